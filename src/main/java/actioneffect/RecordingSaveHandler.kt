@@ -1,0 +1,18 @@
+package actioneffect
+
+import anonymous.EventActionConfirmation
+import com.milevo.android.data.entity.user.RecordingEntity
+
+class RecordingSaveHandler(
+    private val presenter: TvActionEffectHandler,
+    private val recording: RecordingEntity,
+    private val onComplete: () -> Unit
+) : (EventActionConfirmation.ButtonStyle, EventActionConfirmation.EventAction) -> Unit {
+    override fun invoke(option: EventActionConfirmation.ButtonStyle, p1: EventActionConfirmation.EventAction) {
+        // Primary cancels the recording; other buttons do nothing, and onComplete is never called
+        // for them.
+        if (option == EventActionConfirmation.ButtonStyle.Primary) {
+            presenter.interactor.cancelRecording(recording, onComplete)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.account3
+
+import android.widget.Switch
+
+/**
+ * Copies an observed value into the fragment's switch. It must only run while the fragment's view
+ * and binding exist.
+ */
+class CheckedSetter(private val fragment: AutostartConfigFragment): (Boolean) -> Unit {
+    override fun invoke(isChecked: Boolean) {
+        (fragment.binding!!.f as Switch).isChecked = isChecked
+    }
+}

@@ -1,0 +1,12 @@
+package app.account3
+
+/**
+ * Passes every throwable to the view model's error display unchanged.
+ */
+class ShowErrorReference2 internal constructor(private val viewModel: UserQuotaViewModel) :
+  (Throwable) -> Unit {
+
+  override fun invoke(p1: Throwable) {
+    viewModel.showError(p1)
+  }
+}

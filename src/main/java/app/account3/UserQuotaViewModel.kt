@@ -1,0 +1,27 @@
+package app.account3
+
+import androidx.lifecycle.MutableLiveData
+import com.milevo.android.data.model.Quota
+import app.home3.ChannelStreamLoader
+import app.home3.UserRepositoryHolderOne
+import app.locale.UserControllerHolder
+import app.streams.StreamProvider
+import logging.Logger2
+import viewmodel.DisposableViewModel
+
+class UserQuotaViewModel(
+  val getUserQuota: UserRepositoryHolderOne,
+  val addPlanUseCase: ChannelStreamLoader,
+  val userCapabilitiesControllerProvider: UserControllerHolder,
+  val scheduler: StreamProvider,
+  logger: Logger2
+) :
+  DisposableViewModel(logger) {
+
+  val quotaLiveData = MutableLiveData<Quota>()
+  /**
+   * This is the same MutableLiveData instance, not a copy, so callers can still post to it through
+   * this reference.
+   */
+  val quotaReadOnly = quotaLiveData
+}

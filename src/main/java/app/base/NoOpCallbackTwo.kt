@@ -1,0 +1,8 @@
+package app.base
+
+/**
+ * Does nothing when invoked; use where a callback is required but no action is wanted.
+ */
+object NoOpCallbackTwo : () -> Unit {
+    override fun invoke() {}
+}

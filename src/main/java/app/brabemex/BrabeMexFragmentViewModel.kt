@@ -1,0 +1,31 @@
+package app.brabemex
+
+import app.home3.HomeSectionsLoader
+import app.home3.HomeSectionsLoader.AddonSection
+import app.streams.StreamProvider
+import androidx.lifecycle.o_2
+import contract.ConfigStore
+import contract.StringResolver
+import contract.UserProvider
+import logging.Logger2
+import viewmodel.DisposableViewModel
+import viewmodel.Event2
+
+internal class BrabeMexFragmentViewModel (
+    val getAddonSectionUseCase: HomeSectionsLoader,
+    val userProvider: UserProvider,
+    val configProvider: ConfigStore,
+    val stringProvider: StringResolver,
+    val scheduler: StreamProvider,
+    val logger: Logger2
+): DisposableViewModel(logger) {
+    // holds the loaded section; loading is skipped once it is set
+    val mutableSectionData = o_2<Event2<HomeSectionsLoader.AddonSection>>()
+    /**
+     * sectionData and messageData are the same objects as the mutable fields; the fragment writes
+     * through the mutable names and observes these.
+     */
+    val sectionData: o_2<Event2<AddonSection>> = mutableSectionData
+    val mutableMessageData = o_2<Event2<String>>()
+    val messageData: o_2<Event2<String>> = mutableMessageData
+}

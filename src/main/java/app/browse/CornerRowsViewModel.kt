@@ -1,0 +1,26 @@
+package app.browse
+
+import androidx.lifecycle.o_2
+import app.home3.HomeContentRepository
+import app.streams.StreamProvider
+import logging.Logger2
+import viewmodel.DisposableViewModel
+import viewmodel.Event2
+
+/**
+ * A view model holding the loaded corner section.
+ */
+class CornerRowsViewModel(
+    private val getCornerSectionUseCase: HomeContentRepository,
+    private val scheduler: StreamProvider,
+    val logger: Logger2
+) : DisposableViewModel(logger) {
+    /**
+     * Receives each loaded corner section wrapped in Event2.
+     */
+    val cornerSectionResult = o_2<Event2<HomeContentRepository.CornerSection>>()
+    /**
+     * The same instance as cornerSectionResult, not a copy.
+     */
+    val cornerSection: o_2<Event2<HomeContentRepository.CornerSection>> = cornerSectionResult
+}

@@ -1,0 +1,149 @@
+package app.browse
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.leanback.app.k_2
+import androidx.leanback.widget.q0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.addon.ViewBindings
+import com.milevo.tvapp.R
+
+/**
+ * Rows fragment with an arrow image that slides to the selected row.
+ */
+class FocusHighlightFragment : k_2() {
+    /** Arrow image that follows the selected row. */
+    private lateinit var focusHighlighter : ImageView
+
+    /**
+     * Applied as the selection in onViewCreated only if set before the view is created.
+     */
+    var pendingSelection: k_2.e? = null
+
+    private val focusChangeListener =
+        object : q0_2() {
+            // A null holder means no selection, so the arrow fades out. Otherwise it slides over
+            // 150 ms to the item's y.
+            override fun b(viewHolder: RecyclerView.b0?, i: Int) {
+                // Moves focus highlighter to correct location
+                if (viewHolder == null) {
+                    hideFocusHighlighter()
+                } else {
+                    // Animate focus highlighter to the new location
+                    val y = viewHolder.a.y
+                    val animator = focusHighlighter.animate().translationY(y)
+                    animator.setDuration(150)
+                    animator.start()
+                }
+            }
+
+            override fun a(parent: RecyclerView?, viewHolder: RecyclerView.b0?, x: Int, y: Int) {
+                // nothing
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Passes a transparent color to the superclass's private M(int); failures are ignored
+        try {
+            // If M cannot be found or invoked, the exception is swallowed and the superclass keeps
+            // its own color.
+            val mAccessed = k_2::class.java.getDeclaredMethod("M", Int::class.java)
+            mAccessed.isAccessible = true
+            mAccessed.invoke(this, resources.getColor(android.R.color.transparent, null))
+        } catch (t: Throwable) {
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val browseFragmentLayout = super.onCreateView(
+            inflater,
+            container,
+            savedInstanceState
+        )
+        // The highlighter is built only when the superclass returns a layout.
+        if (browseFragmentLayout != null) {
+            focusHighlighter = ImageView(requireContext())
+            // Its height equals the menu header height, so the arrow spans one row.
+            focusHighlighter.layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                focusHighlighter.context.resources.getDimensionPixelSize(R.dimen.home_menu_header_height)
+            )
+            // Starts hidden and fully transparent, matching the state the fade animations expect.
+            focusHighlighter.visibility = View.INVISIBLE
+            focusHighlighter.setImageResource(R.drawable.ic_arrow_select)
+            focusHighlighter.alpha = 0f
+            focusHighlighter.x = focusHighlighter.context.resources.getDimension(R.dimen.home_menu_header_focus_selector)
+
+            (browseFragmentLayout as ViewGroup).clipChildren = false
+            browseFragmentLayout.clipToPadding = false
+        }
+
+        return browseFragmentLayout
+    }
+
+    override fun H(i: Int) {
+        // Intentionally left empty.
+    }
+
+    override fun onDestroyView() {
+        // Unregisters the listener before the view goes away, so the layout manager stops
+        // animating a detached image.
+        b.X0.F?.remove(focusChangeListener)
+        (requireView() as ViewGroup).removeView(focusHighlighter)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Alignment uses the fixed pixel offset from lb_menu_rows_margin_top instead of a
+        // percentage.
+        b.setWindowAlignmentOffsetPercent(-1f)
+        b.setWindowAlignment(2)
+        b.setWindowAlignmentOffset(
+            requireContext().resources.getDimensionPixelOffset(R.dimen.lb_menu_rows_margin_top))
+
+        pendingSelection?.let {
+            y = it
+        }
+
+        val layoutManager = b.X0
+        // The layout manager's listener list may not exist yet, so it is created on demand.
+        if (layoutManager.F == null) {
+            layoutManager.F = ArrayList()
+        }
+        layoutManager.F.add(focusChangeListener)
+
+        val rootView = requireView() as ViewGroup
+        // Added after the superclass content, so the arrow draws on top of the rows.
+        rootView.addView(focusHighlighter)
+    }
+
+    private fun showFocusHighlighter() {
+        // Already fully visible, so no second fade-in is started.
+        if (focusHighlighter.alpha == 1f) {
+            return
+        }
+        ViewBindings.fade(focusHighlighter, true, onStart = {
+            focusHighlighter.visibility = View.VISIBLE
+        })
+    }
+
+    private fun hideFocusHighlighter() {
+        ViewBindings.fade(focusHighlighter, false, onEnd = {
+                focusHighlighter.visibility = View.INVISIBLE
+        })
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+}

@@ -1,0 +1,10 @@
+package app.browse
+
+import java.io.Serializable
+
+/**
+ * Serializable, so an instance can be put into a Bundle; the host may be null.
+ */
+interface HostProvider : Serializable {
+    fun getHost(): BrowseHost?
+}

@@ -1,0 +1,292 @@
+package app.calvibex
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.RowPresenter
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseLocaleActivity
+import app.base.LastShowType
+import app.base.RootViewHelper
+import app.browse.BrowseFragment
+import app.content.options.ContentLocation
+import app.di.AppComponent
+import app.home2.HomePresenter
+import app.playback.preload.EmptyRowHeader
+import app.shows.ProgramsShowsViewModel
+import app.shows.SeriesShowsViewModel
+import app.tv.rows.EventRow
+import app.tv.rows.PaginationController
+import com.milevo.android.data.model.GroupBy
+import com.milevo.android.data.model.MediaCategory
+import com.milevo.android.data.model.PresentationType
+import com.milevo.tvapp.R
+import recordings.RecordingsViewModel
+import viewmodel.observeEvent
+
+/**
+ * Browse screen for one LastShowType. It builds one row per tagged group and forwards each row's
+ * next-page requests to the view model.
+ */
+class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestListener {
+    override val eventSource: ContentLocation
+        get() {
+            // Re-evaluated on every read. For MyRecordings the location carries the tag of the
+            // currently selected row, or null when that row's header is not a TaggedRow.
+            return when (mSourceType) {
+                LastShowType.Movies -> ContentLocation.Movies
+                LastShowType.Series -> ContentLocation.Series
+                LastShowType.Programs -> ContentLocation.Programs
+                LastShowType.MyRecordings -> {
+                    val selectedPosition = selectedRowIndex
+                    val selectedView = rowsView?.H(selectedPosition) as ItemBridgeAdapter.ViewHolder?
+                    val row = selectedView?.let { (it.u as RowPresenter).l(it.v) }
+                    val rowName = (row?.d?.a as? TaggedRow)?.tag
+                    ContentLocation.MySpace(rowName)
+                }
+            }
+        }
+
+    /**
+     * Carries the group key beside the visible title so eventSource can tell which group is
+     * selected.
+     */
+    class TaggedRow(header: String, val tag: String) : HeaderItem(header)
+
+    var emptyView: TextView? = null
+    /**
+     * Set in onCreate from the arguments. Every lifecycle method below reads it, so instances must
+     * come from create().
+     */
+    lateinit var mSourceType: LastShowType
+    /**
+     * Returned by getRowCount. It is 0 until a non-empty slider list arrives, then 1.
+     */
+    var pageIndex = 0
+
+    lateinit var calviBexViewModel: CalviBexViewModel
+
+    /**
+     * Keyed by CalviBex.tag. Later pages and ShowsItemCounter find a row's adapter here. A
+     * repeated tag replaces the earlier entry.
+     */
+    val rowAdapters = HashMap<String, ArrayObjectAdapter>()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        with((context as BaseLocaleActivity).appComponent as AppComponent) {
+            session = sessionProvider.get()
+            // Obtained but not kept by this fragment.
+            playbackManagerProvider.get()
+            logger = storageProvider.get()
+            analyticsManager = stringProvider()
+            userProvider = resourceProvider.get()
+            adManager = adManagerProvider.get()
+            globalViewModelFactory = appLauncher()
+            leanbackCardPresenterProvider = userCapabilitiesControllerProvider.get()
+            playbackViewTracker = progressBarManager.get()
+            appSettings = presenterFactory()
+            uiFlowTracker = themeProvider.get()
+            leanbackRowFactory = rowFactory()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws when the fragment was built without arguments. A missing or non-LastShowType
+        // value fails the cast.
+        val arguments = arguments!!
+        mSourceType = arguments.getSerializable(SOURCE_TYPE_KEY) as LastShowType
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        uiFlowTracker.a()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.setUserProperty(
+            this::class.java.name, when (mSourceType) {
+                LastShowType.Movies -> "Cine u7d"
+                LastShowType.Series -> "Series u7d"
+                LastShowType.Programs -> "Programas u7d"
+                LastShowType.MyRecordings -> "Mis grabaciones"
+            }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Each class listed must extend CalviBexViewModel, or the cast below throws
+        // ClassCastException.
+        val viewModel = ViewModelProvider(
+            this,
+            globalViewModelFactory
+        ).get(
+            when (mSourceType) {
+                LastShowType.Movies -> HomePresenter::class
+                LastShowType.Series -> SeriesShowsViewModel::class
+                LastShowType.Programs -> ProgramsShowsViewModel::class
+                LastShowType.MyRecordings -> RecordingsViewModel::class
+            }.java
+        )
+        calviBexViewModel = viewModel as CalviBexViewModel
+        calviBexViewModel.removedItemData.observeEvent(this, ::onItemRemoved)
+        calviBexViewModel.contentData.observeEvent(this) { content ->
+            content.sliders?.takeIf { it.isNotEmpty() }?.let {
+                pageIndex = 1
+                val leanbackCardPresenterForLockCheck = leanbackCardPresenterProvider.a(2)
+                val header = EmptyRowHeader()
+                val rowAdapter = ArrayObjectAdapter(leanbackCardPresenterForLockCheck)
+                rowAdapter.k(0, it)
+                rowsAdapter.i(0, ListRow(header, rowAdapter))
+            }
+
+            content.taggedCalviBex.values.forEach { calviBex ->
+                val presentationType = if (mSourceType == LastShowType.Movies) {
+                    PresentationType.Poster
+                } else {
+                    val groupBySpec = calviBex.groupBySpec.groupBy
+                    val firstCineEvent =
+                        groupBySpec != GroupBy.WatchLaterRecord.name
+                                && groupBySpec != GroupBy.PendingRecord.name
+                                && calviBex.shows.firstOrNull()?.category?.name
+                            .equals(MediaCategory.Names.Cine.realValue, false)
+                    if (firstCineEvent) {
+                        PresentationType.Poster
+                    } else {
+                        PresentationType.Card
+                    }
+                }
+
+                val row = EventRow(
+                    TaggedRow(calviBex.groupBySpec.title, calviBex.groupBySpec.groupBy),
+                    leanbackCardPresenterProvider,
+                    this,
+                    presentationType,
+                    PaginationController(
+                        calviBex,
+                        this,
+                        ShowsItemCounter(this, calviBex),
+                        if (mSourceType == LastShowType.Movies) 9 else 6,
+                        1
+                    ),
+                    calviBex.shows
+                )
+
+                // Stored so that later pages for this tag reach the same row.
+                rowAdapters[calviBex.tag] = row.b as ArrayObjectAdapter
+
+                rowsAdapter.j(row)
+            }
+        }
+
+        calviBexViewModel.taggedShowsData.observeEvent(this) { taggedTVShows ->
+            val rowAdapter = rowAdapters[taggedTVShows.tag]
+            rowAdapter?.run {
+                // Read before the new shows are passed in. With 6 items already present, d
+                // receives 5 and the new page's size.
+                val currentCount = h()
+                k(
+                    h(),
+                    taggedTVShows.shows
+                )
+                d(currentCount - 1, taggedTVShows.shows.size)
+            }
+        }
+
+        // Destructured by position, so isEmpty is EmptyResultForMySpace.isVisible. Signed-in users
+        // get no_results. Anonymous users get a login message chosen by isMySpaceEnabled.
+        calviBexViewModel.emptyResultData.observeEvent(this) { (isEmpty, isAnonymous, isMySpaceEnabled) ->
+            val message = requireContext().getString(
+                when {
+                    !isAnonymous -> R.string.no_results
+                    isMySpaceEnabled -> R.string.anonymous_my_records_login_message_when_more_content_enabled
+                    else -> R.string.anonymous_my_records_login_message_when_more_content_disabled
+                }
+            )
+
+            if (isEmpty) {
+                // Inflated unattached, then added once its text and layout params are set.
+                emptyView = LayoutInflater.from(context).inflate(
+                    R.layout.layout_simple_text_view,
+                    rootView,
+                    false
+                ) as? TextView
+
+                emptyView?.text = message
+                emptyView?.gravity = Gravity.CENTER
+                emptyView?.layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                emptyView?.visibility = View.VISIBLE
+                rootView.addView(emptyView)
+            } else {
+                emptyView?.visibility = View.GONE
+            }
+        }
+
+        calviBexViewModel.loadingData.observeEvent(this) { loading ->
+            if (loading) {
+                rowsAdapter.l()
+            }
+        }
+
+        RootViewHelper.attachRootView(uiFlowTracker, requireActivity())
+        RootViewHelper.observeVisibility(uiFlowTracker, this, calviBexViewModel)
+
+        // Loads only on first creation, not when the fragment is restored from saved state.
+        if (savedInstanceState == null) {
+            calviBexViewModel.loadInitial()
+        }
+    }
+
+    override fun getTitle() = when (mSourceType) {
+        LastShowType.Movies -> "cineU7d"
+        LastShowType.Series -> "seriesU7d"
+        LastShowType.Programs -> "programsU7d"
+        LastShowType.MyRecordings -> "myRecordings"
+    }
+
+    override fun hasFocusedContent(): Boolean {
+        return calviBexViewModel.isLoading()
+    }
+
+    /**
+     * Counts only the slider row, so the result is 0 or 1.
+     */
+    override fun getRowCount(): Int = pageIndex
+
+    override fun onNextPageRequested(
+        tag: String,
+        requestedPageNumber: Int,
+        pagingHandler: PaginationController
+    ) {
+        calviBexViewModel.loadTaggedPage(tag, requestedPageNumber, pagingHandler)
+    }
+
+    companion object {
+        private const val SOURCE_TYPE_KEY = "source_type_key"
+
+        /**
+         * The only place SOURCE_TYPE_KEY is written, and onCreate depends on it.
+         */
+        fun create(contentType: LastShowType): CalviBexFragment {
+            return CalviBexFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(SOURCE_TYPE_KEY, contentType)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.channelconfig
+
+class ShowErrorFunction(
+        private val viewModel: ChannelListViewModel
+) : (Throwable) -> Unit {
+
+    /**
+     * Forwards a stream error to viewModel.showError.
+     */
+    override fun invoke(it: Throwable) {
+        viewModel.showError(it)
+    }
+}

@@ -1,0 +1,14 @@
+package app.channels2
+
+import com.milevo.android.data.model.Service
+
+// The build of this app belongs to the "tvup" service.
+fun isSimpleTv() = "tvup" == Service.SimpleTv.flavorName()
+/**
+ * True only when that service's flavor name is "tvup".
+ */
+fun isTivify() = "tvup" == Service.Tivify.flavorName()
+/**
+ * Compares the service key, not the flavor name.
+ */
+fun isMundoGo() = "tvup" == Service.MundoGo.serviceKey()

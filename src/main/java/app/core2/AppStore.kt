@@ -1,0 +1,6 @@
+package app.core2
+
+/**
+ * Adds no members of its own.
+ */
+interface AppStore : PlayerViewMarker

@@ -1,0 +1,12 @@
+package app.disposable
+
+class DisposableGroup {
+    val items: ArrayList<Disposable> = ArrayList()
+
+    fun dispose() {
+        // Disposes in reverse order of addition, so the most recently added item goes first.
+        for (i in items.lastIndex downTo 0) {
+            items[i].dispose()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.epg
+
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.MediaCategory
+import com.milevo.android.data.model.MediaGenre
+
+class CategoriesAndGenresMapper(val dependencies : MediaCategoriesLoader, val channels : List<Channel>) : wh.e<Pair<List<MediaCategory>,List<MediaGenre>>, uh.o_2<*>> {
+
+    val pageSize = 20
+    val pageNumber = 1
+
+    /**
+     * Channels are fixed at construction; categories and genres arrive in each pair.
+     */
+    override fun apply(pair: Pair<List<MediaCategory>, List<MediaGenre>>): uh.o_2<*> {
+        val categories = pair.first
+        val genres = pair.second
+
+        // All three lists go to the repository in a single call.
+        return dependencies.mediaRepository.loadItemsFromLists(channels, categories, genres);
+    }
+}

@@ -1,0 +1,11 @@
+package app.epg
+
+import app.repository.MediaApi
+import com.milevo.android.data.model.Event
+
+class ChannelEventLoader2(val mediaRepository: MediaApi) {
+    fun loadChannelEvent(channelName: String): uh.o_2<Event> {
+        // The channel name is passed as the event id, unchanged.
+        return mediaRepository.loadEventById(channelName)
+    }
+}

@@ -1,0 +1,29 @@
+package app.epg
+
+import com.milevo.android.data.entity.channel.UserChannelListItemEntity
+import com.milevo.android.data.model.User
+
+class ChannelsWithListItems(
+    val loader: app.epg.CalviBexLoader,
+) : wh.e<Any?, Any?> {
+    /**
+     * Expects a Pair of a User and that user's list entries. Both channel loads below use the same
+     * user.
+     */
+    override fun apply(t: Any?): Any {
+        val pair = t as Pair<User, List<UserChannelListItemEntity>>
+        val user = pair.first
+        val userChannels = pair.second
+        val o1 = loader.channelRepository.getChannels(user)
+        val o2 = loader.channelRepository.getChannelList2(user, userChannels)
+
+
+        val obs = uh.o_2.w(yh.a_2.a_3(), o1, o2)
+        // The same entries decide which non-visible channels are kept.
+        val searchFunc = FilteredChannelIds(userChannels, loader)
+
+
+        return gi.m_2(obs, searchFunc)
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.epg
+
+import com.milevo.android.data.model.User
+
+class ContentByUserType(
+    val repositories: app.epg.UserMediaRepositories2,
+) : wh.e<Any?, Any?> {
+    override fun apply(t: Any?): Any {
+        // Users with an active plan get paginated rows; everyone else gets home rows.
+        return if ((t as User).hasActivePlan()) {
+            repositories.mediaRepository.loadPaginatedRows()
+        } else {
+            repositories.mediaRepository.loadHomePaginatedRows()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.epg
+
+import app.repository.MediaApi
+import app.repository.UserRepository
+import com.milevo.android.data.model.DetailedEventWithSimilars
+
+class EventDetailsLoader(val userRepository: UserRepository, val mediaRepository: MediaApi) {
+    fun loadEventWithSimilars(eventId: String): uh.o_2<DetailedEventWithSimilars> {
+        // Plan holders get details scoped to their plan id; everyone else gets the lookup by event
+        // id only.
+        return userRepository.currentUser.j { user ->
+            if (user.hasActivePlan()) mediaRepository.loadDetailedEvent(eventId, user.plan.id) else mediaRepository.loadEventDetails(eventId)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.epg
+
+import app.guide2.isNotModified
+import app.userdata.DispatchingCallable
+import com.milevo.android.data.model.EventEntity
+import com.milevo.domain.common.readEvents
+import okhttp3.Request
+
+class LiveEpgFetcher(
+    val dependencies: EpgInsertDependencies
+) : wh.e<String, uh.a_2> {
+    override fun apply(url: String): uh.a_2 {
+
+        // get HTTP response
+        val client: okhttp3.OkHttpClient = dependencies.cdnHttpClient.httpClient
+        val request =
+            Request.Builder().url(url).get().build()
+        val response: okhttp3.Response = client.newCall(request).execute()
+
+
+        // A not-modified response is always skipped here, since this fetcher has no force flag.
+        return if (isNotModified(response)) {
+            dependencies.logger.log2(
+                "FetchTodaysEpgInsertingLiveEventsUseCase",
+                "response from cache, closing"
+            )
+            // The body is never read on this path, so closing it frees the connection.
+            response.close()
+            bi.g_2.a
+        } else {
+            dependencies.logger.log2(
+                "FetchTodaysEpgInsertingLiveEventsUseCase",
+                "response from network, updating events"
+            )
+            // load events from network
+            val events: uh.o_2<List<EventEntity>> = readEvents(
+                response.body?.charStream()
+            )
+            // Only airing events are kept, and they go to the event store, not MediaApi.
+            val filter = LiveEventsFilter(dependencies)
+            val saveEvents: uh.a_2 = gi.j_2(events, filter)
+
+            // The DispatchingCallable step is chained after the filtered save, so it follows it.
+            saveEvents.c(
+                bi.h_2(
+                    DispatchingCallable(
+                        dependencies, 4
+                    ), 1
+                )
+            )
+        }
+    }
+}

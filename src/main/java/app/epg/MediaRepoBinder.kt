@@ -1,0 +1,7 @@
+package app.epg
+
+import app.repository.MediaApi
+
+internal class MediaRepoBinder(
+    @JvmField val mediaRepository: MediaApi,
+)

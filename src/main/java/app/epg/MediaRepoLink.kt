@@ -1,0 +1,10 @@
+package app.epg
+
+import app.repository.MediaApi
+
+/**
+ * Holds only the media repository, for a step that needs nothing else.
+ */
+internal class MediaRepoLink(
+    val mediaRepository: MediaApi,
+)

@@ -1,0 +1,8 @@
+package app.epg
+
+import app.repository.MediaApi
+
+/**
+ * Only holds a MediaApi reference and has no behaviour.
+ */
+class MediaRepositoryHolderFour(val mediaRepository: MediaApi)

@@ -1,0 +1,32 @@
+package app.epg
+
+import com.milevo.android.data.model.User
+
+class SliderRowsLoader(
+    val loader: app.epg.UserMediaAppRepositories,
+) : wh.e<Any?, Any?> {
+    override fun apply(t: Any?): Any {
+        // Expects a Pair of a User and an id list; other shapes throw ClassCastException.
+        val pair = t as Pair<*, *>
+        val user = pair.first as User
+        val appIdList = pair.second as List<*>
+
+        // Active-plan users key sliders by carrier id but items by plan id; others use carrier id
+        // for both.
+        val sliders =
+            if (user.hasActivePlan()) {
+                loader.mediaRepository.loadSlidersByIds(user.carrier.id, appIdList)
+            } else {
+                loader.mediaRepository.loadSlidersByIdList(user.carrier.id, appIdList)
+            }
+
+        val items =
+            if (user.hasActivePlan()) {
+                loader.mediaRepository.loadItemsRows(user.plan.id, appIdList)
+            } else {
+                loader.mediaRepository.loadItemsRowsByIds(user.carrier.id, appIdList)
+            }
+
+        return uh.o_2.w(yh.a_2.a_3(), sliders, items)
+    }
+}

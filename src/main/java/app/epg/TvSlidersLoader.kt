@@ -1,0 +1,38 @@
+package app.epg
+
+import com.milevo.android.data.model.User
+import wh.Function
+
+internal class TvSlidersLoader(
+    private val dependencies: SliderChannelMatcher,
+) : Function<User, Any> {
+
+
+        override fun apply(user: User): Any {
+            // Users with an active plan use loadSliders and the rest use loadSlidersFor. Both are
+            // keyed by the carrier id.
+            val slidersSource = if (user.hasActivePlan()) {
+                dependencies.mediaRepository.loadSliders(user.carrier.id)
+            } else {
+                dependencies.mediaRepository.loadSlidersFor(user.carrier.id)
+            }
+
+            val carrierId = user.carrier.id
+            // prepare() runs before the welcome sliders are requested.
+            dependencies.platformProvider.prepare()
+            val welcomeSliders = dependencies.mediaRepository.loadWelcomeSliders(
+                carrierId,
+                "ANDROIDTV",
+                user.hasActivePlan()
+            )
+                .s(emptyList())
+
+            return uh.o_2.w(
+                yh.a_2.a_3(),
+                slidersSource,
+                welcomeSliders
+            )
+        }
+
+    
+}

@@ -1,0 +1,42 @@
+package app.epg
+
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.MediaCategory
+import com.milevo.android.data.model.MediaGenre
+import com.milevo.android.data.model.User
+import wh.Function
+
+internal class UserChannelSliderLoader(
+    private val dependencies: CdnSyncDependencies,
+    private val channels: List<Channel>,
+) : Function<Triple<User, List<MediaCategory>, List<MediaGenre>>, Any> {
+    /**
+     * Loads the carrier's sliders, choosing the endpoint by whether the user has an active plan.
+     */
+    override fun apply(
+        d: Triple<User, List<MediaCategory>, List<MediaGenre>>,
+    ): Any {
+        // The Triple order here is user, categories, genres, which differs from
+        // ChannelListCombiner.
+        val (user, categories, genres) = d
+        val carrierId = user.carrier.id
+        // Users with an active plan get the anonymous cinema sliders and the rest get the corner
+        // ones. Both requests use the same platform and carrier id.
+        val observable = if (user.hasActivePlan()) {
+            dependencies.cdnSync.getAnonymousCinemaSliders(
+                dependencies.deviceSpecProvider.platform,
+                carrierId
+            )
+        } else {
+            dependencies.cdnSync.getCornerCinemaSliders(
+                dependencies.deviceSpecProvider.platform,
+                carrierId
+            )
+        }
+        // Categories and genres are mapped onto the sliders first, so the channel filter sees the
+        // mapped sliders.
+        return observable
+            .n(CategoryGenreSliderMapper(categories, genres))
+            .j(SliderChannelFilter(dependencies, channels))
+    }
+}

@@ -1,0 +1,15 @@
+package app.epg
+
+import com.milevo.android.data.model.User
+
+class UserChannelsMapper(
+    val repositories: app.epg.HomeRepositories,
+) : wh.e<Any?, Any?> {
+    /**
+     * Input must be a User; channels are loaded for that user.
+     */
+    override fun apply(t: Any?): Any {
+        return repositories.channelRepository.getChannels((t as User))
+            .n(IdentityListMapper)
+    }
+}

@@ -1,0 +1,14 @@
+package app.epg
+
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.User
+
+class UserEventsLoader(val dependencies: SliderRepositories) : wh.e<Pair<User, List<Channel>>, Any> {
+
+    override fun apply(sliderChannelPair: Pair<User, List<Channel>>): Any {
+        val user = sliderChannelPair.first
+        val channels = sliderChannelPair.second
+        // Splits the pair so the repository gets user and channels as separate arguments.
+        return dependencies.channelRepository.getChannelList2(user, channels)
+    }
+}

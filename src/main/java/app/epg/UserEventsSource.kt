@@ -1,0 +1,18 @@
+package app.epg
+
+import com.milevo.android.data.model.Event
+import com.milevo.android.data.model.User
+
+class UserEventsSource(
+    val dependencies: EpgUseCaseDependencies,
+    val channelId: String,
+    val eventKind: Event.Kind
+) : wh.e<User, Any> {
+    override fun apply(user: User): Any {
+        // Users with an active plan get chapters scoped to their plan id; others get chapters by
+        // kind only.
+        return if (user.hasActivePlan()) {
+            dependencies.mediaRepository.loadVelvaRia(channelId, eventKind, user.plan.id)
+        } else dependencies.mediaRepository.loadChaptersOfKind(channelId, eventKind)
+    }
+}

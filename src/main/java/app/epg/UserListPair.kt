@@ -1,0 +1,14 @@
+package app.epg
+
+import com.milevo.android.data.model.User
+
+class UserListPair(
+    val user: User,
+) : wh.e<Any?, Any?> {
+    /**
+     * Pairs the fixed user with the list, the shape UserListMapper reads.
+     */
+    override fun apply(list: Any?): Any {
+        return Pair(user, list as List<*>)
+    }
+}

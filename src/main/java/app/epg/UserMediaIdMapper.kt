@@ -1,0 +1,16 @@
+package app.epg
+
+import com.milevo.android.data.model.User
+
+class UserMediaIdMapper(
+    val repositories: app.epg.UserMediaRepositories,
+) : wh.e<Any?, Any?> {
+    override fun apply(t: Any?): Any {
+        // Plan holders get sliders by type, others by group; both use carrier id.
+        return if ((t as User).hasActivePlan()) {
+            repositories.mediaRepository.loadSlidersByType(t.carrier.id)
+        } else {
+            repositories.mediaRepository.loadSlidersOfGroup(t.carrier.id)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.epg
+
+import app.repository.MediaApi
+import app.repository.UserRepository
+
+/**
+ * UserSectionFetcher reads only mediaRepository from this pair.
+ */
+internal class UserMediaRepoPair(
+    val userRepository: UserRepository,
+    val mediaRepository: MediaApi,
+)

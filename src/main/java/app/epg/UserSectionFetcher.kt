@@ -1,0 +1,18 @@
+package app.epg
+
+import com.milevo.android.data.model.User
+import wh.Function
+
+internal class UserSectionFetcher(
+    private val repositories: UserMediaRepoPair,
+    private val id: String,
+) : Function<User, Any> {
+    override fun apply(user: User): Any {
+        // With an active plan, id is loaded as a series under the plan code. Otherwise it is
+        // loaded as a channel.
+        if (user.hasActivePlan()) {
+            return repositories.mediaRepository.loadEventsForSeries(id, user.plan.code)
+        }
+        return repositories.mediaRepository.loadEventsOfChannel(id)
+    }
+}

@@ -1,0 +1,11 @@
+package app.epg.actions
+
+class ErrorCallback(private val viewModel: EventActionViewModel) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        // Logs first, then hands the error to showError.
+        with(viewModel) {
+            logger14.logException(error)
+            showError(error)
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.epg.actions
+
+import androidx.lifecycle.MutableLiveData
+import app.analytics2.AnalyticsTracker
+import app.content.options.ContentOptionsSource
+import app.epg.EventDetailsLoader
+import app.epg.UserMediaDependencies
+import app.epg.MediaRepositoryHolderFour
+import app.epg.ChannelEventLoader2
+import app.home3.AddonDetailSource
+import app.home3.AppsDaoHolder
+import app.home3.ChannelStreamLoader
+import app.home3.MediaRepositoryConsumer
+import app.home3.MediaRepositoryHolder
+import app.home3.MediaRepositoryOwner
+import app.home3.RecordingLoader
+import app.streams.StreamProvider
+import channels.GetChannelById
+import com.milevo.android.data.entity.user.RecordingEntity
+import com.milevo.android.data.entity.user.UserPlaybackEntity
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.Event
+import com.milevo.tvapp.playback.ParentalControlGate
+import com.milevo.tvapp.playback.PlaybackManager
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger2
+import viewmodel.DisposableViewModel
+import viewmodel.Event2
+
+/**
+ * Runs the requests behind event menu actions and reports results through the LiveData fields
+ * below. Every started request is passed to addDisposable.
+ */
+class EventActionViewModel(
+    protected val optionsController: ContentOptionsSource,
+    protected val getChannelUseCase: GetChannelById,
+    protected val getEventRecordingStatusUseCase: RecordingLoader,
+    protected val addPlanUseCase: ChannelStreamLoader,
+    private val recordEventUseCase: MediaRepositoryConsumer,
+    private val cancelRecordEventUseCase: MediaRepositoryHolder,
+    private val deleteRecordEventUseCase: MediaRepositoryOwner,
+    protected val getAppByIdUseCase: AppsDaoHolder,
+    protected val getAddonPlanUseCase: AddonDetailSource,
+    private val setWatchLaterUseCase: UserMediaDependencies,
+    private val getWatchLaterUseCase: MediaRepositoryHolderFour,
+    private val cancelWatchLaterUseCase: app.epg.MediaRepositoryHolder,
+    val analyticsManager: AnalyticsTracker,
+    protected val scheduler: StreamProvider,
+    val logger: Logger2,
+    protected val getEventDetailsUseCase: EventDetailsLoader,
+    protected val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader2,
+    protected val playbackManager: PlaybackManager,
+    protected val parentalControlHandler: ParentalControlGate,
+) : DisposableViewModel(logger) {
+
+    /**
+     * Each LiveData value is wrapped in Event2.
+     */
+    protected val optionsState = MutableLiveData<Event2<EventMenuController.AvailableEventOptions>>()
+    val toastMessages = MutableLiveData<Event2<String>>()
+    protected val pendingAction = MutableLiveData<Event2<EventAction>>()
+    val navigationAction = MutableLiveData<Event2<EventAction>>()
+
+    /**
+     * Actions the event menu can emit. Data classes compare by their fields, and the object cases
+     * carry no data.
+     */
+    abstract class EventAction {
+        data class Click(val event: Event) : EventAction()
+        data class ClickImageSlider(val id: String, val imageUrl: String) : EventAction()
+        object DismissAction : EventAction()
+        data class Play(val event: Event) : EventAction()
+        data class Restart(val event: Event, val channel: Channel) : EventAction()
+        data class SeeDetail(val event: Event, val fromEventClick: Boolean? = false) : EventAction()
+        data class SeeAddonDetail(val addonId: String) : EventAction()
+        data class SeeLast7Days(val channelId: String) : EventAction()
+        data class SeeLorbeRio(val channelId: String) : EventAction()
+        object RetryAction : EventAction()
+        /**
+         * Shows a corner screen with the respective [cornerCode] and [title].
+         */
+        data class ShowCornerFragment(val title: String, val cornerCode: String) : EventAction()
+
+        data class RecordEvent(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+        data class DeleteRecording(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+        data class CancelSeason(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+        data class CancelEpisode(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+
+        data class WatchLater(val event: Event) : EventAction()
+        data class StopWatching(val event: Event) : EventAction()
+        object ClosePlayerAction : EventAction()
+        object ReloadAction : EventAction()
+
+        data class RequestFeature(
+            val channelId: String? = null,
+            val channelName: String? = null,
+            val feature: ChannelStreamLoader.ChannelFeature
+        ) : EventAction()
+
+        data class ShowAnonymousPlanUpgrade(
+            val claimBtnText: String
+        ) : EventAction()
+
+        data class RequestChannel(
+            val channel: Channel? = null
+        ) : EventAction()
+
+        data class RequestChannelById(val channelId: String) : EventAction()
+
+        data class OpenPINConfirmation(val event: Event, val logo: String?) : EventAction()
+    }
+
+    /**
+     * Assigning LiveData.value must happen on the main thread.
+     */
+    protected fun postAction(action: EventAction) {
+        pendingAction.value = Event2(action)
+    }
+
+    fun addPlan(channelId: String?, feature: ChannelStreamLoader.ChannelFeature, onError: () -> Unit) {
+        addDisposable(addPlanUseCase(channelId = channelId, feature = feature)
+            .doOnComplete { onError() }
+            .addUiCallbacks(scheduler)
+            .subscribeBy(onError = logger::logException)
+        )
+    }
+
+    fun playEvent(
+        event: Event,
+        fallbackAction: EventAction? = null,
+        onCanPlay: (Event) -> Unit,
+        onCanNotPlay: (Throwable) -> Unit,
+    ) {
+        // Chain order: channel lookup, then parental check, then saved-position lookup. A failing
+        // channel lookup or parental check reaches onCanNotPlay, but a failing position lookup
+        // never blocks playback.
+        addDisposable(getChannelUseCase(event.cadenaId)
+            .flatMap { channel ->
+                parentalControlHandler.checkChannel(channel).map { channel to it }
+            } //Verificar si el contenido no es contenido para adultos o si es valido el Pin
+            .flatMap { (channel, parentalControlAllowed) ->
+                getWatchLaterUseCase(event.eventoId)
+                    .map { CheckNorvaRenAndWatchLater(channel, parentalControlAllowed, it) }
+                    // Without a saved playback position the parental check result alone is used
+                    .onErrorReturnItem(CheckNorvaRenAndWatchLater(channel, parentalControlAllowed))
+            }
+            .addUiCallbacks(scheduler)
+            .subscribeBy(onError = onCanNotPlay) { checkNorvaRenAndWatchLater ->
+                val userPlayback = checkNorvaRenAndWatchLater.userPlayback
+                if (userPlayback != null) {
+                    val seconds = userPlayback.seguirViendoSeconds
+                    // Only a positive saved position overrides the event's own value. Zero keeps
+                    // what the event already had. The passed event is changed in place, so
+                    // onCanPlay and the PIN request both carry the resume position.
+                    if (seconds > 0) event.seguirViendoSeconds = seconds
+                }
+                // When the check does not allow playback, onCanPlay is not called here, so
+                // playback waits on the PIN confirmation.
+                if (checkNorvaRenAndWatchLater.parentalControlAllowed) {
+                    onCanPlay(event)
+                } else {
+                    // The fallback navigation is set before the PIN request is posted, and only
+                    // when a fallback was given.
+                    if (fallbackAction != null) navigationAction.value = Event2(fallbackAction)
+                    postAction(
+                        EventAction.OpenPINConfirmation(event, checkNorvaRenAndWatchLater.channel.codigoParental)
+                    )
+                }
+            })
+    }
+
+    /**
+     * onComplete runs only on success. A failure is logged and nothing is reported to the caller.
+     */
+    fun deleteRecording(recording: RecordingEntity, onComplete: () -> Unit) {
+        addDisposable(
+            deleteRecordEventUseCase(recording.id)
+                .addUiCallbacks(scheduler)
+                .subscribeBy(onError = logger::logException, onComplete = onComplete)
+        )
+    }
+
+    fun recordEvent(
+        event: Event,
+        withSeason: Boolean = false,
+        onEventRecorded: () -> Unit,
+    ) {
+        addDisposable(
+            recordEventUseCase(
+                event = event,
+                season = if (withSeason) 1 else 0
+            )
+                .addUiCallbacks(scheduler)
+                .subscribeBy(onError = { error ->
+                    logger.logException(error)
+                    showError(error)
+                }, onComplete = onEventRecorded)
+        )
+    }
+
+    /**
+     * userPlayback stays null when no saved position was found or its lookup failed.
+     */
+    data class CheckNorvaRenAndWatchLater(
+        val channel: Channel,
+        val parentalControlAllowed: Boolean,
+        val userPlayback: UserPlaybackEntity? = null,
+    )
+}

@@ -1,0 +1,45 @@
+package app.epg.actions
+
+import actioneffect.TvActionEffectHandler
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.analytics2.AnalyticsTracker
+import app.channels.ChannelScreenActions
+import app.content.options.ContentLocation
+import app.epg.actions.EventActionsViewModel.ActionEffect
+import app.guide2.MessageSink
+import app.home3.ChannelStreamLoader.ChannelFeature
+import com.milevo.android.data.model.Event
+import contract.StringResolver
+import contract.UserProvider
+import contract.UserSessionStore
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger2
+import rxutils.withScheduler
+
+class EventActionsFragmentPresenter(fragment: Fragment, fragmentManager: FragmentManager?, viewModel: EventActionsViewModel, currentLocation: ContentLocation,
+                                    logger: Logger2, userSessionStore: UserSessionStore, stringResolver: StringResolver, userProvider: UserProvider,
+                                    channelScreenActions: ChannelScreenActions, messageSink: MessageSink, containerId: Int, analytics: AnalyticsTracker
+) : EventMenuController(fragment, fragmentManager, viewModel, currentLocation) {
+
+    /**
+     * A single handler is built from all the screen dependencies. The action overrides below and
+     * actionEffectHandler all share this instance.
+     */
+    private val actions = TvActionEffectHandler(fragment, fragmentManager, viewModel, userSessionStore, currentLocation, analytics, stringResolver, userProvider, channelScreenActions, messageSink, containerId, logger)
+
+    /**
+     * Options are fetched with an EventsList(null) location whatever currentLocation is. The
+     * result is stored as pendingAction, errors are only logged, and the subscription is added to
+     * the view model's disposables.
+     */
+    override fun onEventAction(event: Event) = viewModel.addDisposable(viewModel.optionsController.getOptions(event, ContentLocation.EventsList(null)).flatMap(RecordActionProvider(viewModel, event)).withScheduler(viewModel.scheduler)
+        .subscribeBy(onSuccess = { viewModel.pendingAction.value = it }, onError = LogExceptionAdapter(viewModel.logger)))
+
+    override fun onEventRecord(event: Event) = actions.onAction(ActionEffect.PlayEventAction(event))
+    override fun onPlayerAction(feature: ChannelFeature) = actions.onAction(ActionEffect.RequestFeatureAction(feature))
+    override fun onSourceAction(channelId: String) = actions.onAction(ActionEffect.RequestChannelByIdAction(channelId))
+    override fun onSearchAction(claimBtnText: String) = actions.onAction(ActionEffect.ShowAnonymousPlanUpgradeAction(claimBtnText))
+
+    override val actionEffectHandler get() = actions
+}

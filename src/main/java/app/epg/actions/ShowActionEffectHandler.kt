@@ -1,0 +1,12 @@
+package app.epg.actions
+
+import actioneffect.EventActionListener
+import app.epg.actions.EventActionsViewModel.ActionEffect
+import com.milevo.android.data.model.Event
+
+class ShowActionEffectHandler(private val actions: EventActionListener) : (Event) -> Unit {
+    /**
+     * Every event becomes a play action, sent straight to the listener.
+     */
+    override fun invoke(event: Event) = actions.onAction(ActionEffect.PlayEventAction(event))
+}

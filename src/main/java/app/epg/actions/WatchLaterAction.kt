@@ -1,0 +1,16 @@
+package app.epg.actions
+
+import com.milevo.android.data.model.Event
+import com.milevo.tvapp.R
+import eventbus.AppEvents
+import eventbus.EventBus
+import eventbus.PlaybackError
+
+// Publishes the event re-tagged as "watch later", then a confirmation message.
+class WatchLaterAction(private val event: Event) : () -> Unit {
+    /**
+     * The copy changes only kind, so the captured event is left as it was. The message is sent
+     * after the changed event.
+     */
+    override fun invoke() = EventBus.subject.run { onNext(PlaybackError.EventChanged(event.copy(kind = Event.Kind.WatchLater))); onNext(AppEvents.ShowMessage(R.string.watch_later_ok)) }
+}

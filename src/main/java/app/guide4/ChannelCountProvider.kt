@@ -1,0 +1,15 @@
+package app.guide4
+
+import app.tv.rows.EventRow
+import app.tv.rows.PaginationController
+
+internal class ChannelCountProvider(
+    private val fragment: GuideTvFragment
+) : PaginationController.ItemCountProvider {
+
+    override fun getCount(): Int {
+        // The count is zero until the channels row and its adapter exist.
+        val channelRow = fragment.rowsByKey["channels"] as EventRow?
+        return channelRow?.adapter?.size() ?: 0
+    }
+}

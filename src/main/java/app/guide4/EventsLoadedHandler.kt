@@ -1,0 +1,27 @@
+package app.guide4
+
+import app.tv.rows.PaginationController
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.Event
+import viewmodel.Event2
+
+internal class EventsLoadedHandler(
+    private val rowConfig: PaginationController,
+    private val viewModel: StartSectionViewModel,
+    private val channels: List<Channel>
+) : Function1<List<Event>, Unit> {
+
+    override fun invoke(events: List<Event>) {
+        // The loading flag is cleared before the page is published.
+        rowConfig.loading = false
+        viewModel.nowTvPageLiveData.j(
+            Event2(
+                StartSectionViewModel.NowTvPage(
+                    channels, events,
+                    UpperPlanManager(viewModel.pendingEvents)
+                )
+            )
+        )
+        viewModel.pendingEvents.removeAll(channels)
+    }
+}

@@ -1,0 +1,12 @@
+package app.home
+
+import events.AppEvents
+import viewmodel.Event2
+
+/** Posts the event, wrapped in an Event2, to the view model's result. */
+class PostValueAction(private val viewModel: HomeViewModel) : (AppEvents) -> Unit {
+    override fun invoke(it: AppEvents) {
+        // A new Event2 wraps every incoming event, including repeated equal ones.
+        viewModel.result.j(Event2(it))
+    }
+}

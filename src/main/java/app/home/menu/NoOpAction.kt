@@ -1,0 +1,11 @@
+package app.home.menu
+
+/**
+ * A () -> Unit callback that does nothing.
+ */
+object NoOpAction : () -> Unit {
+
+    override fun invoke() {
+        // No Op
+    }
+}

@@ -1,0 +1,23 @@
+package app.home3
+
+import app.repository.MediaApi
+import app.repository.UserRepository
+import com.milevo.android.data.model.AddonDetail
+
+class AddonDetailSource(
+    private val userRepository: UserRepository,
+    private val mediaRepository: MediaApi
+) {
+    /**
+     * Users with an active plan get the full addon detail, and everyone else gets the addon info.
+     */
+    fun getAddonDetail(addonId: String): uh.o_2<AddonDetail> =
+        userRepository.getCurrentUser()
+            .j { user ->
+                if (user.hasActivePlan()) {
+                    mediaRepository.loadAddonDetail(addonId)
+                } else {
+                    mediaRepository.loadAddonInfo(addonId)
+                }
+            }
+}

@@ -1,0 +1,14 @@
+package app.home3
+
+import io.reactivex.functions.Function
+
+/**
+ * Same negation as BooleanInverter; used by AnonymousSessionQuery.
+ */
+object AnonymousInverter : Function<Boolean, Boolean> {
+
+    override fun apply(t: Boolean): Boolean {
+        return !t
+    }
+
+}

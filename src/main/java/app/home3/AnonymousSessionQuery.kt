@@ -1,0 +1,15 @@
+package app.home3
+
+import addon.dao.SecureAccessStore
+import io.reactivex.Single
+
+class AnonymousSessionQuery(val secureAccessDao: SecureAccessStore) {
+
+    // Emits true when a secure access entry is stored
+    fun isNotAnonymous(): Single<Boolean> {
+        // isEmpty() is true when nothing is stored, so inverting it yields presence.
+        return secureAccessDao.getSecureAccess().isEmpty()
+            .map(AnonymousInverter)
+    }
+
+}

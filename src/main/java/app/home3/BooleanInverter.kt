@@ -1,0 +1,14 @@
+package app.home3
+
+import io.reactivex.functions.Function
+
+/**
+ * Negates its input, turning an isEmpty() result into "present".
+ */
+object BooleanInverter : Function<Boolean, Boolean> {
+
+    override fun apply(t: Boolean): Boolean {
+        return !t
+    }
+
+}

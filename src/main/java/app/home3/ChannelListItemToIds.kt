@@ -1,0 +1,10 @@
+package app.home3
+
+import com.milevo.android.data.model.ChannelListItem
+
+object ChannelListItemToIds : wh.e<List<ChannelListItem>, List<String>> {
+    /**
+     * Keeps list order and duplicates; each item yields its channel's id.
+     */
+    override fun apply(t: List<ChannelListItem>): List<String> = t.map { it.channel.id }
+}

@@ -1,0 +1,30 @@
+package app.home3
+
+import android.net.Uri
+import app.analytics2.AnalyticsTracker.ContentType
+import com.milevo.android.data.model.DeeplinkTrack
+import com.milevo.android.data.model.User
+
+class DeeplinkTrackingMapper(
+    val deeplinkHandler: HomeDataSources,
+    val user: User,
+    val uri: Uri,
+    val eventId: String
+) : wh.e<ContentType, uh.a_2> {
+    /**
+     * The track id is the content type's enum name, for example "SVOD", and contentId is the
+     * deeplinked event id.
+     */
+    override fun apply(eventType: ContentType): uh.a_2 =
+        deeplinkHandler.userRepository.setDeeplink(
+            userHasPlan = user.hasActivePlan(),
+            track = DeeplinkTrack(
+                deeplinkUrl = uri.toString(),
+                token = deeplinkHandler.referrer,
+                id = eventType.name,
+                appId = deeplinkHandler.appInfoProvider.appId(),
+                appVersion = deeplinkHandler.appInfoProvider.appVersion(),
+                contentId = eventId
+            )
+        )
+}

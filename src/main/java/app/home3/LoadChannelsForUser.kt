@@ -1,0 +1,19 @@
+package app.home3
+
+import com.milevo.android.data.model.CalviBex
+import com.milevo.android.data.model.User
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+class LoadChannelsForUser(
+    val repositories: ChannelsRepositories, val channelCount: Int
+) : Function<User, Single<List<CalviBex>>> {
+    override fun apply(user: User): Single<List<CalviBex>> {
+        // Users with an active plan get an empty list without any repository call.
+        if (user.hasActivePlan()) {
+            return Single.just(emptyList())
+        }
+        return repositories.userRepository.getUserChannelList()
+            .flatMap(LoadUserChannels(repositories, user, channelCount))
+    }
+}

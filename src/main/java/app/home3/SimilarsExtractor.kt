@@ -1,0 +1,12 @@
+package app.home3
+
+import com.milevo.android.data.model.DetailedEventWithSimilars
+
+object SimilarsExtractor : wh.e<DetailedEventWithSimilars, Any> {
+    /**
+     * Keeps only the media of an event with similars and drops the rest.
+     */
+    override fun apply(similars: DetailedEventWithSimilars): Any {
+        return similars.media
+    }
+}

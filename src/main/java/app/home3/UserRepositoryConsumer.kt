@@ -1,0 +1,8 @@
+package app.home3
+
+import app.repository.UserRepository
+
+/**
+ * Only holds the UserRepository and exposes it, with no behaviour.
+ */
+class UserRepositoryConsumer(val userRepository: UserRepository)

@@ -1,0 +1,40 @@
+package app.launch
+
+import android.content.Intent
+import app.migration.MigrationState
+import com.milevo.tvapp.ad.AdActivity
+import com.milevo.tvapp.view.activity.MainActivityTVup
+import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
+import com.milevo.tvapp.view.home.HomeActivity
+import app.playback.preload.isChannelDeepLink
+
+internal class NavigationEventHandler2(private val activity: MainActivityTVup) : (MigrationState) -> Unit {
+    override fun invoke(state: MigrationState) {
+        val referrer = activity.referrer
+        // Copies the referrer into the intent so the next screen receives it.
+        if (referrer != null) {
+            activity.getIntent().putExtra("referrer", referrer.toString())
+        }
+
+        // At most one screen starts per state; a state not listed starts nothing but still
+        // finishes.
+        if (state is MigrationState.InProgress) {
+            HomeActivity.Companion
+                .start(activity, (activity.getIntent() ?: Intent()).apply {
+                    putExtra("from_main_activity", true)
+                })
+        } else if (state is MigrationState.Cancelled) {
+            AdActivity.Companion
+                .startAdActivity(activity, activity.getIntent(), "startApp", !isChannelDeepLink(activity.getIntent(), activity))
+        } else if (state is MigrationState.NotStarted) {
+            LanguageSelectionActivity.Companion.start(activity, true)
+        } else if (state is MigrationState.Completed) {
+            LanguageSelectionActivity.Companion.start(activity, false)
+        } else if (state is MigrationState.Failed) {
+            activity.loginHandler.login(activity)
+        }
+
+        // The launching activity always finishes, whatever the state.
+        activity.finish()
+    }
+}

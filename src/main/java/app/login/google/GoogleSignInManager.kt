@@ -1,0 +1,53 @@
+package app.login.google
+
+import android.content.Context
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.milevo.android.data.model.GoogleUserData
+import device.DeviceSpecProvider
+
+class GoogleSignInManager(
+    val appContext: Context,
+    private val deviceSpecProvider: DeviceSpecProvider,
+) {
+    private val tag: String = GoogleSignInManager::class.java.simpleName
+    var listener: GoogleSignInListener? = null
+
+    private val webClientId =
+        "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
+
+    /**
+     * Missing account fields become empty strings, so name, id, email and token are never null;
+     * zipCode always starts null.
+     */
+    fun GoogleSignInAccount.toUserData() = GoogleUserData(
+        name = this.displayName ?: "",
+        zipCode = null,
+        userId = this.id ?: "",
+        email = this.email ?: "",
+        idToken = this.idToken ?: "",
+        deviceUID = deviceSpecProvider.getDeviceSpec().deviceUid,
+        deviceType = deviceSpecProvider.getDeviceSpec().deviceType,
+        appVer = "2.40.3",
+        infoStoreSource = "google"
+    )
+
+    fun createSignInClient(): GoogleSignInClient {
+        // requestIdToken with the web client id makes the account carry an ID token for the
+        // backend; requestEmail adds the email.
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(webClientId)
+            .requestEmail()
+            .build()
+
+        return GoogleSignIn.getClient(appContext, gso)
+    }
+
+    fun signOut2() {
+        // A new client is built for sign-out, using the same options as sign-in.
+        createSignInClient().signOut()
+    }
+
+}

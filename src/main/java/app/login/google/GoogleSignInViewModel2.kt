@@ -1,0 +1,48 @@
+package app.login.google
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.network2.ClientInfo
+import app.prefs.AppPreferences
+import app.secureaccess.SecureAccessRepository
+import app.streams.StreamProvider
+import addon.dao.UserStore
+import com.milevo.android.data.model.GoogleUserData
+import com.milevo.android.data.model.Service
+import logging.Logger2
+import api.FulfillmentApi
+import usecase.DevicePairingWelcomeUseCase
+import viewmodel.Event2
+
+class GoogleSignInViewModel2(
+    private val scheduler: StreamProvider,
+    securityManager: SecureAccessRepository,
+    private val userApi: FulfillmentApi,
+    private val userDao: UserStore,
+    private val keyValuePairStorage: AppPreferences,
+    private val logger: Logger2,
+    private val googleSignInManager: GoogleSignInManager,
+    private val getDevicePairingWelcomeUseCase: DevicePairingWelcomeUseCase,
+    private val service: Service,
+    private val deviceSpecProvider: ClientInfo
+) : GoogleSignInViewModel(scheduler, securityManager, userApi, userDao, keyValuePairStorage, logger, googleSignInManager) {
+
+    private val _state = MutableLiveData<Event2<SignInState>>()
+    val state: LiveData<Event2<SignInState>> = _state
+
+    private val signInCallback = object : GoogleSignInListener {
+        override fun onSignInSuccess(data: GoogleUserData) {
+            // Unlike the error path, success leaves loading and the in-progress flag unchanged.
+            _state.value = Event2<SignInState>(SignInState.GoogleSigInSuccess(data))
+        }
+
+        override fun onSignInError(error: String) {
+            // Only the error path resets this flag; it stays set after a successful sign-in.
+            keyValuePairStorage.putBoolean("google_signin_in_in_progress", false)
+            _state.value = Event2<SignInState>(SignInState.Error(error))
+            // Loading is turned off after the error is posted, so observers receive the error
+            // before the spinner hides.
+            setLoading(false)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.login.google
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Receives the Disposable when a subscription starts and switches loading on; T is not used.
+ */
+internal class SubscribeLoadingConsumer<T>(viewModel: GoogleSignInViewModel2) : Consumer<Disposable> {
+    private val viewModel: GoogleSignInViewModel2 = viewModel
+    override fun accept(t: Disposable) {
+        viewModel.setLoading(true)
+     }
+}

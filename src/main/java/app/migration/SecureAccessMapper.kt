@@ -1,0 +1,21 @@
+package app.migration
+
+import com.milevo.android.data.entity.user.SecureAccessEntity
+import com.milevo.android.data.model.User
+import com.milevo.tvapp.view.splash.MigrationHelper
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+
+class SecureAccessMapper(private val migrationHelper: MigrationHelper): Function<User, Completable> {
+
+    /**
+     * Rebuilds the secure access from the user's token, id and username, and saves it.
+     */
+    override fun apply(user: User): Completable {
+        with(migrationHelper) {
+            return securityManager
+                .saveSecureAccess(SecureAccessEntity(user.token, user.id, user.username))
+        }
+    }
+
+}

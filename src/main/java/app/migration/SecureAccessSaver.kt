@@ -1,0 +1,16 @@
+package app.migration
+
+import app.secureaccess.SecureAccessRepository
+import com.milevo.android.data.entity.user.SecureAccessEntity
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+
+/**
+ * Delegates each entity to the repository, for use with flatMapCompletable.
+ */
+class SecureAccessSaver(private val secureAccessStore: SecureAccessRepository) :
+    Function<SecureAccessEntity, Completable> {
+
+    override fun apply(t: SecureAccessEntity): Completable =
+        secureAccessStore.saveSecureAccess(t)
+}

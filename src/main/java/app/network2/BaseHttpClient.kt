@@ -1,0 +1,146 @@
+package app.network2
+
+import android.app.Application
+import android.content.Context
+
+import app.network.auth.AccessTokenInterceptor
+import app.network2.ServiceFactory.AuthLevel
+
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.google.gson.Gson
+import com.milevo.android.data.entity.user.SecureAccessEntity
+
+import dk.Cache
+import dk.Interceptor
+import dk.OkHttpClient
+import dk.Request
+import dk.Response
+
+import ik.RealInterceptorChain
+
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+import kl.Retrofit
+
+import logging.Logger2
+import logging.Logger2.LogLevel
+
+import ek.Util
+
+import ml.GsonConverterFactory
+
+import net.renladex.ErrorMappingCallAdapterFactory
+
+private const val TAG = "DefaultAuthorizationInterceptor"
+
+abstract class BaseHttpClient(
+    context: Context,
+    val baseUrl: String,
+    val authInterceptor: AccessTokenInterceptor?,
+    val interceptors: Set<Interceptor>,
+    val gson: Gson,
+    val logger: Logger2
+) : ServiceFactory {
+
+
+    abstract val clientTag: String
+
+    /**
+     * The context must be the Application itself; any other Context throws ClassCastException.
+     */
+    val application: Application = context as Application
+
+    // Services are created without authentication unless a subclass overrides this.
+    override fun <T : Any> createService(serviceClass: Class<T>, authLevel: AuthLevel): T {
+        // A new Retrofit and a new OkHttpClient are built on every call.
+        return buildRetrofit(AuthLevel.Non).b(serviceClass)
+    }
+
+    fun buildRetrofit(authenticatedLevel: AuthLevel): Retrofit {
+        return Retrofit.Builder()
+            .a(baseUrl)
+            .c(createHttpClient(authenticatedLevel))
+            .apply {
+                e.add(ErrorMappingCallAdapterFactory(logger))
+                d.add(GsonConverterFactory.create(gson))
+            }
+            .b()
+    }
+
+    open fun createHttpClient(authenticatedLevel: AuthLevel): OkHttpClient {
+        val builder = OkHttpClient.Builder().apply {
+            val unit = TimeUnit.MINUTES
+            c(1L, unit)
+            A = Util.checkDuration("timeout", 1L, unit)
+            x = Util.checkDuration("timeout", 1L, unit)
+            d(1L, unit)
+            // The cache holds 25 * 1024 * 1024 = 26,214,400 bytes under cacheDir/clientTag, so
+            // subclasses must initialize clientTag before building.
+            k = Cache(File(application.cacheDir, clientTag), 25L * 1024 * 1024)
+
+            val authInterceptor = this@BaseHttpClient.authInterceptor
+            // The auth interceptor is added only for Full with a non-null authInterceptor.
+            // Otherwise a Full client is built the same way as a Non client.
+            if (authenticatedLevel == AuthLevel.Full && authInterceptor != null) {
+
+                a(object : Interceptor {
+
+                    override fun intercept(chain: Interceptor.Chain): Response {
+                        val error = LogLevel.ERROR
+                        val warn = LogLevel.WARN
+                        val entity = authInterceptor.securityManager.secureAccess().current() as SecureAccessEntity?
+                        val realChain = chain as RealInterceptorChain
+                        val request: Request = realChain.e
+                        var response: Response
+                        // Without an entity, the request is sent unchanged, and a 403 still
+                        // reaches the forbidden handler.
+                        if (entity == null) {
+                            response = realChain.b(request)
+                            authInterceptor.logger.log2(
+                                TAG,
+                                "handleNotSecureAccessResponse() [url=${request.a}][code=${response.d} response=${response.g}]",
+                                warn
+                            )
+                            if (response.d == 403) {
+                                authInterceptor.forbiddenResponseHandler.onForbidden(response)
+                            }
+                        } else {
+                            response = realChain.b(authInterceptor.withAccessToken(request, entity))
+                            when (response.d) {
+                                401 -> {
+                                    authInterceptor.logger.log2(TAG, "Unauthorized response [${response.d}][url=${realChain.e.a}][body=${response.g}]", error)
+                                    // After a successful refresh, the first response is closed
+                                    // before the retry and the entity is read again. The retry is
+                                    // sent once, so a second 401 is returned as it is.
+                                    if (authInterceptor.refreshTokenController.refresh(this@BaseHttpClient)) {
+                                        response.close()
+                                        val actual = authInterceptor.securityManager.secureAccess().current() as SecureAccessEntity
+                                        authInterceptor.logger.log2(TAG, "Successfully refreshed token!", LogLevel.INFO)
+                                        response = realChain.b(authInterceptor.withAccessToken(realChain.e, actual))
+                                    } else {
+                                        authInterceptor.logger.log2(TAG, "calling onUnauthorized() after trying to refresh token", warn)
+                                        // When the refresh fails, the original 401 response is
+                                        // still returned to the caller after the handler runs.
+                                        authInterceptor.unauthorizedHandler.onUnauthorized()
+                                    }
+                                }
+                                403 -> {
+                                    authInterceptor.logger.log2(TAG, "Forbidden response [${response.d}][url=${realChain.e.a}][body=${response.g}]", error)
+                                    authInterceptor.forbiddenResponseHandler.onForbidden(response)
+                                }
+                            }
+                        }
+                        return response
+                    }
+                })
+            }
+            // These are added after the auth interceptor, in the set's iteration order, with
+            // StethoInterceptor added last.
+            interceptors.forEach { b(it) }
+            b(StethoInterceptor())
+        }
+        return builder.build()
+    }
+
+}

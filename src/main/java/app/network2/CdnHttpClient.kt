@@ -1,0 +1,31 @@
+package app.network2
+
+import android.content.Context
+import app.network2.ServiceFactory.AuthLevel
+import com.google.gson.Gson
+import com.milevo.android.data.model.AppConfiguration
+import dk.Interceptor
+import dk.OkHttpClient
+import logging.Logger2
+
+class CdnHttpClient(
+    context: Context,
+    configuration: AppConfiguration,
+    interceptors: Set<@JvmSuppressWildcards Interceptor>,
+    gson: Gson,
+    logger: Logger2
+) : BaseHttpClient(context, configuration.cdnBaseUrl, authInterceptor = null, interceptors, gson, logger) {
+
+    override val clientTag: String = "CdnHttpClient"
+
+    lateinit var httpClient: OkHttpClient
+
+    /**
+     * Each build replaces httpClient, so it holds the latest client. Reading it before any service
+     * is created throws UninitializedPropertyAccessException.
+     */
+    override fun createHttpClient(authenticatedLevel: AuthLevel): OkHttpClient {
+        httpClient = super.createHttpClient(authenticatedLevel)
+        return httpClient
+    }
+}

@@ -1,0 +1,11 @@
+package app.plans
+
+/**
+ * Display data; planPeriodicity may be null.
+ */
+internal data class UserViewData(
+    val userName: String,
+    val planName: String,
+    val planPeriodicity: Int?,
+    val extraPlansName: List<String>
+)

@@ -1,0 +1,12 @@
+package app.playback.handlers
+
+import logging.Logger2
+
+/**
+ * Adapts logException to a (Throwable) -> Unit callback, such as onError.
+ */
+class ExceptionLogAdapter(private val receiver: Logger2) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        receiver.logException(error)
+    }
+}

@@ -1,0 +1,12 @@
+package app.playback.handlers
+
+import logging.Logger2
+
+/**
+ * Adapts logException to a (Throwable) -> Unit error callback.
+ */
+class ExceptionLogRefC(private val receiver: Logger2) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        receiver.logException(error)
+    }
+}

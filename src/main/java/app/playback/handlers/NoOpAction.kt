@@ -1,0 +1,4 @@
+package app.playback.handlers
+
+// Empty lambda for no-op callbacks
+val NoOpAction: () -> Unit = {}

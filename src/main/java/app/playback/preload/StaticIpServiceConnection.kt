@@ -1,0 +1,37 @@
+package app.playback.preload
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.os.IInterface
+import pl.StaticIpService
+import pl.StaticIpServiceProxy
+
+class StaticIpServiceConnection(
+    private val callback: uh.b_2,
+) : ServiceConnection {
+
+    override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+        try {
+            val networkAidl: StaticIpService? = if (service == null) {
+                null
+            } else {
+                val localInterface: IInterface? =
+                    service.queryLocalInterface("stb.staticip.outward.aidl.NetworkAidl")
+                // A binder in the same process returns the stub itself. Otherwise calls go through
+                // the proxy.
+                if (localInterface is StaticIpService) localInterface else StaticIpServiceProxy(service)
+            }
+            val macAddress = networkAidl!!.getMacAddress()
+            DeviceIdUtils.macAddress = macAddress
+            callback.a()
+        } catch (e: Throwable) {
+            callback.b(e)
+        }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+        // noop
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.playback.ui
+
+import com.milevo.android.data.model.Carrier
+
+/**
+ * Forwards each carrier to carrierLiveData.j without filtering.
+ */
+class CarrierUpdater(private val viewModel: PlaybackViewModel) : (Carrier) -> Unit {
+    override fun invoke(p1: Carrier) {
+        with(viewModel) {
+            carrierLiveData.j(p1)
+        }
+    }
+}

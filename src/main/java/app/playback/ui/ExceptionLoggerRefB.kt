@@ -1,0 +1,14 @@
+package app.playback.ui
+
+import logging.Logger2
+
+/**
+ * Forwards the throwable to logException; nothing is rethrown.
+ */
+class ExceptionLoggerRefB(private val logger: Logger2) : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        with(logger) {
+            logException(p1)
+        }
+    }
+}

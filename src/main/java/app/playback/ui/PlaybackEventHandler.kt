@@ -1,0 +1,134 @@
+package app.playback.ui
+
+import android.view.View
+import app.addon.animateVisibility
+import app.listeners.HomeClickListener
+import com.milevo.tvapp.R
+import com.milevo.tvapp.playback.Timeline
+import com.milevo.tvapp.util.Utils
+import playback.VodPlaybackControl
+
+/**
+ * Updates the progress views, time labels and next-episode buttons for each Timeline kind. Other
+ * kinds are ignored.
+ */
+class PlaybackEventHandler(private val fragment: PilotoFragment) : Function1<Timeline, Unit> {
+    override fun invoke(it: Timeline) {
+        when (it) {
+            is Timeline.EmptyTimeline -> {
+                // All three views fade out over 120 ms. Only the end-time fade hides the progress
+                // when it finishes.
+                fragment.binding.pilotoView.progressBar
+                    .animate()
+                    .setDuration(120)
+                    .alpha(0f)
+                    .start()
+                fragment.binding.pilotoView.startTimeView
+                    .animate()
+                    .setDuration(120)
+                    .alpha(0f)
+                    .start()
+                fragment.binding.pilotoView.endTimeView
+                    .animate()
+                    .setDuration(120)
+                    .alpha(0f)
+                    .withEndAction(fragment::hideProgress)
+                    .start()
+            }
+            is Timeline.LiveTimeline -> {
+                // max and progress are truncated to Int for the bar.
+                val max = it.max.toInt()
+                val progress = it.progress.toInt()
+                with(fragment.requireContext()) {
+                    val bgStart = Utils.formatDate(this, it.start)
+                    val bgEnd = Utils.formatDate(this, it.end)
+                    val bgCurrent = Utils.formatDate(this, it.current)
+                    fragment.animateInfoWithDefaults(max, progress, bgStart, bgEnd, bgCurrent)
+                }
+            }
+            is Timeline.TimeshiftTimeline -> {
+                val max = it.max.toInt()
+                val progress = it.progress.toInt()
+                val secondaryProgress = it.secondaryProgress.toInt()
+                with(fragment.requireContext()) {
+                    val qStart = Utils.formatDate(this, it.start)
+                    val qEnd = Utils.formatDate(this, it.end)
+                    val qCurrent = Utils.formatDate(this, it.current)
+                    // Timeshift also passes secondaryProgress, unlike live and VOD.
+                    fragment.animateInfo(max, progress, secondaryProgress, qStart, qEnd, qCurrent)
+                }
+            }
+            is Timeline.VodTimeline -> {
+                val max = it.max.toInt()
+                val progress = it.progress.toInt()
+                with(fragment.requireContext()) {
+                    // VOD labels show elapsed and total durations and pass no current-time label.
+                    val start = Utils.formatDuration(this, it.progress)
+                    val end = Utils.formatDuration(this, it.max)
+                    fragment.animateInfoWithDefaults(max, progress, start, end, null)
+                }
+
+                val playbackControl = fragment.pilotoViewModel
+                    .playbackManager
+                    .playbackControl
+                val vodControl = if (playbackControl is VodPlaybackControl) playbackControl else null
+                // A next episode exists only when the control is VOD and reports hasNextEvent.
+                val nextEpisode = if (vodControl == null || !vodControl.hasNextEvent()) null else vodControl.nextEvent
+
+                if (nextEpisode == null) {
+                    fragment.binding.pilotoView.nextEpisodeButton.visibility = View.GONE
+                    fragment.binding.pilotoView.episodesButton.visibility = View.GONE
+                } else {
+                    // While a next episode exists, the close timer is cleared on every update.
+                    fragment.clearClosePiloto()
+                    // The buttons are set up only when they first appear, so later updates do not
+                    // rebuild the text or listeners.
+                    if (fragment.binding.pilotoView.nextEpisodeButton.visibility != View.VISIBLE) {
+
+                        val nextEpisodeButton = fragment.binding.pilotoView.nextEpisodeButton.apply {
+                            animateVisibility(true, { alpha = 1f })
+
+                            text = fragment.stringProvider.formatMessageArgs(
+                                R.string.next_episode_ui_autoplay_btn,
+                                nextEpisode.season.toString(),
+                                nextEpisode.episode.toString()
+                            )
+
+                            setOnClickListener(HomeClickListener(fragment, nextEpisode, 5));
+
+                            // The switch happens only if the control is still VOD and still points
+                            // at this episode. Otherwise a stale animation end does nothing.
+                            setOnButtonAnimationEndsAction {
+                                fragment.run {
+                                    val eventPlayback = pilotoViewModel.playbackManager.playbackControl
+                                    if (eventPlayback is VodPlaybackControl) {
+                                        if (eventPlayback.nextEvent == nextEpisode) {
+                                            changeTvupChannel(null, nextEpisode)
+                                        }
+                                    }
+                                };
+                            };
+
+                            visibility = View.VISIBLE;
+                            // Posted so focus is requested after the visibility change has been
+                            // laid out.
+                            post { requestFocus() };
+                        }
+
+                        val episodesButton = fragment.binding.pilotoView.episodesButton.apply {
+                            animateVisibility(true, { alpha = 1f })
+                            text = fragment.stringProvider.formatMessage(
+                                R.string.next_episode_ui_episodes,
+                                fragment.currentEvent?.season?.toString() ?: ""
+                            );
+
+                            setOnClickListener(fragment::showEpisodes);
+                            visibility = View.VISIBLE;
+                        }
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+}

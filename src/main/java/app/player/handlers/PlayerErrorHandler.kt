@@ -1,0 +1,11 @@
+package app.player.handlers
+
+import com.milevo.tvapp.view.player.PlayerViewModel
+
+class PlayerErrorHandler(private val viewModel: PlayerViewModel) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        viewModel.logger8.logException(error)
+        // After logging, passes false to mutableFingerprintVisible.
+        viewModel.mutableFingerprintVisible.j(false)
+    }
+}

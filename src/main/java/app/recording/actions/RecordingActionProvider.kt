@@ -1,0 +1,67 @@
+package app.recording.actions
+
+import app.content.options.ContentLocation
+import app.home3.RecordingLoader
+import app.locale.UserControllerHolder
+import channels.GetChannelById
+import com.milevo.android.data.model.Event
+import reactive.Observable
+
+/**
+ * Builds the action list for an event from its channel and its recording status.
+ */
+class RecordingActionProvider(
+    private val channelByIdUseCase: GetChannelById,
+    private val recordingStatusUseCase: RecordingLoader,
+    val capabilitiesProvider: UserControllerHolder
+) {
+    /**
+     * Emits a mapped list for each recording emission; an error in either lookup yields an empty
+     * list instead of an error.
+     */
+    fun observeActions(
+        event: Event,
+        location: ContentLocation
+    ): Observable<List<EventAction>> {
+        return channelByIdUseCase.getChannel(
+            event.getSourceId(),
+        ).flatMap { channel ->
+            recordingStatusUseCase.getRecording(
+                event.getEventId(),
+            ).map(
+                ActionMapper(
+                    this,
+                    event,
+                    channel,
+                ),
+            )
+        }.onErrorReturn(
+            emptyList(),
+        )
+    }
+
+    /**
+     * Closed set of actions; the object entries carry no data.
+     */
+    sealed class EventAction {
+        sealed class RecordingState : EventAction() {
+            object ScheduleState : RecordingState()
+
+            object CancelState : RecordingState()
+
+            object BlockedState : RecordingState()
+
+            object RecordedState : RecordingState()
+
+            object UnavailableState : RecordingState()
+        }
+
+        object RecordAction : EventAction()
+
+        object DeleteAction : EventAction()
+
+        object ReminderAction : EventAction()
+
+        object Divider : EventAction()
+    }
+}

@@ -1,0 +1,14 @@
+package app.repository
+
+import com.milevo.android.data.model.ChannelNow
+import io.reactivex.functions.Predicate
+
+object ChannelNowHasItemsFilter : Predicate<Any?> {
+    /**
+     * Drops any ChannelNow whose shows list is empty.
+     */
+    override fun test(channelNow: Any?): Boolean {
+        return (channelNow as ChannelNow).shows.isNotEmpty()
+    }
+
+}

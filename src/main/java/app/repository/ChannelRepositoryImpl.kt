@@ -1,0 +1,127 @@
+package app.repository
+
+import com.milevo.android.data.entity.channel.ChannelEntity
+import com.milevo.android.data.entity.channel.UserChannelListItemEntity
+import com.milevo.android.data.entity.response.GetChannelsResponseEntity
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.ChannelListItem
+import com.milevo.android.data.model.MinimalChannelInfo
+import com.milevo.android.data.model.User
+import java.util.Locale
+import cdn.MediaEndpoints
+import addon.dao.ChannelStore
+import app.prefs.AppPreferences
+import logging.Logger
+import app.guide2.ResponseMapper
+
+class ChannelRepositoryImpl(
+    private val cdnSync: MediaEndpoints,
+    private val channelDao: ChannelStore,
+    private val mediaInfoRepository: MediaInfoRepository,
+    private val keyValuePairStorage: AppPreferences,
+    private val parentalControlSettingsRepository: ParentalControlRepository,
+    private val logger: Logger
+) : ChannelRepository {
+    private val TAG = javaClass.simpleName
+
+    override fun getChannelById(id: String): uh.o_2<Channel> {
+        // The id is lowercased with the default locale and wrapped in % wildcards before the
+        // lookup.
+        return channelDao.getChannelByNumber("%${id.lowercase(Locale.getDefault())}%").toChannel()
+    }
+
+    override fun getChannelList(
+        user: User,
+        userChannelList: List<UserChannelListItemEntity>
+    ): uh.o_2<List<ChannelListItem>> {
+        val channelSync = updateChannels(user, false)
+        // An empty user channel list falls back to plan-based items; otherwise the user's own list
+        // orders the channels.
+        val channelItems = if (userChannelList.isEmpty()) {
+            mediaInfoRepository.getCategories().j(PlanListFallback(this, user))
+        } else {
+            getChannels(user).n(UserChannelListMapper(userChannelList))
+        }
+        // The channel sync is chained before the items, and adult filtering runs on the result.
+        val filtered = channelSync.d(channelItems).j(AdultChannelFilter(this, user))
+        // Errors are logged at WARN with their message, then logged as a throwable.
+        return gi.e(filtered, wh.c_2<Throwable> { error ->
+            logger.log2(TAG, "getChannelList() \u00b7 ${error.message}", Logger.LogLevel.WARN)
+            logger.logThrowable(error)
+        })
+    }
+
+    override fun getChannels(user: User): uh.o_2<List<Channel>> =
+        updateChannels(user, false)
+            .d(channelDao.getAllChannels().j(StoredChannelsMapper(this, user)))
+            .j(ChannelListMapper(this))
+
+    // Refreshes the stored channels from the CDN when the cached list is stale or a refresh is forced
+    fun updateChannels(user: User, force: Boolean): uh.a_2 {
+        // 600000 ms is 10 minutes; a fresh cache without force completes at once without
+        // contacting the CDN.
+        if (!keyValuePairStorage.isExpired("last_channel_list_update_time", 600000L) && !force) {
+            return bi.g_2.a
+        }
+        val carrierChannels = cdnSync.getCarrierChannels(user.carrier.id)
+        val syncChannels: uh.a_2 =
+            gi.j_2(carrierChannels, ResponseMapper(force) { channelsResponse: List<GetChannelsResponseEntity> ->
+                val sortedChannels =
+                    channelsResponse
+                        .run {
+                            if (user.isCarrierLinked) {
+                                filter {
+                                    val planId = user.plan.id
+                                    !it.extraPlans.isNullOrEmpty() || it.extraPlans?.contains(planId) != false
+                                            || !it.upgradablePlans.isNullOrEmpty() || it.plans?.contains(planId) != false
+                                }
+                            } else filter {
+                                // A channel with a null plans list is dropped for users who are
+                                // not carrier-linked.
+                                it.plans?.contains(user.plan.id) ?: false
+                            }
+                        }
+                        .filter {
+                            // Users with an active plan lose "provincial" channels. Other users
+                            // keep a channel if their postcode is "99999", the channel has no
+                            // provinces, or the postcode matches one exactly.
+                            if (user.hasActivePlan()) {
+                                it.channel.genre != "provincial"
+                            } else {
+                                (user.postcode == "99999" || it.channel.postalProvincia.isEmpty()
+                                        || it.channel.postalProvincia.any {
+                                    user.postcode.equals(it, ignoreCase = false)
+                                })
+                            }
+                        }
+                        .sortedWith(
+                            Comparator<GetChannelsResponseEntity> { t1, t2 -> (t1.id ?: "0").compareTo(t2.id ?: "0", true) }
+                        )
+                // The filtered channels, sorted by id ignoring case with null ids treated as "0",
+                // are mapped to entities and saved.
+                gi.j_2(uh.o_2.m(sortedChannels).n(ChannelEntityListMapper), ChannelEntitiesSaver(this))
+                    .h(DeferredCallback(this, 1))
+            })
+        // Sync errors are logged.
+        return bi.n_2(syncChannels.i(logger::logThrowable))
+    }
+
+    override fun getChannelBySlug(slug: String): uh.o_2<Channel> = channelDao.getChannel(slug).toChannel()
+
+    override fun getChannelByNumber(id: String): uh.o_2<Channel> {
+        return channelDao.getChannelByUid(id).toChannel()
+    }
+
+    override fun getChannelInfo(id: String): uh.o_2<MinimalChannelInfo> =
+        channelDao.getMinimalChannelInfo(id)
+
+    override fun clearCache(): uh.a_2 {
+        return channelDao.clearChannels()
+    }
+
+    /**
+     * Each channel is mapped together with the category list.
+     */
+    fun uh.o_2<ChannelEntity>.toChannel(): uh.o_2<Channel> =
+        j { channel: ChannelEntity -> mediaInfoRepository.getCategories().n(ChannelEntityMapper2(channel)) }
+}

@@ -1,0 +1,14 @@
+package app.repository
+
+import com.milevo.android.data.entity.response.GetCurrentEventForChannelEntity
+import io.reactivex.functions.Function
+
+object CurrentEventMapper : Function<Any?, Any?> {
+    /**
+     * Unwraps the response down to its event field alone.
+     */
+    override fun apply(entity: Any?): Any? {
+        return (entity as GetCurrentEventForChannelEntity).event
+    }
+
+}

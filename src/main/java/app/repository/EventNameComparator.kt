@@ -1,0 +1,17 @@
+package app.repository
+
+import com.milevo.android.data.model.EventEntity
+import java.util.Comparator
+
+/**
+ * Sorts ascending by beginTime. A null beginTime sorts before any non-null one.
+ */
+class EventNameComparator<T> : Comparator<Any?> {
+    override fun compare(a: Any?, b: Any?): Int {
+        return compareValues(
+            (a as EventEntity).beginTime,
+            (b as EventEntity).beginTime
+        )
+    }
+
+}

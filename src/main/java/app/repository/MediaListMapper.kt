@@ -1,0 +1,19 @@
+package app.repository
+
+import com.milevo.android.data.model.MediaCategory
+import com.milevo.android.data.model.MediaGenre
+import com.milevo.android.data.model.SliderLauncherEntity
+
+class MediaListMapper(
+    private val repository: MediaRepository,
+    private val categories: List<MediaCategory>,
+    private val genres: List<MediaGenre>
+) : wh.e<List<SliderLauncherEntity>, Any> {
+    /**
+     * The value emitted by loadSliders serves as the server path when mapping the given sliders.
+     */
+    override fun apply(sliders: List<SliderLauncherEntity>): Any =
+        repository.configRepository
+            .loadSliders()
+            .n(SliderListMapper(sliders, categories, genres))
+}

@@ -1,0 +1,32 @@
+package app.repository
+
+import com.milevo.android.data.entity.user.UserPlaybackEntity
+import com.milevo.android.data.model.WatchLaterEntity
+
+/**
+ * Syncs playback progress for the Watch Later items that have a show
+ * and then emits those items.
+ */
+class PlaybackSyncMapper<T, R>(val repository: MediaRepository) : wh.e<List<WatchLaterEntity>, uh.o_2<List<WatchLaterEntity>>> {
+    override fun apply(list: List<WatchLaterEntity>): uh.o_2<List<WatchLaterEntity>> {
+        // Items without a show are dropped from both the saved progress and the result.
+        val playbacks = list.filter {
+            it.show != null
+        }
+
+        // The !! cannot fail because the filter above kept only items with a show.
+        val progressList = playbacks.map {
+            UserPlaybackEntity(
+                it.show!!.id,
+                it.seguirViendoSeconds
+            )
+        }
+
+        // Existing playbacks are cleared before the new progress list is saved.
+        return repository
+            .playbackRepository
+            .clearPlaybacks()
+            .c(repository.playbackRepository.savePlaybacks(progressList))
+            .v(playbacks)
+    }
+}

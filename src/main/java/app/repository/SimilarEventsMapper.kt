@@ -1,0 +1,16 @@
+package app.repository
+
+import app.guide2.mapEvents
+import com.milevo.android.data.model.Event
+import com.milevo.android.data.model.EventEntity
+import com.milevo.android.data.model.MediaCategory
+import com.milevo.android.data.model.MediaGenre
+
+/**
+ * Maps similar events with the category and genre lists given at construction.
+ */
+internal class SimilarEventsMapper(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : wh.e<List<EventEntity>, List<Event>> {
+	
+	override fun apply(similar: List<EventEntity>): List<Event> = mapEvents(similar, categories, genres)
+	
+}

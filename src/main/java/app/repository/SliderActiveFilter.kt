@@ -1,0 +1,12 @@
+package app.repository
+
+import com.milevo.android.data.model.SliderEntity
+
+internal object SliderActiveFilter : wh.e<List<SliderEntity>, List<SliderEntity>> {
+	
+	/**
+	 * Only sliders with isCpg explicitly false are kept; null and true are both dropped.
+	 */
+	override fun apply(sliders: List<SliderEntity>): List<SliderEntity> = sliders.filter { it.isCpg == false }
+	
+}

@@ -1,0 +1,31 @@
+package app.repository
+
+import com.milevo.android.data.entity.user.CarrierEntity
+import com.milevo.android.data.entity.user.UserEntity
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import retrofit2.Response
+
+/**
+ * After the carrier has loaded, runs the plans step and then emits the user it was built with.
+ */
+internal class UserPlanResolver(
+    private val userRepository: UserRepositoryImpl,
+    private val user: UserEntity
+) : Function<Response<CarrierEntity>, Single<UserEntity>> {
+    override fun apply(response: Response<CarrierEntity>): Single<UserEntity> {
+        val carrier = response.body()
+        val plans = carrier?.plans
+        // A missing body or no plans leaves only the first plans step; otherwise the plans are
+        // mapped after it.
+        val plansSource =
+            if (plans.isNullOrEmpty()) Completable.complete() else userRepository.plansDao.mapPlans(
+                plans
+            )
+        // Steps run in order, and an error in either fails the Single.
+        return userRepository.plansDao.all()
+            .andThen(plansSource)
+            .toSingleDefault(user)
+    }
+}

@@ -1,0 +1,22 @@
+package app.repository
+
+import com.milevo.android.data.entity.user.UserEntity
+import com.milevo.android.data.entity.user.mapper.UserEntityMapper
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+internal class UserSessionMapper(
+    private val userRepository: UserRepositoryImpl
+) : Function<UserEntity, Single<UserEntity>> {
+
+    override fun apply(userEntity: UserEntity): Single<UserEntity> {
+        // Loading the carrier configuration is best effort: a failure is dropped and the same user
+        // entity is still emitted.
+        val carrier = UserEntityMapper.mapUser(userEntity).carrier
+
+        return userRepository.carrierConfigurationLoader
+            .load(carrier)
+            .onErrorComplete()
+            .toSingleDefault(userEntity)
+    }
+}

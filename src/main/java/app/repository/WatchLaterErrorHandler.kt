@@ -1,0 +1,18 @@
+package app.repository
+
+import logging.Logger.LogLevel
+
+class WatchLaterErrorHandler<T>(
+    private val repository: MediaRepository
+) : wh.c_2<Throwable> {
+    override fun accept(error: Throwable) {
+        // The message can be null and then logs as "null", so the throwable itself is also passed
+        // to logException.
+        repository.logger.log(
+            "MediaRepository",
+            "error on getWatchLater(): ${error.message}",
+            LogLevel.ERROR
+        )
+        repository.logger.logException(error)
+    }
+}

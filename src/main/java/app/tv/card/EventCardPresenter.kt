@@ -1,0 +1,51 @@
+package app.tv.card
+
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.r0_2
+import androidx.leanback.widget.s0_2
+import app.dial2.DialFocusListener
+import com.milevo.android.data.model.ChannelCardWithEvent
+import com.milevo.android.data.model.Event
+import contract.UserSessionStore
+
+/**
+ * Shared listener binding for event cards. Subclasses create views and bind content.
+ */
+abstract class EventCardPresenter(private val userCapabilitiesControllerProvider: UserSessionStore) :
+    Presenter() {
+    var clickListener: r0_2? = null
+    var longClickListener: EventClickListener? = null
+    var focusListener: s0_2? = null
+
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
+        val view = viewHolder?.view ?: return
+        // A ChannelCardWithEvent binds through its event. Any other item type returns without
+        // binding.
+        val event = when (item) {
+            is Event -> item
+            is ChannelCardWithEvent -> item.event
+            else -> null ?: return
+        }
+
+        // Each listener is set only when non-null. A null one leaves the view's current listener
+        // in place.
+        longClickListener?.let { longClickListener ->
+            view.setOnLongClickListener(
+                EventLongClickListener(longClickListener, event, view)
+            )
+        }
+        focusListener?.let { focusListener ->
+            view.setOnFocusChangeListener(DialFocusListener(focusListener, viewHolder, item, 1))
+        }
+        clickListener?.let { clickListener ->
+            view.setOnClickListener(
+                EventItemClickListener(clickListener, viewHolder, item)
+            )
+        }
+    }
+
+    /**
+     * Reads session data on every call.
+     */
+    fun getUserCapabilities() = userCapabilitiesControllerProvider.getSessionData()
+}

@@ -1,0 +1,53 @@
+package app.tvevents
+
+import app.addon.ViewBindings
+import app.streams.StreamProvider
+
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.Event
+import com.milevo.android.data.model.createFakeEvent
+
+import disposables.Disposable
+
+import logging.Logger2
+
+import reactive.EventStream
+
+import subjects.StreamSubject
+
+import subscriptions.RxSubscriptions
+
+class ChannelEventSubscriber(
+    val scheduler: StreamProvider,
+    val tvEventManagerHandler: TvEventManagerHandler,
+    val logger: Logger2,
+) {
+    val eventSubject: StreamSubject<Event> = StreamSubject.create<Event>()
+
+    /**
+     * A fake event for the channel replaces an error, so the stream still gets a value after a
+     * failed load.
+     */
+    val eventStream: EventStream<Event> = eventSubject.toStream(5)
+
+    var subscription: Disposable? = null
+
+    fun subscribe(channel: Channel) {
+        val handler = tvEventManagerHandler
+        val observable = ViewBindings.applyScheduler(
+            handler.getCurrentEpgEventForChannelByNameUseCase
+                .loadChannelEvent(channel.name)
+                .onError(ChannelErrorConsumer<Any>(handler, channel))
+                .fallbackTo(createFakeEvent(channel)),
+            scheduler)
+        val cons = SubjectOnNext(eventSubject)
+        val newSubscription = RxSubscriptions.subscribe(observable,
+            LoggerExceptionFunction(logger),
+            cons)
+        // The new subscription starts before the old one is disposed. Only the latest channel's
+        // subscription is kept.
+        subscription?.takeIf { !it.isDisposed() }?.dispose()
+        subscription = newSubscription
+    }
+
+}

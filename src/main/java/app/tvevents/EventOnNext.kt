@@ -1,0 +1,14 @@
+package app.tvevents
+
+import com.milevo.android.data.model.Event
+
+import subjects.StreamSubject
+
+/**
+ * Forwards every event to the subject.
+ */
+class EventOnNext(private val subject: StreamSubject<Event>) : (Event) -> Unit {
+    override fun invoke(t: Event) {
+        subject.onNext(t)
+    }
+}

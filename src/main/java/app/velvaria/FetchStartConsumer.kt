@@ -1,0 +1,13 @@
+package app.velvaria
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Turns loading on as soon as the chapters fetch subscribes.
+ */
+internal class FetchStartConsumer(private val viewModel: VelvaRiaViewModel) : Consumer<Disposable> {
+    override fun accept(it: Disposable) {
+        viewModel.setLoading(true)
+    }
+}

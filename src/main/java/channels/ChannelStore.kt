@@ -1,0 +1,9 @@
+package channels
+
+import app.repository.ChannelRepository
+
+class ChannelStore(private val channelRepository: ChannelRepository) {
+
+
+
+}

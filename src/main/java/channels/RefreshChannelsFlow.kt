@@ -1,0 +1,20 @@
+package channels
+
+import com.milevo.android.data.model.Channel
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+class RefreshChannelsFlow(private val sources: MediaSources,
+                          private val carrierId: String,
+                          private val lang: String
+): Function<Boolean, Observable<List<Channel>>> {
+    /**
+     * Every categories emission starts a new channel load; flatMap does not cancel earlier loads,
+     * so their results may interleave.
+     */
+    override fun apply(fromCdn: Boolean): Observable<List<Channel>> {
+        return sources.mediaInfoRepository.categories
+                .flatMap(
+                        CategoryChannelsLoader(sources, fromCdn, carrierId, lang))
+    }
+}

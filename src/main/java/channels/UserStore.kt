@@ -1,0 +1,6 @@
+package channels
+
+import app.repository.UserRepository
+
+class UserStore(private val userRepository: UserRepository) {
+}

@@ -1,0 +1,27 @@
+package com.milevo.android.data.entity.media
+
+import com.milevo.android.data.model.EventEntity
+import fb.b_2
+
+/**
+ * One list of events with the count fields the list arrived with.
+ */
+data class ShowsListEntity(
+    @field:b_2("pageCount")
+    val pageCount: Int,
+    @field:b_2("totalCount")
+    val totalCount: Int,
+    @field:b_2("data")
+    val data: List<EventEntity>
+) {
+    companion object {
+        @JvmStatic
+        fun ShowsListEntity.withData(data: List<EventEntity>): ShowsListEntity {
+            return ShowsListEntity(
+                pageCount = this.pageCount,
+                totalCount = this.totalCount,
+                data = data
+            )
+        }
+    }
+}

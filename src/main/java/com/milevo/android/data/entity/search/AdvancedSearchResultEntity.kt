@@ -1,0 +1,11 @@
+package com.milevo.android.data.entity.search
+
+import fb.b_2
+
+/**
+ * The sliders value is nullable, so a result may carry no sliders at all.
+ */
+data class AdvancedSearchResultEntity(
+    @field:b_2("sliders")
+    val sliders: SearchSliders?
+)

@@ -1,0 +1,14 @@
+package com.milevo.android.data.entity.search
+
+import fb.b_2
+import java.util.ArrayList
+
+/**
+ * Unlike every other list in these classes, items is declared non-null here.
+ */
+data class SearchChannels(
+    @field:b_2("title")
+    val title: String?,
+    @field:b_2("items")
+    val items: ArrayList<SearchChannelItem>
+)

@@ -1,0 +1,11 @@
+package com.milevo.android.data.entity.user
+
+import fb.b_2
+
+/**
+ * recordingId is a non-null String, and its name differs from its "data" annotation.
+ */
+data class RecordingResponseEntity(
+    @field:b_2("data")
+    var recordingId: String
+)

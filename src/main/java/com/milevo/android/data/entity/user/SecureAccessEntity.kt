@@ -1,0 +1,15 @@
+package com.milevo.android.data.entity.user
+
+import fb.b_2
+
+data class SecureAccessEntity(
+    val token: String,
+    @field:b_2("_id")
+    val userId: String,
+    val username: String
+) {
+    /**
+     * pk is declared outside the constructor, so equals, hashCode, toString and copy ignore it.
+     */
+    var pk = 0L
+}

@@ -1,0 +1,38 @@
+package com.milevo.android.data.model
+
+import fb.b_2
+import java.io.Serializable
+
+/**
+ * postalCode is the only var and nullable field; updatePostalCode changes it in place.
+ */
+data class GoogleUserData(
+    @field:b_2("name")
+    val name: String,
+    @field:b_2("postalCode")
+    var postalCode: String?,
+    @field:b_2("userId")
+    val userId: String,
+    @field:b_2("email")
+    val email: String,
+    @field:b_2("accessToken")
+    val accessToken: String,
+    @field:b_2("deviceCode")
+    val deviceCode: String,
+    @field:b_2("model")
+    val model: String,
+    @field:b_2("version")
+    val version: String,
+    @field:b_2("socialType")
+    val socialType: String
+) : Serializable {
+
+    /**
+     * Null and an empty string both count as no postal code.
+     */
+    fun hasPostalCode() = !postalCode.isNullOrEmpty()
+
+    fun updatePostalCode(postalCode: String) {
+        this.postalCode = postalCode
+    }
+}

@@ -1,0 +1,12 @@
+package com.milevo.android.data.model
+
+import json.JsonName
+
+/**
+ * Each field maps to the key in its JsonName annotation, so renaming a property keeps its key.
+ */
+data class Pictures(
+    @JsonName("photo") private var photo: String?,
+    @JsonName("poster") private var poster: String?,
+    @JsonName("background") private var background: String?
+    )

@@ -1,0 +1,14 @@
+package com.milevo.tvapp.playback
+
+import events.AppEventBus
+import events.AppEvents
+
+/**
+ * Runs the deferred action first, then publishes AdStateEvent(true).
+ */
+class AdCompletionHandler(private val action: () -> Unit) : Function0<Unit> {
+    override fun invoke() {
+        action()
+        AppEventBus.events.d(AppEvents.AdStateEvent(true))
+    }
+}

@@ -1,0 +1,33 @@
+package com.milevo.tvapp.playback
+
+import com.milevo.android.data.model.Channel
+import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+class DialResultMapper(private val manager: PlaybackManager.PlaybackAccessGate, private val channel: Channel) :
+    Function<ParentalControlResult, SingleSource<PlaybackManager.PlaybackAccessGate.AccessResult>> {
+
+    override fun apply(result: ParentalControlResult): SingleSource<PlaybackManager.PlaybackAccessGate.AccessResult> {
+        val unlockResult = when {
+            // Entitlement is checked first, so the parental result counts only for an entitled
+            // channel.
+            manager.entitlements.current().isEntitled(channel.getId()) -> when (result) {
+                is ParentalControlResult.Allowed -> PlaybackManager.PlaybackAccessGate.AccessResult.Allowed
+                is ParentalControlResult.Disallowed -> PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed(
+                    PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.ParentalControlReason(
+                        result.channel,
+                        result.event
+                    )
+                )
+            }
+            // An unentitled channel with zapping disabled gets UnknownReason. Any other unentitled
+            // channel gets NotEntitledReason.
+            channel.isZappingDisabled() -> PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed(PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.UnknownReason)
+            else -> PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed(PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.NotEntitledReason)
+        }
+        return Single.just(unlockResult)
+    }
+
+}

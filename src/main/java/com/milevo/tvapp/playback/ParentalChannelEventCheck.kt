@@ -1,0 +1,20 @@
+package com.milevo.tvapp.playback
+
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.ParentalControlSettings
+import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+class ParentalChannelEventCheck(private val channel: Channel, private val gate: ParentalControlGate) : Function<ParentalControlSettings, SingleSource<ParentalControlResult>> {
+    override fun apply(it: ParentalControlSettings): SingleSource<ParentalControlResult> {
+        // These checks match ParentalChannelCheck, but only the adult rating of the current event
+        // is tested, and lookup errors are not caught here.
+        return when {
+            !it.enabled -> Single.just(ParentalControlResult.Allowed)
+            channel.within() -> Single.just(ParentalControlResult.Disallowed(channel, null))
+            else -> gate.eventRepository.getCurrentEvent(channel.getName()).flatMap(AdultEventCheck(channel))
+        }
+    }
+}

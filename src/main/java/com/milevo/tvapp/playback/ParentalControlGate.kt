@@ -1,0 +1,70 @@
+package com.milevo.tvapp.playback
+
+import app.channels2.ChannelsPackInfo
+import epg.ChannelEventLoader
+import app.home3.ParentalControlSettingsSource
+import app.home3.ParentalControlStatusProvider
+import channels.GetChannelById
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.Event
+import com.milevo.android.data.model.MinimalSourceInfo
+import time.DateRange
+
+class ParentalControlGate(val getParentalControlSettingsUseCase: ParentalControlSettingsSource,
+                          val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader,
+                          val checkHasRequestNorvaRenCacheExpiredUseCase: ParentalControlStatusProvider,
+                          val getChannelByIdUseCase: GetChannelById,
+                          val nowTimeProvider: DateRange) {
+
+    /**
+     * Every field of Disallowed defaults to null, so callers must handle any of them being absent.
+     */
+    sealed class ParentalControlResult {
+        object Allowed : ParentalControlResult()
+        data class Disallowed(val channel: Channel? = null,
+                              val event: Event? = null,
+                              val channelsPack: ChannelsPackInfo? = null) : ParentalControlResult()
+    }
+
+    fun checkSourceInfo(sourceInfo: MinimalSourceInfo): uh.o_2<ParentalControlResult> {
+        // Only an explicit false skips the checks. A null flag is treated like true and runs the
+        // full check.
+        return if (sourceInfo.parentalControl == false) uh.o_2.m(ParentalControlResult.Allowed)
+        else checkHasRequestNorvaRenCacheExpiredUseCase
+                .getParentalControlEnabled()
+                .j { allowed -> if (!allowed) uh.o_2.m(ParentalControlResult.Allowed)
+                                        else getParentalControlSettingsUseCase.getParentalControlSettings()
+                                            .c(SourceInfoParentalCheck(sourceInfo, this)).h()
+                }
+    }
+
+    fun checkChannelsPack(channelsPack: ChannelsPackInfo): uh.o_2<ParentalControlResult> {
+        // Uses the same short-circuit as checkSourceInfo, except that the pack's settings check
+        // does not receive this gate.
+        if (channelsPack.parentalControl == false) return uh.o_2.m(ParentalControlResult.Allowed)
+            else return checkHasRequestNorvaRenCacheExpiredUseCase
+                .getParentalControlEnabled()
+                .j { allowed -> if (!allowed) uh.o_2.m(ParentalControlResult.Allowed)
+                                        else getParentalControlSettingsUseCase.getParentalControlSettings()
+                                        .c(ChannelsPackParentalCheck(channelsPack))
+                                        .h()
+                }
+
+    }
+
+
+    /**
+     * There is no per-channel flag to skip on, so every channel depends on the enabled status and
+     * the settings.
+     */
+    fun checkChannel(channel: Channel): uh.o_2<ParentalControlResult> =
+        checkHasRequestNorvaRenCacheExpiredUseCase
+            .getParentalControlEnabled()
+            .j { allowed ->
+                if (!allowed) uh.o_2.m(ParentalControlResult.Allowed)
+                else getParentalControlSettingsUseCase.getParentalControlSettings()
+                    .c(ChannelParentalCheck(channel, this))
+                    .h()
+            }
+
+}

@@ -1,0 +1,21 @@
+package com.milevo.tvapp.playback
+
+import com.milevo.android.data.model.ParentalControlSettings
+import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
+import content.ContentInfo
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+class ParentalSettingsAllow(private val info: ContentInfo) : Function<ParentalControlSettings, SingleSource<ParentalControlResult>> {
+    override fun apply(t: ParentalControlSettings): SingleSource<ParentalControlResult> {
+        return when {
+            !t.enabled -> Single.just(ParentalControlResult.Allowed)
+            // isAdult is compared with true, so a null value counts as not adult and the content
+            // is allowed.
+            info.isAdult == true -> Single.just(ParentalControlResult.Disallowed(info))
+            else -> Single.just(ParentalControlResult.Allowed)
+        }
+    }
+
+}

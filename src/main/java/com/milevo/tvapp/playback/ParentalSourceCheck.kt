@@ -1,0 +1,20 @@
+package com.milevo.tvapp.playback
+
+import com.milevo.android.data.model.MinimalSourceInfo
+import com.milevo.android.data.model.ParentalControlSettings
+import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+class ParentalSourceCheck(private val info: MinimalSourceInfo, private val gate: ParentalControlGate) : Function<ParentalControlSettings, SingleSource<ParentalControlResult>> {
+    override fun apply(t: ParentalControlSettings): SingleSource<ParentalControlResult> {
+        return when {
+            !t.enabled -> Single.just(ParentalControlResult.Allowed)
+            // A source flagged adult is blocked without any event lookup. A null flag falls
+            // through to checking the current event's rating.
+            info.isAdult() == true -> Single.just(ParentalControlResult.Disallowed(null, null))
+            else -> gate.eventRepository.getCurrentEvent(info.getName()).flatMap(AdultEventFilter)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.milevo.tvapp.playback
+
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.ChannelService
+
+class ZapRetryAction(
+    private val manager: PlaybackManager,
+    private val channel: Channel,
+    private val onError: (error: String) -> Unit,
+    private val reloadSameSource: Boolean
+) : () -> Unit {
+
+    override fun invoke() {
+        // Clears the flag set when the parental confirmation was shown, then plays the same
+        // channel again.
+        manager.parentalPromptShown = false
+        manager.playChannelWithAds(channel, onError, ChannelService.Live, reloadSameSource = reloadSameSource)
+    }
+}

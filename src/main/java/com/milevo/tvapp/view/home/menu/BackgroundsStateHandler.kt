@@ -1,0 +1,18 @@
+package com.milevo.tvapp.view.home.menu
+
+import com.milevo.android.data.model.Carrier
+import viewmodel.Event
+
+class BackgroundsStateHandler(
+    private val viewModel: HomeMenuViewModel
+):(Carrier.Backgrounds)->Unit {
+
+    /**
+     * Only the card image url is used. The main background url is ignored.
+     */
+    override fun invoke(backgrounds: Carrier.Backgrounds) {
+        viewModel.mainState.j(Event(
+            HomeMenuViewModel.MenuState.Card(backgrounds.cardBackgroundImageUrl)
+        ))
+    }
+}

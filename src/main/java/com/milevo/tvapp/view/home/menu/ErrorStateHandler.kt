@@ -1,0 +1,17 @@
+package com.milevo.tvapp.view.home.menu
+
+import viewmodel.Event
+
+class ErrorStateHandler(
+    private val viewModel: HomeMenuViewModel
+):(Throwable)->Unit {
+
+    /**
+     * Any error gives a Card state with no url.
+     */
+    override fun invoke(error: Throwable) {
+        viewModel.mainState.j(Event(
+            HomeMenuViewModel.MenuState.Card(null)
+        ))
+    }
+}

@@ -1,0 +1,27 @@
+package consent
+
+import android.app.Activity
+import app.channels.ChannelPlayerView
+import impl.EmptyChannelSource
+import source.ChannelSource
+
+/**
+ * [ChannelPlayerView] that performs no-ops for all operations.
+ */
+class NoOpConsentManager : ChannelPlayerView {
+    override fun setControlsVisible(visible: Boolean) {}
+
+    /**
+     * Never live, with an empty source and a null stream URL, so callers never start consent work
+     * through this view.
+     */
+    override fun isLive(): Boolean = false
+
+    override fun stopPlayback() {}
+
+    override fun getChannelSource(): ChannelSource = EmptyChannelSource.INSTANCE
+
+    override fun getStreamUrl(): String? = null
+
+    override fun attachActivity(activity: Activity) {}
+}

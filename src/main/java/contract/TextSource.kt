@@ -1,0 +1,6 @@
+package contract
+
+/**
+ * Supplies a single non-null String each time getValue is called.
+ */
+interface TextSource { fun getValue(): String }

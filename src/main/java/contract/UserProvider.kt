@@ -1,0 +1,18 @@
+package contract
+
+import com.milevo.android.data.model.User
+import source.UserSource
+
+/**
+ * Provider for the current [User].
+ *
+ * Exposes a [UserSource] of the user, a synchronous [getUser] and a setter.
+ */
+interface UserProvider {
+    /**
+     * Gives both a source of user updates and a direct synchronous read.
+     */
+    fun observeUser(): UserSource<User>
+    fun getUser(): User
+    fun setUser(user: User)
+}

@@ -1,0 +1,48 @@
+package logging
+
+import android.os.Build
+
+/**
+ * Logging contract. Properties set through setProperty are kept apart from the tagged messages
+ * sent to log2.
+ */
+interface Logger2 {
+
+    fun setProperty(property: Property)
+
+    /**
+     * Severity falls back to DEBUG when the caller gives none.
+     */
+    fun log2(tag: String, message: String, severity: LogLevel = LogLevel.DEBUG)
+
+    fun logThrowable(t: Throwable)
+
+    enum class LogLevel {
+        DEBUG, INFO, WARN, ERROR
+    }
+
+    sealed class Property {
+        /**
+         * The key is nullable, so a StringProperty or BooleanProperty can be built without one.
+         */
+        open class StringProperty(val key: String?, val property: String) : Property()
+        open class BooleanProperty(val key: String?, val value: Boolean) : Property()
+        class EmptyProperty : Property()
+        class ResetProperty : Property()
+        /**
+         * The device properties take their values from android.os.Build, so the caller passes no
+         * argument.
+         */
+        class DeviceNameProperty : StringProperty("device:device", Build.DEVICE)
+        class DeviceModelProperty : StringProperty("device:model", Build.MODEL)
+        class UserIdProperty(userId: String) : StringProperty("app:user_id", userId)
+        class LastKeyPressedProperty(key: String) : StringProperty("app:last_key_pressed", key)
+        class CurrentScreenProperty(screen: String) : StringProperty("app:current_active_screen", screen)
+        class PilotActiveProperty(active: Boolean) : BooleanProperty("app:piloto_active", active)
+        class LastPlaybackEventProperty(event: String) : StringProperty("app:last_playback_event_played", event)
+        class CurrentPlaybackProperty(event: String) : StringProperty("app:current_playback", event)
+        class NetworkStatusProperty(status: String) : StringProperty("app:network_status", status)
+        class NetworkCapabilitiesProperty(capabilities: String) : StringProperty("app:network_capabilities", capabilities)
+        class DeadmanStateProperty(state: Boolean) : BooleanProperty("app:deadman_state", state)
+    }
+}

@@ -1,0 +1,23 @@
+package lorberio
+
+import app.addon.ViewBindings
+import app.tv.rows.PaginationController
+
+class ChannelPagingLoader(private val fragment: ChannelNowFragment) : PaginationController.NextPageRequestListener {
+    override fun onNextPageRequested(tag: String, idx: Int, pagingHandler: PaginationController) {
+        val viewModel = fragment.allChannelsNowViewModel
+        // At most the first 10 channels are requested; take returns the whole list when it is
+        // shorter.
+        val list = viewModel.channels.take(10)
+        val useCase = viewModel.allChannelsNowInfoUseCase
+        // The same list and paging handler are handed to ChannelsPageMerger.
+        viewModel.addDisposable(
+            mi.a_2.f(
+                ViewBindings.subscribeOn(
+                    useCase.mediaRepository.getChannelsByIds(list),
+                    viewModel.scheduler
+                ), ResetLoadingAction(pagingHandler), ChannelsPageMerger(viewModel, list, pagingHandler)
+            )
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package lorberio
+
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.PaginationInfoProvider
+import kotlin.math.ceil
+
+internal class PaginationInfo(channels: List<out Channel?>?) : PaginationInfoProvider {
+
+  private val channelCount: Int
+  private val pageCount: Int
+
+  /**
+   * Throws if channels is null. For example, 25 channels give 3 pages, and 0 to 10 channels give 1
+   * page.
+   */
+  init {
+    this.channelCount = channels!!.size
+    // ten channels per page
+    this.pageCount = if (channelCount > 10) {
+      ceil(channelCount / 10.0).toInt()
+    } else 1
+  }
+
+  override fun getPageCount(): Int = pageCount
+
+  override fun getChannelCount(): Int = channelCount
+
+  override fun getLabel(): String = ""
+}

@@ -1,0 +1,104 @@
+package recordings
+
+import app.home3.ChannelsRepositories
+import app.home3.CalviBexGrouper
+import app.home3.UserAndMediaSources
+import app.calvibex.CalviBexViewModel
+import app.calvibex.CalviBexViewModel.EmptyResult
+import app.calvibex.CalviBexViewModel.CalviBexContent
+import app.streams.StreamProvider
+import app.tv.rows.PaginationController
+import com.milevo.android.data.model.CalviBex
+import contract.UserProvider
+import events.EventBus
+import events.PlaybackError
+import extensions.applyObservableSchedulers
+import extensions.applySingleSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger2
+import showdata.TaggedTVShows
+import viewmodel.Event2
+
+class RecordingsViewModel(
+    private val getUserMySpaceUseCase: CalviBexGrouper,
+    private val getUserRecordingsUseCase: ChannelsRepositories,
+    private val updateUserRecordingsCacheUseCase: UserAndMediaSources,
+    private val scheduler: StreamProvider,
+    private val userProvider: UserProvider,
+    private val logger: Logger2
+) : CalviBexViewModel(logger) {
+
+    @Suppress("CheckResult")
+    override fun loadInitial() {
+        // Removal events are forwarded so the list can drop that channel. Other playback errors
+        // are deliberately ignored.
+        addDisposable(
+            EventBus.listen(PlaybackError::class.java)
+                .applyObservableSchedulers(scheduler)
+                .subscribeBy(
+                    onError = logger::logException,
+                    onNext = { event ->
+                        when (event) {
+                            is PlaybackError.Removed -> removedItemLiveData.value = Event2(event.channel)
+                            is PlaybackError.Other -> { /* do nothing */
+                            }
+                        }
+                    }
+                )
+        )
+
+        // Loading is posted at once, before subscribing. doOnSubscribe then sets it again, and
+        // doFinally clears it on success, error or dispose.
+        loadingLiveData.value = Event2(true)
+        // The cache update must complete before getUserMySpaceUseCase starts. If the update fails,
+        // the second call never runs and the error branch handles it.
+        addDisposable(
+            updateUserRecordingsCacheUseCase()
+                .andThen(getUserMySpaceUseCase())
+                .applySingleSchedulers(scheduler)
+                .doOnSubscribe { setLoading(true) }
+                .doFinally { setLoading(false) }
+                .subscribeBy(
+                    { error ->
+                        emptyResultLiveData.value = Event2(
+                            EmptyResult(true, userProvider.getUser().isAuthenticated(), userProvider.getUser().getHasContentProfile())
+                        )
+                        // An empty result with isEmpty true is posted even on failure, so the view
+                        // can choose its empty state by authentication and content profile.
+                        logger.log("RecordingsViewModel", "Error fetching User Records: $error", Logger2.LogLevel.ERROR)
+                        showError(error)
+                    },
+                    { videos ->
+                        val onlyVideos = mutableMapOf<Any, CalviBex>()
+                        // Keying by id keeps one entry per id. A later duplicate replaces the
+                        // earlier value but keeps its first insertion position.
+                        videos.onEach {
+                          onlyVideos[it.id] = it
+                        }
+                        contentLiveData.value = Event2(CalviBexContent(content = onlyVideos))
+                        // Emptiness is judged on the raw list, not on the deduplicated map.
+                        emptyResultLiveData.value = Event2(
+                            EmptyResult(videos.isEmpty(), userProvider.getUser().isAuthenticated(), userProvider.getUser().getHasContentProfile())
+                        )
+                    }
+                )
+        )
+    }
+
+    /**
+     * The tag is only echoed back with the results. finishLoading runs after both success and
+     * error, so the pager is always released.
+     */
+    override fun loadTaggedPage(tag: String, page: Int, pagingHandler: PaginationController) {
+        addDisposable(
+            getUserRecordingsUseCase(page)
+            .applySingleSchedulers(scheduler)
+            .doAfterTerminate { pagingHandler.finishLoading() }
+            .subscribeBy(this::showError, { recordings ->
+                taggedShowsLiveData.value = Event2(
+                    TaggedTVShows(tag, recordings.first().shows)
+                )
+            })
+        )
+    }
+}

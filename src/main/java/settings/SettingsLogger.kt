@@ -1,0 +1,16 @@
+package settings
+
+import logging.Logger2
+import viewmodel.DisposableViewModel
+
+class SettingsLogger (
+    val logger2: Logger2
+) :
+    DisposableViewModel(logger2) {
+    /**
+     * Every new instance starts inactive until something calls setActive again.
+     */
+    init {
+        setActive(false)
+    }
+}
