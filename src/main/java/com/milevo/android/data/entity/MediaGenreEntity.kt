@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Each property is bound to the JSON key named in its annotation.

@@ -1,7 +1,7 @@
 package com.milevo.android.data.entity
 
 import com.milevo.android.data.model.EventEntity
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Mirrors the nesting sliders.shows.items, so events sit three levels deep.

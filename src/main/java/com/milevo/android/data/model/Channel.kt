@@ -4,7 +4,7 @@ import java.io.Serializable
 
 interface Channel : Serializable {
   // Falls back to the channel name when the stream has no value
-  val streamUrl: String get() = stream?.freemiunStream.orEmpty().ifEmpty { channelName }.trim()
+  val streamUrl: String get() = stream?.freemiunStream.orEmpty().ifEmpty { channelName.orEmpty() }.trim()
   /**
    * Yields an empty string, not null, when stream or playableUrl is missing; surrounding
    * whitespace is trimmed.
@@ -18,25 +18,28 @@ interface Channel : Serializable {
   val hasActiveVodCdn get() = cdnBalancer?.vod?.active == true
 
   val id: String
-  val epgCode: String
+  val epgCode: String?
 
   val title: String?
-  val subtitle: String
-  val description: String
+  val subtitle: String?
+  val description: String?
   val channelNumber: Int
 
-  val thumbnailUrl: String
-  val posterUrl: String
-  val logoUrl: String
-  val channelName: String
+  val thumbnailUrl: String?
+  val posterUrl: String?
+  val logoUrl: String?
+  // The channel name is the name that sliders, events and slug look-ups match channels by
+  val channelName: String? get() = name
+  val slug: String? get() = name
+  val shortName: String?
   val name: String
 
-  val genre: String
-  val category: MediaCategory
-  val advertisement: Advertisement
+  val genre: String?
+  val category: MediaCategory?
+  val advertisement: Advertisement?
 
   val stream: Stream?
-  val code: String
+  val code: String?
   val type: Type
   val localizedTitle: String?
 
@@ -48,13 +51,18 @@ interface Channel : Serializable {
   val isPremium: Boolean
   val isFree: Boolean
   val isPlayable: Boolean
-  val isRestricted: Boolean
   val isProtected: Boolean
 
   val isHd: Boolean
-  val isHidden: Boolean
-  val isBlocked: Boolean
+  val isDvr: Boolean
+  val isRecordingFree: Boolean
+  val isVisible: Boolean
   val isNew: Boolean
+
+  // Playback goes through the CDN balancer when it is active: for live playback of the channel
+  // (isHidden) and for its on-demand events (isBlocked).
+  val isHidden: Boolean get() = hasActiveLiveCdn
+  val isBlocked: Boolean get() = hasActiveVodCdn
 
   val cdnBalancer: CdnBalancer?
 

@@ -12,6 +12,6 @@ data class ChannelListItem(
     // A channel is shown to the user only when it is not hidden and can be played by them.
     fun isAvailableFor(user: User): Boolean {
         // DVR channels skip the access check; a hidden or non-free channel is never available.
-        return !hidden && channel.isFree && (channel.isDvr || canUserAccess(channel, user))
+        return !hidden && channel.isFree && (channel.isDvr || channel.canUserAccess(user))
     }
 }

@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JsonName value is the JSON form. alternativeName is a separate label that several constants

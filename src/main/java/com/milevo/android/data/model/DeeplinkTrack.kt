@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JsonName on the backing field keeps the JSON key urlDeeplink, whatever the property is

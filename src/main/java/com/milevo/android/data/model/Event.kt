@@ -1,7 +1,7 @@
 package com.milevo.android.data.model
 
 import android.net.Uri
-import extensions.formatTime
+import app.guide2.formatTime
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
@@ -159,7 +159,7 @@ data class Event(
 
     val isSameDay: Boolean
         get() = beginTime != null && endTime != null &&
-            beginTime?.formatTime() == endTime?.formatTime()
+            formatTime(beginTime) == formatTime(endTime)
 
     val isAddon: Boolean
         get() = kind == Kind.Addon

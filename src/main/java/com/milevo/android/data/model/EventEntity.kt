@@ -60,7 +60,10 @@ data class EventEntity(
     val description: String?,
     val plan: String?,
     val offerClaim: String?,
-    val controlParental: Boolean?
+    val controlParental: Boolean?,
+    // Corner rows of the start page fill these two from the show's title and raw description.
+    val subtitle: String? = null,
+    val shortDescription: String? = null
 ) {
     companion object {
         const val DEFAULT_INTRA_CATEGORY = "Otros"

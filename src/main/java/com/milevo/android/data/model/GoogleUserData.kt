@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**

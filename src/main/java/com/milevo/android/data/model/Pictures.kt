@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each field maps to the key in its JsonName annotation, so renaming a property keeps its key.

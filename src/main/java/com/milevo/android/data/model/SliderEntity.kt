@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id and image have no defaults, so both are required. Order defaults to 0 and every other

@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every parameter has a default, so a no-argument constructor also exists, and any field may be

@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each JsonKey names the JSON field, so a property can be renamed without changing what is parsed.

@@ -268,7 +268,7 @@ class ChannelEntity(
                 enabled = enabled,
                 adsProvider = UserPlan.Advertisement.AdsProvider(adsProvider?.code.orEmpty(), adsProvider?.endpoint.orEmpty()),
                 adsWindow = Channel.Advertisement.AdsWindow(adsWindow?.minDuration ?: 0, adsWindow?.maxDuration ?: 0),
-                vastTag = services?.vastTags?.list?.associate {
+                services = services?.vastTags?.list?.associate {
                     // Matches each tag to a ChannelService by name or alternativeName, ignoring
                     // case. first throws NoSuchElementException when a tag matches neither. If two
                     // tags resolve to the same service, associate keeps the later one.

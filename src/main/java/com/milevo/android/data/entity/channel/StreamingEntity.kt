@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.channel
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Every stream field defaults to null, so any subset may be present.

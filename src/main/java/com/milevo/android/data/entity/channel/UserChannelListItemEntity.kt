@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.channel
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * The JSON key channelCode is read into the property channelName.

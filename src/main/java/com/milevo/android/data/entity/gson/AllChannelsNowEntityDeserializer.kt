@@ -34,7 +34,7 @@ class AllChannelsNowEntityDeserializer(
             val channelName = channelWithEpgJsonObject["channelName"].asString
             val events = epgJsonArray.deserializeEvents(context, logger)
 
-            ChannelNowEntity(channelTitle = channelName, events = events)
+            ChannelNowEntity(name = channelName, shows = events)
         }
 
         return AllChannelsNowEntity(now)

@@ -71,12 +71,12 @@ class CalviBexEntityDeserializer(
                 pageCount = totalList.size
             }
             result.add(CalviBexEntity(
-                total = total,
+                totalCount = total,
                 pageCount = pageCount,
                 groupBy = groupBy,
-                groupByTitle = groupByValue,
+                groupByValue = groupByValue,
                 category = if (response.has("category")) { response["category"].asString } else { null },
-                _shows = totalList.toMutableList()
+                shows = totalList.toMutableList()
             ))
         }
 

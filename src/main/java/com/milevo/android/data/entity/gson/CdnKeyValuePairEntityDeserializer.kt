@@ -28,7 +28,7 @@ class CdnKeyValuePairEntityDeserializer(
                 logger.log2(
                     tag = TAG,
                     message = "not supported value: $jsonObject",
-                    logLevel = Logger2.LogLevel.DEBUG
+                    severity = Logger2.LogLevel.DEBUG
                 )
                 return@mapNotNull null
             }
@@ -52,7 +52,7 @@ class CdnKeyValuePairEntityDeserializer(
                     logger.log2(
                         tag = TAG,
                         message = "invalid primitive value: $jsonObject",
-                        logLevel = Logger2.LogLevel.DEBUG
+                        severity = Logger2.LogLevel.DEBUG
                     )
 
                     null

@@ -37,9 +37,9 @@ class ChannelNowEpgEntityDeserializer(
         val now = events.deserializeEvents(context, logger)
 
         return ChannelNowEpgEntity(
-            channelNowEntity = ChannelNowEntity(
-                channelTitle = channelTitle,
-                events = now
+            channelWithEpgEntity = ChannelNowEntity(
+                name = channelTitle,
+                shows = now
             ),
             paginationInfoResponse = paginationInfo
         )

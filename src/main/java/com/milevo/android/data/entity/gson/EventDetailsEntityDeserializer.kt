@@ -20,7 +20,7 @@ class EventDetailsEntityDeserializer : JsonDeserializer<EventDetailsEntity> {
         val similars = json.asJsonObject["similars"].asJsonArray
 
         return EventDetailsEntity(
-            mainEvent = context.deserialize(media, EventEntity::class.java),
+            media = context.deserialize(media, EventEntity::class.java),
             similars = similars.map { context.deserialize(it, EventEntity::class.java) as EventEntity }
         )
     }

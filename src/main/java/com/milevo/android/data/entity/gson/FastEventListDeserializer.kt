@@ -25,14 +25,14 @@ public class FastEventListDeserializer(
         // is stable, so equal-sized groups keep first-seen order.
         val toList = groupBy.map {
             CalviBexEntity(
-                total = it.value.size,
+                totalCount = it.value.size,
                 pageCount = 1,
                 groupBy = GroupBy.IntraCategory,
-                groupByTitle = it.key,
+                groupByValue = it.key,
                 category = it.key,
-                _shows = it.value.toMutableList()
+                shows = it.value.toMutableList()
             )
-        }.sortedByDescending { it.total }
+        }.sortedByDescending { it.totalCount }
 
         return FastEventList(toList)
     }

@@ -35,7 +35,7 @@ class SectionPageDeserializer(
         }
 
         return StartSectionPageResponseEntity(
-            epg = content
+            eventList = content
         )
     }
 

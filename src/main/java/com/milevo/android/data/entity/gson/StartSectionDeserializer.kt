@@ -4,12 +4,14 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.milevo.android.data.entity.media.SectionEntity
+import com.milevo.android.data.entity.media.SectionEntity.Companion.withPresentationType
 import com.milevo.android.data.entity.media.SectionShowsEntity
 import com.milevo.android.data.entity.media.ShowsListEntity
+import com.milevo.android.data.entity.media.ShowsListEntity.Companion.withData
 import com.milevo.android.data.entity.response.StartSectionFirstPageResponseEntity
 import com.milevo.android.data.model.PresentationType
 import com.milevo.android.data.model.RowType
-import logging.Logger
+import logging.Logger2 as Logger
 import java.lang.reflect.Type
 
 /**

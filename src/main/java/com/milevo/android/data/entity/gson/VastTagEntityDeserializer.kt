@@ -50,20 +50,20 @@ class VastTagEntityDeserializer(
                                 ?.takeIf { it.isNotEmpty() }
                                 ?.let { urlNonEmpty ->
                                     AdvertisementEntity.VastTagEntity(
-                                            location = key,
+                                            tag = key,
                                             enabled = enabled,
-                                            url = urlNonEmpty
+                                            value = urlNonEmpty
                                     )
                                 }
-                    }.toMutableList()
+                    }.toCollection(ArrayList())
 
             return AdvertisementEntity.VastTagListEntity(
-                    data = list
+                    list = list
             )
         }
 
         return AdvertisementEntity.VastTagListEntity(
-                data = mutableListOf()
+                list = arrayListOf()
         )
     }
 }

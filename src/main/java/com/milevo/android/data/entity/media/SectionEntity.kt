@@ -1,7 +1,7 @@
 package com.milevo.android.data.entity.media
 
 import com.milevo.android.data.model.PresentationType
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Section settings, kept immutable; the companion helper below builds a changed instance instead

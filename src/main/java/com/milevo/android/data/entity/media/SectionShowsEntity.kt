@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.media
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Pairs one section's settings with the shows listed under it.

@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.search
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The sliders value is nullable, so a result may carry no sliders at all.

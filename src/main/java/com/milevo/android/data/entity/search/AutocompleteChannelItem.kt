@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.search
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so callers must handle a missing id, title or channelCode.

@@ -1,7 +1,7 @@
 package com.milevo.android.data.entity.search
 
 import com.milevo.android.data.model.EventEntity
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.ArrayList
 
 /**

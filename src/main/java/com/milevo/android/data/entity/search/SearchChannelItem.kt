@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.search
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Carries logoColor, which AutocompleteChannelItem lacks, and all four fields are nullable.

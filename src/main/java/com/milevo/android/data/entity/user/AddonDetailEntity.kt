@@ -1,7 +1,7 @@
 package com.milevo.android.data.entity.user
 
 import com.milevo.android.data.model.EventEntity
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id and userPlanEntity are non-null, so every other field needs a null check.

@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.user
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isHotel and isP2P start as null, so an unset value stays distinct from false, while

@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.user
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built with no arguments.

@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.user
 
-import fb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class RecordingEntity(
     val id: String,

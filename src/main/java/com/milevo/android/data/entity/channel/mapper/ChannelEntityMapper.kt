@@ -28,7 +28,7 @@ object ChannelEntityMapper {
             channelEntity.logoColor,
             channelEntity.title,
             channelEntity.transport,
-            channelEntity.channelType,
+            channelEntity.getChannelType(),
             channelEntity.order,
             channelEntity.dial,
             channelEntity.quality,
@@ -52,7 +52,7 @@ object ChannelEntityMapper {
             channelEntity.exportMetadataParties?.mapNotNull { party ->
                 Channel.ExportMetadataParties.values().find { it.value == party.name }
             },
-            channelEntity.cdnBalancer?.let { s ->
+            channelEntity.cdnBalancerEntity?.let { s ->
                 Channel.CdnBalancer(
                     Channel.CdnBalancerItem(s.live?.active ?: false, s.live?.profile),
                     Channel.CdnBalancerItem(s.vod?.active ?: false, s.vod?.profile)
@@ -64,9 +64,9 @@ object ChannelEntityMapper {
             channelEntity.deadman ?: true
         ).apply {
             // Null plan lists become empty lists, so the setters never receive null.
-            setPlans(channelEntity.plans ?: listOf())
-            setExtraPlans(channelEntity.extraPlans ?: listOf())
-            setUpgradablePlans(channelEntity.upgradablePlans ?: listOf())
+            plans = channelEntity.plans ?: listOf()
+            extraPlans = channelEntity.extraPlans ?: listOf()
+            upgradablePlans = channelEntity.upgradablePlans ?: listOf()
         }
     }
 

@@ -36,7 +36,7 @@ object EventEntityMapper {
         programId = event.programId,
         kind = kind ?: event.eventKind,
         type = event.type ?: 0,
-        channel = event.channel ?: event.app ?: event.id ?: throw SourceIdCannotBeNull(),
+        sourceId = event.channel ?: event.app ?: event.id ?: throw SourceIdCannotBeNull(),
         beginTime = event.beginTime,
         endTime = event.endTime,
         duration = event.duration ?: event.durationMillis.toDouble(),
@@ -44,7 +44,7 @@ object EventEntityMapper {
         directors = event.directors,
         actors = event.actors,
         writers = event.writers,
-        productors = event.productors,
+        producers = event.productors,
         features = event.features,
         country = event.country,
         year = event.year,
@@ -63,8 +63,8 @@ object EventEntityMapper {
         synopsisEpisode = event.synopsisEpisode,
         ageCode = event.ageCode,
         category = category,
-        gender = genre,
-        intraGender = event.intraCategory ?: "Otros",
+        genre = genre,
+        intraCategory = event.intraCategory ?: "Otros",
         score = event.score,
         quality = event.quality,
         pictures = Event.Pictures(
@@ -78,20 +78,20 @@ object EventEntityMapper {
         fastVodEnabled = event.fastVodEnabled,
         startBookmark = event.startBookmark,
         endBookmark = event.endBookmark,
-        deepLink = event.deepLink?.androidTv,
+        deeplink = event.deepLink?.androidTv,
         app = event.app,
         appName = event.appName,
         allowRecord = event.allowRecord,
         seguirViendoSeconds = event.seguirViendoSeconds,
-        logos = Event.CornerLogos(
-            gris = event.logoGris,
-            blanco = event.logoBlanco,
-            color = event.logoColor
+        cornerLogos = Event.CornerLogos(
+            logoGris = event.logoGris,
+            logoBlanco = event.logoBlanco,
+            logoColor = event.logoColor
         ),
         description = event.description,
         plan = event.plan,
         offerClaim = event.offerClaim,
-        controlParental = event.controlParental,
+        parentalControl = event.controlParental,
         channelName = event.channelName,
     )
 

@@ -34,12 +34,12 @@ object SeriesEventEntityMapper {
         // gives 90). A missing title becomes "", a missing intraCategory "Otros". controlParental
         // here reads parentalControl.
         return Event(
-            id = epgEventEntity.id,
-            eventId = epgEventEntity.eventId ?: epgEventEntity.id,
+            id = epgEventEntity.id.orEmpty(),
+            eventId = epgEventEntity.eventId ?: epgEventEntity.id.orEmpty(),
             programId = epgEventEntity.programId,
-            kind = epgEventEntity.kind,
+            kind = epgEventEntity.eventKind,
             type = epgEventEntity.type ?: 0,
-            channel = epgEventEntity.channel
+            sourceId = epgEventEntity.channel
                 ?: epgEventEntity.app
                 ?: epgEventEntity.id
                 ?: throw SourceIdCannotBeNull(),
@@ -51,7 +51,7 @@ object SeriesEventEntityMapper {
             directors = epgEventEntity.directors,
             actors = epgEventEntity.actors,
             writers = epgEventEntity.writers,
-            productors = epgEventEntity.productors,
+            producers = epgEventEntity.productors,
             features = epgEventEntity.features,
             country = epgEventEntity.country,
             year = epgEventEntity.year,
@@ -70,8 +70,8 @@ object SeriesEventEntityMapper {
             synopsisEpisode = epgEventEntity.synopsisEpisode,
             ageCode = epgEventEntity.ageCode,
             category = category,
-            gender = gender,
-            intraGender = epgEventEntity.intraCategory ?: "Otros",
+            genre = gender,
+            intraCategory = epgEventEntity.intraCategory ?: "Otros",
             score = epgEventEntity.score,
             quality = epgEventEntity.quality,
             pictures = Event.Pictures(
@@ -85,20 +85,20 @@ object SeriesEventEntityMapper {
             fastVodEnabled = epgEventEntity.fastVodEnabled,
             startBookmark = epgEventEntity.startBookmark,
             endBookmark = epgEventEntity.endBookmark,
-            deepLink = epgEventEntity.deepLink?.androidTv,
+            deeplink = epgEventEntity.deepLink?.androidTv,
             app = epgEventEntity.app,
             appName = epgEventEntity.appName,
             allowRecord = epgEventEntity.allowRecord,
             seguirViendoSeconds = epgEventEntity.seguirViendoSeconds,
-            logos = Event.CornerLogos(
-                gris = epgEventEntity.logoGris,
-                blanco = epgEventEntity.logoBlanco,
-                color = epgEventEntity.logoColor
+            cornerLogos = Event.CornerLogos(
+                logoGris = epgEventEntity.logoGris,
+                logoBlanco = epgEventEntity.logoBlanco,
+                logoColor = epgEventEntity.logoColor
             ),
             description = epgEventEntity.description,
             plan = epgEventEntity.plan,
             offerClaim = epgEventEntity.offerClaim,
-            controlParental = epgEventEntity.parentalControl,
+            parentalControl = epgEventEntity.parentalControl,
             channelName = epgEventEntity.channelName
         )
     }

@@ -14,7 +14,7 @@ object SliderEntityMapper{
         list.map {
             // Title falls back to the related media's title, then "". The related media gets a
             // null kind, so its own eventKind is used. Its photo is replaced by the slider's
-            // imageFFN, while background and poster stay. siglogcdn is filled from addon.
+            // imageFFN, while background and poster stay. addon is passed on.
             Slider(
                 id = it.id,
                 order = it.order,
@@ -38,7 +38,10 @@ object SliderEntityMapper{
                 channelName = it.channelName,
                 type = it.type,
                 corner = it.corner,
-                siglogcdn = it.addon
+                addon = it.addon,
+                // A slider of the menu is not a welcome slider; its event title is the related media's.
+                eventTitle = it.relatedMedia?.title,
+                welcomeSlider = null
             )
         }
 }

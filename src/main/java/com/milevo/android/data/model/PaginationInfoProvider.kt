@@ -1,0 +1,16 @@
+package com.milevo.android.data.model
+
+/**
+ * Paging state of a list that loads page by page: how many items there are in all, over how many
+ * pages, and what asks for the next page.
+ */
+interface PaginationInfoProvider {
+    val totalCount: Int
+    val pageCount: Int
+
+    // Lists paged by position have no token: the next page is asked for by the loaded count.
+    val nextPageToken: String? get() = null
+
+    // The id of the group whose pages these are; lists that are not grouped have none.
+    fun getGroupId(): String? = null
+}
