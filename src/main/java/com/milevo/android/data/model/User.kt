@@ -83,7 +83,7 @@ data class User(
                 // Only the map's values are checked, and the first Google-paid incremental plan
                 // ends the search.
                 for (plan in currentPlanSubscription.incrementalPlans.values) {
-                    if (plan.paymentMethod?.contains(GOOGLE_PAYMENT_METHOD) == true) {
+                    if (plan?.paymentMethod?.contains(GOOGLE_PAYMENT_METHOD) == true) {
                         return true
                     }
                 }
@@ -99,7 +99,7 @@ data class User(
 
     val hasPlanBenefit: Boolean
         get() {
-            return plan.features.advertisement
+            return plan.advertisement?.enabled == true
         }
 
     val isCarrierLinked: Boolean
@@ -108,7 +108,7 @@ data class User(
         }
 
     fun supportsPlatform(platform: String): Boolean {
-        return carrier.cdnBalancer.enabled
+        return carrier.cdnBalancer.active
                 && carrier.cdnBalancer.platforms.contains(platform)
     }
 
@@ -127,17 +127,17 @@ data class User(
 
     val hasPlanFeature: Boolean
         get() {
-            return plan.features.offerClaim
+            return !plan.offerClaim.isNullOrEmpty()
         }
 
     /**
-     * The platform must appear in the carrier's p2p list and the plan must allow sub-claims. An
-     * enabled carrier alone is not enough.
+     * The platform must appear in the carrier's p2p list and the plan must have the p2p feature.
+     * An enabled carrier alone is not enough.
      */
     fun isPlatformAllowed(platform: String): Boolean {
-        return carrier.p2p.enabled
+        return carrier.p2p.isP2P
                 && carrier.p2p.platforms.contains(platform)
-                && plan.features.offerSubClaim
+                && plan.features.p2p
     }
 
     val isCarrierSubscribed: Boolean

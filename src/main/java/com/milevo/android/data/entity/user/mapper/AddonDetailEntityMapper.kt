@@ -15,18 +15,18 @@ object AddonDetailEntityMapper {
     internal fun mapAddonDetail(entity: AddonDetailEntity) = AddonDetail(
             images = AddonDetail.Pictures(
                     background = entity.images?.background,
-                    logo = entity.images?.poster,
-                    poster = entity.images?.photo,
+                    poster = entity.images?.poster,
+                    photo = entity.images?.photo,
             ),
             id = entity.id,
             code = entity.code.orEmpty(),
             title = entity.title.orEmpty(),
             name = entity.name.orEmpty(),
             description = entity.description.orEmpty(),
-            userPlan = UserPlanEntityMapper.mapUserPlan(entity.userPlanEntity),
+            plan = UserPlanEntityMapper.mapUserPlan(entity.userPlanEntity),
             planId = entity.planId.orEmpty(),
             logoColor = entity.logoColor.orEmpty(),
             offerClaim = entity.offerClaim.orEmpty(),
-            controlParental = entity.controlParental,
+            parentalControl = entity.controlParental,
     )
 }

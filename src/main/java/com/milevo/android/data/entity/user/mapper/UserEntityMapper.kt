@@ -12,9 +12,9 @@ import com.milevo.android.data.model.User
 object UserEntityMapper {
 
     /**
-     * Nullable carrier flags default to false, and p2p and cdnServerPlatforms are always built,
+     * Nullable carrier flags default to false, and p2p and cdnBalancer are always built,
      * with empty platform lists when absent. The carrier itself is read without a null check.
-     * userPlans and currentPlanSubscription stay null when their source is null.
+     * extraPlans and currentPlanSubscription stay null when their source is null.
      */
     internal fun mapUser(userEntity: UserEntity) = User(
             id = userEntity.id,
@@ -30,20 +30,20 @@ object UserEntityMapper {
                     languages = userEntity.carrier.languages,
                     isHotel = userEntity.carrier.isHotel,
                     urlWipeOut = userEntity.carrier.urlWipeOut,
-                    urlQR = userEntity.carrier.urlQR,
+                    urlQr = userEntity.carrier.urlQR,
                     urlPms = userEntity.carrier.urlPms,
                     urlServices = userEntity.carrier.urlServices,
                     imageMultimedia = userEntity.carrier.imageMultimedia,
                     imageHello = userEntity.carrier.imageHello,
                     logo = userEntity.carrier.logo,
-                    logoBlanco = userEntity.carrier.logoBlanco,
+                    whiteLogo = userEntity.carrier.logoBlanco,
                     logoServicio = userEntity.carrier.logoServicio,
                     isP2P = userEntity.carrier.isP2P ?: false,
-                    isAutoStart = userEntity.carrier.isAutoStart,
-                    appBackgroundEntity = userEntity.carrier.appBackground?.let { appBackground ->
+                    autostart = userEntity.carrier.autoStart,
+                    backgrounds = userEntity.carrier.appBackground?.let { appBackground ->
                         Carrier.Backgrounds(
-                                backgroundImg = appBackground.backgroundImg,
-                                backgroundImgCard = appBackground.backgroundImgCard,
+                                mainBackgroundImageUrl = appBackground.backgroundImg,
+                                cardBackgroundImageUrl = appBackground.backgroundImgCard,
                         )
                     },
                     freemiumFilter = userEntity.carrier.freemiumFilter ?: false,
@@ -54,7 +54,7 @@ object UserEntityMapper {
                     upgradeLandingUrl = userEntity.carrier.upgradeLandingUrl,
                     moreContentEnabled = userEntity.carrier.moreContentEnabled ?: false,
                     mySpaceEnabled = userEntity.carrier.mySpaceEnabled ?: false,
-                    cdnServerPlatforms = Carrier.CdnBalancer(
+                    cdnBalancer = Carrier.CdnBalancer(
                             active = userEntity.carrier.cdnBalancer?.active ?: false,
                             platforms = userEntity.carrier.cdnBalancer?.platforms ?: emptyList()
                     ),
@@ -115,8 +115,8 @@ object UserEntityMapper {
             isGoogleUserAccount = userEntity.isGoogleUserAccount,
             googleUserId = userEntity.googleUserId,
             googleToken = userEntity.googleToken,
-            userPlans = userEntity.extraPlans?.map { UserPlanEntityMapper.mapUserPlan(it) },
-            parentalControlSettings = userEntity.parental?.run {
+            extraPlans = userEntity.extraPlans?.map { UserPlanEntityMapper.mapUserPlan(it) },
+            parental = userEntity.parental?.run {
                 // Built only when parental settings exist, otherwise the field is null. A missing
                 // enabled flag means enabled, a missing pin becomes an empty string, and a missing
                 // adult-channel filter means not filtered.

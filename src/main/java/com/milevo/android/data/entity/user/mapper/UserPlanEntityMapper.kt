@@ -19,18 +19,18 @@ object UserPlanEntityMapper {
             name = userPlanEntity.name,
             allowedDevices = userPlanEntity.allowedDevices,
             features = UserPlanFeatures(
-                    id = userPlanEntity.features.id,
+                    id = userPlanEntity.features!!.id,
                     code = userPlanEntity.features.code,
                     name = userPlanEntity.features.name,
-                    calviBex = userPlanEntity.features.isCalviBex,
-                    allowRecord = userPlanEntity.features.isAllowRecord,
+                    calviBex = userPlanEntity.features.calviBex,
+                    allowRecord = userPlanEntity.features.allowRecord,
                     timeShift = userPlanEntity.features.timeShift ?: false,
-                    startOver = userPlanEntity.features.isStartOver,
-                    chromecast = userPlanEntity.features.isChromecast,
-                    channelOrdering = userPlanEntity.features.isChannelOrdering,
+                    startOver = userPlanEntity.features.startOver,
+                    chromecast = userPlanEntity.features.chromecast,
+                    channelOrdering = userPlanEntity.features.channelOrdering,
                     p2p = userPlanEntity.features.p2p ?: false,
             ),
-            isFree = userPlanEntity.isFree ?: false,
+            free = userPlanEntity.isFree ?: false,
             powerSaving = userPlanEntity.powerSaving ?: true,
             advertisement = userPlanEntity.advertisement?.run {
                 // advertisement is null when the source has none. When it exists, a missing
@@ -45,7 +45,7 @@ object UserPlanEntityMapper {
                                     endpoint = endpoint,
                             )
                         },
-                        sponsoredSections = sponsoredSections?.run {
+                        sections = sections?.run {
                             // When the source is null the whole section is null, unlike the
                             // impressions and preroll sub-objects, which are always built with
                             // defaults.
@@ -87,7 +87,7 @@ object UserPlanEntityMapper {
                                     ),
                             )
                         },
-                        sectionsChannels = sectionChannels?.run {
+                        sectionChannels = sectionChannels?.run {
                             UserPlan.Advertisement.SectionsChannels(
                                     impressions = UserPlan.Advertisement.Impressions(
                                             periodicity = impressions?.periodicity?.let {
@@ -103,17 +103,17 @@ object UserPlanEntityMapper {
                         },
                 )
             },
-            isAnonymous = userPlanEntity.isAnonymous,
+            anonymous = userPlanEntity.anonymous,
             offerClaim = userPlanEntity.offerClaim,
             offerSubClaim = userPlanEntity.offerSubClaim,
             upgradeButtonText = userPlanEntity.upgradeButtonText,
             upgradeLink = userPlanEntity.upgradeLink,
             offerIcon = userPlanEntity.offerIcon,
             badge = userPlanEntity.badge,
-            planSubscription = UserPlan.Subscription(
+            subscription = UserPlan.Subscription(
                     planExpires = userPlanEntity.planSubsciption?.planExpires ?: 0,
                     parentAmazonSku = userPlanEntity.planSubsciption?.parentAmazonSku,
-                    periodicity = userPlanEntity.planSubsciption?.run {
+                    availablePeriodicity = userPlanEntity.planSubsciption?.run {
                         // periodicity is null only when planSubsciption is null. Otherwise it is a
                         // map that may be empty. planExpires defaults to 0 when the subscription
                         // is missing.
