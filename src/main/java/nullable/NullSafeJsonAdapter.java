@@ -1,33 +1,34 @@
 package nullable;
 
-import fc.q_2;
-import fc.t_2;
-import fc.y_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import java.io.IOException;
 
 /**
- * The delegate is never given a null value to write, and is skipped whenever the reader's c0()
+ * The delegate is never given a null value to write, and is skipped whenever the reader's peek()
  * reports NULL.
  */
-public final class NullSafeJsonAdapter<T> extends q_2<T> {
-	public final q_2<T> delegate;
+public final class NullSafeJsonAdapter<T> extends JsonAdapter<T> {
+	public final JsonAdapter<T> delegate;
 
-	public NullSafeJsonAdapter(q_2<T> delegate) {
+	public NullSafeJsonAdapter(JsonAdapter<T> delegate) {
 		this.delegate = delegate;
 	}
 
 	@Override
-	public final T fromJson(t_2 reader) {
-		if (reader.c0() == t_2.b_2.NULL) {
-			reader.a0();
+	public final T fromJson(JsonReader reader) throws IOException {
+		if (reader.peek() == JsonReader.Token.NULL) {
+			reader.nextNull();
 			return null;
 		}
 		return delegate.fromJson(reader);
 	}
 
 	@Override
-	public final void toJson(y_2 writer, T value) {
+	public final void toJson(JsonWriter writer, T value) throws IOException {
 		if (value == null) {
-			writer.Q();
+			writer.nullValue();
 		} else {
 			delegate.toJson(writer, value);
 		}

@@ -3,13 +3,12 @@ package savedstate;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.MessageBuilders;
 
-import arraymap.ArrayBackedMap;
+import androidx.collection.SimpleArrayMap;
 
-import viewstate.ParentSavedState;
+import androidx.customview.view.AbsSavedState;
 
-public final class ExtendableSavedState extends ParentSavedState {
+public final class ExtendableSavedState extends AbsSavedState {
     /**
      * ClassLoaderCreator lets the caller pass a class loader for the nested superState. The plain
      * createFromParcel passes null instead.
@@ -30,11 +29,11 @@ public final class ExtendableSavedState extends ParentSavedState {
             return new ExtendableSavedState[size];
         }
     };
-    public final ArrayBackedMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override
     public final String toString() {
-        StringBuilder builder = MessageBuilders.start("ExtendableSavedState{");
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" states=");
         builder.append(this.states);
@@ -49,8 +48,8 @@ public final class ExtendableSavedState extends ParentSavedState {
      */
     @Override // viewstate.ParentSavedState, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(this.superState, flags);
-        int count = this.states.size;
+        parcel.writeParcelable(getSuperState(), flags);
+        int count = this.states.size();
         parcel.writeInt(count);
         String[] keys = new String[count];
         Bundle[] bundles = new Bundle[count];
@@ -73,7 +72,7 @@ public final class ExtendableSavedState extends ParentSavedState {
         parcel.readStringArray(keys);
         Bundle[] bundles = new Bundle[readInt];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        this.states = new ArrayBackedMap<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(keys[i], bundles[i]);
         }
