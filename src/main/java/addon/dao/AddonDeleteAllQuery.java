@@ -1,18 +1,18 @@
 package addon.dao;
 
-import i4.j_2;
-import i4.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Query text with no WHERE clause, so it removes every addon row.
  */
-public final class AddonDeleteAllQuery extends n_2 {
-	public AddonDeleteAllQuery(final j_2 __db) {
+public final class AddonDeleteAllQuery extends SharedSQLiteStatement {
+	public AddonDeleteAllQuery(final RoomDatabase __db) {
 		super(__db);
 	}
 
 	@Override
-	public String c() {
+	public String createQuery() {
 		final String _query = "DELETE FROM addons";
 		return _query;
 	}

@@ -1,5 +1,10 @@
 package addon.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.room.rxjava3.EmptyResultSetException;
@@ -11,17 +16,17 @@ import com.milevo.android.data.entity.user.UserPlanFeaturesEntity;
 import com.milevo.android.data.model.EventEntity;
 import com.milevo.android.data.persistance.db.Converters;
 
-import i4.j_2;
-import i4.l_2;
-import n4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import uh.a_2;
-import uh.o_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Stores one addon per row of the addons table, with its billing plan and nested plan objects
@@ -30,7 +35,7 @@ import uh.o_2;
  */
 public final class AddonDetailDaoImpl implements AddonDetailStore {
 
-	private final j_2 __db;
+	private final RoomDatabase __db;
 
 	private final AddonDetailInsertAdapter __insertAdapter;
 
@@ -40,7 +45,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 	 */
 	private final Converters __converters = new Converters();
 
-	public AddonDetailDaoImpl(final j_2 __db) {
+	public AddonDetailDaoImpl(final RoomDatabase __db) {
 		this.__db = __db;
 		this.__insertAdapter = new AddonDetailInsertAdapter(__db);
 		// The delete-all query object is built here but no reference to it is kept.
@@ -48,109 +53,109 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 	}
 
 	@Override
-	public a_2 saveAddonDetail(final AddonDetailEntity addonDetail) {
-		return a_2.m(new Callable() {
+	public Completable saveAddonDetail(final AddonDetailEntity addonDetail) {
+		return Completable.fromCallable(new Callable() {
 			@Override
 			public Object call() {
 				// Order matters: q() is reached only after the insert returns without throwing,
 				// and m() in the finally runs on every path, including when g throws.
-				__db.c();
+				__db.beginTransaction();
 				try {
 					// The adapter's SQL is INSERT OR REPLACE. Saving an addon that conflicts with
 					// an existing row on a unique constraint replaces that whole row, including
 					// every plan column, rather than merging into it.
-					__insertAdapter.g(addonDetail);
-					__db.q();
+					__insertAdapter.insert(addonDetail);
+					__db.setTransactionSuccessful();
 					return null;
 				} finally {
-					__db.m();
+					__db.endTransaction();
 				}
 			}
 		});
 	}
 
 	@Override
-	public o_2<AddonDetailEntity> getAddonDetail(final String id) {
+	public Single<AddonDetailEntity> getAddonDetail(final String id) {
 		// Only the first matching row is ever read, because of LIMIT 1 and the single moveToFirst
 		// below.
-		final l_2 _statement = l_2.c("SELECT * FROM addons WHERE id == ? LIMIT 1", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM addons WHERE id == ? LIMIT 1", 1);
 		int _argIndex = 1;
 		// A null id binds through d0. In SQL, "id == NULL" is never true, so a null id always ends
 		// in EmptyResultSetException.
 		if (id == null) {
-			_statement.d0(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.h(_argIndex, id);
+			_statement.bindString(_argIndex, id);
 		}
-		return k4.a_2.a(new Callable() {
+		return RxRoom.createSingle(new Callable() {
 			@Override
 			public Object call() {
 				// The cursor is closed in the finally below, so it is also closed when the
 				// empty-result exception is thrown.
-				Cursor _cursor = l4.b_2.b(__db, _statement);
+				Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
 					// Indices are resolved by column name, so the column order of SELECT * does
 					// not matter. A renamed column must be renamed here and in the INSERT text
 					// together.
-					final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-					final int _cursorIndexOfCode = l4.a_2.a(_cursor, "code");
-					final int _cursorIndexOfTitle = l4.a_2.a(_cursor, "title");
-					final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-					final int _cursorIndexOfDescription = l4.a_2.a(_cursor, "description");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+					final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
 					// Top-level column planId is distinct from plan_id, read next as
 					// _cursorIndexOfPlanId_1. The first is the addon's own field and the second is
 					// the embedded plan's id.
-					final int _cursorIndexOfPlanId = l4.a_2.a(_cursor, "planId");
-					final int _cursorIndexOfLogoColor = l4.a_2.a(_cursor, "logoColor");
-					final int _cursorIndexOfOfferClaim = l4.a_2.a(_cursor, "offerClaim");
-					final int _cursorIndexOfControlParental = l4.a_2.a(_cursor, "controlParental");
-					final int _cursorIndexOfImagesBackground = l4.a_2.a(_cursor, "images_background");
-					final int _cursorIndexOfImagesPoster = l4.a_2.a(_cursor, "images_poster");
-					final int _cursorIndexOfImagesPhoto = l4.a_2.a(_cursor, "images_photo");
-					final int _cursorIndexOfPlanId_1 = l4.a_2.a(_cursor, "plan_id");
-					final int _cursorIndexOfPlanCode = l4.a_2.a(_cursor, "plan_code");
-					final int _cursorIndexOfPlanName = l4.a_2.a(_cursor, "plan_name");
-					final int _cursorIndexOfPlanAllowedDevices = l4.a_2.a(_cursor, "plan_allowedDevices");
-					final int _cursorIndexOfPlanIsFree = l4.a_2.a(_cursor, "plan_isFree");
-					final int _cursorIndexOfPlanPowerSaving = l4.a_2.a(_cursor, "plan_powerSaving");
-					final int _cursorIndexOfPlanAnonymous = l4.a_2.a(_cursor, "plan_anonymous");
-					final int _cursorIndexOfPlanOfferClaim = l4.a_2.a(_cursor, "plan_offerClaim");
-					final int _cursorIndexOfPlanOfferSubClaim = l4.a_2.a(_cursor, "plan_offerSubClaim");
-					final int _cursorIndexOfPlanUpgradeButtonText = l4.a_2.a(_cursor, "plan_upgradeButtonText");
-					final int _cursorIndexOfPlanUpgradeLink = l4.a_2.a(_cursor, "plan_upgradeLink");
-					final int _cursorIndexOfPlanOfferIcon = l4.a_2.a(_cursor, "plan_offerIcon");
-					final int _cursorIndexOfPlanBadge = l4.a_2.a(_cursor, "plan_badge");
-					final int _cursorIndexOfPlanColorHex = l4.a_2.a(_cursor, "plan_colorHex");
-					final int _cursorIndexOfPlanDefaultChannel = l4.a_2.a(_cursor, "plan_defaultChannel");
-					final int _cursorIndexOfPlanChannelCodes = l4.a_2.a(_cursor, "plan_channelCodes");
-					final int _cursorIndexOfPlanIncremental = l4.a_2.a(_cursor, "plan_incremental");
-					final int _cursorIndexOfPlanUpId = l4.a_2.a(_cursor, "plan_up_id");
-					final int _cursorIndexOfPlanUpCode = l4.a_2.a(_cursor, "plan_up_code");
-					final int _cursorIndexOfPlanUpName = l4.a_2.a(_cursor, "plan_up_name");
-					final int _cursorIndexOfPlanUpCalviBex = l4.a_2.a(_cursor, "plan_up_calviBex");
-					final int _cursorIndexOfPlanUpAllowRecord = l4.a_2.a(_cursor, "plan_up_allowRecord");
-					final int _cursorIndexOfPlanUpTimeShift = l4.a_2.a(_cursor, "plan_up_timeShift");
-					final int _cursorIndexOfPlanUpStartOver = l4.a_2.a(_cursor, "plan_up_startOver");
-					final int _cursorIndexOfPlanUpChromecast = l4.a_2.a(_cursor, "plan_up_chromecast");
-					final int _cursorIndexOfPlanUpChannelOrdering = l4.a_2.a(_cursor, "plan_up_channelOrdering");
-					final int _cursorIndexOfPlanUpP2p = l4.a_2.a(_cursor, "plan_up_p2p");
-					final int _cursorIndexOfPlanAdEnabled = l4.a_2.a(_cursor, "plan_ad_enabled");
-					final int _cursorIndexOfPlanAdAdsProviderCode = l4.a_2.a(_cursor, "plan_ad_adsProvider_code");
-					final int _cursorIndexOfPlanAdAdsProviderEndpoint = l4.a_2.a(_cursor, "plan_ad_adsProvider_endpoint");
-					final int _cursorIndexOfPlanAdSectionsVastTagsList = l4.a_2.a(_cursor, "plan_ad_sections_vastTags_list");
-					final int _cursorIndexOfPlanAdSectionsImpressionsPeriodicity = l4.a_2.a(_cursor, "plan_ad_sections_impressions_periodicity");
-					final int _cursorIndexOfPlanAdSectionsImpressionsNumber = l4.a_2.a(_cursor, "plan_ad_sections_impressions_number");
-					final int _cursorIndexOfPlanAdSectionsWindowMinDuration = l4.a_2.a(_cursor, "plan_ad_sections_window_minDuration");
-					final int _cursorIndexOfPlanAdSectionsWindowMaxDuration = l4.a_2.a(_cursor, "plan_ad_sections_window_maxDuration");
-					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsBvodU7d = l4.a_2.a(_cursor, "plan_ad_sections_adsNumPrerolsBvod_u7d");
-					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsBvodNpvr = l4.a_2.a(_cursor, "plan_ad_sections_adsNumPrerolsBvod_npvr");
-					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsBvodRestart = l4.a_2.a(_cursor, "plan_ad_sections_adsNumPrerolsBvod_restart");
-					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsFvodVod = l4.a_2.a(_cursor, "plan_ad_sections_adsNumPrerolsFvod_vod");
-					final int _cursorIndexOfPlanAdSectionChannelsImpressionsPeriodicity = l4.a_2.a(_cursor, "plan_ad_sectionChannels_impressions_periodicity");
-					final int _cursorIndexOfPlanAdSectionChannelsImpressionsNumber = l4.a_2.a(_cursor, "plan_ad_sectionChannels_impressions_number");
-					final int _cursorIndexOfPlanPlanExpires = l4.a_2.a(_cursor, "plan_subscription_planExpires");
-					final int _cursorIndexOfPlanParentAmazonSku = l4.a_2.a(_cursor, "plan_subscription_parentAmazonSku");
-					final int _cursorIndexOfPlanSubscriptionPeriodicity = l4.a_2.a(_cursor, "plan_subscription_subscriptionPeriodicity");
+					final int _cursorIndexOfPlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "planId");
+					final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+					final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+					final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+					final int _cursorIndexOfImagesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "images_background");
+					final int _cursorIndexOfImagesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "images_poster");
+					final int _cursorIndexOfImagesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "images_photo");
+					final int _cursorIndexOfPlanId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_id");
+					final int _cursorIndexOfPlanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_code");
+					final int _cursorIndexOfPlanName = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_name");
+					final int _cursorIndexOfPlanAllowedDevices = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_allowedDevices");
+					final int _cursorIndexOfPlanIsFree = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_isFree");
+					final int _cursorIndexOfPlanPowerSaving = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_powerSaving");
+					final int _cursorIndexOfPlanAnonymous = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_anonymous");
+					final int _cursorIndexOfPlanOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_offerClaim");
+					final int _cursorIndexOfPlanOfferSubClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_offerSubClaim");
+					final int _cursorIndexOfPlanUpgradeButtonText = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_upgradeButtonText");
+					final int _cursorIndexOfPlanUpgradeLink = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_upgradeLink");
+					final int _cursorIndexOfPlanOfferIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_offerIcon");
+					final int _cursorIndexOfPlanBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_badge");
+					final int _cursorIndexOfPlanColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_colorHex");
+					final int _cursorIndexOfPlanDefaultChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_defaultChannel");
+					final int _cursorIndexOfPlanChannelCodes = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_channelCodes");
+					final int _cursorIndexOfPlanIncremental = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_incremental");
+					final int _cursorIndexOfPlanUpId = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_id");
+					final int _cursorIndexOfPlanUpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_code");
+					final int _cursorIndexOfPlanUpName = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_name");
+					final int _cursorIndexOfPlanUpCalviBex = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_calviBex");
+					final int _cursorIndexOfPlanUpAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_allowRecord");
+					final int _cursorIndexOfPlanUpTimeShift = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_timeShift");
+					final int _cursorIndexOfPlanUpStartOver = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_startOver");
+					final int _cursorIndexOfPlanUpChromecast = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_chromecast");
+					final int _cursorIndexOfPlanUpChannelOrdering = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_channelOrdering");
+					final int _cursorIndexOfPlanUpP2p = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_up_p2p");
+					final int _cursorIndexOfPlanAdEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_enabled");
+					final int _cursorIndexOfPlanAdAdsProviderCode = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_adsProvider_code");
+					final int _cursorIndexOfPlanAdAdsProviderEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_adsProvider_endpoint");
+					final int _cursorIndexOfPlanAdSectionsVastTagsList = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_vastTags_list");
+					final int _cursorIndexOfPlanAdSectionsImpressionsPeriodicity = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_impressions_periodicity");
+					final int _cursorIndexOfPlanAdSectionsImpressionsNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_impressions_number");
+					final int _cursorIndexOfPlanAdSectionsWindowMinDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_window_minDuration");
+					final int _cursorIndexOfPlanAdSectionsWindowMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_window_maxDuration");
+					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsBvodU7d = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_adsNumPrerolsBvod_u7d");
+					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsBvodNpvr = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_adsNumPrerolsBvod_npvr");
+					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsBvodRestart = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_adsNumPrerolsBvod_restart");
+					final int _cursorIndexOfPlanAdSectionsAdsNumPrerolsFvodVod = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sections_adsNumPrerolsFvod_vod");
+					final int _cursorIndexOfPlanAdSectionChannelsImpressionsPeriodicity = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sectionChannels_impressions_periodicity");
+					final int _cursorIndexOfPlanAdSectionChannelsImpressionsNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_ad_sectionChannels_impressions_number");
+					final int _cursorIndexOfPlanPlanExpires = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_subscription_planExpires");
+					final int _cursorIndexOfPlanParentAmazonSku = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_subscription_parentAmazonSku");
+					final int _cursorIndexOfPlanSubscriptionPeriodicity = CursorUtil.getColumnIndexOrThrow(_cursor, "plan_subscription_subscriptionPeriodicity");
 					final AddonDetailEntity _result;
 					if (_cursor.moveToFirst()) {
 						final EventEntity.EventImages _tmpImages;
@@ -625,9 +630,9 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 						_result = null;
 					}
 					// No row becomes an exception instead of a null result. The message carries
-					// _statement.b().
+					// _statement.getSql().
 					if(_result == null) {
-						throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+						throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
 					}
 					return _result;
 				} finally {
@@ -643,9 +648,9 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 	}
 
 	// Binds an addon with its plan; embedded objects are flattened into columns, absent ones bind nulls.
-	private final class AddonDetailInsertAdapter extends i4.e {
-		AddonDetailInsertAdapter(final j_2 __db) {
-			super(__db, 1);
+	private final class AddonDetailInsertAdapter extends EntityInsertionAdapter<Object> {
+		AddonDetailInsertAdapter(final RoomDatabase __db) {
+			super(__db);
 		}
 
 		/**
@@ -654,49 +659,49 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 		 * places.
 		 */
 		@Override
-		public void e(final f_2 statement, final Object value) {
+		public void bind(final SupportSQLiteStatement statement, final Object value) {
 			final AddonDetailEntity entity = (AddonDetailEntity) value;
 			// Nullable values bind through d0 when null, so every one of the 56 indices is set on
 			// every call, whichever branch is taken.
 			if (entity.getId() == null) {
-				statement.d0(1);
+				statement.bindNull(1);
 			} else {
-				statement.h(1, entity.getId());
+				statement.bindString(1, entity.getId());
 			}
 			if (entity.getCode() == null) {
-				statement.d0(2);
+				statement.bindNull(2);
 			} else {
-				statement.h(2, entity.getCode());
+				statement.bindString(2, entity.getCode());
 			}
 			if (entity.getTitle() == null) {
-				statement.d0(3);
+				statement.bindNull(3);
 			} else {
-				statement.h(3, entity.getTitle());
+				statement.bindString(3, entity.getTitle());
 			}
 			if (entity.getName() == null) {
-				statement.d0(4);
+				statement.bindNull(4);
 			} else {
-				statement.h(4, entity.getName());
+				statement.bindString(4, entity.getName());
 			}
 			if (entity.getDescription() == null) {
-				statement.d0(5);
+				statement.bindNull(5);
 			} else {
-				statement.h(5, entity.getDescription());
+				statement.bindString(5, entity.getDescription());
 			}
 			if (entity.getPlanId() == null) {
-				statement.d0(6);
+				statement.bindNull(6);
 			} else {
-				statement.h(6, entity.getPlanId());
+				statement.bindString(6, entity.getPlanId());
 			}
 			if (entity.getLogoColor() == null) {
-				statement.d0(7);
+				statement.bindNull(7);
 			} else {
-				statement.h(7, entity.getLogoColor());
+				statement.bindString(7, entity.getLogoColor());
 			}
 			if (entity.getOfferClaim() == null) {
-				statement.d0(8);
+				statement.bindNull(8);
 			} else {
-				statement.h(8, entity.getOfferClaim());
+				statement.bindString(8, entity.getOfferClaim());
 			}
 			// Nullable booleans are stored as 1, 0 or NULL. For example, true binds 1, false binds
 			// 0, and null goes through d0.
@@ -707,56 +712,56 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				_tmp = entity.getControlParental() ? 1 : 0;
 			}
 			if (_tmp == null) {
-				statement.d0(9);
+				statement.bindNull(9);
 			} else {
-				statement.H(9, _tmp);
+				statement.bindLong(9, _tmp);
 			}
 			final EventEntity.EventImages _tmpImages = entity.getImages();
 			// A null images object binds the same as an images object whose three fields are all
 			// null. The read side cannot tell them apart.
 			if (_tmpImages != null) {
 				if (_tmpImages.getBackground() == null) {
-					statement.d0(10);
+					statement.bindNull(10);
 				} else {
-					statement.h(10, _tmpImages.getBackground());
+					statement.bindString(10, _tmpImages.getBackground());
 				}
 				if (_tmpImages.getPoster() == null) {
-					statement.d0(11);
+					statement.bindNull(11);
 				} else {
-					statement.h(11, _tmpImages.getPoster());
+					statement.bindString(11, _tmpImages.getPoster());
 				}
 				if (_tmpImages.getPhoto() == null) {
-					statement.d0(12);
+					statement.bindNull(12);
 				} else {
-					statement.h(12, _tmpImages.getPhoto());
+					statement.bindString(12, _tmpImages.getPhoto());
 				}
 			} else {
-				statement.d0(10);
-				statement.d0(11);
-				statement.d0(12);
+				statement.bindNull(10);
+				statement.bindNull(11);
+				statement.bindNull(12);
 			}
 			// The billing plan is dereferenced without a null check, so an entity passed to save
 			// must carry a billing plan. The same holds for the plan's getUp() and for getWindow()
 			// when sections exist.
 			final UserPlanEntity _tmpBillingPlan = entity.getBillingPlan();
 			if (_tmpBillingPlan.getId() == null) {
-				statement.d0(13);
+				statement.bindNull(13);
 			} else {
-				statement.h(13, _tmpBillingPlan.getId());
+				statement.bindString(13, _tmpBillingPlan.getId());
 			}
 			if (_tmpBillingPlan.getCode() == null) {
-				statement.d0(14);
+				statement.bindNull(14);
 			} else {
-				statement.h(14, _tmpBillingPlan.getCode());
+				statement.bindString(14, _tmpBillingPlan.getCode());
 			}
 			if (_tmpBillingPlan.getName() == null) {
-				statement.d0(15);
+				statement.bindNull(15);
 			} else {
-				statement.h(15, _tmpBillingPlan.getName());
+				statement.bindString(15, _tmpBillingPlan.getName());
 			}
 			// allowedDevices and the primitive flags below are bound with no null branch. The read
 			// side likewise reads them without isNull.
-			statement.H(16, _tmpBillingPlan.getAllowedDevices());
+			statement.bindLong(16, _tmpBillingPlan.getAllowedDevices());
 			final Integer _tmp_1;
 			if (_tmpBillingPlan.isFree() == null) {
 				_tmp_1 = null;
@@ -764,9 +769,9 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				_tmp_1 = _tmpBillingPlan.isFree() ? 1 : 0;
 			}
 			if (_tmp_1 == null) {
-				statement.d0(17);
+				statement.bindNull(17);
 			} else {
-				statement.H(17, _tmp_1);
+				statement.bindLong(17, _tmp_1);
 			}
 			final Integer _tmp_2;
 			if (_tmpBillingPlan.getPowerSaving() == null) {
@@ -775,61 +780,61 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				_tmp_2 = _tmpBillingPlan.getPowerSaving() ? 1 : 0;
 			}
 			if (_tmp_2 == null) {
-				statement.d0(18);
+				statement.bindNull(18);
 			} else {
-				statement.H(18, _tmp_2);
+				statement.bindLong(18, _tmp_2);
 			}
-			statement.H(19, (long) (_tmpBillingPlan.getAnonymous() ? 1 : 0));
+			statement.bindLong(19, (long) (_tmpBillingPlan.getAnonymous() ? 1 : 0));
 			// Nullable maps and lists go through the converter first. Its output string, not the
 			// original object, decides whether d0 is used.
 			final String _tmp_3 = __converters.fromStringMap(_tmpBillingPlan.getOfferClaim());
 			if (_tmp_3 == null) {
-				statement.d0(20);
+				statement.bindNull(20);
 			} else {
-				statement.h(20, _tmp_3);
+				statement.bindString(20, _tmp_3);
 			}
 			final String _tmp_4 = __converters.fromStringMap(_tmpBillingPlan.getOfferSubClaim());
 			if (_tmp_4 == null) {
-				statement.d0(21);
+				statement.bindNull(21);
 			} else {
-				statement.h(21, _tmp_4);
+				statement.bindString(21, _tmp_4);
 			}
 			final String _tmp_5 = __converters.fromStringMap(_tmpBillingPlan.getUpgradeButtonText());
 			if (_tmp_5 == null) {
-				statement.d0(22);
+				statement.bindNull(22);
 			} else {
-				statement.h(22, _tmp_5);
+				statement.bindString(22, _tmp_5);
 			}
 			if (_tmpBillingPlan.getUpgradeLink() == null) {
-				statement.d0(23);
+				statement.bindNull(23);
 			} else {
-				statement.h(23, _tmpBillingPlan.getUpgradeLink());
+				statement.bindString(23, _tmpBillingPlan.getUpgradeLink());
 			}
 			if (_tmpBillingPlan.getOfferIcon() == null) {
-				statement.d0(24);
+				statement.bindNull(24);
 			} else {
-				statement.h(24, _tmpBillingPlan.getOfferIcon());
+				statement.bindString(24, _tmpBillingPlan.getOfferIcon());
 			}
 			if (_tmpBillingPlan.getBadge() == null) {
-				statement.d0(25);
+				statement.bindNull(25);
 			} else {
-				statement.h(25, _tmpBillingPlan.getBadge());
+				statement.bindString(25, _tmpBillingPlan.getBadge());
 			}
 			if (_tmpBillingPlan.getColorHex() == null) {
-				statement.d0(26);
+				statement.bindNull(26);
 			} else {
-				statement.h(26, _tmpBillingPlan.getColorHex());
+				statement.bindString(26, _tmpBillingPlan.getColorHex());
 			}
 			if (_tmpBillingPlan.getDefaultChannel() == null) {
-				statement.d0(27);
+				statement.bindNull(27);
 			} else {
-				statement.h(27, _tmpBillingPlan.getDefaultChannel());
+				statement.bindString(27, _tmpBillingPlan.getDefaultChannel());
 			}
 			final String _tmp_6 = __converters.fromStringList(_tmpBillingPlan.getChannelCodes());
 			if (_tmp_6 == null) {
-				statement.d0(28);
+				statement.bindNull(28);
 			} else {
-				statement.h(28, _tmp_6);
+				statement.bindString(28, _tmp_6);
 			}
 			final Integer _tmp_7;
 			if (_tmpBillingPlan.getIncremental() == null) {
@@ -838,29 +843,29 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				_tmp_7 = _tmpBillingPlan.getIncremental() ? 1 : 0;
 			}
 			if (_tmp_7 == null) {
-				statement.d0(29);
+				statement.bindNull(29);
 			} else {
-				statement.H(29, _tmp_7);
+				statement.bindLong(29, _tmp_7);
 			}
 			final UserPlanFeaturesEntity _tmpUp = _tmpBillingPlan.getUp();
 			if (_tmpUp.getId() == null) {
-				statement.d0(30);
+				statement.bindNull(30);
 			} else {
-				statement.h(30, _tmpUp.getId());
+				statement.bindString(30, _tmpUp.getId());
 			}
 			if (_tmpUp.getCode() == null) {
-				statement.d0(31);
+				statement.bindNull(31);
 			} else {
-				statement.h(31, _tmpUp.getCode());
+				statement.bindString(31, _tmpUp.getCode());
 			}
 			if (_tmpUp.getName() == null) {
-				statement.d0(32);
+				statement.bindNull(32);
 			} else {
-				statement.h(32, _tmpUp.getName());
+				statement.bindString(32, _tmpUp.getName());
 			}
 			// Primitive booleans cast to long: 1 for true, 0 for false, never NULL.
-			statement.H(33, (long) (_tmpUp.getCalviBex() ? 1 : 0));
-			statement.H(34, (long) (_tmpUp.getAllowRecord() ? 1 : 0));
+			statement.bindLong(33, (long) (_tmpUp.getCalviBex() ? 1 : 0));
+			statement.bindLong(34, (long) (_tmpUp.getAllowRecord() ? 1 : 0));
 			final Integer _tmp_8;
 			if (_tmpUp.getTimeShift() == null) {
 				_tmp_8 = null;
@@ -868,13 +873,13 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				_tmp_8 = _tmpUp.getTimeShift() ? 1 : 0;
 			}
 			if (_tmp_8 == null) {
-				statement.d0(35);
+				statement.bindNull(35);
 			} else {
-				statement.H(35, _tmp_8);
+				statement.bindLong(35, _tmp_8);
 			}
-			statement.H(36, (long) (_tmpUp.getStartOver() ? 1 : 0));
-			statement.H(37, (long) (_tmpUp.getChromecast() ? 1 : 0));
-			statement.H(38, (long) (_tmpUp.getChannelOrdering() ? 1 : 0));
+			statement.bindLong(36, (long) (_tmpUp.getStartOver() ? 1 : 0));
+			statement.bindLong(37, (long) (_tmpUp.getChromecast() ? 1 : 0));
+			statement.bindLong(38, (long) (_tmpUp.getChannelOrdering() ? 1 : 0));
 			final Integer _tmp_9;
 			if (_tmpUp.getP2p() == null) {
 				_tmp_9 = null;
@@ -882,9 +887,9 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				_tmp_9 = _tmpUp.getP2p() ? 1 : 0;
 			}
 			if (_tmp_9 == null) {
-				statement.d0(39);
+				statement.bindNull(39);
 			} else {
-				statement.H(39, _tmp_9);
+				statement.bindLong(39, _tmp_9);
 			}
 			final AdvertisementEntity _tmpAd = _tmpBillingPlan.getAd();
 			// When a nested object is null, every column it owns binds through d0. Ad owns indices
@@ -897,25 +902,25 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 					_tmp_10 = _tmpAd.getEnabled() ? 1 : 0;
 				}
 				if (_tmp_10 == null) {
-					statement.d0(40);
+					statement.bindNull(40);
 				} else {
-					statement.H(40, _tmp_10);
+					statement.bindLong(40, _tmp_10);
 				}
 				final AdvertisementEntity.AdsProviderEntity _tmpAdsProvider = _tmpAd.getAdsProvider();
 				if (_tmpAdsProvider != null) {
 					if (_tmpAdsProvider.getCode() == null) {
-						statement.d0(41);
+						statement.bindNull(41);
 					} else {
-						statement.h(41, _tmpAdsProvider.getCode());
+						statement.bindString(41, _tmpAdsProvider.getCode());
 					}
 					if (_tmpAdsProvider.getEndpoint() == null) {
-						statement.d0(42);
+						statement.bindNull(42);
 					} else {
-						statement.h(42, _tmpAdsProvider.getEndpoint());
+						statement.bindString(42, _tmpAdsProvider.getEndpoint());
 					}
 				} else {
-					statement.d0(41);
-					statement.d0(42);
+					statement.bindNull(41);
+					statement.bindNull(42);
 				}
 				final AdvertisementEntity.SponsoredSectionsEntity _tmpSections = _tmpAd.getSections();
 				if (_tmpSections != null) {
@@ -923,144 +928,144 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 					if (_tmpVastTags != null) {
 						final String _tmp_11 = __converters.fromVastTagList(_tmpVastTags.getList());
 						if (_tmp_11 == null) {
-							statement.d0(43);
+							statement.bindNull(43);
 						} else {
-							statement.h(43, _tmp_11);
+							statement.bindString(43, _tmp_11);
 						}
 					} else {
-						statement.d0(43);
+						statement.bindNull(43);
 					}
 					final AdvertisementEntity.ImpressionsEntity _tmpImpressions = _tmpSections.getImpressions();
 					if (_tmpImpressions != null) {
 						if (_tmpImpressions.getPeriodicity() == null) {
-							statement.d0(44);
+							statement.bindNull(44);
 						} else {
-							statement.h(44, _tmpImpressions.getPeriodicity());
+							statement.bindString(44, _tmpImpressions.getPeriodicity());
 						}
 						if (_tmpImpressions.getNumber() == null) {
-							statement.d0(45);
+							statement.bindNull(45);
 						} else {
-							statement.H(45, _tmpImpressions.getNumber());
+							statement.bindLong(45, _tmpImpressions.getNumber());
 						}
 					} else {
-						statement.d0(44);
-						statement.d0(45);
+						statement.bindNull(44);
+						statement.bindNull(45);
 					}
 					final AdvertisementEntity.AdsWindowEntity _tmpWindow = _tmpSections.getWindow();
 					// Only here are the window columns bound with H. On the null-sections path at
 					// 904 and the null-ad path at 937, indices 46 and 47 go through d0.
-					statement.H(46, _tmpWindow.getMinDuration());
-					statement.H(47, _tmpWindow.getMaxDuration());
+					statement.bindLong(46, _tmpWindow.getMinDuration());
+					statement.bindLong(47, _tmpWindow.getMaxDuration());
 					final AdvertisementEntity.AdsNumPrerolsBvodEntity _tmpAdsNumPrerolsBvod = _tmpSections.getAdsNumPrerolsBvod();
 					if (_tmpAdsNumPrerolsBvod != null) {
 						if (_tmpAdsNumPrerolsBvod.getU7d() == null) {
-							statement.d0(48);
+							statement.bindNull(48);
 						} else {
-							statement.H(48, _tmpAdsNumPrerolsBvod.getU7d());
+							statement.bindLong(48, _tmpAdsNumPrerolsBvod.getU7d());
 						}
 						if (_tmpAdsNumPrerolsBvod.getNpvr() == null) {
-							statement.d0(49);
+							statement.bindNull(49);
 						} else {
-							statement.H(49, _tmpAdsNumPrerolsBvod.getNpvr());
+							statement.bindLong(49, _tmpAdsNumPrerolsBvod.getNpvr());
 						}
 						if (_tmpAdsNumPrerolsBvod.getRestart() == null) {
-							statement.d0(50);
+							statement.bindNull(50);
 						} else {
-							statement.H(50, _tmpAdsNumPrerolsBvod.getRestart());
+							statement.bindLong(50, _tmpAdsNumPrerolsBvod.getRestart());
 						}
 					} else {
-						statement.d0(48);
-						statement.d0(49);
-						statement.d0(50);
+						statement.bindNull(48);
+						statement.bindNull(49);
+						statement.bindNull(50);
 					}
 					final AdvertisementEntity.AdsNumPrerolsFvodEntity _tmpAdsNumPrerolsFvod = _tmpSections.getAdsNumPrerolsFvod();
 					if (_tmpAdsNumPrerolsFvod != null) {
 						if (_tmpAdsNumPrerolsFvod.getVod() == null) {
-							statement.d0(51);
+							statement.bindNull(51);
 						} else {
-							statement.H(51, _tmpAdsNumPrerolsFvod.getVod());
+							statement.bindLong(51, _tmpAdsNumPrerolsFvod.getVod());
 						}
 					} else {
-						statement.d0(51);
+						statement.bindNull(51);
 					}
 				} else {
-					statement.d0(43);
-					statement.d0(44);
-					statement.d0(45);
-					statement.d0(46);
-					statement.d0(47);
-					statement.d0(48);
-					statement.d0(49);
-					statement.d0(50);
-					statement.d0(51);
+					statement.bindNull(43);
+					statement.bindNull(44);
+					statement.bindNull(45);
+					statement.bindNull(46);
+					statement.bindNull(47);
+					statement.bindNull(48);
+					statement.bindNull(49);
+					statement.bindNull(50);
+					statement.bindNull(51);
 				}
 				final AdvertisementEntity.SectionChannelsEntity _tmpSectionChannels = _tmpAd.getSectionChannels();
 				if (_tmpSectionChannels != null) {
 					final AdvertisementEntity.ImpressionsEntity _tmpImpressions_1 = _tmpSectionChannels.getImpressions();
 					if (_tmpImpressions_1 != null) {
 						if (_tmpImpressions_1.getPeriodicity() == null) {
-							statement.d0(52);
+							statement.bindNull(52);
 						} else {
-							statement.h(52, _tmpImpressions_1.getPeriodicity());
+							statement.bindString(52, _tmpImpressions_1.getPeriodicity());
 						}
 						if (_tmpImpressions_1.getNumber() == null) {
-							statement.d0(53);
+							statement.bindNull(53);
 						} else {
-							statement.H(53, _tmpImpressions_1.getNumber());
+							statement.bindLong(53, _tmpImpressions_1.getNumber());
 						}
 					} else {
-						statement.d0(52);
-						statement.d0(53);
+						statement.bindNull(52);
+						statement.bindNull(53);
 					}
 				} else {
-					statement.d0(52);
-					statement.d0(53);
+					statement.bindNull(52);
+					statement.bindNull(53);
 				}
 			} else {
-				statement.d0(40);
-				statement.d0(41);
-				statement.d0(42);
-				statement.d0(43);
-				statement.d0(44);
-				statement.d0(45);
-				statement.d0(46);
-				statement.d0(47);
-				statement.d0(48);
-				statement.d0(49);
-				statement.d0(50);
-				statement.d0(51);
-				statement.d0(52);
-				statement.d0(53);
+				statement.bindNull(40);
+				statement.bindNull(41);
+				statement.bindNull(42);
+				statement.bindNull(43);
+				statement.bindNull(44);
+				statement.bindNull(45);
+				statement.bindNull(46);
+				statement.bindNull(47);
+				statement.bindNull(48);
+				statement.bindNull(49);
+				statement.bindNull(50);
+				statement.bindNull(51);
+				statement.bindNull(52);
+				statement.bindNull(53);
 			}
 			final UserPlanEntity.PlanSubscriptionEntity _tmpPlanSubscription = _tmpBillingPlan.getSubscription();
 			// Subscription owns indices 54 to 56. The periodicity map is stored as one converted
 			// string column.
 			if (_tmpPlanSubscription != null) {
 				if (_tmpPlanSubscription.getPlanExpires() == null) {
-					statement.d0(54);
+					statement.bindNull(54);
 				} else {
-					statement.H(54, _tmpPlanSubscription.getPlanExpires());
+					statement.bindLong(54, _tmpPlanSubscription.getPlanExpires());
 				}
 				if (_tmpPlanSubscription.getParentAmazonSku() == null) {
-					statement.d0(55);
+					statement.bindNull(55);
 				} else {
-					statement.h(55, _tmpPlanSubscription.getParentAmazonSku());
+					statement.bindString(55, _tmpPlanSubscription.getParentAmazonSku());
 				}
 				final String _tmp_12 = __converters.fromPeriodicityMap(_tmpPlanSubscription.getSubscriptionPeriodicity());
 				if (_tmp_12 == null) {
-					statement.d0(56);
+					statement.bindNull(56);
 				} else {
-					statement.h(56, _tmp_12);
+					statement.bindString(56, _tmp_12);
 				}
 			} else {
-				statement.d0(54);
-				statement.d0(55);
-				statement.d0(56);
+				statement.bindNull(54);
+				statement.bindNull(55);
+				statement.bindNull(56);
 			}
 		}
 
 		@Override
-		public String c() {
+		public String createQuery() {
 			// Fifty-six columns and fifty-six placeholders. Column position N pairs with bind
 			// index N in e(). For example, `plan_id` is 13th and is bound at index 13.
 			return "INSERT OR REPLACE INTO `addons` (`id`,`code`,`title`,`name`,`description`,`planId`,`logoColor`,`offerClaim`,`controlParental`,`images_background`,`images_poster`,`images_photo`,`plan_id`,`plan_code`,`plan_name`,`plan_allowedDevices`,`plan_isFree`,`plan_powerSaving`,`plan_anonymous`,`plan_offerClaim`,`plan_offerSubClaim`,`plan_upgradeButtonText`,`plan_upgradeLink`,`plan_offerIcon`,`plan_badge`,`plan_colorHex`,`plan_defaultChannel`,`plan_channelCodes`,`plan_incremental`,`plan_up_id`,`plan_up_code`,`plan_up_name`,`plan_up_calviBex`,`plan_up_allowRecord`,`plan_up_timeShift`,`plan_up_startOver`,`plan_up_chromecast`,`plan_up_channelOrdering`,`plan_up_p2p`,`plan_ad_enabled`,`plan_ad_adsProvider_code`,`plan_ad_adsProvider_endpoint`,`plan_ad_sections_vastTags_list`,`plan_ad_sections_impressions_periodicity`,`plan_ad_sections_impressions_number`,`plan_ad_sections_window_minDuration`,`plan_ad_sections_window_maxDuration`,`plan_ad_sections_adsNumPrerolsBvod_u7d`,`plan_ad_sections_adsNumPrerolsBvod_npvr`,`plan_ad_sections_adsNumPrerolsBvod_restart`,`plan_ad_sections_adsNumPrerolsFvod_vod`,`plan_ad_sectionChannels_impressions_periodicity`,`plan_ad_sectionChannels_impressions_number`,`plan_subscription_planExpires`,`plan_subscription_parentAmazonSku`,`plan_subscription_subscriptionPeriodicity`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

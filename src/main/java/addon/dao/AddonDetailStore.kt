@@ -1,14 +1,14 @@
 package addon.dao
 
 import com.milevo.android.data.entity.user.AddonDetailEntity
-import uh.a_2
-import uh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Persists add-on details and reads them back by their string id.
  */
 interface AddonDetailStore {
-    fun saveAddonDetail(addonDetail: AddonDetailEntity): a_2
+    fun saveAddonDetail(addonDetail: AddonDetailEntity): Completable
 
-    fun getAddonDetail(id: String): o_2<AddonDetailEntity>
+    fun getAddonDetail(id: String): Single<AddonDetailEntity>
 }

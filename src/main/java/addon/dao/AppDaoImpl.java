@@ -1,5 +1,15 @@
 package addon.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.rxjava3.EmptyResultSetException;
@@ -16,9 +26,9 @@ import java.util.concurrent.Callable;
  * query itself runs only inside call().
  */
 public final class AppDaoImpl implements AppStore {
-    public final i4.j_2 database;
+    public final RoomDatabase database;
 
-    public final i4.e insertAdapter;
+    public final EntityInsertionAdapter<Object> insertAdapter;
 
     /**
      * compatibleDevices is stored as one string written by fromStringList and read back by
@@ -28,85 +38,85 @@ public final class AppDaoImpl implements AppStore {
 
     public final AppDeleteAllStatement deleteAllStatement;
 
-    public AppDaoImpl(final i4.j_2 database) {
+    public AppDaoImpl(final RoomDatabase database) {
         this.database = database;
         // The indexes 1 to 14 used in e() must follow the column list in c(). Adding a column
         // means changing both, plus every reader that builds an App.
-        this.insertAdapter = new i4.e(database, 1) {
+        this.insertAdapter = new EntityInsertionAdapter<Object>(database) {
             @Override
-            public void e(n4.f_2 statementv, Object o) {
+            public void bind(SupportSQLiteStatement statementv, Object o) {
                 App value = (App) o;
                 // Each nullable string field takes d0 with its own index instead of h. Both
                 // branches must use the same index, or later parameters shift.
                 if (value.getId() == null) {
-                    statementv.d0(1);
+                    statementv.bindNull(1);
                 } else {
-                    statementv.h(1, value.getId());
+                    statementv.bindString(1, value.getId());
                 }
                 if (value.getName() == null) {
-                    statementv.d0(2);
+                    statementv.bindNull(2);
                 } else {
-                    statementv.h(2, value.getName());
+                    statementv.bindString(2, value.getName());
                 }
                 // order, ratingEditorial and featured have no null branch and are always written
                 // as numbers.
-                statementv.H(3, value.getOrder());
+                statementv.bindLong(3, value.getOrder());
                 if (value.getUrl() == null) {
-                    statementv.d0(4);
+                    statementv.bindNull(4);
                 } else {
-                    statementv.h(4, value.getUrl());
+                    statementv.bindString(4, value.getUrl());
                 }
                 if (value.getUrlFireTv() == null) {
-                    statementv.d0(5);
+                    statementv.bindNull(5);
                 } else {
-                    statementv.h(5, value.getUrlFireTv());
+                    statementv.bindString(5, value.getUrlFireTv());
                 }
                 if (value.getMobilePackageName() == null) {
-                    statementv.d0(6);
+                    statementv.bindNull(6);
                 } else {
-                    statementv.h(6, value.getMobilePackageName());
+                    statementv.bindString(6, value.getMobilePackageName());
                 }
                 if (value.getPackageNameFireTv() == null) {
-                    statementv.d0(7);
+                    statementv.bindNull(7);
                 } else {
-                    statementv.h(7, value.getPackageNameFireTv());
+                    statementv.bindString(7, value.getPackageNameFireTv());
                 }
                 if (value.getPackageName() == null) {
-                    statementv.d0(8);
+                    statementv.bindNull(8);
                 } else {
-                    statementv.h(8, value.getPackageName());
+                    statementv.bindString(8, value.getPackageName());
                 }
-                statementv.x(9, value.getRatingEditorial());
+                statementv.bindDouble(9, value.getRatingEditorial());
                 if (value.getLogo() == null) {
-                    statementv.d0(10);
+                    statementv.bindNull(10);
                 } else {
-                    statementv.h(10, value.getLogo());
+                    statementv.bindString(10, value.getLogo());
                 }
                 if (value.getLogoBlanco() == null) {
-                    statementv.d0(11);
+                    statementv.bindNull(11);
                 } else {
-                    statementv.h(11, value.getLogoBlanco());
+                    statementv.bindString(11, value.getLogoBlanco());
                 }
                 if (value.getImage() == null) {
-                    statementv.d0(12);
+                    statementv.bindNull(12);
                 } else {
-                    statementv.h(12, value.getImage());
+                    statementv.bindString(12, value.getImage());
                 }
                 // featured is stored as 1 or 0. getInstalledApps matches featured == 1, so true
                 // must stay encoded as exactly 1.
-                statementv.H(13, value.getFeatured() ? 1L : 0L);
+                statementv.bindLong(13, value.getFeatured() ? 1L : 0L);
                 // The device list is converted to a single string first. A null result from the
                 // converter goes down the d0 path like any other null string.
                 final String _tmp = converters.fromStringList(value.getCompatibleDevices());
                 if (_tmp == null) {
-                    statementv.d0(14);
+                    statementv.bindNull(14);
                 } else {
-                    statementv.h(14, _tmp);
+                    statementv.bindString(14, _tmp);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that clashes on a unique key is replaced whole.
                 // Saving an app that already exists overwrites all 14 columns rather than merging
                 // them.
@@ -117,40 +127,40 @@ public final class AppDaoImpl implements AppStore {
     }
 
     @Override
-    public uh.o_2<App> getApp(final String id) {
+    public Single<App> getApp(final String id) {
         // A null id is bound through d0, and `id == NULL` is never true in SQL. So a null id finds
         // no row and ends in EmptyResultSetException.
         final String _sql = "SELECT * FROM apps WHERE id == ? LIMIT 1";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.d0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.h(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        return k4.a_2.a(new Callable<App>() {
+        return RxRoom.createSingle(new Callable<App>() {
             @Override
             public App call() throws Exception {
                 // The cursor is closed in finally, even when reading a column or the App
                 // constructor throws.
-                final Cursor _cursor = l4.b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name once, before reading, so the column order of
                     // SELECT * does not matter.
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
-                    final int _cursorIndexOfUrl = l4.a_2.a(_cursor, "url");
-                    final int _cursorIndexOfUrlFireTv = l4.a_2.a(_cursor, "urlFireTv");
-                    final int _cursorIndexOfMobilePackageName = l4.a_2.a(_cursor, "mobilePackageName");
-                    final int _cursorIndexOfPackageNameFireTv = l4.a_2.a(_cursor, "packageNameFireTv");
-                    final int _cursorIndexOfPackageName = l4.a_2.a(_cursor, "packageName");
-                    final int _cursorIndexOfRatingEditorial = l4.a_2.a(_cursor, "ratingEditorial");
-                    final int _cursorIndexOfLogo = l4.a_2.a(_cursor, "logo");
-                    final int _cursorIndexOfLogoBlanco = l4.a_2.a(_cursor, "logoBlanco");
-                    final int _cursorIndexOfImage = l4.a_2.a(_cursor, "image");
-                    final int _cursorIndexOfFeatured = l4.a_2.a(_cursor, "featured");
-                    final int _cursorIndexOfCompatibleDevices = l4.a_2.a(_cursor, "compatibleDevices");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfUrlFireTv = CursorUtil.getColumnIndexOrThrow(_cursor, "urlFireTv");
+                    final int _cursorIndexOfMobilePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "mobilePackageName");
+                    final int _cursorIndexOfPackageNameFireTv = CursorUtil.getColumnIndexOrThrow(_cursor, "packageNameFireTv");
+                    final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+                    final int _cursorIndexOfRatingEditorial = CursorUtil.getColumnIndexOrThrow(_cursor, "ratingEditorial");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+                    final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+                    final int _cursorIndexOfCompatibleDevices = CursorUtil.getColumnIndexOrThrow(_cursor, "compatibleDevices");
                     final App _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -240,7 +250,7 @@ public final class AppDaoImpl implements AppStore {
                     // When no row matches, this throws with the SQL text instead of emitting null,
                     // so callers never see a null App.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -258,15 +268,15 @@ public final class AppDaoImpl implements AppStore {
     }
 
     @Override
-    public uh.o_2<List<String>> getAppNames() {
+    public Single<List<String>> getAppNames() {
         // Returns the id column of every row, in no defined order. An empty table gives an empty
         // list, not an error.
         final String _sql = "SELECT id FROM apps";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-        return k4.a_2.a(new Callable<List<String>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
-                final Cursor _cursor = l4.b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // The list is presized to the row count, so it does not grow while filling.
                     final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -298,20 +308,20 @@ public final class AppDaoImpl implements AppStore {
      * normally, and m() runs in every case.
      */
     @Override
-    public uh.a_2 saveApps(final List<App> apps) {
-        return new bi.h_2(new Callable<Void>() {
+    public Completable saveApps(final List<App> apps) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.f(apps);
-                    database.q();
+                    insertAdapter.insert(apps);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
-        }, 1);
+        });
     }
 
     /**
@@ -319,28 +329,28 @@ public final class AppDaoImpl implements AppStore {
      * An empty table gives an empty list.
      */
     @Override
-    public uh.o_2<List<App>> getAllApps() {
+    public Single<List<App>> getAllApps() {
         final String _sql = "SELECT * FROM apps";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-        return k4.a_2.a(new Callable<List<App>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<App>>() {
             @Override
             public List<App> call() throws Exception {
-                final Cursor _cursor = l4.b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
-                    final int _cursorIndexOfUrl = l4.a_2.a(_cursor, "url");
-                    final int _cursorIndexOfUrlFireTv = l4.a_2.a(_cursor, "urlFireTv");
-                    final int _cursorIndexOfMobilePackageName = l4.a_2.a(_cursor, "mobilePackageName");
-                    final int _cursorIndexOfPackageNameFireTv = l4.a_2.a(_cursor, "packageNameFireTv");
-                    final int _cursorIndexOfPackageName = l4.a_2.a(_cursor, "packageName");
-                    final int _cursorIndexOfRatingEditorial = l4.a_2.a(_cursor, "ratingEditorial");
-                    final int _cursorIndexOfLogo = l4.a_2.a(_cursor, "logo");
-                    final int _cursorIndexOfLogoBlanco = l4.a_2.a(_cursor, "logoBlanco");
-                    final int _cursorIndexOfImage = l4.a_2.a(_cursor, "image");
-                    final int _cursorIndexOfFeatured = l4.a_2.a(_cursor, "featured");
-                    final int _cursorIndexOfCompatibleDevices = l4.a_2.a(_cursor, "compatibleDevices");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfUrlFireTv = CursorUtil.getColumnIndexOrThrow(_cursor, "urlFireTv");
+                    final int _cursorIndexOfMobilePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "mobilePackageName");
+                    final int _cursorIndexOfPackageNameFireTv = CursorUtil.getColumnIndexOrThrow(_cursor, "packageNameFireTv");
+                    final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+                    final int _cursorIndexOfRatingEditorial = CursorUtil.getColumnIndexOrThrow(_cursor, "ratingEditorial");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+                    final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+                    final int _cursorIndexOfCompatibleDevices = CursorUtil.getColumnIndexOrThrow(_cursor, "compatibleDevices");
                     // Each row is mapped the same way as in getApp, and a NULL column gives a null
                     // field.
                     final List<App> _result = new ArrayList<App>(_cursor.getCount());
@@ -439,30 +449,30 @@ public final class AppDaoImpl implements AppStore {
     }
 
     @Override
-    public uh.o_2<List<App>> getInstalledApps() {
+    public Single<List<App>> getInstalledApps() {
         // Returns only rows saved with featured true, since the insert writes 1 for true. When
         // none match, the result is an empty list.
         final String _sql = "SELECT * FROM apps WHERE featured == 1";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-        return k4.a_2.a(new Callable<List<App>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<App>>() {
             @Override
             public List<App> call() throws Exception {
-                final Cursor _cursor = l4.b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
-                    final int _cursorIndexOfUrl = l4.a_2.a(_cursor, "url");
-                    final int _cursorIndexOfUrlFireTv = l4.a_2.a(_cursor, "urlFireTv");
-                    final int _cursorIndexOfMobilePackageName = l4.a_2.a(_cursor, "mobilePackageName");
-                    final int _cursorIndexOfPackageNameFireTv = l4.a_2.a(_cursor, "packageNameFireTv");
-                    final int _cursorIndexOfPackageName = l4.a_2.a(_cursor, "packageName");
-                    final int _cursorIndexOfRatingEditorial = l4.a_2.a(_cursor, "ratingEditorial");
-                    final int _cursorIndexOfLogo = l4.a_2.a(_cursor, "logo");
-                    final int _cursorIndexOfLogoBlanco = l4.a_2.a(_cursor, "logoBlanco");
-                    final int _cursorIndexOfImage = l4.a_2.a(_cursor, "image");
-                    final int _cursorIndexOfFeatured = l4.a_2.a(_cursor, "featured");
-                    final int _cursorIndexOfCompatibleDevices = l4.a_2.a(_cursor, "compatibleDevices");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfUrlFireTv = CursorUtil.getColumnIndexOrThrow(_cursor, "urlFireTv");
+                    final int _cursorIndexOfMobilePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "mobilePackageName");
+                    final int _cursorIndexOfPackageNameFireTv = CursorUtil.getColumnIndexOrThrow(_cursor, "packageNameFireTv");
+                    final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+                    final int _cursorIndexOfRatingEditorial = CursorUtil.getColumnIndexOrThrow(_cursor, "ratingEditorial");
+                    final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+                    final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+                    final int _cursorIndexOfCompatibleDevices = CursorUtil.getColumnIndexOrThrow(_cursor, "compatibleDevices");
                     final List<App> _result = new ArrayList<App>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final App _item;
@@ -559,15 +569,15 @@ public final class AppDaoImpl implements AppStore {
     }
 
     @Override
-    public uh.o_2<Long> getLastUpdateTime() {
+    public Single<Long> getLastUpdateTime() {
         // Returns the number of rows in apps. COUNT(*) yields one row, giving 0 for an empty
         // table.
         final String _sql = "SELECT COUNT(*) FROM apps";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-        return k4.a_2.a(new Callable<Long>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                final Cursor _cursor = l4.b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Long _result;
                     if (_cursor.moveToFirst()) {
@@ -583,7 +593,7 @@ public final class AppDaoImpl implements AppStore {
                     }
                     // A NULL count or a missing row would throw instead of emitting null.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -603,22 +613,22 @@ public final class AppDaoImpl implements AppStore {
      * returned even when c(), s() or q() throws.
      */
     @Override
-    public uh.a_2 clearApps() {
-        return uh.a_2.m(new Callable<Void>() {
+    public Completable clearApps() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final n4.f_2 _stmt = deleteAllStatement.a();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        _stmt.s();
-                        database.q();
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                         return null;
                     } finally {
-                        database.m();
+                        database.endTransaction();
                     }
                 } finally {
-                    deleteAllStatement.d(_stmt);
+                    deleteAllStatement.release(_stmt);
                 }
             }
         });

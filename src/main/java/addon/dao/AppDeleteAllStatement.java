@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every row of apps. The query has no placeholders to bind.
  */
-public final class AppDeleteAllStatement extends i4.n_2 {
-    public AppDeleteAllStatement(i4.j_2 database) {
+public final class AppDeleteAllStatement extends SharedSQLiteStatement {
+    public AppDeleteAllStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM apps";
         return query;
     }

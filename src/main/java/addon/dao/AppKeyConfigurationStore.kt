@@ -1,20 +1,20 @@
 package addon.dao
 
 import com.milevo.android.data.entity.user.AppKeyConfigurationEntity
-import uh.a_2
-import uh.h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 
 /**
  * App key configurations; a single entry can be removed by numeric id or by its key.
  */
 interface AppKeyConfigurationStore {
-    fun getAppKeyConfigurations(): h_2<List<AppKeyConfigurationEntity>>
+    fun getAppKeyConfigurations(): Maybe<List<AppKeyConfigurationEntity>>
 
-    fun deleteAppKeyConfiguration(id: Int): a_2
+    fun deleteAppKeyConfiguration(id: Int): Completable
 
-    fun getAppKeyConfiguration(id: Int): h_2<AppKeyConfigurationEntity>
+    fun getAppKeyConfiguration(id: Int): Maybe<AppKeyConfigurationEntity>
 
-    fun saveAppKeyConfigurations(appKeyConfigurations: List<AppKeyConfigurationEntity>): a_2
+    fun saveAppKeyConfigurations(appKeyConfigurations: List<AppKeyConfigurationEntity>): Completable
 
-    fun deleteAppKeyConfigurationByKey(key: String): a_2
+    fun deleteAppKeyConfigurationByKey(key: String): Completable
 }

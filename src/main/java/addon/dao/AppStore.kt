@@ -1,24 +1,24 @@
 package addon.dao
 
 import com.milevo.android.data.model.App
-import uh.a_2
-import uh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * App records, looked up individually by package name or read as lists.
  */
 interface AppStore {
-    fun clearApps(): a_2
+    fun clearApps(): Completable
 
-    fun getApp(packageName: String): o_2<App>
+    fun getApp(packageName: String): Single<App>
 
-    fun getAppNames(): o_2<List<String>>
+    fun getAppNames(): Single<List<String>>
 
-    fun saveApps(apps: List<App>): a_2
+    fun saveApps(apps: List<App>): Completable
 
-    fun getAllApps(): o_2<List<App>>
+    fun getAllApps(): Single<List<App>>
 
-    fun getInstalledApps(): o_2<List<App>>
+    fun getInstalledApps(): Single<List<App>>
 
-    fun getLastUpdateTime(): o_2<Long>
+    fun getLastUpdateTime(): Single<Long>
 }

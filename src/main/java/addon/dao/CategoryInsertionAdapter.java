@@ -1,67 +1,71 @@
 package addon.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.milevo.android.data.entity.media.MediaCategoryEntity;
 
 /**
  * Binds MediaCategoryEntity fields into an INSERT OR REPLACE on media_category.
  */
-public final class CategoryInsertionAdapter extends i4.e {
-  public CategoryInsertionAdapter(final i4.j_2 db) {
-    super(db, 1);
+public final class CategoryInsertionAdapter extends EntityInsertionAdapter<Object> {
+  public CategoryInsertionAdapter(final RoomDatabase db) {
+    super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // With OR REPLACE, a row with a conflicting key is replaced, not rejected. `order` is
     // backquoted because ORDER is an SQL keyword.
     return "INSERT OR REPLACE INTO `media_category` (`id`,`name`,`title`,`lang`,`sortOrder`,`orderField`,`type`,`order`) VALUES (?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void e(final n4.f_2 statement,
+  public void bind(final SupportSQLiteStatement statement,
       final Object item) {
     // Positions follow the column list, for example id is 1 and order is 8.
     final MediaCategoryEntity entity = (MediaCategoryEntity) item;
     if (entity.getId() == null) {
-      statement.d0(1);
+      statement.bindNull(1);
     } else {
-      statement.h(1, entity.getId());
+      statement.bindString(1, entity.getId());
     }
     if (entity.getName() == null) {
-      statement.d0(2);
+      statement.bindNull(2);
     } else {
-      statement.h(2, entity.getName());
+      statement.bindString(2, entity.getName());
     }
     if (entity.getTitle() == null) {
-      statement.d0(3);
+      statement.bindNull(3);
     } else {
-      statement.h(3, entity.getTitle());
+      statement.bindString(3, entity.getTitle());
     }
     if (entity.getLang() == null) {
-      statement.d0(4);
+      statement.bindNull(4);
     } else {
-      statement.h(4, entity.getLang());
+      statement.bindString(4, entity.getLang());
     }
     if (entity.getSortOrder() == null) {
-      statement.d0(5);
+      statement.bindNull(5);
     } else {
-      statement.h(5, entity.getSortOrder());
+      statement.bindString(5, entity.getSortOrder());
     }
     if (entity.getOrderField() == null) {
-      statement.d0(6);
+      statement.bindNull(6);
     } else {
-      statement.h(6, entity.getOrderField());
+      statement.bindString(6, entity.getOrderField());
     }
     if (entity.getType() == null) {
-      statement.d0(7);
+      statement.bindNull(7);
     } else {
-      statement.h(7, entity.getType());
+      statement.bindString(7, entity.getType());
     }
     if (entity.getOrder() == null) {
-      statement.d0(8);
+      statement.bindNull(8);
     } else {
       // order is the only numeric column, so it goes through H rather than h.
-      statement.H(8, entity.getOrder());
+      statement.bindLong(8, entity.getOrder());
     }
   }
 }

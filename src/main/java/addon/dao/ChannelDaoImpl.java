@@ -1,5 +1,15 @@
 package addon.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.rxjava3.EmptyResultSetException;
@@ -43,73 +53,73 @@ public final class ChannelDaoImpl extends ChannelStore {
     public final Converters __converters = new Converters();
 
     // Every Callable in this class captures this one instance. All reads and writes go through it.
-    public final i4.j_2 __db;
+    public final RoomDatabase __db;
 
     // This is the adapter saveChannels writes through. Its SQL is INSERT OR REPLACE, so storing a
     // channel that conflicts with an existing row replaces the whole row rather than merging into
     // it.
-    public final i4.e __insertOrReplaceAdapter;
+    public final EntityInsertionAdapter<Object> __insertOrReplaceAdapter;
 
     // clearChannels uses this statement. It takes it with a() and hands it back with d() around
     // each run.
     public final DeleteAllChannelsStatement __preparedStmtOfDeleteAll;
 
-    public ChannelDaoImpl(final i4.j_2 __db) {
+    public ChannelDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
 
-        new i4.e(__db, 1) {
+        new EntityInsertionAdapter<Object>(__db) {
             @Override
-            public final void e(final n4.f_2 statement, final Object o) {
+            public final void bind(final SupportSQLiteStatement statement, final Object o) {
                 final ChannelEntity entity = (ChannelEntity) o;
                 if(entity.getId() == null) {
-                    statement.d0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if(entity.getName() == null) {
-                    statement.d0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.h(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 if(entity.getLogoGris() == null) {
-                    statement.d0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h(3, entity.getLogoGris());
+                    statement.bindString(3, entity.getLogoGris());
                 }
                 if(entity.getLogoBlanco() == null) {
-                    statement.d0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.h(4, entity.getLogoBlanco());
+                    statement.bindString(4, entity.getLogoBlanco());
                 }
                 if(entity.getLogoColor() == null) {
-                    statement.d0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h(5, entity.getLogoColor());
+                    statement.bindString(5, entity.getLogoColor());
                 }
                 if(entity.getTitle() == null) {
-                    statement.d0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.h(6, entity.getTitle());
+                    statement.bindString(6, entity.getTitle());
                 }
                 final int _tmp = entity.getFavourite() ? 1 : 0;
-                statement.H(7, _tmp);
+                statement.bindLong(7, _tmp);
                 final String _tmp_1 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getTransport());
                 if(_tmp_1 == null) {
-                    statement.d0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.h(8, _tmp_1);
+                    statement.bindString(8, _tmp_1);
                 }
                 if(entity.getType() == null) {
-                    statement.d0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.h(9, entity.getType());
+                    statement.bindString(9, entity.getType());
                 }
-                statement.H(10, entity.getDial());
-                statement.H(11, entity.getOrder());
+                statement.bindLong(10, entity.getDial());
+                statement.bindLong(11, entity.getOrder());
                 if(entity.getQuality() == null) {
-                    statement.d0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.h(12, entity.getQuality());
+                    statement.bindString(12, entity.getQuality());
                 }
                 final ArrayList<ChannelService> _tmpServices = entity.getServices();
                 final String _tmp_2;
@@ -119,62 +129,62 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_2 = null;
                 }
                 if(_tmp_2 == null) {
-                    statement.d0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.h(13, _tmp_2);
+                    statement.bindString(13, _tmp_2);
                 }
                 final int _tmp_3 = entity.getPlayableOutOfHome() ? 1 : 0;
-                statement.H(14, _tmp_3);
+                statement.bindLong(14, _tmp_3);
                 if(entity.getGenericEventName() == null) {
-                    statement.d0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.h(15, entity.getGenericEventName());
+                    statement.bindString(15, entity.getGenericEventName());
                 }
                 if(entity.getGenericBackgroundImage() == null) {
-                    statement.d0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.h(16, entity.getGenericBackgroundImage());
+                    statement.bindString(16, entity.getGenericBackgroundImage());
                 }
                 if(entity.getGenericPosterImage() == null) {
-                    statement.d0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.h(17, entity.getGenericPosterImage());
+                    statement.bindString(17, entity.getGenericPosterImage());
                 }
                 if(entity.getGenericCardImage() == null) {
-                    statement.d0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.h(18, entity.getGenericCardImage());
+                    statement.bindString(18, entity.getGenericCardImage());
                 }
                 final int _tmp_4 = entity.getParentalControl() ? 1 : 0;
-                statement.H(19, _tmp_4);
+                statement.bindLong(19, _tmp_4);
                 if(entity.getCategoryId() == null) {
-                    statement.d0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.h(20, entity.getCategoryId());
+                    statement.bindString(20, entity.getCategoryId());
                 }
                 if(entity.getShortDescription() == null) {
-                    statement.d0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.h(21, entity.getShortDescription());
+                    statement.bindString(21, entity.getShortDescription());
                 }
                 if(entity.getLongDescription() == null) {
-                    statement.d0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.h(22, entity.getLongDescription());
+                    statement.bindString(22, entity.getLongDescription());
                 }
                 if(entity.getP2p() == null) {
-                    statement.d0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.h(23, entity.getP2p());
+                    statement.bindString(23, entity.getP2p());
                 }
                 final String _tmp_5 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPostalProvincia());
                 if(_tmp_5 == null) {
-                    statement.d0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.h(24, _tmp_5);
+                    statement.bindString(24, _tmp_5);
                 }
                 final int _tmp_6 = entity.getHidden() ? 1 : 0;
-                statement.H(25, _tmp_6);
+                statement.bindLong(25, _tmp_6);
                 final Integer _tmp_7;
                 if(entity.getEnableZappingPlanUpgrade() == null) {
                     _tmp_7 = null;
@@ -182,14 +192,14 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_7 = entity.getEnableZappingPlanUpgrade() ? 1 : 0;
                 }
                 if(_tmp_7 == null) {
-                    statement.d0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.H(26, _tmp_7);
+                    statement.bindLong(26, _tmp_7);
                 }
                 if(entity.getProvider() == null) {
-                    statement.d0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.h(27, entity.getProvider());
+                    statement.bindString(27, entity.getProvider());
                 }
                 final Integer _tmp_8;
                 if(entity.getIsFast() == null) {
@@ -198,14 +208,14 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_8 = entity.getIsFast() ? 1 : 0;
                 }
                 if(_tmp_8 == null) {
-                    statement.d0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.H(28, _tmp_8);
+                    statement.bindLong(28, _tmp_8);
                 }
                 if(entity.getScope() == null) {
-                    statement.d0(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.h(29, entity.getScope());
+                    statement.bindString(29, entity.getScope());
                 }
                 final Integer _tmp_9;
                 if(entity.getEnabled() == null) {
@@ -214,9 +224,9 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_9 = entity.getEnabled() ? 1 : 0;
                 }
                 if(_tmp_9 == null) {
-                    statement.d0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.H(30, _tmp_9);
+                    statement.bindLong(30, _tmp_9);
                 }
                 final Integer _tmp_10;
                 if(entity.getFavorite() == null) {
@@ -225,9 +235,9 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_10 = entity.getFavorite() ? 1 : 0;
                 }
                 if(_tmp_10 == null) {
-                    statement.d0(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.H(31, _tmp_10);
+                    statement.bindLong(31, _tmp_10);
                 }
                 final Integer _tmp_11;
                 if(entity.getDeadman() == null) {
@@ -236,9 +246,9 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_11 = entity.getDeadman() ? 1 : 0;
                 }
                 if(_tmp_11 == null) {
-                    statement.d0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.H(32, _tmp_11);
+                    statement.bindLong(32, _tmp_11);
                 }
                 final ArrayList<ExportMetadataParty> _tmpExportMetadataParties = entity.getExportMetadataParties();
                 final String _tmp_12;
@@ -248,21 +258,21 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_12 = null;
                 }
                 if(_tmp_12 == null) {
-                    statement.d0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.h(33, _tmp_12);
+                    statement.bindString(33, _tmp_12);
                 }
                 final String _tmp_13 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPlans());
                 if(_tmp_13 == null) {
-                    statement.d0(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.h(34, _tmp_13);
+                    statement.bindString(34, _tmp_13);
                 }
                 final String _tmp_14 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getExtraPlans());
                 if(_tmp_14 == null) {
-                    statement.d0(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.h(35, _tmp_14);
+                    statement.bindString(35, _tmp_14);
                 }
                 final ArrayList<UpgradablePlan> _tmpUpgradablePlans = entity.getUpgradablePlans();
                 final String _tmp_15;
@@ -272,114 +282,114 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_15 = null;
                 }
                 if(_tmp_15 == null) {
-                    statement.d0(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.h(36, _tmp_15);
+                    statement.bindString(36, _tmp_15);
                 }
                 final StreamingEntity _tmp_16 = entity.getStreaming();
                 if(_tmp_16.getHls() == null) {
-                    statement.d0(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.h(37, _tmp_16.getHls());
+                    statement.bindString(37, _tmp_16.getHls());
                 }
                 if(_tmp_16.getDash() == null) {
-                    statement.d0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.h(38, _tmp_16.getDash());
+                    statement.bindString(38, _tmp_16.getDash());
                 }
                 if(_tmp_16.getFree() == null) {
-                    statement.d0(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.h(39, _tmp_16.getFree());
+                    statement.bindString(39, _tmp_16.getFree());
                 }
                 if(_tmp_16.getSubs() == null) {
-                    statement.d0(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.h(40, _tmp_16.getSubs());
+                    statement.bindString(40, _tmp_16.getSubs());
                 }
                 final ChannelAdvertisementEntity _tmp_17 = entity.getAdvertisement();
                 if(_tmp_17 != null) {
                     final int _tmp_18 = _tmp_17.getEnabled() ? 1 : 0;
-                    statement.H(41, _tmp_18);
+                    statement.bindLong(41, _tmp_18);
                     final AdsProviderEntity _tmp_19 = _tmp_17.getAdsProvider();
                     if(_tmp_19 != null) {
                         if(_tmp_19.getCode() == null) {
-                            statement.d0(42);
+                            statement.bindNull(42);
                         } else {
-                            statement.h(42, _tmp_19.getCode());
+                            statement.bindString(42, _tmp_19.getCode());
                         }
                         if(_tmp_19.getEndpoint() == null) {
-                            statement.d0(43);
+                            statement.bindNull(43);
                         } else {
-                            statement.h(43, _tmp_19.getEndpoint());
+                            statement.bindString(43, _tmp_19.getEndpoint());
                         }
                     } else {
-                        statement.d0(42);
-                        statement.d0(43);
+                        statement.bindNull(42);
+                        statement.bindNull(43);
                     }
                     final Services _tmp_20 = _tmp_17.getServices();
                     if(_tmp_20 != null) {
                         final VastTagListEntity _tmp_21 = _tmp_20.getVastTags();
                         final String _tmp_22 = ChannelDaoImpl.this.__converters.vastTagListToString(_tmp_21.getList());
                         if(_tmp_22 == null) {
-                            statement.d0(44);
+                            statement.bindNull(44);
                         } else {
-                            statement.h(44, _tmp_22);
+                            statement.bindString(44, _tmp_22);
                         }
                     } else {
-                        statement.d0(44);
+                        statement.bindNull(44);
                     }
                     final AdsWindowEntity _tmp_23 = _tmp_17.getAdsWindow();
                     if(_tmp_23 != null) {
-                        statement.H(45, _tmp_23.getMinDuration());
-                        statement.H(46, _tmp_23.getMaxDuration());
+                        statement.bindLong(45, _tmp_23.getMinDuration());
+                        statement.bindLong(46, _tmp_23.getMaxDuration());
                     } else {
-                        statement.d0(45);
-                        statement.d0(46);
+                        statement.bindNull(45);
+                        statement.bindNull(46);
                     }
                     final AdsNumPrerolsBvodEntity _tmp_24 = _tmp_17.getAdsNumPrerolsBvod();
                     if(_tmp_24 != null) {
                         if(_tmp_24.getU7d() == null) {
-                            statement.d0(47);
+                            statement.bindNull(47);
                         } else {
-                            statement.H(47, _tmp_24.getU7d());
+                            statement.bindLong(47, _tmp_24.getU7d());
                         }
                         if(_tmp_24.getNpvr() == null) {
-                            statement.d0(48);
+                            statement.bindNull(48);
                         } else {
-                            statement.H(48, _tmp_24.getNpvr());
+                            statement.bindLong(48, _tmp_24.getNpvr());
                         }
                         if(_tmp_24.getRestart() == null) {
-                            statement.d0(49);
+                            statement.bindNull(49);
                         } else {
-                            statement.H(49, _tmp_24.getRestart());
+                            statement.bindLong(49, _tmp_24.getRestart());
                         }
                     } else {
-                        statement.d0(47);
-                        statement.d0(48);
-                        statement.d0(49);
+                        statement.bindNull(47);
+                        statement.bindNull(48);
+                        statement.bindNull(49);
                     }
                     final AdsNumPrerolsFvodEntity _tmp_25 = _tmp_17.getAdsNumPrerolsFvod();
                     if(_tmp_25 != null) {
                         if(_tmp_25.getVod() == null) {
-                            statement.d0(50);
+                            statement.bindNull(50);
                         } else {
-                            statement.H(50, _tmp_25.getVod());
+                            statement.bindLong(50, _tmp_25.getVod());
                         }
                     } else {
-                        statement.d0(50);
+                        statement.bindNull(50);
                     }
                 } else {
-                    statement.d0(41);
-                    statement.d0(42);
-                    statement.d0(43);
-                    statement.d0(44);
-                    statement.d0(45);
-                    statement.d0(46);
-                    statement.d0(47);
-                    statement.d0(48);
-                    statement.d0(49);
-                    statement.d0(50);
+                    statement.bindNull(41);
+                    statement.bindNull(42);
+                    statement.bindNull(43);
+                    statement.bindNull(44);
+                    statement.bindNull(45);
+                    statement.bindNull(46);
+                    statement.bindNull(47);
+                    statement.bindNull(48);
+                    statement.bindNull(49);
+                    statement.bindNull(50);
                 }
                 final ChannelEntity.CdnBalancerEntity _tmpCdnBalancerEntity_cdnBalancerEntity = entity.getCdnBalancerEntity();
                 if(_tmpCdnBalancerEntity_cdnBalancerEntity != null) {
@@ -392,18 +402,18 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_26 = _tmpCdnBalancerEntity_cdnBalancerEntity_live.getActive() ? 1 : 0;
                         }
                         if(_tmp_26 == null) {
-                            statement.d0(51);
+                            statement.bindNull(51);
                         } else {
-                            statement.H(51, _tmp_26);
+                            statement.bindLong(51, _tmp_26);
                         }
                         if(_tmpCdnBalancerEntity_cdnBalancerEntity_live.getProfile() == null) {
-                            statement.d0(52);
+                            statement.bindNull(52);
                         } else {
-                            statement.h(52, _tmpCdnBalancerEntity_cdnBalancerEntity_live.getProfile());
+                            statement.bindString(52, _tmpCdnBalancerEntity_cdnBalancerEntity_live.getProfile());
                         }
                     } else {
-                        statement.d0(51);
-                        statement.d0(52);
+                        statement.bindNull(51);
+                        statement.bindNull(52);
                     }
                     final ChannelEntity.CdnBalancerItemEntity _tmpCdnBalancerEntity_cdnBalancerEntity_vod = _tmpCdnBalancerEntity_cdnBalancerEntity.getVod();
                     if(_tmpCdnBalancerEntity_cdnBalancerEntity_vod != null) {
@@ -414,29 +424,29 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_27 = _tmpCdnBalancerEntity_cdnBalancerEntity_vod.getActive() ? 1 : 0;
                         }
                         if(_tmp_27 == null) {
-                            statement.d0(53);
+                            statement.bindNull(53);
                         } else {
-                            statement.H(53, _tmp_27);
+                            statement.bindLong(53, _tmp_27);
                         }
                         if(_tmpCdnBalancerEntity_cdnBalancerEntity_vod.getProfile() == null) {
-                            statement.d0(54);
+                            statement.bindNull(54);
                         } else {
-                            statement.h(54, _tmpCdnBalancerEntity_cdnBalancerEntity_vod.getProfile());
+                            statement.bindString(54, _tmpCdnBalancerEntity_cdnBalancerEntity_vod.getProfile());
                         }
                     } else {
-                        statement.d0(53);
-                        statement.d0(54);
+                        statement.bindNull(53);
+                        statement.bindNull(54);
                     }
                 } else {
-                    statement.d0(51);
-                    statement.d0(52);
-                    statement.d0(53);
-                    statement.d0(54);
+                    statement.bindNull(51);
+                    statement.bindNull(52);
+                    statement.bindNull(53);
+                    statement.bindNull(54);
                 }
             }
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT OR ABORT INTO `channels` (`id`,`name`,`logoGris`,`logoBlanco`,`logoColor`,`title`,`favourite`,`transport`,`type`,`default_dial`,`order`,`quality`,`services`,`playableOutOfHome`,`genericEventName`,`genericBackgroundImage`,`genericPosterImage`,`genericCardImage`,`parentalControl`,`categoryId`,`shortDescription`,`longDescription`,`p2p`,`postalProvincia`,`hidden`,`enableZappingPlanUpgrade`,`provider`,`isFast`,`scope`,`enabled`,`favorite`,`deadman`,`exportMetadataParties`,`plans`,`extraPlans`,`upgradablePlans`,`streaming_hls`,`streaming_dash`,`streaming_free`,`streaming_subs`,`ad_enabled`,`ad_adsProvider_code`,`ad_adsProvider_endpoint`,`ad_services_vastTags_list`,`ad_window_minDuration`,`ad_window_maxDuration`,`ad_adsNumPrerolsBvod_u7d`,`ad_adsNumPrerolsBvod_npvr`,`ad_adsNumPrerolsBvod_restart`,`ad_adsNumPrerolsFvod_vod`,`cdn_live_active`,`cdn_live_profile`,`cdn_vod_active`,`cdn_vod_profile`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
@@ -445,71 +455,71 @@ public final class ChannelDaoImpl extends ChannelStore {
         // `default_dial` and 11 is `order`. Positions 37–40 hold the streaming strings, 41–50 the
         // advertisement and 51–54 the CDN balancer. Each nullable value takes the d0 branch when
         // it is null and h or H otherwise.
-        this.__insertOrReplaceAdapter = new i4.e(__db, 1) {
+        this.__insertOrReplaceAdapter = new EntityInsertionAdapter<Object>(__db) {
             @Override
-            public final void e(final n4.f_2 statement, final Object o) {
+            public final void bind(final SupportSQLiteStatement statement, final Object o) {
                 // The adapter receives Object. Anything other than a ChannelEntity fails here with
                 // ClassCastException before any position is bound.
                 final ChannelEntity entity = (ChannelEntity) o;
                 // A null id is not rejected here. It takes the d0 branch like every other nullable
                 // text column, so any rule about it lies outside this method.
                 if(entity.getId() == null) {
-                    statement.d0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.h(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if(entity.getName() == null) {
-                    statement.d0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.h(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 if(entity.getLogoGris() == null) {
-                    statement.d0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h(3, entity.getLogoGris());
+                    statement.bindString(3, entity.getLogoGris());
                 }
                 if(entity.getLogoBlanco() == null) {
-                    statement.d0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.h(4, entity.getLogoBlanco());
+                    statement.bindString(4, entity.getLogoBlanco());
                 }
                 if(entity.getLogoColor() == null) {
-                    statement.d0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.h(5, entity.getLogoColor());
+                    statement.bindString(5, entity.getLogoColor());
                 }
                 if(entity.getTitle() == null) {
-                    statement.d0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.h(6, entity.getTitle());
+                    statement.bindString(6, entity.getTitle());
                 }
                 // favourite is a primitive boolean, so position 7 always gets 1 or 0 and never the
                 // null branch. Readers map it back by comparing with 0, so true → 1 → true.
                 final int _tmp = entity.getFavourite() ? 1 : 0;
-                statement.H(7, _tmp);
+                statement.bindLong(7, _tmp);
                 // serializeStringList decides how the list becomes text. Only a null result from
                 // it sends position 8 down the null branch. Readers decode this column with
                 // stringToList.
                 final String _tmp_1 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getTransport());
                 if(_tmp_1 == null) {
-                    statement.d0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.h(8, _tmp_1);
+                    statement.bindString(8, _tmp_1);
                 }
                 if(entity.getType() == null) {
-                    statement.d0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.h(9, entity.getType());
+                    statement.bindString(9, entity.getType());
                 }
                 // The entity's dial goes into the `default_dial` column at position 10, and order
                 // goes into `order` at 11. Both are plain ints with no null branch. getChannels
                 // sorts on default_dial.
-                statement.H(10, entity.getDial());
-                statement.H(11, entity.getOrder());
+                statement.bindLong(10, entity.getDial());
+                statement.bindLong(11, entity.getOrder());
                 if(entity.getQuality() == null) {
-                    statement.d0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.h(12, entity.getQuality());
+                    statement.bindString(12, entity.getQuality());
                 }
                 // A fresh Gson writes the services, but readers decode them with
                 // stringToChannelServiceList, so that converter has to accept Gson's JSON. A null
@@ -523,69 +533,69 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_2 = null;
                 }
                 if(_tmp_2 == null) {
-                    statement.d0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.h(13, _tmp_2);
+                    statement.bindString(13, _tmp_2);
                 }
                 // Primitive boolean, so position 14 is always 1 or 0.
                 final int _tmp_3 = entity.getPlayableOutOfHome() ? 1 : 0;
-                statement.H(14, _tmp_3);
+                statement.bindLong(14, _tmp_3);
                 if(entity.getGenericEventName() == null) {
-                    statement.d0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.h(15, entity.getGenericEventName());
+                    statement.bindString(15, entity.getGenericEventName());
                 }
                 if(entity.getGenericBackgroundImage() == null) {
-                    statement.d0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.h(16, entity.getGenericBackgroundImage());
+                    statement.bindString(16, entity.getGenericBackgroundImage());
                 }
                 if(entity.getGenericPosterImage() == null) {
-                    statement.d0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.h(17, entity.getGenericPosterImage());
+                    statement.bindString(17, entity.getGenericPosterImage());
                 }
                 if(entity.getGenericCardImage() == null) {
-                    statement.d0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.h(18, entity.getGenericCardImage());
+                    statement.bindString(18, entity.getGenericCardImage());
                 }
                 // parentalControl is always written as 1 or 0 at position 19. The full readers
                 // read it back as a plain boolean, while getMinimalChannelInfo reads the same
                 // column as a nullable Boolean.
                 final int _tmp_4 = entity.getParentalControl() ? 1 : 0;
-                statement.H(19, _tmp_4);
+                statement.bindLong(19, _tmp_4);
                 if(entity.getCategoryId() == null) {
-                    statement.d0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.h(20, entity.getCategoryId());
+                    statement.bindString(20, entity.getCategoryId());
                 }
                 if(entity.getShortDescription() == null) {
-                    statement.d0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.h(21, entity.getShortDescription());
+                    statement.bindString(21, entity.getShortDescription());
                 }
                 if(entity.getLongDescription() == null) {
-                    statement.d0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.h(22, entity.getLongDescription());
+                    statement.bindString(22, entity.getLongDescription());
                 }
                 if(entity.getP2p() == null) {
-                    statement.d0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.h(23, entity.getP2p());
+                    statement.bindString(23, entity.getP2p());
                 }
                 // Uses the same list encoding as transport, at position 24, and is decoded with
                 // stringToList on read.
                 final String _tmp_5 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPostalProvincia());
                 if(_tmp_5 == null) {
-                    statement.d0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.h(24, _tmp_5);
+                    statement.bindString(24, _tmp_5);
                 }
                 // Primitive boolean, so position 25 always gets 1 or 0.
                 final int _tmp_6 = entity.getHidden() ? 1 : 0;
-                statement.H(25, _tmp_6);
+                statement.bindLong(25, _tmp_6);
                 // A nullable Boolean is stored three ways: null takes the null branch, true
                 // becomes 1 and false becomes 0. Readers restore null from a NULL column and
                 // otherwise compare with 0, so all three states survive a round trip.
@@ -596,14 +606,14 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_7 = entity.getEnableZappingPlanUpgrade() ? 1 : 0;
                 }
                 if(_tmp_7 == null) {
-                    statement.d0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.H(26, _tmp_7);
+                    statement.bindLong(26, _tmp_7);
                 }
                 if(entity.getProvider() == null) {
-                    statement.d0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.h(27, entity.getProvider());
+                    statement.bindString(27, entity.getProvider());
                 }
                 // isFast at position 28 uses the same three-state encoding as
                 // enableZappingPlanUpgrade.
@@ -614,14 +624,14 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_8 = entity.getIsFast() ? 1 : 0;
                 }
                 if(_tmp_8 == null) {
-                    statement.d0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.H(28, _tmp_8);
+                    statement.bindLong(28, _tmp_8);
                 }
                 if(entity.getScope() == null) {
-                    statement.d0(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.h(29, entity.getScope());
+                    statement.bindString(29, entity.getScope());
                 }
                 // enabled, favorite and deadman (positions 30–32) use the same three-state
                 // encoding. favorite at 31 and favourite at 7 are separate columns with separate
@@ -633,9 +643,9 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_9 = entity.getEnabled() ? 1 : 0;
                 }
                 if(_tmp_9 == null) {
-                    statement.d0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.H(30, _tmp_9);
+                    statement.bindLong(30, _tmp_9);
                 }
                 final Integer _tmp_10;
                 if(entity.getFavorite() == null) {
@@ -644,9 +654,9 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_10 = entity.getFavorite() ? 1 : 0;
                 }
                 if(_tmp_10 == null) {
-                    statement.d0(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.H(31, _tmp_10);
+                    statement.bindLong(31, _tmp_10);
                 }
                 final Integer _tmp_11;
                 if(entity.getDeadman() == null) {
@@ -655,9 +665,9 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_11 = entity.getDeadman() ? 1 : 0;
                 }
                 if(_tmp_11 == null) {
-                    statement.d0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.H(32, _tmp_11);
+                    statement.bindLong(32, _tmp_11);
                 }
                 // Gson writes this list and stringToExportMetadataPartyList reads it back. A null
                 // list gives a NULL column at 33; an empty list gives "[]".
@@ -669,23 +679,23 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_12 = null;
                 }
                 if(_tmp_12 == null) {
-                    statement.d0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.h(33, _tmp_12);
+                    statement.bindString(33, _tmp_12);
                 }
                 // plans and extraPlans (positions 34 and 35) share the string-list encoding used
                 // for transport.
                 final String _tmp_13 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPlans());
                 if(_tmp_13 == null) {
-                    statement.d0(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.h(34, _tmp_13);
+                    statement.bindString(34, _tmp_13);
                 }
                 final String _tmp_14 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getExtraPlans());
                 if(_tmp_14 == null) {
-                    statement.d0(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.h(35, _tmp_14);
+                    statement.bindString(35, _tmp_14);
                 }
                 // Written with Gson at position 36 and read back with stringToUpgradablePlanList.
                 // As with the other JSON columns, null and empty lists stay apart.
@@ -697,9 +707,9 @@ public final class ChannelDaoImpl extends ChannelStore {
                     _tmp_15 = null;
                 }
                 if(_tmp_15 == null) {
-                    statement.d0(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.h(36, _tmp_15);
+                    statement.bindString(36, _tmp_15);
                 }
                 // getStreaming() is dereferenced with no null check, so every entity passed in
                 // must carry a StreamingEntity. Otherwise a NullPointerException is thrown here,
@@ -707,24 +717,24 @@ public final class ChannelDaoImpl extends ChannelStore {
                 // each one is nullable on its own.
                 final StreamingEntity _tmp_16 = entity.getStreaming();
                 if(_tmp_16.getHls() == null) {
-                    statement.d0(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.h(37, _tmp_16.getHls());
+                    statement.bindString(37, _tmp_16.getHls());
                 }
                 if(_tmp_16.getDash() == null) {
-                    statement.d0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.h(38, _tmp_16.getDash());
+                    statement.bindString(38, _tmp_16.getDash());
                 }
                 if(_tmp_16.getFree() == null) {
-                    statement.d0(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.h(39, _tmp_16.getFree());
+                    statement.bindString(39, _tmp_16.getFree());
                 }
                 if(_tmp_16.getSubs() == null) {
-                    statement.d0(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.h(40, _tmp_16.getSubs());
+                    statement.bindString(40, _tmp_16.getSubs());
                 }
                 // The advertisement is spread over positions 41–50. When it is null, all ten
                 // positions take the null branch. Readers turn a row whose ten ad columns are all
@@ -736,25 +746,25 @@ public final class ChannelDaoImpl extends ChannelStore {
                     // advertisement reads back as present even when its provider, services, window
                     // and preroll parts are all null.
                     final int _tmp_18 = _tmp_17.getEnabled() ? 1 : 0;
-                    statement.H(41, _tmp_18);
+                    statement.bindLong(41, _tmp_18);
                     // Provider code and endpoint (42 and 43) are each nullable. A provider with
                     // both fields null writes the same two NULLs as a missing provider, so it
                     // reads back as null.
                     final AdsProviderEntity _tmp_19 = _tmp_17.getAdsProvider();
                     if(_tmp_19 != null) {
                         if(_tmp_19.getCode() == null) {
-                            statement.d0(42);
+                            statement.bindNull(42);
                         } else {
-                            statement.h(42, _tmp_19.getCode());
+                            statement.bindString(42, _tmp_19.getCode());
                         }
                         if(_tmp_19.getEndpoint() == null) {
-                            statement.d0(43);
+                            statement.bindNull(43);
                         } else {
-                            statement.h(43, _tmp_19.getEndpoint());
+                            statement.bindString(43, _tmp_19.getEndpoint());
                         }
                     } else {
-                        statement.d0(42);
-                        statement.d0(43);
+                        statement.bindNull(42);
+                        statement.bindNull(43);
                     }
                     // Services map to the single column 44. When services are present,
                     // getVastTags() is dereferenced without a check, so a present Services needs a
@@ -765,22 +775,22 @@ public final class ChannelDaoImpl extends ChannelStore {
                         final VastTagListEntity _tmp_21 = _tmp_20.getVastTags();
                         final String _tmp_22 = ChannelDaoImpl.this.__converters.vastTagListToString(_tmp_21.getList());
                         if(_tmp_22 == null) {
-                            statement.d0(44);
+                            statement.bindNull(44);
                         } else {
-                            statement.h(44, _tmp_22);
+                            statement.bindString(44, _tmp_22);
                         }
                     } else {
-                        statement.d0(44);
+                        statement.bindNull(44);
                     }
                     // Both window ints are always bound when a window exists. Only a missing
                     // window leaves positions 45 and 46 null.
                     final AdsWindowEntity _tmp_23 = _tmp_17.getAdsWindow();
                     if(_tmp_23 != null) {
-                        statement.H(45, _tmp_23.getMinDuration());
-                        statement.H(46, _tmp_23.getMaxDuration());
+                        statement.bindLong(45, _tmp_23.getMinDuration());
+                        statement.bindLong(46, _tmp_23.getMaxDuration());
                     } else {
-                        statement.d0(45);
-                        statement.d0(46);
+                        statement.bindNull(45);
+                        statement.bindNull(46);
                     }
                     // Each preroll count is a nullable Integer bound on its own. When all three
                     // are null, the row looks the same as one with no Bvod object, and readers
@@ -788,48 +798,48 @@ public final class ChannelDaoImpl extends ChannelStore {
                     final AdsNumPrerolsBvodEntity _tmp_24 = _tmp_17.getAdsNumPrerolsBvod();
                     if(_tmp_24 != null) {
                         if(_tmp_24.getU7d() == null) {
-                            statement.d0(47);
+                            statement.bindNull(47);
                         } else {
-                            statement.H(47, _tmp_24.getU7d());
+                            statement.bindLong(47, _tmp_24.getU7d());
                         }
                         if(_tmp_24.getNpvr() == null) {
-                            statement.d0(48);
+                            statement.bindNull(48);
                         } else {
-                            statement.H(48, _tmp_24.getNpvr());
+                            statement.bindLong(48, _tmp_24.getNpvr());
                         }
                         if(_tmp_24.getRestart() == null) {
-                            statement.d0(49);
+                            statement.bindNull(49);
                         } else {
-                            statement.H(49, _tmp_24.getRestart());
+                            statement.bindLong(49, _tmp_24.getRestart());
                         }
                     } else {
-                        statement.d0(47);
-                        statement.d0(48);
-                        statement.d0(49);
+                        statement.bindNull(47);
+                        statement.bindNull(48);
+                        statement.bindNull(49);
                     }
                     // Position 50 alone carries the Fvod object. A present object whose vod is
                     // null therefore reads back as a null object.
                     final AdsNumPrerolsFvodEntity _tmp_25 = _tmp_17.getAdsNumPrerolsFvod();
                     if(_tmp_25 != null) {
                         if(_tmp_25.getVod() == null) {
-                            statement.d0(50);
+                            statement.bindNull(50);
                         } else {
-                            statement.H(50, _tmp_25.getVod());
+                            statement.bindLong(50, _tmp_25.getVod());
                         }
                     } else {
-                        statement.d0(50);
+                        statement.bindNull(50);
                     }
                 } else {
-                    statement.d0(41);
-                    statement.d0(42);
-                    statement.d0(43);
-                    statement.d0(44);
-                    statement.d0(45);
-                    statement.d0(46);
-                    statement.d0(47);
-                    statement.d0(48);
-                    statement.d0(49);
-                    statement.d0(50);
+                    statement.bindNull(41);
+                    statement.bindNull(42);
+                    statement.bindNull(43);
+                    statement.bindNull(44);
+                    statement.bindNull(45);
+                    statement.bindNull(46);
+                    statement.bindNull(47);
+                    statement.bindNull(48);
+                    statement.bindNull(49);
+                    statement.bindNull(50);
                 }
                 // The CDN balancer occupies 51–54, with live in 51–52 and vod in 53–54. Each half
                 // is written independently. A half that is null, or whose active and profile are
@@ -847,18 +857,18 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_26 = _tmpCdnBalancerEntity_cdnBalancerEntity_live.getActive() ? 1 : 0;
                         }
                         if(_tmp_26 == null) {
-                            statement.d0(51);
+                            statement.bindNull(51);
                         } else {
-                            statement.H(51, _tmp_26);
+                            statement.bindLong(51, _tmp_26);
                         }
                         if(_tmpCdnBalancerEntity_cdnBalancerEntity_live.getProfile() == null) {
-                            statement.d0(52);
+                            statement.bindNull(52);
                         } else {
-                            statement.h(52, _tmpCdnBalancerEntity_cdnBalancerEntity_live.getProfile());
+                            statement.bindString(52, _tmpCdnBalancerEntity_cdnBalancerEntity_live.getProfile());
                         }
                     } else {
-                        statement.d0(51);
-                        statement.d0(52);
+                        statement.bindNull(51);
+                        statement.bindNull(52);
                     }
                     final ChannelEntity.CdnBalancerItemEntity _tmpCdnBalancerEntity_cdnBalancerEntity_vod = _tmpCdnBalancerEntity_cdnBalancerEntity.getVod();
                     // The vod half mirrors the live half, two positions further on.
@@ -870,29 +880,29 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_27 = _tmpCdnBalancerEntity_cdnBalancerEntity_vod.getActive() ? 1 : 0;
                         }
                         if(_tmp_27 == null) {
-                            statement.d0(53);
+                            statement.bindNull(53);
                         } else {
-                            statement.H(53, _tmp_27);
+                            statement.bindLong(53, _tmp_27);
                         }
                         if(_tmpCdnBalancerEntity_cdnBalancerEntity_vod.getProfile() == null) {
-                            statement.d0(54);
+                            statement.bindNull(54);
                         } else {
-                            statement.h(54, _tmpCdnBalancerEntity_cdnBalancerEntity_vod.getProfile());
+                            statement.bindString(54, _tmpCdnBalancerEntity_cdnBalancerEntity_vod.getProfile());
                         }
                     } else {
-                        statement.d0(53);
-                        statement.d0(54);
+                        statement.bindNull(53);
+                        statement.bindNull(54);
                     }
                 } else {
-                    statement.d0(51);
-                    statement.d0(52);
-                    statement.d0(53);
-                    statement.d0(54);
+                    statement.bindNull(51);
+                    statement.bindNull(52);
+                    statement.bindNull(53);
+                    statement.bindNull(54);
                 }
             }
 
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // The column list and the placeholder count must match: 54 names and 54 "?". On a
                 // uniqueness conflict, SQLite's INSERT OR REPLACE deletes the existing row and
                 // inserts the new one. Every column is then taken from the entity, including
@@ -910,21 +920,21 @@ public final class ChannelDaoImpl extends ChannelStore {
     // when it runs, not when saveChannels is invoked, so changes made to the list in between are
     // what get written.
     @Override
-    public uh.a_2 saveChannels(final List<ChannelEntity> channel) {
-        return uh.a_2.m(new Callable<Object>() {
+    public Completable saveChannels(final List<ChannelEntity> channel) {
+        return Completable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
                 // c() runs before the try, so if it throws, neither q() nor m() runs. q() is
                 // reached only when f returns without throwing. m() then runs on every path,
                 // whether success or exception, so one failing entity leaves q() uncalled for the
                 // whole list.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertOrReplaceAdapter.f(channel);
-                    __db.q();
+                    __insertOrReplaceAdapter.insert(channel);
+                    __db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    __db.m();
+                    __db.endTransaction();
                 }
             }
         });
@@ -933,27 +943,27 @@ public final class ChannelDaoImpl extends ChannelStore {
     // Deletes the channel rows through the shared delete statement. It uses the same c()/q()/m()
     // order as saveChannels.
     @Override
-    public uh.a_2 clearChannels() {
-        return uh.a_2.m(new Callable<Object>() {
+    public Completable clearChannels() {
+        return Completable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
                 // The statement is taken before the outer try, and d(_stmt) in the outer finally
                 // hands it back on every path. The inner finally runs first, so m() always comes
                 // before d(_stmt).
-                final n4.f_2 _stmt = __preparedStmtOfDeleteAll.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
-                    __db.c();
+                    __db.beginTransaction();
                     try {
                         // q() is reached only after s() returns normally. If s() throws, only m()
                         // and then d(_stmt) run.
-                        _stmt.s();
-                        __db.q();
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                         return null;
                     } finally {
-                        __db.m();
+                        __db.endTransaction();
                     }
                 } finally {
-                    __preparedStmtOfDeleteAll.d(_stmt);
+                    __preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
         });
@@ -965,77 +975,77 @@ public final class ChannelDaoImpl extends ChannelStore {
     // without ORDER BY leaves unspecified which row is returned when several match. A miss does
     // not yield null; the call fails with EmptyResultSetException.
     @Override
-    public uh.o_2<ChannelEntity> getChannel(final String name) {
+    public Single<ChannelEntity> getChannel(final String name) {
         final String _sql = "SELECT * FROM channels WHERE name LIKE ? LIMIT 1";
         // The statement is built and bound when getChannel is called, so the name is fixed at that
         // moment. Every later call() on this Callable reuses the same bound statement.
-        final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.h(_argIndex, name);
-        return k4.a_2.a(new Callable<ChannelEntity>() {
+        _statement.bindString(_argIndex, name);
+        return RxRoom.createSingle(new Callable<ChannelEntity>() {
             @Override
             public ChannelEntity call() {
                 // The cursor is closed in the finally below, including when the empty-result
                 // exception is thrown.
-                final Cursor _cursor = l4.b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // These strings must match the column names in the insert SQL exactly. Note
                     // that the entity's dial is stored under `default_dial`, and the embedded
                     // objects use prefixed names such as `ad_` and `cdn_`.
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfLogoGris = l4.a_2.a(_cursor, "logoGris");
-                    final int _cursorIndexOfLogoBlanco = l4.a_2.a(_cursor, "logoBlanco");
-                    final int _cursorIndexOfLogoColor = l4.a_2.a(_cursor, "logoColor");
-                    final int _cursorIndexOfTitle = l4.a_2.a(_cursor, "title");
-                    final int _cursorIndexOfFavourite = l4.a_2.a(_cursor, "favourite");
-                    final int _cursorIndexOfTransport = l4.a_2.a(_cursor, "transport");
-                    final int _cursorIndexOfType = l4.a_2.a(_cursor, "type");
-                    final int _cursorIndexOfDial = l4.a_2.a(_cursor, "default_dial");
-                    final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
-                    final int _cursorIndexOfQuality = l4.a_2.a(_cursor, "quality");
-                    final int _cursorIndexOfServices = l4.a_2.a(_cursor, "services");
-                    final int _cursorIndexOfPlayableOutOfHome = l4.a_2.a(_cursor, "playableOutOfHome");
-                    final int _cursorIndexOfGenericEventName = l4.a_2.a(_cursor, "genericEventName");
-                    final int _cursorIndexOfGenericBackgroundImage = l4.a_2.a(_cursor, "genericBackgroundImage");
-                    final int _cursorIndexOfGenericPosterImage = l4.a_2.a(_cursor, "genericPosterImage");
-                    final int _cursorIndexOfGenericCardImage = l4.a_2.a(_cursor, "genericCardImage");
-                    final int _cursorIndexOfParentalControl = l4.a_2.a(_cursor, "parentalControl");
-                    final int _cursorIndexOfCategoryId = l4.a_2.a(_cursor, "categoryId");
-                    final int _cursorIndexOfShortDescription = l4.a_2.a(_cursor, "shortDescription");
-                    final int _cursorIndexOfLongDescription = l4.a_2.a(_cursor, "longDescription");
-                    final int _cursorIndexOfP2p = l4.a_2.a(_cursor, "p2p");
-                    final int _cursorIndexOfPostalProvincia = l4.a_2.a(_cursor, "postalProvincia");
-                    final int _cursorIndexOfHidden = l4.a_2.a(_cursor, "hidden");
-                    final int _cursorIndexOfEnableZappingPlanUpgrade = l4.a_2.a(_cursor, "enableZappingPlanUpgrade");
-                    final int _cursorIndexOfProvider = l4.a_2.a(_cursor, "provider");
-                    final int _cursorIndexOfIsFast = l4.a_2.a(_cursor, "isFast");
-                    final int _cursorIndexOfScope = l4.a_2.a(_cursor, "scope");
-                    final int _cursorIndexOfEnabled = l4.a_2.a(_cursor, "enabled");
-                    final int _cursorIndexOfFavorite = l4.a_2.a(_cursor, "favorite");
-                    final int _cursorIndexOfDeadman = l4.a_2.a(_cursor, "deadman");
-                    final int _cursorIndexOfExportMetadataParties = l4.a_2.a(_cursor, "exportMetadataParties");
-                    final int _cursorIndexOfPlans = l4.a_2.a(_cursor, "plans");
-                    final int _cursorIndexOfExtraPlans = l4.a_2.a(_cursor, "extraPlans");
-                    final int _cursorIndexOfUpgradablePlans = l4.a_2.a(_cursor, "upgradablePlans");
-                    final int _cursorIndexOfHls = l4.a_2.a(_cursor, "streaming_hls");
-                    final int _cursorIndexOfDash = l4.a_2.a(_cursor, "streaming_dash");
-                    final int _cursorIndexOfFree = l4.a_2.a(_cursor, "streaming_free");
-                    final int _cursorIndexOfSubs = l4.a_2.a(_cursor, "streaming_subs");
-                    final int _cursorIndexOfEnabled_1 = l4.a_2.a(_cursor, "ad_enabled");
-                    final int _cursorIndexOfCode = l4.a_2.a(_cursor, "ad_adsProvider_code");
-                    final int _cursorIndexOfEndpoint = l4.a_2.a(_cursor, "ad_adsProvider_endpoint");
-                    final int _cursorIndexOfList = l4.a_2.a(_cursor, "ad_services_vastTags_list");
-                    final int _cursorIndexOfMinDuration = l4.a_2.a(_cursor, "ad_window_minDuration");
-                    final int _cursorIndexOfMaxDuration = l4.a_2.a(_cursor, "ad_window_maxDuration");
-                    final int _cursorIndexOfU7d = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_u7d");
-                    final int _cursorIndexOfNpvr = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_npvr");
-                    final int _cursorIndexOfRestart = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_restart");
-                    final int _cursorIndexOfVod = l4.a_2.a(_cursor, "ad_adsNumPrerolsFvod_vod");
-                    final int _cursorIndexOfActive = l4.a_2.a(_cursor, "cdn_live_active");
-                    final int _cursorIndexOfProfile = l4.a_2.a(_cursor, "cdn_live_profile");
-                    final int _cursorIndexOfActive_1 = l4.a_2.a(_cursor, "cdn_vod_active");
-                    final int _cursorIndexOfProfile_1 = l4.a_2.a(_cursor, "cdn_vod_profile");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+                    final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+                    final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+                    final int _cursorIndexOfTransport = CursorUtil.getColumnIndexOrThrow(_cursor, "transport");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfDial = CursorUtil.getColumnIndexOrThrow(_cursor, "default_dial");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+                    final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+                    final int _cursorIndexOfPlayableOutOfHome = CursorUtil.getColumnIndexOrThrow(_cursor, "playableOutOfHome");
+                    final int _cursorIndexOfGenericEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "genericEventName");
+                    final int _cursorIndexOfGenericBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericBackgroundImage");
+                    final int _cursorIndexOfGenericPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericPosterImage");
+                    final int _cursorIndexOfGenericCardImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericCardImage");
+                    final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalControl");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+                    final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+                    final int _cursorIndexOfP2p = CursorUtil.getColumnIndexOrThrow(_cursor, "p2p");
+                    final int _cursorIndexOfPostalProvincia = CursorUtil.getColumnIndexOrThrow(_cursor, "postalProvincia");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfEnableZappingPlanUpgrade = CursorUtil.getColumnIndexOrThrow(_cursor, "enableZappingPlanUpgrade");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+                    final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfDeadman = CursorUtil.getColumnIndexOrThrow(_cursor, "deadman");
+                    final int _cursorIndexOfExportMetadataParties = CursorUtil.getColumnIndexOrThrow(_cursor, "exportMetadataParties");
+                    final int _cursorIndexOfPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "plans");
+                    final int _cursorIndexOfExtraPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPlans");
+                    final int _cursorIndexOfUpgradablePlans = CursorUtil.getColumnIndexOrThrow(_cursor, "upgradablePlans");
+                    final int _cursorIndexOfHls = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_hls");
+                    final int _cursorIndexOfDash = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_dash");
+                    final int _cursorIndexOfFree = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_free");
+                    final int _cursorIndexOfSubs = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_subs");
+                    final int _cursorIndexOfEnabled_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_enabled");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_code");
+                    final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_endpoint");
+                    final int _cursorIndexOfList = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_services_vastTags_list");
+                    final int _cursorIndexOfMinDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_minDuration");
+                    final int _cursorIndexOfMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_maxDuration");
+                    final int _cursorIndexOfU7d = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_u7d");
+                    final int _cursorIndexOfNpvr = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_npvr");
+                    final int _cursorIndexOfRestart = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_restart");
+                    final int _cursorIndexOfVod = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsFvod_vod");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_active");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_profile");
+                    final int _cursorIndexOfActive_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_active");
+                    final int _cursorIndexOfProfile_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_profile");
                     final ChannelEntity _result;
                     // With LIMIT 1 the cursor holds zero or one row, and only the first is ever
                     // read.
@@ -1499,7 +1509,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                     // callers handle "no such channel" on the error path.
                     if(_result == null) {
                         throw new EmptyResultSetException(
-                                "Query returned empty result set: " + _statement.b());
+                                "Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -1519,78 +1529,78 @@ public final class ChannelDaoImpl extends ChannelStore {
     // Finds a channel by id with `=`, so % and _ in the id have no wildcard meaning. LIMIT 1
     // applies here too, and a miss fails with EmptyResultSetException as in getChannel.
     @Override
-    public uh.o_2<ChannelEntity> getChannelByUid(final String id) {
+    public Single<ChannelEntity> getChannelByUid(final String id) {
         final String _sql = "SELECT * FROM channels WHERE id = ? LIMIT 1";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id is accepted and goes through the d0 branch instead of h.
         if (id == null) {
-            _statement.d0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.h(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        return k4.a_2.a(new Callable<ChannelEntity>() {
+        return RxRoom.createSingle(new Callable<ChannelEntity>() {
             @Override
             public ChannelEntity call() {
                 // The cursor is closed in finally on every path, including the empty-result throw.
-                final Cursor _cursor = l4.b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column names here must match the insert SQL, as in getChannel; the row is
                     // mapped the same way.
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfLogoGris = l4.a_2.a(_cursor, "logoGris");
-                    final int _cursorIndexOfLogoBlanco = l4.a_2.a(_cursor, "logoBlanco");
-                    final int _cursorIndexOfLogoColor = l4.a_2.a(_cursor, "logoColor");
-                    final int _cursorIndexOfTitle = l4.a_2.a(_cursor, "title");
-                    final int _cursorIndexOfFavourite = l4.a_2.a(_cursor, "favourite");
-                    final int _cursorIndexOfTransport = l4.a_2.a(_cursor, "transport");
-                    final int _cursorIndexOfType = l4.a_2.a(_cursor, "type");
-                    final int _cursorIndexOfDial = l4.a_2.a(_cursor, "default_dial");
-                    final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
-                    final int _cursorIndexOfQuality = l4.a_2.a(_cursor, "quality");
-                    final int _cursorIndexOfServices = l4.a_2.a(_cursor, "services");
-                    final int _cursorIndexOfPlayableOutOfHome = l4.a_2.a(_cursor, "playableOutOfHome");
-                    final int _cursorIndexOfGenericEventName = l4.a_2.a(_cursor, "genericEventName");
-                    final int _cursorIndexOfGenericBackgroundImage = l4.a_2.a(_cursor, "genericBackgroundImage");
-                    final int _cursorIndexOfGenericPosterImage = l4.a_2.a(_cursor, "genericPosterImage");
-                    final int _cursorIndexOfGenericCardImage = l4.a_2.a(_cursor, "genericCardImage");
-                    final int _cursorIndexOfParentalControl = l4.a_2.a(_cursor, "parentalControl");
-                    final int _cursorIndexOfCategoryId = l4.a_2.a(_cursor, "categoryId");
-                    final int _cursorIndexOfShortDescription = l4.a_2.a(_cursor, "shortDescription");
-                    final int _cursorIndexOfLongDescription = l4.a_2.a(_cursor, "longDescription");
-                    final int _cursorIndexOfP2p = l4.a_2.a(_cursor, "p2p");
-                    final int _cursorIndexOfPostalProvincia = l4.a_2.a(_cursor, "postalProvincia");
-                    final int _cursorIndexOfHidden = l4.a_2.a(_cursor, "hidden");
-                    final int _cursorIndexOfEnableZappingPlanUpgrade = l4.a_2.a(_cursor, "enableZappingPlanUpgrade");
-                    final int _cursorIndexOfProvider = l4.a_2.a(_cursor, "provider");
-                    final int _cursorIndexOfIsFast = l4.a_2.a(_cursor, "isFast");
-                    final int _cursorIndexOfScope = l4.a_2.a(_cursor, "scope");
-                    final int _cursorIndexOfEnabled = l4.a_2.a(_cursor, "enabled");
-                    final int _cursorIndexOfFavorite = l4.a_2.a(_cursor, "favorite");
-                    final int _cursorIndexOfDeadman = l4.a_2.a(_cursor, "deadman");
-                    final int _cursorIndexOfExportMetadataParties = l4.a_2.a(_cursor, "exportMetadataParties");
-                    final int _cursorIndexOfPlans = l4.a_2.a(_cursor, "plans");
-                    final int _cursorIndexOfExtraPlans = l4.a_2.a(_cursor, "extraPlans");
-                    final int _cursorIndexOfUpgradablePlans = l4.a_2.a(_cursor, "upgradablePlans");
-                    final int _cursorIndexOfHls = l4.a_2.a(_cursor, "streaming_hls");
-                    final int _cursorIndexOfDash = l4.a_2.a(_cursor, "streaming_dash");
-                    final int _cursorIndexOfFree = l4.a_2.a(_cursor, "streaming_free");
-                    final int _cursorIndexOfSubs = l4.a_2.a(_cursor, "streaming_subs");
-                    final int _cursorIndexOfEnabled_1 = l4.a_2.a(_cursor, "ad_enabled");
-                    final int _cursorIndexOfCode = l4.a_2.a(_cursor, "ad_adsProvider_code");
-                    final int _cursorIndexOfEndpoint = l4.a_2.a(_cursor, "ad_adsProvider_endpoint");
-                    final int _cursorIndexOfList = l4.a_2.a(_cursor, "ad_services_vastTags_list");
-                    final int _cursorIndexOfMinDuration = l4.a_2.a(_cursor, "ad_window_minDuration");
-                    final int _cursorIndexOfMaxDuration = l4.a_2.a(_cursor, "ad_window_maxDuration");
-                    final int _cursorIndexOfU7d = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_u7d");
-                    final int _cursorIndexOfNpvr = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_npvr");
-                    final int _cursorIndexOfRestart = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_restart");
-                    final int _cursorIndexOfVod = l4.a_2.a(_cursor, "ad_adsNumPrerolsFvod_vod");
-                    final int _cursorIndexOfActive = l4.a_2.a(_cursor, "cdn_live_active");
-                    final int _cursorIndexOfProfile = l4.a_2.a(_cursor, "cdn_live_profile");
-                    final int _cursorIndexOfActive_1 = l4.a_2.a(_cursor, "cdn_vod_active");
-                    final int _cursorIndexOfProfile_1 = l4.a_2.a(_cursor, "cdn_vod_profile");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+                    final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+                    final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+                    final int _cursorIndexOfTransport = CursorUtil.getColumnIndexOrThrow(_cursor, "transport");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfDial = CursorUtil.getColumnIndexOrThrow(_cursor, "default_dial");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+                    final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+                    final int _cursorIndexOfPlayableOutOfHome = CursorUtil.getColumnIndexOrThrow(_cursor, "playableOutOfHome");
+                    final int _cursorIndexOfGenericEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "genericEventName");
+                    final int _cursorIndexOfGenericBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericBackgroundImage");
+                    final int _cursorIndexOfGenericPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericPosterImage");
+                    final int _cursorIndexOfGenericCardImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericCardImage");
+                    final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalControl");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+                    final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+                    final int _cursorIndexOfP2p = CursorUtil.getColumnIndexOrThrow(_cursor, "p2p");
+                    final int _cursorIndexOfPostalProvincia = CursorUtil.getColumnIndexOrThrow(_cursor, "postalProvincia");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfEnableZappingPlanUpgrade = CursorUtil.getColumnIndexOrThrow(_cursor, "enableZappingPlanUpgrade");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+                    final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfDeadman = CursorUtil.getColumnIndexOrThrow(_cursor, "deadman");
+                    final int _cursorIndexOfExportMetadataParties = CursorUtil.getColumnIndexOrThrow(_cursor, "exportMetadataParties");
+                    final int _cursorIndexOfPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "plans");
+                    final int _cursorIndexOfExtraPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPlans");
+                    final int _cursorIndexOfUpgradablePlans = CursorUtil.getColumnIndexOrThrow(_cursor, "upgradablePlans");
+                    final int _cursorIndexOfHls = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_hls");
+                    final int _cursorIndexOfDash = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_dash");
+                    final int _cursorIndexOfFree = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_free");
+                    final int _cursorIndexOfSubs = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_subs");
+                    final int _cursorIndexOfEnabled_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_enabled");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_code");
+                    final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_endpoint");
+                    final int _cursorIndexOfList = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_services_vastTags_list");
+                    final int _cursorIndexOfMinDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_minDuration");
+                    final int _cursorIndexOfMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_maxDuration");
+                    final int _cursorIndexOfU7d = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_u7d");
+                    final int _cursorIndexOfNpvr = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_npvr");
+                    final int _cursorIndexOfRestart = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_restart");
+                    final int _cursorIndexOfVod = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsFvod_vod");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_active");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_profile");
+                    final int _cursorIndexOfActive_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_active");
+                    final int _cursorIndexOfProfile_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_profile");
                     final ChannelEntity _result;
                     // Zero or one row is possible. Only a present row reaches the mapping below.
                     if (_cursor.moveToFirst()) {
@@ -2027,7 +2037,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                     // No matching id means EmptyResultSetException, not null.
                     if(_result == null) {
                         throw new EmptyResultSetException(
-                                "Query returned empty result set: " + _statement.b());
+                                "Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -2048,78 +2058,78 @@ public final class ChannelDaoImpl extends ChannelStore {
     // rules apply as for getChannel's name: ASCII case is ignored, % and _ act as wildcards, and
     // with several matches which one is returned is unspecified.
     @Override
-    public uh.o_2<ChannelEntity> getChannelByNumber(final String title) {
+    public Single<ChannelEntity> getChannelByNumber(final String title) {
         final String _sql = "SELECT * FROM channels WHERE title LIKE ? LIMIT 1";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null title is accepted and bound through the d0 branch.
         if (title == null) {
-            _statement.d0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.h(_argIndex, title);
+            _statement.bindString(_argIndex, title);
         }
-        return k4.a_2.a(new Callable<ChannelEntity>() {
+        return RxRoom.createSingle(new Callable<ChannelEntity>() {
             @Override
             public ChannelEntity call() {
                 // The cursor is closed in finally, including on the empty-result throw.
-                final Cursor _cursor = l4.b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column names here must match the insert SQL; the mapping is identical to
                     // getChannel's.
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfLogoGris = l4.a_2.a(_cursor, "logoGris");
-                    final int _cursorIndexOfLogoBlanco = l4.a_2.a(_cursor, "logoBlanco");
-                    final int _cursorIndexOfLogoColor = l4.a_2.a(_cursor, "logoColor");
-                    final int _cursorIndexOfTitle = l4.a_2.a(_cursor, "title");
-                    final int _cursorIndexOfFavourite = l4.a_2.a(_cursor, "favourite");
-                    final int _cursorIndexOfTransport = l4.a_2.a(_cursor, "transport");
-                    final int _cursorIndexOfType = l4.a_2.a(_cursor, "type");
-                    final int _cursorIndexOfDial = l4.a_2.a(_cursor, "default_dial");
-                    final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
-                    final int _cursorIndexOfQuality = l4.a_2.a(_cursor, "quality");
-                    final int _cursorIndexOfServices = l4.a_2.a(_cursor, "services");
-                    final int _cursorIndexOfPlayableOutOfHome = l4.a_2.a(_cursor, "playableOutOfHome");
-                    final int _cursorIndexOfGenericEventName = l4.a_2.a(_cursor, "genericEventName");
-                    final int _cursorIndexOfGenericBackgroundImage = l4.a_2.a(_cursor, "genericBackgroundImage");
-                    final int _cursorIndexOfGenericPosterImage = l4.a_2.a(_cursor, "genericPosterImage");
-                    final int _cursorIndexOfGenericCardImage = l4.a_2.a(_cursor, "genericCardImage");
-                    final int _cursorIndexOfParentalControl = l4.a_2.a(_cursor, "parentalControl");
-                    final int _cursorIndexOfCategoryId = l4.a_2.a(_cursor, "categoryId");
-                    final int _cursorIndexOfShortDescription = l4.a_2.a(_cursor, "shortDescription");
-                    final int _cursorIndexOfLongDescription = l4.a_2.a(_cursor, "longDescription");
-                    final int _cursorIndexOfP2p = l4.a_2.a(_cursor, "p2p");
-                    final int _cursorIndexOfPostalProvincia = l4.a_2.a(_cursor, "postalProvincia");
-                    final int _cursorIndexOfHidden = l4.a_2.a(_cursor, "hidden");
-                    final int _cursorIndexOfEnableZappingPlanUpgrade = l4.a_2.a(_cursor, "enableZappingPlanUpgrade");
-                    final int _cursorIndexOfProvider = l4.a_2.a(_cursor, "provider");
-                    final int _cursorIndexOfIsFast = l4.a_2.a(_cursor, "isFast");
-                    final int _cursorIndexOfScope = l4.a_2.a(_cursor, "scope");
-                    final int _cursorIndexOfEnabled = l4.a_2.a(_cursor, "enabled");
-                    final int _cursorIndexOfFavorite = l4.a_2.a(_cursor, "favorite");
-                    final int _cursorIndexOfDeadman = l4.a_2.a(_cursor, "deadman");
-                    final int _cursorIndexOfExportMetadataParties = l4.a_2.a(_cursor, "exportMetadataParties");
-                    final int _cursorIndexOfPlans = l4.a_2.a(_cursor, "plans");
-                    final int _cursorIndexOfExtraPlans = l4.a_2.a(_cursor, "extraPlans");
-                    final int _cursorIndexOfUpgradablePlans = l4.a_2.a(_cursor, "upgradablePlans");
-                    final int _cursorIndexOfHls = l4.a_2.a(_cursor, "streaming_hls");
-                    final int _cursorIndexOfDash = l4.a_2.a(_cursor, "streaming_dash");
-                    final int _cursorIndexOfFree = l4.a_2.a(_cursor, "streaming_free");
-                    final int _cursorIndexOfSubs = l4.a_2.a(_cursor, "streaming_subs");
-                    final int _cursorIndexOfEnabled_1 = l4.a_2.a(_cursor, "ad_enabled");
-                    final int _cursorIndexOfCode = l4.a_2.a(_cursor, "ad_adsProvider_code");
-                    final int _cursorIndexOfEndpoint = l4.a_2.a(_cursor, "ad_adsProvider_endpoint");
-                    final int _cursorIndexOfList = l4.a_2.a(_cursor, "ad_services_vastTags_list");
-                    final int _cursorIndexOfMinDuration = l4.a_2.a(_cursor, "ad_window_minDuration");
-                    final int _cursorIndexOfMaxDuration = l4.a_2.a(_cursor, "ad_window_maxDuration");
-                    final int _cursorIndexOfU7d = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_u7d");
-                    final int _cursorIndexOfNpvr = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_npvr");
-                    final int _cursorIndexOfRestart = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_restart");
-                    final int _cursorIndexOfVod = l4.a_2.a(_cursor, "ad_adsNumPrerolsFvod_vod");
-                    final int _cursorIndexOfActive = l4.a_2.a(_cursor, "cdn_live_active");
-                    final int _cursorIndexOfProfile = l4.a_2.a(_cursor, "cdn_live_profile");
-                    final int _cursorIndexOfActive_1 = l4.a_2.a(_cursor, "cdn_vod_active");
-                    final int _cursorIndexOfProfile_1 = l4.a_2.a(_cursor, "cdn_vod_profile");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+                    final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+                    final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+                    final int _cursorIndexOfTransport = CursorUtil.getColumnIndexOrThrow(_cursor, "transport");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfDial = CursorUtil.getColumnIndexOrThrow(_cursor, "default_dial");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+                    final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+                    final int _cursorIndexOfPlayableOutOfHome = CursorUtil.getColumnIndexOrThrow(_cursor, "playableOutOfHome");
+                    final int _cursorIndexOfGenericEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "genericEventName");
+                    final int _cursorIndexOfGenericBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericBackgroundImage");
+                    final int _cursorIndexOfGenericPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericPosterImage");
+                    final int _cursorIndexOfGenericCardImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericCardImage");
+                    final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalControl");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+                    final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+                    final int _cursorIndexOfP2p = CursorUtil.getColumnIndexOrThrow(_cursor, "p2p");
+                    final int _cursorIndexOfPostalProvincia = CursorUtil.getColumnIndexOrThrow(_cursor, "postalProvincia");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfEnableZappingPlanUpgrade = CursorUtil.getColumnIndexOrThrow(_cursor, "enableZappingPlanUpgrade");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+                    final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfDeadman = CursorUtil.getColumnIndexOrThrow(_cursor, "deadman");
+                    final int _cursorIndexOfExportMetadataParties = CursorUtil.getColumnIndexOrThrow(_cursor, "exportMetadataParties");
+                    final int _cursorIndexOfPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "plans");
+                    final int _cursorIndexOfExtraPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPlans");
+                    final int _cursorIndexOfUpgradablePlans = CursorUtil.getColumnIndexOrThrow(_cursor, "upgradablePlans");
+                    final int _cursorIndexOfHls = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_hls");
+                    final int _cursorIndexOfDash = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_dash");
+                    final int _cursorIndexOfFree = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_free");
+                    final int _cursorIndexOfSubs = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_subs");
+                    final int _cursorIndexOfEnabled_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_enabled");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_code");
+                    final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_endpoint");
+                    final int _cursorIndexOfList = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_services_vastTags_list");
+                    final int _cursorIndexOfMinDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_minDuration");
+                    final int _cursorIndexOfMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_maxDuration");
+                    final int _cursorIndexOfU7d = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_u7d");
+                    final int _cursorIndexOfNpvr = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_npvr");
+                    final int _cursorIndexOfRestart = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_restart");
+                    final int _cursorIndexOfVod = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsFvod_vod");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_active");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_profile");
+                    final int _cursorIndexOfActive_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_active");
+                    final int _cursorIndexOfProfile_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_profile");
                     final ChannelEntity _result;
                     // Only the first row is read, and LIMIT 1 allows no more.
                     if (_cursor.moveToFirst()) {
@@ -2554,7 +2564,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                     // A title with no match fails with EmptyResultSetException.
                     if(_result == null) {
                         throw new EmptyResultSetException(
-                                "Query returned empty result set: " + _statement.b());
+                                "Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -2573,25 +2583,25 @@ public final class ChannelDaoImpl extends ChannelStore {
     // Reads six columns of one channel by exact id. A miss fails with EmptyResultSetException like
     // the full-row lookups.
     @Override
-    public uh.o_2<MinimalChannelInfo> getMinimalChannelInfo(final String id) {
+    public Single<MinimalChannelInfo> getMinimalChannelInfo(final String id) {
         // The readers below use fixed positions that follow this SELECT list: 0 title, 1 name, 2
         // logoBlanco, 3 quality, 4 id, 5 parentalControl. Reordering the list without changing the
         // indexes swaps fields; for example, putting name first would make the title field hold
         // the name.
         final String _sql = "SELECT title, name, logoBlanco, quality, id, parentalControl FROM channels WHERE id = ? LIMIT 1";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id is accepted and goes through the d0 branch.
         if (id == null) {
-            _statement.d0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.h(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        return k4.a_2.a(new Callable<MinimalChannelInfo>() {
+        return RxRoom.createSingle(new Callable<MinimalChannelInfo>() {
             @Override
             public MinimalChannelInfo call() {
                 // The cursor is closed in finally, whether a row was found or not.
-                final Cursor _cursor = l4.b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final MinimalChannelInfo _result;
                     // LIMIT 1 means only one row can be present.
@@ -2651,7 +2661,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                     // No matching id ends in EmptyResultSetException.
                     if(_result == null) {
                         throw new EmptyResultSetException(
-                                "Query returned empty result set: " + _statement.b());
+                                "Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -2670,71 +2680,71 @@ public final class ChannelDaoImpl extends ChannelStore {
     // Returns every channel, ordered by `default_dial` ascending. Channels with equal dials come
     // back in no guaranteed order. An empty table gives an empty list, not an error.
     @Override
-    public uh.o_2<List<ChannelEntity>> getChannels() {
+    public Single<List<ChannelEntity>> getChannels() {
         final String _sql = "SELECT * FROM channels ORDER BY default_dial ASC";
         // There are no parameters, so the statement is created with zero arguments.
-        final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-        return k4.a_2.a(new Callable<List<ChannelEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<ChannelEntity>>() {
             @Override
             public List<ChannelEntity> call() {
-                final Cursor _cursor = l4.b_2.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column names must match the insert SQL. The indexes are resolved once,
                     // before the loop, and reused for every row.
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfLogoGris = l4.a_2.a(_cursor, "logoGris");
-                    final int _cursorIndexOfLogoBlanco = l4.a_2.a(_cursor, "logoBlanco");
-                    final int _cursorIndexOfLogoColor = l4.a_2.a(_cursor, "logoColor");
-                    final int _cursorIndexOfTitle = l4.a_2.a(_cursor, "title");
-                    final int _cursorIndexOfFavourite = l4.a_2.a(_cursor, "favourite");
-                    final int _cursorIndexOfTransport = l4.a_2.a(_cursor, "transport");
-                    final int _cursorIndexOfType = l4.a_2.a(_cursor, "type");
-                    final int _cursorIndexOfDial = l4.a_2.a(_cursor, "default_dial");
-                    final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
-                    final int _cursorIndexOfQuality = l4.a_2.a(_cursor, "quality");
-                    final int _cursorIndexOfServices = l4.a_2.a(_cursor, "services");
-                    final int _cursorIndexOfPlayableOutOfHome = l4.a_2.a(_cursor, "playableOutOfHome");
-                    final int _cursorIndexOfGenericEventName = l4.a_2.a(_cursor, "genericEventName");
-                    final int _cursorIndexOfGenericBackgroundImage = l4.a_2.a(_cursor, "genericBackgroundImage");
-                    final int _cursorIndexOfGenericPosterImage = l4.a_2.a(_cursor, "genericPosterImage");
-                    final int _cursorIndexOfGenericCardImage = l4.a_2.a(_cursor, "genericCardImage");
-                    final int _cursorIndexOfParentalControl = l4.a_2.a(_cursor, "parentalControl");
-                    final int _cursorIndexOfCategoryId = l4.a_2.a(_cursor, "categoryId");
-                    final int _cursorIndexOfShortDescription = l4.a_2.a(_cursor, "shortDescription");
-                    final int _cursorIndexOfLongDescription = l4.a_2.a(_cursor, "longDescription");
-                    final int _cursorIndexOfP2p = l4.a_2.a(_cursor, "p2p");
-                    final int _cursorIndexOfPostalProvincia = l4.a_2.a(_cursor, "postalProvincia");
-                    final int _cursorIndexOfHidden = l4.a_2.a(_cursor, "hidden");
-                    final int _cursorIndexOfEnableZappingPlanUpgrade = l4.a_2.a(_cursor, "enableZappingPlanUpgrade");
-                    final int _cursorIndexOfProvider = l4.a_2.a(_cursor, "provider");
-                    final int _cursorIndexOfIsFast = l4.a_2.a(_cursor, "isFast");
-                    final int _cursorIndexOfScope = l4.a_2.a(_cursor, "scope");
-                    final int _cursorIndexOfEnabled = l4.a_2.a(_cursor, "enabled");
-                    final int _cursorIndexOfFavorite = l4.a_2.a(_cursor, "favorite");
-                    final int _cursorIndexOfDeadman = l4.a_2.a(_cursor, "deadman");
-                    final int _cursorIndexOfExportMetadataParties = l4.a_2.a(_cursor, "exportMetadataParties");
-                    final int _cursorIndexOfPlans = l4.a_2.a(_cursor, "plans");
-                    final int _cursorIndexOfExtraPlans = l4.a_2.a(_cursor, "extraPlans");
-                    final int _cursorIndexOfUpgradablePlans = l4.a_2.a(_cursor, "upgradablePlans");
-                    final int _cursorIndexOfHls = l4.a_2.a(_cursor, "streaming_hls");
-                    final int _cursorIndexOfDash = l4.a_2.a(_cursor, "streaming_dash");
-                    final int _cursorIndexOfFree = l4.a_2.a(_cursor, "streaming_free");
-                    final int _cursorIndexOfSubs = l4.a_2.a(_cursor, "streaming_subs");
-                    final int _cursorIndexOfEnabled_1 = l4.a_2.a(_cursor, "ad_enabled");
-                    final int _cursorIndexOfCode = l4.a_2.a(_cursor, "ad_adsProvider_code");
-                    final int _cursorIndexOfEndpoint = l4.a_2.a(_cursor, "ad_adsProvider_endpoint");
-                    final int _cursorIndexOfList = l4.a_2.a(_cursor, "ad_services_vastTags_list");
-                    final int _cursorIndexOfMinDuration = l4.a_2.a(_cursor, "ad_window_minDuration");
-                    final int _cursorIndexOfMaxDuration = l4.a_2.a(_cursor, "ad_window_maxDuration");
-                    final int _cursorIndexOfU7d = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_u7d");
-                    final int _cursorIndexOfNpvr = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_npvr");
-                    final int _cursorIndexOfRestart = l4.a_2.a(_cursor, "ad_adsNumPrerolsBvod_restart");
-                    final int _cursorIndexOfVod = l4.a_2.a(_cursor, "ad_adsNumPrerolsFvod_vod");
-                    final int _cursorIndexOfActive = l4.a_2.a(_cursor, "cdn_live_active");
-                    final int _cursorIndexOfProfile = l4.a_2.a(_cursor, "cdn_live_profile");
-                    final int _cursorIndexOfActive_1 = l4.a_2.a(_cursor, "cdn_vod_active");
-                    final int _cursorIndexOfProfile_1 = l4.a_2.a(_cursor, "cdn_vod_profile");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+                    final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+                    final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+                    final int _cursorIndexOfTransport = CursorUtil.getColumnIndexOrThrow(_cursor, "transport");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfDial = CursorUtil.getColumnIndexOrThrow(_cursor, "default_dial");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+                    final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+                    final int _cursorIndexOfPlayableOutOfHome = CursorUtil.getColumnIndexOrThrow(_cursor, "playableOutOfHome");
+                    final int _cursorIndexOfGenericEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "genericEventName");
+                    final int _cursorIndexOfGenericBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericBackgroundImage");
+                    final int _cursorIndexOfGenericPosterImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericPosterImage");
+                    final int _cursorIndexOfGenericCardImage = CursorUtil.getColumnIndexOrThrow(_cursor, "genericCardImage");
+                    final int _cursorIndexOfParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalControl");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+                    final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+                    final int _cursorIndexOfP2p = CursorUtil.getColumnIndexOrThrow(_cursor, "p2p");
+                    final int _cursorIndexOfPostalProvincia = CursorUtil.getColumnIndexOrThrow(_cursor, "postalProvincia");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfEnableZappingPlanUpgrade = CursorUtil.getColumnIndexOrThrow(_cursor, "enableZappingPlanUpgrade");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+                    final int _cursorIndexOfScope = CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfDeadman = CursorUtil.getColumnIndexOrThrow(_cursor, "deadman");
+                    final int _cursorIndexOfExportMetadataParties = CursorUtil.getColumnIndexOrThrow(_cursor, "exportMetadataParties");
+                    final int _cursorIndexOfPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "plans");
+                    final int _cursorIndexOfExtraPlans = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPlans");
+                    final int _cursorIndexOfUpgradablePlans = CursorUtil.getColumnIndexOrThrow(_cursor, "upgradablePlans");
+                    final int _cursorIndexOfHls = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_hls");
+                    final int _cursorIndexOfDash = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_dash");
+                    final int _cursorIndexOfFree = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_free");
+                    final int _cursorIndexOfSubs = CursorUtil.getColumnIndexOrThrow(_cursor, "streaming_subs");
+                    final int _cursorIndexOfEnabled_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_enabled");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_code");
+                    final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsProvider_endpoint");
+                    final int _cursorIndexOfList = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_services_vastTags_list");
+                    final int _cursorIndexOfMinDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_minDuration");
+                    final int _cursorIndexOfMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_window_maxDuration");
+                    final int _cursorIndexOfU7d = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_u7d");
+                    final int _cursorIndexOfNpvr = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_npvr");
+                    final int _cursorIndexOfRestart = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsBvod_restart");
+                    final int _cursorIndexOfVod = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_adsNumPrerolsFvod_vod");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_active");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_live_profile");
+                    final int _cursorIndexOfActive_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_active");
+                    final int _cursorIndexOfProfile_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "cdn_vod_profile");
                     // The list is sized from the row count. Its order is the cursor order, which
                     // means dial order.
                     final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());

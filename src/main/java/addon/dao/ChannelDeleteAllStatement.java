@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every row of channels. The query has no placeholders to bind.
  */
-public final class ChannelDeleteAllStatement extends i4.n_2 {
-    public ChannelDeleteAllStatement(i4.j_2 database) {
+public final class ChannelDeleteAllStatement extends SharedSQLiteStatement {
+    public ChannelDeleteAllStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM channels";
         return query;
     }

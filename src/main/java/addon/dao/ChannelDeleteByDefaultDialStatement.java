@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Parameter 1 is default_dial. A null value matches no row.
  */
-public final class ChannelDeleteByDefaultDialStatement extends i4.n_2 {
-    public ChannelDeleteByDefaultDialStatement(i4.j_2 database) {
+public final class ChannelDeleteByDefaultDialStatement extends SharedSQLiteStatement {
+    public ChannelDeleteByDefaultDialStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM channels WHERE default_dial = ?";
         return query;
     }

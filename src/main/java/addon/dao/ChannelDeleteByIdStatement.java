@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Parameter 1 is the id. A null id never matches, so nothing is deleted.
  */
-public final class ChannelDeleteByIdStatement extends i4.n_2 {
-    public ChannelDeleteByIdStatement(i4.j_2 database) {
+public final class ChannelDeleteByIdStatement extends SharedSQLiteStatement {
+    public ChannelDeleteByIdStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM channels WHERE id = ?";
         return query;
     }

@@ -1,5 +1,14 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.rxjava3.EmptyResultSetException;
@@ -14,42 +23,42 @@ import java.util.concurrent.Callable;
  * same row and are nested into WidevineConfigEntity when read.
  */
 public final class ConfigDaoImpl implements ConfigStore {
-    public final i4.j_2 database;
+    public final RoomDatabase database;
 
     public final ConfigInsertAdapter insertAdapter;
 
     public final ConfigDeleteAllStatement deleteAllStatement;
 
-    public ConfigDaoImpl(final i4.j_2 database) {
+    public ConfigDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new ConfigInsertAdapter(database);
         this.deleteAllStatement = new ConfigDeleteAllStatement(database);
     }
 
     @Override
-    public uh.o_2<ConfigEntity> getConfig() {
+    public Single<ConfigEntity> getConfig() {
         // LIMIT 1 with no ORDER BY means that when several ids are stored, the query does not fix
         // which row is read. An empty table ends in EmptyResultSetException.
         final String _sql = "SELECT * FROM user_config LIMIT 1";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-        return k4.a_2.a(new Callable<ConfigEntity>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<ConfigEntity>() {
             @Override
             public ConfigEntity call() throws Exception {
-                final Cursor _cursor = l4.b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfUrlRegister = l4.a_2.a(_cursor, "urlRegister");
-                    final int _cursorIndexOfUrlAccount = l4.a_2.a(_cursor, "urlAccount");
-                    final int _cursorIndexOfUrlHelp = l4.a_2.a(_cursor, "urlHelp");
-                    final int _cursorIndexOfUrlPrivacy = l4.a_2.a(_cursor, "urlPrivacy");
-                    final int _cursorIndexOfUrlControlParental = l4.a_2.a(_cursor, "urlControlParental");
-                    final int _cursorIndexOfUrlForgotPassword = l4.a_2.a(_cursor, "urlForgotPassword");
-                    final int _cursorIndexOfUrlFAQs = l4.a_2.a(_cursor, "urlFAQs");
-                    final int _cursorIndexOfBaseImgUrl = l4.a_2.a(_cursor, "baseImgUrl");
-                    final int _cursorIndexOfChannelLicense = l4.a_2.a(_cursor, "widevine_channelLicense");
-                    final int _cursorIndexOfVodLicense = l4.a_2.a(_cursor, "widevine_vodLicense");
-                    final int _cursorIndexOfFreeChannelLicense = l4.a_2.a(_cursor, "widevine_freeChannelLicense");
-                    final int _cursorIndexOfFreeVodLicense = l4.a_2.a(_cursor, "widevine_freeVodLicense");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfUrlRegister = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRegister");
+                    final int _cursorIndexOfUrlAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "urlAccount");
+                    final int _cursorIndexOfUrlHelp = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHelp");
+                    final int _cursorIndexOfUrlPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "urlPrivacy");
+                    final int _cursorIndexOfUrlControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "urlControlParental");
+                    final int _cursorIndexOfUrlForgotPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "urlForgotPassword");
+                    final int _cursorIndexOfUrlFAQs = CursorUtil.getColumnIndexOrThrow(_cursor, "urlFAQs");
+                    final int _cursorIndexOfBaseImgUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "baseImgUrl");
+                    final int _cursorIndexOfChannelLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "widevine_channelLicense");
+                    final int _cursorIndexOfVodLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "widevine_vodLicense");
+                    final int _cursorIndexOfFreeChannelLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "widevine_freeChannelLicense");
+                    final int _cursorIndexOfFreeVodLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "widevine_freeVodLicense");
                     final ConfigEntity _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -141,7 +150,7 @@ public final class ConfigDaoImpl implements ConfigStore {
                     // A missing row throws instead of returning null, so callers never receive a
                     // null config.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -157,15 +166,15 @@ public final class ConfigDaoImpl implements ConfigStore {
     }
 
     @Override
-    public uh.o_2<String> getConfigVersion() {
+    public Single<String> getConfigVersion() {
         // Returns baseImgUrl from the first row. A NULL value in that column and an empty table
         // both end in EmptyResultSetException.
         final String _sql = "SELECT baseImgUrl FROM user_config LIMIT 1";
-        final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-        return k4.a_2.a(new Callable<String>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = l4.b_2.b(database, _statement);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final String _result;
                     if (_cursor.moveToFirst()) {
@@ -178,7 +187,7 @@ public final class ConfigDaoImpl implements ConfigStore {
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -198,17 +207,17 @@ public final class ConfigDaoImpl implements ConfigStore {
      * insert uses INSERT OR REPLACE, saving under an id that already exists overwrites that row.
      */
     @Override
-    public uh.a_2 saveConfig(final ConfigEntity config) {
-        return uh.a_2.m(new Callable<Void>() {
+    public Completable saveConfig(final ConfigEntity config) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertAdapter.g(config);
-                    database.q();
+                    insertAdapter.insert(config);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.m();
+                    database.endTransaction();
                 }
             }
         });
@@ -219,22 +228,22 @@ public final class ConfigDaoImpl implements ConfigStore {
      * the delete throws.
      */
     @Override
-    public uh.a_2 clear() {
-        return uh.a_2.m(new Callable<Void>() {
+    public Completable clear() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final n4.f_2 _stmt = deleteAllStatement.a();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        _stmt.s();
-                        database.q();
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                         return null;
                     } finally {
-                        database.m();
+                        database.endTransaction();
                     }
                 } finally {
-                    deleteAllStatement.d(_stmt);
+                    deleteAllStatement.release(_stmt);
                 }
             }
         });

@@ -1,18 +1,18 @@
 package addon.dao
 
 import com.milevo.android.data.entity.user.ConfigEntity
-import uh.a_2
-import uh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Holds the config entity; its version can be read without loading the whole config.
  */
 interface ConfigStore {
-    fun getConfig(): o_2<ConfigEntity>
+    fun getConfig(): Single<ConfigEntity>
 
-    fun getConfigVersion(): o_2<String>
+    fun getConfigVersion(): Single<String>
 
-    fun saveConfig(config: ConfigEntity): a_2
+    fun saveConfig(config: ConfigEntity): Completable
 
-    fun clear(): a_2
+    fun clear(): Completable
 }

@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Empties the whole media_category table; there is no WHERE clause.
  */
-public final class DeleteCategoriesStatement extends i4.n_2 {
-  public DeleteCategoriesStatement(final i4.j_2 db) {
+public final class DeleteCategoriesStatement extends SharedSQLiteStatement {
+  public DeleteCategoriesStatement(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final String _query = "DELETE FROM media_category";
     return _query;
   }

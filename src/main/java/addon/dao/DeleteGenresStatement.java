@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Empties the whole media_genre table; there is no WHERE clause.
  */
-public final class DeleteGenresStatement extends i4.n_2 {
-  public DeleteGenresStatement(final i4.j_2 db) {
+public final class DeleteGenresStatement extends SharedSQLiteStatement {
+  public DeleteGenresStatement(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final String _query = "DELETE FROM media_genre";
     return _query;
   }

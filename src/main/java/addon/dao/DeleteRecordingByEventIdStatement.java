@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Matches on eventId rather than id, with one bound value at index 1.
  */
-public final class DeleteRecordingByEventIdStatement extends i4.n_2 {
-  public DeleteRecordingByEventIdStatement(final i4.j_2 db) {
+public final class DeleteRecordingByEventIdStatement extends SharedSQLiteStatement {
+  public DeleteRecordingByEventIdStatement(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final String _query = "DELETE FROM recordings WHERE eventId = ?";
     return _query;
   }

@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes the recordings row whose id equals the single bound value.
  */
-public final class DeleteRecordingByIdStatement extends i4.n_2 {
-  public DeleteRecordingByIdStatement(final i4.j_2 db) {
+public final class DeleteRecordingByIdStatement extends SharedSQLiteStatement {
+  public DeleteRecordingByIdStatement(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final String _query = "DELETE FROM recordings WHERE id = ?";
     return _query;
   }

@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every secure_access row; there is no WHERE clause.
  */
-public final class DeleteSecureAccessStatement extends i4.n_2 {
-  public DeleteSecureAccessStatement(final i4.j_2 db) {
+public final class DeleteSecureAccessStatement extends SharedSQLiteStatement {
+  public DeleteSecureAccessStatement(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final String _query = "DELETE FROM secure_access";
     return _query;
   }

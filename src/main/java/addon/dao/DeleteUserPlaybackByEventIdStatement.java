@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Deletes by eventId, the same key getPlayback reads by.
  */
-public final class DeleteUserPlaybackByEventIdStatement extends i4.n_2 {
-  public DeleteUserPlaybackByEventIdStatement(final i4.j_2 db) {
+public final class DeleteUserPlaybackByEventIdStatement extends SharedSQLiteStatement {
+  public DeleteUserPlaybackByEventIdStatement(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final String _query = "DELETE FROM user_playbacks WHERE eventId = ?";
     return _query;
   }

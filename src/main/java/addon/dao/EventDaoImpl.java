@@ -1,5 +1,10 @@
 package addon.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.rxjava3.RxRoom;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.rxjava3.EmptyResultSetException;
@@ -7,11 +12,11 @@ import androidx.room.rxjava3.EmptyResultSetException;
 import com.milevo.android.data.model.EventEntity;
 import com.milevo.android.data.persistance.db.Converters;
 
-import i4.j_2;
-import i4.l_2;
-import l4.a_2;
-import l4.b_2;
-import n4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,9 +29,9 @@ import java.util.concurrent.Callable;
  * and writes bind them by position, so the two lists must name the same 59 columns.
  */
 public final class EventDaoImpl extends EventStore {
-  public final j_2 database;
+  public final RoomDatabase database;
 
-  public final i4.e insertAdapter;
+  public final EntityInsertionAdapter<Object> insertAdapter;
 
   public final EventDeleteAllStatement deleteAllStatement;
 
@@ -40,11 +45,11 @@ public final class EventDaoImpl extends EventStore {
    */
   public final Converters converters = new Converters();
 
-  public EventDaoImpl(final j_2 __db) {
+  public EventDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new i4.e(__db, 1) {
+    this.insertAdapter = new EntityInsertionAdapter<Object>(__db) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         // There are 59 column names and 59 placeholders. Slot n in e() below fills the n-th name
         // in this list, from id at 1 to deeplink_androidTv at 59. A new column needs a name here,
         // one more ? and a bind with the next slot number, or every later slot shifts. Because of
@@ -57,204 +62,204 @@ public final class EventDaoImpl extends EventStore {
       // The value must be an EventEntity, or the cast throws ClassCastException before anything is
       // bound.
       @Override
-      public final void e(final f_2 statement, final Object value) {
+      public final void bind(final SupportSQLiteStatement statement, final Object value) {
         final EventEntity entity = (EventEntity) value;
         // Each nullable field picks one of two calls depending on whether it is null. The slot
         // number on both branches must be the same, or a null value lands in the wrong column.
         if (entity.getId() == null) {
-          statement.d0(1);
+          statement.bindNull(1);
         } else {
-          statement.h(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getEventId() == null) {
-          statement.d0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getEventId());
+          statement.bindString(2, entity.getEventId());
         }
         if (entity.getProgramId() == null) {
-          statement.d0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getProgramId());
+          statement.bindString(3, entity.getProgramId());
         }
         if (entity.getKind() == null) {
-          statement.d0(4);
+          statement.bindNull(4);
         } else {
-          statement.h(4, entity.getKind());
+          statement.bindString(4, entity.getKind());
         }
         if (entity.getType() == null) {
-          statement.d0(5);
+          statement.bindNull(5);
         } else {
-          statement.H(5, entity.getType());
+          statement.bindLong(5, entity.getType());
         }
         if (entity.getChannel() == null) {
-          statement.d0(6);
+          statement.bindNull(6);
         } else {
-          statement.h(6, entity.getChannel());
+          statement.bindString(6, entity.getChannel());
         }
         if (entity.getChannelCode() == null) {
-          statement.d0(7);
+          statement.bindNull(7);
         } else {
-          statement.h(7, entity.getChannelCode());
+          statement.bindString(7, entity.getChannelCode());
         }
         if (entity.getChannelName() == null) {
-          statement.d0(8);
+          statement.bindNull(8);
         } else {
-          statement.h(8, entity.getChannelName());
+          statement.bindString(8, entity.getChannelName());
         }
         // Dates pass through the converter before binding. A null Date and a converter result of
         // null both take the null branch for slot 9, and the same holds for endTime at slot 10.
         final Long _tmp = converters.dateToTimestamp(entity.getBeginTime());
         if (_tmp == null) {
-          statement.d0(9);
+          statement.bindNull(9);
         } else {
-          statement.H(9, _tmp);
+          statement.bindLong(9, _tmp);
         }
         final Long _tmp_1 = converters.dateToTimestamp(entity.getEndTime());
         if (_tmp_1 == null) {
-          statement.d0(10);
+          statement.bindNull(10);
         } else {
-          statement.H(10, _tmp_1);
+          statement.bindLong(10, _tmp_1);
         }
         if (entity.getDuration() == null) {
-          statement.d0(11);
+          statement.bindNull(11);
         } else {
-          statement.x(11, entity.getDuration());
+          statement.bindDouble(11, entity.getDuration());
         }
         if (entity.getLength() == null) {
-          statement.d0(12);
+          statement.bindNull(12);
         } else {
-          statement.H(12, entity.getLength());
+          statement.bindLong(12, entity.getLength());
         }
         // Each list is stored as one string per column. Whether a null or empty list becomes null
         // here is decided by serializeStringList. The null branch covers only what that method
         // returns.
         final String _tmp_2 = converters.serializeStringList(entity.getDirectors());
         if (_tmp_2 == null) {
-          statement.d0(13);
+          statement.bindNull(13);
         } else {
-          statement.h(13, _tmp_2);
+          statement.bindString(13, _tmp_2);
         }
         final String _tmp_3 = converters.serializeStringList(entity.getActors());
         if (_tmp_3 == null) {
-          statement.d0(14);
+          statement.bindNull(14);
         } else {
-          statement.h(14, _tmp_3);
+          statement.bindString(14, _tmp_3);
         }
         final String _tmp_4 = converters.serializeStringList(entity.getWriters());
         if (_tmp_4 == null) {
-          statement.d0(15);
+          statement.bindNull(15);
         } else {
-          statement.h(15, _tmp_4);
+          statement.bindString(15, _tmp_4);
         }
         final String _tmp_5 = converters.serializeStringList(entity.getProductors());
         if (_tmp_5 == null) {
-          statement.d0(16);
+          statement.bindNull(16);
         } else {
-          statement.h(16, _tmp_5);
+          statement.bindString(16, _tmp_5);
         }
         final String _tmp_6 = converters.serializeStringList(entity.getFeatures());
         if (_tmp_6 == null) {
-          statement.d0(17);
+          statement.bindNull(17);
         } else {
-          statement.h(17, _tmp_6);
+          statement.bindString(17, _tmp_6);
         }
         final String _tmp_7 = converters.serializeStringList(entity.getCountry());
         if (_tmp_7 == null) {
-          statement.d0(18);
+          statement.bindNull(18);
         } else {
-          statement.h(18, _tmp_7);
+          statement.bindString(18, _tmp_7);
         }
         // year is a primitive int and has no null branch, so some value is always written. season,
         // episode and totalEpisode at 27 to 29 and score at 38 follow the same rule.
-        statement.H(19, entity.getYear());
+        statement.bindLong(19, entity.getYear());
         if (entity.getTitle() == null) {
-          statement.d0(20);
+          statement.bindNull(20);
         } else {
-          statement.h(20, entity.getTitle());
+          statement.bindString(20, entity.getTitle());
         }
         if (entity.getOriginalTitle() == null) {
-          statement.d0(21);
+          statement.bindNull(21);
         } else {
-          statement.h(21, entity.getOriginalTitle());
+          statement.bindString(21, entity.getOriginalTitle());
         }
         if (entity.getLanguage() == null) {
-          statement.d0(22);
+          statement.bindNull(22);
         } else {
-          statement.h(22, entity.getLanguage());
+          statement.bindString(22, entity.getLanguage());
         }
         if (entity.getSynopsis() == null) {
-          statement.d0(23);
+          statement.bindNull(23);
         } else {
-          statement.h(23, entity.getSynopsis());
+          statement.bindString(23, entity.getSynopsis());
         }
         if (entity.getSynopsisLong() == null) {
-          statement.d0(24);
+          statement.bindNull(24);
         } else {
-          statement.h(24, entity.getSynopsisLong());
+          statement.bindString(24, entity.getSynopsisLong());
         }
         if (entity.getSerieId() == null) {
-          statement.d0(25);
+          statement.bindNull(25);
         } else {
-          statement.h(25, entity.getSerieId());
+          statement.bindString(25, entity.getSerieId());
         }
         if (entity.getSeasonId() == null) {
-          statement.d0(26);
+          statement.bindNull(26);
         } else {
-          statement.h(26, entity.getSeasonId());
+          statement.bindString(26, entity.getSeasonId());
         }
-        statement.H(27, entity.getSeason());
-        statement.H(28, entity.getEpisode());
-        statement.H(29, entity.getTotalEpisode());
+        statement.bindLong(27, entity.getSeason());
+        statement.bindLong(28, entity.getEpisode());
+        statement.bindLong(29, entity.getTotalEpisode());
         if (entity.getEpisodeTitle() == null) {
-          statement.d0(30);
+          statement.bindNull(30);
         } else {
-          statement.h(30, entity.getEpisodeTitle());
+          statement.bindString(30, entity.getEpisodeTitle());
         }
         if (entity.getOriginalEpisodeTitle() == null) {
-          statement.d0(31);
+          statement.bindNull(31);
         } else {
-          statement.h(31, entity.getOriginalEpisodeTitle());
+          statement.bindString(31, entity.getOriginalEpisodeTitle());
         }
         if (entity.getSynopsisEpisode() == null) {
-          statement.d0(32);
+          statement.bindNull(32);
         } else {
-          statement.h(32, entity.getSynopsisEpisode());
+          statement.bindString(32, entity.getSynopsisEpisode());
         }
         if (entity.getAgeCode() == null) {
-          statement.d0(33);
+          statement.bindNull(33);
         } else {
-          statement.h(33, entity.getAgeCode());
+          statement.bindString(33, entity.getAgeCode());
         }
         if (entity.getCategory() == null) {
-          statement.d0(34);
+          statement.bindNull(34);
         } else {
-          statement.h(34, entity.getCategory());
+          statement.bindString(34, entity.getCategory());
         }
         if (entity.getIntraCategory() == null) {
-          statement.d0(35);
+          statement.bindNull(35);
         } else {
-          statement.h(35, entity.getIntraCategory());
+          statement.bindString(35, entity.getIntraCategory());
         }
         if (entity.getQuality() == null) {
-          statement.d0(36);
+          statement.bindNull(36);
         } else {
-          statement.h(36, entity.getQuality());
+          statement.bindString(36, entity.getQuality());
         }
         if (entity.getGender() == null) {
-          statement.d0(37);
+          statement.bindNull(37);
         } else {
-          statement.h(37, entity.getGender());
+          statement.bindString(37, entity.getGender());
         }
-        statement.x(38, entity.getScore());
+        statement.bindDouble(38, entity.getScore());
         if (entity.getUrl() == null) {
-          statement.d0(39);
+          statement.bindNull(39);
         } else {
-          statement.h(39, entity.getUrl());
+          statement.bindString(39, entity.getUrl());
         }
         if (entity.getUrlRecording() == null) {
-          statement.d0(40);
+          statement.bindNull(40);
         } else {
-          statement.h(40, entity.getUrlRecording());
+          statement.bindString(40, entity.getUrlRecording());
         }
         // A nullable Boolean is stored as 1, 0 or null. On read any nonzero value becomes true,
         // and null stays null, so all three states survive a round trip.
@@ -265,31 +270,31 @@ public final class EventDaoImpl extends EventStore {
           _tmp_8 = entity.getCatchup() ? 1 : 0;
         }
         if (_tmp_8 == null) {
-          statement.d0(41);
+          statement.bindNull(41);
         } else {
-          statement.H(41, _tmp_8);
+          statement.bindLong(41, _tmp_8);
         }
         // fastVodEnabled is a primitive boolean, so slot 42 always gets 1 or 0 and never null.
-        statement.H(42, entity.getFastVodEnabled() ? 1 : 0);
+        statement.bindLong(42, entity.getFastVodEnabled() ? 1 : 0);
         if (entity.getStartBookmark() == null) {
-          statement.d0(43);
+          statement.bindNull(43);
         } else {
-          statement.H(43, entity.getStartBookmark());
+          statement.bindLong(43, entity.getStartBookmark());
         }
         if (entity.getEndBookmark() == null) {
-          statement.d0(44);
+          statement.bindNull(44);
         } else {
-          statement.H(44, entity.getEndBookmark());
+          statement.bindLong(44, entity.getEndBookmark());
         }
         if (entity.getApp() == null) {
-          statement.d0(45);
+          statement.bindNull(45);
         } else {
-          statement.h(45, entity.getApp());
+          statement.bindString(45, entity.getApp());
         }
         if (entity.getAppName() == null) {
-          statement.d0(46);
+          statement.bindNull(46);
         } else {
-          statement.h(46, entity.getAppName());
+          statement.bindString(46, entity.getAppName());
         }
         final Integer _tmp_9;
         if (entity.getAllowRecord() == null) {
@@ -298,44 +303,44 @@ public final class EventDaoImpl extends EventStore {
           _tmp_9 = entity.getAllowRecord() ? 1 : 0;
         }
         if (_tmp_9 == null) {
-          statement.d0(47);
+          statement.bindNull(47);
         } else {
-          statement.H(47, _tmp_9);
+          statement.bindLong(47, _tmp_9);
         }
         if (entity.getSeguirViendoSeconds() == null) {
-          statement.d0(48);
+          statement.bindNull(48);
         } else {
-          statement.H(48, entity.getSeguirViendoSeconds());
+          statement.bindLong(48, entity.getSeguirViendoSeconds());
         }
         if (entity.getLogoGris() == null) {
-          statement.d0(49);
+          statement.bindNull(49);
         } else {
-          statement.h(49, entity.getLogoGris());
+          statement.bindString(49, entity.getLogoGris());
         }
         if (entity.getLogoBlanco() == null) {
-          statement.d0(50);
+          statement.bindNull(50);
         } else {
-          statement.h(50, entity.getLogoBlanco());
+          statement.bindString(50, entity.getLogoBlanco());
         }
         if (entity.getLogoColor() == null) {
-          statement.d0(51);
+          statement.bindNull(51);
         } else {
-          statement.h(51, entity.getLogoColor());
+          statement.bindString(51, entity.getLogoColor());
         }
         if (entity.getDescription() == null) {
-          statement.d0(52);
+          statement.bindNull(52);
         } else {
-          statement.h(52, entity.getDescription());
+          statement.bindString(52, entity.getDescription());
         }
         if (entity.getPlan() == null) {
-          statement.d0(53);
+          statement.bindNull(53);
         } else {
-          statement.h(53, entity.getPlan());
+          statement.bindString(53, entity.getPlan());
         }
         if (entity.getOfferClaim() == null) {
-          statement.d0(54);
+          statement.bindNull(54);
         } else {
-          statement.h(54, entity.getOfferClaim());
+          statement.bindString(54, entity.getOfferClaim());
         }
         final Integer _tmp_10;
         if (entity.getControlParental() == null) {
@@ -344,9 +349,9 @@ public final class EventDaoImpl extends EventStore {
           _tmp_10 = entity.getControlParental() ? 1 : 0;
         }
         if (_tmp_10 == null) {
-          statement.d0(55);
+          statement.bindNull(55);
         } else {
-          statement.H(55, _tmp_10);
+          statement.bindLong(55, _tmp_10);
         }
         // The embedded images use slots 56 to 58. A null EventImages writes all three as null,
         // which is the same row an EventImages with three null fields produces. The readers turn
@@ -355,40 +360,40 @@ public final class EventDaoImpl extends EventStore {
         final EventEntity.EventImages _tmp_11 = entity.getMoviePictures();
         if (_tmp_11 != null) {
           if (_tmp_11.getBackground() == null) {
-            statement.d0(56);
+            statement.bindNull(56);
           } else {
-            statement.h(56, _tmp_11.getBackground());
+            statement.bindString(56, _tmp_11.getBackground());
           }
           if (_tmp_11.getPoster() == null) {
-            statement.d0(57);
+            statement.bindNull(57);
           } else {
-            statement.h(57, _tmp_11.getPoster());
+            statement.bindString(57, _tmp_11.getPoster());
           }
           if (_tmp_11.getPhoto() == null) {
-            statement.d0(58);
+            statement.bindNull(58);
           } else {
-            statement.h(58, _tmp_11.getPhoto());
+            statement.bindString(58, _tmp_11.getPhoto());
           }
         } else {
           // All three slots must be filled even without an EventImages, so that no placeholder
           // keeps a value from an earlier row.
-          statement.d0(56);
+          statement.bindNull(56);
 
-          statement.d0(57);
+          statement.bindNull(57);
 
-          statement.d0(58);
+          statement.bindNull(58);
         }
         // The deep link has a single slot, 59. A null DeepLink and a DeepLink whose androidTv is
         // null store the same null value, and both read back as a null deepLink.
         final EventEntity.DeepLink _tmp_12 = entity.getDeepLink();
         if (_tmp_12 != null) {
           if (_tmp_12.getAndroidTv() == null) {
-            statement.d0(59);
+            statement.bindNull(59);
           } else {
-            statement.h(59, _tmp_12.getAndroidTv());
+            statement.bindString(59, _tmp_12.getAndroidTv());
           }
         } else {
-          statement.d0(59);
+          statement.bindNull(59);
         }
       }
     };
@@ -406,49 +411,49 @@ public final class EventDaoImpl extends EventStore {
    * reaches m().
    */
   @Override
-  public uh.a_2 saveEvents(final Iterable<EventEntity> events) {
+  public Completable saveEvents(final Iterable<EventEntity> events) {
     final Callable<Void> callable = new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          insertAdapter.f(events);
-          database.q();
+          insertAdapter.insert(events);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.m();
+          database.endTransaction();
         }
       }
     };
     // The callable is handed over as is; the insert runs only when that callable is invoked, not
     // when saveEvents returns.
-    return new bi.h_2(callable, 1);
+    return Completable.fromCallable(callable);
   }
 
   /**
    * Runs the statement from deleteAllStatement. It binds no arguments.
    */
   @Override
-  public uh.a_2 clearEvents() {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable clearEvents() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The statement is taken before the outer try. It is handed back through d(stmt) in the
         // outer finally, which runs even if s() or anything between c() and m() throws.
-        final f_2 stmt = deleteAllStatement.a();
+        final SupportSQLiteStatement stmt = deleteAllStatement.acquire();
         try {
-          database.c();
+          database.beginTransaction();
           // The same order as saveEvents applies: q() only after s() returns, and m() in finally
           // whether or not s() throws.
           try {
-            stmt.s();
-            database.q();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return null;
           } finally {
-            database.m();
+            database.endTransaction();
           }
         } finally {
-          deleteAllStatement.d(stmt);
+          deleteAllStatement.release(stmt);
         }
       }
     });
@@ -460,25 +465,25 @@ public final class EventDaoImpl extends EventStore {
    * not this method's name.
    */
   @Override
-  public uh.a_2 deleteEventsBefore(final long time) {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable deleteEventsBefore(final long time) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 stmt = deleteByIdStatement.a();
-        stmt.H(1, time);
+        final SupportSQLiteStatement stmt = deleteByIdStatement.acquire();
+        stmt.bindLong(1, time);
         // Binding happens before this try. Only the execution and the transaction calls are
         // covered by the inner finally, and d(stmt) is covered by the outer one.
         try {
-          database.c();
+          database.beginTransaction();
           try {
-            stmt.s();
-            database.q();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return null;
           } finally {
-            database.m();
+            database.endTransaction();
           }
         } finally {
-          deleteByIdStatement.d(stmt);
+          deleteByIdStatement.release(stmt);
         }
       }
     });
@@ -489,32 +494,32 @@ public final class EventDaoImpl extends EventStore {
    * at slot 2 and to at slot 3. How from and to are compared is set by that statement's SQL.
    */
   @Override
-  public uh.a_2 deleteEventsInRange(final String channel, final long from,
+  public Completable deleteEventsInRange(final String channel, final long from,
       final long to) {
-    return uh.a_2.m(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 stmt = deleteByChannelStatement.a();
+        final SupportSQLiteStatement stmt = deleteByChannelStatement.acquire();
         // A null channel takes the other call, so the statement still gets a value at slot 1 and
         // the later slots keep their positions.
         if (channel == null) {
-          stmt.d0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.h(1, channel);
+          stmt.bindString(1, channel);
         }
-        stmt.H(2, from);
-        stmt.H(3, to);
+        stmt.bindLong(2, from);
+        stmt.bindLong(3, to);
         try {
-          database.c();
+          database.beginTransaction();
           try {
-            stmt.s();
-            database.q();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return null;
           } finally {
-            database.m();
+            database.endTransaction();
           }
         } finally {
-          deleteByChannelStatement.d(stmt);
+          deleteByChannelStatement.release(stmt);
         }
       }
     });
@@ -524,85 +529,85 @@ public final class EventDaoImpl extends EventStore {
    * Finds one event on a channel, matched on the channel column, whose interval contains time.
    */
   @Override
-  public uh.o_2<EventEntity> getEvent(final String channel, final long time) {
+  public Single<EventEntity> getEvent(final String channel, final long time) {
     // BETWEEN includes both ends. With beginTime 1000 and endTime 2000, both time 1000 and time
     // 2000 match. If one event ends at 2000 and the next begins at 2000, both rows match at time
     // 2000. There is no ORDER BY, so which one comes first is up to SQLite.
     final String _sql = "SELECT * FROM events WHERE channel = ? AND (? BETWEEN beginTime AND endTime)";
     // The 2 is the number of ? in _sql and must change with it.
-    final l_2 _statement = l_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Arguments are bound here, once, before the callable exists. Every run of the callable reuses
     // these values.
     int _argIndex = 1;
-    _statement.h(_argIndex, channel);
+    _statement.bindString(_argIndex, channel);
     _argIndex = 2;
-    _statement.H(_argIndex, time);
-    return k4.a_2.a(new Callable<EventEntity>() {
+    _statement.bindLong(_argIndex, time);
+    return RxRoom.createSingle(new Callable<EventEntity>() {
       @Override
       public EventEntity call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column positions are looked up by name once, before any row is read. A renamed column
           // breaks this lookup, not the INSERT.
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           final EventEntity _result;
           // Only the first row is read. Any further matches are ignored.
           if(_cursor.moveToFirst()) {
@@ -1007,10 +1012,10 @@ public final class EventDaoImpl extends EventStore {
             _result = null;
           }
           // A missing row surfaces as EmptyResultSetException, not as a null result. The message
-          // includes the SQL text from _statement.b(), so callers must handle this error for "no
+          // includes the SQL text from _statement.getSql(), so callers must handle this error for "no
           // event".
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1032,86 +1037,86 @@ public final class EventDaoImpl extends EventStore {
    * the name.
    */
   @Override
-  public uh.o_2<EventEntity> getEventAt(final String channelName, final long time) {
+  public Single<EventEntity> getEventAt(final String channelName, final long time) {
     // BETWEEN includes both ends here too. At a boundary where one event ends and the next begins
     // at the same value, either row may come first, because there is no ORDER BY.
     final String _sql = "SELECT * FROM events WHERE channelName = ? AND (? BETWEEN beginTime AND endTime)";
-    final l_2 _statement = l_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null channelName takes the other call, so slot 2 still receives time.
     if (channelName == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, channelName);
+      _statement.bindString(_argIndex, channelName);
     }
     _argIndex = 2;
-    _statement.H(_argIndex, time);
-    return k4.a_2.a(new Callable<EventEntity>() {
+    _statement.bindLong(_argIndex, time);
+    return RxRoom.createSingle(new Callable<EventEntity>() {
       @Override
       public EventEntity call() throws Exception {
         // The row mapping below is the same as in getEvent: the same column names, null rules and
         // constructor order.
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           final EventEntity _result;
           // Only the first matching row is used.
           if(_cursor.moveToFirst()) {
@@ -1502,7 +1507,7 @@ public final class EventDaoImpl extends EventStore {
           }
           // No matching row ends in EmptyResultSetException rather than a null result.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1523,77 +1528,77 @@ public final class EventDaoImpl extends EventStore {
    * BY returns one of them, and which one is not fixed.
    */
   @Override
-  public uh.o_2<EventEntity> getCurrentEvent(final String eventId) {
+  public Single<EventEntity> getCurrentEvent(final String eventId) {
     final String _sql = "SELECT * FROM events WHERE eventId = ? LIMIT 1";
-    final l_2 _statement = l_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // eventId is bound with no null branch, unlike the channelName parameters elsewhere in this
     // class.
-    _statement.h(_argIndex, eventId);
-    return k4.a_2.a(new Callable<EventEntity>() {
+    _statement.bindString(_argIndex, eventId);
+    return RxRoom.createSingle(new Callable<EventEntity>() {
       @Override
       public EventEntity call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           final EventEntity _result;
           // At most one row exists, because of LIMIT 1.
           if(_cursor.moveToFirst()) {
@@ -1983,7 +1988,7 @@ public final class EventDaoImpl extends EventStore {
           }
           // An unknown eventId ends in EmptyResultSetException.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -2003,76 +2008,76 @@ public final class EventDaoImpl extends EventStore {
    * query moves to a following event; any "next" logic belongs to the caller choosing id.
    */
   @Override
-  public uh.o_2<EventEntity> getNextEvent(final String id) {
+  public Single<EventEntity> getNextEvent(final String id) {
     // LIMIT 1 stops after the first row with this id.
     final String _sql = "SELECT * FROM events WHERE id = ? LIMIT 1";
-    final l_2 _statement = l_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.h(_argIndex, id);
-    return k4.a_2.a(new Callable<EventEntity>() {
+    _statement.bindString(_argIndex, id);
+    return RxRoom.createSingle(new Callable<EventEntity>() {
       @Override
       public EventEntity call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           final EventEntity _result;
           if(_cursor.moveToFirst()) {
             final String _tmpId;
@@ -2461,7 +2466,7 @@ public final class EventDaoImpl extends EventStore {
           }
           // An unknown id ends in EmptyResultSetException.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -2481,7 +2486,7 @@ public final class EventDaoImpl extends EventStore {
    * from to to, ordered by start.
    */
   @Override
-  public uh.o_2<List<EventEntity>> getEventsInRange(final String channel, final long from,
+  public Single<List<EventEntity>> getEventsInRange(final String channel, final long from,
       final long to) {
     // With from 100 and to 200: an event from 50 to 120 matches the first test; one from 150 to
     // 300 matches the second; one from 200 to 250 is left out because beginTime < to is strict;
@@ -2489,85 +2494,85 @@ public final class EventDaoImpl extends EventStore {
     // endTime. In SQLite, == works the same as =.
     final String _sql = "SELECT * FROM events WHERE channel == ? AND ((? BETWEEN beginTime AND endTime) OR (beginTime >= ? AND beginTime < ?)) ORDER BY beginTime ASC";
     // The 4 counts the placeholders: channel, from twice, and to.
-    final l_2 _statement = l_2.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (channel == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, channel);
+      _statement.bindString(_argIndex, channel);
     }
     // from fills two placeholders, slot 2 for the BETWEEN test and slot 3 for the lower bound of
     // beginTime. Both must be bound with the same value.
     _argIndex = 2;
-    _statement.H(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 3;
-    _statement.H(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 4;
-    _statement.H(_argIndex, to);
-    return k4.a_2.a(new Callable<List<EventEntity>>() {
+    _statement.bindLong(_argIndex, to);
+    return RxRoom.createSingle(new Callable<List<EventEntity>>() {
       @Override
       public List<EventEntity> call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           // The list is presized from the row count. No match gives an empty list, not an
           // exception, unlike the single-row queries.
           final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
@@ -2977,27 +2982,27 @@ public final class EventDaoImpl extends EventStore {
    * same filter as getEventsLimited, so the count can be used to size its pages.
    */
   @Override
-  public uh.o_2<Integer> countEvents(final String channelName, final long time) {
+  public Single<Integer> countEvents(final String channelName, final long time) {
     // With time 500: an event from 400 to 600 counts, one starting at 500 counts through both
     // tests but is still counted once, one starting at 700 counts, and one from 100 to 499 does
     // not.
     final String _sql = "SELECT COUNT(*) FROM events WHERE channelName = ? AND ((? BETWEEN beginTime AND endTime) OR ? <= beginTime)";
-    final l_2 _statement = l_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (channelName == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, channelName);
+      _statement.bindString(_argIndex, channelName);
     }
     _argIndex = 2;
-    _statement.H(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     // time fills both the BETWEEN slot and the lower bound for beginTime.
     _argIndex = 3;
-    _statement.H(_argIndex, time);
-    return k4.a_2.a(new Callable<Integer>() {
+    _statement.bindLong(_argIndex, time);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields exactly one row, with 0 when nothing matches. A channel with no
@@ -3014,7 +3019,7 @@ public final class EventDaoImpl extends EventStore {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -3034,7 +3039,7 @@ public final class EventDaoImpl extends EventStore {
    * beginTime.
    */
   @Override
-  public uh.o_2<List<EventEntity>> getEventsLimited(final String channelName, final int offset,
+  public Single<List<EventEntity>> getEventsLimited(final String channelName, final int offset,
       final long time) {
     // The page size of 10 is fixed in the SQL text. OFFSET counts rows, not pages: offset 0 gives
     // rows 1 to 10, offset 10 gives rows 11 to 20, and offset 20 gives the third page. SQLite
@@ -3046,85 +3051,85 @@ public final class EventDaoImpl extends EventStore {
             + "    OFFSET ?\n"
             + "    ";
     // Four placeholders: channelName, time twice, and offset.
-    final l_2 _statement = l_2.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (channelName == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, channelName);
+      _statement.bindString(_argIndex, channelName);
     }
     _argIndex = 2;
-    _statement.H(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     _argIndex = 3;
-    _statement.H(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     _argIndex = 4;
     // offset fills slot 4, the OFFSET placeholder. Its position comes after the two time slots, in
     // the order they appear in the text.
-    _statement.H(_argIndex, offset);
-    return k4.a_2.a(new Callable<List<EventEntity>>() {
+    _statement.bindLong(_argIndex, offset);
+    return RxRoom.createSingle(new Callable<List<EventEntity>>() {
       @Override
       public List<EventEntity> call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           // A page past the end gives an empty list rather than an exception.
           final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -3532,7 +3537,7 @@ public final class EventDaoImpl extends EventStore {
    * once.
    */
   @Override
-  public uh.o_2<List<EventEntity>> getEventsForChannels(final List<String> channelNames,
+  public Single<List<EventEntity>> getEventsForChannels(final List<String> channelNames,
       final long time) {
     // The IN list is built to match the list size. For three names the text becomes "channelName
     // in (?,?,?) AND (? BETWEEN beginTime AND endTime) ...".
@@ -3555,85 +3560,85 @@ public final class EventDaoImpl extends EventStore {
     final String _sql = _stringBuilder.toString();
     // There is one argument per name plus one for time. Three names give 4 arguments.
     final int _argCount = _inputSize + 1;
-    final l_2 _statement = l_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Names are bound in iteration order from slot 1. A null name takes the other call, so the
     // later slots do not shift.
     for (String _item : channelNames) {
       if (_item == null) {
-        _statement.d0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.h(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     // time goes after all the names: with three names it takes slot 4.
     _argIndex = 1 + _inputSize;
-    _statement.H(_argIndex, time);
-    return k4.a_2.a(new Callable<List<EventEntity>>() {
+    _statement.bindLong(_argIndex, time);
+    return RxRoom.createSingle(new Callable<List<EventEntity>>() {
       @Override
       public List<EventEntity> call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           // No matching row gives an empty list.
           final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -4039,80 +4044,80 @@ public final class EventDaoImpl extends EventStore {
    * Returns the latest-starting event on a channel that has already ended by time.
    */
   @Override
-  public uh.o_2<EventEntity> getEventBefore(final String channel, final long time) {
+  public Single<EventEntity> getEventBefore(final String channel, final long time) {
     // endTime <= time counts an event that ends exactly at time as "before". With events from 100
     // to 200 and from 200 to 300 and time 250, the second has not ended, so the first is returned.
     // At time 300 the second is returned.
     final String _sql = "SELECT * FROM events WHERE channel = ? AND endTime <= ? ORDER BY beginTime DESC LIMIT 1";
-    final l_2 _statement = l_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.h(_argIndex, channel);
+    _statement.bindString(_argIndex, channel);
     _argIndex = 2;
-    _statement.H(_argIndex, time);
-    return k4.a_2.a(new Callable<EventEntity>() {
+    _statement.bindLong(_argIndex, time);
+    return RxRoom.createSingle(new Callable<EventEntity>() {
       @Override
       public EventEntity call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           final EventEntity _result;
           // Only the first row is read; with ORDER BY beginTime DESC that is the one with the
           // largest beginTime.
@@ -4503,7 +4508,7 @@ public final class EventDaoImpl extends EventStore {
           }
           // If no event on the channel has ended by time, this throws EmptyResultSetException.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -4523,81 +4528,81 @@ public final class EventDaoImpl extends EventStore {
    * Returns the earliest event on a channel whose start is at or after time.
    */
   @Override
-  public uh.o_2<EventEntity> getEventAfter(final String channel, final long time) {
+  public Single<EventEntity> getEventAfter(final String channel, final long time) {
     // beginTime >= time counts an event starting exactly at time. At a boundary where one event
     // ends and the next begins at time, this returns the one that begins, not the one after it.
     // With events starting at 100, 200 and 300 and time 200, the event starting at 200 is
     // returned.
     final String _sql = "SELECT * FROM events WHERE channel = ? AND beginTime >= ? ORDER BY beginTime ASC LIMIT 1";
-    final l_2 _statement = l_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.h(_argIndex, channel);
+    _statement.bindString(_argIndex, channel);
     _argIndex = 2;
-    _statement.H(_argIndex, time);
-    return k4.a_2.a(new Callable<EventEntity>() {
+    _statement.bindLong(_argIndex, time);
+    return RxRoom.createSingle(new Callable<EventEntity>() {
       @Override
       public EventEntity call() throws Exception {
-        final Cursor _cursor = b_2.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfProgramId = a_2.a(_cursor, "programId");
-          final int _cursorIndexOfKind = a_2.a(_cursor, "kind");
-          final int _cursorIndexOfType = a_2.a(_cursor, "type");
-          final int _cursorIndexOfChannel = a_2.a(_cursor, "channel");
-          final int _cursorIndexOfChannelCode = a_2.a(_cursor, "channelCode");
-          final int _cursorIndexOfChannelName = a_2.a(_cursor, "channelName");
-          final int _cursorIndexOfBeginTime = a_2.a(_cursor, "beginTime");
-          final int _cursorIndexOfEndTime = a_2.a(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.a(_cursor, "duration");
-          final int _cursorIndexOfLength = a_2.a(_cursor, "length");
-          final int _cursorIndexOfDirectors = a_2.a(_cursor, "directors");
-          final int _cursorIndexOfActors = a_2.a(_cursor, "actors");
-          final int _cursorIndexOfWriters = a_2.a(_cursor, "writers");
-          final int _cursorIndexOfProductors = a_2.a(_cursor, "productors");
-          final int _cursorIndexOfFeatures = a_2.a(_cursor, "features");
-          final int _cursorIndexOfCountry = a_2.a(_cursor, "country");
-          final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-          final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-          final int _cursorIndexOfOriginalTitle = a_2.a(_cursor, "originalTitle");
-          final int _cursorIndexOfLanguage = a_2.a(_cursor, "language");
-          final int _cursorIndexOfSynopsis = a_2.a(_cursor, "synopsis");
-          final int _cursorIndexOfSynopsisLong = a_2.a(_cursor, "synopsisLong");
-          final int _cursorIndexOfSerieId = a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfSeason = a_2.a(_cursor, "season");
-          final int _cursorIndexOfEpisode = a_2.a(_cursor, "episode");
-          final int _cursorIndexOfTotalEpisode = a_2.a(_cursor, "totalEpisode");
-          final int _cursorIndexOfEpisodeTitle = a_2.a(_cursor, "episodeTitle");
-          final int _cursorIndexOfOriginalEpisodeTitle = a_2.a(_cursor, "originalEpisodeTitle");
-          final int _cursorIndexOfSynopsisEpisode = a_2.a(_cursor, "synopsisEpisode");
-          final int _cursorIndexOfAgeCode = a_2.a(_cursor, "ageCode");
-          final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-          final int _cursorIndexOfIntraCategory = a_2.a(_cursor, "intraCategory");
-          final int _cursorIndexOfQuality = a_2.a(_cursor, "quality");
-          final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-          final int _cursorIndexOfScore = a_2.a(_cursor, "score");
-          final int _cursorIndexOfUrl = a_2.a(_cursor, "url");
-          final int _cursorIndexOfUrlRecording = a_2.a(_cursor, "urlRecording");
-          final int _cursorIndexOfCatchup = a_2.a(_cursor, "catchup");
-          final int _cursorIndexOfFastVodEnabled = a_2.a(_cursor, "fastVodEnabled");
-          final int _cursorIndexOfStartBookmark = a_2.a(_cursor, "startBookmark");
-          final int _cursorIndexOfEndBookmark = a_2.a(_cursor, "endBookmark");
-          final int _cursorIndexOfApp = a_2.a(_cursor, "app");
-          final int _cursorIndexOfAppName = a_2.a(_cursor, "appName");
-          final int _cursorIndexOfAllowRecord = a_2.a(_cursor, "allowRecord");
-          final int _cursorIndexOfSeguirViendoSeconds = a_2.a(_cursor, "seguirViendoSeconds");
-          final int _cursorIndexOfLogoGris = a_2.a(_cursor, "logoGris");
-          final int _cursorIndexOfLogoBlanco = a_2.a(_cursor, "logoBlanco");
-          final int _cursorIndexOfLogoColor = a_2.a(_cursor, "logoColor");
-          final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-          final int _cursorIndexOfPlan = a_2.a(_cursor, "plan");
-          final int _cursorIndexOfOfferClaim = a_2.a(_cursor, "offerClaim");
-          final int _cursorIndexOfControlParental = a_2.a(_cursor, "controlParental");
-          final int _cursorIndexOfMoviePicturesBackground = a_2.a(_cursor, "pictures_background");
-          final int _cursorIndexOfMoviePicturesPoster = a_2.a(_cursor, "pictures_poster");
-          final int _cursorIndexOfMoviePicturesPhoto = a_2.a(_cursor, "pictures_photo");
-          final int _cursorIndexOfDeepLinkAndroidTv = a_2.a(_cursor, "deeplink_androidTv");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfChannelCode = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCode");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+          final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+          final int _cursorIndexOfWriters = CursorUtil.getColumnIndexOrThrow(_cursor, "writers");
+          final int _cursorIndexOfProductors = CursorUtil.getColumnIndexOrThrow(_cursor, "productors");
+          final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "features");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOriginalTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTitle");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfSynopsis = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsis");
+          final int _cursorIndexOfSynopsisLong = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisLong");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfTotalEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "totalEpisode");
+          final int _cursorIndexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeTitle");
+          final int _cursorIndexOfOriginalEpisodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "originalEpisodeTitle");
+          final int _cursorIndexOfSynopsisEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "synopsisEpisode");
+          final int _cursorIndexOfAgeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ageCode");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfIntraCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "intraCategory");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlRecording = CursorUtil.getColumnIndexOrThrow(_cursor, "urlRecording");
+          final int _cursorIndexOfCatchup = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup");
+          final int _cursorIndexOfFastVodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "fastVodEnabled");
+          final int _cursorIndexOfStartBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "startBookmark");
+          final int _cursorIndexOfEndBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "endBookmark");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfAllowRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "allowRecord");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfLogoGris = CursorUtil.getColumnIndexOrThrow(_cursor, "logoGris");
+          final int _cursorIndexOfLogoBlanco = CursorUtil.getColumnIndexOrThrow(_cursor, "logoBlanco");
+          final int _cursorIndexOfLogoColor = CursorUtil.getColumnIndexOrThrow(_cursor, "logoColor");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");
+          final int _cursorIndexOfOfferClaim = CursorUtil.getColumnIndexOrThrow(_cursor, "offerClaim");
+          final int _cursorIndexOfControlParental = CursorUtil.getColumnIndexOrThrow(_cursor, "controlParental");
+          final int _cursorIndexOfMoviePicturesBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_background");
+          final int _cursorIndexOfMoviePicturesPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_poster");
+          final int _cursorIndexOfMoviePicturesPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "pictures_photo");
+          final int _cursorIndexOfDeepLinkAndroidTv = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink_androidTv");
           final EventEntity _result;
           // Only the first row is read; with ORDER BY beginTime ASC that is the one with the
           // smallest beginTime.
@@ -4989,7 +4994,7 @@ public final class EventDaoImpl extends EventStore {
           // If nothing on the channel starts at or after time, this throws
           // EmptyResultSetException.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {

@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Deletes events where beginTime ≤ ? ≤ endTime, with both ends inclusive.
  */
-public final class EventDeleteActiveAtTimeStatement extends i4.n_2 {
-    public EventDeleteActiveAtTimeStatement(i4.j_2 database) {
+public final class EventDeleteActiveAtTimeStatement extends SharedSQLiteStatement {
+    public EventDeleteActiveAtTimeStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = " DELETE FROM events WHERE (? BETWEEN beginTime AND endTime)";
         return query;
     }

@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every row of events. The query has no placeholders to bind.
  */
-public final class EventDeleteAllStatement extends i4.n_2 {
-    public EventDeleteAllStatement(i4.j_2 database) {
+public final class EventDeleteAllStatement extends SharedSQLiteStatement {
+    public EventDeleteAllStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM events";
         return query;
     }

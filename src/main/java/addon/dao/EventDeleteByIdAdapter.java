@@ -1,28 +1,32 @@
 package addon.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.milevo.android.data.model.EventEntity;
 
 /**
  * Only the id is bound. A null id compares as = NULL, which never matches, so nothing is deleted.
  */
-public final class EventDeleteByIdAdapter extends i4.e {
-    public EventDeleteByIdAdapter(i4.j_2 database) {
-        super(database, 0);
+public final class EventDeleteByIdAdapter extends EntityDeletionOrUpdateAdapter<Object> {
+    public EventDeleteByIdAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM `events` WHERE `id` = ?";
         return query;
     }
 
     @Override
-    public void e(n4.f_2 statementv, Object o) {
+    public void bind(SupportSQLiteStatement statementv, Object o) {
         EventEntity value = (EventEntity) o;
         if (value.getId() == null) {
-            statementv.d0(1);
+            statementv.bindNull(1);
         } else {
-            statementv.h(1, value.getId());
+            statementv.bindString(1, value.getId());
         }
     }
 }

@@ -1,15 +1,18 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * The comparison is strict, so an event ending exactly at the given time is kept.
  */
-public final class EventDeleteEndedBeforeStatement extends i4.n_2 {
-    public EventDeleteEndedBeforeStatement(i4.j_2 database) {
+public final class EventDeleteEndedBeforeStatement extends SharedSQLiteStatement {
+    public EventDeleteEndedBeforeStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM events WHERE endTime < ?";
         return query;
     }

@@ -1,44 +1,48 @@
 package addon.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.milevo.android.data.entity.MediaGenreEntity;
 
 /**
  * Binds MediaGenreEntity into an INSERT OR REPLACE on media_genre, where a row with a conflicting
  * key is overwritten.
  */
-public final class GenreInsertionAdapter extends i4.e {
-  public GenreInsertionAdapter(final i4.j_2 db) {
-    super(db, 1);
+public final class GenreInsertionAdapter extends EntityInsertionAdapter<Object> {
+  public GenreInsertionAdapter(final RoomDatabase db) {
+    super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `media_genre` (`id`,`name`,`title`,`lang`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public void e(final n4.f_2 statement, final Object item) {
+  public void bind(final SupportSQLiteStatement statement, final Object item) {
     // Positions 1 to 4 follow the column list id, name, title, lang.
     final MediaGenreEntity entity = (MediaGenreEntity) item;
     if (entity.getId() == null) {
-      statement.d0(1);
+      statement.bindNull(1);
     } else {
-      statement.h(1, entity.getId());
+      statement.bindString(1, entity.getId());
     }
     if (entity.getName() == null) {
-      statement.d0(2);
+      statement.bindNull(2);
     } else {
-      statement.h(2, entity.getName());
+      statement.bindString(2, entity.getName());
     }
     if (entity.getTitle() == null) {
-      statement.d0(3);
+      statement.bindNull(3);
     } else {
-      statement.h(3, entity.getTitle());
+      statement.bindString(3, entity.getTitle());
     }
     if (entity.getLang() == null) {
-      statement.d0(4);
+      statement.bindNull(4);
     } else {
-      statement.h(4, entity.getLang());
+      statement.bindString(4, entity.getLang());
     }
   }
 }

@@ -2,22 +2,22 @@ package addon.dao
 
 import com.milevo.android.data.entity.MediaGenreEntity
 import com.milevo.android.data.entity.media.MediaCategoryEntity
-import uh.a_2
-import uh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Reads are per language, but saves and clears take no language and cover every entry.
  */
 interface MediaCatalogStore {
-    fun getCategories(language: String): o_2<List<MediaCategoryEntity>>
+    fun getCategories(language: String): Single<List<MediaCategoryEntity>>
 
-    fun getGenres(language: String): o_2<List<MediaGenreEntity>>
+    fun getGenres(language: String): Single<List<MediaGenreEntity>>
 
-    fun saveCategories(categories: List<MediaCategoryEntity>): a_2
+    fun saveCategories(categories: List<MediaCategoryEntity>): Completable
 
-    fun saveGenres(genres: List<MediaGenreEntity>): a_2
+    fun saveGenres(genres: List<MediaGenreEntity>): Completable
 
-    fun clearCategories(): a_2
+    fun clearCategories(): Completable
 
-    fun clearGenres(): a_2
+    fun clearGenres(): Completable
 }

@@ -1,5 +1,14 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import com.milevo.android.data.entity.MediaGenreEntity;
@@ -12,11 +21,11 @@ import java.util.concurrent.Callable;
 /**
  * DAO over the media_category and media_genre tables. Reads bind their argument when the method is
  * invoked, but the SQL only runs inside each Callable's call(). Every write puts its work between
- * __db.c() and __db.m(), and __db.q() is reached only when that work did not throw.
+ * __db.beginTransaction() and __db.endTransaction(), and __db.setTransactionSuccessful() is reached only when that work did not throw.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MediaDaoImpl implements MediaCatalogStore {
-  public final i4.j_2 __db;
+  public final RoomDatabase __db;
 
   public final CategoryInsertionAdapter __insertionAdapterOfMediaCategoryEntity;
 
@@ -26,7 +35,7 @@ public final class MediaDaoImpl implements MediaCatalogStore {
 
   public final DeleteGenresStatement __deletePreparedStmtOfDeleteGenres;
 
-  public MediaDaoImpl(final i4.j_2 __db) {
+  public MediaDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfMediaCategoryEntity = new CategoryInsertionAdapter(__db);
     this.__insertionAdapterOfMediaGenreEntity = new GenreInsertionAdapter(__db);
@@ -35,35 +44,35 @@ public final class MediaDaoImpl implements MediaCatalogStore {
   }
 
   @Override
-  public uh.o_2<List<MediaCategoryEntity>> getCategories(final String lang) {
+  public Single<List<MediaCategoryEntity>> getCategories(final String lang) {
     // SQLite treats == like =. A row whose lang column is NULL never matches, whatever value is
     // bound.
     final String _sql = "SELECT * FROM media_category WHERE ? == lang";
-    final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // SQLite parameters are 1-based, so the single ? is index 1.
     int _argIndex = 1;
     if (lang == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, lang);
+      _statement.bindString(_argIndex, lang);
     }
     // The statement is bound once, here, and reused by every call(). Each run of the returned
     // object queries the same lang.
-    return k4.a_2.a(new Callable<List<MediaCategoryEntity>>() {
+    return RxRoom.createSingle(new Callable<List<MediaCategoryEntity>>() {
       @Override
       public List<MediaCategoryEntity> call() throws Exception {
-        final Cursor _cursor = l4.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per run and reused for every row. The
           // constructor's argument order therefore need not match the table's column order.
-          final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-          final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-          final int _cursorIndexOfTitle = l4.a_2.a(_cursor, "title");
-          final int _cursorIndexOfLang = l4.a_2.a(_cursor, "lang");
-          final int _cursorIndexOfSortOrder = l4.a_2.a(_cursor, "sortOrder");
-          final int _cursorIndexOfOrderField = l4.a_2.a(_cursor, "orderField");
-          final int _cursorIndexOfType = l4.a_2.a(_cursor, "type");
-          final int _cursorIndexOfOrder = l4.a_2.a(_cursor, "order");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+          final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+          final int _cursorIndexOfOrderField = CursorUtil.getColumnIndexOrThrow(_cursor, "orderField");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
           // The list is presized to the row count. No matching row gives an empty list, never
           // null.
           final List<MediaCategoryEntity> _result = new ArrayList<MediaCategoryEntity>(_cursor.getCount());
@@ -140,25 +149,25 @@ public final class MediaDaoImpl implements MediaCatalogStore {
   }
 
   @Override
-  public uh.o_2<List<MediaGenreEntity>> getGenres(final String lang) {
+  public Single<List<MediaGenreEntity>> getGenres(final String lang) {
     // Same lookup as getCategories: a NULL lang column never matches.
     final String _sql = "SELECT * FROM media_genre WHERE ? == lang";
-    final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lang == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, lang);
+      _statement.bindString(_argIndex, lang);
     }
-    return k4.a_2.a(new Callable<List<MediaGenreEntity>>() {
+    return RxRoom.createSingle(new Callable<List<MediaGenreEntity>>() {
       @Override
       public List<MediaGenreEntity> call() throws Exception {
-        final Cursor _cursor = l4.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-          final int _cursorIndexOfName = l4.a_2.a(_cursor, "name");
-          final int _cursorIndexOfTitle = l4.a_2.a(_cursor, "title");
-          final int _cursorIndexOfLang = l4.a_2.a(_cursor, "lang");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
           // Presized to the row count. No matching row gives an empty list.
           final List<MediaGenreEntity> _result = new ArrayList<MediaGenreEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -205,84 +214,84 @@ public final class MediaDaoImpl implements MediaCatalogStore {
   }
 
   @Override
-  public uh.a_2 saveCategories(final List<MediaCategoryEntity> categories) {
-    return new bi.h_2(new Callable<Void>() {
+  public Completable saveCategories(final List<MediaCategoryEntity> categories) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // __db.m() is in finally, so it follows __db.c() on every path. __db.q() is skipped when
+        // __db.endTransaction() is in finally, so it follows __db.beginTransaction() on every path. __db.setTransactionSuccessful() is skipped when
         // the insert throws.
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfMediaCategoryEntity.f(categories);
-          __db.q();
+          __insertionAdapterOfMediaCategoryEntity.insert(categories);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.m();
+          __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public uh.a_2 saveGenres(final List<MediaGenreEntity> genres) {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable saveGenres(final List<MediaGenreEntity> genres) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           // Same c()/q()/m() ordering as saveCategories, applied to the whole list at once.
-          __insertionAdapterOfMediaGenreEntity.f(genres);
-          __db.q();
+          __insertionAdapterOfMediaGenreEntity.insert(genres);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.m();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public uh.a_2 clearCategories() {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable clearCategories() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // d(_stmt) sits in the outer finally, so it runs after __db.m() even when s() throws.
-        final n4.f_2 _stmt = __deletePreparedStmtOfDeleteCategories.a();
+        // d(_stmt) sits in the outer finally, so it runs after __db.endTransaction() even when s() throws.
+        final SupportSQLiteStatement _stmt = __deletePreparedStmtOfDeleteCategories.acquire();
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.s();
-            __db.q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.m();
+            __db.endTransaction();
           }
         } finally {
-          __deletePreparedStmtOfDeleteCategories.d(_stmt);
+          __deletePreparedStmtOfDeleteCategories.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public uh.a_2 clearGenres() {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable clearGenres() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // Same nesting as clearCategories: __db.m() in the inner finally, d(_stmt) in the outer
+        // Same nesting as clearCategories: __db.endTransaction() in the inner finally, d(_stmt) in the outer
         // one.
-        final n4.f_2 _stmt = __deletePreparedStmtOfDeleteGenres.a();
+        final SupportSQLiteStatement _stmt = __deletePreparedStmtOfDeleteGenres.acquire();
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.s();
-            __db.q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.m();
+            __db.endTransaction();
           }
         } finally {
-          __deletePreparedStmtOfDeleteGenres.d(_stmt);
+          __deletePreparedStmtOfDeleteGenres.release(_stmt);
         }
       }
     });

@@ -1,20 +1,20 @@
 package addon.dao
 
 import com.milevo.android.data.entity.user.UserPlaybackEntity
-import uh.a_2
-import uh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Playback entries keyed by ucode, saved singly or as a list.
  */
 interface PlaybackStore {
-    fun clearPlaybacks(): a_2
+    fun clearPlaybacks(): Completable
 
-    fun deletePlayback(ucode: String): a_2
+    fun deletePlayback(ucode: String): Completable
 
-    fun savePlayback(userPlayback: UserPlaybackEntity): a_2
+    fun savePlayback(userPlayback: UserPlaybackEntity): Completable
 
-    fun savePlaybacks(userPlaybacks: List<UserPlaybackEntity>): a_2
+    fun savePlaybacks(userPlaybacks: List<UserPlaybackEntity>): Completable
 
-    fun getPlayback(ucode: String): o_2<UserPlaybackEntity>
+    fun getPlayback(ucode: String): Single<UserPlaybackEntity>
 }

@@ -1,5 +1,14 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.rxjava3.EmptyResultSetException;
@@ -15,7 +24,7 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecordingDaoImpl implements RecordingStore {
-  public final i4.j_2 __db;
+  public final RoomDatabase __db;
 
   public final RecordingInsertionAdapter __insertionAdapterOfRecordingEntity;
 
@@ -23,7 +32,7 @@ public final class RecordingDaoImpl implements RecordingStore {
 
   public final DeleteAllRecordingsStatement __deletePreparedStmtOfDeleteAllRecordings;
 
-  public RecordingDaoImpl(final i4.j_2 __db) {
+  public RecordingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfRecordingEntity = new RecordingInsertionAdapter(__db);
     this.__deletePreparedStmtOfDeleteRecordingById = new DeleteRecordingByIdStatement(__db);
@@ -33,76 +42,76 @@ public final class RecordingDaoImpl implements RecordingStore {
   }
 
   @Override
-  public uh.a_2 saveRecording(final RecordingEntity recording) {
-    return new bi.h_2(new Callable<Void>() {
+  public Completable saveRecording(final RecordingEntity recording) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfRecordingEntity.g(recording);
-          __db.q();
+          __insertionAdapterOfRecordingEntity.insert(recording);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.m();
+          __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public uh.a_2 deleteRecording(final String id) {
-    return new bi.h_2(new Callable<Void>() {
+  public Completable deleteRecording(final String id) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final n4.f_2 _stmt = __deletePreparedStmtOfDeleteRecordingById.a();
+        final SupportSQLiteStatement _stmt = __deletePreparedStmtOfDeleteRecordingById.acquire();
         // SQLite parameters are 1-based; the single ? in WHERE id = ? is index 1.
         int _argIndex = 1;
         if (id == null) {
-          _stmt.d0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            // d(_stmt) in the outer finally runs after __db.m() even when s() throws.
-            _stmt.s();
-            __db.q();
+            // d(_stmt) in the outer finally runs after __db.endTransaction() even when s() throws.
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.m();
+            __db.endTransaction();
           }
         } finally {
-          __deletePreparedStmtOfDeleteRecordingById.d(_stmt);
+          __deletePreparedStmtOfDeleteRecordingById.release(_stmt);
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public uh.o_2<RecordingEntity> getRecording(final String eventId) {
+  public Single<RecordingEntity> getRecording(final String eventId) {
     // This lookup is keyed by eventId, not id. With LIMIT 1 and no ORDER BY, only one of several
     // rows sharing an eventId is mapped.
     final String _sql = "SELECT * FROM recordings WHERE eventId = ? LIMIT 1";
-    final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (eventId == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, eventId);
+      _statement.bindString(_argIndex, eventId);
     }
-    return k4.a_2.a(new Callable<RecordingEntity>() {
+    return RxRoom.createSingle(new Callable<RecordingEntity>() {
       @Override
       public RecordingEntity call() throws Exception {
-        final Cursor _cursor = l4.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = l4.a_2.a(_cursor, "id");
-          final int _cursorIndexOfEventId = l4.a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfStatus = l4.a_2.a(_cursor, "status");
-          final int _cursorIndexOfSerieId = l4.a_2.a(_cursor, "serieId");
-          final int _cursorIndexOfSeasonId = l4.a_2.a(_cursor, "seasonId");
-          final int _cursorIndexOfEpisode = l4.a_2.a(_cursor, "episode");
-          final int _cursorIndexOfType = l4.a_2.a(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSerieId = CursorUtil.getColumnIndexOrThrow(_cursor, "serieId");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final RecordingEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -148,7 +157,7 @@ public final class RecordingDaoImpl implements RecordingStore {
           }
           // When no row matches, the result is an EmptyResultSetException, never a null entity.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -165,41 +174,41 @@ public final class RecordingDaoImpl implements RecordingStore {
   }
 
   @Override
-  public uh.a_2 clearRecordings() {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable clearRecordings() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final n4.f_2 _stmt = __deletePreparedStmtOfDeleteAllRecordings.a();
+        final SupportSQLiteStatement _stmt = __deletePreparedStmtOfDeleteAllRecordings.acquire();
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.s();
-            __db.q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.m();
+            __db.endTransaction();
           }
         } finally {
-          __deletePreparedStmtOfDeleteAllRecordings.d(_stmt);
+          __deletePreparedStmtOfDeleteAllRecordings.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public uh.a_2 saveRecordings(final List<RecordingEntity> recordings) {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable saveRecordings(final List<RecordingEntity> recordings) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           // The whole list goes through one c()/m() pair. Rows whose key already exists are
           // replaced through OR REPLACE.
-          __insertionAdapterOfRecordingEntity.f(recordings);
-          __db.q();
+          __insertionAdapterOfRecordingEntity.insert(recordings);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.m();
+          __db.endTransaction();
         }
       }
     });

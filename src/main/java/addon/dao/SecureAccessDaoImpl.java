@@ -1,5 +1,13 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+
 import android.database.Cursor;
 
 import com.milevo.android.data.entity.user.SecureAccessEntity;
@@ -12,74 +20,74 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SecureAccessDaoImpl implements SecureAccessStore {
-  public final i4.j_2 __db;
+  public final RoomDatabase __db;
 
   public final SecureAccessInsertionAdapter __insertionAdapterOfSecureAccessEntity;
 
   public final DeleteSecureAccessStatement __deletePreparedStmtOfDeleteSecureAccess;
 
-  public SecureAccessDaoImpl(final i4.j_2 __db) {
+  public SecureAccessDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSecureAccessEntity = new SecureAccessInsertionAdapter(__db);
     this.__deletePreparedStmtOfDeleteSecureAccess = new DeleteSecureAccessStatement(__db);
   }
 
   @Override
-  public uh.a_2 saveSecureAccess(final SecureAccessEntity secureAccess) {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable saveSecureAccess(final SecureAccessEntity secureAccess) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           // A single entity is written; a row with a conflicting key is replaced through OR
           // REPLACE.
-          __insertionAdapterOfSecureAccessEntity.g(secureAccess);
-          __db.q();
+          __insertionAdapterOfSecureAccessEntity.insert(secureAccess);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.m();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public uh.a_2 clearSecureAccess() {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable clearSecureAccess() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // __db.m() is in the inner finally and d(_stmt) in the outer one, so both run even when
+        // __db.endTransaction() is in the inner finally and d(_stmt) in the outer one, so both run even when
         // s() throws.
-        final n4.f_2 _stmt = __deletePreparedStmtOfDeleteSecureAccess.a();
+        final SupportSQLiteStatement _stmt = __deletePreparedStmtOfDeleteSecureAccess.acquire();
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.s();
-            __db.q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.m();
+            __db.endTransaction();
           }
         } finally {
-          __deletePreparedStmtOfDeleteSecureAccess.d(_stmt);
+          __deletePreparedStmtOfDeleteSecureAccess.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public uh.h_2<SecureAccessEntity> getSecureAccess() {
+  public Maybe<SecureAccessEntity> getSecureAccess() {
     final String _sql = "SELECT * FROM secure_access LIMIT 1";
-    final i4.l_2 _statement = i4.l_2.c(_sql, 0);
-    return uh.h_2.d(new Callable<SecureAccessEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<SecureAccessEntity>() {
       @Override
       public SecureAccessEntity call() throws Exception {
-        final Cursor _cursor = l4.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfToken = l4.a_2.a(_cursor, "token");
-          final int _cursorIndexOfUserId = l4.a_2.a(_cursor, "userId");
-          final int _cursorIndexOfUsername = l4.a_2.a(_cursor, "username");
-          final int _cursorIndexOfPk = l4.a_2.a(_cursor, "pk");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
           final SecureAccessEntity _result;
           // With no row the result is null and nothing is thrown, unlike the recording and
           // playback lookups.

@@ -1,41 +1,45 @@
 package addon.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.milevo.android.data.entity.user.SecureAccessEntity;
 
 /**
  * Binds SecureAccessEntity into an INSERT OR REPLACE on secure_access; a conflicting key
  * overwrites the stored row.
  */
-public final class SecureAccessInsertionAdapter extends i4.e {
-  public SecureAccessInsertionAdapter(final i4.j_2 db) {
-    super(db, 1);
+public final class SecureAccessInsertionAdapter extends EntityInsertionAdapter<Object> {
+  public SecureAccessInsertionAdapter(final RoomDatabase db) {
+    super(db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `secure_access` (`token`,`userId`,`username`,`pk`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public void e(final n4.f_2 statement,
+  public void bind(final SupportSQLiteStatement statement,
       final Object item) {
     final SecureAccessEntity entity = (SecureAccessEntity) item;
     if (entity.getToken() == null) {
-      statement.d0(1);
+      statement.bindNull(1);
     } else {
-      statement.h(1, entity.getToken());
+      statement.bindString(1, entity.getToken());
     }
     if (entity.getUserId() == null) {
-      statement.d0(2);
+      statement.bindNull(2);
     } else {
-      statement.h(2, entity.getUserId());
+      statement.bindString(2, entity.getUserId());
     }
     if (entity.getUsername() == null) {
-      statement.d0(3);
+      statement.bindNull(3);
     } else {
-      statement.h(3, entity.getUsername());
+      statement.bindString(3, entity.getUsername());
     }
     // pk has no null branch, and its value is always bound at position 4.
-    statement.H(4, entity.getPk());
+    statement.bindLong(4, entity.getPk());
   }
 }

@@ -1,16 +1,16 @@
 package addon.dao
 
 import com.milevo.android.data.entity.user.SecureAccessEntity
-import uh.a_2
-import uh.h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 
 /**
  * Holds one secure-access entity; reads and clears take no key.
  */
 interface SecureAccessStore {
-    fun clearSecureAccess(): a_2
+    fun clearSecureAccess(): Completable
 
-    fun getSecureAccess(): h_2<SecureAccessEntity>
+    fun getSecureAccess(): Maybe<SecureAccessEntity>
 
-    fun saveSecureAccess(secureAccess: SecureAccessEntity): a_2
+    fun saveSecureAccess(secureAccess: SecureAccessEntity): Completable
 }

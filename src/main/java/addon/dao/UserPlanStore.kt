@@ -1,18 +1,18 @@
 package addon.dao
 
 import com.milevo.android.data.entity.user.UserPlanEntity
-import uh.a_2
-import uh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * User plans, read as a list or singly by code.
  */
 interface UserPlanStore {
-    fun clearUserPlans(): a_2
+    fun clearUserPlans(): Completable
 
-    fun saveUserPlans(userPlans: List<UserPlanEntity>): a_2
+    fun saveUserPlans(userPlans: List<UserPlanEntity>): Completable
 
-    fun getUserPlans(): o_2<List<UserPlanEntity>>
+    fun getUserPlans(): Single<List<UserPlanEntity>>
 
-    fun getUserPlan(code: String): o_2<UserPlanEntity>
+    fun getUserPlan(code: String): Single<UserPlanEntity>
 }

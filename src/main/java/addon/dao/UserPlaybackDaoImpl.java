@@ -1,5 +1,14 @@
 package addon.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import android.database.Cursor;
 
 import androidx.room.rxjava3.EmptyResultSetException;
@@ -16,7 +25,7 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserPlaybackDaoImpl implements PlaybackStore {
-  public final i4.j_2 __db;
+  public final RoomDatabase __db;
 
   public final UserPlaybackInsertionAdapter __insertionAdapterOfUserPlaybackEntity;
 
@@ -24,7 +33,7 @@ public final class UserPlaybackDaoImpl implements PlaybackStore {
 
   public final DeleteAllUserPlaybacksStatement __deletePreparedStmtOfDeleteAllUserPlaybacks;
 
-  public UserPlaybackDaoImpl(final i4.j_2 __db) {
+  public UserPlaybackDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfUserPlaybackEntity = new UserPlaybackInsertionAdapter(__db);
     // Built but never kept or used.
@@ -34,89 +43,89 @@ public final class UserPlaybackDaoImpl implements PlaybackStore {
   }
 
   @Override
-  public uh.a_2 savePlayback(final UserPlaybackEntity playback) {
-    return new bi.h_2(new Callable<Void>() {
+  public Completable savePlayback(final UserPlaybackEntity playback) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUserPlaybackEntity.g(playback);
-          __db.q();
+          __insertionAdapterOfUserPlaybackEntity.insert(playback);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.m();
+          __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public uh.a_2 savePlaybacks(final List<UserPlaybackEntity> playbacks) {
-    return new bi.h_2(new Callable<Void>() {
+  public Completable savePlaybacks(final List<UserPlaybackEntity> playbacks) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           // The whole list goes through one c()/m() pair, and existing keys are replaced through
           // OR REPLACE.
-          __insertionAdapterOfUserPlaybackEntity.f(playbacks);
-          __db.q();
+          __insertionAdapterOfUserPlaybackEntity.insert(playbacks);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.m();
+          __db.endTransaction();
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public uh.a_2 deletePlayback(final String eventId) {
-    return new bi.h_2(new Callable<Void>() {
+  public Completable deletePlayback(final String eventId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final n4.f_2 _stmt = __deletePreparedStmtOfDeleteUserPlaybackByEventId.a();
+        final SupportSQLiteStatement _stmt = __deletePreparedStmtOfDeleteUserPlaybackByEventId.acquire();
         // SQLite parameters are 1-based; eventId is bound at index 1.
         int _argIndex = 1;
         if (eventId == null) {
-          _stmt.d0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, eventId);
+          _stmt.bindString(_argIndex, eventId);
         }
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            // d(_stmt) in the outer finally runs after __db.m() even when s() throws.
-            _stmt.s();
-            __db.q();
+            // d(_stmt) in the outer finally runs after __db.endTransaction() even when s() throws.
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.m();
+            __db.endTransaction();
           }
         } finally {
-          __deletePreparedStmtOfDeleteUserPlaybackByEventId.d(_stmt);
+          __deletePreparedStmtOfDeleteUserPlaybackByEventId.release(_stmt);
         }
       }
-    }, 1);
+    });
   }
 
   @Override
-  public uh.o_2<UserPlaybackEntity> getPlayback(final String eventId) {
+  public Single<UserPlaybackEntity> getPlayback(final String eventId) {
     // LIMIT 1 maps a single row even if several share the eventId.
     final String _sql = "SELECT * FROM user_playbacks WHERE eventId == ? LIMIT 1";
-    final i4.l_2 _statement = i4.l_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (eventId == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, eventId);
+      _statement.bindString(_argIndex, eventId);
     }
-    return k4.a_2.a(new Callable<UserPlaybackEntity>() {
+    return RxRoom.createSingle(new Callable<UserPlaybackEntity>() {
       @Override
       public UserPlaybackEntity call() throws Exception {
-        final Cursor _cursor = l4.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEventId = l4.a_2.a(_cursor, "eventId");
-          final int _cursorIndexOfSeguirViendoSeconds = l4.a_2.a(_cursor, "seguirViendoSeconds");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+          final int _cursorIndexOfSeguirViendoSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seguirViendoSeconds");
           final UserPlaybackEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpEventId;
@@ -135,7 +144,7 @@ public final class UserPlaybackDaoImpl implements PlaybackStore {
           }
           // When no row matches, the result is an exception, never null.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -152,22 +161,22 @@ public final class UserPlaybackDaoImpl implements PlaybackStore {
   }
 
   @Override
-  public uh.a_2 clearPlaybacks() {
-    return uh.a_2.m(new Callable<Void>() {
+  public Completable clearPlaybacks() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final n4.f_2 _stmt = __deletePreparedStmtOfDeleteAllUserPlaybacks.a();
+        final SupportSQLiteStatement _stmt = __deletePreparedStmtOfDeleteAllUserPlaybacks.acquire();
         try {
-          __db.c();
+          __db.beginTransaction();
           try {
-            _stmt.s();
-            __db.q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.m();
+            __db.endTransaction();
           }
         } finally {
-          __deletePreparedStmtOfDeleteAllUserPlaybacks.d(_stmt);
+          __deletePreparedStmtOfDeleteAllUserPlaybacks.release(_stmt);
         }
       }
     });

@@ -2,30 +2,30 @@ package addon.dao
 
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.entity.user.UserEntity
-import uh.a_2
-import uh.h_2
-import uh.o_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Current user, that user's channel list and the access token.
  */
 interface UserStore {
-    fun clearUser(): a_2
+    fun clearUser(): Completable
 
-    fun isLoggedIn(): h_2<Boolean>
+    fun isLoggedIn(): Maybe<Boolean>
 
-    fun getUser(): h_2<UserEntity?>
+    fun getUser(): Maybe<UserEntity?>
 
-    fun saveUserChannels(userChannels: List<UserChannelListItemEntity>): a_2
+    fun saveUserChannels(userChannels: List<UserChannelListItemEntity>): Completable
 
     /**
      * The emitted list itself may be null, separate from the stream having no value.
      */
-    fun getUserChannels(): o_2<List<UserChannelListItemEntity>?>
+    fun getUserChannels(): Single<List<UserChannelListItemEntity>?>
 
-    fun clearUserChannels(): a_2
+    fun clearUserChannels(): Completable
 
-    fun getAccessToken(): o_2<String>
+    fun getAccessToken(): Single<String>
 
-    fun saveUser(user: UserEntity): a_2
+    fun saveUser(user: UserEntity): Completable
 }
