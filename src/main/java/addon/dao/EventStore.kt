@@ -26,7 +26,7 @@ abstract class EventStore {
 
     abstract fun countEvents(channelCode: String, timestamp: Long): Single<Int>
 
-    abstract fun getEventAfter(channelCode: String, timestamp: Long): Single<EventEntity?>
+    abstract fun getEventAfter(channelCode: String, timestamp: Long): Single<EventEntity>
 
     /**
      * Default arguments are evaluated at each call, so startTimestamp defaults to the call time.

@@ -14,14 +14,14 @@ interface UserStore {
 
     fun isLoggedIn(): Maybe<Boolean>
 
-    fun getUser(): Maybe<UserEntity?>
+    fun getUser(): Maybe<UserEntity>
 
     fun saveUserChannels(userChannels: List<UserChannelListItemEntity>): Completable
 
     /**
-     * The emitted list itself may be null, separate from the stream having no value.
+     * The list is empty when no channel list is stored.
      */
-    fun getUserChannels(): Single<List<UserChannelListItemEntity>?>
+    fun getUserChannels(): Single<List<UserChannelListItemEntity>>
 
     fun clearUserChannels(): Completable
 
