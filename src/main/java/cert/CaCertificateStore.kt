@@ -1,9 +1,10 @@
 package cert
 
+import okhttp3.internal.tls.TrustRootIndex
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
 
-internal class CaCertificateStore(vararg caCerts: X509Certificate) : TrustAnchors {
+internal class CaCertificateStore(vararg caCerts: X509Certificate) : TrustRootIndex {
 
     /**
      * Keyed by each CA's subject name; a set allows several CAs with the same subject.
@@ -17,7 +18,7 @@ internal class CaCertificateStore(vararg caCerts: X509Certificate) : TrustAnchor
     }
 
     // the issuer is the CA whose public key verifies the certificate's signature
-    override fun findIssuer(certificate: X509Certificate): X509Certificate? =
+    override fun findByIssuerAndSignature(certificate: X509Certificate): X509Certificate? =
         certsByIssuer[certificate.issuerX500Principal]?.firstOrNull { ca ->
             try {
                 certificate.verify(ca.publicKey)

@@ -1,24 +1,24 @@
 package io
 
-import dk.t_2
-import rk.i_2
+import okhttp3.Headers
+import okio.BufferedSource
 
-class LimitedSourceReader(val source: i_2) {
+class LimitedSourceReader(val source: BufferedSource) {
     /**
      * A single byte budget covers the whole read and is never reset, so a second readAll starts
      * from what is left.
      */
     var limit: Long = 256L * 1024L // 256 KiB
 
-    fun readAll(): t_2 {
-        val headersBuilder = t_2.a_2()
+    fun readAll(): Headers {
+        val headersBuilder = Headers.Builder()
         while (true) {
-            val line = source.G(limit)
+            val line = source.readUtf8LineStrict(limit)
             limit -= line.length.toLong()
             // An empty line ends the read and is not added.
             if (line.length == 0) break
-            headersBuilder.b(line)
+            headersBuilder.add(line)
         }
-        return headersBuilder.d()
+        return headersBuilder.build()
     }
 }

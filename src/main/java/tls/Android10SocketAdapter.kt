@@ -1,5 +1,6 @@
 package tls
 
+import okhttp3.internal.platform.android.SocketAdapter
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
@@ -13,7 +14,7 @@ internal class Android10SocketAdapter : SocketAdapter {
   @SuppressLint("NewApi") override fun matchesSocket(socket: SSLSocket): Boolean =
       SSLSockets.isSupportedSocket(socket)
 
-  @SuppressLint("NewApi") override fun configureTls(
+  @SuppressLint("NewApi") override fun configureTlsExtensions(
     socket: SSLSocket,
     hostname: String?,
     protocols: List<Protocol>

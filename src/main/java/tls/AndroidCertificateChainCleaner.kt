@@ -1,5 +1,6 @@
 package tls
 
+import okhttp3.internal.tls.CertificateChainCleaner
 import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
@@ -11,11 +12,11 @@ import android.net.http.X509TrustManagerExtensions
 internal class AndroidCertificateChainCleaner(
   val trustManager: X509TrustManager,
   val x509TrustManagerExtensions: X509TrustManagerExtensions
-) : android.support.v4.media.a_2() {
+) : CertificateChainCleaner() {
 
   @Suppress("UNCHECKED_CAST")
   @Throws(SSLPeerUnverifiedException::class)
-  override fun b(chain: List<Certificate>, hostname: String): List<Certificate> {
+  override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
     // Every element must be an X509Certificate; any other type fails when copied into the typed
     // array.
     val certificates = (chain as List<X509Certificate>).toTypedArray()

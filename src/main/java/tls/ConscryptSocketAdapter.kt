@@ -1,5 +1,7 @@
 package tls
 
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
 import okhttp3.Protocol
 import okhttp3.internal.platform.ConscryptPlatform
 import okhttp3.internal.platform.Platform
@@ -9,7 +11,7 @@ import javax.net.ssl.SSLSocket
 internal class ConscryptSocketAdapter : SocketAdapter {
   override fun matchesSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
-  override fun configureTls(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+  override fun configureTlsExtensions(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     // Sockets that are not Conscrypt sockets are left unchanged.
     if (matchesSocket(socket)) {
       // Session tickets are enabled together with the ALPN protocol list.

@@ -1,5 +1,8 @@
 package tls
 
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 
 /**
@@ -24,7 +27,7 @@ internal class PrefixedSocketAdapterFactory : DeferredSocketAdapter.Factory {
     // loop through its condition.
     while (socketAdapter == null) {
       if (socketClass.simpleName == "OpenSSLSocketImpl") {
-        socketAdapter = StandardConscryptSocketAdapter(socketClass)
+        socketAdapter = AndroidSocketAdapter(socketClass as Class<in SSLSocket>)
         continue
       } else {
         // Reaching the top of the hierarchy without a match raises AssertionError.

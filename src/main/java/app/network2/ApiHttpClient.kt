@@ -5,7 +5,7 @@ import app.network.auth.AccessTokenInterceptor
 import app.network2.ServiceFactory.AuthLevel
 import com.google.gson.Gson
 import com.milevo.android.data.model.AppConfiguration
-import dk.Interceptor
+import okhttp3.Interceptor
 import logging.Logger2
 
 class ApiHttpClient(
@@ -31,8 +31,8 @@ class ApiHttpClient(
 
     override fun <T : Any> createService(serviceClass: Class<T>, authLevel: AuthLevel): T {
         return when (authLevel) {
-            AuthLevel.Non -> nonAuthClient.b(serviceClass)
-            AuthLevel.Full -> fullClient.b(serviceClass)
+            AuthLevel.Non -> nonAuthClient.create(serviceClass)
+            AuthLevel.Full -> fullClient.create(serviceClass)
         }
     }
 }

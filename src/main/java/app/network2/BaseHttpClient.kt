@@ -10,25 +10,24 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.Gson
 import com.milevo.android.data.entity.user.SecureAccessEntity
 
-import dk.Cache
-import dk.Interceptor
-import dk.OkHttpClient
-import dk.Request
-import dk.Response
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
-import ik.RealInterceptorChain
+import okhttp3.internal.http.RealInterceptorChain
 
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import kl.Retrofit
+import retrofit2.Retrofit
 
 import logging.Logger2
 import logging.Logger2.LogLevel
 
-import ek.Util
 
-import ml.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import net.renladex.ErrorMappingCallAdapterFactory
 
@@ -54,70 +53,70 @@ abstract class BaseHttpClient(
     // Services are created without authentication unless a subclass overrides this.
     override fun <T : Any> createService(serviceClass: Class<T>, authLevel: AuthLevel): T {
         // A new Retrofit and a new OkHttpClient are built on every call.
-        return buildRetrofit(AuthLevel.Non).b(serviceClass)
+        return buildRetrofit(AuthLevel.Non).create(serviceClass)
     }
 
     fun buildRetrofit(authenticatedLevel: AuthLevel): Retrofit {
         return Retrofit.Builder()
-            .a(baseUrl)
-            .c(createHttpClient(authenticatedLevel))
+            .baseUrl(baseUrl)
+            .client(createHttpClient(authenticatedLevel))
             .apply {
-                e.add(ErrorMappingCallAdapterFactory(logger))
-                d.add(GsonConverterFactory.create(gson))
+                addCallAdapterFactory(ErrorMappingCallAdapterFactory(logger))
+                addConverterFactory(GsonConverterFactory.create(gson))
             }
-            .b()
+            .build()
     }
 
     open fun createHttpClient(authenticatedLevel: AuthLevel): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
             val unit = TimeUnit.MINUTES
-            c(1L, unit)
-            A = Util.checkDuration("timeout", 1L, unit)
-            x = Util.checkDuration("timeout", 1L, unit)
-            d(1L, unit)
+            connectTimeout(1L, unit)
+            writeTimeout(1L, unit)
+            callTimeout(1L, unit)
+            readTimeout(1L, unit)
             // The cache holds 25 * 1024 * 1024 = 26,214,400 bytes under cacheDir/clientTag, so
             // subclasses must initialize clientTag before building.
-            k = Cache(File(application.cacheDir, clientTag), 25L * 1024 * 1024)
+            cache(Cache(File(application.cacheDir, clientTag), 25L * 1024 * 1024))
 
             val authInterceptor = this@BaseHttpClient.authInterceptor
             // The auth interceptor is added only for Full with a non-null authInterceptor.
             // Otherwise a Full client is built the same way as a Non client.
             if (authenticatedLevel == AuthLevel.Full && authInterceptor != null) {
 
-                a(object : Interceptor {
+                addInterceptor(object : Interceptor {
 
                     override fun intercept(chain: Interceptor.Chain): Response {
                         val error = LogLevel.ERROR
                         val warn = LogLevel.WARN
                         val entity = authInterceptor.securityManager.secureAccess().current() as SecureAccessEntity?
                         val realChain = chain as RealInterceptorChain
-                        val request: Request = realChain.e
+                        val request: Request = realChain.request()
                         var response: Response
                         // Without an entity, the request is sent unchanged, and a 403 still
                         // reaches the forbidden handler.
                         if (entity == null) {
-                            response = realChain.b(request)
+                            response = realChain.proceed(request)
                             authInterceptor.logger.log2(
                                 TAG,
-                                "handleNotSecureAccessResponse() [url=${request.a}][code=${response.d} response=${response.g}]",
+                                "handleNotSecureAccessResponse() [url=${request.url}][code=${response.code} response=${response.body}]",
                                 warn
                             )
-                            if (response.d == 403) {
+                            if (response.code == 403) {
                                 authInterceptor.forbiddenResponseHandler.onForbidden(response)
                             }
                         } else {
-                            response = realChain.b(authInterceptor.withAccessToken(request, entity))
-                            when (response.d) {
+                            response = realChain.proceed(authInterceptor.withAccessToken(request, entity))
+                            when (response.code) {
                                 401 -> {
-                                    authInterceptor.logger.log2(TAG, "Unauthorized response [${response.d}][url=${realChain.e.a}][body=${response.g}]", error)
+                                    authInterceptor.logger.log2(TAG, "Unauthorized response [${response.code}][url=${realChain.request().url}][body=${response.body}]", error)
                                     // After a successful refresh, the first response is closed
                                     // before the retry and the entity is read again. The retry is
                                     // sent once, so a second 401 is returned as it is.
-                                    if (authInterceptor.refreshTokenController.refresh(this@BaseHttpClient)) {
+                                    if (authInterceptor.refreshTokenController.refreshToken(this@BaseHttpClient)) {
                                         response.close()
                                         val actual = authInterceptor.securityManager.secureAccess().current() as SecureAccessEntity
                                         authInterceptor.logger.log2(TAG, "Successfully refreshed token!", LogLevel.INFO)
-                                        response = realChain.b(authInterceptor.withAccessToken(realChain.e, actual))
+                                        response = realChain.proceed(authInterceptor.withAccessToken(realChain.request(), actual))
                                     } else {
                                         authInterceptor.logger.log2(TAG, "calling onUnauthorized() after trying to refresh token", warn)
                                         // When the refresh fails, the original 401 response is
@@ -126,7 +125,7 @@ abstract class BaseHttpClient(
                                     }
                                 }
                                 403 -> {
-                                    authInterceptor.logger.log2(TAG, "Forbidden response [${response.d}][url=${realChain.e.a}][body=${response.g}]", error)
+                                    authInterceptor.logger.log2(TAG, "Forbidden response [${response.code}][url=${realChain.request().url}][body=${response.body}]", error)
                                     authInterceptor.forbiddenResponseHandler.onForbidden(response)
                                 }
                             }
@@ -137,8 +136,8 @@ abstract class BaseHttpClient(
             }
             // These are added after the auth interceptor, in the set's iteration order, with
             // StethoInterceptor added last.
-            interceptors.forEach { b(it) }
-            b(StethoInterceptor())
+            interceptors.forEach { addNetworkInterceptor(it) }
+            addNetworkInterceptor(StethoInterceptor())
         }
         return builder.build()
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.network2.ServiceFactory.AuthLevel
 import com.google.gson.Gson
 import com.milevo.android.data.model.AppConfiguration
-import dk.Interceptor
-import dk.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import logging.Logger2
 
 class CdnHttpClient(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package io.sockets
 
 import com.milevo.tvapp.R
@@ -5,31 +7,30 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.net.Socket
-import rk.c0_2
-import rk.c_2
-import rk.d0_2
-import rk.d_2
-import rk.e0_2
-import rk.f0_2
-import rk.h_2
-import rk.i_2
-import rk.p_2
-import rk.s_2
-import rk.x_2
-import rk.y_2
-import wj.u_2
+import kotlinx.coroutines.internal.Segment
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 
-fun c0_2.toBufferedSink(): h_2 = x_2(this)
+fun Sink.toBufferedSink(): BufferedSink = buffer()
 
-fun e0_2.toBufferedSource(): i_2 = y_2(this)
+fun Source.toBufferedSource(): BufferedSource = buffer()
 
-fun asSegment(`value`: Any?): u_2 {
-    if (`value` === wj.c_2.a) {
+/** The marker that kotlinx.coroutines' segment lists keep in place of a closed segment. */
+private val CLOSED: Any? = Class.forName("kotlinx.coroutines.internal.ConcurrentLinkedListKt")
+    .getDeclaredField("CLOSED").apply { isAccessible = true }.get(null)
+
+internal fun asSegment(`value`: Any?): Segment<*> {
+    if (`value` === CLOSED) {
         throw IllegalStateException("Does not contain segment".toString())
     } else {
-        // Any value other than the marker must already be a u_2, or the cast throws
+        // Any value other than the marker must already be a Segment, or the cast throws
         // ClassCastException.
-        return `value` as u_2
+        return `value` as Segment<*>
     }
 }
 
@@ -39,27 +40,23 @@ fun isGetsockNameError(e: AssertionError): Boolean {
     return e.cause != null && (e.message?.contains("getsockname failed") ?: false)
 }
 
-fun outputStreamSink(out: OutputStream): c0_2 {
-    return s_2(out, f0_2())
+fun outputStreamSink(out: OutputStream): Sink {
+    return out.sink()
 }
 
-fun socketSink(socket: Socket): c0_2 {
-    // The same timeout instance is passed to both the stream sink and the wrapping sink.
-    val timeout = d0_2(socket)
-    val sink = s_2(socket.getOutputStream(), timeout)
-    return c_2(timeout, sink)
+fun socketSink(socket: Socket): Sink {
+    // One socket timeout serves both the stream sink and the wrapping sink.
+    return socket.sink()
 }
 
-fun fileSink(file: File): c0_2 {
+fun fileSink(file: File): Sink {
     // FileOutputStream truncates an existing file, and throws FileNotFoundException if the file
     // cannot be opened for writing.
     return outputStreamSink(FileOutputStream(file))
 }
 
-fun socketSource(socket: Socket): e0_2 {
-    val timeout = d0_2(socket)
-    val source = p_2(socket.getInputStream(), timeout)
-    return d_2(timeout, source)
+fun socketSource(socket: Socket): Source {
+    return socket.source()
 }
 
 /** Returns the system property `name`, or `defaultValue` if no such property is defined. */

@@ -1,6 +1,5 @@
 package net.jalvovia;
 
-import android.support.v4.media.b_2;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -53,7 +52,7 @@ public final class HttpGetRequest {
         builder.append(queryParams.append(value).toString());
         while (iterator.hasNext()) {
             next = iterator.next();
-            queryParams = b_2.m("&").append(next.getKey()).append("=");
+            queryParams = new StringBuilder("&").append(next.getKey()).append("=");
             value = next.getValue();
             if (value == null) {
                 value = "";

@@ -1,9 +1,9 @@
 package network.interceptors
 
 import app.network2.ClientInfo
-import dk.Interceptor
-import dk.Response
-import ik.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 
 /**
  * The cast requires a RealInterceptorChain and throws on any other chain type.

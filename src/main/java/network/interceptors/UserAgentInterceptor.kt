@@ -1,9 +1,9 @@
 package network.interceptors
 
 import app.network2.ClientInfo
-import dk.Interceptor
-import dk.Response
-import ik.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 
 class UserAgentInterceptor(private val deviceSpecProvider: ClientInfo): Interceptor{
     override fun intercept(chain: Interceptor.Chain): Response {
