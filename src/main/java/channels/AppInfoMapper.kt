@@ -2,8 +2,7 @@ package channels
 
 import com.milevo.android.data.model.App
 import com.milevo.android.data.model.MinimalAppInfo
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 object AppInfoMapper: Function<App, MinimalAppInfo> {
     override fun apply(app: App): MinimalAppInfo {
         // The app name fills both id and name; the white logo wins over the regular one when

@@ -2,9 +2,8 @@ package channels
 
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.MediaCategory
-import io.reactivex.Observable
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 class CategoryChannelsLoader(
     private val sources: MediaSources,
     private val fromCdn: Boolean,

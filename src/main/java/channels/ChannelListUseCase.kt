@@ -4,8 +4,7 @@ import app.repository.ChannelRepository
 import app.repository.UserRepository
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.User
-import io.reactivex.Observable
-
+import io.reactivex.rxjava3.core.Observable
 class ChannelListUseCase (
     val userRepository: UserRepository,
     val channelRepository: ChannelRepository

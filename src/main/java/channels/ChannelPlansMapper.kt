@@ -2,8 +2,7 @@ package channels
 
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.StandardChannel
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 object ChannelPlansMapper: Function<Channel, List<String>> {
     override fun apply(channel: Channel): List<String> {
         // Any non-StandardChannel yields an empty list. Upgradable plan ids come before extra

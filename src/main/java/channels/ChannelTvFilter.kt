@@ -4,8 +4,7 @@ import com.milevo.android.data.entity.channel.ChannelEntity
 import com.milevo.android.data.entity.channel.mapper.ChannelEntityMapper
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.MediaCategory
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Maps raw channel entities with their categories and keeps only TV channels; an empty input
  * yields an empty list.

@@ -1,6 +1,6 @@
 package channels
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import logging.Logger
 import logging.Logger.LogLevel
 

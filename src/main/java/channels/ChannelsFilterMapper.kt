@@ -2,8 +2,7 @@ package channels
 
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.User
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class ChannelsFilterMapper (private val onlyActive: Boolean, private val onlyTv: Boolean, private val hideUnavailable: Boolean) : Function<Pair<List<ChannelListItem>, User>, List<ChannelListItem>> {
     override fun apply(pair: Pair<List<ChannelListItem>, User>): List<ChannelListItem> {
         val (items, user) = pair

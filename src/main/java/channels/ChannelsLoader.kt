@@ -2,9 +2,8 @@ package channels
 
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.User
-import io.reactivex.Observable
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 class ChannelsLoader (private val useCase: ChannelListUseCase) : Function<Pair<User, List<ChannelListItem>>, Observable<Pair<List<ChannelListItem>, User>>> {
     override fun apply(pair: Pair<User, List<ChannelListItem>>): Observable<Pair<List<ChannelListItem>, User>> {
         // The items are resolved for this specific user, then the pair is flipped to (channels,

@@ -5,8 +5,7 @@ import app.repository.ChannelRepository
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.MinimalChannelInfo
 import com.milevo.android.data.model.MinimalSourceInfo
-import io.reactivex.Observable
-
+import io.reactivex.rxjava3.core.Observable
 class EventSourceInfo(
     private val channelRepository: ChannelRepository,
     private val appsDao: AppStore

@@ -1,9 +1,8 @@
 package channels
 
 import com.milevo.android.data.model.Channel
-import io.reactivex.Observable
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 class RefreshChannelsFlow(private val sources: MediaSources,
                           private val carrierId: String,
                           private val lang: String

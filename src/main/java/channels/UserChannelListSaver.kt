@@ -3,8 +3,7 @@ package channels
 import app.repository.UserRepository
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.model.ChannelListItem
-import io.reactivex.Completable
-
+import io.reactivex.rxjava3.core.Completable
 class UserChannelListSaver(private val userRepository: UserRepository) {
 
     fun saveChannelList(channelList: List<ChannelListItem>): Completable {

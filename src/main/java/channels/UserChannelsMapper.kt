@@ -2,9 +2,8 @@ package channels
 
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.User
-import io.reactivex.Observable
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 class UserChannelsMapper (private val useCase: ChannelListUseCase) : Function<User, Observable<Pair<User, List<ChannelListItem>>>> {
     override fun apply(user: User): Observable<Pair<User, List<ChannelListItem>>> {
         // Each emission of the stored channel list is paired with the same user.

@@ -2,8 +2,7 @@ package channels
 
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.User
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Puts the user first; ChannelsLoader destructures the pair in that order.
  */

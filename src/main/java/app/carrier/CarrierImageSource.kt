@@ -1,5 +1,7 @@
 package app.carrier
 
+import io.reactivex.rxjava3.core.Completable
+
 import app.image.ImageLoader
 import app.repository.BackgroundTask
 import app.repository.CarrierRepository
@@ -10,5 +12,5 @@ class CarrierImageSource constructor(private val imageLoader: ImageLoader) :
     /**
      * Each call builds a new BackgroundTask that holds this source itself.
      */
-    override fun getCarrierSettings(carrier: Carrier): uh.a_2 = uh.a_2.m(BackgroundTask(carrier, this, 1))
+    override fun getCarrierSettings(carrier: Carrier): Completable = Completable.fromCallable(BackgroundTask(carrier, this, 1))
 }

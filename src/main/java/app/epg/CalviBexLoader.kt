@@ -1,5 +1,9 @@
 package app.epg
 
+import io.reactivex.rxjava3.kotlin.Singles
+
+import io.reactivex.rxjava3.core.Single
+
 import app.repository.ChannelRepository
 import app.repository.MediaApi
 import app.repository.MediaInfoRepository
@@ -20,18 +24,18 @@ class CalviBexLoader(
      * Shows come from token, user channels and categories, then are filtered per show by session
      * permissions.
      */
-    fun loadCalviBex(section: MediaCategory.Names): uh.o_2<List<CalviBex>> {
+    fun loadCalviBex(section: MediaCategory.Names): Single<List<CalviBex>> {
         val tokenStream = userRepository.getToken()
         val userChannelsStream =
             userRepository.getCurrentUser()
-                .d(EventActionsManager(this))
-                .j(ChannelsWithListItems(this))
+                .concatMap(EventActionsManager(this))
+                .flatMap(ChannelsWithListItems(this))
         val categoriesStream = mediaInfoRepository.getCategories()
 
-        val zip = uh.o_2.v(tokenStream, userChannelsStream, categoriesStream, rj.d0_2.A)
+        val zip = Singles.zip(tokenStream, userChannelsStream, categoriesStream)
 
         val mediaStream =
-            zip.j {
+            zip.flatMap {
                 // The zipped value is read as a Triple of token, channels, categories, so the
                 // three sources must keep that order.
                 mediaRepository.loadCalviBexFiltered((it as Triple<*, *, *>).first as String, section, it.second as List<Channel>, it.third as List<MediaCategory>)
@@ -39,7 +43,7 @@ class CalviBexLoader(
 
         // Session data is re-read for every show, and entries left with no allowed shows are still
         // returned.
-        return mediaStream.n { calviBexList ->
+        return mediaStream.map { calviBexList ->
 
             calviBexList.map { calviBex ->
                 calviBex.copy(shows = calviBex.shows.filter { userCapabilitiesControllerProvider.getSessionData().isAllowed(it) })

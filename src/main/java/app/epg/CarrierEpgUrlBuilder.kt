@@ -1,8 +1,10 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import app.guide2.daysAheadDate
 
-class CarrierEpgUrlBuilder(val dependencies: EpgInsertDependencies) : wh.e<String, String> {
+class CarrierEpgUrlBuilder(val dependencies: EpgInsertDependencies) : Function<String, String> {
     override fun apply(carrierId: String): String {
         val baseUrl =dependencies.cdnHttpClient.baseUrl
         val (y,m,d) = daysAheadDate(dependencies.nowTimeProvider.notBefore, 0)

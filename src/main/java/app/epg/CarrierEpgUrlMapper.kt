@@ -1,8 +1,10 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import app.guide2.daysAheadDate
 
-class CarrierEpgUrlMapper(val kotlinKey: EpgSyncDependencies) : wh.e<String, String> {
+class CarrierEpgUrlMapper(val kotlinKey: EpgSyncDependencies) : Function<String, String> {
     override fun apply(carrierId: String): String {
         val baseUrl =kotlinKey.cdnHttpClient.baseUrl
         val (y,m,d) = daysAheadDate(kotlinKey.nowTimeProvider.notBefore, 0)

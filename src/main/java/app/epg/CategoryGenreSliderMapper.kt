@@ -4,8 +4,7 @@ import com.milevo.android.data.entity.media.mapper.SliderEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.Slider
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Captures the categories and genres once, so the mapping can run as a single-argument step over
  * each slider list.

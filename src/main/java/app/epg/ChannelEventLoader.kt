@@ -1,8 +1,7 @@
 package app.epg
 
 import com.milevo.android.data.model.Channel
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class ChannelEventLoader(
     private val dependencies: ChannelDependencies,
     private val index: Int,

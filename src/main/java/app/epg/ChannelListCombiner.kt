@@ -4,8 +4,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.User
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class ChannelListCombiner(
     private val dependencies: ChannelSliderDependencies,
     private val channels: List<Channel>,

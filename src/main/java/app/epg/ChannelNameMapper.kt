@@ -1,9 +1,11 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelListItem
 
-object ChannelNameMapper : wh.e<List<ChannelListItem>, List<Channel>> {
+object ChannelNameMapper : Function<List<ChannelListItem>, List<Channel>> {
     override fun apply(list: List<ChannelListItem>): List<Channel> {
         // Presized to the input; one channel per item, in input order.
         val channels = ArrayList<Channel>(list.size)

@@ -1,9 +1,11 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 class ChannelsMediaMapper(
     val repositories: app.epg.HomeRepositories,
     val carrierId: String,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Input must be a List, searched under the fixed carrierId.
      */

@@ -1,11 +1,16 @@
 package app.epg
 
+import io.reactivex.rxjava3.kotlin.Singles
+
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.model.User
 
 class ChannelsWithListItems(
     val loader: app.epg.CalviBexLoader,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Expects a Pair of a User and that user's list entries. Both channel loads below use the same
      * user.
@@ -18,12 +23,12 @@ class ChannelsWithListItems(
         val o2 = loader.channelRepository.getChannelList2(user, userChannels)
 
 
-        val obs = uh.o_2.w(yh.a_2.a_3(), o1, o2)
+        val obs = Singles.zip(o1, o2)
         // The same entries decide which non-visible channels are kept.
         val searchFunc = FilteredChannelIds(userChannels, loader)
 
 
-        return gi.m_2(obs, searchFunc)
+        return obs.map(searchFunc)
     }
 
 }

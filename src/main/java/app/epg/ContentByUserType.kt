@@ -1,10 +1,12 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.User
 
 class ContentByUserType(
     val repositories: app.epg.UserMediaRepositories2,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any {
         // Users with an active plan get paginated rows; everyone else gets home rows.
         return if ((t as User).hasActivePlan()) {

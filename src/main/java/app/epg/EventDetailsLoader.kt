@@ -1,14 +1,16 @@
 package app.epg
 
+import io.reactivex.rxjava3.core.Single
+
 import app.repository.MediaApi
 import app.repository.UserRepository
 import com.milevo.android.data.model.DetailedEventWithSimilars
 
 class EventDetailsLoader(val userRepository: UserRepository, val mediaRepository: MediaApi) {
-    fun loadEventWithSimilars(eventId: String): uh.o_2<DetailedEventWithSimilars> {
+    fun loadEventWithSimilars(eventId: String): Single<DetailedEventWithSimilars> {
         // Plan holders get details scoped to their plan id; everyone else gets the lookup by event
         // id only.
-        return userRepository.currentUser.j { user ->
+        return userRepository.currentUser.flatMap { user ->
             if (user.hasActivePlan()) mediaRepository.loadDetailedEvent(eventId, user.plan.id) else mediaRepository.loadEventDetails(eventId)
         }
     }

@@ -1,16 +1,19 @@
 package app.epg
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+
 import app.repository.MediaApi
 import com.milevo.android.data.model.EventEntity
 
 /**
  * Saves EPG events through the media repository.
  */
-class EventsSaver(val mediaRepository: MediaApi) : wh.e<List<EventEntity>, uh.a_2> {
+class EventsSaver(val mediaRepository: MediaApi) : Function<List<EventEntity>, Completable> {
     /**
      * Returns the repository's result as is, with no filtering.
      */
-    override fun apply(events: List<EventEntity>): uh.a_2 {
+    override fun apply(events: List<EventEntity>): Completable {
         return mediaRepository.saveEvents(events)
     }
 }

@@ -1,5 +1,7 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelListItem
@@ -11,7 +13,7 @@ import com.milevo.android.data.model.ChannelListItem
 class FilteredChannelIds(
     val userChannels: List<UserChannelListItemEntity>,
     val homeLoader: app.epg.CalviBexLoader,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any {
         // A non-Pair input throws ClassCastException.
         val channels = (t as Pair<*, *>).first as List<Channel>

@@ -1,5 +1,9 @@
 package app.epg
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+
 import app.guide2.isNotModified
 import app.userdata.DispatchingCallable
 import com.milevo.android.data.model.EventEntity
@@ -8,8 +12,8 @@ import okhttp3.Request
 
 class LiveEpgFetcher(
     val dependencies: EpgInsertDependencies
-) : wh.e<String, uh.a_2> {
-    override fun apply(url: String): uh.a_2 {
+) : Function<String, Completable> {
+    override fun apply(url: String): Completable {
 
         // get HTTP response
         val client: okhttp3.OkHttpClient = dependencies.cdnHttpClient.httpClient
@@ -26,26 +30,26 @@ class LiveEpgFetcher(
             )
             // The body is never read on this path, so closing it frees the connection.
             response.close()
-            bi.g_2.a
+            Completable.complete()
         } else {
             dependencies.logger.log2(
                 "FetchTodaysEpgInsertingLiveEventsUseCase",
                 "response from network, updating events"
             )
             // load events from network
-            val events: uh.o_2<List<EventEntity>> = readEvents(
+            val events: Single<List<EventEntity>> = readEvents(
                 response.body?.charStream()
             )
             // Only airing events are kept, and they go to the event store, not MediaApi.
             val filter = LiveEventsFilter(dependencies)
-            val saveEvents: uh.a_2 = gi.j_2(events, filter)
+            val saveEvents: Completable = events.flatMapCompletable(filter)
 
             // The DispatchingCallable step is chained after the filtered save, so it follows it.
-            saveEvents.c(
-                bi.h_2(
+            saveEvents.andThen(
+                Completable.fromCallable(
                     DispatchingCallable(
                         dependencies, 4
-                    ), 1
+                    )
                 )
             )
         }

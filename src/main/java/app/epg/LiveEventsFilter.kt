@@ -1,9 +1,12 @@
 package app.epg
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.EventEntity
 
-class LiveEventsFilter(val dependencies: EpgInsertDependencies) : wh.e<List<EventEntity>, uh.a_2> {
-    override fun apply(events: List<EventEntity>): uh.a_2 {
+class LiveEventsFilter(val dependencies: EpgInsertDependencies) : Function<List<EventEntity>, Completable> {
+    override fun apply(events: List<EventEntity>): Completable {
         // filtering EPG from gone events
         val liveEvents = ArrayList<EventEntity>()
         // Input order is kept among the events that pass.

@@ -1,5 +1,9 @@
 package app.epg
 
+import io.reactivex.rxjava3.kotlin.Singles
+
+import io.reactivex.rxjava3.core.Single
+
 import app.repository.MediaApi
 import app.repository.MediaInfoRepository
 import com.milevo.android.data.model.Channel
@@ -10,15 +14,15 @@ class MediaCategoriesLoader(val mediaRepository: MediaApi, val mediaInfoReposito
     /**
      * The channels are not used here and are handed on to the mapper for the item lookup.
      */
-    fun loadCategoriesAndGenres(channels: List<Channel>): uh.o_2<*> {
+    fun loadCategoriesAndGenres(channels: List<Channel>): Single<*> {
 
-        val loadCategories : uh.o_2<List<MediaCategory>> = mediaInfoRepository.categories
-        val loadGenres : uh.o_2<List<MediaGenre>>  = mediaInfoRepository.genres
+        val loadCategories : Single<List<MediaCategory>> = mediaInfoRepository.categories
+        val loadGenres : Single<List<MediaGenre>>  = mediaInfoRepository.genres
         // zips both results into a Pair of categories and genres
-        val categoriesAndGenres: uh.o_2<Pair<List<MediaCategory>, List<MediaGenre>>> =
-            uh.o_2.w(yh.a_2.a_3(), loadCategories, loadGenres)
+        val categoriesAndGenres: Single<Pair<List<MediaCategory>, List<MediaGenre>>> =
+            Singles.zip(loadCategories, loadGenres)
 
         // Each categories and genres pair is turned into an items load for these channels.
-        return gi.i_2(categoriesAndGenres, CategoriesAndGenresMapper(this, channels))
+        return categoriesAndGenres.flatMap(CategoriesAndGenresMapper(this, channels))
     }
 }

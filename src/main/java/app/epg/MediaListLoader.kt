@@ -1,14 +1,15 @@
 package app.epg
 
-import app.repository.MediaApi
-import wh.Function
+import io.reactivex.rxjava3.core.Completable
 
+import app.repository.MediaApi
+import io.reactivex.rxjava3.functions.Function
 internal class MediaListLoader(
     @JvmField val mediaRepository: MediaApi,
-) : Function<List<EventEntity>, uh.a_2> {
+) : Function<List<EventEntity>, Completable> {
     /**
      * The whole list is stored in a single saveEvents call. An empty list still reaches
      * saveEvents.
      */
-    override fun apply(events: List<EventEntity>): uh.a_2 = mediaRepository.saveEvents(events)
+    override fun apply(events: List<EventEntity>): Completable = mediaRepository.saveEvents(events)
 }

@@ -1,16 +1,17 @@
 package app.epg
 
+import io.reactivex.rxjava3.core.Completable
+
 import app.guide2.daysAheadDate
 import app.guide2.isNotModified
 import com.milevo.domain.common.readEvents
 import com.milevo.domain.common.withMethodTrace
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class NextWeekEventsFetcher(
     private val weekCount: Int,
     private val dependencies: FetchEventsDependencies,
-) : Function<String, uh.a_2> {
-    override fun apply(carrierId: String): uh.a_2 {
+) : Function<String, Completable> {
+    override fun apply(carrierId: String): Completable {
 
         // The offsets run from 1 to weekCount, so offset 0 is never requested. A weekCount of 3
         // fetches offsets 1, 2 and 3, and a weekCount of 0 or less builds an empty list.
@@ -22,30 +23,29 @@ internal class NextWeekEventsFetcher(
                 "FetchNextWeekEventsUseCase",
                 "calling url for today + $week events $url"
             )
-            val requestBuilder = dk.a0_2.a_2()
-            requestBuilder.d()
-            requestBuilder.k(url)
+            val requestBuilder = okhttp3.Request.Builder()
+            requestBuilder.get()
+            requestBuilder.url(url)
             // The request is executed right away, while the chain is being built
             val remote =
-                (dependencies.cdnHttpClient.httpClient.newCall(requestBuilder.b()) as hk.e).b()
-            val source: uh.a_2
+                (dependencies.cdnHttpClient.httpClient.newCall(requestBuilder.build())).execute()
+            val source: Completable
             if (isNotModified(remote)) {
                 dependencies.logger.log2(
                     "FetchNextWeekEventsUseCase",
                     "fetchAndStoreEvents(+$week) response from cache, closing"
                 )
                 // A not-modified response has nothing to parse. It is closed here so it is not
-                // left open, and that offset contributes bi.g_2.a instead of stored events.
+                // left open, and that offset contributes Completable.complete() instead of stored events.
                 remote.close()
-                source = bi.g_2.a
+                source = Completable.complete()
             } else {
                 // Read events from network, map and store into the repository
                 dependencies.logger.log2(
                     "FetchNextWeekEventsUseCase",
                     "fetchAndStoreEvents(+$week) response from network, parsing and storing"
                 )
-                val eventObservable = gi.j_2(
-                    readEvents(remote.g?.charStream()),
+                val eventObservable = readEvents(remote.body?.charStream()).flatMapCompletable(
                     MediaListLoader(dependencies.mediaRepository)
                 )
                 withMethodTrace(
@@ -60,7 +60,7 @@ internal class NextWeekEventsFetcher(
         }
 
         // eventObservables keeps the order of the offsets, 1 through weekCount.
-        return bi.b_2(eventObservables)
+        return Completable.concat(eventObservables)
     }
 
 }

@@ -1,14 +1,15 @@
 package app.epg
 
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Slider
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class SliderChannelFilter(
     private val dependencies: CdnSyncDependencies,
     private val channels: List<Channel>,
-) : Function<List<Slider>, uh.o_2<List<Slider>>> {
-    override fun apply(sliders: List<Slider>): uh.o_2<List<Slider>> {
+) : Function<List<Slider>, Single<List<Slider>>> {
+    override fun apply(sliders: List<Slider>): Single<List<Slider>> {
         // The input order is kept. Sliders that match no channel are dropped, and an empty list is
         // still returned.
         val sliderEntities = mutableListOf<Slider>()
@@ -31,6 +32,6 @@ internal class SliderChannelFilter(
                 sliderEntities.add(slider)
             }
         }
-        return uh.o_2.m(sliderEntities)
+        return Single.just(sliderEntities)
     }
 }

@@ -1,5 +1,7 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
@@ -8,7 +10,7 @@ import com.milevo.android.data.model.WelcomeSlider
 class SliderMergeMapper(
     val eventsSource: SliderChannelMatcher,
     val channels: List<Channel>
-) : wh.e<Pair<List<Slider>, List<WelcomeSlider>>, SliderChannelMatcher.TvSliderResponse> {
+) : Function<Pair<List<Slider>, List<WelcomeSlider>>, SliderChannelMatcher.TvSliderResponse> {
 
     override fun apply(input: Pair<List<Slider>, List<WelcomeSlider>>): SliderChannelMatcher.TvSliderResponse {
         val (sliders, welcomeSlides) = input

@@ -1,10 +1,15 @@
 package app.epg
 
+import io.reactivex.rxjava3.kotlin.Singles
+
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.model.User
 
 class SliderRowsLoader(
     val loader: app.epg.UserMediaAppRepositories,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any {
         // Expects a Pair of a User and an id list; other shapes throw ClassCastException.
         val pair = t as Pair<*, *>
@@ -27,6 +32,6 @@ class SliderRowsLoader(
                 loader.mediaRepository.loadItemsRowsByIds(user.carrier.id, appIdList)
             }
 
-        return uh.o_2.w(yh.a_2.a_3(), sliders, items)
+        return Singles.zip(sliders, items)
     }
 }

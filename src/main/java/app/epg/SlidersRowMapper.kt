@@ -4,8 +4,7 @@ import com.milevo.android.data.model.EventList
 import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.PresentationType
 import com.milevo.android.data.model.Slider
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal object SlidersRowMapper : Function<Pair<List<Slider>, MutableList<Any>>,
         MutableList<Any>> {
     override fun apply(d: Pair<List<Slider>, MutableList<Any>>): MutableList<Any> {
@@ -16,7 +15,7 @@ internal object SlidersRowMapper : Function<Pair<List<Slider>, MutableList<Any>>
         val sliderMedia = sliders.map { it.relatedMedia!! }
         val sliderRow = PaginatedEventsRow(PresentationType.Carousel, "sliders",
             null, EventList(1, sliders.size,
-                ui.m_2.J1(sliderMedia)))
+                sliderMedia.toList()))
         // The slider carousel row always comes first, ahead of the sections, even when the slider
         // list is empty.
         combined.add(sliderRow)

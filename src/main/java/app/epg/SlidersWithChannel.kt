@@ -1,10 +1,12 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
 
-object SlidersWithChannel : wh.e<Any?, Any?> {
+object SlidersWithChannel : Function<Any?, Any?> {
     override fun apply(t: Any?): Any {
         // Input must be a Pair of channels and sliders. A slider without related media matches
         // only a channel whose id is null.

@@ -3,8 +3,7 @@ package app.epg
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelListItem
 import filters.ChannelIdFilter
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class TvChannelIdsFetcher(
     private val provider: ChannelListDependencies,
     private val carrierId: String,
@@ -14,7 +13,7 @@ internal class TvChannelIdsFetcher(
         // Only TV-type channels supply ids. If there are none, ChannelIdFilter gets an empty list.
         val sourceChannels = channels.filter { it.channel.type == Channel.Type.TV }
         val channelIds = sourceChannels.map { it.channel.id }
-        return gi.m_2(provider.mediaRepository.autocomplete(carrierId),
+        return provider.mediaRepository.autocomplete(carrierId).map(
             ChannelIdFilter(channelIds))
     }
 }

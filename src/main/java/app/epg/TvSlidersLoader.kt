@@ -1,8 +1,11 @@
 package app.epg
 
-import com.milevo.android.data.model.User
-import wh.Function
+import io.reactivex.rxjava3.kotlin.Singles
 
+import io.reactivex.rxjava3.core.Single
+
+import com.milevo.android.data.model.User
+import io.reactivex.rxjava3.functions.Function
 internal class TvSlidersLoader(
     private val dependencies: SliderChannelMatcher,
 ) : Function<User, Any> {
@@ -25,10 +28,9 @@ internal class TvSlidersLoader(
                 "ANDROIDTV",
                 user.hasActivePlan()
             )
-                .s(emptyList())
+                .onErrorReturnItem(emptyList())
 
-            return uh.o_2.w(
-                yh.a_2.a_3(),
+            return Singles.zip(
                 slidersSource,
                 welcomeSliders
             )

@@ -4,8 +4,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.User
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class UserChannelSliderLoader(
     private val dependencies: CdnSyncDependencies,
     private val channels: List<Channel>,
@@ -36,7 +35,7 @@ internal class UserChannelSliderLoader(
         // Categories and genres are mapped onto the sliders first, so the channel filter sees the
         // mapped sliders.
         return observable
-            .n(CategoryGenreSliderMapper(categories, genres))
-            .j(SliderChannelFilter(dependencies, channels))
+            .map(CategoryGenreSliderMapper(categories, genres))
+            .flatMap(SliderChannelFilter(dependencies, channels))
     }
 }

@@ -1,9 +1,11 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.User
 
-class UserEventsLoader(val dependencies: SliderRepositories) : wh.e<Pair<User, List<Channel>>, Any> {
+class UserEventsLoader(val dependencies: SliderRepositories) : Function<Pair<User, List<Channel>>, Any> {
 
     override fun apply(sliderChannelPair: Pair<User, List<Channel>>): Any {
         val user = sliderChannelPair.first

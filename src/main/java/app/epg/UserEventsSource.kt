@@ -1,5 +1,7 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.User
 
@@ -7,7 +9,7 @@ class UserEventsSource(
     val dependencies: EpgUseCaseDependencies,
     val channelId: String,
     val eventKind: Event.Kind
-) : wh.e<User, Any> {
+) : Function<User, Any> {
     override fun apply(user: User): Any {
         // Users with an active plan get chapters scoped to their plan id; others get chapters by
         // kind only.

@@ -1,10 +1,12 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.User
 
 class UserListPair(
     val user: User,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Pairs the fixed user with the list, the shape UserListMapper reads.
      */

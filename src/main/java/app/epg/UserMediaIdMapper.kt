@@ -1,10 +1,12 @@
 package app.epg
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.User
 
 class UserMediaIdMapper(
     val repositories: app.epg.UserMediaRepositories,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any {
         // Plan holders get sliders by type, others by group; both use carrier id.
         return if ((t as User).hasActivePlan()) {

@@ -1,8 +1,7 @@
 package app.epg
 
 import com.milevo.android.data.model.User
-import wh.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class UserSectionFetcher(
     private val repositories: UserMediaRepoPair,
     private val id: String,

@@ -1,5 +1,8 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+
 import android.util.Base64
 import com.milevo.android.data.entity.user.CarrierEntity
 import java.util.concurrent.TimeUnit
@@ -8,26 +11,26 @@ import javax.crypto.spec.SecretKeySpec
 import mappers.ResponseMappers
 
 class AnonymousIdFetcher(private val dependencies: UserRepositoryImpl) :
-    wh.e<kl.w_2<CarrierEntity>, uh.o_2<*>> {
+    Function<kl.w_2<CarrierEntity>, Single<*>> {
     /**
      * A missing body, plan list or anonymous plan returns a failed result carrying an Error
      * instead of throwing.
      */
-    override fun apply(res: kl.w_2<CarrierEntity>): uh.o_2<*> {
+    override fun apply(res: kl.w_2<CarrierEntity>): Single<*> {
         val carrier = res.b
-            ?: return uh.o_2.i<Any>(Error("Null body response: $res"))
+            ?: return Single.error<Any>(Error("Null body response: $res"))
         val plans = carrier.plans
-            ?: return uh.o_2.i<Any>(Error("Plan array was null $carrier"))
+            ?: return Single.error<Any>(Error("Plan array was null $carrier"))
         val anonPlan = plans.find { it.isAnonymous }
-            ?: return uh.o_2.i<Any>(Error("Anonymous plan not found: ${carrier.plans}"))
+            ?: return Single.error<Any>(Error("Anonymous plan not found: ${carrier.plans}"))
         // A stored anonymous id is reused; plans are saved and an id is created only when none is
         // stored.
         val response = dependencies.keyValuePairStorage.getString("user_anonymous_id")?.let {
-            uh.o_2.m(it)
+            Single.just(it)
         } ?: run {
             val savePlans = dependencies.plansDao
                 .query()
-                .c(dependencies.plansDao.toEntities(plans))
+                .andThen(dependencies.plansDao.toEntities(plans))
             val api = dependencies.api
             val planId = anonPlan.id
             val device = dependencies.deviceSpecProvider.device().deviceId
@@ -52,7 +55,7 @@ class AnonymousIdFetcher(private val dependencies: UserRepositoryImpl) :
             // The token sent is the expiry, "_", then the hex of each signature byte, so the
             // expiry can be checked against the signed path.
             savePlans
-                .d(
+                .andThen(
                     api.createId(
                         headers,
                         "${time}_${
@@ -63,12 +66,12 @@ class AnonymousIdFetcher(private val dependencies: UserRepositoryImpl) :
                         null
                     )
                 )
-                .n(ResponseMappers.CREATE_ID_RESPONSE)
-                .j(AnonymousIdSaver(dependencies))
+                .map(ResponseMappers.CREATE_ID_RESPONSE)
+                .flatMap(AnonymousIdSaver(dependencies))
         }
         // Both the stored and the newly created id go through the same factory with this carrier
         // and anonymous plan.
-        return response.n(UserEntityFactory(dependencies, carrier, anonPlan))
+        return response.map(UserEntityFactory(dependencies, carrier, anonPlan))
     }
 
 }

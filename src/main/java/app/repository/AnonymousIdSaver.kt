@@ -1,12 +1,15 @@
 package app.repository
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+
 class AnonymousIdSaver(
 	val viewModel: UserRepositoryImpl
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
 	override fun apply(p0: Any?): Any? {
 		val id = p0 as String
-		return uh.a_2
-			.m(BackgroundTask(viewModel, id, 0))
-			.v(id)
+		return Completable
+			.fromCallable(BackgroundTask(viewModel, id, 0))
+			.toSingleDefault(id)
 	}
 }

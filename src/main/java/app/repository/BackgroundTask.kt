@@ -96,7 +96,7 @@ class BackgroundTask(val target: Any?, val payload: Any?, val kind: Int) : Calla
                                     updateRecommendationsChannelWork.context, addedChannelId)
                             }
                             val context = updateRecommendationsChannelWork.context
-                            val drawable = d0.a_2.getDrawable(context, R.drawable.default_icon)
+                            val drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.default_icon)
                             ChannelLogoUtils.storeChannelLogo(
                                 context, addedChannelId, (drawable as BitmapDrawable).bitmap)
                             addedChannelId

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.EventEntity
 import com.milevo.android.data.model.GroupBy
@@ -11,13 +13,13 @@ internal class CalviBexGrouper(
 	private val repository: MediaRepository,
 	private val groupBy: GroupBy,
 	private val kind: Event.Kind
-) : wh.e<List<EventEntity>, Any> {
+) : Function<List<EventEntity>, Any> {
 	
 	/**
 	 * The loaded categories and genres go through n to ShowsGroupingFunction with these entities,
 	 * groupBy and kind.
 	 */
 	override fun apply(calviBexEntities: List<EventEntity>): Any = repository.loadCategoriesAndGenres()
-		.n(ShowsGroupingFunction(calviBexEntities, groupBy, kind))
+		.map(ShowsGroupingFunction(calviBexEntities, groupBy, kind))
 	
 }

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.media.CalviBexEntity
 import com.milevo.android.data.entity.media.mapper.CalviBexEntityMapper
 import com.milevo.android.data.model.GroupBy
@@ -7,7 +9,7 @@ import com.milevo.android.data.model.GroupBy
 class CalviBexMapper(
     val shows: List<CalviBexEntity>,
     val groupBy: GroupBy?,
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(p0: Any?): Any? {
         val pair = p0 as Pair<*, *>

@@ -6,8 +6,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.GroupBy
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class CalviBexMapper2<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>

@@ -3,9 +3,8 @@ package app.repository
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.User
-import io.reactivex.Single
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 internal class CategoryChannelsLoader(
     private val repository: ChannelRepositoryImpl,
     private val user: User

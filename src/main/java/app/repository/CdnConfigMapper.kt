@@ -1,10 +1,12 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.user.CdnKeyValuePairEntity
 import com.milevo.android.data.entity.user.ConfigEntity
 import com.milevo.android.data.entity.user.WidevineConfigEntity
 
-object CdnConfigMapper : wh.e<List<CdnKeyValuePairEntity>, ConfigEntity> {
+object CdnConfigMapper : Function<List<CdnKeyValuePairEntity>, ConfigEntity> {
 	
 	/**
 	 * If a name appears more than once, the first entry wins.

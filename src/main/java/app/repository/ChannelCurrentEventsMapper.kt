@@ -5,8 +5,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.EventEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class ChannelCurrentEventsMapper<T, R>(
     private val repository: MediaRepository,
     private val categories: List<MediaCategory>,
@@ -20,7 +19,7 @@ class ChannelCurrentEventsMapper<T, R>(
     override fun apply(entities: Any?): Any? {
         val events = (entities as List<EventEntity>).mapEvents(categories, genres)
         // One event per channel, in the order of the channel list; channels without an event are skipped
-        return ui.m_2.H1(channels.mapNotNull { channel -> events.find { it.channelId == channel.id } })
+        return channels.mapNotNull { channel -> events.find { it.channelId == channel.id } }.toMutableList()
     }
 
 }

@@ -1,8 +1,7 @@
 package app.repository
 
 import com.milevo.android.data.entity.channel.ChannelEntity
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class ChannelEntitiesSaver<T, R>(private val repository: ChannelRepositoryImpl) :
     Function<Any?, Any?> {
     /**

@@ -3,7 +3,7 @@ package app.repository
 import com.milevo.android.data.entity.channel.ChannelEntity
 import com.milevo.android.data.entity.response.GetChannelsResponseEntity
 import com.milevo.android.data.model.UpgradablePlan
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayList
 
 internal object ChannelEntityListMapper : Function<List<GetChannelsResponseEntity>, List<ChannelEntity>> {

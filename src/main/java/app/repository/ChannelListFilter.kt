@@ -1,10 +1,12 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.ChannelListItem
 
 class ChannelListFilter<T, R>(
     private val channels: List<ChannelListItem>
-) : wh.e<Boolean, List<ChannelListItem>> {
+) : Function<Boolean, List<ChannelListItem>> {
     /**
      * When hd is true, HD channels are dropped. When it is false, the same list instance comes
      * back rather than a copy.

@@ -4,8 +4,7 @@ import com.milevo.android.data.entity.channel.ChannelEntity
 import com.milevo.android.data.entity.channel.mapper.ChannelEntityMapper
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.MediaCategory
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Turns stored channel entities into list items, one per entity and in the same order.
  */

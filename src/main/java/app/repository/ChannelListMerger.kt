@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelListItem
@@ -7,7 +9,7 @@ import com.milevo.android.data.model.ChannelListItem
 /**
  * User entries are matched to global channels by name only.
  */
-class ChannelListMerger(private val userChannels: List<UserChannelListItemEntity>) : wh.e<List<Channel>, List<ChannelListItem>> {
+class ChannelListMerger(private val userChannels: List<UserChannelListItemEntity>) : Function<List<Channel>, List<ChannelListItem>> {
     /**
      * An empty user list yields every global channel in its given order, numbered 1 to n;
      * duplicate user names give duplicate items.

@@ -2,8 +2,7 @@ package app.repository
 
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.EventEntity
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class ChannelNowFetcher<T, R>(private val repository: MediaRepository, private val channel: Channel) :
     Function<Any?, Any?> {
     /**

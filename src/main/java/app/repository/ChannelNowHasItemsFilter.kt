@@ -1,8 +1,7 @@
 package app.repository
 
 import com.milevo.android.data.model.ChannelNow
-import io.reactivex.functions.Predicate
-
+import io.reactivex.rxjava3.functions.Predicate
 object ChannelNowHasItemsFilter : Predicate<Any?> {
     /**
      * Drops any ChannelNow whose shows list is empty.

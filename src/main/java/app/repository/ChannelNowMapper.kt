@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.media.mapper.EventEntityMapper
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelNow
@@ -17,7 +19,7 @@ class ChannelNowMapper<T, R>(
     private val channel: Channel,
     private val events: List<EventEntity>,
     private val eventCount: Int?
-) : wh.e<Pair<List<MediaCategory>, List<MediaGenre>>, ChannelNowEpg> {
+) : Function<Pair<List<MediaCategory>, List<MediaGenre>>, ChannelNowEpg> {
     override fun apply(`object`: Pair<List<MediaCategory>, List<MediaGenre>>): ChannelNowEpg {
         val fullData = EventEntityMapper.mapEventList(
             events, `object`.first,

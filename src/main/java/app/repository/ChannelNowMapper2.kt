@@ -6,8 +6,7 @@ import com.milevo.android.data.model.ChannelNow
 import com.milevo.android.data.model.EventEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class ChannelNowMapper2(private val channel: Channel, private val events: List<EventEntity>) :
     Function<Any?, Any?> {
     /**

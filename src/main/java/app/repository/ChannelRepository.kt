@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelListItem
@@ -17,7 +19,7 @@ interface ChannelRepository: BaseRepository {
      * @param slug Channel slug
      * @return source emitting the found channel
      */
-    fun getChannelBySlug(slug: String): uh.o_2<Channel>
+    fun getChannelBySlug(slug: String): Single<Channel>
 
     /**
      * Retrieves a channel by its identifier.
@@ -25,7 +27,7 @@ interface ChannelRepository: BaseRepository {
      * @param id Channel id
      * @return source emitting the found channel
      */
-    fun getChannelById(id: String): uh.o_2<Channel>
+    fun getChannelById(id: String): Single<Channel>
 
     /**
      * Builds the channel list of a user from the user's channel list items.
@@ -34,7 +36,7 @@ interface ChannelRepository: BaseRepository {
      * @param userList The user's channel list items.
      * @return source emitting a list of [ChannelListItem] objects.
      */
-    fun getChannelList2(user: User, userList: List<UserChannelListItemEntity>): uh.o_2<List<ChannelListItem>>
+    fun getChannelList2(user: User, userList: List<UserChannelListItemEntity>): Single<List<ChannelListItem>>
 
 
 
@@ -44,7 +46,7 @@ interface ChannelRepository: BaseRepository {
      * @param user The [User] whose channels are requested.
      * @return source emitting a list of [Channel] objects.
      */
-    fun getChannels(user: User): uh.o_2<List<Channel>>
+    fun getChannels(user: User): Single<List<Channel>>
 
     /**
      * Retrieves a channel by its number.
@@ -52,7 +54,7 @@ interface ChannelRepository: BaseRepository {
      * @param dvbNumber Number of the channel.
      * @return source emitting the found channel.
      */
-    fun getChannelByNumber(dvbNumber: String): uh.o_2<Channel>
+    fun getChannelByNumber(dvbNumber: String): Single<Channel>
 
     /**
      * Retrieves minimal information about a channel.
@@ -60,5 +62,5 @@ interface ChannelRepository: BaseRepository {
      * @param slug Slug of the channel.
      * @return source emitting the channel information.
      */
-    fun getChannelInfo(slug: String): uh.o_2<MinimalChannelInfo>
+    fun getChannelInfo(slug: String): Single<MinimalChannelInfo>
 }

@@ -1,5 +1,9 @@
 package app.repository
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.entity.channel.ChannelEntity
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.entity.response.GetChannelsResponseEntity
@@ -24,7 +28,7 @@ class ChannelRepositoryImpl(
 ) : ChannelRepository {
     private val TAG = javaClass.simpleName
 
-    override fun getChannelById(id: String): uh.o_2<Channel> {
+    override fun getChannelById(id: String): Single<Channel> {
         // The id is lowercased with the default locale and wrapped in % wildcards before the
         // lookup.
         return channelDao.getChannelByNumber("%${id.lowercase(Locale.getDefault())}%").toChannel()
@@ -33,39 +37,39 @@ class ChannelRepositoryImpl(
     override fun getChannelList(
         user: User,
         userChannelList: List<UserChannelListItemEntity>
-    ): uh.o_2<List<ChannelListItem>> {
+    ): Single<List<ChannelListItem>> {
         val channelSync = updateChannels(user, false)
         // An empty user channel list falls back to plan-based items; otherwise the user's own list
         // orders the channels.
         val channelItems = if (userChannelList.isEmpty()) {
-            mediaInfoRepository.getCategories().j(PlanListFallback(this, user))
+            mediaInfoRepository.getCategories().flatMap(PlanListFallback(this, user))
         } else {
-            getChannels(user).n(UserChannelListMapper(userChannelList))
+            getChannels(user).map(UserChannelListMapper(userChannelList))
         }
         // The channel sync is chained before the items, and adult filtering runs on the result.
-        val filtered = channelSync.d(channelItems).j(AdultChannelFilter(this, user))
+        val filtered = channelSync.andThen(channelItems).flatMap(AdultChannelFilter(this, user))
         // Errors are logged at WARN with their message, then logged as a throwable.
-        return gi.e(filtered, wh.c_2<Throwable> { error ->
+        return filtered.doOnError(Consumer<Throwable> { error ->
             logger.log2(TAG, "getChannelList() \u00b7 ${error.message}", Logger.LogLevel.WARN)
             logger.logThrowable(error)
         })
     }
 
-    override fun getChannels(user: User): uh.o_2<List<Channel>> =
+    override fun getChannels(user: User): Single<List<Channel>> =
         updateChannels(user, false)
-            .d(channelDao.getAllChannels().j(StoredChannelsMapper(this, user)))
-            .j(ChannelListMapper(this))
+            .andThen(channelDao.getAllChannels().flatMap(StoredChannelsMapper(this, user)))
+            .flatMap(ChannelListMapper(this))
 
     // Refreshes the stored channels from the CDN when the cached list is stale or a refresh is forced
-    fun updateChannels(user: User, force: Boolean): uh.a_2 {
+    fun updateChannels(user: User, force: Boolean): Completable {
         // 600000 ms is 10 minutes; a fresh cache without force completes at once without
         // contacting the CDN.
         if (!keyValuePairStorage.isExpired("last_channel_list_update_time", 600000L) && !force) {
-            return bi.g_2.a
+            return Completable.complete()
         }
         val carrierChannels = cdnSync.getCarrierChannels(user.carrier.id)
-        val syncChannels: uh.a_2 =
-            gi.j_2(carrierChannels, ResponseMapper(force) { channelsResponse: List<GetChannelsResponseEntity> ->
+        val syncChannels: Completable =
+            carrierChannels.flatMapCompletable(ResponseMapper(force) { channelsResponse: List<GetChannelsResponseEntity> ->
                 val sortedChannels =
                     channelsResponse
                         .run {
@@ -99,29 +103,29 @@ class ChannelRepositoryImpl(
                         )
                 // The filtered channels, sorted by id ignoring case with null ids treated as "0",
                 // are mapped to entities and saved.
-                gi.j_2(uh.o_2.m(sortedChannels).n(ChannelEntityListMapper), ChannelEntitiesSaver(this))
-                    .h(DeferredCallback(this, 1))
+                Single.just(sortedChannels).map(ChannelEntityListMapper).flatMapCompletable(ChannelEntitiesSaver(this))
+                    .doOnComplete(DeferredCallback(this, 1))
             })
         // Sync errors are logged.
-        return bi.n_2(syncChannels.i(logger::logThrowable))
+        return syncChannels.doOnError(logger::logThrowable).onErrorComplete()
     }
 
-    override fun getChannelBySlug(slug: String): uh.o_2<Channel> = channelDao.getChannel(slug).toChannel()
+    override fun getChannelBySlug(slug: String): Single<Channel> = channelDao.getChannel(slug).toChannel()
 
-    override fun getChannelByNumber(id: String): uh.o_2<Channel> {
+    override fun getChannelByNumber(id: String): Single<Channel> {
         return channelDao.getChannelByUid(id).toChannel()
     }
 
-    override fun getChannelInfo(id: String): uh.o_2<MinimalChannelInfo> =
+    override fun getChannelInfo(id: String): Single<MinimalChannelInfo> =
         channelDao.getMinimalChannelInfo(id)
 
-    override fun clearCache(): uh.a_2 {
+    override fun clearCache(): Completable {
         return channelDao.clearChannels()
     }
 
     /**
      * Each channel is mapped together with the category list.
      */
-    fun uh.o_2<ChannelEntity>.toChannel(): uh.o_2<Channel> =
-        j { channel: ChannelEntity -> mediaInfoRepository.getCategories().n(ChannelEntityMapper2(channel)) }
+    fun Single<ChannelEntity>.toChannel(): Single<Channel> =
+        j { channel: ChannelEntity -> mediaInfoRepository.getCategories().map(ChannelEntityMapper2(channel)) }
 }

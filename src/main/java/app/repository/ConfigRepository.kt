@@ -1,8 +1,7 @@
 package app.repository
 
 import com.milevo.android.data.model.Config
-import io.reactivex.Single
-
+import io.reactivex.rxjava3.core.Single
 /**
  * In ConfigRepositoryImpl, both calls may refresh the stored config first.
  */

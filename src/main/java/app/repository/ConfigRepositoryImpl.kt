@@ -9,9 +9,9 @@ import com.milevo.android.data.entity.user.mapper.UserConfigMapper
 import com.milevo.android.data.entity.user.mapper.WidevineConfigMapper
 import com.milevo.android.data.model.Config
 import com.milevo.android.data.model.Service
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import logging.Logger2
 
 class ConfigRepositoryImpl(

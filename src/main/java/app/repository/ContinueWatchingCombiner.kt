@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function3
+
 import com.milevo.android.data.entity.media.CalviBexEntity
 import com.milevo.android.data.entity.media.mapper.CalviBexEntityMapper
 import com.milevo.android.data.model.Event
@@ -15,7 +17,7 @@ import com.milevo.android.data.model.MediaGenre
 class ContinueWatchingCombiner<T1, T2, T3, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
-) : wh.d_2<List<CalviBexEntity>, List<CalviBex>, CalviBex, List<CalviBex>> {
+) : Function3<List<CalviBexEntity>, List<CalviBex>, CalviBex, List<CalviBex>> {
 
     override fun g(
         t1: List<CalviBexEntity>,

@@ -1,5 +1,8 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.entity.media.CalviBexEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
@@ -9,26 +12,26 @@ import com.milevo.android.data.model.MediaGenre
  * later.
  */
 class ContinueWatchingLoader<T, R>(
-    private val calviBex: uh.o_2<List<CalviBexEntity>>,
+    private val calviBex: Single<List<CalviBexEntity>>,
     private val repository: MediaRepository,
     private val position: Int
-) : wh.e<Pair<List<MediaCategory>, List<MediaGenre>>, Any> {
+) : Function<Pair<List<MediaCategory>, List<MediaGenre>>, Any> {
 
     /**
      * Both mappers and the combiner get the same category and genre lists from the filter pair.
      */
     override fun apply(filter: Pair<List<MediaCategory>, List<MediaGenre>>): Any =
-        uh.o_2.v(
+        Single.zip(
             calviBex,
             repository.mediaApi
                 .getPendingRecords(position)
-                .n(PendingRecordsMapper<Any, Any>(filter.first, filter.second)),
+                .map(PendingRecordsMapper<Any, Any>(filter.first, filter.second)),
             repository.mediaApi
                 .getWatchLater(position)
-                .j(PlaybackSyncMapper<Any, Any>(repository))
-                .n(WatchLaterEventMapper<Any, Any>(repository, filter.first, filter.second))
-                .g(WatchLaterErrorHandler<Any>(repository))
-                .s(repository.buildWatchLaterShows(0)),
+                .flatMap(PlaybackSyncMapper<Any, Any>(repository))
+                .map(WatchLaterEventMapper<Any, Any>(repository, filter.first, filter.second))
+                .doOnError(WatchLaterErrorHandler<Any>(repository))
+                .onErrorReturnItem(repository.buildWatchLaterShows(0)),
             ContinueWatchingCombiner<Any, Any, Any, Any>(filter.first, filter.second)
         )
 }

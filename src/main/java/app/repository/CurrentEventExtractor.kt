@@ -2,8 +2,7 @@ package app.repository
 
 import com.milevo.android.data.entity.response.GetCurrentEventForChannelEntity
 import com.milevo.android.data.model.EventEntity
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal object CurrentEventExtractor : Function<GetCurrentEventForChannelEntity, EventEntity?> {
 
     /**

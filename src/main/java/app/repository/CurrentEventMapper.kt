@@ -1,8 +1,7 @@
 package app.repository
 
 import com.milevo.android.data.entity.response.GetCurrentEventForChannelEntity
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 object CurrentEventMapper : Function<Any?, Any?> {
     /**
      * Unwraps the response down to its event field alone.

@@ -151,7 +151,7 @@ public final class DeferredCallback implements DeferredAction {
             case 13: {
                 CommonViewModel viewModel = (LanguageSelectionViewModel) this.target;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.progressEvent.j(new Event2<>(Boolean.FALSE));
+                viewModel.progressEvent.setValue(new Event2<>(Boolean.FALSE));
                 return;
             }
             case 14: {

@@ -5,8 +5,7 @@ import com.milevo.android.data.entity.media.mapper.EventEntityMapper
 import com.milevo.android.data.model.DetailedEventWithSimilars
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Maps an event's details and its similar events with the same categories and genres.
  */

@@ -1,7 +1,6 @@
 package app.repository
 
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class ErrorFallbackMapper<T, R>(private val repository: MediaRepository, private val key: String, private val cacheOnly: Boolean) :
     Function<Any?, Any?> {
     /**

@@ -2,9 +2,8 @@ package app.repository
 
 import com.milevo.android.data.entity.media.EventDetailsEntity
 import com.milevo.android.data.model.DetailedEventWithSimilars
-import io.reactivex.Single
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 /**
  * Loads categories and genres on each call, then maps the details and similar events with them.
  */

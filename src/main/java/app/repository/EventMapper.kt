@@ -5,8 +5,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.EventEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Maps one event entity with the categories and genres given at construction.
  */

@@ -4,8 +4,7 @@ import com.milevo.android.data.entity.media.mapper.EventEntityMapper
 import com.milevo.android.data.model.EventEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class EventMapper2(private val entity: EventEntity) : Function<Any?, Any?> {
     /**
      * The pair must hold categories first and genres second, or the casts throw. The last mapping

@@ -4,8 +4,7 @@ import app.guide2.mapEvents
 import com.milevo.android.data.model.EventEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class EventsWithCategoriesMapper<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>

@@ -1,8 +1,7 @@
 package app.repository
 
 import com.google.gson.internal.ObjectConstructor
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Also works as a Gson ObjectConstructor. construct always returns a new, empty ArrayList.
  */

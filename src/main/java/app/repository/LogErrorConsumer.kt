@@ -1,6 +1,6 @@
 package app.repository
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger2
 
 class LogErrorConsumer(private val logger: Logger2) : Consumer<Any?> {

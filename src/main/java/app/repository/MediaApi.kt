@@ -23,51 +23,50 @@ import com.milevo.android.data.model.Slider
 import com.milevo.android.data.model.User
 import com.milevo.android.data.model.UserPlan
 import com.milevo.android.data.model.WelcomeSlider
-import uh.a_2
-import uh.o_2
-
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.util.Date
 
 /**
- * Reads in this interface return o_2 and writes or removals return a_2. Implementations must also
+ * Reads in this interface return Single and writes or removals return Completable. Implementations must also
  * provide CacheClearable.
  */
 interface MediaApi : CacheClearable {
-    fun loadChannelsNow(channels: List<Channel>): o_2<List<ChannelNow>>
+    fun loadChannelsNow(channels: List<Channel>): Single<List<ChannelNow>>
 
-    fun loadItemsRows(section: String, sections: List<String>): o_2<List<ItemsRow>>
+    fun loadItemsRows(section: String, sections: List<String>): Single<List<ItemsRow>>
 
-    fun saveEventPosition(event: Event, position: Int): a_2
+    fun saveEventPosition(event: Event, position: Int): Completable
 
-    fun loadSlidersByType(type: String): o_2<List<Slider>>
+    fun loadSlidersByType(type: String): Single<List<Slider>>
 
-    fun loadPaginatedRows(): o_2<List<PaginatedEventsRow>>
+    fun loadPaginatedRows(): Single<List<PaginatedEventsRow>>
 
-    fun loadCalviBex(query: String, order: GroupBy): o_2<List<CalviBex>>
+    fun loadCalviBex(query: String, order: GroupBy): Single<List<CalviBex>>
 
-    fun checkFavorite(id: String): o_2<Boolean>
+    fun checkFavorite(id: String): Single<Boolean>
 
-    fun loadEventSummary(eventId: String): o_2<Event>
+    fun loadEventSummary(eventId: String): Single<Event>
 
-    fun loadCalviBexByUser(userId: String): o_2<List<CalviBex>>
+    fun loadCalviBexByUser(userId: String): Single<List<CalviBex>>
 
-    fun loadEventsByFilter(categories: List<MediaCategory>, genres: List<MediaGenre>): o_2<List<Event>>
+    fun loadEventsByFilter(categories: List<MediaCategory>, genres: List<MediaGenre>): Single<List<Event>>
 
-    fun loadAddonInfo(addonId: String): o_2<AddonDetail>
+    fun loadAddonInfo(addonId: String): Single<AddonDetail>
 
-    fun loadEventDetailsWithSimilars(eventId: String, onTvEvent: String): o_2<DetailedEventWithSimilars>
+    fun loadEventDetailsWithSimilars(eventId: String, onTvEvent: String): Single<DetailedEventWithSimilars>
 
-    fun loadHomePaginatedRows(): o_2<List<PaginatedEventsRow>>
+    fun loadHomePaginatedRows(): Single<List<PaginatedEventsRow>>
 
-    fun saveEvents(events: List<EventEntity>): a_2
+    fun saveEvents(events: List<EventEntity>): Completable
 
-    fun loadEventWithSimilars(eventId: String): o_2<DetailedEventWithSimilars>
+    fun loadEventWithSimilars(eventId: String): Single<DetailedEventWithSimilars>
 
-    fun loadEventById(eventId: String): o_2<Event>
+    fun loadEventById(eventId: String): Single<Event>
 
-    fun loadSliders(type: String): o_2<List<Slider>>
+    fun loadSliders(type: String): Single<List<Slider>>
 
-    fun loadEventByKey(eventId: String): o_2<Event>
+    fun loadEventByKey(eventId: String): Single<Event>
 
     fun loadItemsRowsForPlan(
         plan: UserPlan,
@@ -75,86 +74,86 @@ interface MediaApi : CacheClearable {
         categories: List<MediaCategory>,
         genres: List<MediaGenre>,
         sections: List<String>
-    ): o_2<List<ItemsRow>>
+    ): Single<List<ItemsRow>>
 
-    fun clearEventsBefore(date: Date): a_2
+    fun clearEventsBefore(date: Date): Completable
 
-    fun loadChaptersOfKind(eventId: String, kind: Event.Kind, tag: String): o_2<VelvaRia>
+    fun loadChaptersOfKind(eventId: String, kind: Event.Kind, tag: String): Single<VelvaRia>
 
-    fun getAddonDetailByUrl(addonUrl: String): o_2<AddonDetail>
+    fun getAddonDetailByUrl(addonUrl: String): Single<AddonDetail>
 
-    fun loadVelvaRia(eventId: String, kind: Event.Kind): o_2<VelvaRia>
+    fun loadVelvaRia(eventId: String, kind: Event.Kind): Single<VelvaRia>
 
-    fun loadSlidersOfGroup(group: String): o_2<List<Slider>>
+    fun loadSlidersOfGroup(group: String): Single<List<Slider>>
 
-    fun loadChannelEpg(channel: Channel, pageSize: Int): o_2<ChannelNowEpg>
+    fun loadChannelEpg(channel: Channel, pageSize: Int): Single<ChannelNowEpg>
 
-    fun searchAdvanced(query: String, channels: List<Channel>): o_2<AdvancedSearchResult>
+    fun searchAdvanced(query: String, channels: List<Channel>): Single<AdvancedSearchResult>
 
-    fun loadWelcomeSliders(title: String, width: String, ignoreCache: Boolean): o_2<List<WelcomeSlider>>
+    fun loadWelcomeSliders(title: String, width: String, ignoreCache: Boolean): Single<List<WelcomeSlider>>
 
-    fun loadEventByName(eventId: String): o_2<Event>
+    fun loadEventByName(eventId: String): Single<Event>
 
-    fun loadSlidersByIds(group: String, ids: List<String>): o_2<List<Slider>>
+    fun loadSlidersByIds(group: String, ids: List<String>): Single<List<Slider>>
 
-    fun loadCalviBexPage(nextPageOf: String, pageSize: Int, order: GroupBy): o_2<List<CalviBex>>
+    fun loadCalviBexPage(nextPageOf: String, pageSize: Int, order: GroupBy): Single<List<CalviBex>>
 
-    fun autocomplete(query: String): o_2<AutocompleteSearchResult>
+    fun autocomplete(query: String): Single<AutocompleteSearchResult>
 
-    fun loadSlidersByGroup(group: String): o_2<List<Slider>>
+    fun loadSlidersByGroup(group: String): Single<List<Slider>>
 
-    fun markWatched(eventId: String): a_2
+    fun markWatched(eventId: String): Completable
 
-    fun loadCalviBexByChannel(channel: String): o_2<List<CalviBex>>
+    fun loadCalviBexByChannel(channel: String): Single<List<CalviBex>>
 
-    fun removeEvent(eventId: String): a_2
+    fun removeEvent(eventId: String): Completable
 
-    fun loadEventByUid(eventId: String): o_2<Event>
+    fun loadEventByUid(eventId: String): Single<Event>
 
-    fun loadPlaybackState(eventId: String): o_2<UserPlaybackEntity>
+    fun loadPlaybackState(eventId: String): Single<UserPlaybackEntity>
 
-    fun getAddonDetail(addonUrl: String): o_2<AddonDetail>
+    fun getAddonDetail(addonUrl: String): Single<AddonDetail>
 
-    fun cancelRecording(eventId: String): a_2
+    fun cancelRecording(eventId: String): Completable
 
-    fun loadSlidersFor(group: String): o_2<List<Slider>>
+    fun loadSlidersFor(group: String): Single<List<Slider>>
 
-    fun loadEvent(eventId: String): o_2<Event>
+    fun loadEvent(eventId: String): Single<Event>
 
-    fun removeWatchLater(eventId: String): a_2
+    fun removeWatchLater(eventId: String): Completable
 
-    fun searchShows(user: User, channels: List<Channel>, query: String, filter: String): o_2<List<SearchShowsResult>>
+    fun searchShows(user: User, channels: List<Channel>, query: String, filter: String): Single<List<SearchShowsResult>>
 
-    fun setPlaybackPosition(eventId: String, position: Int): a_2
+    fun setPlaybackPosition(eventId: String, position: Int): Completable
 
-    fun loadEventsForSeries(seriesId: String, sectionId: String): o_2<List<Event>>
+    fun loadEventsForSeries(seriesId: String, sectionId: String): Single<List<Event>>
 
-    fun loadEventsByQuery(search: String): o_2<List<Event>>
+    fun loadEventsByQuery(search: String): Single<List<Event>>
 
-    fun loadRecording(eventId: String): o_2<RecordingEntity>
+    fun loadRecording(eventId: String): Single<RecordingEntity>
 
-    fun loadEventsOfChannel(channel: String): o_2<List<Event>>
+    fun loadEventsOfChannel(channel: String): Single<List<Event>>
 
     fun loadCalviBexFiltered(
         query: String,
         categoryName: MediaCategory.Names,
         ids: List<String>,
         categories: List<MediaCategory>
-    ): o_2<List<CalviBex>>
+    ): Single<List<CalviBex>>
 
-    fun getListRows(section: String, sections: List<String>): o_2<List<ItemsRow>>
+    fun getListRows(section: String, sections: List<String>): Single<List<ItemsRow>>
 
-    fun loadAllChapters(eventId: String): o_2<List<VelvaRia>>
+    fun loadAllChapters(eventId: String): Single<List<VelvaRia>>
 
-    fun loadSlidersByIdList(group: String, ids: List<String>): o_2<List<Slider>>
+    fun loadSlidersByIdList(group: String, ids: List<String>): Single<List<Slider>>
 
-    fun clearWatchHistory(): a_2
+    fun clearWatchHistory(): Completable
 
-    fun loadCalviBexByLimit(limit: Int): o_2<List<CalviBex>>
+    fun loadCalviBexByLimit(limit: Int): Single<List<CalviBex>>
 
     /**
      * The arguments and the result are star-projected, so callers have to cast whatever the result
      * yields.
      */
-    fun getItems(first: List<*>, second: List<*>, third: List<*>): o_2<*>
+    fun getItems(first: List<*>, second: List<*>, third: List<*>): Single<*>
 }

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.SliderLauncherEntity
@@ -8,12 +10,12 @@ class MediaListMapper(
     private val repository: MediaRepository,
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
-) : wh.e<List<SliderLauncherEntity>, Any> {
+) : Function<List<SliderLauncherEntity>, Any> {
     /**
      * The value emitted by loadSliders serves as the server path when mapping the given sliders.
      */
     override fun apply(sliders: List<SliderLauncherEntity>): Any =
         repository.configRepository
             .loadSliders()
-            .n(SliderListMapper(sliders, categories, genres))
+            .map(SliderListMapper(sliders, categories, genres))
 }

@@ -1,7 +1,6 @@
 package app.repository
 
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class OptionalUserRefreshMapper<T, R>(private val repository: UserRepositoryImpl) :
     Function<Any?, Any?> {
     override fun apply(tokenFetched: Any?): Any? {

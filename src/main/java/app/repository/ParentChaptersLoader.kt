@@ -3,9 +3,8 @@ package app.repository
 import com.milevo.android.data.entity.media.ParentChaptersEntity
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.VelvaRia
-import io.reactivex.Single
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 /**
  * Loads categories and genres on each call, then maps the given parent and its chapters with them.
  */

@@ -6,8 +6,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.VelvaRia
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Builds the parent event and its chapter events from one parent entity, using categories and
  * genres loaded elsewhere.

@@ -1,5 +1,9 @@
 package app.repository
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+
 import android.content.SharedPreferences
 import contract.UserProvider
 import app.storage.KeyValuePairStorage
@@ -13,13 +17,13 @@ class ParentalControlRepository2(
     private val userProvider: UserProvider
 ) : ParentalControlRepository {
 
-    override fun saveParentalControlSettings(parentalInfo: ParentalControlSettings): uh.a_2 = bi.h_2(ParentalSettingsSaveTask(this, parentalInfo), 1)
+    override fun saveParentalControlSettings(parentalInfo: ParentalControlSettings): Completable = Completable.fromCallable(ParentalSettingsSaveTask(this, parentalInfo))
 
     /**
      * A stored filter value wins unless the user is locked; then local prefs are cleared and the
      * user's own value (default false) is used.
      */
-    override fun isUserRestricted(user: User): uh.o_2<Boolean> {
+    override fun isUserRestricted(user: User): Single<Boolean> {
         val adultsEnabled: Boolean
 
         if (prefs.contains("FILTER_ADULTS_KEY")) {
@@ -37,13 +41,13 @@ class ParentalControlRepository2(
             adultsEnabled = user.parentalControl?.filterAdults ?: false
         }
 
-        return uh.o_2.m(adultsEnabled)
+        return Single.just(adultsEnabled)
     }
 
     /**
      * Local settings count only when PIN, AGE and TIME keys are all present.
      */
-    override fun getParentalControlSettings(): uh.h_2<ParentalControlSettings> {
+    override fun getParentalControlSettings(): Maybe<ParentalControlSettings> {
         var parentalControlSettings: ParentalControlSettings? = if (
             prefs.contains("PIN_KEY") &&
             prefs.contains("AGE_KEY") &&
@@ -104,11 +108,11 @@ class ParentalControlRepository2(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun  ParentalControlSettings?.wrap(): uh.h_2<ParentalControlSettings> {
+    fun  ParentalControlSettings?.wrap(): Maybe<ParentalControlSettings> {
         val parentalControlSettings = this
         // A null receiver yields the empty value instead of a wrapped null.
-        return if(parentalControlSettings == null) di.d_2.a as uh.h_2<ParentalControlSettings>
-        else di.k_2(parentalControlSettings)
+        return if(parentalControlSettings == null) Maybe.empty()
+        else Maybe.just(parentalControlSettings)
     }
 
     /**
@@ -127,20 +131,20 @@ class ParentalControlRepository2(
     /**
      * Uses the same task class as clearParentalControlSettings; only the mode argument differs.
      */
-    override fun getParentalControlSettingsStatus(): uh.a_2 {
-        return uh.a_2.m(ParentalControlStatusTask(this, 0))
+    override fun getParentalControlSettingsStatus(): Completable {
+        return Completable.fromCallable(ParentalControlStatusTask(this, 0))
     }
 
-    override fun isParentalControlEnabled(): uh.o_2<Boolean> {
-        return uh.o_2.l(ParentalControlEnabledTask(this, 1))
+    override fun isParentalControlEnabled(): Single<Boolean> {
+        return Single.fromCallable(ParentalControlEnabledTask(this, 1))
     }
 
-    override fun isParentalControlLocked(): uh.o_2<Boolean> {
-        return uh.o_2.l(ParentalControlEnabledTask(this, 0))
+    override fun isParentalControlLocked(): Single<Boolean> {
+        return Single.fromCallable(ParentalControlEnabledTask(this, 0))
     }
 
-    override fun clearParentalControlSettings(): uh.a_2 {
-        return uh.a_2.m(ParentalControlStatusTask(this, 1))
+    override fun clearParentalControlSettings(): Completable {
+        return Completable.fromCallable(ParentalControlStatusTask(this, 1))
     }
 
     /**

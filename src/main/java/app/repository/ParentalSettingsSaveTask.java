@@ -39,7 +39,7 @@ public final class ParentalSettingsSaveTask implements Callable {
         edit.putInt("AGE_KEY", ParentalControlSettings.Companion.parseAge(parentalControlSettings.getAge().getValue()));
         edit.putBoolean("FILTER_ADULTS_KEY", parentalControlSettings.isFilterAdultChannels());
         List<ParentalControlSettings.Time> timeFrames = parentalControlSettings.getTimeFrames();
-        ArrayList arrayList = new ArrayList(ui.i_2.Z0(timeFrames));
+        ArrayList arrayList = new ArrayList(timeFrames.size());
         Iterator<ParentalControlSettings.Time> it = timeFrames.iterator();
         while (it.hasNext()) {
             ParentalControlSettings.Time time = it.next();
@@ -64,7 +64,7 @@ public final class ParentalSettingsSaveTask implements Callable {
         }
         // Stored as a string set, so duplicate time frames collapse into one entry and their order
         // is not kept.
-        edit.putStringSet("TIME_KEY", ui.m_2.L1(arrayList));
+        edit.putStringSet("TIME_KEY", kotlin.collections.CollectionsKt.toSet(arrayList));
         edit.apply();
         return Unit.INSTANCE;
     }

@@ -2,9 +2,8 @@ package app.repository
 
 import com.milevo.android.data.entity.channel.ChannelEntity
 import com.milevo.android.data.model.User
-import io.reactivex.Single
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 internal class PlanListFallback(
     private val repository: ChannelRepositoryImpl,
     private val user: User

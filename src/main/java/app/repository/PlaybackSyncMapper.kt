@@ -1,5 +1,8 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.entity.user.UserPlaybackEntity
 import com.milevo.android.data.model.WatchLaterEntity
 
@@ -7,8 +10,8 @@ import com.milevo.android.data.model.WatchLaterEntity
  * Syncs playback progress for the Watch Later items that have a show
  * and then emits those items.
  */
-class PlaybackSyncMapper<T, R>(val repository: MediaRepository) : wh.e<List<WatchLaterEntity>, uh.o_2<List<WatchLaterEntity>>> {
-    override fun apply(list: List<WatchLaterEntity>): uh.o_2<List<WatchLaterEntity>> {
+class PlaybackSyncMapper<T, R>(val repository: MediaRepository) : Function<List<WatchLaterEntity>, Single<List<WatchLaterEntity>>> {
+    override fun apply(list: List<WatchLaterEntity>): Single<List<WatchLaterEntity>> {
         // Items without a show are dropped from both the saved progress and the result.
         val playbacks = list.filter {
             it.show != null
@@ -26,7 +29,7 @@ class PlaybackSyncMapper<T, R>(val repository: MediaRepository) : wh.e<List<Watc
         return repository
             .playbackRepository
             .clearPlaybacks()
-            .c(repository.playbackRepository.savePlaybacks(progressList))
-            .v(playbacks)
+            .andThen(repository.playbackRepository.savePlaybacks(progressList))
+            .toSingleDefault(playbacks)
     }
 }

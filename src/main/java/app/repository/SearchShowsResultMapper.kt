@@ -5,8 +5,7 @@ import com.milevo.android.data.entity.media.mapper.EventEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.SearchShowsResult
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class SearchShowsResultMapper<T, R>(private val entity: SearchShowsResultEntity) :
     Function<Any?, Any?> {
     /**

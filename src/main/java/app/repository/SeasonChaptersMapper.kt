@@ -4,8 +4,7 @@ import com.milevo.android.data.entity.media.mapper.SeriesEventEntityMapper
 import com.milevo.android.data.model.EventSeasonChaptersEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class SeasonChaptersMapper<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>

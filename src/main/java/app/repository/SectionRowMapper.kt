@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import app.guide2.mapEvents
 import com.milevo.android.data.entity.media.SectionShowsEntity
 import com.milevo.android.data.model.EventList
@@ -8,7 +10,7 @@ import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.PresentationType
 
-internal class SectionRowMapper(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : wh.e<List<SectionShowsEntity>, List<PaginatedEventsRow>> {
+internal class SectionRowMapper(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : Function<List<SectionShowsEntity>, List<PaginatedEventsRow>> {
 	
 	/**
 	 * One row per section, in input order.

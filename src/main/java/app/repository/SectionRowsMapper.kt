@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.media.SectionShowsEntity
 import com.milevo.android.data.model.EventList
 import com.milevo.android.data.model.PaginatedEventsRow
@@ -8,7 +10,7 @@ import app.guide2.mapEvents
 
 class SectionRowsMapper(
     val sections: List<SectionShowsEntity>, val filterIds: List<String>
-) : wh.e<Any?, Any?> {
+) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(p0: Any?): Any? {
         val pair = p0 as Pair<*, *>

@@ -7,8 +7,7 @@ import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.PresentationType
 import app.guide2.mapEvents
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Turns each section into one paginated row, keeping the section order.
  */

@@ -2,8 +2,7 @@ package app.repository
 
 import com.milevo.android.data.entity.media.CalviBexEntity
 import com.milevo.android.data.model.MediaCategory
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 internal class ShowListSorter(
     private val names: MediaCategory.Names,
     private val categories: List<MediaCategory>,

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import app.guide2.mapEvents
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.EventEntity
@@ -9,7 +11,7 @@ import com.milevo.android.data.model.MediaGenre
 /**
  * Maps similar events with the category and genre lists given at construction.
  */
-internal class SimilarEventsMapper(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : wh.e<List<EventEntity>, List<Event>> {
+internal class SimilarEventsMapper(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : Function<List<EventEntity>, List<Event>> {
 	
 	override fun apply(similar: List<EventEntity>): List<Event> = mapEvents(similar, categories, genres)
 	

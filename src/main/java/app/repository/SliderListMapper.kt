@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.media.mapper.EventEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
@@ -15,7 +17,7 @@ class SliderListMapper(
     private val sliders: List<SliderLauncherEntity>,
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
-) : wh.e<String, List<Slider>> {
+) : Function<String, List<Slider>> {
     /**
      * Output keeps the order and count of the sliders list; serverPath only affects relative photo
      * paths.

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.media.mapper.SliderEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
@@ -11,6 +13,6 @@ import com.milevo.android.data.model.SliderEntity
 class SliderMapper<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
-) : wh.e<List<SliderEntity>, Any> {
+) : Function<List<SliderEntity>, Any> {
     override fun apply(it: List<SliderEntity>): Any = SliderEntityMapper.map(it, categories, genres)
 }

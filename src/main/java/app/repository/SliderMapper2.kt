@@ -5,8 +5,7 @@ import com.milevo.android.data.entity.media.mapper.SliderEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.Slider
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 /**
  * Maps slider entities with the categories and genres given at construction.
  */

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.media.mapper.SliderEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
@@ -9,7 +11,7 @@ import com.milevo.android.data.model.SliderEntity
  * Delegates to SliderEntityMapper, which resolves categories and genres from the lists given at
  * construction.
  */
-internal class SliderMapper3(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : wh.e<List<SliderEntity>, List<Slider>> {
+internal class SliderMapper3(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : Function<List<SliderEntity>, List<Slider>> {
 	
 	override fun apply(sliders: List<SliderEntity>): List<Slider> = SliderEntityMapper.mapSliders(sliders, categories, genres)
 	

@@ -1,9 +1,11 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Consumer
+
 /**
  * Logs every error through the repository logger. It never rethrows.
  */
-class ThrowableLogger<T>(private val repo: MediaRepositoryImpl) : wh.c_2<Throwable> {
+class ThrowableLogger<T>(private val repo: MediaRepositoryImpl) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         repo.logger.log(t)
     }

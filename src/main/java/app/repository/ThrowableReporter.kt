@@ -1,11 +1,13 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Consumer
+
 import logging.Logger2
 
 /**
  * Hands every Throwable to logThrowable; returns nothing.
  */
-class ThrowableReporter(private val errorReporter: Logger2) : wh.c_2<Throwable> {
+class ThrowableReporter(private val errorReporter: Logger2) : Consumer<Throwable> {
 	
 	override fun accept(throwable: Throwable) {
 		errorReporter.logThrowable(throwable)

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.user.CarrierEntity
 import com.milevo.android.data.entity.user.CurrentPlanSubscriptionEntity
 import com.milevo.android.data.entity.user.UserEntity
@@ -10,7 +12,7 @@ import java.util.Date
 class UserEntityFactory<T, R>(
     private val owner: UserRepositoryImpl, private val carrier: CarrierEntity,
     private val plan: UserPlanEntity
-) : wh.e<String, UserEntity> {
+) : Function<String, UserEntity> {
     override fun apply(id: String) = UserEntity(
         0, id, "", "", "", "", "",
         carrier, "99999", null, "",

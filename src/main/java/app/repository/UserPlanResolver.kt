@@ -2,9 +2,9 @@ package app.repository
 
 import com.milevo.android.data.entity.user.CarrierEntity
 import com.milevo.android.data.entity.user.UserEntity
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import retrofit2.Response
 
 /**

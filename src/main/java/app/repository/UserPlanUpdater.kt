@@ -3,7 +3,7 @@ package app.repository
 import com.milevo.android.data.entity.user.CarrierEntity
 import com.milevo.android.data.entity.user.UserEntity
 import com.milevo.android.data.entity.user.UserPlanEntity
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import java.util.Date
 
 class UserPlanUpdater<T, R>(

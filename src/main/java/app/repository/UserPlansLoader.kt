@@ -1,9 +1,8 @@
 package app.repository
 
 import com.milevo.android.data.entity.user.UserEntity
-import io.reactivex.Single
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 /**
  * Loads the carrier by the user's carrier id, then stores its plans and emits the same user.
  */

@@ -1,8 +1,7 @@
 package app.repository
 
 import com.milevo.android.data.entity.user.UserEntity
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.functions.Function
 class UserRefreshMapper<T, R>(private val repository: UserRepositoryImpl) :
     Function<Any?, Any?> {
     /**

@@ -1,5 +1,8 @@
 package app.repository
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+
 import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import com.milevo.android.data.model.AddonDetail
 import com.milevo.android.data.model.Carrier
@@ -20,21 +23,21 @@ interface UserRepository : BaseRepository {
      *
      * @return source emitting the current [User].
      */
-    fun getCurrentUser(): uh.o_2<User>
+    fun getCurrentUser(): Single<User>
 
     /**
      * Gets the authentication token.
      *
      * @return source emitting the authentication token.
      */
-    fun getToken(): uh.o_2<String>
+    fun getToken(): Single<String>
 
     /**
      * Refreshes the current user.
      *
      * @return the refresh task.
      */
-    fun refreshUser(): uh.a_2
+    fun refreshUser(): Completable
 
     /**
      * Registers a new user.
@@ -46,14 +49,14 @@ interface UserRepository : BaseRepository {
      * @param secondSurname Second surname of the new user.
      * @return the registration task.
      */
-    fun register(email: String, password: String, name: String, firstSurname: String, secondSurname: String): uh.a_2
+    fun register(email: String, password: String, name: String, firstSurname: String, secondSurname: String): Completable
 
     /**
      * Deletes the user's account.
      *
      * @return the delete task.
      */
-    fun deleteAccount(): uh.a_2
+    fun deleteAccount(): Completable
 
     /**
      * Updates the current user's name.
@@ -62,7 +65,7 @@ interface UserRepository : BaseRepository {
      * @param surname Surname.
      * @return the update task.
      */
-    fun updateUser(name: String, surname: String): uh.a_2
+    fun updateUser(name: String, surname: String): Completable
 
     /**
      * Updates the deeplink setting.
@@ -71,14 +74,14 @@ interface UserRepository : BaseRepository {
      * @param trackType Deeplink track.
      * @return the update task.
      */
-    fun setDeeplink(value: Boolean, trackType: DeeplinkTrack): uh.a_2
+    fun setDeeplink(value: Boolean, trackType: DeeplinkTrack): Completable
 
     /**
      * Fetches the user plans.
      *
      * @return source emitting a list of [UserPlan].
      */
-    fun getUserPlans(): uh.o_2<List<UserPlan>>
+    fun getUserPlans(): Single<List<UserPlan>>
 
     /**
      * Retrieves the user plan of an edition.
@@ -86,21 +89,21 @@ interface UserRepository : BaseRepository {
      * @param editionId Edition identifier.
      * @return source emitting the [UserPlan].
      */
-    fun getUserPlan(editionId: String): uh.o_2<UserPlan>
+    fun getUserPlan(editionId: String): Single<UserPlan>
 
     /**
      * Retrieves the user's quota.
      *
      * @return source emitting the current [Quota].
      */
-    fun getQuota(): uh.o_2<Quota>
+    fun getQuota(): Single<Quota>
 
     /**
      * Fetches the addon details.
      *
      * @return source emitting the list of [AddonDetail].
      */
-    fun getAddonDetails(): uh.o_2<List<AddonDetail>>
+    fun getAddonDetails(): Single<List<AddonDetail>>
 
     /**
      * Saves the user's channel list.
@@ -108,27 +111,27 @@ interface UserRepository : BaseRepository {
      * @param channelList List of channels to store.
      * @return the save task.
      */
-    fun saveUserChannelList(channelList: List<UserChannelListItemEntity>): uh.a_2
+    fun saveUserChannelList(channelList: List<UserChannelListItemEntity>): Completable
 
     /**
      * Saves the user.
      */
-    fun saveUser(): uh.a_2
+    fun saveUser(): Completable
 
     /**
      * Retrieves a [User] for a service.
      */
-    fun getUserByService(service: Service): uh.o_2<User>
+    fun getUserByService(service: Service): Single<User>
 
     /**
      * Retrieves the [Carrier] of the user.
      */
-    fun getCarrier(): uh.o_2<Carrier>
+    fun getCarrier(): Single<Carrier>
 
     /**
      * Retrieves the user's channel list.
      */
-    fun getUserChannelList(): uh.o_2<List<UserChannelListItemEntity>>
+    fun getUserChannelList(): Single<List<UserChannelListItemEntity>>
 
-    fun fetchUser():uh.o_2<User>
+    fun fetchUser():Single<User>
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import com.milevo.android.data.entity.user.UserEntity
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger2
 
 class UserSaveConsumer<T>(private val repository: UserRepositoryImpl) : Consumer<Any?> {

@@ -2,9 +2,8 @@ package app.repository
 
 import com.milevo.android.data.entity.user.UserEntity
 import com.milevo.android.data.entity.user.mapper.UserEntityMapper
-import io.reactivex.Single
-import io.reactivex.functions.Function
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 internal class UserSessionMapper(
     private val userRepository: UserRepositoryImpl
 ) : Function<UserEntity, Single<UserEntity>> {

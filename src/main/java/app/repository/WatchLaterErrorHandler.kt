@@ -1,10 +1,12 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Consumer
+
 import logging.Logger.LogLevel
 
 class WatchLaterErrorHandler<T>(
     private val repository: MediaRepository
-) : wh.c_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // The message can be null and then logs as "null", so the throwable itself is also passed
         // to logException.

@@ -1,5 +1,7 @@
 package app.repository
 
+import io.reactivex.rxjava3.functions.Function
+
 import com.milevo.android.data.entity.media.mapper.EventEntityMapper
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.MediaCategory
@@ -11,7 +13,7 @@ class WatchLaterEventMapper<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
 ) :
-    wh.e<List<WatchLaterEntity>, Any> {
+    Function<List<WatchLaterEntity>, Any> {
     val repository = selfChecking
     override fun apply(list: List<WatchLaterEntity>): Any {
         // The group is built for list.size and its shows are replaced with one event per entry.

@@ -3,8 +3,8 @@ package app.secureaccess
 import app.repository.CacheClearable
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import addon.dao.SecureAccessStore
-import uh.ChannelSource
-import uh.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 
 class SecureAccessRepository(private val secureAccessDao: SecureAccessStore) : CacheClearable {
 
@@ -13,9 +13,9 @@ class SecureAccessRepository(private val secureAccessDao: SecureAccessStore) : C
 
 
     @Synchronized
-    fun observeSecureAccess(): Flowable<SecureAccessEntity> = secureAccessDao.getSecureAccess()
+    fun observeSecureAccess(): Maybe<SecureAccessEntity> = secureAccessDao.getSecureAccess()
 
     @Synchronized
-    fun saveSecureAccess(secureAccessEntity: SecureAccessEntity): ChannelSource =
+    fun saveSecureAccess(secureAccessEntity: SecureAccessEntity): Completable =
         secureAccessDao.saveSecureAccess(secureAccessEntity)
 }
