@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.functions.Function
 class ChannelsMediaMapper(
     val repositories: app.epg.HomeRepositories,
     val carrierId: String,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Input must be a List, searched under the fixed carrierId.
      */
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         return repositories.mediaRepository.searchAdvanced(carrierId, t as List<*>)
     }
 }

@@ -10,12 +10,12 @@ import com.milevo.android.data.model.User
 
 class ChannelsWithListItems(
     val loader: app.epg.CalviBexLoader,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Expects a Pair of a User and that user's list entries. Both channel loads below use the same
      * user.
      */
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         val pair = t as Pair<User, List<UserChannelListItemEntity>>
         val user = pair.first
         val userChannels = pair.second

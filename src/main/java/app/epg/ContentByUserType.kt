@@ -6,8 +6,8 @@ import com.milevo.android.data.model.User
 
 class ContentByUserType(
     val repositories: app.epg.UserMediaRepositories2,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         // Users with an active plan get paginated rows; everyone else gets home rows.
         return if ((t as User).hasActivePlan()) {
             repositories.mediaRepository.loadPaginatedRows()

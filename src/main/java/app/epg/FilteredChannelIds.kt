@@ -13,8 +13,8 @@ import com.milevo.android.data.model.ChannelListItem
 class FilteredChannelIds(
     val userChannels: List<UserChannelListItemEntity>,
     val homeLoader: app.epg.CalviBexLoader,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         // A non-Pair input throws ClassCastException.
         val channels = (t as Pair<*, *>).first as List<Channel>
         val channelsFiltered = t.second as List<ChannelListItem>

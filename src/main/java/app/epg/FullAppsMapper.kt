@@ -7,8 +7,8 @@ import com.milevo.android.data.model.App
 
 class FullAppsMapper(
     val standardApps: List<AppsByCategory>,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         // Input is the featured App list; standard apps were captured at construction.
         return AppsCatalog.FullApps((t as List<App>), standardApps)
     }

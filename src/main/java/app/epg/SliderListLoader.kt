@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.Single
  */
 class SliderListLoader(
     val repositories: SliderRepositories,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         val obs1 =
             repositories.userRepository.getCurrentUser().flatMap(CurrentUserChannelsLoader(repositories))
                 .flatMap(UserEventsLoader(repositories))

@@ -9,8 +9,8 @@ import com.milevo.android.data.model.User
 
 class SliderRowsLoader(
     val loader: app.epg.UserMediaAppRepositories,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         // Expects a Pair of a User and an id list; other shapes throw ClassCastException.
         val pair = t as Pair<*, *>
         val user = pair.first as User

@@ -6,8 +6,8 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
 
-object SlidersWithChannel : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+object SlidersWithChannel : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         // Input must be a Pair of channels and sliders. A slider without related media matches
         // only a channel whose id is null.
         val pair = t as Pair<List<Channel>, List<Slider>>

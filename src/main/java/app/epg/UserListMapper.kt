@@ -9,8 +9,8 @@ class UserListMapper(
     val repositories: app.epg.SectionRepositories,
     val carrierId: String,
     val sectionId: String,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         // Expects the Pair UserListPair produces: user first, channel list second.
         val pair = t as Pair<User, List<Channel>>
         return repositories.mediaRepository.searchShows(pair.first, pair.second, carrierId, sectionId)

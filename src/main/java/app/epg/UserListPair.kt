@@ -6,11 +6,11 @@ import com.milevo.android.data.model.User
 
 class UserListPair(
     val user: User,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Pairs the fixed user with the list, the shape UserListMapper reads.
      */
-    override fun apply(list: Any?): Any {
+    override fun apply(list: Any): Any {
         return Pair(user, list as List<*>)
     }
 }

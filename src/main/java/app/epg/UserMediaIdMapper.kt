@@ -6,8 +6,8 @@ import com.milevo.android.data.model.User
 
 class UserMediaIdMapper(
     val repositories: app.epg.UserMediaRepositories,
-) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any {
+) : Function<Any, Any> {
+    override fun apply(t: Any): Any {
         // Plan holders get sliders by type, others by group; both use carrier id.
         return if ((t as User).hasActivePlan()) {
             repositories.mediaRepository.loadSlidersByType(t.carrier.id)

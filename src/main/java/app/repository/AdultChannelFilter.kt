@@ -7,9 +7,9 @@ import com.milevo.android.data.model.User
 class AdultChannelFilter(
     val owner: ChannelRepositoryImpl,
     val user: User,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any {
         val channels = p0 as List<Channel>
         return owner
             .parentalControlSettings

@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.functions.Function
 
 class AnonymousIdSaver(
 	val viewModel: UserRepositoryImpl
-) : Function<Any?, Any?> {
-	override fun apply(p0: Any?): Any? {
+) : Function<Any, Any> {
+	override fun apply(p0: Any): Any {
 		val id = p0 as String
 		return Completable
 			.fromCallable(BackgroundTask(viewModel, id, 0))

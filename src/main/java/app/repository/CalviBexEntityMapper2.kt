@@ -11,8 +11,8 @@ class CalviBexEntityMapper2(
     private val entities: List<CalviBexEntity>,
     private val groupBy: GroupBy,
     private val kind: Event.Kind
-) : Function<Any?, Any?> {
-    override fun apply(pair: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(pair: Any): Any {
         // Entities, grouping and kind are captured. Only categories and genres come from the
         // emitted Pair, first and second respectively.
         return (CalviBexEntityMapper.mapCalviBex(

@@ -9,9 +9,9 @@ import com.milevo.android.data.model.GroupBy
 class CalviBexMapper(
     val shows: List<CalviBexEntity>,
     val groupBy: GroupBy?,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any {
         val pair = p0 as Pair<*, *>
         val categories = pair.first as List<Category>
         val genres = pair.second as List<Genre>

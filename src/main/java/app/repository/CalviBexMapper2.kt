@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.functions.Function
 class CalviBexMapper2<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Grouping and event kind are always PendingRecord here, while CalviBexEntityMapper2 takes
      * both as parameters. Categories and genres are fixed at construction.
      */
-    override fun apply(shows: Any?): Any? {
+    override fun apply(shows: Any): Any {
         return (CalviBexEntityMapper.mapCalviBex(
             shows as List<CalviBexEntity>,
             categories,

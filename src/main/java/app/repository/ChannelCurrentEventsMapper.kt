@@ -11,12 +11,12 @@ class ChannelCurrentEventsMapper<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>,
     private val channels: List<Channel>
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * find takes the first matching event, so any later events for the same channel are dropped.
      * The lookup is linear, so cost grows with channels times events.
      */
-    override fun apply(entities: Any?): Any? {
+    override fun apply(entities: Any): Any {
         val events = (entities as List<EventEntity>).mapEvents(categories, genres)
         // One event per channel, in the order of the channel list; channels without an event are skipped
         return channels.mapNotNull { channel -> events.find { it.channelId == channel.id } }.toMutableList()

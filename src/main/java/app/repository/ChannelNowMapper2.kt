@@ -8,12 +8,12 @@ import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import io.reactivex.rxjava3.functions.Function
 class ChannelNowMapper2(private val channel: Channel, private val events: List<EventEntity>) :
-    Function<Any?, Any?> {
+    Function<Any, Any> {
     /**
      * Expects a Pair with categories first and genres second. Swapping them makes the casts fail
      * at runtime. The last mapping argument is always null.
      */
-    override fun apply(pair: Any?): Any? {
+    override fun apply(pair: Any): Any {
         return (ChannelNow(
             channel,
             EventEntityMapper.mapEventList(

@@ -35,8 +35,8 @@ class ConfigRepositoryImpl(
      * throws.
      */
     private class ConfigEntityMapper(private val mapper: UserConfigMapper) :
-        Function<Any?, Any?> {
-        override fun apply(entity: Any?): Any? {
+        Function<Any, Any> {
+        override fun apply(entity: Any): Any {
             return (Config(
                 (entity as ConfigEntity).urlRegister,
                 entity.urlAccount,

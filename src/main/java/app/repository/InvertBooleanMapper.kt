@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Also works as a Gson ObjectConstructor. construct always returns a new, empty ArrayList.
  */
-object InvertBooleanMapper : Function<Any?, Any?>, ObjectConstructor<Any?> {
-    override fun apply(enabled: Any?): Any? {
+object InvertBooleanMapper : Function<Any, Any>, ObjectConstructor<Any?> {
+    override fun apply(enabled: Any): Any {
         return (enabled as Boolean).not()
     }
 

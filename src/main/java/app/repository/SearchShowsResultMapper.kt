@@ -7,13 +7,13 @@ import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.SearchShowsResult
 import io.reactivex.rxjava3.functions.Function
 class SearchShowsResultMapper<T, R>(private val entity: SearchShowsResultEntity) :
-    Function<Any?, Any?> {
+    Function<Any, Any> {
     /**
      * Events without a category are dropped. The rest are grouped by category in first-seen order.
      * Each group's category is looked up by id in the pair's first list, and is null if missing.
      * The pair holds categories first and genres second.
      */
-    override fun apply(pair: Any?): Any? {
+    override fun apply(pair: Any): Any {
         return (entity.sliders.results.events
                 .filter { it.category != null }
                 .groupBy { it.category!! }

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.functions.Function
 class SeasonChaptersMapper<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
-) : Function<Any?, Any?> {
-    override fun apply(eventSeasonChaptersEntity: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(eventSeasonChaptersEntity: Any): Any {
         // Maps every chapter item in order, using the categories and genres fixed at construction.
         // An empty items list gives an empty result.
         return ((eventSeasonChaptersEntity as EventSeasonChaptersEntity)).items.map {

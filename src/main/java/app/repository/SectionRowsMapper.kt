@@ -10,9 +10,9 @@ import app.guide2.mapEvents
 
 class SectionRowsMapper(
     val sections: List<SectionShowsEntity>, val filterIds: List<String>
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any {
         val pair = p0 as Pair<*, *>
         val categories = pair.first as List<Category>
         val genres = pair.second as List<Genre>

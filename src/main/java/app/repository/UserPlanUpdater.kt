@@ -10,8 +10,8 @@ class UserPlanUpdater<T, R>(
     private val repository: UserRepositoryImpl,
     private val carrier: CarrierEntity?,
     private val plan: UserPlanEntity?
-) : Function<Any?, Any?> {
-    override fun apply(user: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(user: Any): Any {
         // Overwrites carrier and plan, even with null, and stamps lastSeenOnline with the current
         // time. copy keeps all other fields.
         return (repository.userDao.saveUser(

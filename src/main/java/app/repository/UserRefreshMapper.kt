@@ -3,11 +3,11 @@ package app.repository
 import com.milevo.android.data.entity.user.UserEntity
 import io.reactivex.rxjava3.functions.Function
 class UserRefreshMapper<T, R>(private val repository: UserRepositoryImpl) :
-    Function<Any?, Any?> {
+    Function<Any, Any> {
     /**
      * Passes the fetched user to saveDefaultUser and returns its result.
      */
-    override fun apply(user: Any?): Any? {
+    override fun apply(user: Any): Any {
         return repository.saveDefaultUser(user as UserEntity)
     }
 }
