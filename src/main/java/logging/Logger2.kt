@@ -13,9 +13,56 @@ interface Logger2 {
     /**
      * Severity falls back to DEBUG when the caller gives none.
      */
-    fun log2(tag: String, message: String, severity: LogLevel = LogLevel.DEBUG)
+    fun log2(tag: String, message: String, severity: LogLevel = LogLevel.DEBUG) = log(tag, message, severity)
+
+    fun log(tag: String, message: String, level: LogLevel = LogLevel.DEBUG)
 
     fun logThrowable(t: Throwable)
+
+    fun logException(t: Throwable) = logThrowable(t)
+
+    fun recordException(t: Throwable) = logThrowable(t)
+
+    fun error(t: Throwable) = logThrowable(t)
+
+    fun logError(t: Throwable) = logThrowable(t)
+
+    fun logError(tag: String, message: String) = log(tag, message, LogLevel.ERROR)
+
+    fun debug(tag: String, message: String) = log(tag, message, LogLevel.DEBUG)
+
+    fun property(property: Property) = setProperty(property)
+
+    fun track(trace: Trace) = when (trace) {
+        is Trace.PilotoVisibility -> setProperty(Property.PilotActiveProperty(trace.visible))
+    }
+
+    /**
+     * Java callers and callers without a logger at hand; a null level logs at DEBUG.
+     */
+    companion object LoggerCompanion {
+        @JvmStatic
+        fun log(logger: Logger2?, tag: String, message: String, level: LogLevel?) {
+            logger?.log(tag, message, level ?: LogLevel.DEBUG)
+        }
+    }
+
+    /**
+     * The levels under their short name, for callers that write Level.WARN.
+     */
+    object Level {
+        @JvmField val DEBUG = LogLevel.DEBUG
+        @JvmField val INFO = LogLevel.INFO
+        @JvmField val WARN = LogLevel.WARN
+        @JvmField val ERROR = LogLevel.ERROR
+    }
+
+    /**
+     * What the screens report on; each trace is kept as the property it stands for.
+     */
+    sealed class Trace {
+        class PilotoVisibility(val visible: Boolean) : Trace()
+    }
 
     enum class LogLevel {
         DEBUG, INFO, WARN, ERROR

@@ -3,7 +3,7 @@ package preferences
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.prefs.AppPreferences
-import tasks.ChannelSource
+import io.reactivex.rxjava3.core.Completable
 
 class SharedPrefsStore(private val sharedPreferences: SharedPreferences) : app.prefs.AppPreferences {
 
@@ -56,7 +56,7 @@ class SharedPrefsStore(private val sharedPreferences: SharedPreferences) : app.p
         return false
     }
 
-    override fun clearCache(): ChannelSource = ChannelSource.fromAction { clear() }
+    override fun clearCache(): Completable = Completable.fromAction { clear() }
 
     override fun clear() {
         // All cache keys are removed in a single edit, so they are committed together.

@@ -1,5 +1,7 @@
 package app.disposable
 
+import io.reactivex.rxjava3.disposables.Disposable
+
 class DisposableGroup {
     val items: ArrayList<Disposable> = ArrayList()
 

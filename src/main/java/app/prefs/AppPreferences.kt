@@ -2,15 +2,13 @@ package app.prefs
 
 import app.repository.CacheClearable
 
-import collections.ContinuationCallbacks
-
 interface AppPreferences : CacheClearable {
-    companion object {
+    companion object PreferenceKeys {
         /**
          * Preference keys that are grouped together as cache entries.
          */
         @JvmField
-        val cacheKeys: Set<String> = ContinuationCallbacks.asSet(
+        val cacheKeys: Set<String> = setOf(
             "media_epg_key_day_0", "last_media_app_cache_time",
             "last_channel_list_update_time", "last_mediainfo_update_time",
             "last_user_config_update_time", "last_user_update_time",
@@ -37,6 +35,6 @@ interface AppPreferences : CacheClearable {
     fun remove(key: String)
     fun isExpired(key: String, duration: Long) : Boolean
     fun delete(key: String)
-    fun clearAll()
+    fun clear()
 
 }

@@ -1,6 +1,6 @@
 package app.streams
 
-import app.flow.ChannelStream
+import io.reactivex.rxjava3.core.Scheduler as ChannelStream
 
 /**
  * All three getters return the same ChannelStream type.
