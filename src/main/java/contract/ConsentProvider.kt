@@ -1,8 +1,8 @@
 package contract
 
-import source.ChannelSource
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Consent contract: a source that requests consent, plus a check for whether to show it.
  */
-interface ConsentProvider { fun requestConsent(): ChannelSource; fun shouldShowConsent(): Boolean }
+interface ConsentProvider { fun requestConsent(): Completable; val shouldShowConsent: Boolean }

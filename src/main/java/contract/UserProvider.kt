@@ -1,7 +1,7 @@
 package contract
 
 import com.milevo.android.data.model.User
-import source.UserSource
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Provider for the current [User].
@@ -12,7 +12,7 @@ interface UserProvider {
     /**
      * Gives both a source of user updates and a direct synchronous read.
      */
-    fun observeUser(): UserSource<User>
+    fun observeUser(): Observable<User>
     fun getUser(): User
     fun setUser(user: User)
 }
