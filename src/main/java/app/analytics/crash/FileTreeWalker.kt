@@ -8,7 +8,7 @@ import java.util.ArrayDeque
  * last. Each new iterator lists directories afresh.
  */
 internal class FileTreeWalker(private val rootDir: File) : Sequence<File> {
-    private val direction = WalkDirection.BOTTOM_UP
+    private val direction = FileWalkDirection.BOTTOM_UP
     private val maxDepth = Int.MAX_VALUE
 
     override fun iterator(): Iterator<File> = FileTreeIterator()

@@ -7,7 +7,7 @@ import com.npaw.shared.core.sessions.Session
  */
 internal open class AppSession(rootSession: CoreSession) :
     Session(
-        initialConfig = rootSession.getConfig(),
+        config = rootSession.config,
         rootSession = rootSession,
     ) {
     companion object {
@@ -31,9 +31,9 @@ internal open class AppSession(rootSession: CoreSession) :
         maxDurationMs = DEFAULT_MAX_DURATION_SESSION_MS,
     )
 
-    override fun getState(): State {
+    override val state: State get() {
         expirationManager?.checkExpiration(getSessionTimeoutMs())
-        return getCurrentState()
+        return currentState
     }
 
     override fun isActive(): Boolean {
@@ -52,8 +52,8 @@ internal open class AppSession(rootSession: CoreSession) :
     private fun getSessionTimeoutMs(): Long {
         // sessionTime is in seconds, e.g. 30 gives 30000 ms; zero or negative falls back to the
         // default.
-        return if (getConfig().sessionTime > 0) {
-            getConfig().sessionTime * 1000L
+        return if (config.sessionTime > 0) {
+            config.sessionTime * 1000L
         } else {
             DEFAULT_SESSION_TIMEOUT_MS
         }

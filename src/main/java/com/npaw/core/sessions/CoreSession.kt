@@ -13,7 +13,7 @@ internal class CoreSession(
     private val fastDataService: FastDataService,
     private val retryInterval: Long = 1_000L,
 ) : Session(
-    initialConfig = fastDataService.getDefaultFastDataConfig(),
+    config = fastDataService.getDefaultFastDataConfig(),
     rootSession = null,
 ) {
     private val isRequestingConfig = AtomicBoolean(false)
@@ -23,7 +23,7 @@ internal class CoreSession(
         val now = System.currentTimeMillis()
         // Requests only while INIT, at most once per retryInterval, and one at a time;
         // compareAndSet is checked last so a throttled call never claims the flag.
-        if (getCurrentState() == State.INIT &&
+        if (currentState == State.INIT &&
             now - lastRequestTime >= retryInterval &&
             isRequestingConfig.compareAndSet(false, true)
         ) {
@@ -35,8 +35,8 @@ internal class CoreSession(
                     // A missing or empty token counts as a failure and keeps the session in INIT
                     // so a later init() can retry.
                     if (!config.token.isNullOrEmpty()) {
-                        setConfig(config)
-                        if (getState() == State.INIT) {
+                        this@CoreSession.config = config
+                        if (state == State.INIT) {
                             updateState(State.READY)
                         }
                     } else {

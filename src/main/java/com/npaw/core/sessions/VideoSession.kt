@@ -9,7 +9,7 @@ internal open class VideoSession internal constructor(
     val viewId: Long,
     rootSession: Session,
 ) : Session(
-        initialConfig = rootSession.getConfig(),
+        config = rootSession.config,
         rootSession = rootSession,
     ) {
     companion object {
@@ -20,10 +20,10 @@ internal open class VideoSession internal constructor(
         private const val DEFAULT_MAX_DURATION_SESSION_MS = 24 * 60 * 60 * 1000L
     }
 
-    override fun getValue(): String {
+    override val value: String get() {
         // Joins the root's string form and viewId with an underscore, e.g. root "abc" and viewId 7
         // give "abc_7".
-        return "${getRoot()}_$viewId"
+        return "${root}_$viewId"
     }
 
     /**
@@ -36,9 +36,9 @@ internal open class VideoSession internal constructor(
             maxDurationMs = DEFAULT_MAX_DURATION_SESSION_MS,
         )
 
-    override fun getState(): State {
+    override val state: State get() {
         expirationManager?.checkExpiration(getSessionTimeoutMs())
-        return getCurrentState()
+        return currentState
     }
 
     override fun isActive(): Boolean {
@@ -57,8 +57,8 @@ internal open class VideoSession internal constructor(
     private fun getSessionTimeoutMs(): Long {
         // sessionTime is in seconds; e.g. 45 gives 45000 ms, and zero or negative uses the
         // 2-minute default.
-        return if (getConfig().sessionTime > 0) {
-            getConfig().sessionTime * 1000L
+        return if (config.sessionTime > 0) {
+            config.sessionTime * 1000L
         } else {
             DEFAULT_SESSION_TIMEOUT_MS
         }

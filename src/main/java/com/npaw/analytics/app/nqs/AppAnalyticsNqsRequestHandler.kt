@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 @Suppress("TooManyFunctions", "LongParameterList", "MagicNumber")
-class AppAnalyticsNqsRequestHandler(
+internal class AppAnalyticsNqsRequestHandler(
     private val eventConsumer: EventConsumer,
     private val httpMethod: HttpMethod,
     private val coreAnalytics: CoreAnalytics,

@@ -5,7 +5,7 @@ import com.npaw.core.sessions.AppSession
 /**
  * Both callbacks default to no-ops, so callers may pass only the one they need.
  */
-data class AppAnalyticsRequest(
+internal data class AppAnalyticsRequest(
     val service: String,
     val params: Map<String, String>,
     val appSession: AppSession,
