@@ -8,8 +8,9 @@ import android.graphics.PixelFormat
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent
 import app.di.InternalAppComponent
-import app.playback.preload.ContextUtils
+import app.playback.preload.withLocale
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.receiver.NesGlobalKeyReceiver
 import java.util.Locale
@@ -21,6 +22,8 @@ abstract class BaseLocaleActivity : FragmentActivity() {
     val appComponent: InternalAppComponent
         get() = (application as TVUpApplication).internalAppComponent
 
+    fun appComponent(): AppComponent = (application as TVUpApplication).internalAppComponent
+
     /**
      * When custom_locale_iso holds a value, the base context is wrapped with that locale.
      * Otherwise the context is used unchanged. Final, so subclasses keep this behaviour.
@@ -29,7 +32,7 @@ abstract class BaseLocaleActivity : FragmentActivity() {
         val sharedPref = base.getSharedPreferences("tvup_sharedprefs", 0)
         val newLocale = sharedPref.getString("custom_locale_iso", null)
         if (newLocale != null) {
-           super.attachBaseContext(ContextUtils.withLocale(base, Locale(newLocale)))
+           super.attachBaseContext(base.withLocale(Locale(newLocale)))
             return
         }
         super.attachBaseContext(base)

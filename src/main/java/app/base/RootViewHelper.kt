@@ -20,7 +20,7 @@ object RootViewHelper {
         // The decor view's root is cast to ViewGroup. A root of any other type throws
         // ClassCastException.
         val rootView = decor.rootView as ViewGroup
-        progressManager.a = rootView
+        progressManager.setRootView(rootView)
     }
 
     /**
@@ -33,14 +33,11 @@ object RootViewHelper {
     ) {
         viewModel.loadingEvent.observeEvent(lifecycleOwner) { loadingEvent ->
             if (loadingEvent) {
-                // A loading event does nothing here unless d is set. The delayed post waits 1000
-                // ms.
-                if (progressManager.d) {
-                    progressManager.e = true
-                    progressManager.c.postDelayed(progressManager.f, 1000L)
-                }
+                // show() does nothing while the progress bar is disabled; it appears after the
+                // manager's initial delay.
+                progressManager.show()
             } else {
-                progressManager.a()
+                progressManager.hide()
             }
         }
     }

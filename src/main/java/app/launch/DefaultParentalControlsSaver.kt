@@ -1,26 +1,27 @@
 package app.launch
 
 import com.milevo.android.data.model.ParentalControlSettings
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
-internal class DefaultParentalControlsSaver(private val viewModel: SplashViewModel) : wh.e<Boolean, uh.a_2> {
-    override fun apply(settingsExist: Boolean): uh.a_2 {
+internal class DefaultParentalControlsSaver(private val viewModel: SplashViewModel) : Function<Boolean, Completable> {
+    override fun apply(settingsExist: Boolean): Completable {
         // Settings that already exist are left untouched.
         return if (settingsExist) {
-            bi.g_2.a
+            Completable.complete()
         } else {
             val saveUseCase = viewModel.saveDefaultParentalControlSettingsUseCase
-            // Defaults are enabled, adult age level, no fourth flag, and all three time slots; the
-            // save is followed by a commit.
-            saveUseCase.parentalControlSettingsRepository.save(
+            // Defaults are enabled, adult age level, no fourth flag, and all three time slots.
+            saveUseCase.parentalControlSettingsRepository.saveParentalControlSettings(
                 ParentalControlSettings(
                     true, "1111", ParentalControlSettings.Age.ADULTOS, false,
-                    listOf(
+                    setOf(
                         ParentalControlSettings.Time.Morning,
                         ParentalControlSettings.Time.Afternoon,
                         ParentalControlSettings.Time.Night
                     )
                 )
-            ).c(saveUseCase.parentalControlSettingsRepository.commit())
+            )
         }
     }
 }

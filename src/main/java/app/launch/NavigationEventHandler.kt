@@ -8,7 +8,7 @@ import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
 import com.milevo.tvapp.view.home.HomeActivity
 import app.playback.preload.isChannelDeepLink
 
-internal class NavigationEventHandler2(private val activity: MainActivityTVup) : (MigrationState) -> Unit {
+internal class NavigationEventHandler(private val activity: MainActivityTVup) : (MigrationState) -> Unit {
     override fun invoke(state: MigrationState) {
         val referrer = activity.referrer
         // Copies the referrer into the intent so the next screen receives it.
@@ -25,13 +25,13 @@ internal class NavigationEventHandler2(private val activity: MainActivityTVup) :
                 })
         } else if (state is MigrationState.Cancelled) {
             AdActivity.Companion
-                .startAdActivity(activity, activity.getIntent(), "startApp", !isChannelDeepLink(activity.getIntent(), activity))
+                .startAdActivity(activity, activity.getIntent(), "startApp", !activity.getIntent().isChannelDeepLink(activity))
         } else if (state is MigrationState.NotStarted) {
             LanguageSelectionActivity.Companion.start(activity, true)
         } else if (state is MigrationState.Completed) {
             LanguageSelectionActivity.Companion.start(activity, false)
         } else if (state is MigrationState.Failed) {
-            activity.loginHandler.login(activity)
+            activity.mainRouter.onAttach(activity)
         }
 
         // The launching activity always finishes, whatever the state.

@@ -1,10 +1,13 @@
 package app.launch
 
-internal class ResultToStatusMapper(private val value: Boolean) : wh.e<SplashViewModel.Result, uh.o_2<Boolean>> {
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+
+internal class ResultToStatusMapper(private val value: Boolean) : Function<SplashViewModel.Result, Single<Boolean>> {
     /**
      * Failure carries its throwable onward; any other result yields the constructor value.
      */
-    override fun apply(result: SplashViewModel.Result): uh.o_2<Boolean> =
-        if (result is SplashViewModel.Result.Failure) uh.o_2.i(result.throwable)
-        else uh.o_2.m(value)
+    override fun apply(result: SplashViewModel.Result): Single<Boolean> =
+        if (result is SplashViewModel.Result.Failure) Single.error(result.throwable)
+        else Single.just(value)
 }

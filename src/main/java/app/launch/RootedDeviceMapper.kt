@@ -1,11 +1,13 @@
 package app.launch
 
 import com.milevo.tvapp.util.Utils
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
-internal object RootedDeviceMapper : wh.e<Boolean, uh.a_2> {
+internal object RootedDeviceMapper : Function<Boolean, Completable> {
     /**
-     * A rooted device yields a RootedDeviceDetected error; otherwise bi.g_2.a.
+     * A rooted device yields a RootedDeviceDetected error; otherwise Completable.complete().
      */
-    override fun apply(isRooted: Boolean): uh.a_2 =
-        if (isRooted) uh.a_2.k(Utils.RootedDeviceDetected(null)) else bi.g_2.a
+    override fun apply(isRooted: Boolean): Completable =
+        if (isRooted) Completable.error(Utils.RootedDeviceDetected(null)) else Completable.complete()
 }

@@ -1,6 +1,8 @@
 package app.launch
 
-internal object SuccessFilter : wh.f_2<SplashViewModel.Result> {
+import io.reactivex.rxjava3.functions.Predicate
+
+internal object SuccessFilter : Predicate<SplashViewModel.Result> {
     /**
      * Matches Success with any payload type; Failure is rejected.
      */

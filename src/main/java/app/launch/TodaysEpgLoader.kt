@@ -5,6 +5,9 @@ import android.content.Intent
 import app.epg.CarrierEpgUrlBuilder
 import app.epg.LiveEpgFetcher
 import app.playback.preload.StartupDataLoader
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.util.Calendar
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -13,12 +16,12 @@ internal class TodaysEpgLoader(
     private val viewModel: SplashViewModel,
     private val context: Context,
     private val intent: Intent
-) : wh.e<Long, Any> {
-    override fun apply(delayS: Long): Any {
+) : Function<Long, Single<SplashViewModel.Result>> {
+    override fun apply(delayS: Long): Single<SplashViewModel.Result> {
         // Built from delayS seconds and chained ahead of the combined startup sources.
-        val timer = uh.a_2.u(delayS, TimeUnit.SECONDS)
+        val timer = Completable.timer(delayS, TimeUnit.SECONDS)
         // Five slots, each filled below before the array is turned into a list.
-        val sources = arrayOfNulls<uh.a_2>(5)
+        val sources = arrayOfNulls<Completable>(5)
         sources[0] = StartupDataLoader.loadStartupData(
             viewModel.analyticsManager, viewModel.userProvider, viewModel.configProvider,
             viewModel.playbackManager, viewModel.userCapabilitiesControllerProvider,
@@ -41,26 +44,26 @@ internal class TodaysEpgLoader(
         val canHandle = viewModel.deeplinkManager.canHandle(intent)
         // The EPG fetch is skipped when the deep link handler can take the intent, even if an
         // update is due.
-        val epgSource: uh.a_2 = if (shouldUpdate && !canHandle) {
+        val epgSource: Completable = if (shouldUpdate && !canHandle) {
             val dependencies = viewModel.fetchTodaysEpgInsertingLiveEventsUseCase
             val todayObservable = dependencies.userRepository.getUser()
             val urlBuilder = CarrierEpgUrlBuilder(dependencies)
-            val search = gi.m_2(Objects.requireNonNull(todayObservable), urlBuilder)
+            val search = Objects.requireNonNull(todayObservable).map(urlBuilder)
             val fetcher = LiveEpgFetcher(dependencies)
-            gi.j_2(search, fetcher)
-        } else bi.g_2.a
+            search.flatMapCompletable(fetcher)
+        } else Completable.complete()
 
         // EpgPrecheck receives the same flag that decided whether the fetch ran.
-        sources[3] = epgSource.c(bi.d_2(EpgPrecheck(context, shouldUpdate && !canHandle), 1))
-        sources[4] = viewModel.fetchAppsUseCase.fetchApps()
+        sources[3] = epgSource.andThen(Completable.fromAction(EpgPrecheck(context, shouldUpdate && !canHandle)))
+        sources[4] = viewModel.fetchAppsUseCase.getAppState()
 
-        val list = ag.g_2.e0(sources)
+        val list = sources.filterNotNull()
         viewModel.flavorStoreRequirementsProvider.getRequirements()
 
-        val filtered = ui.m_2.B1(list, bi.g_2.a)
-        val observable = timer.c(bi.l_2(filtered))
-            .v(SplashViewModel.Result.Success<Any>())
+        val filtered = list - Completable.complete()
+        val observable = timer.andThen(Completable.merge(filtered))
+            .toSingleDefault<SplashViewModel.Result>(SplashViewModel.Result.Success<Any>())
         val startupHandler = StartupResultHandler(viewModel)
-        return gi.o_2(observable, startupHandler, null)
+        return observable.onErrorReturn(startupHandler)
     }
 }

@@ -1,6 +1,6 @@
 package app.migration
 
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * True if at least one result is true. An empty list gives false.

@@ -1,9 +1,9 @@
 package app.migration
 
 import com.milevo.tvapp.view.splash.MigrationHelper
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class ConditionalMigration(private val migrationHelper: MigrationHelper) :
     Function<Boolean, Completable> {

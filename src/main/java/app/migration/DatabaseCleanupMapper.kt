@@ -2,9 +2,9 @@ package app.migration
 
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import com.milevo.tvapp.view.splash.MigrationHelper
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Cleanup runs only when the input is true. Otherwise it completes at once and touches nothing.

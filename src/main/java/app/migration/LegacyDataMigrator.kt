@@ -3,8 +3,8 @@ package app.migration
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import com.milevo.android.data.model.ParentalControlSettings
 import com.milevo.tvapp.view.splash.MigrationHelper
-import io.reactivex.Completable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 class LegacyDataMigrator(private val migrationHelper: MigrationHelper) :
     Function<Pair<SecureAccessEntity, ParentalControlSettings?>, Completable> {
@@ -24,20 +24,20 @@ class LegacyDataMigrator(private val migrationHelper: MigrationHelper) :
                 securityManager.saveSecureAccess(secureAccessEntity)
             val migrateParentalControl =
                 if (parentalControlSettings == null) Completable.complete()
-                else parentalControlSettingsRepository.save(parentalControlSettings)
+                else parentalControlSettingsRepository.saveParentalControlSettings(parentalControlSettings)
             // Order: delete realm files, save access, save parental control if present, then
             // re-save access for each observed user.
             val saveLoggedUser = deletePrefs.andThen(
                 saveSecureAccess
                     .andThen(migrateParentalControl)
                     .andThen(
-                        userRepository.observeUsers()
+                        userRepository.getCurrentUser()
                             .flatMapCompletable(SecureAccessMapper(this))
                     )
             )
             val keepMigrationStatus: Completable =
-                securityManager.observeSecureAccess()
-                    .andThen(userRepository.load())
+                securityManager.observeSecureAccess().ignoreElement()
+                    .andThen(userRepository.getCurrentUser().ignoreElement())
 
             // Any error in that chain falls back to reloading the existing state. An error in the
             // fallback itself propagates.

@@ -1,7 +1,7 @@
 package app.migration
 
 import com.milevo.tvapp.view.splash.MigrationHelper
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger2
 
 class MigrationErrorLogger(private val migrationHelper: MigrationHelper) :
@@ -10,7 +10,7 @@ class MigrationErrorLogger(private val migrationHelper: MigrationHelper) :
     override fun accept(it: Throwable) {
         with(migrationHelper) {
             // A null message is appended as the text "null".
-            logger.log("MigrationHelper", "error deleting db: " + it.message, Logger2.Level.ERROR)
+            logger.log2("MigrationHelper", "error deleting db: " + it.message, Logger2.LogLevel.ERROR)
         }
     }
 }

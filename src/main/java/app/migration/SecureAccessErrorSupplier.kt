@@ -1,7 +1,7 @@
 package app.migration
 
 import com.milevo.android.data.entity.user.SecureAccessEntity
-import io.reactivex.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 
 class SecureAccessErrorSupplier(private val secureAccessSource: SingleEmitter<SecureAccessEntity>) :
     () -> Boolean {

@@ -3,8 +3,8 @@ package app.migration
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import com.milevo.android.data.model.User
 import com.milevo.tvapp.view.splash.MigrationHelper
-import io.reactivex.Completable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 class SecureAccessMapper(private val migrationHelper: MigrationHelper): Function<User, Completable> {
 

@@ -2,8 +2,8 @@ package app.migration
 
 import app.secureaccess.SecureAccessRepository
 import com.milevo.android.data.entity.user.SecureAccessEntity
-import io.reactivex.Completable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Delegates each entity to the repository, for use with flatMapCompletable.

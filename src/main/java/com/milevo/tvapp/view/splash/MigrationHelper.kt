@@ -1,6 +1,15 @@
 package com.milevo.tvapp.view.splash
 
 import android.content.Context
+import app.migration.AnyTrueMapper
+import app.migration.ConditionalMigration
+import app.migration.DatabaseCleanupMapper
+import app.migration.RealmFileFilter
+import app.userdata.DispatchingCallable
+import com.milevo.android.data.entity.user.SecureAccessEntity
+import com.milevo.android.data.model.ParentalControlSettings
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import logging.Logger2
 import app.prefs.AppPreferences
 import app.repository.ParentalControlRepository
@@ -9,17 +18,55 @@ import app.secureaccess.SecureAccessRepository
 import java.io.File
 
 class MigrationHelper(
-    private val context: Context,
-    private val logger: Logger2,
-    private val keyValuePairStorage: AppPreferences,
-    private val userRepository: UserRepository,
-    private val securityManager: SecureAccessRepository,
-    private val parentalControlSettingsRepository: ParentalControlRepository,
+    val context: Context,
+    val logger: Logger2,
+    val keyValuePairStorage: AppPreferences,
+    val userRepository: UserRepository,
+    val securityManager: SecureAccessRepository,
+    val parentalControlSettingsRepository: ParentalControlRepository,
 ) {
     /**
      * Database file names used by this class.
      */
-    private val databaseNames = listOf("Events.db", "Channels.db", "Users.db")
+    val databaseNames = listOf("Events.db", "Channels.db", "Users.db")
+
+    /**
+     * The legacy migration of the splash: the old preferences store ("PrefTVPlus") is migrated
+     * when it still holds an access token; then, if any legacy database is left, the databases are
+     * deleted, keeping the legacy secure access.
+     */
+    fun migrate(): Completable {
+        val noLegacyToken = Single.fromCallable {
+            !context.getSharedPreferences(LEGACY_PREFS, Context.MODE_PRIVATE).contains(LEGACY_TOKEN_KEY)
+        }
+        val legacyDatabasesExist = Single.fromCallable {
+            databaseNames.map { context.getDatabasePath(it).exists() }
+        }
+        return noLegacyToken.flatMapCompletable(ConditionalMigration(this))
+            .andThen(legacyDatabasesExist.map(AnyTrueMapper).flatMapCompletable(DatabaseCleanupMapper(this)))
+    }
+
+    /**
+     * Reads the secure access and the parental settings of the old preferences store.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun readLegacyData(): Pair<SecureAccessEntity, ParentalControlSettings?> =
+        DispatchingCallable(this, LEGACY_DATA_KIND).call() as Pair<SecureAccessEntity, ParentalControlSettings?>
+
+    /**
+     * The secure access kept in the old preferences store, or null when it holds no token.
+     */
+    val legacySecureAccess: SecureAccessEntity?
+        get() = context.getSharedPreferences(LEGACY_PREFS, Context.MODE_PRIVATE)
+            .getString(LEGACY_TOKEN_KEY, null)
+            ?.let { token -> SecureAccessEntity(token, "", "") }
+
+    /**
+     * Deletes the entries of the directory whose name contains "realm", with their contents.
+     */
+    fun deleteRealmFiles(dir: File) {
+        dir.listFiles()?.filter(RealmFileFilter)?.forEach { it.deleteRecursively() }
+    }
 
     class TokenInUserDatabaseDoesNotExist : IllegalStateException("Token does not exist")
 
@@ -27,6 +74,12 @@ class MigrationHelper(
         IllegalStateException("Could not delete database '$databaseName' on '${file.path}'")
 
     companion object {
+        private const val LEGACY_PREFS = "PrefTVPlus"
+        private const val LEGACY_TOKEN_KEY = "key_access_token"
+
+        // DispatchingCallable's branch that reads the old preferences store.
+        private const val LEGACY_DATA_KIND = -1
+
         // Deletes directory contents first; without a filter every file is deleted
         fun File.deleteRecursively(filter: ((File) -> Boolean)? = null) {
             if (isDirectory) {
