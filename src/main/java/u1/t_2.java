@@ -4,15 +4,15 @@ package u1;
  * A listener call carrying an event time and one int. Types 0 to 2 pick their callbacks; any other
  * value means onPlaybackStateChanged.
  */
-public final class t_2 implements o1.i_2.a_2 {
+public final class t_2 implements androidx.media3.common.util.ListenerSet.Event {
 
     public final int a;
 
-    public final b_2.a_2 b;
+    public final androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime b;
 
     public final int c;
 
-    public t_2(b_2.a_2 eventTime, int value, int type) {
+    public t_2(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, int value, int type) {
         this.a = type;
         this.b = eventTime;
         this.c = value;
@@ -22,16 +22,16 @@ public final class t_2 implements o1.i_2.a_2 {
     public final void invoke(Object obj) {
         switch (this.a) {
             case 0:
-                ((b_2) obj).onPlaybackSuppressionReasonChanged(this.b, this.c);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onPlaybackSuppressionReasonChanged(this.b, this.c);
                 return;
             case 1:
-                ((b_2) obj).onRepeatModeChanged(this.b, this.c);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onRepeatModeChanged(this.b, this.c);
                 return;
             case 2:
-                ((b_2) obj).onTimelineChanged(this.b, this.c);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onTimelineChanged(this.b, this.c);
                 return;
             default:
-                ((b_2) obj).onPlaybackStateChanged(this.b, this.c);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onPlaybackStateChanged(this.b, this.c);
                 return;
         }
     }

@@ -4,11 +4,11 @@ package u1;
  * Passes the int and both longs in constructor order. Type 0 reports an audio underrun; any other
  * type reports a bandwidth estimate.
  */
-public final class u_2 implements o1.i_2.a_2 {
+public final class u_2 implements androidx.media3.common.util.ListenerSet.Event {
 
     public final int a;
 
-    public final b_2.a_2 b;
+    public final androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime b;
 
     public final int c;
 
@@ -16,7 +16,7 @@ public final class u_2 implements o1.i_2.a_2 {
 
     public final long e;
 
-    public u_2(b_2.a_2 eventTime, int value, long first, long second, int type) {
+    public u_2(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, int value, long first, long second, int type) {
         this.a = type;
         this.b = eventTime;
         this.c = value;
@@ -28,10 +28,10 @@ public final class u_2 implements o1.i_2.a_2 {
     public final void invoke(Object obj) {
         switch (this.a) {
             case 0:
-                ((b_2) obj).onAudioUnderrun(this.b, this.c, this.d, this.e);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onAudioUnderrun(this.b, this.c, this.d, this.e);
                 return;
             default:
-                ((b_2) obj).onBandwidthEstimate(this.b, this.c, this.d, this.e);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onBandwidthEstimate(this.b, this.c, this.d, this.e);
                 return;
         }
     }

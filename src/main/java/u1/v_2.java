@@ -4,17 +4,17 @@ package u1;
  * Type 0 reports a load start; any other type reports a completed load. Both pass the same load
  * info and media load data.
  */
-public final class v_2 implements o1.i_2.a_2 {
+public final class v_2 implements androidx.media3.common.util.ListenerSet.Event {
 
     public final int a;
 
-    public final b_2.a_2 b;
+    public final androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime b;
 
-    public final g2.h_2 c;
+    public final androidx.media3.exoplayer.source.LoadEventInfo c;
 
-    public final g2.i_2 d;
+    public final androidx.media3.exoplayer.source.MediaLoadData d;
 
-    public v_2(b_2.a_2 eventTime, g2.h_2 loadInfo, g2.i_2 mediaLoadData, int type) {
+    public v_2(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, androidx.media3.exoplayer.source.LoadEventInfo loadInfo, androidx.media3.exoplayer.source.MediaLoadData mediaLoadData, int type) {
         this.a = type;
         this.b = eventTime;
         this.c = loadInfo;
@@ -25,10 +25,10 @@ public final class v_2 implements o1.i_2.a_2 {
     public final void invoke(Object obj) {
         switch (this.a) {
             case 0:
-                ((b_2) obj).onLoadStarted(this.b, this.c, this.d);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onLoadStarted(this.b, this.c, this.d);
                 return;
             default:
-                ((b_2) obj).onLoadCompleted(this.b, this.c, this.d);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onLoadCompleted(this.b, this.c, this.d);
                 return;
         }
     }

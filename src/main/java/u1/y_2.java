@@ -1,10 +1,10 @@
 package u1;
 
-public final class y_2 implements o1.i_2.a_2 {
+public final class y_2 implements androidx.media3.common.util.ListenerSet.Event {
 
     public final int a;
 
-    public final b_2.a_2 b;
+    public final androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime b;
 
     public final String c;
 
@@ -12,7 +12,7 @@ public final class y_2 implements o1.i_2.a_2 {
 
     public final long e;
 
-    public y_2(b_2.a_2 eventTime, String decoderName, long first, long second, int type) {
+    public y_2(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, String decoderName, long first, long second, int type) {
         this.a = type;
         this.b = eventTime;
         this.c = decoderName;
@@ -27,14 +27,14 @@ public final class y_2 implements o1.i_2.a_2 {
     public final void invoke(Object obj) {
         switch (this.a) {
             case 0:
-                b_2 videoListener = (b_2) obj;
+                androidx.media3.exoplayer.analytics.AnalyticsListener videoListener = (androidx.media3.exoplayer.analytics.AnalyticsListener) obj;
                 videoListener.onVideoDecoderInitialized(this.b, this.c, this.d);
                 // The four-argument form receives second before first; keep that order when
                 // changing the constructor arguments.
                 videoListener.onVideoDecoderInitialized(this.b, this.c, this.e, this.d);
                 return;
             default:
-                b_2 audioListener = (b_2) obj;
+                androidx.media3.exoplayer.analytics.AnalyticsListener audioListener = (androidx.media3.exoplayer.analytics.AnalyticsListener) obj;
                 audioListener.onAudioDecoderInitialized(this.b, this.c, this.d);
                 audioListener.onAudioDecoderInitialized(this.b, this.c, this.e, this.d);
                 return;

@@ -4,17 +4,17 @@ package u1;
  * Type 0 reports a video input format change; any other type reports an audio one. Format and
  * evaluation are passed along unchanged.
  */
-public final class z implements o1.i_2.a_2 {
+public final class z implements androidx.media3.common.util.ListenerSet.Event {
 
     public final int a;
 
-    public final b_2.a_2 b;
+    public final androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime b;
 
-    public final l1.q_2 c;
+    public final androidx.media3.common.Format c;
 
-    public final t1.d_2 d;
+    public final androidx.media3.exoplayer.DecoderReuseEvaluation d;
 
-    public z(b_2.a_2 eventTime, l1.q_2 format, t1.d_2 evaluation, int type) {
+    public z(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, androidx.media3.common.Format format, androidx.media3.exoplayer.DecoderReuseEvaluation evaluation, int type) {
         this.a = type;
         this.b = eventTime;
         this.c = format;
@@ -25,10 +25,10 @@ public final class z implements o1.i_2.a_2 {
     public final void invoke(Object obj) {
         switch (this.a) {
             case 0:
-                ((b_2) obj).onVideoInputFormatChanged(this.b, this.c, this.d);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onVideoInputFormatChanged(this.b, this.c, this.d);
                 return;
             default:
-                ((b_2) obj).onAudioInputFormatChanged(this.b, this.c, this.d);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onAudioInputFormatChanged(this.b, this.c, this.d);
                 return;
         }
     }

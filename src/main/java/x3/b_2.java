@@ -8,16 +8,16 @@ import com.milevo.tvapp.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import l1.Format;
-import l1.MimeTypes;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
 
-import o1.Util;
+import androidx.media3.common.util.Util;
 
 /**
  * Builds a readable track label from a Format. All text comes from string resources, and the parts
  * are joined by e.
  */
-public final class b_2 implements r_2 {
+public final class b_2 implements androidx.media3.ui.TrackNameProvider {
 
     public final Resources a;
 
@@ -26,7 +26,7 @@ public final class b_2 implements r_2 {
     }
 
     @Override
-    public final String a(Format format) {
+    public final String getTrackName(Format format) {
         // Track type: 2 = video, 1 = audio, -1 = unknown
         int trackType = MimeTypes.getTrackType(format.sampleMimeType);
         String trackName;
