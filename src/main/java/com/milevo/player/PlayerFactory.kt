@@ -24,7 +24,7 @@ import com.milevo.tvapp.R
 import contract.UserProvider
 import device.DeviceSpecProvider
 import drm.DrmHelper
-import drm.DrmHelperProvider
+import drm.DrmHelpers
 import logging.Logger2
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -40,7 +40,7 @@ class PlayerFactory(
     val context: Context,
     val deviceSpecProvider: DeviceSpecProvider,
     val userProvider: UserProvider,
-    val drmHelperProvider: DrmHelperProvider,
+    val drmHelperProvider: DrmHelpers,
     val platformProvider: PlatformProvider,
     val adManager: AdManager,
     val logger: Logger2
@@ -50,7 +50,7 @@ class PlayerFactory(
      * a factory is configured.
      */
     var adContainer: ViewGroup? = null
-    var fingerPrintListener: FingerPrintInterceptor.FingerPrintListener? = null
+    var fingerPrintListener: FingerprintInterceptor.FingerprintListener? = null
 
 
 
@@ -68,7 +68,7 @@ class PlayerFactory(
             // License requests get their own client, which carries only the fingerprint
             // interceptor and whichever listener is set at this moment.
             setDrmHttpDataSourceFactory(
-                httpDataSourceFactory(FingerPrintInterceptor(fingerPrintListener, logger))
+                httpDataSourceFactory(FingerprintInterceptor(fingerPrintListener, logger))
             )
         }
 
@@ -172,7 +172,7 @@ class PlayerFactory(
 
 
     fun selectDrmHelper(): DrmHelper = with(drmHelperProvider) {
-        if (userProvider.user.hasActivePlan) anonymousHelper else loggedHelper
+        if (userProvider.user.hasActivePlan) anonymousDrmHelper else loggedDrmHelper
     }
 
     /**
@@ -206,7 +206,7 @@ class PlayerFactory(
 
     fun createPlayer(request: PlaybackRequest.ChannelRequest, useLogoToken: Boolean, adsLoader: ImaAdsLoader): ExoPlayer {
 
-        fingerPrintListener?.onFingerPrintOff()
+        fingerPrintListener?.onFingerprintOff()
 
         val image = DefaultRenderersFactory(context).apply {
             // Lets playback try another decoder when the first one fails to initialise.

@@ -4,9 +4,9 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.ParentalControlSettings
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 class AdultEventCheck(private val channel: Channel) : Function<Event, SingleSource<ParentalControlResult>> {
     override fun apply(it: Event): SingleSource<ParentalControlResult> {

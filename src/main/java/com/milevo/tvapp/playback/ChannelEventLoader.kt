@@ -3,8 +3,8 @@ package com.milevo.tvapp.playback
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
-import io.reactivex.SingleSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 class ChannelEventLoader(private val gate: ParentalControlGate, private val channel: Channel) : Function<Event, SingleSource<ParentalControlResult>> {
     override fun apply(event: Event): SingleSource<ParentalControlResult> {

@@ -2,9 +2,9 @@ package com.milevo.tvapp.playback
 
 import com.milevo.android.data.model.Channel
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 class DialResultMapper(private val manager: PlaybackManager.PlaybackAccessGate, private val channel: Channel) :
     Function<ParentalControlResult, SingleSource<PlaybackManager.PlaybackAccessGate.AccessResult>> {

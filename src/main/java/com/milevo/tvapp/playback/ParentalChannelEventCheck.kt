@@ -3,9 +3,9 @@ package com.milevo.tvapp.playback
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ParentalControlSettings
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 class ParentalChannelEventCheck(private val channel: Channel, private val gate: ParentalControlGate) : Function<ParentalControlSettings, SingleSource<ParentalControlResult>> {
     override fun apply(it: ParentalControlSettings): SingleSource<ParentalControlResult> {

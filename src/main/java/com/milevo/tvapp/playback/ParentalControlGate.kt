@@ -9,6 +9,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.MinimalSourceInfo
 import time.DateRange
+import io.reactivex.rxjava3.core.Single
 
 class ParentalControlGate(val getParentalControlSettingsUseCase: ParentalControlSettingsSource,
                           val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader,
@@ -26,28 +27,28 @@ class ParentalControlGate(val getParentalControlSettingsUseCase: ParentalControl
                               val channelsPack: ChannelsPackInfo? = null) : ParentalControlResult()
     }
 
-    fun checkSourceInfo(sourceInfo: MinimalSourceInfo): uh.o_2<ParentalControlResult> {
+    fun checkSourceInfo(sourceInfo: MinimalSourceInfo): Single<ParentalControlResult> {
         // Only an explicit false skips the checks. A null flag is treated like true and runs the
         // full check.
-        return if (sourceInfo.parentalControl == false) uh.o_2.m(ParentalControlResult.Allowed)
+        return if (sourceInfo.parentalControl == false) Single.just(ParentalControlResult.Allowed)
         else checkHasRequestNorvaRenCacheExpiredUseCase
                 .getParentalControlEnabled()
-                .j { allowed -> if (!allowed) uh.o_2.m(ParentalControlResult.Allowed)
+                .flatMap { allowed -> if (!allowed) Single.just(ParentalControlResult.Allowed)
                                         else getParentalControlSettingsUseCase.getParentalControlSettings()
-                                            .c(SourceInfoParentalCheck(sourceInfo, this)).h()
+                                            .flatMapSingle(SourceInfoParentalCheck(sourceInfo, this)).toSingle()
                 }
     }
 
-    fun checkChannelsPack(channelsPack: ChannelsPackInfo): uh.o_2<ParentalControlResult> {
+    fun checkChannelsPack(channelsPack: ChannelsPackInfo): Single<ParentalControlResult> {
         // Uses the same short-circuit as checkSourceInfo, except that the pack's settings check
         // does not receive this gate.
-        if (channelsPack.parentalControl == false) return uh.o_2.m(ParentalControlResult.Allowed)
+        if (channelsPack.parentalControl == false) return Single.just(ParentalControlResult.Allowed)
             else return checkHasRequestNorvaRenCacheExpiredUseCase
                 .getParentalControlEnabled()
-                .j { allowed -> if (!allowed) uh.o_2.m(ParentalControlResult.Allowed)
+                .flatMap { allowed -> if (!allowed) Single.just(ParentalControlResult.Allowed)
                                         else getParentalControlSettingsUseCase.getParentalControlSettings()
-                                        .c(ChannelsPackParentalCheck(channelsPack))
-                                        .h()
+                                        .flatMapSingle(ChannelsPackParentalCheck(channelsPack))
+                                        .toSingle()
                 }
 
     }
@@ -57,14 +58,14 @@ class ParentalControlGate(val getParentalControlSettingsUseCase: ParentalControl
      * There is no per-channel flag to skip on, so every channel depends on the enabled status and
      * the settings.
      */
-    fun checkChannel(channel: Channel): uh.o_2<ParentalControlResult> =
+    fun checkChannel(channel: Channel): Single<ParentalControlResult> =
         checkHasRequestNorvaRenCacheExpiredUseCase
             .getParentalControlEnabled()
-            .j { allowed ->
-                if (!allowed) uh.o_2.m(ParentalControlResult.Allowed)
+            .flatMap { allowed ->
+                if (!allowed) Single.just(ParentalControlResult.Allowed)
                 else getParentalControlSettingsUseCase.getParentalControlSettings()
-                    .c(ChannelParentalCheck(channel, this))
-                    .h()
+                    .flatMapSingle(ChannelParentalCheck(channel, this))
+                    .toSingle()
             }
 
 }

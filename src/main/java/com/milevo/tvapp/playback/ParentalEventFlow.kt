@@ -2,9 +2,9 @@ package com.milevo.tvapp.playback
 
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 class ParentalEventFlow(private val gate: ParentalControlGate, private val event: Event) : Function<Boolean, SingleSource<ParentalControlResult>> {
     override fun apply(result: Boolean): SingleSource<ParentalControlResult> {

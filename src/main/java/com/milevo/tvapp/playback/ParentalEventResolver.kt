@@ -5,9 +5,9 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.ParentalControlSettings
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
 import handlers.EventErrorFallback
-import io.reactivex.Single
-import io.reactivex.SingleSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import java.util.Calendar
 
 class ParentalEventResolver(private val gate: ParentalControlGate, private val event: Event, private val channel: Channel?) :
