@@ -5,6 +5,17 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.milevo.android.data.entity.channel.UserChannelListItemEntity as ChannelList
+import com.milevo.android.data.entity.user.AddonDetailEntity as Addon
+import com.milevo.android.data.entity.user.AppKeyConfigurationEntity as AppKeyConfiguration
+import com.milevo.android.data.entity.user.CarrierEntity as Carrier
+import com.milevo.android.data.entity.user.ConfigEntity as UserConfig
+import com.milevo.android.data.entity.user.RecordingEntity as Recording
+import com.milevo.android.data.entity.user.SecureAccessEntity as Secure_Access
+import com.milevo.android.data.entity.user.UserEntity as User
+import com.milevo.android.data.entity.user.UserPlanEntity as Plan
+import com.milevo.android.data.entity.user.UserPlaybackEntity as UserPlayback
+import com.milevo.android.data.model.App
 
 /**
  * Room opens the file at version 42 and, if the file is older, runs the companion migrations one
@@ -33,15 +44,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 )
 /**
  * These converters apply to every entity and DAO in this database. Removing one breaks any stored
- * column that still uses its type, including the Old* pin converters.
+ * column that still uses its type.
  */
 @TypeConverters(
-    CarrierPlatformTypeConverter::class, UserAdSectionsTypeConverter::class,
-    UserChannelOrderingTypeConverter::class, UserSegmentAppsTypeConverter::class,
-    CarrierP2pConfigTypeConverter::class, UserCdnBalancerTypeConverter::class,
-    UserParentalControl.OldTypeConverterPinEnabled::class, UserParentalControl.OldTypeConverterPin::class,
-    UserParentalControl.TypeConverterPin::class, UserParentalControl.TypeConverterPinEnabled::class,
-    Plan.TypeConverterChannels::class, UserSubscription.UserSubscriptionIncrementalPlans::class
+    Converters::class
 )
 /**
  * Each Migration runs its SQL on the live file. Room runs a step inside the upgrade transaction,
