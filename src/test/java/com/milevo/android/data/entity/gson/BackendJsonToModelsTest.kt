@@ -30,7 +30,7 @@ class BackendJsonToModelsTest {
     private val logged = mutableListOf<String>()
     private val logger = object : Logger2 {
         override fun setProperty(property: Logger2.Property) {}
-        override fun log2(tag: String, message: String, severity: Logger2.LogLevel) { logged += "$severity $message" }
+        override fun log(tag: String, message: String, level: Logger2.LogLevel) { logged += "$level $message" }
         override fun logThrowable(t: Throwable) { logged += "throwable ${t.javaClass.simpleName}" }
     }
     private val calviBexType = object : TypeToken<List<CalviBexEntity>>() {}.type
