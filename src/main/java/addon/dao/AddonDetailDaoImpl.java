@@ -308,7 +308,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 						}
 						// The converter receives null when the column is NULL. What it returns for
 						// null decides whether the plan gets a null or an empty map.
-						_tmpOfferClaim_1 = __converters.toStringMap(_tmp_4);
+						_tmpOfferClaim_1 = __converters.roomJsonToHashMap(_tmp_4);
 						final Map<String, String> _tmpOfferSubClaim;
 						final String _tmp_5;
 						if (_cursor.isNull(_cursorIndexOfPlanOfferSubClaim)) {
@@ -316,7 +316,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 						} else {
 							_tmp_5 = _cursor.getString(_cursorIndexOfPlanOfferSubClaim);
 						}
-						_tmpOfferSubClaim = __converters.toStringMap(_tmp_5);
+						_tmpOfferSubClaim = __converters.roomJsonToHashMap(_tmp_5);
 						final Map<String, String> _tmpUpgradeButtonText;
 						final String _tmp_6;
 						if (_cursor.isNull(_cursorIndexOfPlanUpgradeButtonText)) {
@@ -324,7 +324,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 						} else {
 							_tmp_6 = _cursor.getString(_cursorIndexOfPlanUpgradeButtonText);
 						}
-						_tmpUpgradeButtonText = __converters.toStringMap(_tmp_6);
+						_tmpUpgradeButtonText = __converters.roomJsonToHashMap(_tmp_6);
 						final String _tmpUpgradeLink;
 						if (_cursor.isNull(_cursorIndexOfPlanUpgradeLink)) {
 							_tmpUpgradeLink = null;
@@ -362,7 +362,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 						} else {
 							_tmp_7 = _cursor.getString(_cursorIndexOfPlanChannelCodes);
 						}
-						_tmpChannelCodes = __converters.toStringList(_tmp_7);
+						_tmpChannelCodes = __converters.stringToList(_tmp_7);
 						final Boolean _tmpIncremental;
 						final Integer _tmp_8;
 						if (_cursor.isNull(_cursorIndexOfPlanIncremental)) {
@@ -495,7 +495,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 									} else {
 										_tmp_17 = _cursor.getString(_cursorIndexOfPlanAdSectionsVastTagsList);
 									}
-									_tmpList = __converters.toVastTagList(_tmp_17);
+									_tmpList = __converters.stringToRoomSerializableList(_tmp_17);
 									_tmpVastTags = new AdvertisementEntity.VastTagListEntity(_tmpList);
 								} else {
 									_tmpVastTags = null;
@@ -617,7 +617,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 							} else {
 								_tmp_18 = _cursor.getString(_cursorIndexOfPlanSubscriptionPeriodicity);
 							}
-							_tmpSubscriptionPeriodicity = __converters.toPeriodicityMap(_tmp_18);
+							_tmpSubscriptionPeriodicity = __converters.stringToSubscriptionPeriodicity(_tmp_18);
 							_tmpPlanSubscription = new UserPlanEntity.PlanSubscriptionEntity(_tmpPlanExpires,_tmpParentAmazonSku,_tmpSubscriptionPeriodicity);
 						} else {
 							_tmpPlanSubscription = null;
@@ -743,7 +743,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 			// The billing plan is dereferenced without a null check, so an entity passed to save
 			// must carry a billing plan. The same holds for the plan's getUp() and for getWindow()
 			// when sections exist.
-			final UserPlanEntity _tmpBillingPlan = entity.getBillingPlan();
+			final UserPlanEntity _tmpBillingPlan = entity.getUserPlanEntity();
 			if (_tmpBillingPlan.getId() == null) {
 				statement.bindNull(13);
 			} else {
@@ -787,19 +787,19 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 			statement.bindLong(19, (long) (_tmpBillingPlan.getAnonymous() ? 1 : 0));
 			// Nullable maps and lists go through the converter first. Its output string, not the
 			// original object, decides whether d0 is used.
-			final String _tmp_3 = __converters.fromStringMap(_tmpBillingPlan.getOfferClaim());
+			final String _tmp_3 = __converters.stringMapToString(_tmpBillingPlan.getOfferClaim());
 			if (_tmp_3 == null) {
 				statement.bindNull(20);
 			} else {
 				statement.bindString(20, _tmp_3);
 			}
-			final String _tmp_4 = __converters.fromStringMap(_tmpBillingPlan.getOfferSubClaim());
+			final String _tmp_4 = __converters.stringMapToString(_tmpBillingPlan.getOfferSubClaim());
 			if (_tmp_4 == null) {
 				statement.bindNull(21);
 			} else {
 				statement.bindString(21, _tmp_4);
 			}
-			final String _tmp_5 = __converters.fromStringMap(_tmpBillingPlan.getUpgradeButtonText());
+			final String _tmp_5 = __converters.stringMapToString(_tmpBillingPlan.getUpgradeButtonText());
 			if (_tmp_5 == null) {
 				statement.bindNull(22);
 			} else {
@@ -830,7 +830,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 			} else {
 				statement.bindString(27, _tmpBillingPlan.getDefaultChannel());
 			}
-			final String _tmp_6 = __converters.fromStringList(_tmpBillingPlan.getChannelCodes());
+			final String _tmp_6 = __converters.listToString(_tmpBillingPlan.getChannelCodes());
 			if (_tmp_6 == null) {
 				statement.bindNull(28);
 			} else {
@@ -847,7 +847,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 			} else {
 				statement.bindLong(29, _tmp_7);
 			}
-			final UserPlanFeaturesEntity _tmpUp = _tmpBillingPlan.getUp();
+			final UserPlanFeaturesEntity _tmpUp = _tmpBillingPlan.getFeatures();
 			if (_tmpUp.getId() == null) {
 				statement.bindNull(30);
 			} else {
@@ -891,7 +891,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 			} else {
 				statement.bindLong(39, _tmp_9);
 			}
-			final AdvertisementEntity _tmpAd = _tmpBillingPlan.getAd();
+			final AdvertisementEntity _tmpAd = _tmpBillingPlan.getAdvertisement();
 			// When a nested object is null, every column it owns binds through d0. Ad owns indices
 			// 40 to 53, sections own 43 to 51 and the provider owns 41 to 42.
 			if (_tmpAd != null) {
@@ -924,9 +924,9 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				}
 				final AdvertisementEntity.SponsoredSectionsEntity _tmpSections = _tmpAd.getSections();
 				if (_tmpSections != null) {
-					final AdvertisementEntity.VastTagListEntity _tmpVastTags = _tmpSections.getVastTags();
+					final AdvertisementEntity.VastTagListEntity _tmpVastTags = _tmpSections.getVastTagsEntity();
 					if (_tmpVastTags != null) {
-						final String _tmp_11 = __converters.fromVastTagList(_tmpVastTags.getList());
+						final String _tmp_11 = __converters.vastTagListToString(_tmpVastTags.getList());
 						if (_tmp_11 == null) {
 							statement.bindNull(43);
 						} else {
@@ -951,7 +951,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 						statement.bindNull(44);
 						statement.bindNull(45);
 					}
-					final AdvertisementEntity.AdsWindowEntity _tmpWindow = _tmpSections.getWindow();
+					final AdvertisementEntity.AdsWindowEntity _tmpWindow = _tmpSections.getAdsWindow();
 					// Only here are the window columns bound with H. On the null-sections path at
 					// 904 and the null-ad path at 937, indices 46 and 47 go through d0.
 					statement.bindLong(46, _tmpWindow.getMinDuration());
@@ -1037,7 +1037,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				statement.bindNull(52);
 				statement.bindNull(53);
 			}
-			final UserPlanEntity.PlanSubscriptionEntity _tmpPlanSubscription = _tmpBillingPlan.getSubscription();
+			final UserPlanEntity.PlanSubscriptionEntity _tmpPlanSubscription = _tmpBillingPlan.getPlanSubsciption();
 			// Subscription owns indices 54 to 56. The periodicity map is stored as one converted
 			// string column.
 			if (_tmpPlanSubscription != null) {
@@ -1051,7 +1051,7 @@ public final class AddonDetailDaoImpl implements AddonDetailStore {
 				} else {
 					statement.bindString(55, _tmpPlanSubscription.getParentAmazonSku());
 				}
-				final String _tmp_12 = __converters.fromPeriodicityMap(_tmpPlanSubscription.getSubscriptionPeriodicity());
+				final String _tmp_12 = __converters.subscriptionPeriodicityToString(_tmpPlanSubscription.getSubscriptionPeriodicity());
 				if (_tmp_12 == null) {
 					statement.bindNull(56);
 				} else {

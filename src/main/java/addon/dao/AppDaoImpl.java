@@ -107,7 +107,7 @@ public final class AppDaoImpl implements AppStore {
                 statementv.bindLong(13, value.getFeatured() ? 1L : 0L);
                 // The device list is converted to a single string first. A null result from the
                 // converter goes down the d0 path like any other null string.
-                final String _tmp = converters.fromStringList(value.getCompatibleDevices());
+                final String _tmp = converters.listToString(value.getCompatibleDevices());
                 if (_tmp == null) {
                     statementv.bindNull(14);
                 } else {
@@ -242,7 +242,7 @@ public final class AppDaoImpl implements AppStore {
                         }
                         // toStringList receives null whenever the compatibleDevices column is
                         // NULL.
-                        _tmpCompatibleDevices = converters.toStringList(_tmp_1);
+                        _tmpCompatibleDevices = converters.stringToList(_tmp_1);
                         _result = new App(_tmpId,_tmpName,_tmpOrder,_tmpUrl,_tmpUrlFireTv,_tmpMobilePackageName,_tmpPackageNameFireTv,_tmpPackageName,_tmpRatingEditorial,_tmpLogo,_tmpLogoBlanco,_tmpImage,_tmpFeatured,_tmpCompatibleDevices);
                     } else {
                         _result = null;
@@ -431,7 +431,7 @@ public final class AppDaoImpl implements AppStore {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfCompatibleDevices);
                         }
-                        _tmpCompatibleDevices = converters.toStringList(_tmp_1);
+                        _tmpCompatibleDevices = converters.stringToList(_tmp_1);
                         _item = new App(_tmpId,_tmpName,_tmpOrder,_tmpUrl,_tmpUrlFireTv,_tmpMobilePackageName,_tmpPackageNameFireTv,_tmpPackageName,_tmpRatingEditorial,_tmpLogo,_tmpLogoBlanco,_tmpImage,_tmpFeatured,_tmpCompatibleDevices);
                         _result.add(_item);
                     }
@@ -551,7 +551,7 @@ public final class AppDaoImpl implements AppStore {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfCompatibleDevices);
                         }
-                        _tmpCompatibleDevices = converters.toStringList(_tmp_1);
+                        _tmpCompatibleDevices = converters.stringToList(_tmp_1);
                         _item = new App(_tmpId,_tmpName,_tmpOrder,_tmpUrl,_tmpUrlFireTv,_tmpMobilePackageName,_tmpPackageNameFireTv,_tmpPackageName,_tmpRatingEditorial,_tmpLogo,_tmpLogoBlanco,_tmpImage,_tmpFeatured,_tmpCompatibleDevices);
                         _result.add(_item);
                     }

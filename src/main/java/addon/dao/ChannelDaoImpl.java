@@ -62,7 +62,7 @@ public final class ChannelDaoImpl extends ChannelStore {
 
     // clearChannels uses this statement. It takes it with a() and hands it back with d() around
     // each run.
-    public final DeleteAllChannelsStatement __preparedStmtOfDeleteAll;
+    public final ChannelDeleteAllStatement __preparedStmtOfDeleteAll;
 
     public ChannelDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
@@ -103,7 +103,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                 }
                 final int _tmp = entity.getFavourite() ? 1 : 0;
                 statement.bindLong(7, _tmp);
-                final String _tmp_1 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getTransport());
+                final String _tmp_1 = ChannelDaoImpl.this.__converters.listToString(entity.getTransport());
                 if(_tmp_1 == null) {
                     statement.bindNull(8);
                 } else {
@@ -177,7 +177,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                 } else {
                     statement.bindString(23, entity.getP2p());
                 }
-                final String _tmp_5 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPostalProvincia());
+                final String _tmp_5 = ChannelDaoImpl.this.__converters.listToString(entity.getPostalProvincia());
                 if(_tmp_5 == null) {
                     statement.bindNull(24);
                 } else {
@@ -202,10 +202,10 @@ public final class ChannelDaoImpl extends ChannelStore {
                     statement.bindString(27, entity.getProvider());
                 }
                 final Integer _tmp_8;
-                if(entity.getIsFast() == null) {
+                if(entity.isFast() == null) {
                     _tmp_8 = null;
                 } else {
-                    _tmp_8 = entity.getIsFast() ? 1 : 0;
+                    _tmp_8 = entity.isFast() ? 1 : 0;
                 }
                 if(_tmp_8 == null) {
                     statement.bindNull(28);
@@ -262,13 +262,13 @@ public final class ChannelDaoImpl extends ChannelStore {
                 } else {
                     statement.bindString(33, _tmp_12);
                 }
-                final String _tmp_13 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPlans());
+                final String _tmp_13 = ChannelDaoImpl.this.__converters.listToString(entity.getPlans());
                 if(_tmp_13 == null) {
                     statement.bindNull(34);
                 } else {
                     statement.bindString(34, _tmp_13);
                 }
-                final String _tmp_14 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getExtraPlans());
+                final String _tmp_14 = ChannelDaoImpl.this.__converters.listToString(entity.getExtraPlans());
                 if(_tmp_14 == null) {
                     statement.bindNull(35);
                 } else {
@@ -500,7 +500,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                 // serializeStringList decides how the list becomes text. Only a null result from
                 // it sends position 8 down the null branch. Readers decode this column with
                 // stringToList.
-                final String _tmp_1 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getTransport());
+                final String _tmp_1 = ChannelDaoImpl.this.__converters.listToString(entity.getTransport());
                 if(_tmp_1 == null) {
                     statement.bindNull(8);
                 } else {
@@ -587,7 +587,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                 }
                 // Uses the same list encoding as transport, at position 24, and is decoded with
                 // stringToList on read.
-                final String _tmp_5 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPostalProvincia());
+                final String _tmp_5 = ChannelDaoImpl.this.__converters.listToString(entity.getPostalProvincia());
                 if(_tmp_5 == null) {
                     statement.bindNull(24);
                 } else {
@@ -618,10 +618,10 @@ public final class ChannelDaoImpl extends ChannelStore {
                 // isFast at position 28 uses the same three-state encoding as
                 // enableZappingPlanUpgrade.
                 final Integer _tmp_8;
-                if(entity.getIsFast() == null) {
+                if(entity.isFast() == null) {
                     _tmp_8 = null;
                 } else {
-                    _tmp_8 = entity.getIsFast() ? 1 : 0;
+                    _tmp_8 = entity.isFast() ? 1 : 0;
                 }
                 if(_tmp_8 == null) {
                     statement.bindNull(28);
@@ -685,13 +685,13 @@ public final class ChannelDaoImpl extends ChannelStore {
                 }
                 // plans and extraPlans (positions 34 and 35) share the string-list encoding used
                 // for transport.
-                final String _tmp_13 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getPlans());
+                final String _tmp_13 = ChannelDaoImpl.this.__converters.listToString(entity.getPlans());
                 if(_tmp_13 == null) {
                     statement.bindNull(34);
                 } else {
                     statement.bindString(34, _tmp_13);
                 }
-                final String _tmp_14 = ChannelDaoImpl.this.__converters.serializeStringList(entity.getExtraPlans());
+                final String _tmp_14 = ChannelDaoImpl.this.__converters.listToString(entity.getExtraPlans());
                 if(_tmp_14 == null) {
                     statement.bindNull(35);
                 } else {
@@ -911,9 +911,9 @@ public final class ChannelDaoImpl extends ChannelStore {
             }
         };
         // clearChannels borrows this statement on each run.
-        this.__preparedStmtOfDeleteAll = new DeleteAllChannelsStatement(__db);
-        new DeleteChannelByIdStatement(__db);
-        new DeleteChannelByDialStatement(__db);
+        this.__preparedStmtOfDeleteAll = new ChannelDeleteAllStatement(__db);
+        new ChannelDeleteByIdStatement(__db);
+        new ChannelDeleteByDefaultDialStatement(__db);
     }
 
     // Writes every entity in the list through the INSERT OR REPLACE adapter. call() reads the list
@@ -1281,7 +1281,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_12 = _cursor.getString(_cursorIndexOfExportMetadataParties);
                         }
                         final ArrayList<ExportMetadataParty> _tmpExportMetadataParties;
-                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyList(_tmp_12);
+                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyArrayList(_tmp_12);
                         final String _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfPlans)) {
                             _tmp_13 = null;
@@ -1305,7 +1305,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_15 = _cursor.getString(_cursorIndexOfUpgradablePlans);
                         }
                         final ArrayList<UpgradablePlan> _tmpUpgradablePlans;
-                        _tmpUpgradablePlans = __converters.stringToUpgradablePlanList(_tmp_15);
+                        _tmpUpgradablePlans = __converters.stringToUpgradablePlansList(_tmp_15);
                         final String _tmpHls;
                         if (_cursor.isNull(_cursorIndexOfHls)) {
                             _tmpHls = null;
@@ -1380,7 +1380,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                                     _tmp_17 = _cursor.getString(_cursorIndexOfList);
                                 }
                                 final ArrayList<VastTagEntity> _tmpList;
-                                _tmpList = __converters.stringToVastTagList(_tmp_17);
+                                _tmpList = __converters.stringToRoomSerializableList(_tmp_17);
                                 final VastTagListEntity _tmpVastTagListEntity;
                                 _tmpVastTagListEntity = new VastTagListEntity(_tmpList);
                                 _tmpServices_1 = new ChannelEntity.ChannelAdvertisementEntity.Services(_tmpVastTagListEntity);
@@ -1826,7 +1826,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_12 = _cursor.getString(_cursorIndexOfExportMetadataParties);
                         }
                         final ArrayList<ExportMetadataParty> _tmpExportMetadataParties;
-                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyList(_tmp_12);
+                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyArrayList(_tmp_12);
                         final String _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfPlans)) {
                             _tmp_13 = null;
@@ -1850,7 +1850,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_15 = _cursor.getString(_cursorIndexOfUpgradablePlans);
                         }
                         final ArrayList<UpgradablePlan> _tmpUpgradablePlans;
-                        _tmpUpgradablePlans = __converters.stringToUpgradablePlanList(_tmp_15);
+                        _tmpUpgradablePlans = __converters.stringToUpgradablePlansList(_tmp_15);
                         final String _tmpHls;
                         if (_cursor.isNull(_cursorIndexOfHls)) {
                             _tmpHls = null;
@@ -1917,7 +1917,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                                     _tmp_17 = _cursor.getString(_cursorIndexOfList);
                                 }
                                 final ArrayList<VastTagEntity> _tmpList;
-                                _tmpList = __converters.stringToVastTagList(_tmp_17);
+                                _tmpList = __converters.stringToRoomSerializableList(_tmp_17);
                                 final VastTagListEntity _tmpVastTagListEntity;
                                 _tmpVastTagListEntity = new VastTagListEntity(_tmpList);
                                 _tmpServices_1 = new ChannelAdvertisementEntity.Services(_tmpVastTagListEntity);
@@ -2355,7 +2355,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_12 = _cursor.getString(_cursorIndexOfExportMetadataParties);
                         }
                         final ArrayList<ExportMetadataParty> _tmpExportMetadataParties;
-                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyList(_tmp_12);
+                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyArrayList(_tmp_12);
                         final String _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfPlans)) {
                             _tmp_13 = null;
@@ -2379,7 +2379,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_15 = _cursor.getString(_cursorIndexOfUpgradablePlans);
                         }
                         final ArrayList<UpgradablePlan> _tmpUpgradablePlans;
-                        _tmpUpgradablePlans = __converters.stringToUpgradablePlanList(_tmp_15);
+                        _tmpUpgradablePlans = __converters.stringToUpgradablePlansList(_tmp_15);
                         final String _tmpHls;
                         if (_cursor.isNull(_cursorIndexOfHls)) {
                             _tmpHls = null;
@@ -2445,7 +2445,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                                     _tmp_17 = _cursor.getString(_cursorIndexOfList);
                                 }
                                 final ArrayList<VastTagEntity> _tmpList;
-                                _tmpList = __converters.stringToVastTagList(_tmp_17);
+                                _tmpList = __converters.stringToRoomSerializableList(_tmp_17);
                                 final VastTagListEntity _tmpVastTagListEntity;
                                 _tmpVastTagListEntity = new VastTagListEntity(_tmpList);
                                 _tmpServices_1 = new ChannelAdvertisementEntity.Services(_tmpVastTagListEntity);
@@ -2973,7 +2973,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_12 = _cursor.getString(_cursorIndexOfExportMetadataParties);
                         }
                         final ArrayList<ExportMetadataParty> _tmpExportMetadataParties;
-                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyList(_tmp_12);
+                        _tmpExportMetadataParties = __converters.stringToExportMetadataPartyArrayList(_tmp_12);
                         final String _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfPlans)) {
                             _tmp_13 = null;
@@ -2997,7 +2997,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                             _tmp_15 = _cursor.getString(_cursorIndexOfUpgradablePlans);
                         }
                         final ArrayList<UpgradablePlan> _tmpUpgradablePlans;
-                        _tmpUpgradablePlans = __converters.stringToUpgradablePlanList(_tmp_15);
+                        _tmpUpgradablePlans = __converters.stringToUpgradablePlansList(_tmp_15);
                         final String _tmpHls;
                         if (_cursor.isNull(_cursorIndexOfHls)) {
                             _tmpHls = null;
@@ -3061,7 +3061,7 @@ public final class ChannelDaoImpl extends ChannelStore {
                                     _tmp_17 = _cursor.getString(_cursorIndexOfList);
                                 }
                                 final ArrayList<VastTagEntity> _tmpList;
-                                _tmpList = __converters.stringToVastTagList(_tmp_17);
+                                _tmpList = __converters.stringToRoomSerializableList(_tmp_17);
                                 final VastTagListEntity _tmpVastTagListEntity;
                                 _tmpVastTagListEntity = new VastTagListEntity(_tmpList);
                                 _tmpServices_1 = new ChannelAdvertisementEntity.Services(_tmpVastTagListEntity);

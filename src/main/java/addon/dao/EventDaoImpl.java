@@ -133,37 +133,37 @@ public final class EventDaoImpl extends EventStore {
         // Each list is stored as one string per column. Whether a null or empty list becomes null
         // here is decided by serializeStringList. The null branch covers only what that method
         // returns.
-        final String _tmp_2 = converters.serializeStringList(entity.getDirectors());
+        final String _tmp_2 = converters.listToString(entity.getDirectors());
         if (_tmp_2 == null) {
           statement.bindNull(13);
         } else {
           statement.bindString(13, _tmp_2);
         }
-        final String _tmp_3 = converters.serializeStringList(entity.getActors());
+        final String _tmp_3 = converters.listToString(entity.getActors());
         if (_tmp_3 == null) {
           statement.bindNull(14);
         } else {
           statement.bindString(14, _tmp_3);
         }
-        final String _tmp_4 = converters.serializeStringList(entity.getWriters());
+        final String _tmp_4 = converters.listToString(entity.getWriters());
         if (_tmp_4 == null) {
           statement.bindNull(15);
         } else {
           statement.bindString(15, _tmp_4);
         }
-        final String _tmp_5 = converters.serializeStringList(entity.getProductors());
+        final String _tmp_5 = converters.listToString(entity.getProductors());
         if (_tmp_5 == null) {
           statement.bindNull(16);
         } else {
           statement.bindString(16, _tmp_5);
         }
-        final String _tmp_6 = converters.serializeStringList(entity.getFeatures());
+        final String _tmp_6 = converters.listToString(entity.getFeatures());
         if (_tmp_6 == null) {
           statement.bindNull(17);
         } else {
           statement.bindString(17, _tmp_6);
         }
-        final String _tmp_7 = converters.serializeStringList(entity.getCountry());
+        final String _tmp_7 = converters.listToString(entity.getCountry());
         if (_tmp_7 == null) {
           statement.bindNull(18);
         } else {
