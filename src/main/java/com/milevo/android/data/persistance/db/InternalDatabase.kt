@@ -2,39 +2,39 @@ package com.milevo.android.data.persistance.db
 
 import android.content.Context
 
-import dao.AdvertisementDao
-import dao.ChannelDao
-import dao.DownloadDao
-import dao.EventDao
-import dao.FavoriteDao
-import dao.LogDao
-import dao.NotificationDao
-import dao.PlanDao
-import dao.SettingsDao
-import dao.UserDao
-import dao.WatchLaterDao
-import dao.WelcomeSliderDao
+import addon.dao.AddonDetailStore
+import addon.dao.RecordingStore
+import addon.dao.ConfigStore
+import addon.dao.UserStore
+import addon.dao.EventStore
+import addon.dao.UserPlanStore
+import addon.dao.MediaCatalogStore
+import addon.dao.AppStore
+import addon.dao.ChannelStore
+import addon.dao.SecureAccessStore
+import addon.dao.AppKeyConfigurationStore
+import addon.dao.PlaybackStore
 
-import storage.DatabaseFactory
-import storage.PersistentDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 /**
  * There is one shared instance per process, built lazily on first access.
  */
-abstract class InternalDatabase : PersistentDatabase() {
+abstract class InternalDatabase : RoomDatabase() {
 
-    abstract fun userDao(): UserDao
-    abstract fun planDao(): PlanDao
-    abstract fun welcomeSliderDao(): WelcomeSliderDao
-    abstract fun eventDao(): EventDao
-    abstract fun watchLaterDao(): WatchLaterDao
-    abstract fun favoriteDao(): FavoriteDao
-    abstract fun channelDao(): ChannelDao
-    abstract fun settingsDao(): SettingsDao
-    abstract fun logDao(): LogDao
-    abstract fun advertisementDao(): AdvertisementDao
-    abstract fun downloadDao(): DownloadDao
-    abstract fun notificationDao(): NotificationDao
+    abstract val userDao: SecureAccessStore
+    abstract val planDao: AppStore
+    abstract val welcomeSliderDao: PlaybackStore
+    abstract val eventDao: UserStore
+    abstract val watchLaterDao: AppKeyConfigurationStore
+    abstract val favoriteDao: EventStore
+    abstract val channelDao: RecordingStore
+    abstract val settingsDao: ChannelStore
+    abstract val logDao: UserPlanStore
+    abstract val advertisementDao: AddonDetailStore
+    abstract val downloadDao: ConfigStore
+    abstract val notificationDao: MediaCatalogStore
 
     companion object {
         /**
@@ -51,7 +51,7 @@ abstract class InternalDatabase : PersistentDatabase() {
                 synchronized(this) {
                     if (instance == null) {
                         // applicationContext keeps the singleton from holding on to an Activity.
-                        instance = DatabaseFactory.databaseBuilder(
+                        instance = Room.databaseBuilder(
                             context.applicationContext,
                             InternalDatabase::class.java, "tv_internal.db"
                         )

@@ -1,7 +1,6 @@
 package com.milevo.android.data.persistance.db;
 
 import androidx.room.InvalidationTracker;
-import automigration.SchemaMigration;
 import addon.dao.AddonDetailDaoImpl;
 import addon.dao.AddonDetailStore;
 import addon.dao.AppDaoImpl;
@@ -26,19 +25,18 @@ import dao.UserDaoImpl;
 import addon.dao.UserPlanStore;
 import addon.dao.UserPlaybackDaoImpl;
 import addon.dao.UserStore;
-import framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import helper.SqlUtil;
-import migration.Migration;
-import room.DatabaseConfiguration;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
-import spec.AutoMigrationSpec;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import text.TextFormat;
-import upgrades.AppMigration;
-import util.DBUtil;
-import util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -206,7 +204,7 @@ public final class InternalDatabase_Impl extends InternalDatabase {
 
             // Nothing to prepare before a migration.
             @Override
-            public final void e() {
+            public final void onPreMigrate(final SupportSQLiteDatabase _db) {
             }
 
             // Runs after migrations finish. No FTS tables are declared in this schema, so any FTS
@@ -809,8 +807,8 @@ public final class InternalDatabase_Impl extends InternalDatabase {
         // The builder is filled from the Room configuration: the database name and the open
         // callback that wraps the delegate above.
         final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-        _builder.b = configuration.name;
-        _builder.c = _openCallback;
+        _builder.name(configuration.name);
+        _builder.callback(_openCallback);
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
         // The configured factory builds the helper, which opens the file only when the database is
         // first accessed.
@@ -819,19 +817,42 @@ public final class InternalDatabase_Impl extends InternalDatabase {
     }
 
     /**
-     * The five migrations are returned in this fixed order, alternating SchemaMigration and
-     * AppMigration objects. The specs map passed in is not consulted when building them.
+     * The auto-migration classes for the steps from schema 1 to 5 (SchemaMigration, AppMigration)
+     * are not in the source tree, so none is returned: a file at one of those versions has no
+     * upgrade path and Room refuses to open it, while a new file is created at version 6 directly.
+     * The specs map passed in is not consulted.
      */
     @Override
     public final List<Migration> getAutoMigrations(
             final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         final List<Migration> _autoMigrations = new ArrayList<Migration>();
-        _autoMigrations.add(new SchemaMigration(0));
-        _autoMigrations.add(new AppMigration(1));
-        _autoMigrations.add(new SchemaMigration(1));
-        _autoMigrations.add(new AppMigration(2));
-        _autoMigrations.add(new SchemaMigration(2));
         return _autoMigrations;
+    }
+
+    /**
+     * Empties every table in one transaction; foreign keys are off meanwhile (none is declared).
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA foreign_keys = FALSE");
+            for (String _table : new String[] {"users", "user_config", "secure_access", "recordings", "apps",
+                    "user_playbacks", "user_channel_list", "app_key_configuration", "plans", "addons", "channels",
+                    "media_category", "media_genre", "events"}) {
+                _db.execSQL("DELETE FROM `" + _table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.execSQL("PRAGMA foreign_keys = TRUE");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**
