@@ -37,6 +37,8 @@ public final class EventDaoImpl extends EventStore {
 
   public final EventDeleteByIdAdapter deleteByIdStatement;
 
+  public final EventDeleteEndedBeforeStatement deleteEndedBeforeStatement;
+
   public final EventDeleteByChannelBetweenTimesStatement deleteByChannelStatement;
 
   /**
@@ -401,7 +403,7 @@ public final class EventDaoImpl extends EventStore {
     this.deleteAllStatement = new EventDeleteAllStatement(__db);
     new EventDeleteActiveAtTimeStatement(__db);
     this.deleteByChannelStatement = new EventDeleteByChannelBetweenTimesStatement(__db);
-    new EventDeleteEndedBeforeStatement(__db);
+    this.deleteEndedBeforeStatement = new EventDeleteEndedBeforeStatement(__db);
     this.deleteByIdStatement = new EventDeleteByIdAdapter(__db);
   }
 
@@ -460,16 +462,14 @@ public final class EventDaoImpl extends EventStore {
   }
 
   /**
-   * Runs the statement from deleteByIdStatement with time as its only argument, at slot 1. The SQL
-   * for that statement is held by the adapter class, so the meaning of slot 1 follows that text,
-   * not this method's name.
+   * Deletes the events that ended before time, bound at slot 1 of deleteEndedBeforeStatement.
    */
   @Override
   public Completable deleteEventsBefore(final long time) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement stmt = deleteByIdStatement.acquire();
+        final SupportSQLiteStatement stmt = deleteEndedBeforeStatement.acquire();
         stmt.bindLong(1, time);
         // Binding happens before this try. Only the execution and the transaction calls are
         // covered by the inner finally, and d(stmt) is covered by the outer one.
@@ -483,7 +483,7 @@ public final class EventDaoImpl extends EventStore {
             database.endTransaction();
           }
         } finally {
-          deleteByIdStatement.release(stmt);
+          deleteEndedBeforeStatement.release(stmt);
         }
       }
     });
