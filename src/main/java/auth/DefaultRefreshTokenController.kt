@@ -28,12 +28,12 @@ class DefaultRefreshTokenController(
         return synchronized(this) {
             var result = false
             // Throws if no secure access has been stored yet; nothing here catches it.
-            val access = securityManager.observeSecureAccess().value!!
+            val access = securityManager.observeSecureAccess().blockingGet()!!
             val refreshTokenCall =
                 deviceService.refreshToken(
                     RefreshTokenBody(
-                        deviceSpecProvider.device.type,
                         deviceSpecProvider.device.id,
+                        deviceSpecProvider.device.platform,
                         access.username,
                         access.token
                     )

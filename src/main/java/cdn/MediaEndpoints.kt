@@ -12,7 +12,7 @@ import com.milevo.android.data.entity.user.CdnKeyValuePairEntity
 import com.milevo.android.data.model.SliderEntity
 import com.milevo.android.data.model.SliderLauncherEntity
 import com.milevo.android.data.model.WelcomeSlider
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path

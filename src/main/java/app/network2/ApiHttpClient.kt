@@ -8,6 +8,10 @@ import com.milevo.android.data.model.AppConfiguration
 import okhttp3.Interceptor
 import logging.Logger2
 
+/**
+ * The system property app.apiBaseUrl, when set, replaces the configured base URL, so the app can be pointed
+ * at another backend, such as the stand-in on this machine.
+ */
 class ApiHttpClient(
     context: Context,
     appConfiguration: AppConfiguration,
@@ -15,7 +19,7 @@ class ApiHttpClient(
     interceptors: Set<@JvmSuppressWildcards Interceptor>,
     gson: Gson,
     logger: Logger2,
-) : BaseHttpClient(context, appConfiguration.apiBaseUrl, authorizationInterceptor, interceptors, gson, logger) {
+) : BaseHttpClient(context, System.getProperty("app.apiBaseUrl") ?: appConfiguration.apiBaseUrl, authorizationInterceptor, interceptors, gson, logger) {
     /**
      * clientTag must stay declared above fullClient and nonAuthClient, because building them reads
      * it to name the cache directory.

@@ -88,7 +88,7 @@ abstract class BaseHttpClient(
                     override fun intercept(chain: Interceptor.Chain): Response {
                         val error = LogLevel.ERROR
                         val warn = LogLevel.WARN
-                        val entity = authInterceptor.securityManager.secureAccess().current() as SecureAccessEntity?
+                        val entity = authInterceptor.securityManager.observeSecureAccess().blockingGet() as SecureAccessEntity?
                         val realChain = chain as RealInterceptorChain
                         val request: Request = realChain.request()
                         var response: Response
@@ -102,7 +102,7 @@ abstract class BaseHttpClient(
                                 warn
                             )
                             if (response.code == 403) {
-                                authInterceptor.forbiddenResponseHandler.onForbidden(response)
+                                authInterceptor.forbiddenResponseHandler.onForbiddenResponse2(response)
                             }
                         } else {
                             response = realChain.proceed(authInterceptor.withAccessToken(request, entity))
@@ -114,7 +114,7 @@ abstract class BaseHttpClient(
                                     // sent once, so a second 401 is returned as it is.
                                     if (authInterceptor.refreshTokenController.refreshToken(this@BaseHttpClient)) {
                                         response.close()
-                                        val actual = authInterceptor.securityManager.secureAccess().current() as SecureAccessEntity
+                                        val actual = authInterceptor.securityManager.observeSecureAccess().blockingGet() as SecureAccessEntity
                                         authInterceptor.logger.log2(TAG, "Successfully refreshed token!", LogLevel.INFO)
                                         response = realChain.proceed(authInterceptor.withAccessToken(realChain.request(), actual))
                                     } else {
@@ -126,7 +126,7 @@ abstract class BaseHttpClient(
                                 }
                                 403 -> {
                                     authInterceptor.logger.log2(TAG, "Forbidden response [${response.code}][url=${realChain.request().url}][body=${response.body}]", error)
-                                    authInterceptor.forbiddenResponseHandler.onForbidden(response)
+                                    authInterceptor.forbiddenResponseHandler.onForbiddenResponse2(response)
                                 }
                             }
                         }

@@ -8,13 +8,17 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import logging.Logger2
 
+/**
+ * The system property app.cdnBaseUrl, when set, replaces the configured base URL, so the app can be pointed
+ * at another backend, such as the stand-in on this machine.
+ */
 class CdnHttpClient(
     context: Context,
     configuration: AppConfiguration,
     interceptors: Set<@JvmSuppressWildcards Interceptor>,
     gson: Gson,
     logger: Logger2
-) : BaseHttpClient(context, configuration.cdnBaseUrl, authInterceptor = null, interceptors, gson, logger) {
+) : BaseHttpClient(context, System.getProperty("app.cdnBaseUrl") ?: configuration.cdnBaseUrl, authInterceptor = null, interceptors, gson, logger) {
 
     override val clientTag: String = "CdnHttpClient"
 

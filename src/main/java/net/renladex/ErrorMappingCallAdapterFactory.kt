@@ -1,20 +1,28 @@
 package net.renladex
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.lang.reflect.Type
-import kl.b_2
-import kl.c_2
-import kl.x_2
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import logging.Logger2
 import retrofit2.HttpException
 
-class ErrorMappingCallAdapterFactory(val logger: Logger2) : c_2.a_2() {
+class ErrorMappingCallAdapterFactory(val logger: Logger2) : CallAdapter.Factory() {
 
-    override fun a(
+    override fun get(
         returnType: Type,
         annotations: Array<Annotation>,
-        retrofit: x_2
-    ): c_2<*, *>? {
-        val delegate: c_2<Any?, *>? = ll.f_2().a(returnType, annotations, retrofit) as? c_2<Any?, *>
+        retrofit: Retrofit
+    ): CallAdapter<*, *>? {
+        val delegate: CallAdapter<Any?, *>? = RxJava3CallAdapterFactory.create().get(returnType, annotations, retrofit) as? CallAdapter<Any?, *>
         if (delegate != null)
             // A null result means this factory offers no adapter for the return type, so other
             // factories may be tried.
@@ -28,115 +36,115 @@ class ErrorMappingCallAdapterFactory(val logger: Logger2) : c_2.a_2() {
      * to [com.milevo.android.data.network.exception.ForbiddenAccountStateException].
      */
     class ErrorMappingCallAdapter<R>(
-        val delegate: c_2<R, *>,
+        val delegate: CallAdapter<R, *>,
         val logger: Logger2
-    ) : c_2<R, Any> {
+    ) : CallAdapter<R, Any> {
         /**
          * The response type is taken from the delegate unchanged, so body conversion is unaffected
          * by the wrapping.
          */
-        override fun b(): Type = delegate.b()
+        override fun responseType(): Type = delegate.responseType()
 
-        override fun a(b: b_2<R>): Any {
-            var obj = delegate.a(b)
+        override fun adapt(b: Call<R>): Any {
+            var obj = delegate.adapt(b)
             // Each branch handles one stream type. Any other object returned by the delegate
             // passes through without logging or error mapping.
             return when {
-                obj is uh.a_2 -> {
-                    val o: uh.a_2 = obj
+                obj is Completable -> {
+                    val o: Completable = obj
                     // Logging is attached before mapping, so the log shows the original error
                     // rather than the mapped one.
-                    obj = bi.p_2(
-                        o.i(wh.c_2<Throwable> { logError(b, it) }),
-                        wh.e<Throwable, uh.a_2> mapError@{
+                    obj = o
+                        .doOnError(Consumer<Throwable> { logError(b, it) }).onErrorResumeNext(
+                        Function<Throwable, Completable> mapError@{
                             val logger = logger
-                            // Only an HttpException with a non-null b can be replaced, and only
+                            // Only an HttpException with a non-null response can be replaced, and only
                             // when the mapper returns an account-state exception. Every other
                             // error is re-emitted unchanged.
                             if (it is HttpException) {
-                                val e = it.b
+                                val e = it.response()
                                 if (e != null) {
                                     val t = e.mapForbiddenAccountState(logger)
-                                    if (t != null) return@mapError uh.a_2.k(t)
+                                    if (t != null) return@mapError Completable.error(t)
                                 }
                             }
-                            return@mapError uh.a_2.k(it)
+                            return@mapError Completable.error(it)
                         }
                     )
                     obj
                 }
-                obj is uh.o_2<*> -> {
+                obj is Single<*> -> {
                     @Suppress("UNCHECKED_CAST")
-                    val o: uh.o_2<Any?> = obj as uh.o_2<Any?>
-                    obj = gi.p_2(
-                        gi.e(o, wh.c_2<Throwable> { logError(b, it) }),
-                        wh.e<Throwable, uh.o_2<Any?>> mapError@{
+                    val o: Single<Any> = obj as Single<Any>
+                    obj = o
+                        .doOnError(Consumer<Throwable> { logError(b, it) }).onErrorResumeNext(
+                        Function<Throwable, Single<Any>> mapError@{
                             val logger = logger
                             if (it is HttpException) {
-                                val e = it.b
+                                val e = it.response()
                                 if (e != null) {
                                     val t = e.mapForbiddenAccountState(logger)
-                                    if (t != null) return@mapError uh.o_2.i(t)
+                                    if (t != null) return@mapError Single.error(t)
                                 }
                             }
-                            return@mapError uh.o_2.i(it)
+                            return@mapError Single.error(it)
                         }
                     )
                     obj
                 }
-                obj is uh.k_2<*> -> {
+                obj is Observable<*> -> {
                     @Suppress("UNCHECKED_CAST")
-                    val o: uh.k_2<Any?> = obj as uh.k_2<Any?>
-                    obj = fi.n_2(
-                        o.c(wh.c_2<Throwable> { logError(b, it) }),
-                        wh.e<Throwable, uh.k_2<Any?>> mapError@{
+                    val o: Observable<Any> = obj as Observable<Any>
+                    obj = o
+                        .doOnError(Consumer<Throwable> { logError(b, it) }).onErrorResumeNext(
+                        Function<Throwable, Observable<Any>> mapError@{
                             val logger = logger
                             if (it is HttpException) {
-                                val e = it.b
+                                val e = it.response()
                                 if (e != null) {
                                     val t = e.mapForbiddenAccountState(logger)
-                                    if (t != null) return@mapError fi.d_2<Any?>(yh.a_2.j_2(t))
+                                    if (t != null) return@mapError Observable.error<Any>(t)
                                 }
                             }
-                            return@mapError fi.d_2<Any?>(yh.a_2.j_2(it))
+                            return@mapError Observable.error<Any>(it)
                         }
                     )
                     obj
                 }
-                obj is uh.h_2<*> -> {
+                obj is Maybe<*> -> {
                     @Suppress("UNCHECKED_CAST")
-                    val o: uh.h_2<Any?> = obj as uh.h_2<Any?>
-                    obj = di.m_2(
-                        di.n_2(o, wh.c_2<Throwable> { logError(b, it) }),
-                        wh.e<Throwable, uh.h_2<Any?>> mapError@{
+                    val o: Maybe<Any> = obj as Maybe<Any>
+                    obj = o
+                        .doOnError(Consumer<Throwable> { logError(b, it) }).onErrorResumeNext(
+                        Function<Throwable, Maybe<Any>> mapError@{
                             val logger = logger
                             if (it is HttpException) {
-                                val e = it.b
+                                val e = it.response()
                                 if (e != null) {
                                     val t = e.mapForbiddenAccountState(logger)
-                                    if (t != null) return@mapError di.e<Any?>(t)
+                                    if (t != null) return@mapError Maybe.error<Any>(t)
                                 }
                             }
-                            return@mapError di.e<Any?>(it)
+                            return@mapError Maybe.error<Any>(it)
                         }
                     )
                     obj
                 }
-                obj is uh.f_2<*> -> {
+                obj is Flowable<*> -> {
                     @Suppress("UNCHECKED_CAST")
-                    val o: uh.f_2<Any?> = obj as uh.f_2<Any?>
-                    obj = ci.s_2(
-                        ci.c_2(o, wh.c_2<Throwable> { logError(b, it) }),
-                        wh.e<Throwable, uh.f_2<Any?>> mapError@{
+                    val o: Flowable<Any> = obj as Flowable<Any>
+                    obj = o
+                        .doOnError(Consumer<Throwable> { logError(b, it) }).onErrorResumeNext(
+                        Function<Throwable, Flowable<Any>> mapError@{
                             val logger = logger
                             if (it is HttpException) {
-                                val e = it.b
+                                val e = it.response()
                                 if (e != null) {
                                     val t = e.mapForbiddenAccountState(logger)
-                                    if (t != null) return@mapError uh.f_2.c(t)
+                                    if (t != null) return@mapError Flowable.error(t)
                                 }
                             }
-                            return@mapError uh.f_2.c(it)
+                            return@mapError Flowable.error(it)
                         }
                     )
                     obj
@@ -150,11 +158,11 @@ class ErrorMappingCallAdapterFactory(val logger: Logger2) : c_2.a_2() {
         /**
          * A null error message is printed as the text null.
          */
-        private fun logError(call: b_2<R>, error: Throwable) {
+        private fun logError(call: Call<R>, error: Throwable) {
             logger.log(
                 "HttpClient",
                 "Error in Call" +
-                    " [url=${call.a().a}]" +
+                    " [url=${call.request().url}]" +
                     "[message=${error.message}]"
             )
         }

@@ -5,16 +5,16 @@ import com.google.gson.JsonSyntaxException
 import com.milevo.android.data.model.ForbiddenAccountState
 import com.milevo.android.data.network.exception.ForbiddenAccountStateException
 import com.milevo.android.data.security.auth.accountstate.typeadapters.ErrorTypeAdapter
-import kl.w_2
+import retrofit2.Response
 import logging.Logger2
 import logging.Logger2.LogLevel
 
-fun w_2<*>.mapForbiddenAccountState(logger: Logger2): ForbiddenAccountStateException? {
+fun Response<*>.mapForbiddenAccountState(logger: Logger2): ForbiddenAccountStateException? {
     var error: ForbiddenAccountState? = null
     // Only a 403 body is parsed. Any other status is logged and yields null, so the caller keeps
     // the original error.
-    if (this.a.d == 403) {
-        val string: String? = this.c?.string()
+    if (this.code() == 403) {
+        val string: String? = this.errorBody()?.string()
         if (string != null)
             try {
                 val gson = Gson().newBuilder()
@@ -27,7 +27,7 @@ fun w_2<*>.mapForbiddenAccountState(logger: Logger2): ForbiddenAccountStateExcep
                 error = null
             }
     } else {
-        logger.log("ForbiddenAccountState", "mapForbiddenAccountState() error, invalid code: ${this.a.d}", LogLevel.WARN)
+        logger.log("ForbiddenAccountState", "mapForbiddenAccountState() error, invalid code: ${this.code()}", LogLevel.WARN)
     }
     // An empty body parses to null, so no exception is built.
     return error?.let { ForbiddenAccountStateException(it.error) }

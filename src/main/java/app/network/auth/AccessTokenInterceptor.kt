@@ -5,11 +5,11 @@ import app.callback.CompletionListener
 import app.secureaccess.SecureAccessRepository
 import auth.RefreshTokenController
 import com.milevo.android.data.entity.user.SecureAccessEntity
-import logging.Logger
+import logging.Logger2
 import okhttp3.Request
 
 class AccessTokenInterceptor(
-    val logger: Logger,
+    val logger: Logger2,
     val securityManager: SecureAccessRepository,
     val unauthorizedHandler: CompletionListener,
     val refreshTokenController: RefreshTokenController,
