@@ -23,7 +23,7 @@ class LiveEpgFetcher(
 
 
         // A not-modified response is always skipped here, since this fetcher has no force flag.
-        return if (isNotModified(response)) {
+        return if (response.isNotModified()) {
             dependencies.logger.log2(
                 "FetchTodaysEpgInsertingLiveEventsUseCase",
                 "response from cache, closing"

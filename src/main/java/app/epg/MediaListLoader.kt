@@ -3,6 +3,7 @@ package app.epg
 import io.reactivex.rxjava3.core.Completable
 
 import app.repository.MediaApi
+import com.milevo.android.data.model.EventEntity
 import io.reactivex.rxjava3.functions.Function
 internal class MediaListLoader(
     @JvmField val mediaRepository: MediaApi,

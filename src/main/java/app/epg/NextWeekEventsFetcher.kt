@@ -30,7 +30,7 @@ internal class NextWeekEventsFetcher(
             val remote =
                 (dependencies.cdnHttpClient.httpClient.newCall(requestBuilder.build())).execute()
             val source: Completable
-            if (isNotModified(remote)) {
+            if (remote.isNotModified()) {
                 dependencies.logger.log2(
                     "FetchNextWeekEventsUseCase",
                     "fetchAndStoreEvents(+$week) response from cache, closing"

@@ -25,7 +25,7 @@ class TodaysEpgFetcher(
         val source: Completable
 
         // forceRequest skips the not-modified shortcut and re-reads the body anyway.
-        if (isNotModified(response) && !forceRequest) {
+        if (response.isNotModified() && !forceRequest) {
             dependencies.logger.log2(
                 "FetchTodaysEpgAndUpdateInternalDatabaseUseCase",
                 "response from cache, closing"
