@@ -7,7 +7,7 @@ import app.repository.BackgroundTask
 import app.repository.CarrierRepository
 import com.milevo.android.data.model.Carrier
 
-class CarrierImageSource constructor(private val imageLoader: ImageLoader) :
+class CarrierImageSource constructor(val imageLoader: ImageLoader) :
     CarrierRepository {
     /**
      * Each call builds a new BackgroundTask that holds this source itself.

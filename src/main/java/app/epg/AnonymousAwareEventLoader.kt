@@ -7,7 +7,7 @@ import com.milevo.android.data.model.User
 
 class AnonymousAwareEventLoader(val dependencies: UserMediaDependencies, val eventId: String) : Function<User, Any> {
     override fun apply(user: User): Any {
-        return if (user.hasActivePlan()) {
+        return if (user.hasActivePlan) {
             Completable.error(Error("no action for anonymous user"))
         } else {
             // Removes eventId from watch-later for users without an active plan.

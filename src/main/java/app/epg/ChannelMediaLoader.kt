@@ -17,7 +17,7 @@ class ChannelMediaLoader(
     override fun apply(t: Any): Any {
         val user = t as User
         // Active plan: channel found by sectionId, then its name's date-grouped shows.
-        return if (user.hasActivePlan()) repositories.channelRepository.getChannelByNumber(sectionId)
+        return if (user.hasActivePlan) repositories.channelRepository.getChannelByNumber(sectionId)
             .map(ChannelNameMapper2)
             .flatMap(GroupedByDateMapper(repositories)) else repositories.mediaRepository.loadCalviBexPage(
             sectionId, page, GroupBy.Date

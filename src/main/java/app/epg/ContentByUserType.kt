@@ -9,7 +9,7 @@ class ContentByUserType(
 ) : Function<Any, Any> {
     override fun apply(t: Any): Any {
         // Users with an active plan get paginated rows; everyone else gets home rows.
-        return if ((t as User).hasActivePlan()) {
+        return if ((t as User).hasActivePlan) {
             repositories.mediaRepository.loadPaginatedRows()
         } else {
             repositories.mediaRepository.loadHomePaginatedRows()

@@ -11,7 +11,7 @@ class EventDetailsLoader(val userRepository: UserRepository, val mediaRepository
         // Plan holders get details scoped to their plan id; everyone else gets the lookup by event
         // id only.
         return userRepository.currentUser.flatMap { user ->
-            if (user.hasActivePlan()) mediaRepository.loadDetailedEvent(eventId, user.plan.id) else mediaRepository.loadEventDetails(eventId)
+            if (user.hasActivePlan) mediaRepository.loadDetailedEvent(eventId, user.plan.id) else mediaRepository.loadEventDetails(eventId)
         }
     }
 }

@@ -23,7 +23,7 @@ class SliderMergeMapper(
                     // Only an ended EPG event drops the slider; missing media or another kind
                     // falls through to the channel check.
                     val hasEnded = slider.relatedMedia?.let { event ->
-                        event.kind == Event.Kind.EpgEvent && event.hasEnded()
+                        event.kind == Event.Kind.EpgEvent && event.hasEnded
                     } ?: false
 
                     if (hasEnded) {

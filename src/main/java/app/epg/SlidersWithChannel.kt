@@ -17,7 +17,7 @@ object SlidersWithChannel : Function<Any, Any> {
         // Keeps sliders whose event belongs to a known channel, dropping EPG events that have ended
         val visibleSliders =
             sliders.filter { slider ->
-                channels.any { it.id == slider.relatedMedia?.sourceId } && !(slider.relatedMedia?.kind == Event.Kind.EpgEvent && slider.relatedMedia?.hasEnded() == true)
+                channels.any { it.id == slider.relatedMedia?.sourceId } && !(slider.relatedMedia?.kind == Event.Kind.EpgEvent && slider.relatedMedia?.hasEnded == true)
             }.sortedWith(SliderOrderComparator2())
 
         return visibleSliders

@@ -21,7 +21,7 @@ internal class UserChannelSliderLoader(
         val carrierId = user.carrier.id
         // Users with an active plan get the anonymous cinema sliders and the rest get the corner
         // ones. Both requests use the same platform and carrier id.
-        val observable = if (user.hasActivePlan()) {
+        val observable = if (user.hasActivePlan) {
             dependencies.cdnSync.getAnonymousCinemaSliders(
                 dependencies.deviceSpecProvider.platform,
                 carrierId

@@ -13,7 +13,7 @@ class UserEventsSource(
     override fun apply(user: User): Any {
         // Users with an active plan get chapters scoped to their plan id; others get chapters by
         // kind only.
-        return if (user.hasActivePlan()) {
+        return if (user.hasActivePlan) {
             dependencies.mediaRepository.loadVelvaRia(channelId, eventKind, user.plan.id)
         } else dependencies.mediaRepository.loadChaptersOfKind(channelId, eventKind)
     }

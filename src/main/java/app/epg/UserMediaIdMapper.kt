@@ -9,7 +9,7 @@ class UserMediaIdMapper(
 ) : Function<Any, Any> {
     override fun apply(t: Any): Any {
         // Plan holders get sliders by type, others by group; both use carrier id.
-        return if ((t as User).hasActivePlan()) {
+        return if ((t as User).hasActivePlan) {
             repositories.mediaRepository.loadSlidersByType(t.carrier.id)
         } else {
             repositories.mediaRepository.loadSlidersOfGroup(t.carrier.id)

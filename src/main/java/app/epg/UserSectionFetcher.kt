@@ -9,7 +9,7 @@ internal class UserSectionFetcher(
     override fun apply(user: User): Any {
         // With an active plan, id is loaded as a series under the plan code. Otherwise it is
         // loaded as a channel.
-        if (user.hasActivePlan()) {
+        if (user.hasActivePlan) {
             return repositories.mediaRepository.loadEventsForSeries(id, user.plan.code)
         }
         return repositories.mediaRepository.loadEventsOfChannel(id)

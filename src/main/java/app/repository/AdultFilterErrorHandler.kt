@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 import logging.Logger
 
-class AdultFilterErrorHandler<T>(val owner: ChannelRepositoryImpl) : Consumer<T> {
+class AdultFilterErrorHandler<T : Any>(val owner: ChannelRepositoryImpl) : Consumer<T> {
     override fun accept(p0: T) {
         val error = p0 as Throwable
         owner.logger.log(owner.logTag, "error filtering adult channels: $error",

@@ -20,11 +20,11 @@ import app.guide2.ResponseMapper
 
 class ChannelRepositoryImpl(
     private val cdnSync: MediaEndpoints,
-    private val channelDao: ChannelStore,
-    private val mediaInfoRepository: MediaInfoRepository,
+    val channelDao: ChannelStore,
+    val mediaInfoRepository: MediaInfoRepository,
     private val keyValuePairStorage: AppPreferences,
     private val parentalControlSettingsRepository: ParentalControlRepository,
-    private val logger: Logger
+    val logger: Logger
 ) : ChannelRepository {
     private val TAG = javaClass.simpleName
 
@@ -89,7 +89,7 @@ class ChannelRepositoryImpl(
                             // Users with an active plan lose "provincial" channels. Other users
                             // keep a channel if their postcode is "99999", the channel has no
                             // provinces, or the postcode matches one exactly.
-                            if (user.hasActivePlan()) {
+                            if (user.hasActivePlan) {
                                 it.channel.genre != "provincial"
                             } else {
                                 (user.postcode == "99999" || it.channel.postalProvincia.isEmpty()

@@ -37,17 +37,17 @@ import platform.PlatformProvider
 
 class UserRepositoryImpl(
     private val userApi: FulfillmentApi,
-    private val userDao: UserStore,
-    private val plansDao: UserPlanStore,
-    private val cdnSync: MediaEndpoints,
-    private val carrierConfigurationLoader: CarrierRepository,
-    private val deviceSpecProvider: app.network2.ClientInfo,
-    private val packageNameProvider: contract.AuthoritiesSource,
+    val userDao: UserStore,
+    val plansDao: UserPlanStore,
+    val cdnSync: MediaEndpoints,
+    val carrierConfigurationLoader: CarrierRepository,
+    val deviceSpecProvider: app.network2.ClientInfo,
+    val packageNameProvider: contract.AuthoritiesSource,
     private val appConfiguration: AppConfiguration,
     private val securityManager: app.secureaccess.SecureAccessRepository,
-    private val platformProvider: PlatformProvider,
-    private val keyValuePairStorage: app.prefs.AppPreferences,
-    private val logger: Logger2
+    val platformProvider: PlatformProvider,
+    val keyValuePairStorage: app.prefs.AppPreferences,
+    val logger: Logger2
 ) : UserRepository {
 
     /**
