@@ -1,6 +1,9 @@
 package async.bridge
 
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 import java.util.concurrent.CompletableFuture
+import kotlin.coroutines.CoroutineContext
 import java.util.function.BiFunction
 
 /**
@@ -9,14 +12,15 @@ import java.util.function.BiFunction
  *
  * @param T the value type
  */
+@OptIn(InternalCoroutinesApi::class)
 class CompletableFutureObserver<T>
-    (upstream: xi.f_2, val future: CompletableFuture<T?>) : rj.a_2<T?>(upstream, true), BiFunction<Any?, Throwable?, Unit> {
+    (upstream: CoroutineContext, val future: CompletableFuture<T?>) : AbstractCoroutine<T?>(upstream, true, true), BiFunction<Any?, Throwable?, Unit> {
 
-    override fun Y(t: T?) {
+    override fun onCompleted(t: T?) {
         future.complete(t)
     }
 
-    override fun X(e: Throwable) {
+    override fun onCancelled(e: Throwable, handled: Boolean) {
         future.completeExceptionally(e)
     }
 
@@ -25,6 +29,6 @@ class CompletableFutureObserver<T>
      * directly; both arguments are ignored.
      */
     override fun apply(t: Any?, u: Throwable?) {
-        s0(null)
+        cancel(null)
     }
 }

@@ -1,13 +1,13 @@
 package app.rx.subscriber;
 
-import flow.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import fuse.QueueSubscription;
+import io.reactivex.rxjava3.operators.QueueSubscription;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Same forwarding as AbstractSubscriber, but for a plain downstream Subscriber. The queue calls

@@ -1,13 +1,13 @@
 package app.rx.subscriber;
 
-import base.ContinuationCallbacks;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import fuse.ConditionalSubscriber;
-import fuse.QueueSubscription;
+import io.reactivex.rxjava3.operators.ConditionalSubscriber;
+import io.reactivex.rxjava3.operators.QueueSubscription;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Base for operators that forward request and cancel straight to upstream. clear and isEmpty need
@@ -29,7 +29,7 @@ public abstract class AbstractSubscriber<T, R> implements ConditionalSubscriber<
      * onSubscribe to have run first.
      */
     public final void fail(Throwable th) {
-        ContinuationCallbacks.reportFatal(th);
+        Exceptions.throwIfFatal(th);
         this.upstream.cancel();
         onError(th);
     }

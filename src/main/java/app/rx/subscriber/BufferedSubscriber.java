@@ -1,20 +1,19 @@
 package app.rx.subscriber;
 
-import errors.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
 
-import flow.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
-import text.MessageFormatter;
 
 /**
  * The inherited integer counts signals in flight. onNext emits only when it moves the counter from
@@ -51,7 +50,7 @@ public final class BufferedSubscriber<T> extends AtomicInteger implements Flowab
         Subscriber<? super T> subscriber = this.downstream;
         AtomicThrowable atomicThrowable = this.queue;
         if (getAndIncrement() == 0) {
-            atomicThrowable.tryTerminate(subscriber);
+            atomicThrowable.tryTerminateConsumer(subscriber);
         }
     }
 
@@ -62,8 +61,8 @@ public final class BufferedSubscriber<T> extends AtomicInteger implements Flowab
         AtomicThrowable atomicThrowable = this.queue;
         // addThrowable decides whether this error is accepted. An accepted error is delivered now
         // if nothing is in flight, otherwise by the onNext that is running.
-        if (atomicThrowable.addThrowable(th) && getAndIncrement() == 0) {
-            atomicThrowable.tryTerminate(subscriber);
+        if (atomicThrowable.tryAddThrowableOrReport(th) && getAndIncrement() == 0) {
+            atomicThrowable.tryTerminateConsumer(subscriber);
         }
     }
 
@@ -79,7 +78,7 @@ public final class BufferedSubscriber<T> extends AtomicInteger implements Flowab
             if (decrementAndGet() == 0) {
                 return;
             }
-            atomicThrowable.tryTerminate(subscriber);
+            atomicThrowable.tryTerminateConsumer(subscriber);
         }
     }
 
@@ -105,7 +104,7 @@ public final class BufferedSubscriber<T> extends AtomicInteger implements Flowab
         // requesting.
         if (j <= 0) {
             cancel();
-            onError(new IllegalArgumentException(MessageFormatter.format("§3.9 violated: positive request amount required but it was ", j)));
+            onError(new IllegalArgumentException("§3.9 violated: positive request amount required but it was " + j));
         } else {
             SubscriptionHelper.deferredRequest(this.upstream, this.requested, j);
         }

@@ -1,25 +1,25 @@
 package app.rx.subscriber;
 
-import actions.Consumer;
-import actions.DeferredAction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
 
-import base.ContinuationCallbacks;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import flow.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import functions.EmptyConsumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.ErrorPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * The held value is the upstream subscription. CANCELLED marks both disposal and termination, so
@@ -27,12 +27,12 @@ import subscriptions.SubscriptionHelper;
  */
 public final class CallbackSubscriber<T> extends AtomicReference<Subscription> implements FlowableSubscriber<T>, Subscription, Disposable {
     public final Consumer<? super T> onNextAction;
-    public final DeferredAction onCompleteAction;
+    public final Action onCompleteAction;
     public final Consumer<? super Throwable> onErrorAction;
     public final Consumer<? super Subscription> onSubscribeAction;
 
-    public CallbackSubscriber(Consumer<? super T> consumer, Consumer<? super Throwable> consumer2, DeferredAction deferredAction) {
-        EmptyConsumer emptyConsumer = EmptyConsumer.INSTANCE;
+    public CallbackSubscriber(Consumer<? super T> consumer, Consumer<? super Throwable> consumer2, Action deferredAction) {
+        Consumer<Object> emptyConsumer = Functions.emptyConsumer();
         this.onNextAction = consumer;
         this.onErrorAction = consumer2;
         this.onCompleteAction = deferredAction;
@@ -42,11 +42,11 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
 
     @Override
     public final void onSubscribe(Subscription subscription) {
-        if (SubscriptionHelper.setIfUnset(this, subscription)) {
+        if (SubscriptionHelper.setOnce(this, subscription)) {
             try {
                 this.onSubscribeAction.accept(this);
             } catch (Throwable th) {
-                ContinuationCallbacks.reportFatal(th);
+                Exceptions.throwIfFatal(th);
                 subscription.cancel();
                 onError(th);
             }
@@ -63,7 +63,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
             this.onNextAction.accept(t);
         } catch (Throwable th) {
             // A throwing consumer cancels upstream and ends the stream through onError.
-            ContinuationCallbacks.reportFatal(th);
+            Exceptions.throwIfFatal(th);
             ((Subscription) get()).cancel();
             onError(th);
         }
@@ -78,9 +78,9 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
             try {
                 this.onCompleteAction.run();
             } catch (Throwable th) {
-                ContinuationCallbacks.reportFatal(th);
+                Exceptions.throwIfFatal(th);
                 // The stream has already ended, so the failure can only go to the global handler.
-                ErrorPlugins.report(th);
+                RxJavaPlugins.onError(th);
             }
         }
     }
@@ -93,14 +93,14 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
                 this.onErrorAction.accept(th);
                 return;
             } catch (Throwable th2) {
-                ContinuationCallbacks.reportFatal(th2);
+                Exceptions.throwIfFatal(th2);
                 // Keeps both the original error and the handler's own failure.
-                ErrorPlugins.report(new CompositeException(th, th2));
+                RxJavaPlugins.onError(new CompositeException(th, th2));
                 return;
             }
         }
         // Errors that arrive after termination or disposal are reported globally, never dropped.
-        ErrorPlugins.report(th);
+        RxJavaPlugins.onError(th);
     }
 
     @Override
