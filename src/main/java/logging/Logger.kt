@@ -5,6 +5,17 @@ package logging
  */
 interface Logger : Logger2 {
 
+    fun setDeadmanStateProperty(property: Logger2.Property) = setProperty(property)
+
+    /**
+     * The properties that tell the inactivity (deadman) timer's state apart: the last key pressed
+     * and whether the timer has fired.
+     */
+    object DeadmanStateProperty {
+        fun LastKeyPressedProperty(key: String) = Logger2.Property.LastKeyPressedProperty(key)
+        fun DeadmanActive(active: Boolean) = Logger2.Property.DeadmanStateProperty(active)
+    }
+
     object LogLevel {
         @JvmField val DEBUG = Logger2.LogLevel.DEBUG
         @JvmField val INFO = Logger2.LogLevel.INFO

@@ -31,6 +31,8 @@ interface Logger2 {
 
     fun debug(tag: String, message: String) = log(tag, message, LogLevel.DEBUG)
 
+    fun i(tag: String, message: String) = log(tag, message, LogLevel.INFO)
+
     fun property(property: Property) = setProperty(property)
 
     fun track(trace: Trace) = when (trace) {

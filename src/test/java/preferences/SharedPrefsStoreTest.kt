@@ -35,4 +35,14 @@ class SharedPrefsStoreTest {
         assertEquals("es", store.getString("custom_locale_iso"))
         assertEquals(-1, store.getInt("missing"))
     }
+
+    @Test
+    fun autostartIsLeftToTheCarrierUntilTheUserChooses() {
+        assertEquals(-1L, store.getAutostartSetting())
+        store.setAutostartSetting(false)
+        assertEquals(0L, store.getAutostartSetting())
+        assertTrue(store.getPowerSavingsState())
+        store.setPowerSavingsState(false)
+        assertFalse(store.getPowerSavingsState())
+    }
 }

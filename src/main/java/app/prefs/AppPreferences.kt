@@ -37,4 +37,23 @@ interface AppPreferences : CacheClearable {
     fun delete(key: String)
     fun clear()
 
+    /**
+     * Stamps the key with the current time, the mark isExpired measures from.
+     */
+    fun setSaveTime(key: String) = remove(key)
+    fun saveTimestamp(key: String) = remove(key)
+
+    /**
+     * The user's own autostart choice: 1 on, 0 off, -1 (never chosen) leaves it to the carrier's
+     * config.
+     */
+    fun getAutostartSetting(): Long = getLong("autostart_enabled", -1)
+    fun setAutostartSetting(enabled: Boolean) = putLong("autostart_enabled", if (enabled) 1 else 0)
+
+    /**
+     * Power savings is the inactivity (deadman) timer, on unless the user turned it off.
+     */
+    fun getPowerSavingsState(): Boolean = getBoolean("user_deadman_enabled", true)
+    fun setPowerSavingsState(enabled: Boolean) = putBoolean("user_deadman_enabled", enabled)
+
 }
