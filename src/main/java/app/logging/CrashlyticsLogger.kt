@@ -1,7 +1,7 @@
 package app.logging
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Logger
+import logging.Logger2 as Logger
 
 class CrashlyticsLogger :
     Logger {
@@ -10,7 +10,7 @@ class CrashlyticsLogger :
      * Only INFO, WARN and ERROR reach Crashlytics, and DEBUG is dropped. Lines look like
      * "W/Player: stalled".
      */
-    override fun log(tag: String, message: String, level: Logger.LogLevel) {
+    override fun log2(tag: String, message: String, level: Logger.LogLevel) {
         val levelChar = levelChars[level]
 
         when (level) {
@@ -32,9 +32,9 @@ class CrashlyticsLogger :
         when (property) {
             is Logger.Property.BooleanProperty -> getCrashlytics().setCustomKey(property.key, property.value)
             is Logger.Property.EmptyProperty -> getCrashlytics().setCustomKey(null, 0)
-            is Logger.Property.StringProperty -> getCrashlytics().setCustomKey(property.key, property.value)
+            is Logger.Property.StringProperty -> getCrashlytics().setCustomKey(property.key, property.property)
             is Logger.Property.ResetProperty -> getCrashlytics().setCustomKey(null, 0L)
-            is Logger.Property.UserIdProperty -> getCrashlytics().setUserId(property.value)
+            is Logger.Property.UserIdProperty -> getCrashlytics().setUserId(property.property)
         }
     }
 

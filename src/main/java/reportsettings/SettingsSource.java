@@ -1,0 +1,7 @@
+package reportsettings;
+
+/**
+ * Where the crash reporter's settings come from.
+ */
+public interface SettingsSource {
+}
