@@ -1,13 +1,12 @@
 package app.repository
 
 import com.milevo.android.data.entity.response.GetCurrentEventForChannelEntity
-import io.reactivex.functions.Function
-
-object CurrentEventMapper : Function<Any?, Any?> {
+import io.reactivex.rxjava3.functions.Function
+object CurrentEventMapper : Function<Any, Any> {
     /**
      * Unwraps the response down to its event field alone.
      */
-    override fun apply(entity: Any?): Any? {
+    override fun apply(entity: Any): Any {
         return (entity as GetCurrentEventForChannelEntity).event
     }
 
