@@ -10,7 +10,7 @@ class CrashlyticsLogger :
      * Only INFO, WARN and ERROR reach Crashlytics, and DEBUG is dropped. Lines look like
      * "W/Player: stalled".
      */
-    override fun log2(tag: String, message: String, level: Logger.LogLevel) {
+    override fun log(tag: String, message: String, level: Logger.LogLevel) {
         val levelChar = levelChars[level]
 
         when (level) {

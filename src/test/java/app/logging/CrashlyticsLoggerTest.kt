@@ -20,8 +20,8 @@ class CrashlyticsLoggerTest {
 
     @Test
     fun onlyInfoWarnAndErrorReachTheCrashLogAndPropertiesBecomeKeys() {
-        logger.log2("Player", "buffering", Logger2.LogLevel.DEBUG)
-        logger.log2("Player", "stalled", Logger2.LogLevel.WARN)
+        logger.log("Player", "buffering", Logger2.LogLevel.DEBUG)
+        logger.log("Player", "stalled", Logger2.LogLevel.WARN)
         logger.setProperty(Logger2.Property.PilotActiveProperty(true))
         logger.setProperty(Logger2.Property.UserIdProperty("user-1"))
         logger.setProperty(Logger2.Property.EmptyProperty())
@@ -46,7 +46,7 @@ class CrashlyticsLoggerTest {
         server.start()
         try {
             FirebaseCrashlytics.reportsUrl = "http://127.0.0.1:${server.address.port}/reports"
-            logger.log2("Zapping", "channel 7", Logger2.LogLevel.ERROR)
+            logger.log("Zapping", "channel 7", Logger2.LogLevel.ERROR)
             logger.logThrowable(IllegalStateException("boom"))
             assertEquals(1, crashlytics.fileStore.getSessionDir(crashlytics.sessionId).list()!!.size)
 
