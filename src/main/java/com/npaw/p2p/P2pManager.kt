@@ -233,7 +233,7 @@ internal class P2pManager(private val context: Context,
                     override fun run() {
                         // Only offers that never connected are removed and closed; a connected one
                         // is left in place.
-                        if (!peerConnection.isConnected) {
+                        if (!peerConnection.isConnected()) {
                             Log.p2p.debug("deleting peer offer_id $offerID, never connected")
 
                             sentOffers?.remove(offer.id)?.close()

@@ -8,4 +8,5 @@ internal enum class WSEventType {
     DATA,
     CLOSED,
     ERROR,
+    WARNING,
 }

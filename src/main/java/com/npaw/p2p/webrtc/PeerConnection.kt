@@ -31,7 +31,7 @@ class PeerConnection(
     private val isInitiator: Boolean,
     private var iceServers: List<IceServer>,
     private val onPeerConnectionEvent: (PeerConnectionEvent, String, JsonObject?) -> Unit,
-    internal val onPeerDataEvent: (PeerDataEvent, ByteBuffer?, PeerConnection) -> Unit
+    internal val onPeerDataEvent: (PeerDataEvent, ByteBuffer?, PeerConnection) -> Unit?
 ) {
 
     private var peerConnection: org.webrtc.PeerConnection?=null

@@ -5,7 +5,7 @@ package com.npaw.shared.extensions
  */
 object Log {
 
-    enum class Level { SILENT, ERROR, WARNING, DEBUG, VERBOSE }
+    enum class Level { SILENT, ERROR, WARNING, INFO, DEBUG, VERBOSE }
 
     @Volatile
     var level: Level = Level.ERROR
@@ -13,4 +13,6 @@ object Log {
     val analyticsLogger = Logger("NpawAnalytics")
 
     val p2pLogger = Logger("NpawP2P")
+
+    val balancerLogger = Logger("NpawBalancer")
 }

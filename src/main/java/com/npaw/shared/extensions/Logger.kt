@@ -9,6 +9,8 @@ class Logger(private val tag: String) {
 
     fun warn(message: String) = log(Log.Level.WARNING, message)
 
+    fun info(message: String) = log(Log.Level.INFO, message)
+
     fun debug(message: String) = log(Log.Level.DEBUG, message)
 
     fun verbose(message: String) = log(Log.Level.VERBOSE, message)
@@ -19,6 +21,7 @@ class Logger(private val tag: String) {
         when (level) {
             Log.Level.ERROR -> android.util.Log.e(tag, message)
             Log.Level.WARNING -> android.util.Log.w(tag, message)
+            Log.Level.INFO -> android.util.Log.i(tag, message)
             Log.Level.DEBUG -> android.util.Log.d(tag, message)
             else -> android.util.Log.v(tag, message)
         }

@@ -30,7 +30,7 @@ open class PeerManager(private val peer: PeerConnection) {
 
     fun closeConnection() {
         Log.balancer.debug(
-            "PeerManager: closeConnection() from banning $peerId",
+            "PeerManager: closeConnection() from banning ${getPeerId()}",
         )
         // Clears the known segments first so hasSegment answers false for this peer once it is
         // closed.
@@ -44,7 +44,7 @@ open class PeerManager(private val peer: PeerConnection) {
             val data = message.toByteArray(Charset.defaultCharset())
             // Text messages go unreliable; bandwidth tests and segment data go reliable.
             send(pref, data, reliable = false)
-            Log.balancer.debug("PeerMessage: $peerId - sent: $message")
+            Log.balancer.debug("PeerMessage: ${getPeerId()} - sent: $message")
         }
     }
 
@@ -79,7 +79,7 @@ open class PeerManager(private val peer: PeerConnection) {
     }
 
     fun getPeerId(): String {
-        return peer.getId()
+        return peer.id ?: ""
     }
 
     fun hasSegment(segmentId: String): Boolean {
