@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.leanback.app.m_2;
+import androidx.leanback.app.ProgressBarManager;
 
 import com.milevo.tvapp.TVUpApplication;
 
@@ -12,30 +12,28 @@ import kotlin.jvm.internal.Intrinsics;
 
 import modules.ApplicationModule;
 
-import sh.c_2;
+import javax.inject.Provider;
 
-import si.a_2;
-
-public final class ContextDependentProvider implements c_2 {
-    public final a_2 contextProvider;
+public final class ContextDependentProvider implements Provider<Object> {
+    public final Provider<?> contextProvider;
     public final ApplicationModule module;
     public final int id;
 
-    public ContextDependentProvider(ApplicationModule module, a_2 contextProvider, int id) {
+    public ContextDependentProvider(ApplicationModule module, Provider<?> contextProvider, int id) {
         this.id = id;
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     /**
-     * The context is fetched and checked but never used. Each call builds a new m_2.
+     * The context is fetched and checked but never used. Each call builds a new ProgressBarManager.
      */
     private final Object provideLeanbackInstance() {
         ApplicationModule applicationModule = module;
         Context context = (Context) contextProvider.get();
         Objects.requireNonNull(applicationModule);
-        Intrinsics.f(context, "context");
-        return new m_2();
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new ProgressBarManager();
     }
 
     /**
@@ -45,7 +43,7 @@ public final class ContextDependentProvider implements c_2 {
         ApplicationModule applicationModule = module;
         Context context = (Context) contextProvider.get();
         Objects.requireNonNull(applicationModule);
-        Intrinsics.f(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
         return (TVUpApplication) context;
     }
 

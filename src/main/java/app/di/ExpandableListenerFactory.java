@@ -1,15 +1,15 @@
 package app.di;
 
-import sh.c_2;
+import javax.inject.Provider;
 
-public final class ExpandableListenerFactory implements c_2 {
+public final class ExpandableListenerFactory implements Provider<NoOpListener> {
     public static final ExpandableListenerFactory INSTANCE = new ExpandableListenerFactory();
 
     /**
      * Every call returns a new NoOpListener, so the shared INSTANCE holds no state.
      */
     @Override
-    public final Object get() {
+    public final NoOpListener get() {
         return new NoOpListener();
     }
 }

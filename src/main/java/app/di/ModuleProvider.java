@@ -17,20 +17,18 @@ import modules.ApplicationModule;
 
 import network.NetworkModule;
 
-import sh.c_2;
-
-import si.a_2;
+import javax.inject.Provider;
 
 /**
  * Serves one of three bindings picked by id. The module must have the type that binding expects,
  * or the cast throws ClassCastException.
  */
-public final class ModuleProvider implements c_2 {
-    public final a_2 contextProvider;
+public final class ModuleProvider implements Provider<Object> {
+    public final Provider<?> contextProvider;
     public final Object module;
     public final int id;
 
-    public ModuleProvider(Object module, a_2 contextProvider, int id) {
+    public ModuleProvider(Object module, Provider<?> contextProvider, int id) {
         this.id = id;
         this.module = module;
         this.contextProvider = contextProvider;
@@ -43,7 +41,7 @@ public final class ModuleProvider implements c_2 {
         ApplicationModule applicationModule = (ApplicationModule) module;
         Context context = (Context) contextProvider.get();
         Objects.requireNonNull(applicationModule);
-        Intrinsics.f(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
         return (TVUpApplication) context;
     }
 
@@ -51,11 +49,11 @@ public final class ModuleProvider implements c_2 {
         ApplicationModule applicationModule = (ApplicationModule) module;
         Context context = (Context) contextProvider.get();
         Objects.requireNonNull(applicationModule);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE. Every call uses the same file name, so all callers read
         // and write one preferences file.
         SharedPreferences sharedPreferences = context.getSharedPreferences("tvup_sharedprefs", 0);
-        Intrinsics.e(sharedPreferences, "context.getSharedPrefere\u2026 Context.MODE_PRIVATE\n  )");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026 Context.MODE_PRIVATE\n  )");
         return sharedPreferences;
     }
 
@@ -66,7 +64,7 @@ public final class ModuleProvider implements c_2 {
         NetworkModule networkModule = (NetworkModule) module;
         ServiceFactory httpClient = (ServiceFactory) contextProvider.get();
         Objects.requireNonNull(networkModule);
-        Intrinsics.f(httpClient, "httpClient");
+        Intrinsics.checkNotNullParameter(httpClient, "httpClient");
         MediaApi mediaApi = httpClient.createService(MediaApi.class, ServiceFactory.AuthLevel.Full);
         // If the factory returns null, this throws NullPointerException here instead of passing
         // null on to callers.

@@ -5,10 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.work.Configuration
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 import androidx.work.ListenableWorker
 import app.account.ForbiddenAccountListener
-import app.addon.schedule
-import app.addon.scheduleStream
 import app.analytics2.AnalyticsTracker
 import app.callback.CompletionListener
 import app.connectivity.ActivityCallbacks
@@ -29,6 +29,8 @@ import app.module.RxLifecycleManager
 import app.secureaccess.SecureAccessRepository
 import app.setup.DisposableSourcesManager
 import app.streams.StreamProvider
+import app.util.schedule
+import app.util.scheduleStream
 import app.worker.AppWorkerFactory
 import com.google.common.collect.ImmutableMap
 import com.milevo.android.data.model.AppConfiguration
@@ -48,10 +50,9 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import javax.inject.Provider
 import logging.Logger2
 import logging.Logger2.LogLevel
-import y3.b_2
 
 @SuppressLint("Registered")
-class TVUpApplication : b_2(), CompletionListener, ForbiddenAccountListener, Configuration.Provider {
+class TVUpApplication : MultiDexApplication(), CompletionListener, ForbiddenAccountListener, Configuration.Provider {
 
     lateinit var internalAppComponent: AppComponent
 
@@ -92,7 +93,7 @@ class TVUpApplication : b_2(), CompletionListener, ForbiddenAccountListener, Con
                     if (forbiddenStateCallbacks != null) return
                     // With no activity in the foreground, nothing is registered or shown, so a
                     // later report can still show the screen.
-                    foregroundActivityListener.currentActivity?.let { it ->
+                    foregroundActivityListener.getCurrentActivity()?.let { it ->
                         forbiddenStateCallbacks = ForbiddenStateCallbacks {
                             // The callback removes itself once the screen resumes, which allows a
                             // later forbidden state to open the screen again.
@@ -109,7 +110,7 @@ class TVUpApplication : b_2(), CompletionListener, ForbiddenAccountListener, Con
 
 
     override fun attachBaseContext(base: Context?) {
-        y3.a_2.e(this)
+        MultiDex.install(this)
         super.attachBaseContext(base)
     }
 

@@ -1,0 +1,7 @@
+package app.module
+
+/**
+ * Module of the application graph that TVUpApplication hands to AppComponent; it holds no state,
+ * the bindings are written out in AppComponent.
+ */
+class ExecutorCompletionService
