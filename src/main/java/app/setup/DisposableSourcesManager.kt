@@ -2,7 +2,9 @@ package app.setup
 
 import android.content.Context
 import app.analytics2.AnalyticsTracker
+import app.login.google.StartupTask
 import app.repository.CacheClearable
+import io.reactivex.rxjava3.core.Completable
 
 class DisposableSourcesManager constructor(
     private val disposableSources: Set<@JvmSuppressWildcards CacheClearable>,
@@ -10,16 +12,18 @@ class DisposableSourcesManager constructor(
 ) {
 
     /**
-     * Chains the clear tasks of all [disposableSources] with the follow-up steps.
+     * Chains the clear tasks of all [disposableSources] with the follow-up steps: all scheduled
+     * work is cancelled, pending analytics are flushed, and the cache directory is deleted (an
+     * error there is ignored).
      */
-    fun buildInitializer(context: Context): uh.a_2 {
+    fun clearState(context: Context): Completable {
         // clearCache is called on every source as soon as this method runs. An empty set gives an
         // empty list.
         val clearTasks = disposableSources.map { it.clearCache() }
-        return bi.l_2(clearTasks)
-            .c(bi.h_2(ld.a_2(context, 1), 1))
-            .c(bi.h_2(i5.h_2(this, 6), 1))
-            .c(bi.n_2(bi.h_2(i5.h_2(context, 5), 1)))
+        return Completable.merge(clearTasks)
+            .andThen(Completable.fromCallable(StartupTask(context, 1)))
+            .andThen(Completable.fromCallable { analyticsManager.flush() })
+            .andThen(Completable.fromCallable(StartupTask(context, 0)).onErrorComplete())
     }
 
 }

@@ -1,6 +1,7 @@
 package com.milevo.tvapp.view.splash
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import app.migration.AnyTrueMapper
 import app.migration.ConditionalMigration
 import app.migration.DatabaseCleanupMapper
@@ -54,12 +55,23 @@ class MigrationHelper(
         DispatchingCallable(this, LEGACY_DATA_KIND).call() as Pair<SecureAccessEntity, ParentalControlSettings?>
 
     /**
-     * The secure access kept in the old preferences store, or null when it holds no token.
+     * The secure access stored in the legacy users database (the last row, as the old app kept
+     * one), or null when that database is gone or holds none. A read error is thrown.
      */
     val legacySecureAccess: SecureAccessEntity?
-        get() = context.getSharedPreferences(LEGACY_PREFS, Context.MODE_PRIVATE)
-            .getString(LEGACY_TOKEN_KEY, null)
-            ?.let { token -> SecureAccessEntity(token, "", "") }
+        get() {
+            val file = context.getDatabasePath(LEGACY_USERS_DATABASE)
+            if (!file.exists()) return null
+            return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT token, userId, username FROM Secure_Access", null).use { cursor ->
+                    var entity: SecureAccessEntity? = null
+                    while (cursor.moveToNext()) {
+                        entity = SecureAccessEntity(cursor.getString(0), cursor.getString(1), cursor.getString(2))
+                    }
+                    entity
+                }
+            }
+        }
 
     /**
      * Deletes the entries of the directory whose name contains "realm", with their contents.
@@ -76,6 +88,7 @@ class MigrationHelper(
     companion object {
         private const val LEGACY_PREFS = "PrefTVPlus"
         private const val LEGACY_TOKEN_KEY = "key_access_token"
+        private const val LEGACY_USERS_DATABASE = "Users.db"
 
         // DispatchingCallable's branch that reads the old preferences store.
         private const val LEGACY_DATA_KIND = -1
