@@ -1,0 +1,301 @@
+package app.di
+
+import addon.dao.AppDaoImpl
+import addon.dao.ChannelDaoImpl
+import addon.dao.ConfigDaoImpl
+import addon.dao.EventDaoImpl
+import addon.dao.MediaDaoImpl
+import addon.dao.SecureAccessDaoImpl
+import android.content.Context
+import android.content.SharedPreferences
+import app.analytics2.AnalyticsTracker
+import app.channels.AdvertisementSource
+import app.channels.ChannelScreenActions
+import app.connectivity.ActivityTracker
+import app.core.CdnSyncSource
+import app.continuation.ContinuationCallbacks
+import app.coroutines.CoroutineUtils
+import app.device.UnpairDeviceUseCase
+import app.epg.EpgInsertDependencies
+import app.epg.EpgSyncDependencies
+import app.epg.FetchEventsDependencies
+import app.epg.MediaRepoBinder
+import app.epg.SliderRepositories
+import app.home3.AnonymousSessionQuery
+import app.home3.AppStateSource
+import app.home3.ConfigRepoHolder
+import app.home3.CurrentUserProvider
+import app.home3.LoginCheckUseCase
+import app.home3.ParentalControlSettingsConsumer
+import app.home3.ParentalControlSettingsSource
+import app.home3.ParentalControlSources
+import app.home3.UserPlansSource
+import app.home3.UserRepositoryConsumer
+import app.locale.UserControllerHolder
+import app.launch.SplashViewModel
+import app.login.google.AnonymousAuthNavigator
+import app.login.google.GoogleSignInManager
+import app.module.ExecutorCompletionService
+import app.module.FutureCachePool
+import app.module.RxBackPresser
+import app.module.RxLifecycleManager
+import app.network2.CdnHttpClient
+import app.network2.ClientInfo
+import app.platform.ClientInfoProvider
+import app.network2.ServiceFactory
+import app.playback.preload.ScreenController
+import app.prefs.AppPreferences
+import app.repository.AppsRepository
+import app.repository.AppsRepositoryImpl
+import app.repository.ChannelRepository
+import app.repository.ChannelRepositoryImpl
+import app.repository.ConfigRepository
+import app.repository.ConfigRepositoryImpl
+import app.repository.MediaInfoRepositoryImpl
+import app.repository.MediaApi
+import app.repository.ParentalControlRepository
+import app.repository.ParentalControlRepository2
+import app.repository.UserRepository
+import app.rx.AppSchedulers
+import app.secureaccess.SecureAccessRepository
+import app.session.SessionTimeoutManager
+import app.setup.DisposableSourcesManager
+import app.streams.StreamProvider
+import capabilities.FlavorStoreRequirementsProvider
+import cdn.MediaEndpoints
+import channels.ChannelListUseCase
+import com.google.gson.Gson
+import com.milevo.android.data.model.AppConfiguration
+import com.milevo.android.data.model.Service
+import com.milevo.android.data.persistance.db.InternalDatabase
+import com.milevo.player.NPAWHelper
+import com.milevo.tvapp.ad.TvAdManager
+import com.milevo.tvapp.controller.deeplink.DeeplinkHandler
+import com.milevo.tvapp.controller.deeplink.DefaultDeeplinkManager
+import com.milevo.tvapp.playback.PlaybackManager
+import com.milevo.tvapp.view.activity.MainActivityTVup
+import com.milevo.tvapp.view.splash.MigrationHelper
+import com.milevo.tvapp.work.CleanupEventsWork
+import com.milevo.tvapp.work.FetchAppsWork
+import com.milevo.tvapp.work.FetchFutureEventsWork
+import com.milevo.tvapp.work.FetchTodaysEpgWork
+import com.milevo.tvapp.work.PrefetchAnonymousUserAndConfigWork
+import com.milevo.tvapp.work.UpdateRecommendationsChannelWork
+import consent.CmpConsentManager
+import consent.GoogleAdIdProvider
+import contract.ConfigStore
+import contract.ConsentProvider
+import contract.StringResolver
+import contract.TextSource
+import contract.UserProvider
+import contract.UserSessionStore
+import di.ChildWorkerFactory
+import inject.DependencyProvider
+import javax.inject.Provider
+import logging.Logger2
+import modules.ApplicationModule
+import network.interceptors.PlatformHeaderInterceptor
+import network.interceptors.UserAgentInterceptor
+import platform.PlatformProvider
+import preferences.SharedPrefsStore
+import time.DateRange
+import viewmodel.GlobalViewModelFactory
+
+/**
+ * The application's object graph, written by hand: TVUpApplication builds it once in onCreate and
+ * everything else reads its providers or calls its inject methods. Each binding is built on first
+ * use and then shared for the life of the process, unless its provider says otherwise.
+ *
+ * The modules are taken as TVUpApplication hands them over; the bindings are all written out
+ * here.
+ */
+class AppComponent(
+    continuationCallbacks: ContinuationCallbacks,
+    rxLifecycleManager: RxLifecycleManager,
+    rxBackPresser: RxBackPresser,
+    futureCachePool: FutureCachePool,
+    executorCompletionService: ExecutorCompletionService,
+    coroutineUtils: CoroutineUtils,
+    appModule: AppModule,
+    workCoroutineUtils: CoroutineUtils,
+    val appContext: Context,
+    private val appConfiguration: AppConfiguration,
+) : InternalAppComponent {
+
+    private val applicationModule = ApplicationModule()
+    private val contextProvider = Provider<Context> { appContext }
+
+    // Bindings with no implementation in the tree yet: each is to become a lazy binding of its
+    // implementation as that comes in; reading one before that fails with its name.
+    lateinit var logger: Logger2
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var userProvider: UserProvider
+    lateinit var configStore: ConfigStore
+    lateinit var userSessionStore: UserSessionStore
+    lateinit var dateRange: DateRange
+    lateinit var stringResolver: StringResolver
+    lateinit var userRepository: UserRepository
+    lateinit var mediaApi: MediaApi
+    lateinit var refererProvider: TextSource
+    lateinit var playbackManager: PlaybackManager
+    lateinit var googleSignInManager: GoogleSignInManager
+    lateinit var unpairDeviceUseCase: UnpairDeviceUseCase
+    lateinit var service: Service
+    lateinit var platformProvider: PlatformProvider
+    lateinit var userControllerHolder: UserControllerHolder
+    lateinit var flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider
+
+    // Platform and storage.
+    private val sharedPreferences: SharedPreferences by lazy {
+        ModuleProvider(applicationModule, contextProvider, 1).get() as SharedPreferences
+    }
+    private val keyValuePairStorage: AppPreferences by lazy { SharedPrefsStore(sharedPreferences) }
+    private val schedulers: StreamProvider by lazy { AppSchedulers() }
+    private val activityTracker: ActivityTracker by lazy { ActivityTracker() }
+    private val gson: Gson by lazy { Gson() }
+    private val clientInfo: ClientInfo by lazy {
+        ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
+    }
+    private val database: InternalDatabase by lazy { InternalDatabase.getDatabase(appContext) }
+    private val secureAccessDao by lazy { SecureAccessDaoImpl(database) }
+    private val secureAccessRepository: SecureAccessRepository by lazy {
+        SecureAccessRepository(secureAccessDao)
+    }
+    private val cdnHttpClient: CdnHttpClient by lazy {
+        CdnHttpClient(appContext, appConfiguration, httpInterceptors, gson, logger)
+    }
+    private val httpInterceptors by lazy {
+        setOf(PlatformHeaderInterceptor(clientInfo), UserAgentInterceptor(clientInfo))
+    }
+    private val mediaEndpoints: MediaEndpoints by lazy {
+        cdnHttpClient.createService(MediaEndpoints::class.java, ServiceFactory.AuthLevel.Non)
+    }
+
+    // Repositories.
+    private val parentalControlRepository: ParentalControlRepository by lazy {
+        ParentalControlRepository2(sharedPreferences, keyValuePairStorage, userProvider)
+    }
+    private val configRepository: ConfigRepository by lazy {
+        ConfigRepositoryImpl(ConfigDaoImpl(database), mediaEndpoints, logger, service, keyValuePairStorage)
+    }
+    private val appsRepository: AppsRepository by lazy {
+        AppsRepositoryImpl(keyValuePairStorage, clientInfo, userRepository, AppDaoImpl(database), mediaEndpoints)
+    }
+    private val channelRepository: ChannelRepository by lazy {
+        ChannelRepositoryImpl(
+            mediaEndpoints, ChannelDaoImpl(database),
+            MediaInfoRepositoryImpl(clientInfo, keyValuePairStorage, MediaDaoImpl(database), mediaEndpoints, logger),
+            keyValuePairStorage, parentalControlRepository, logger
+        )
+    }
+
+    // Use cases and helpers of the start.
+    private val consentProvider: ConsentProvider by lazy { CdnSyncSource(mediaEndpoints, logger) }
+    private val advertisementSource: AdvertisementSource by lazy { GoogleAdIdProvider(appContext, logger) }
+    private val adManager: ChannelScreenActions by lazy {
+        TvAdManager(
+            appContext, activityTracker, CmpConsentManager(userProvider), keyValuePairStorage,
+            dateRange, clientInfo, advertisementSource, userProvider, logger
+        )
+    }
+    private val sessionTimeoutManager: SessionTimeoutManager by lazy {
+        SessionTimeoutManager(schedulers, keyValuePairStorage, userControllerHolder, logger)
+    }
+    private val npawHelper: NPAWHelper by lazy { NPAWHelper(clientInfo, platformProvider, service, logger) }
+    private val deeplinkHandler: DeeplinkHandler by lazy {
+        DefaultDeeplinkManager(appContext, analyticsTracker, refererProvider, logger)
+    }
+    private val appStateSource by lazy { AppStateSource(appsRepository) }
+    private val fetchEventsDependencies by lazy {
+        FetchEventsDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, logger)
+    }
+    private val epgSyncDependencies by lazy {
+        EpgSyncDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, keyValuePairStorage, logger)
+    }
+    private val disposableSourcesManager by lazy {
+        DisposableSourcesManager(setOf(secureAccessRepository, keyValuePairStorage, appsRepository), analyticsTracker)
+    }
+
+    private fun splashViewModel() = SplashViewModel(
+        analyticsTracker,
+        MigrationHelper(
+            appContext, logger, keyValuePairStorage, userRepository, secureAccessRepository,
+            parentalControlRepository
+        ),
+        playbackManager,
+        deeplinkHandler,
+        configStore,
+        sessionTimeoutManager,
+        userProvider,
+        consentProvider,
+        CurrentUserProvider(userRepository),
+        ConfigRepoHolder(configRepository),
+        UserRepositoryConsumer(userRepository),
+        appStateSource,
+        ChannelListUseCase(userRepository, channelRepository),
+        UserPlansSource(userRepository),
+        npawHelper,
+        EpgInsertDependencies(userRepository, cdnHttpClient, EventDaoImpl(database), dateRange, keyValuePairStorage, logger),
+        LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
+        AnonymousSessionQuery(secureAccessDao),
+        userControllerHolder,
+        flavorStoreRequirementsProvider,
+        adManager,
+        ParentalControlSources(ParentalControlSettingsSource(parentalControlRepository), parentalControlRepository),
+        ParentalControlSettingsConsumer(parentalControlRepository),
+        keyValuePairStorage,
+        advertisementSource,
+        schedulers,
+        logger
+    )
+
+    private val viewModelFactory: GlobalViewModelFactory by lazy {
+        GlobalViewModelFactory(mapOf(SplashViewModel::class.java to DependencyProvider { splashViewModel() }))
+    }
+    private val mainRouter: ScreenController by lazy { AnonymousAuthNavigator(googleSignInManager) }
+
+    // Providers read by TVUpApplication.
+    val sportsProvider = Provider { disposableSourcesManager }
+    val storageProvider = Provider { logger }
+    val searchHistoryProvider = Provider { activityTracker }
+    val trackerProvider = Provider { schedulers }
+    val clockProvider = Provider { secureAccessRepository }
+    val themeProvider = Provider { analyticsTracker }
+
+    fun createStatsReporter(): UnpairDeviceUseCase = unpairDeviceUseCase
+
+    // The worker factories, one per worker class of AppWorkerFactory.
+    val syncWorker = Provider<ChildWorkerFactory> {
+        UpdateRecommendationsChannelWork.Factory(
+            { SliderRepositories(userRepository, mediaApi, channelRepository) }, { stringResolver }, { logger }
+        )
+    }
+    val cleanupWorker = Provider<ChildWorkerFactory> {
+        CleanupEventsWork.CleanupEventsWorkFactory({ MediaRepoBinder(mediaApi) }, trackerProvider, storageProvider)
+    }
+    val uploadWorker = Provider<ChildWorkerFactory> {
+        FetchTodaysEpgWork.FetchTodaysEpgWorkFactory({ epgSyncDependencies }, trackerProvider, storageProvider)
+    }
+    val refreshWorker = Provider<ChildWorkerFactory> {
+        FetchFutureEventsWork.FetchFutureEventsWorkFactory({ fetchEventsDependencies }, trackerProvider, storageProvider)
+    }
+    val prefetchWorker = Provider<ChildWorkerFactory> {
+        FetchAppsWork.FetchAppsWorkFactory({ appStateSource }, trackerProvider, storageProvider)
+    }
+    val backgroundWorker = Provider<ChildWorkerFactory> {
+        PrefetchAnonymousUserAndConfigWork.Factory(
+            { analyticsTracker }, { userProvider }, { playbackManager }, { userSessionStore }, { configStore },
+            { consentProvider }, { AnonymousSessionQuery(secureAccessDao) }, { UserRepositoryConsumer(userRepository) },
+            { CurrentUserProvider(userRepository) }, { ChannelListUseCase(userRepository, channelRepository) },
+            { UserPlansSource(userRepository) }, { ConfigRepoHolder(configRepository) }, { schedulers },
+            { npawHelper }, { logger }
+        )
+    }
+
+    fun inject(activity: MainActivityTVup) {
+        activity.viewModelFactory = viewModelFactory
+        activity.mainRouter = mainRouter
+        activity.logger = logger
+        activity.keyValuePairStorage = keyValuePairStorage
+    }
+}
