@@ -1,12 +1,10 @@
 package app.di
 
-import platform.PlatformProvider
-
-class NoOpListener : PlatformProvider {
+class NoOpListener {
   /**
    * Intentionally empty: every event is received and ignored.
    */
-  override fun onEvent() {
+  fun onEvent() {
     //Don't do anything
   }
 }
