@@ -238,7 +238,7 @@ class AppComponent(
         EpgInsertDependencies(userRepository, cdnHttpClient, EventDaoImpl(database), dateRange, keyValuePairStorage, logger),
         LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
         AnonymousSessionQuery(secureAccessDao),
-        userControllerHolder,
+        userSessionStore,
         flavorStoreRequirementsProvider,
         adManager,
         ParentalControlSources(ParentalControlSettingsSource(parentalControlRepository), parentalControlRepository),

@@ -6,6 +6,6 @@ import com.milevo.tvapp.view.activity.MainActivityTVup
 internal class ErrorHandler(private val activity: MainActivityTVup) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // The callback recreates the activity, or finishes it on rooted devices.
-        ErrorDisplay.show2(activity, error, RecreateOnErrorHandler(activity))
+        ErrorDisplay.show(activity, error, onAction = RecreateOnErrorHandler(activity))
     }
 }

@@ -39,7 +39,7 @@ internal class LaunchStateUpdater(
                     when {
                         // For an anonymous user, a missing locale key skips straight to Completed;
                         // without anonymous access the state is NotStarted.
-                        !host.keyValuePairStorage.hasKey("custom_locale_iso") -> MigrationState.Completed
+                        !host.keyValuePairStorage.contains("custom_locale_iso") -> MigrationState.Completed
                         else -> status
                     }
                 }

@@ -27,7 +27,7 @@ internal class TodaysEpgLoader(
             viewModel.playbackManager, viewModel.userCapabilitiesControllerProvider,
             viewModel.forceUserUpdateUseCase, viewModel.getUserOnceUseCase,
             viewModel.getChannelListOnceUseCase, viewModel.getPlansUseCase,
-            viewModel.getConfigUseCase, com.milevo.player.NPAWHelper
+            viewModel.getConfigUseCase, viewModel.NPAWHelper
         )
         sources[1] = viewModel.checkLoginUseCase.checkLogin(true, viewModel.deadManHandler.isDeadmanEnabled())
         sources[2] = viewModel.advertisementIdProvider.getPrivacyConsent()
@@ -46,7 +46,7 @@ internal class TodaysEpgLoader(
         // update is due.
         val epgSource: Completable = if (shouldUpdate && !canHandle) {
             val dependencies = viewModel.fetchTodaysEpgInsertingLiveEventsUseCase
-            val todayObservable = dependencies.userRepository.getUser()
+            val todayObservable = dependencies.userRepository.getCurrentUser().map { user -> user.carrier.id }
             val urlBuilder = CarrierEpgUrlBuilder(dependencies)
             val search = Objects.requireNonNull(todayObservable).map(urlBuilder)
             val fetcher = LiveEpgFetcher(dependencies)
