@@ -2,14 +2,14 @@ package playback
 
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
-import b2.ReleasableSession
+import androidx.media3.exoplayer.source.ads.AdsLoader
 import com.milevo.tvapp.playback.Timeline
-import l1.Player
+import androidx.media3.common.Player
 import logging.Logger2
 
 class AutoReleasePlaybackManager(
     private val player2: ExoPlayer,
-    private val drmSession: ReleasableSession,
+    private val drmSession: AdsLoader,
     private val onReleased: () -> Unit,
     private val onFailure: (Throwable) -> Unit,
     logger: Logger2
@@ -88,7 +88,7 @@ class AutoReleasePlaybackManager(
     override fun reset() {
 
     }
-    override fun getPlaybackState(): Timeline {
+    override val playbackState: Timeline get() {
         return Timeline.EmptyTimeline
     }
 

@@ -46,7 +46,7 @@ public class NullPlaybackControl : PlaybackControl {
 
   override val playbackState: Timeline?
     get() {
-      return Timeline.EmptyTimeline.EMPTY
+      return Timeline.EmptyTimeline
     }
 
   override fun reset() {

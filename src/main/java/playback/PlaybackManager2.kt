@@ -12,10 +12,10 @@ import app.language.UnspecifiedEntry
 import app.language.formatLanguageName
 import app.player.PlayerStateListener
 import com.milevo.player.ReadyOnceListener
-import l1.Player
-import l1.TrackSelectionOverride
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
 import logging.Logger2
-import r9.ImmutableList
+import com.google.common.collect.ImmutableList
 
 abstract class PlaybackManager2(
     protected val player: ExoPlayer,
@@ -88,16 +88,16 @@ abstract class PlaybackManager2(
         return player.playbackState == ExoPlayer.STATE_BUFFERING
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         // A ready but paused player, or one playing while buffering, reports false.
         return player.playWhenReady && player.playbackState == ExoPlayer.STATE_READY
     }
 
-    override fun getPosition(): Long {
+    override val position: Long get() {
         return player.currentPosition
     }
 
-    override fun getQueue(): List<LanguageEntry> {
+    override val queue: List<LanguageEntry> get() {
         return player.currentTracks.groups
             .mapNotNull { group ->
                 val type = group.mediaTrackGroup.type

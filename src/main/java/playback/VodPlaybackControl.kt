@@ -20,7 +20,7 @@ import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.PlaybackErrorEvent
 import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.VisualStatusUpdate
 import com.milevo.tvapp.playback.PlaybackManager.PlaybackFailure
 import com.milevo.tvapp.playback.Timeline
-import com.milevo.tvapp.playback.Timeline.EMPTY
+import com.milevo.tvapp.playback.Timeline.EmptyTimeline as EMPTY
 import com.milevo.tvapp.playback.Timeline.VodTimeline
 import app.playback.handlers.PlaybackSpeed
 import io.reactivex.rxjava3.core.Observable

@@ -1,6 +1,10 @@
 package com.milevo.tvapp.playback
 
 import app.streams.StreamProvider
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class PlaybackStateHolder(val scheduler: StreamProvider) {
 
@@ -14,9 +18,9 @@ class PlaybackStateHolder(val scheduler: StreamProvider) {
      * The previous disposable is disposed first unless its g() check is true, then it is replaced.
      * Passing null just clears it.
      */
-    fun replaceDisposable(newDisposable: vh.b_2?) {
+    fun replaceDisposable(newDisposable: Disposable?) {
         disposable?.apply {
-            if (!g()) {
+            if (!isDisposed) {
                 dispose()
             }
         }
@@ -28,16 +32,16 @@ class PlaybackStateHolder(val scheduler: StreamProvider) {
         // Work is dropped before Reset is emitted, so subscribers never see Reset while old work
         // still runs.
         replaceDisposable(null)
-        events.d(PlaybackEvent.Reset)
+        events.onNext(PlaybackEvent.Reset)
     }
 
 
-    val events: qi.a_2<PlaybackEvent> = qi.a_2.j()
-    // strategy 4 keeps only the most recent event under backpressure
-    val stateStream: uh.f_2<PlaybackEvent> = events.i(4)
+    val events: BehaviorSubject<PlaybackEvent> = BehaviorSubject.create()
+    // DROP discards the events a subscriber has not requested under backpressure
+    val stateStream: Flowable<PlaybackEvent> = events.toFlowable(BackpressureStrategy.DROP)
 
 
-    var disposable: vh.b_2? = null
+    var disposable: Disposable? = null
     /**
      * Stays -1 until a dial is assigned.
      */
