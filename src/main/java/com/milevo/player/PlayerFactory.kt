@@ -22,7 +22,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import contract.UserProvider
-import device.DeviceSpecProvider
+import app.network2.ClientInfo
 import drm.DrmHelper
 import drm.DrmHelpers
 import logging.Logger2
@@ -30,7 +30,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import platform.PlatformProvider
-import retry.LoadErrorPolicy
+import app.playback.retry.TvUpLoadErrorPolicy
 
 /**
  * Builds ExoPlayer instances for channel playback and for standalone ad playback, wiring in DRM,
@@ -38,7 +38,7 @@ import retry.LoadErrorPolicy
  */
 class PlayerFactory(
     val context: Context,
-    val deviceSpecProvider: DeviceSpecProvider,
+    val deviceSpecProvider: ClientInfo,
     val userProvider: UserProvider,
     val drmHelperProvider: DrmHelpers,
     val platformProvider: PlatformProvider,
@@ -58,7 +58,7 @@ class PlayerFactory(
         factory: DefaultMediaSourceFactory,
         adsLoader: AdsLoader
     ): DefaultMediaSourceFactory {
-        factory.setLoadErrorHandlingPolicy(LoadErrorPolicy(logger))
+        factory.setLoadErrorHandlingPolicy(TvUpLoadErrorPolicy(logger))
 
         // Both are passed as suppliers, so adContainer is read only when ads load, not at this
         // point.
