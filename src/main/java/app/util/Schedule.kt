@@ -10,14 +10,14 @@ import io.reactivex.rxjava3.core.Observable
  * (the main thread).
  */
 fun Completable.schedule(scheduler: StreamProvider): Completable =
-    subscribeOn(scheduler.getEventStream()).observeOn(scheduler.getChannelStream())
+    subscribeOn(scheduler.eventStream).observeOn(scheduler.channelStream)
 
 fun <T : Any> Observable<T>.schedule(scheduler: StreamProvider): Observable<T> =
-    subscribeOn(scheduler.getEventStream()).observeOn(scheduler.getChannelStream())
+    subscribeOn(scheduler.eventStream).observeOn(scheduler.channelStream)
 
 /**
  * Only moves the subscription to the event stream, for a source that is chained further before
  * it is scheduled as a whole.
  */
 fun <T : Any> Maybe<T>.scheduleStream(scheduler: StreamProvider): Maybe<T> =
-    subscribeOn(scheduler.getEventStream())
+    subscribeOn(scheduler.eventStream)
