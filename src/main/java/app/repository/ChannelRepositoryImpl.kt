@@ -34,7 +34,7 @@ class ChannelRepositoryImpl(
         return channelDao.getChannelByNumber("%${id.lowercase(Locale.getDefault())}%").toChannel()
     }
 
-    override fun getChannelList(
+    override fun getChannelList2(
         user: User,
         userChannelList: List<UserChannelListItemEntity>
     ): Single<List<ChannelListItem>> {
@@ -127,5 +127,5 @@ class ChannelRepositoryImpl(
      * Each channel is mapped together with the category list.
      */
     fun Single<ChannelEntity>.toChannel(): Single<Channel> =
-        j { channel: ChannelEntity -> mediaInfoRepository.getCategories().map(ChannelEntityMapper2(channel)) }
+        flatMap { channel: ChannelEntity -> mediaInfoRepository.getCategories().map(ChannelEntityMapper2(channel)) }
 }

@@ -176,7 +176,7 @@ class UserRepositoryImpl(
                 .flatMap { user: UserEntity -> saveUser(user).toSingleDefault(user) }
         }.map(UserEntityMapper::map)
 
-    override fun clearUser(): Completable = userDao.clearUser()
+    override fun clearCache(): Completable = userDao.clearUser()
 
     /**
      * Returns the saved user channel list, or an empty list on error
