@@ -3,4 +3,4 @@ package contract
 /**
  * Supplies a single non-null String each time getValue is called.
  */
-interface TextSource { fun getValue(): String }
+interface TextSource : TextSourceBase { override fun getValue(): String }

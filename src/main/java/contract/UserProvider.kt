@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.core.Observable
  *
  * Exposes a [UserSource] of the user, a synchronous [getUser] and a setter.
  */
-interface UserProvider {
+interface UserProvider : UserProviderBase {
     /**
      * Gives both a source of user updates and a direct synchronous read.
      */
     fun observeUser(): Observable<User>
-    fun getUser(): User
-    fun setUser(user: User)
+    override fun getUser(): User
+    override fun setUser(user: User)
 }

@@ -27,3 +27,10 @@ fun <T> LiveData<Event2<T>>.observeEvent(lifecycleOwner: LifecycleOwner, observe
   lifecycleOwner,
   EventObserver(observer)
 )
+
+/**
+ * The same, with the [LiveData] passed first.
+ */
+@JvmName("observeEventOf")
+fun <T> observeEvent(liveData: LiveData<Event2<T>>, lifecycleOwner: LifecycleOwner, observer: (content: T) -> Unit) =
+  liveData.observeEvent(lifecycleOwner, observer)

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * The channel stream comes from a call each time. The other two read fields.
  */
 class AppSchedulers : StreamProvider {
-    override val channelStream: Scheduler get() = AndroidSchedulers.mainThread()
-    override val eventStream: Scheduler get() = Schedulers.computation()
-    override val recordingStream: Scheduler get() = Schedulers.io()
+    override fun getChannelStream(): Scheduler = AndroidSchedulers.mainThread()
+    override fun getEventStream(): Scheduler = Schedulers.computation()
+    override fun getRecordingStream(): Scheduler = Schedulers.io()
 }

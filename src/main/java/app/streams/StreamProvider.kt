@@ -3,12 +3,12 @@ package app.streams
 import io.reactivex.rxjava3.core.Scheduler as ChannelStream
 
 /**
- * All three return the same ChannelStream type.
+ * All three getters return the same ChannelStream type.
  */
-interface StreamProvider {
+interface StreamProvider : StreamProviderBase {
 
-    val channelStream: ChannelStream
-    val eventStream: ChannelStream
-    val recordingStream: ChannelStream
+    override fun getChannelStream(): ChannelStream
+    override fun getEventStream(): ChannelStream
+    override fun getRecordingStream(): ChannelStream
 
 }

@@ -11,15 +11,15 @@ import io.reactivex.rxjava3.core.Single
  */
 
 fun <T : Any> Observable<T>.applySchedulers(provider: StreamProvider): Observable<T> =
-    subscribeOn(provider.recordingStream).observeOn(provider.channelStream)
+    subscribeOn(provider.getRecordingStream()).observeOn(provider.getChannelStream())
 
 fun <T : Any> Single<T>.applySchedulers(provider: StreamProvider): Single<T> =
-    subscribeOn(provider.recordingStream).observeOn(provider.channelStream)
+    subscribeOn(provider.getRecordingStream()).observeOn(provider.getChannelStream())
 
 fun <T : Any> Maybe<T>.applySchedulers(provider: StreamProvider): Maybe<T> =
-    subscribeOn(provider.recordingStream).observeOn(provider.channelStream)
+    subscribeOn(provider.getRecordingStream()).observeOn(provider.getChannelStream())
 
 fun Completable.applySchedulers(provider: StreamProvider): Completable =
-    subscribeOn(provider.recordingStream).observeOn(provider.channelStream)
+    subscribeOn(provider.getRecordingStream()).observeOn(provider.getChannelStream())
 
 fun <T : Any> Single<T>.applySingleSchedulers(provider: StreamProvider): Single<T> = applySchedulers(provider)
