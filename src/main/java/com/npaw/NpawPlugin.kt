@@ -1,0 +1,30 @@
+package com.npaw
+
+import android.content.Context
+import com.npaw.analytics.app.AppAnalytics
+import com.npaw.balancer.Balancer
+import com.npaw.balancer.BalancerOptions
+import com.npaw.balancer.NPAWBalancer
+import com.npaw.core.CoreAnalytics
+import com.npaw.core.options.AnalyticsOptions
+
+/**
+ * The SDK for one app run: its analytics (the app session starts when the plugin is made) and
+ * its CDN balancer.
+ */
+class NpawPlugin(accountCode: String, context: Context, options: AnalyticsOptions) : NPAWBalancer {
+
+    val balancerOptions = BalancerOptions()
+
+    override val balancer: Balancer = Balancer(accountCode, balancerOptions)
+
+    val core = CoreAnalytics(accountCode, options)
+
+    val appAnalytics = AppAnalytics(context.applicationContext, options, core).apply {
+        begin(context.javaClass.simpleName)
+    }
+
+    fun destroy() {
+        appAnalytics.end()
+    }
+}
