@@ -16,6 +16,11 @@ interface AnalyticsTracker {
 
     fun identifyUser(user: User)
 
+    /**
+     * screenClass names the screen's class; screenName is what the user sees it as.
+     */
+    fun trackScreen(screenClass: String, screenName: String)
+
     fun trackDeepLink(uri: Uri, source: String)
 
     fun setUserProperty(key: String, value: String)

@@ -12,7 +12,7 @@ import com.npaw.core.options.AnalyticsOptions
  * The SDK for one app run: its analytics (the app session starts when the plugin is made) and
  * its CDN balancer.
  */
-class NpawPlugin(accountCode: String, context: Context, options: AnalyticsOptions) : NPAWBalancer {
+class NpawPlugin(accountCode: String, context: Context, val options: AnalyticsOptions) : NPAWBalancer {
 
     val balancerOptions = BalancerOptions()
 
