@@ -1,6 +1,11 @@
 package app.di
 
 import addon.dao.AppDaoImpl
+import api.DeviceApi
+import app.account2.ForbiddenAccountStateHandler
+import app.network.auth.AccessTokenInterceptor
+import app.network2.ApiHttpClient
+import auth.DefaultRefreshTokenController
 import addon.dao.ChannelDaoImpl
 import addon.dao.ConfigDaoImpl
 import addon.dao.EventDaoImpl
@@ -69,6 +74,7 @@ import com.milevo.android.data.model.AppConfiguration
 import com.milevo.android.data.model.Service
 import com.milevo.android.data.persistance.db.InternalDatabase
 import com.milevo.player.NPAWHelper
+import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.ad.TvAdManager
 import com.milevo.tvapp.controller.deeplink.DeeplinkHandler
 import com.milevo.tvapp.controller.deeplink.DefaultDeeplinkManager
@@ -139,7 +145,6 @@ class AppComponent(
     lateinit var refererProvider: TextSource
     lateinit var playbackManager: PlaybackManager
     lateinit var googleSignInManager: GoogleSignInManager
-    lateinit var unpairDeviceUseCase: UnpairDeviceUseCase
     lateinit var service: Service
     lateinit var platformProvider: PlatformProvider
     lateinit var userControllerHolder: UserControllerHolder
@@ -167,6 +172,22 @@ class AppComponent(
     private val httpInterceptors by lazy {
         setOf(PlatformHeaderInterceptor(clientInfo), UserAgentInterceptor(clientInfo))
     }
+    private val apiHttpClient: ApiHttpClient by lazy {
+        val application = appContext as TVUpApplication
+        ApiHttpClient(
+            appContext, appConfiguration,
+            AccessTokenInterceptor(
+                logger, secureAccessRepository, application,
+                DefaultRefreshTokenController(logger, clientInfo, secureAccessRepository),
+                ForbiddenAccountStateHandler(application, logger)
+            ),
+            httpInterceptors, gson, logger
+        )
+    }
+    private val deviceApi: DeviceApi by lazy {
+        apiHttpClient.createService(DeviceApi::class.java, ServiceFactory.AuthLevel.Full)
+    }
+    private val unpairDeviceUseCase by lazy { UnpairDeviceUseCase(clientInfo, deviceApi) }
     private val mediaEndpoints: MediaEndpoints by lazy {
         cdnHttpClient.createService(MediaEndpoints::class.java, ServiceFactory.AuthLevel.Non)
     }
