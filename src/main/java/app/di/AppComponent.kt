@@ -36,7 +36,6 @@ import app.home3.ParentalControlSettingsSource
 import app.home3.ParentalControlSources
 import app.home3.UserPlansSource
 import app.home3.UserRepositoryConsumer
-import app.locale.UserControllerHolder
 import app.launch.SplashViewModel
 import app.login.google.AnonymousAuthNavigator
 import app.login.google.GoogleSignInManager
@@ -147,7 +146,6 @@ class AppComponent(
     lateinit var googleSignInManager: GoogleSignInManager
     lateinit var service: Service
     lateinit var platformProvider: PlatformProvider
-    lateinit var userControllerHolder: UserControllerHolder
     lateinit var flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider
 
     // Platform and storage.
@@ -220,7 +218,7 @@ class AppComponent(
         )
     }
     private val sessionTimeoutManager: SessionTimeoutManager by lazy {
-        SessionTimeoutManager(schedulers, keyValuePairStorage, userControllerHolder, logger)
+        SessionTimeoutManager(schedulers, keyValuePairStorage, userSessionStore, logger)
     }
     private val npawHelper: NPAWHelper by lazy { NPAWHelper(clientInfo, platformProvider, service, logger) }
     private val deeplinkHandler: DeeplinkHandler by lazy {

@@ -43,7 +43,7 @@ internal class SplashViewModel(
     val fetchTodaysEpgInsertingLiveEventsUseCase: app.epg.EpgInsertDependencies,
     val checkLoginUseCase: app.home3.LoginCheckUseCase,
     val checkUserTokenExistsUseCase: app.home3.AnonymousSessionQuery,
-    val userCapabilitiesControllerProvider: contract.UserSessionStore,
+    val userCapabilitiesControllerProvider: app.locale.UserControllerHolder,
     val flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider,
     val adManager: app.channels.ChannelScreenActions,
     val checkDefaultParentalControlSettingsUseCase: app.home3.ParentalControlSources,
