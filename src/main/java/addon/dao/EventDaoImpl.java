@@ -37,6 +37,8 @@ public final class EventDaoImpl extends EventStore {
 
   public final EventDeleteByIdAdapter deleteByIdStatement;
 
+  public final EventDeleteEndedBeforeStatement deleteEndedBeforeStatement;
+
   public final EventDeleteByChannelBetweenTimesStatement deleteByChannelStatement;
 
   /**
@@ -133,37 +135,37 @@ public final class EventDaoImpl extends EventStore {
         // Each list is stored as one string per column. Whether a null or empty list becomes null
         // here is decided by serializeStringList. The null branch covers only what that method
         // returns.
-        final String _tmp_2 = converters.serializeStringList(entity.getDirectors());
+        final String _tmp_2 = converters.listToString(entity.getDirectors());
         if (_tmp_2 == null) {
           statement.bindNull(13);
         } else {
           statement.bindString(13, _tmp_2);
         }
-        final String _tmp_3 = converters.serializeStringList(entity.getActors());
+        final String _tmp_3 = converters.listToString(entity.getActors());
         if (_tmp_3 == null) {
           statement.bindNull(14);
         } else {
           statement.bindString(14, _tmp_3);
         }
-        final String _tmp_4 = converters.serializeStringList(entity.getWriters());
+        final String _tmp_4 = converters.listToString(entity.getWriters());
         if (_tmp_4 == null) {
           statement.bindNull(15);
         } else {
           statement.bindString(15, _tmp_4);
         }
-        final String _tmp_5 = converters.serializeStringList(entity.getProductors());
+        final String _tmp_5 = converters.listToString(entity.getProductors());
         if (_tmp_5 == null) {
           statement.bindNull(16);
         } else {
           statement.bindString(16, _tmp_5);
         }
-        final String _tmp_6 = converters.serializeStringList(entity.getFeatures());
+        final String _tmp_6 = converters.listToString(entity.getFeatures());
         if (_tmp_6 == null) {
           statement.bindNull(17);
         } else {
           statement.bindString(17, _tmp_6);
         }
-        final String _tmp_7 = converters.serializeStringList(entity.getCountry());
+        final String _tmp_7 = converters.listToString(entity.getCountry());
         if (_tmp_7 == null) {
           statement.bindNull(18);
         } else {
@@ -401,7 +403,7 @@ public final class EventDaoImpl extends EventStore {
     this.deleteAllStatement = new EventDeleteAllStatement(__db);
     new EventDeleteActiveAtTimeStatement(__db);
     this.deleteByChannelStatement = new EventDeleteByChannelBetweenTimesStatement(__db);
-    new EventDeleteEndedBeforeStatement(__db);
+    this.deleteEndedBeforeStatement = new EventDeleteEndedBeforeStatement(__db);
     this.deleteByIdStatement = new EventDeleteByIdAdapter(__db);
   }
 
@@ -460,16 +462,14 @@ public final class EventDaoImpl extends EventStore {
   }
 
   /**
-   * Runs the statement from deleteByIdStatement with time as its only argument, at slot 1. The SQL
-   * for that statement is held by the adapter class, so the meaning of slot 1 follows that text,
-   * not this method's name.
+   * Deletes the events that ended before time, bound at slot 1 of deleteEndedBeforeStatement.
    */
   @Override
   public Completable deleteEventsBefore(final long time) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement stmt = deleteByIdStatement.acquire();
+        final SupportSQLiteStatement stmt = deleteEndedBeforeStatement.acquire();
         stmt.bindLong(1, time);
         // Binding happens before this try. Only the execution and the transaction calls are
         // covered by the inner finally, and d(stmt) is covered by the outer one.
@@ -483,7 +483,7 @@ public final class EventDaoImpl extends EventStore {
             database.endTransaction();
           }
         } finally {
-          deleteByIdStatement.release(stmt);
+          deleteEndedBeforeStatement.release(stmt);
         }
       }
     });
@@ -1007,7 +1007,7 @@ public final class EventDaoImpl extends EventStore {
             // The arguments follow the EventEntity constructor, not the column order.
             // moviePictures comes right after score, and deepLink right after endBookmark. Keep
             // this order when the constructor changes.
-            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
           } else {
             _result = null;
           }
@@ -1501,7 +1501,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
           } else {
             _result = null;
           }
@@ -1982,7 +1982,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
           } else {
             _result = null;
           }
@@ -2460,7 +2460,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
           } else {
             _result = null;
           }
@@ -2960,7 +2960,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _item = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _item = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
             _result.add(_item);
           }
           return _result;
@@ -3514,7 +3514,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _item = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _item = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
             _result.add(_item);
           }
           return _result;
@@ -4023,7 +4023,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _item_1 = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _item_1 = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
             _result.add(_item_1);
           }
           return _result;
@@ -4502,7 +4502,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
           } else {
             _result = null;
           }
@@ -4987,7 +4987,7 @@ public final class EventDaoImpl extends EventStore {
             }
             // The constructor order differs from the column order: moviePictures after score,
             // deepLink after endBookmark.
-            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental);
+            _result = new EventEntity(_tmpId,_tmpEventId,_tmpProgramId,_tmpKind,_tmpType,_tmpChannel,_tmpChannelCode,_tmpChannelName,_tmpBeginTime,_tmpEndTime,_tmpDuration,_tmpLength,_tmpDirectors,_tmpActors,_tmpWriters,_tmpProductors,_tmpFeatures,_tmpCountry,_tmpYear,_tmpTitle,_tmpOriginalTitle,_tmpLanguage,_tmpSynopsis,_tmpSynopsisLong,_tmpSerieId,_tmpSeasonId,_tmpSeason,_tmpEpisode,_tmpTotalEpisode,_tmpEpisodeTitle,_tmpOriginalEpisodeTitle,_tmpSynopsisEpisode,_tmpAgeCode,_tmpCategory,_tmpIntraCategory,_tmpQuality,_tmpGender,_tmpScore,_tmpMoviePictures,_tmpUrl,_tmpUrlRecording,_tmpCatchup,_tmpFastVodEnabled,_tmpStartBookmark,_tmpEndBookmark,_tmpDeepLink,_tmpApp,_tmpAppName,_tmpAllowRecord,_tmpSeguirViendoSeconds,_tmpLogoGris,_tmpLogoBlanco,_tmpLogoColor,_tmpDescription,_tmpPlan,_tmpOfferClaim,_tmpControlParental,null,null);
           } else {
             _result = null;
           }
