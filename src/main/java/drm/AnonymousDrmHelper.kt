@@ -18,8 +18,8 @@ class AnonymousDrmHelper (
 
     override fun headers(): Map<String, String> {
         val device = deviceSpecProvider.device.id
-        val user = userProvider.user.id
-        val plan = userProvider.user.plan.id
+        val user = userProvider.getUser().id
+        val plan = userProvider.getUser().plan.id
 
         // prepare() runs on every call, always before the package name is read for "origin".
         platformProvider.prepare()
@@ -46,10 +46,10 @@ class AnonymousDrmHelper (
     override fun eventLicenseUrl(event: Event): String {
         // The URL is the base followed directly by the id, e.g. base ".../event/" and eventId "42"
         // give ".../event/42".
-        return "${configProvider.config.widevine?.eventLicenseBase()}${event.eventId}"
+        return "${configProvider.getConfig().widevine?.eventLicenseBase()}${event.eventId}"
     }
 
     override fun channelLicenseUrl(channel: Channel): String {
-        return "${configProvider.config.widevine?.channelLicenseBase()}${channel.name}"
+        return "${configProvider.getConfig().widevine?.channelLicenseBase()}${channel.name}"
     }
 }

@@ -19,7 +19,7 @@ class LoggedDrmHelper (
     override fun headers(): Map<String, String> {
 
         return mapOf(
-            "x-access-token" to userProvider.user.access_token,
+            "x-access-token" to userProvider.getUser().token,
             "x-tvup-device" to deviceSpecProvider.device.id,
             "ContentType" to "widevine"
         )
@@ -34,11 +34,11 @@ class LoggedDrmHelper (
 
     override fun eventLicenseUrl(event: Event): String {
         // Same base-plus-id form as the anonymous helper, using the logged-in license bases.
-        return "${configProvider.config.widevine?.loggedEventLicenseBase()}${event.eventId}"
+        return "${configProvider.getConfig().widevine?.loggedEventLicenseBase()}${event.eventId}"
     }
 
     override fun channelLicenseUrl(channel: Channel): String {
-        return "${configProvider.config.widevine?.loggedChannelLicenseBase()}${channel.name}"
+        return "${configProvider.getConfig().widevine?.loggedChannelLicenseBase()}${channel.name}"
     }
 
 
