@@ -4,7 +4,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 
 class ChannelPlaybackCheck<T, R>(val gate: ParentalControlGate, val event: Event?)
-    : wh.e<T, R> {
+    : io.reactivex.rxjava3.functions.Function<T, R> {
     /**
      * Assumes t is a Channel and throws ClassCastException otherwise. The cast of the result to R
      * is unchecked.
