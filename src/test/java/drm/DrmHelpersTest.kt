@@ -29,12 +29,12 @@ class DrmHelpersTest {
 
     private val userProvider = object : UserProvider {
         override fun observeUser(): Observable<User> = Observable.just(user)
-        override fun getUser(): User = user
+        override fun getUser(): User = this@DrmHelpersTest.user
         override fun setUser(user: User) {}
     }
     private val configStore = object : ConfigStore {
         override fun saveConfig(config: Config) {}
-        override fun getConfig(): Config = config
+        override fun getConfig(): Config = this@DrmHelpersTest.config
     }
     private val clientInfo = object : ClientInfo {
         override val deviceId = "dev-9"
