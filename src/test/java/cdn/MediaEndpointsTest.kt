@@ -61,10 +61,11 @@ class MediaEndpointsTest {
     }
 
     @Test
-    fun theSlidersAndAppsOfALanguageLoad() {
+    fun theSlidersAppsGenresAndCategoriesOfALanguageLoad() {
         assertEquals(listOf("ws-1", "ws-2"), cdn.getWelcomeSliders("es", carrierId).blockingFirst().map { it.id })
         assertEquals(listOf("Radio", "El Tiempo"), cdn.getCarrierApps("es", carrierId).blockingFirst().single().apps.map { it.name })
         assertEquals(listOf("Drama", "Comedy"), cdn.getGenres("en").blockingFirst().map { it.title })
+        assertEquals(listOf("Series", "Cine", "Deportes"), cdn.getCategories("es").blockingFirst().map { it.title })
     }
 
     @Test
