@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
@@ -32,12 +32,12 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
     public final Consumer<? super Subscription> onSubscribeAction;
 
     public CallbackSubscriber(Consumer<? super T> consumer, Consumer<? super Throwable> consumer2, Action deferredAction) {
-        Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+        Consumer<Subscription> requestAll = FlowableInternalHelper.RequestMax.INSTANCE;
         this.onNextAction = consumer;
         this.onErrorAction = consumer2;
         this.onCompleteAction = deferredAction;
-        // The subscribe hook is always the empty consumer; callers cannot supply one.
-        this.onSubscribeAction = emptyConsumer;
+        // The subscribe hook always requests everything upstream has; callers cannot supply one.
+        this.onSubscribeAction = requestAll;
     }
 
     @Override
