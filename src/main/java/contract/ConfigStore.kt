@@ -5,4 +5,4 @@ import com.milevo.android.data.model.Config
 /**
  * Saves the app Config; getConfig always returns a non-null Config.
  */
-interface ConfigStore : ConfigStoreBase { fun saveConfig(config: Config); override fun getConfig(): Config }
+interface ConfigStore { fun saveConfig(config: Config); fun getConfig(): Config }

@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.core.Observable
  *
  * Exposes a [UserSource] of the user, a synchronous [getUser] and a setter.
  */
-interface UserProvider : UserProviderBase {
+interface UserProvider {
     /**
      * Gives both a source of user updates and a direct synchronous read.
      */
     fun observeUser(): Observable<User>
-    override fun getUser(): User
-    override fun setUser(user: User)
+    fun getUser(): User
+    fun setUser(user: User)
 }

@@ -35,6 +35,17 @@ interface Logger2 {
 
     fun property(property: Property) = setProperty(property)
 
+    fun setDeadmanStateProperty(property: Property) = setProperty(property)
+
+    /**
+     * The properties that tell the inactivity (deadman) timer's state apart: the last key pressed
+     * and whether the timer has fired.
+     */
+    object DeadmanStateProperty {
+        fun LastKeyPressedProperty(key: String) = Property.LastKeyPressedProperty(key)
+        fun DeadmanActive(active: Boolean) = Property.DeadmanStateProperty(active)
+    }
+
     fun track(trace: Trace) = when (trace) {
         is Trace.PilotoVisibility -> setProperty(Property.PilotActiveProperty(trace.visible))
     }
