@@ -47,6 +47,7 @@ public final class FirebaseCrashlytics {
     private final ArrayDeque<String> logs = new ArrayDeque<>();
     private final Map<String, String> customKeys = new LinkedHashMap<>();
     private String userId;
+    private final Object sendLock = new Object();
 
     FirebaseCrashlytics(File rootDir) {
         this.fileStore = new ReportFileStore(rootDir);
@@ -59,6 +60,11 @@ public final class FirebaseCrashlytics {
     public static synchronized FirebaseCrashlytics getInstance() {
         if (instance == null) {
             instance = new FirebaseCrashlytics(new File(currentApplication().getFilesDir(), ".crashlytics"));
+            // As on a real device, what earlier runs recorded is sent when the app starts again.
+            final FirebaseCrashlytics started = instance;
+            Thread sender = new Thread(() -> started.sendReports(false), "crash-report-sender");
+            sender.setDaemon(true);
+            sender.start();
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
                 instance.record("crash", error);
@@ -135,8 +141,25 @@ public final class FirebaseCrashlytics {
      * A report the host did not take stays for the next call.
      */
     public void sendUnsentReports() {
+        sendReports(true);
+    }
+
+    /**
+     * withCurrentSession also closes this run's session, so what it recorded goes out now.
+     */
+    private void sendReports(boolean withCurrentSession) {
+        // Its own lock: sending may wait on the network, and logging must not wait for it.
+        synchronized (sendLock) {
+            sendReportsLocked(withCurrentSession);
+        }
+    }
+
+    private void sendReportsLocked(boolean withCurrentSession) {
         fileStore.reportsDir.mkdirs();
         for (String session : events.getSessionIds()) {
+            if (!withCurrentSession && session.equals(sessionId)) {
+                continue;
+            }
             File sessionDir = fileStore.getSessionDir(session);
             List<File> eventFiles = ReportFileStore.toList(sessionDir.listFiles());
             eventFiles.sort(sorting.EventFileOrder.DEFAULT);
