@@ -5,10 +5,10 @@ import io.reactivex.rxjava3.core.Scheduler as ChannelStream
 /**
  * All three getters return the same ChannelStream type.
  */
-interface StreamProvider {
+interface StreamProvider : StreamProviderBase {
 
-    fun getChannelStream(): ChannelStream
-    fun getEventStream(): ChannelStream
-    fun getRecordingStream(): ChannelStream
+    override fun getChannelStream(): ChannelStream
+    override fun getEventStream(): ChannelStream
+    override fun getRecordingStream(): ChannelStream
 
 }
