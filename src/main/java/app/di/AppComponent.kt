@@ -90,7 +90,13 @@ import consent.CmpConsentManager
 import consent.GoogleAdIdProvider
 import contract.ConfigStore
 import contract.ConsentProvider
+import contract.ResourceStringResolver
 import contract.StringResolver
+import androidx.leanback.app.ProgressBarManager
+import app.channels.ChannelPlayerView
+import app.image.BaseUrlProvider
+import app.image.GlideImageLoader
+import app.image.ImageLoader
 import contract.TextSource
 import contract.UserProvider
 import contract.UserSessionStore
@@ -138,7 +144,6 @@ class AppComponent(
     lateinit var configStore: ConfigStore
     lateinit var userSessionStore: UserSessionStore
     lateinit var dateRange: DateRange
-    lateinit var stringResolver: StringResolver
     lateinit var userRepository: UserRepository
     lateinit var mediaApi: MediaApi
     lateinit var refererProvider: TextSource
@@ -156,6 +161,11 @@ class AppComponent(
     private val schedulers: StreamProvider by lazy { AppSchedulers() }
     private val activityTracker: ActivityTracker by lazy { ActivityTracker() }
     private val gson: Gson by lazy { Gson() }
+    private val stringResolver: StringResolver by lazy { ResourceStringResolver(appContext) }
+    private val imageLoader: ImageLoader by lazy {
+        GlideImageLoader(appContext, BaseUrlProvider(configStore), logger)
+    }
+    private val cmpManager: ChannelPlayerView by lazy { CmpConsentManager(userProvider) }
     private val clientInfo: ClientInfo by lazy {
         ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
     }
@@ -213,7 +223,7 @@ class AppComponent(
     private val advertisementSource: AdvertisementSource by lazy { GoogleAdIdProvider(appContext, logger) }
     private val adManager: ChannelScreenActions by lazy {
         TvAdManager(
-            appContext, activityTracker, CmpConsentManager(userProvider), keyValuePairStorage,
+            appContext, activityTracker, cmpManager as CmpConsentManager, keyValuePairStorage,
             dateRange, clientInfo, advertisementSource, userProvider, logger
         )
     }
@@ -282,6 +292,25 @@ class AppComponent(
     val themeProvider = Provider { analyticsTracker }
 
     fun createStatsReporter(): UnpairDeviceUseCase = unpairDeviceUseCase
+
+    // Providers read by the screens, typed as most of their callers use them.
+    val sessionProvider = Provider { viewModelFactory }
+    val loggerProvider = Provider { logger }
+    val resourceProvider = Provider { userProvider }
+    val userStateProvider = Provider { userSessionStore }
+    val adManagerProvider = Provider { adManager }
+    val playbackManagerProvider = Provider { playbackManager }
+    val sessionStoreProvider = Provider { consentProvider }
+    val licenseProvider = Provider { cmpManager }
+
+    /** A new progress bar manager on each get(). */
+    val leanbackProvider = Provider {
+        ContextDependentProvider(applicationModule, contextProvider, 0).get() as ProgressBarManager
+    }
+
+    fun createAppSettings(): StringResolver = stringResolver
+
+    fun createNetworkHelper(): ImageLoader = imageLoader
 
     // The worker factories, one per worker class of AppWorkerFactory.
     val syncWorker = Provider<ChildWorkerFactory> {
