@@ -12,7 +12,7 @@ import android.net.NetworkRequest
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import com.milevo.tvapp.view.disconnected.DisconnectedActivity
 import logging.Logger2
-import logging.Logger2.LogLevel.WARN
+import logging.Logger2.Level.WARN
 import logging.Logger2.Property
 
 /**

@@ -107,7 +107,9 @@ import logging.Logger2
 import modules.ApplicationModule
 import network.interceptors.PlatformHeaderInterceptor
 import network.interceptors.UserAgentInterceptor
-import platform.PlatformProvider
+import id.AndroidTvPlatformProvider
+import id.PlatformProvider
+import app.logging.CrashlyticsLogger
 import preferences.SharedPrefsStore
 import time.DateRange
 import viewmodel.GlobalViewModelFactory
@@ -138,7 +140,6 @@ class AppComponent(
 
     // Bindings with no implementation in the tree yet: each is to become a lazy binding of its
     // implementation as that comes in; reading one before that fails with its name.
-    lateinit var logger: Logger2
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var userProvider: UserProvider
     lateinit var configStore: ConfigStore
@@ -150,10 +151,11 @@ class AppComponent(
     lateinit var playbackManager: PlaybackManager
     lateinit var googleSignInManager: GoogleSignInManager
     lateinit var service: Service
-    lateinit var platformProvider: PlatformProvider
     lateinit var flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider
 
     // Platform and storage.
+    private val logger: Logger2 by lazy { CrashlyticsLogger() }
+    private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
     private val sharedPreferences: SharedPreferences by lazy {
         ModuleProvider(applicationModule, contextProvider, 1).get() as SharedPreferences
     }
@@ -165,7 +167,7 @@ class AppComponent(
     private val imageLoader: ImageLoader by lazy {
         GlideImageLoader(appContext, BaseUrlProvider(configStore), logger)
     }
-    private val cmpManager: ChannelPlayerView by lazy { CmpConsentManager(userProvider) }
+    private val cmpManager by lazy { CmpConsentManager(userProvider) }
     private val clientInfo: ClientInfo by lazy {
         ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
     }
@@ -223,7 +225,7 @@ class AppComponent(
     private val advertisementSource: AdvertisementSource by lazy { GoogleAdIdProvider(appContext, logger) }
     private val adManager: ChannelScreenActions by lazy {
         TvAdManager(
-            appContext, activityTracker, cmpManager as CmpConsentManager, keyValuePairStorage,
+            appContext, activityTracker, cmpManager, keyValuePairStorage,
             dateRange, clientInfo, advertisementSource, userProvider, logger
         )
     }
@@ -301,7 +303,7 @@ class AppComponent(
     val adManagerProvider = Provider { adManager }
     val playbackManagerProvider = Provider { playbackManager }
     val sessionStoreProvider = Provider { consentProvider }
-    val licenseProvider = Provider { cmpManager }
+    val licenseProvider = Provider<ChannelPlayerView> { cmpManager }
 
     /** A new progress bar manager on each get(). */
     val leanbackProvider = Provider {

@@ -10,7 +10,7 @@ class MigrationErrorLogger(private val migrationHelper: MigrationHelper) :
     override fun accept(it: Throwable) {
         with(migrationHelper) {
             // A null message is appended as the text "null".
-            logger.log2("MigrationHelper", "error deleting db: " + it.message, Logger2.LogLevel.ERROR)
+            logger.log("MigrationHelper", "error deleting db: " + it.message, Logger2.Level.ERROR)
         }
     }
 }

@@ -11,8 +11,8 @@ import app.launch.SplashViewModel
 import app.playback.preload.ScreenController
 import app.prefs.AppPreferences
 import javax.inject.Inject
-import logging.Logger2.Property.DeviceModelProperty
-import logging.Logger2.Property.DeviceNameProperty
+import logging.DeviceModelProperty
+import logging.DeviceNameProperty
 import logging.Logger2
 import viewmodel.GlobalViewModelFactory
 import viewmodel.observeEvent
