@@ -14,7 +14,7 @@ internal class ConfigLoadChain(
     override fun apply(booleanValue: Boolean): Single<Boolean> {
         // Without the flag and without a consent prompt, the flag passes through and no startup
         // loading runs.
-        return if (!booleanValue && !viewModel.anonymousAvailabilityHelper.shouldShowConsent()) {
+        return if (!booleanValue && !viewModel.anonymousAvailabilityHelper.shouldShowConsent) {
             Single.just(booleanValue)
         } else {
             // Constant check; 3 never exceeds Int.MAX_VALUE, so this never throws.

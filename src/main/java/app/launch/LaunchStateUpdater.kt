@@ -35,7 +35,7 @@ internal class LaunchStateUpdater(
             status
         } else {
             when {
-                host.anonymousAvailabilityHelper.shouldShowConsent() -> {
+                host.anonymousAvailabilityHelper.shouldShowConsent -> {
                     when {
                         // For an anonymous user, a missing locale key skips straight to Completed;
                         // without anonymous access the state is NotStarted.

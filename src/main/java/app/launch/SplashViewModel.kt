@@ -24,7 +24,7 @@ import viewmodel.Event2
  * Holds every dependency the launch steps need; TodaysEpgLoader, ConfigLoadChain and
  * DefaultParentalControlsSaver take this view model and read its properties directly.
  */
-internal class SplashViewModel(
+class SplashViewModel(
     val analyticsManager: AnalyticsTracker,
     val migrationHelper: MigrationHelper,
     val playbackManager: PlaybackManager,
