@@ -1,9 +1,9 @@
 package app.language
 
-import l1.c0_2
+import androidx.media3.common.TrackGroup
 
 abstract class LanguageEntry {
     abstract val language: String?
-    abstract val content: c0_2?
+    abstract val content: TrackGroup?
     var primary: Boolean = false
 }

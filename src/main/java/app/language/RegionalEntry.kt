@@ -1,8 +1,8 @@
 package app.language
 
-import l1.c0_2
+import androidx.media3.common.TrackGroup
 
-class RegionalEntry(name: String?, override val language: String, override val content: c0_2?, primary: Boolean): LanguageEntry() {
+class RegionalEntry(name: String?, override val language: String, override val content: TrackGroup?, primary: Boolean): LanguageEntry() {
     /**
      * Copies the constructor flag into the inherited mutable property.
      */

@@ -1,12 +1,12 @@
 package app.language
 
-import l1.c0_2
+import androidx.media3.common.TrackGroup
 
 class UnspecifiedEntry(primary: Boolean, override val language: String?): LanguageEntry() {
     /**
      * Never carries content; only the language and primary flag are given.
      */
-    override val content: c0_2? = null
+    override val content: TrackGroup? = null
     init {
         this.primary = primary
     }

@@ -2,13 +2,13 @@ package com.milevo.android.data.repository
 
 import com.milevo.android.data.model.DevicePairingWelcome
 import com.milevo.android.data.model.Service
-import errors.isHttpClientError
+import app.guide2.isHttpClientError
 import app.network2.ClientInfo
 import app.secureaccess.SecureAccessRepository
 import cdn.MediaEndpoints
 import api.DeviceApi
-import reactive.ChannelSource
-import reactive.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 class DeviceRepositoryImpl(
     private val deviceApi: DeviceApi,
@@ -23,7 +23,7 @@ class DeviceRepositoryImpl(
         language: String,
         pairingCode: String?
     ): Observable<DevicePairingWelcome> {
-        // Missing welcome title, description and link become empty strings; the device name is
+        // Missing welcome title, description and link become empty strings; the activation code is
         // passed through unchanged.
         return deviceApi
             .getPairingWelcome(deviceId, language, pairingCode)
@@ -31,7 +31,7 @@ class DeviceRepositoryImpl(
                 DevicePairingWelcome(
                     deviceCfg.welcomeTitle.orEmpty(),
                     deviceCfg.welcomeDesc.orEmpty(),
-                    deviceCfg.device.name,
+                    deviceCfg.device.actCode,
                     deviceCfg.urlLink.orEmpty()
                 )
             }
@@ -41,7 +41,7 @@ class DeviceRepositoryImpl(
         deviceId: String,
         deviceName: String?,
         deviceAlias: String?,
-    ): ChannelSource {
+    ): Completable {
         // Completes only after the fetched access data has been stored by saveSecureAccess; any
         // failure before storing skips the save.
         return deviceApi.getSecureAccess(deviceId, deviceName, deviceAlias)

@@ -15,7 +15,7 @@ class CheckPairingUseCase(
 		// This counter belongs to one checkPairing call, so subscribing to the returned
 		// Completable again continues from its current value.
 		var count = 0
-		return deviceRepository.checkPairing(
+		return deviceRepository.registerSecureAccess(
 			deviceId, serial, service.code
 		)
 			.retryWhen { errorStream ->
