@@ -1,7 +1,5 @@
 package galois;
 
-import android.support.v4.media.session.MessageEndings;
-
 public final class GaloisField {
     public static final GaloisField QR_CODE_FIELD;
     public final int[] expTable;
@@ -53,7 +51,7 @@ public final class GaloisField {
         StringBuilder builder = new StringBuilder("GF(0x");
         builder.append(Integer.toHexString(this.primitive));
         builder.append(',');
-        return MessageEndings.appendAndBuild(builder, this.size, ')');
+        return builder.append(this.size).append(')').toString();
     }
 
     public final int multiply(int a, int b) {
