@@ -82,6 +82,6 @@ class Media3ExoPlayerBalancer(private val npawPlugin: NPAWBalancer?) {
     /**
      * @return the final MediaSourceFactory to use as on ExoPlayer.Builder
      */
-    fun getMediaSourceFactory(): DefaultMediaSourceFactory = getDataSourceFactory()
+    val mediaSourceFactory: DefaultMediaSourceFactory get() = getDataSourceFactory()
         .let { source -> DefaultMediaSourceFactory(source) }
 }
