@@ -1,9 +1,11 @@
 package app.callback
 
 /**
- * Reports either completion or failure. Neither method carries a result or an error.
+ * Told when the device has lost its access to the secured API: onUnauthorized from the HTTP
+ * client, onUnauthorizedAsync from a screen that sends the user back to the splash. Neither
+ * method carries a result or an error.
  */
 interface CompletionListener {
-    fun onComplete()
-    fun onFailure()
+    fun onUnauthorized()
+    fun onUnauthorizedAsync()
 }

@@ -75,7 +75,8 @@ class TVUpApplication : MultiDexApplication(), CompletionListener, ForbiddenAcco
     lateinit var securityManager: SecureAccessRepository
     lateinit var unpairDeviceUseCase: UnpairDeviceUseCase
 
-    override fun onForbiddenAccountState(extra: ForbiddenAccountState) {
+    override fun onForbiddenAccount(forbiddenAccountState: ForbiddenAccountState?) {
+        val extra = forbiddenAccountState ?: return
         logger.log2(TAG, "onForbiddenAccountState() $extra", LogLevel.WARN)
         // Serialized so that concurrent forbidden-state reports cannot each register a callback
         // and start a second ForbiddenAccountStateActivity.
