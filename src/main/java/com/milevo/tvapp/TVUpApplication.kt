@@ -223,7 +223,7 @@ class TVUpApplication : MultiDexApplication(), CompletionListener, ForbiddenAcco
 
         flavorActivityLifecycleListenerProvider = UpgradeSubscriptionSelectionFragment()
 
-        // Tracking the foreground activity is what gives onForbiddenAccountState an activity to
+        // Tracking the foreground activity is what gives onForbiddenAccount an activity to
         // start its screen from.
         registerActivityLifecycleCallbacks(foregroundActivityListener)
         registerActivityLifecycleCallbacks(activityConnectionListener)
