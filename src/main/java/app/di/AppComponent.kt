@@ -14,6 +14,7 @@ import addon.dao.SecureAccessDaoImpl
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsTracker
+import app.analytics2.NpawAnalyticsTracker
 import app.channels.AdvertisementSource
 import app.channels.ChannelScreenActions
 import app.connectivity.ActivityTracker
@@ -140,7 +141,6 @@ class AppComponent(
 
     // Bindings with no implementation in the tree yet: each is to become a lazy binding of its
     // implementation as that comes in; reading one before that fails with its name.
-    lateinit var analyticsTracker: AnalyticsTracker
     lateinit var userProvider: UserProvider
     lateinit var configStore: ConfigStore
     lateinit var userSessionStore: UserSessionStore
@@ -156,6 +156,11 @@ class AppComponent(
     // Platform and storage.
     private val logger: Logger2 by lazy { CrashlyticsLogger() }
     private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
+
+    // The account code is the one NPAWHelper starts the analytics plugin with.
+    private val analyticsTracker: AnalyticsTracker by lazy {
+        NpawAnalyticsTracker(appContext, "YOUR_NPAW_ACCOUNT_CODE")
+    }
     private val sharedPreferences: SharedPreferences by lazy {
         ModuleProvider(applicationModule, contextProvider, 1).get() as SharedPreferences
     }
