@@ -60,7 +60,13 @@ import app.repository.MediaInfoRepositoryImpl
 import app.repository.MediaApi
 import app.repository.ParentalControlRepository
 import app.repository.ParentalControlRepository2
+import app.repository.CarrierRepository
 import app.repository.UserRepository
+import app.repository.UserRepositoryImpl
+import app.platform.AuthoritiesProvider
+import addon.dao.PlanDao
+import dao.UserDaoImpl
+import api.FulfillmentApi
 import app.rx.AppSchedulers
 import app.secureaccess.SecureAccessRepository
 import app.session.SessionTimeoutManager
@@ -145,15 +151,15 @@ class AppComponent(
     lateinit var configStore: ConfigStore
     lateinit var userSessionStore: UserSessionStore
     lateinit var dateRange: DateRange
-    lateinit var userRepository: UserRepository
+    lateinit var carrierRepository: CarrierRepository
     lateinit var mediaApi: MediaApi
     lateinit var refererProvider: TextSource
     lateinit var playbackManager: PlaybackManager
     lateinit var googleSignInManager: GoogleSignInManager
-    lateinit var service: Service
     lateinit var flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider
 
-    // Platform and storage.
+    // Platform and storage; this build belongs to the TVUp service.
+    private val service: Service = Service.TVUp
     private val logger: Logger2 by lazy { CrashlyticsLogger() }
     private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
 
@@ -208,6 +214,14 @@ class AppComponent(
     }
 
     // Repositories.
+    private val userRepository: UserRepository by lazy {
+        UserRepositoryImpl(
+            apiHttpClient.createService(FulfillmentApi::class.java, ServiceFactory.AuthLevel.Full),
+            UserDaoImpl(database), PlanDao(database), mediaEndpoints, carrierRepository, clientInfo,
+            AuthoritiesProvider(stringResolver), appConfiguration, secureAccessRepository, platformProvider,
+            keyValuePairStorage, logger
+        )
+    }
     private val parentalControlRepository: ParentalControlRepository by lazy {
         ParentalControlRepository2(sharedPreferences, keyValuePairStorage, userProvider)
     }
