@@ -14,6 +14,7 @@ import addon.dao.SecureAccessDaoImpl
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsTracker
+import app.analytics2.NpawAnalyticsTracker
 import app.channels.AdvertisementSource
 import app.channels.ChannelScreenActions
 import app.connectivity.ActivityTracker
@@ -59,7 +60,13 @@ import app.repository.MediaInfoRepositoryImpl
 import app.repository.MediaApi
 import app.repository.ParentalControlRepository
 import app.repository.ParentalControlRepository2
+import app.repository.CarrierRepository
 import app.repository.UserRepository
+import app.repository.UserRepositoryImpl
+import app.platform.AuthoritiesProvider
+import addon.dao.PlanDao
+import dao.UserDaoImpl
+import api.FulfillmentApi
 import app.rx.AppSchedulers
 import app.secureaccess.SecureAccessRepository
 import app.session.SessionTimeoutManager
@@ -140,22 +147,26 @@ class AppComponent(
 
     // Bindings with no implementation in the tree yet: each is to become a lazy binding of its
     // implementation as that comes in; reading one before that fails with its name.
-    lateinit var analyticsTracker: AnalyticsTracker
     lateinit var userProvider: UserProvider
     lateinit var configStore: ConfigStore
     lateinit var userSessionStore: UserSessionStore
     lateinit var dateRange: DateRange
-    lateinit var userRepository: UserRepository
+    lateinit var carrierRepository: CarrierRepository
     lateinit var mediaApi: MediaApi
     lateinit var refererProvider: TextSource
     lateinit var playbackManager: PlaybackManager
     lateinit var googleSignInManager: GoogleSignInManager
-    lateinit var service: Service
     lateinit var flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider
 
-    // Platform and storage.
+    // Platform and storage; this build belongs to the TVUp service.
+    private val service: Service = Service.TVUp
     private val logger: Logger2 by lazy { CrashlyticsLogger() }
     private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
+
+    // The account code is the one NPAWHelper starts the analytics plugin with.
+    private val analyticsTracker: AnalyticsTracker by lazy {
+        NpawAnalyticsTracker(appContext, "YOUR_NPAW_ACCOUNT_CODE")
+    }
     private val sharedPreferences: SharedPreferences by lazy {
         ModuleProvider(applicationModule, contextProvider, 1).get() as SharedPreferences
     }
@@ -203,6 +214,14 @@ class AppComponent(
     }
 
     // Repositories.
+    private val userRepository: UserRepository by lazy {
+        UserRepositoryImpl(
+            apiHttpClient.createService(FulfillmentApi::class.java, ServiceFactory.AuthLevel.Full),
+            UserDaoImpl(database), PlanDao(database), mediaEndpoints, carrierRepository, clientInfo,
+            AuthoritiesProvider(stringResolver), appConfiguration, secureAccessRepository, platformProvider,
+            keyValuePairStorage, logger
+        )
+    }
     private val parentalControlRepository: ParentalControlRepository by lazy {
         ParentalControlRepository2(sharedPreferences, keyValuePairStorage, userProvider)
     }
