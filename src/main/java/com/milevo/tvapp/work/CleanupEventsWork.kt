@@ -16,7 +16,7 @@ import app.streams.StreamProvider
 /**
  * Worker that clears available events through the injected repo binder.
  */
-class CleanupEventsWork(
+internal class CleanupEventsWork(
     context: Context,
     workerParams: WorkerParameters,
     private val cleanUpEventsOlderThanSevenDaysUseCase: MediaRepoBinder,
