@@ -19,11 +19,11 @@ import contract.ConsentProvider
 import contract.UserProvider
 import contract.UserSessionStore
 import io.reactivex.rxjava3.core.Completable
-import com.milevo.tvapp.work.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import logging.Logger2
-import di.DependencyProvider
-import worker.ChildWorkerFactory
+import javax.inject.Provider as DependencyProvider
+import di.ChildWorkerFactory
 
 /**
  * Requests consent and, for a non-anonymous user while shouldShowConsent() is true, preloads
@@ -56,10 +56,10 @@ internal class PrefetchAnonymousUserAndConfigWork(
             .andThen(checkUserTokenExistsUseCase.isNotAnonymous())
             .flatMapCompletable {
                 // Startup data is only loaded while anonymous access is available and a user token exists
-                if(anonymousAvailabilityHelper.shouldShowConsent()) {
+                if(anonymousAvailabilityHelper.shouldShowConsent) {
                     // shouldShowConsent() is read a second time here. The load is skipped when
                     // isNotAnonymous() emitted false.
-                    if(!it && anonymousAvailabilityHelper.shouldShowConsent()) {
+                    if(!it && anonymousAvailabilityHelper.shouldShowConsent) {
                         Completable.complete()
                     } else {
                         StartupDataLoader.loadStartupData(
@@ -128,7 +128,7 @@ internal class PrefetchAnonymousUserAndConfigWork(
          * Arguments follow the constructor order, so npawHelperProvider is passed before
          * rxSchedulerProvider even though the Factory declares them the other way round.
          */
-        override fun createWorker(
+        override fun create(
             appContext: Context,
             params: WorkerParameters
         ) = PrefetchAnonymousUserAndConfigWork(

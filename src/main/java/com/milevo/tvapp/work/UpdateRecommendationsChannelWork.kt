@@ -19,8 +19,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import logging.Logger2
 import java.util.concurrent.TimeUnit
-import di.DependencyProvider
-import worker.ChildWorkerFactory
+import javax.inject.Provider as DependencyProvider
+import di.ChildWorkerFactory
 import worker.DeferredAction
 
 /**
@@ -84,7 +84,7 @@ class UpdateRecommendationsChannelWork(
         val stringProviderProvider: DependencyProvider<StringResolver>,
         val loggerProvider: DependencyProvider<Logger2>
     ) : ChildWorkerFactory {
-        override fun createWorker(
+        override fun create(
             appContext: Context,
             params: WorkerParameters
         ) =
