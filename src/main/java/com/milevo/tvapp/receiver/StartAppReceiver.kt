@@ -48,7 +48,7 @@ class StartAppReceiver : BroadcastReceiver() {
     logger.log2("StartAppReceiver", "onReceive: $intent", Logger.LogLevel.DEBUG)
     // Only one lookup stays pending: the previous subscription is released before a new one is
     // stored, and AutostartService releases the last one on destroy.
-    disposable?.let { xh.a_2.a(it) }
+    disposable?.dispose()
     disposable = mi.a_2.f(
       getAutostartConfigUseCase().applySchedulers(scheduler),
       logger::logException

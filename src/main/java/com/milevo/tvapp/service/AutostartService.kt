@@ -10,7 +10,7 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Build
 import android.os.IBinder
-import app.transport.q_2
+import androidx.core.app.NotificationCompat
 import com.milevo.tvapp.receiver.StartAppReceiver
 
 class AutostartService : Service() {
@@ -44,12 +44,12 @@ class AutostartService : Service() {
       ""
     }
 
-    val notification = q_2(this, channelId).apply {
-      p.flags = p.flags or Notification.FLAG_ONGOING_EVENT
-      d("")
-      p.icon = android.R.drawable.stat_sys_download
-      p.tickerText = q_2.b("")
-    }.a()
+    val notification = NotificationCompat.Builder(this, channelId).apply {
+      setOngoing(true)
+      setContentTitle("")
+      setSmallIcon(android.R.drawable.stat_sys_download)
+      setTicker("")
+    }.build()
     // This runs in onCreate so the service is in the foreground before registering; 8081 is the
     // notification id.
     startForeground(8081, notification)
@@ -66,7 +66,7 @@ class AutostartService : Service() {
 
   override fun onDestroy() {
     // Releasing the pending autostart lookup first means no subscription outlives the service.
-    receiver.disposable?.let { xh.a_2.a(it) }
+    receiver.disposable?.dispose()
     unregisterReceiver(receiver)
     super.onDestroy()
   }

@@ -31,7 +31,7 @@ object Utils {
 
     fun formatDate(context: Context, date: Date): String {
         return Locale.getDefault().run {
-            String.format(this, context.getString(R.string.tvup_format_hour), date.formatTime())
+            String.format(this, context.getString(R.string.tvup_format_hour), formatTime(date))
         }
     }
 

@@ -99,6 +99,9 @@ class UpdateRecommendationsChannelWork(
 
     companion object {
         val scheduler = Scheduler()
+
+        /** Schedules the periodic update (InitializeProgramsReceiver calls it when the TV asks). */
+        fun enqueue(context: Context) = scheduler.schedule(context)
     }
 
     class Scheduler {
