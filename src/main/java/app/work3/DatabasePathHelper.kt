@@ -1,6 +1,6 @@
 package app.work3
 
-import work.WorkTags
+import androidx.work.Logger as WorkTags
 
 object DatabasePathHelper {
 

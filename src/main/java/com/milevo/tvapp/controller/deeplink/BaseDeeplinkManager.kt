@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import app.analytics2.AnalyticsTracker
 import app.locale.LocaleHolder
-import deeplinks.isChannelDeepLink
-import deeplinks.isChannelsUri
-import deeplinks.isDeepLinkUri
-import deeplinks.isVodDeepLink
+import app.playback.preload.isChannelDeepLink
+import app.playback.preload.isChannelsUri
+import app.playback.preload.isDeepLinkUri
+import app.playback.preload.isVodDeepLink
 import com.milevo.tvapp.controller.deeplink.DeeplinkHandler.DeeplinkResult
 import contract.TextSource
 import logging.Logger
