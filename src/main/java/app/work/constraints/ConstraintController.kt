@@ -1,8 +1,8 @@
 package app.work.constraints
 
-import f5.g_2
-import f5.h_2
-import h5.r_2
+import androidx.work.impl.constraints.ConstraintListener as TrackerListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 import java.util.ArrayList
 
 /**
@@ -10,13 +10,13 @@ import java.util.ArrayList
  *
  * @param <T> the type of data required for the payload.
  */
-abstract class ConstraintController<T>(val tracker: g_2<T>) :
-    d5.a_2<T> {
+abstract class ConstraintController<T>(val tracker: ConstraintTracker<T>) :
+    TrackerListener<T> {
     /**
      * Holds the ids of matchingWorkSpecs, in the same order. replace rebuilds both lists together.
      */
     protected val matchingIds: MutableList<String> = ArrayList()
-    protected val matchingWorkSpecs: MutableList<r_2> = ArrayList()
+    protected val matchingWorkSpecs: MutableList<WorkSpec> = ArrayList()
     var listener: ConstraintListener? = null
     /**
      * Null until the tracker delivers a state. A null state is reported as not met.
@@ -24,17 +24,17 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) :
     protected var currentState: T? = null
 
     /**
-     * Returns `true` if the [r_2] has an applicable constraint.
+     * Returns `true` if the [WorkSpec] has an applicable constraint.
      *
      * @param workSpec the WorkSpec to check
      * @return `true` if the WorkSpec has this constraint
      */
-    abstract fun isConstrained(workSpec: r_2): Boolean
+    abstract fun isConstrained(workSpec: WorkSpec): Boolean
 
     /**
-     * Returns `true` if a [r_2] is constrained by the state given.
+     * Returns `true` if a [WorkSpec] is constrained by the state given.
      *
-     * @param value the data used to track a [r_2]
+     * @param value the data used to track a [WorkSpec]
      * @return `true` if the constraint is not met
      */
     abstract fun isConstrainedState(value: T): Boolean
@@ -45,25 +45,25 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) :
      */
     interface ConstraintListener {
         /**
-         * Called when some [r_2]s can now have work scheduled.
+         * Called when some [WorkSpec]s can now have work scheduled.
          *
          * @param workSpecs the WorkSpecs can now have more work scheduled
          */
-        fun onConstraintMet(workSpecs: List<r_2>)
+        fun onConstraintMet(workSpecs: List<WorkSpec>)
 
         /**
-         * Called when some [r_2]s can no longer have work scheduled.
+         * Called when some [WorkSpec]s can no longer have work scheduled.
          *
          * @param workSpecs the WorkSpecs that can no longer have work scheduled
          */
-        fun onConstraintNotMet(workSpecs: List<r_2>)
+        fun onConstraintNotMet(workSpecs: List<WorkSpec>)
     }
 
     /**
      * Replaces the tracked set. An empty result removes this controller from the tracker.
      * Otherwise it registers and reports the current state.
      */
-    fun replace(workSpecs: Iterable<r_2>) {
+    fun replace(workSpecs: Iterable<WorkSpec>) {
         matchingWorkSpecs.clear()
         matchingIds.clear()
         for (workSpec in workSpecs) {
@@ -72,26 +72,15 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) :
             }
         }
         for (workSpec in matchingWorkSpecs) {
-            matchingIds.add(workSpec.a)
+            matchingIds.add(workSpec.id)
         }
         if (matchingWorkSpecs.isEmpty()) {
-            tracker.b(this)
+            tracker.removeListener(this)
         } else {
-            // Register with the tracker; the first listener reads the initial state and starts tracking.
-            synchronized(tracker.c) {
-                // add returns false for a controller that is already registered, so repeated calls
-                // skip the state push below.
-                if (tracker.d.add(this)) {
-                    if (tracker.d.size == 1) {
-                        tracker.e = tracker.a()
-                        y4.g_2.e().a(h_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                        tracker.d()
-                    }
-                    // Every newly added controller gets the tracker's current state at once, not
-                    // only the first one.
-                    a(tracker.e)
-                }
-            }
+            // Register with the tracker; the first listener reads the initial state and starts
+            // tracking. A controller already registered is skipped; every newly added one gets the
+            // tracker's current state at once.
+            tracker.addListener(this)
         }
         // Runs even when already registered, so the listener sees the new set against
         // currentState.
@@ -101,7 +90,7 @@ abstract class ConstraintController<T>(val tracker: g_2<T>) :
     /**
      * Tracker callback. It stores the state first, so a later replace reports with it.
      */
-    final override fun a(newState: T) {
+    final override fun onConstraintChanged(newState: T) {
         currentState = newState
         notifyListener(listener, currentState)
     }

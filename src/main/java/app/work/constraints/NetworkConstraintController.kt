@@ -1,38 +1,39 @@
 package app.work.constraints
 
 import android.os.Build
-import d5.b_2
-import f5.g_2
-import h5.r_2
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /**
  * A [ConstraintController] whose check is chosen by [niche]; niche 1 tracks network connectivity.
  */
-class NetworkConstraintController(tracker: g_2<Any>, private val niche: Int) :
+class NetworkConstraintController(tracker: ConstraintTracker<Any>, private val niche: Int) :
     ConstraintController<Any>(tracker) {
 
     /**
-     * Niche 0 and the default branch read other constraint flags of workSpec.j. Only niche 1
+     * Niche 0 reads requiresCharging and the default branch requiresStorageNotLow. Only niche 1
      * compares the required network type.
      */
-    override fun isConstrained(workSpec: r_2): Boolean {
+    override fun isConstrained(workSpec: WorkSpec): Boolean {
         return when (niche) {
-            0 -> workSpec.j.b
-            1 -> workSpec.j.a == 2
-            else -> workSpec.j.e
+            0 -> workSpec.constraints.requiresCharging()
+            1 -> workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED
+            else -> workSpec.constraints.requiresStorageNotLow()
         }
     }
 
     override fun isConstrainedState(value: Any): Boolean {
         return when (niche) {
             1 -> {
-                val networkState: b_2 = value as b_2
+                val networkState: NetworkState = value as NetworkState
 
-                // From API 26 both a and b must hold. Older versions check a alone.
+                // From API 26 the network must be connected and validated. Older versions check connected alone.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    networkState.a && networkState.b
+                    networkState.isConnected && networkState.isValidated
                 } else {
-                    networkState.a
+                    networkState.isConnected
                 }
             }
 

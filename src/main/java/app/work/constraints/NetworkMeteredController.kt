@@ -1,10 +1,11 @@
 package app.work.constraints
 
 import android.os.Build
-import d5.b_2
-import f5.c_2
-import f5.g_2
-import h5.r_2
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /**
  * A [ConstraintController] for a boolean state (niche 0) or for the network state of metered
@@ -13,27 +14,28 @@ import h5.r_2
 class NetworkMeteredController : ConstraintController<Any> {
 
     /**
-     * This is fixed by the constructor used: 0 for a c_2 tracker, 1 for a g_2 tracker.
+     * This is fixed by the constructor used: 0 for a battery-not-low tracker, 1 for a network state tracker.
      */
     private val niche: Int
 
-    constructor(tracker: c_2) : super(tracker) {
+    @Suppress("UNCHECKED_CAST")
+    constructor(tracker: BatteryNotLowTracker) : super(tracker as ConstraintTracker<Any>) {
         this.niche = 0
     }
 
-    constructor(tracker: g_2<Any>) : super(tracker) {
+    constructor(tracker: ConstraintTracker<Any>) : super(tracker) {
         this.niche = 1
     }
 
-    override fun isConstrained(workSpec: r_2): Boolean {
+    override fun isConstrained(workSpec: WorkSpec): Boolean {
         return when (niche) {
-            0 -> workSpec.j.d
+            0 -> workSpec.constraints.requiresBatteryNotLow()
             else -> {
-                val requiredNetworkType: Int = workSpec.j.a
-                // 3: metered, 6: temporarily unmetered
-                requiredNetworkType == 3 ||
+                val requiredNetworkType: NetworkType = workSpec.constraints.requiredNetworkType
+                // unmetered, or temporarily unmetered from API 30
+                requiredNetworkType == NetworkType.UNMETERED ||
                         if (Build.VERSION.SDK_INT >= 30) {
-                            requiredNetworkType == 6
+                            requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED
                         } else {
                             false
                         }
@@ -45,10 +47,10 @@ class NetworkMeteredController : ConstraintController<Any> {
         return when (niche) {
             0 -> value as Boolean
             else -> {
-                val state: b_2 = value as b_2
-                // The constraint is met when a holds and c does not. The negation below turns this
+                val state: NetworkState = value as NetworkState
+                // The constraint is met when connected and not metered. The negation below turns this
                 // into the constrained result.
-                state.a && !state.c
+                state.isConnected && !state.isMetered
             }
         }.let { !it }
     }

@@ -1,28 +1,30 @@
 package app.work.constraints
 
-import d5.b_2
-import f5.g_2
-import h5.r_2
+import androidx.work.Logger
+import androidx.work.NetworkType
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /**
  * A [ConstraintController] that tracks connectivity to see whether the device is roaming or not.
  *
  */
-class NetworkNotRoamingController(tracker: g_2<Any>) :
+class NetworkNotRoamingController(tracker: ConstraintTracker<Any>) :
     ConstraintController<Any>(tracker) {
 
-    override fun isConstrained(workSpec: r_2): Boolean {
+    override fun isConstrained(workSpec: WorkSpec): Boolean {
         // network type that requires a non-roaming connection
-        return workSpec.j.a == 4
+        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING
     }
 
     override fun isConstrainedState(value: Any): Boolean {
-        val state = value as b_2
-        // Constrained unless both a and d are true on the network state.
-        return !state.a || !state.d
+        val state = value as NetworkState
+        // Constrained unless the network is both connected and not roaming.
+        return !state.isConnected || !state.isNotRoaming
     }
 
     companion object {
-        private val TAG: String = y4.g_2.g("NetworkNotRoamingCtrlr")
+        private val TAG: String = Logger.tagWithPrefix("NetworkNotRoamingCtrlr")
     }
 }
