@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 class PlaybackStateHolderTest {
 
     private val streams = object : StreamProvider {
-        override val channelStream = Schedulers.trampoline()
-        override val eventStream = Schedulers.trampoline()
-        override val recordingStream = Schedulers.trampoline()
+        override fun getChannelStream() = Schedulers.trampoline()
+        override fun getEventStream() = Schedulers.trampoline()
+        override fun getRecordingStream() = Schedulers.trampoline()
     }
 
     @Test
