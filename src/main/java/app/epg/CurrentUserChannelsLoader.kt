@@ -1,14 +1,14 @@
 package app.epg
 
+import com.milevo.android.data.entity.channel.UserChannelListItemEntity
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 
-import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.User
 
-class CurrentUserChannelsLoader(val dependencies: SliderRepositories) : Function<User, Single<Pair<User, List<Channel>>>> {
-    override fun apply(user: User): Single<Pair<User, List<Channel>>> {
+class CurrentUserChannelsLoader(val dependencies: SliderRepositories) : Function<User, Single<Pair<User, List<UserChannelListItemEntity>>>> {
+    override fun apply(user: User): Single<Pair<User, List<UserChannelListItemEntity>>> {
         // Every channel-list emission is paired with the same user given here.
-        return dependencies.userRepository.userChannelList.map(UserChannelsPairer(user))
+        return dependencies.userRepository.getUserChannelList().map(UserChannelsPairer(user))
     }
 }

@@ -34,6 +34,6 @@ class FilteredChannelIds(
         }
 
         // A non-visible channel is kept only when the user has a matching entry that is not hidden
-        return channelList.filter { it.isVisible || userChannels.find { userChannel -> userChannel.channelName == it.name }?.isHidden == false }.map { it.id }
+        return channelList.filter { it.isVisible || userChannels.find { userChannel -> userChannel.channelName == it.name }?.hidden == false }.map { it.id }
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import com.milevo.android.data.model.User
 
-class UserMediaIdMapper(
+internal class UserMediaIdMapper(
     val repositories: app.epg.UserMediaRepositories,
 ) : Function<Any, Any> {
     override fun apply(t: Any): Any {

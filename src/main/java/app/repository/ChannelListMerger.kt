@@ -24,7 +24,7 @@ class ChannelListMerger(private val userChannels: List<UserChannelListItemEntity
         //Channels in the user list, in the order set by the user and numbered from 1
         val activeList =
             verifiedUserChannels.mapNotNull { userChannelEntity ->
-                channels.find { userChannelEntity.channelName == it.name }?.let { channel -> ChannelListItem(userChannelEntity.dial, channel, userChannelEntity.isHidden) }
+                channels.find { userChannelEntity.channelName == it.name }?.let { channel -> ChannelListItem(userChannelEntity.dial, channel, userChannelEntity.hidden) }
             }.mapIndexed { i, item ->
                 item.copy(dial = (i + 1))
             }

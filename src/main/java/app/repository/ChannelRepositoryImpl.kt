@@ -27,6 +27,7 @@ class ChannelRepositoryImpl(
     val logger: Logger
 ) : ChannelRepository {
     private val TAG = javaClass.simpleName
+    val logTag: String get() = TAG
 
     override fun getChannelById(id: String): Single<Channel> {
         // The id is lowercased with the default locale and wrapped in % wildcards before the
