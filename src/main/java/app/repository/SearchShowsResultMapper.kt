@@ -14,7 +14,7 @@ class SearchShowsResultMapper<T, R>(private val entity: SearchShowsResultEntity)
      * The pair holds categories first and genres second.
      */
     override fun apply(pair: Any): Any {
-        return (entity.sliders.results.events
+        return (entity.sliders.shows.items
                 .filter { it.category != null }
                 .groupBy { it.category!! }
                 .map { (category, events) ->
