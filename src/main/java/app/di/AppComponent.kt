@@ -90,7 +90,13 @@ import consent.CmpConsentManager
 import consent.GoogleAdIdProvider
 import contract.ConfigStore
 import contract.ConsentProvider
+import contract.ResourceStringResolver
 import contract.StringResolver
+import androidx.leanback.app.ProgressBarManager
+import app.channels.ChannelPlayerView
+import app.image.BaseUrlProvider
+import app.image.GlideImageLoader
+import app.image.ImageLoader
 import contract.TextSource
 import contract.UserProvider
 import contract.UserSessionStore
@@ -101,7 +107,9 @@ import logging.Logger2
 import modules.ApplicationModule
 import network.interceptors.PlatformHeaderInterceptor
 import network.interceptors.UserAgentInterceptor
-import platform.PlatformProvider
+import id.AndroidTvPlatformProvider
+import id.PlatformProvider
+import app.logging.CrashlyticsLogger
 import preferences.SharedPrefsStore
 import time.DateRange
 import viewmodel.GlobalViewModelFactory
@@ -132,23 +140,22 @@ class AppComponent(
 
     // Bindings with no implementation in the tree yet: each is to become a lazy binding of its
     // implementation as that comes in; reading one before that fails with its name.
-    lateinit var logger: Logger2
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var userProvider: UserProvider
     lateinit var configStore: ConfigStore
     lateinit var userSessionStore: UserSessionStore
     lateinit var dateRange: DateRange
-    lateinit var stringResolver: StringResolver
     lateinit var userRepository: UserRepository
     lateinit var mediaApi: MediaApi
     lateinit var refererProvider: TextSource
     lateinit var playbackManager: PlaybackManager
     lateinit var googleSignInManager: GoogleSignInManager
     lateinit var service: Service
-    lateinit var platformProvider: PlatformProvider
     lateinit var flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider
 
     // Platform and storage.
+    private val logger: Logger2 by lazy { CrashlyticsLogger() }
+    private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
     private val sharedPreferences: SharedPreferences by lazy {
         ModuleProvider(applicationModule, contextProvider, 1).get() as SharedPreferences
     }
@@ -156,6 +163,11 @@ class AppComponent(
     private val schedulers: StreamProvider by lazy { AppSchedulers() }
     private val activityTracker: ActivityTracker by lazy { ActivityTracker() }
     private val gson: Gson by lazy { Gson() }
+    private val stringResolver: StringResolver by lazy { ResourceStringResolver(appContext) }
+    private val imageLoader: ImageLoader by lazy {
+        GlideImageLoader(appContext, BaseUrlProvider(configStore), logger)
+    }
+    private val cmpManager by lazy { CmpConsentManager(userProvider) }
     private val clientInfo: ClientInfo by lazy {
         ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
     }
@@ -213,7 +225,7 @@ class AppComponent(
     private val advertisementSource: AdvertisementSource by lazy { GoogleAdIdProvider(appContext, logger) }
     private val adManager: ChannelScreenActions by lazy {
         TvAdManager(
-            appContext, activityTracker, CmpConsentManager(userProvider), keyValuePairStorage,
+            appContext, activityTracker, cmpManager, keyValuePairStorage,
             dateRange, clientInfo, advertisementSource, userProvider, logger
         )
     }
@@ -282,6 +294,25 @@ class AppComponent(
     val themeProvider = Provider { analyticsTracker }
 
     fun createStatsReporter(): UnpairDeviceUseCase = unpairDeviceUseCase
+
+    // Providers read by the screens, typed as most of their callers use them.
+    val sessionProvider = Provider { viewModelFactory }
+    val loggerProvider = Provider { logger }
+    val resourceProvider = Provider { userProvider }
+    val userStateProvider = Provider { userSessionStore }
+    val adManagerProvider = Provider { adManager }
+    val playbackManagerProvider = Provider { playbackManager }
+    val sessionStoreProvider = Provider { consentProvider }
+    val licenseProvider = Provider<ChannelPlayerView> { cmpManager }
+
+    /** A new progress bar manager on each get(). */
+    val leanbackProvider = Provider {
+        ContextDependentProvider(applicationModule, contextProvider, 0).get() as ProgressBarManager
+    }
+
+    fun createAppSettings(): StringResolver = stringResolver
+
+    fun createNetworkHelper(): ImageLoader = imageLoader
 
     // The worker factories, one per worker class of AppWorkerFactory.
     val syncWorker = Provider<ChildWorkerFactory> {
