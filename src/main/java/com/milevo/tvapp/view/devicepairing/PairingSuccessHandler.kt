@@ -11,7 +11,7 @@ class PairingSuccessHandler(
     override fun invoke(pair: Pair<User, Config>) {
         val (user, config) = pair
         // User and config are stored before Restart is posted, so the next step finds them.
-        viewModel.userProvider.user = user
+        viewModel.userProvider.setUser(user)
         viewModel.configStore.saveConfig(config)
         viewModel.actionEvents.postValue(Event(PairingAction.Restart))
     }
