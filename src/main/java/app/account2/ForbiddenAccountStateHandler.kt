@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.milevo.android.data.model.ForbiddenAccountState
 import com.milevo.android.data.security.auth.accountstate.typeadapters.ErrorTypeAdapter
-import dk.d0_2
+import okhttp3.Response
 import logging.Logger2
 import java.nio.charset.Charset
 
@@ -19,22 +19,22 @@ class ForbiddenAccountStateHandler(
     private val logger: Logger2
 ) : ForbiddenResponseHandler {
 
-    override fun onForbiddenResponse2(response: d0_2) {
-        logger.log2(TAG, "onForbiddenResponse() [code=${response.d}][body=${response.g}]", Logger2.LogLevel.WARN)
-        val forbiddenAccountState = response.g?.let { body ->
-            val gson2 = GsonBuilder(Gson())
-                .b(ForbiddenAccountState.ErrorType::class.java, ErrorTypeAdapter())
+    override fun onForbiddenResponse2(response: Response) {
+        logger.log2(TAG, "onForbiddenResponse() [code=${response.code}][body=${response.body}]", Logger2.LogLevel.WARN)
+        val forbiddenAccountState = response.body?.let { body ->
+            val gson2 = Gson().newBuilder()
+                .registerTypeAdapter(ForbiddenAccountState.ErrorType::class.java, ErrorTypeAdapter())
                 .create()
             try {
                 // reads the forbidden message, if it exists
                 // the response body cannot be read more than once, so we need to clone it
                 val forbiddenResponseBodyClone = body.source().apply {
-                    e(Long.MAX_VALUE)
-                }.j().clone()
+                    request(Long.MAX_VALUE)
+                }.buffer.clone()
                 // Gson returns null for empty input; the let then yields null and the elvis below
                 // builds the Unknown state instead.
                 val forbiddenAccountState: ForbiddenAccountState? =
-                    gson2.fromJson(forbiddenResponseBodyClone.P(Charset.forName("UTF-8")), ForbiddenAccountState::class.java)
+                    gson2.fromJson(forbiddenResponseBodyClone.readString(Charset.forName("UTF-8")), ForbiddenAccountState::class.java)
                 logger.log2(
                     TAG,
                     "forbiddenAccountState[error=${forbiddenAccountState?.error}][message=${forbiddenAccountState?.message}]",
@@ -54,7 +54,7 @@ class ForbiddenAccountStateHandler(
         } ?: run {
             // Reached for a null body and also when parsing produced null.
             logger.log2(TAG, "forbiddenAccountState cannot be recovered due to null body, setting Unknown", Logger2.LogLevel.ERROR)
-            ForbiddenAccountState(ForbiddenAccountState.ErrorType.Unknown, response.d.toString())
+            ForbiddenAccountState(ForbiddenAccountState.ErrorType.Unknown, response.code.toString())
         }
         forbiddenAccountStateListener.onForbiddenAccount(forbiddenAccountState)
     }

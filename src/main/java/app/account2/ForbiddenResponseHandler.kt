@@ -1,10 +1,10 @@
 package app.account2
 
-import dk.d0_2
+import okhttp3.Response
 
 interface ForbiddenResponseHandler {
     /**
      * Called with a response answered as forbidden; implementations decide how to report it.
      */
-    fun onForbiddenResponse2(response: d0_2)
+    fun onForbiddenResponse2(response: Response)
 }
