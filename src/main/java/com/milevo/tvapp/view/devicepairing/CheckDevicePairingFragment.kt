@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.milevo.android.data.model.DevicePairingWelcome
 import com.milevo.tvapp.R
 import com.milevo.tvapp.databinding.LayoutGuidanceActivationCodeBinding
-import com.milevo.tvapp.view.BaseTVUpActivity
+import app.base.BaseLocaleActivity
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import contract.ConsentProvider
 import app.di.AppComponent
@@ -79,7 +79,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = (requireActivity() as BaseTVUpActivity).component as AppComponent
+        val component = (requireActivity() as BaseLocaleActivity).component as AppComponent
         viewModelFactory = component.viewModelFactoryProvider.get()
         analyticsManager = component.analyticsManagerProvider.get()
         anonymousAvailabilityHelper = component.sessionStoreProvider.get()

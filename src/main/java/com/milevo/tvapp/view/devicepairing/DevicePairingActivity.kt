@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import app.channels.ChannelPlayerView
 import com.milevo.android.data.model.DevicePairingWelcome
-import com.milevo.tvapp.view.BaseTVUpActivity
+import app.base.BaseLocaleActivity
 import app.di.AppComponent
 import pairing.PairingStartFragment
 
-class DevicePairingActivity : BaseTVUpActivity() {
+class DevicePairingActivity : BaseLocaleActivity() {
 
     private lateinit var cmpManager: ChannelPlayerView
     private var skipWelcome = false
@@ -50,13 +50,13 @@ class DevicePairingActivity : BaseTVUpActivity() {
         // Runs only on first creation; after recreation the fragment manager keeps the restored
         // step.
         if (savedInstanceState == null) {
-            GuidedStepSupportFragment.B(
+            GuidedStepSupportFragment.addAsRoot(
                 this, if (welcome == null) PairingStartFragment() else CheckDevicePairingFragment(
                 ).apply {
                     arguments = Bundle().apply {
                         putSerializable(CheckDevicePairingFragment.WELCOME_KEY, welcome)
                     }
-                }
+                }, android.R.id.content
             )
         }
     }

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import app.channels.ChannelPlayerView
-import com.milevo.tvapp.view.BaseTVUpActivity
+import app.base.BaseLocaleActivity
 import contract.ConsentProvider
 import app.di.AppComponent
 import app.devicepairing.PairingGuidedStepFragment
 
-class LanguageSelectionActivity : BaseTVUpActivity() {
+class LanguageSelectionActivity : BaseLocaleActivity() {
 
     private lateinit var cmpManager: ChannelPlayerView
     private lateinit var anonymousAvailabilityHelper: ConsentProvider
@@ -30,11 +30,11 @@ class LanguageSelectionActivity : BaseTVUpActivity() {
 
         // Skipped on recreation, so the restored step is not added a second time.
         if (savedInstanceState == null) {
-            GuidedStepSupportFragment.B(
+            GuidedStepSupportFragment.addAsRoot(
                 this, if (intent.extras?.getBoolean(
                         SHOW_DEVICE_PAIRING) == true
                 ) PairingGuidedStepFragment()
-                else LanguageSelectionFragment.newInstance(false)
+                else LanguageSelectionFragment.newInstance(false), android.R.id.content
             )
         }
     }
