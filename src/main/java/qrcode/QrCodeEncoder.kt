@@ -16,6 +16,8 @@ class QrCodeEncoder(private val content: String) {
     var width: Int = 0
     var height: Int = 0
 
+    fun encodeAsBitmap(): Bitmap = encode()
+
     fun encode(): Bitmap {
         val matrix = encodeMatrix()
         val modules = matrix.width + 2 * QUIET_ZONE
