@@ -6,11 +6,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.milevo.android.data.model.GoogleUserData
-import device.DeviceSpecProvider
+import app.network2.ClientInfo
 
 class GoogleSignInManager(
     val appContext: Context,
-    private val deviceSpecProvider: DeviceSpecProvider,
+    private val deviceSpecProvider: ClientInfo,
 ) {
     private val tag: String = GoogleSignInManager::class.java.simpleName
     var listener: GoogleSignInListener? = null
@@ -20,18 +20,18 @@ class GoogleSignInManager(
 
     /**
      * Missing account fields become empty strings, so name, id, email and token are never null;
-     * zipCode always starts null.
+     * postalCode always starts null.
      */
     fun GoogleSignInAccount.toUserData() = GoogleUserData(
         name = this.displayName ?: "",
-        zipCode = null,
+        postalCode = null,
         userId = this.id ?: "",
         email = this.email ?: "",
-        idToken = this.idToken ?: "",
-        deviceUID = deviceSpecProvider.getDeviceSpec().deviceUid,
-        deviceType = deviceSpecProvider.getDeviceSpec().deviceType,
-        appVer = "2.40.3",
-        infoStoreSource = "google"
+        accessToken = this.idToken ?: "",
+        deviceCode = deviceSpecProvider.device.deviceId,
+        model = deviceSpecProvider.device.deviceType,
+        version = "2.40.3",
+        socialType = "google"
     )
 
     fun createSignInClient(): GoogleSignInClient {
