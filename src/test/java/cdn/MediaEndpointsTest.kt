@@ -1,8 +1,11 @@
 package cdn
 
 import com.milevo.domain.common.readEvents
+import app.network2.CdnHttpClient
+import app.network2.ServiceFactory.AuthLevel
+import com.google.gson.Gson
+import com.milevo.android.data.model.AppConfiguration
 import net.RecordingLogger
-import net.retrofit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -12,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import stub.backend.BackendStandIn
 import java.time.LocalDate
@@ -27,11 +31,18 @@ class MediaEndpointsTest {
     @Before
     fun setUp() {
         standIn = BackendStandIn.start(0)
-        cdn = retrofit(standIn.cdnBaseUrl(), RecordingLogger()).create(MediaEndpoints::class.java)
+        // the setting that points the app's CDN base URL at the stand-in; the configuration keeps
+        // its own address
+        System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+        val client = CdnHttpClient(RuntimeEnvironment.getApplication(), AppConfiguration(), emptySet(), Gson(), RecordingLogger())
+        cdn = client.createService(MediaEndpoints::class.java, AuthLevel.Non)
     }
 
     @After
-    fun tearDown() = standIn.stop()
+    fun tearDown() {
+        System.clearProperty("app.cdnBaseUrl")
+        standIn.stop()
+    }
 
     @Test
     fun theCarrierWithItsPlansAndChannelsLoadsFromTheCdn() {
