@@ -5,7 +5,9 @@ import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.Slider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -45,4 +47,44 @@ interface ContentApi {
 
     @GET("content/addons/{addonId}/channels")
     fun loadAddonEvents(@Path("addonId") addonId: String): Single<List<ChannelEntity>>
+
+    // events, search, add-on details, playback positions, recordings and watch later (MediaRepositoryImpl)
+    @GET("content/events/{eventId}")
+    fun getEvent(@Path("eventId") eventId: String): Single<com.milevo.android.data.model.EventEntity>
+    @GET("content/events/{eventId}/details")
+    fun getEventDetails(@Path("eventId") eventId: String, @Query("onTv") onTvEvent: String): Single<com.milevo.android.data.entity.media.EventDetailsEntity>
+    @GET("content/events/{eventId}/chapters")
+    fun getParentChapters(@Path("eventId") eventId: String, @Query("tag") tag: String?): Single<com.milevo.android.data.entity.media.ParentChaptersEntity>
+    @GET("content/events/{eventId}/seasons")
+    fun getSeasonChapters(@Path("eventId") eventId: String): Single<com.milevo.android.data.model.EventSeasonChaptersEntity>
+    @GET("content/series/{seriesId}/events")
+    fun getSeriesEvents(@Path("seriesId") seriesId: String, @Query("section") sectionId: String): Single<List<com.milevo.android.data.model.EventEntity>>
+    @GET("content/events")
+    fun searchEvents(@Query("q") query: String): Single<List<com.milevo.android.data.model.EventEntity>>
+    @GET("content/events")
+    fun getEventsByFilter(@Query("categories") categoryIds: List<String>, @Query("genres") genreIds: List<String>): Single<List<com.milevo.android.data.model.EventEntity>>
+    @GET("content/search/autocomplete")
+    fun autocomplete(@Query("q") query: String): Single<com.milevo.android.data.model.AutocompleteSearchResult>
+    @GET("content/search")
+    fun searchAdvanced(@Query("q") query: String, @Query("channels") channelIds: List<String>): Single<com.milevo.android.data.model.AdvancedSearchResult>
+    @GET("content/search/shows")
+    fun searchShows(@Query("carrier") carrierId: String, @Query("q") query: String, @Query("filter") filter: String): Single<com.milevo.android.data.entity.SearchShowsResultEntity>
+    @GET("content/addons/{addonId}")
+    fun getAddonDetail(@Path("addonId") addonId: String, @Query("cache") cacheOnly: Boolean): Single<com.milevo.android.data.entity.user.AddonDetailEntity>
+    @PUT("content/playbacks/{eventId}")
+    fun setPlayback(@Path("eventId") eventId: String, @Query("seconds") seconds: Int): io.reactivex.rxjava3.core.Completable
+    @DELETE("content/playbacks/{eventId}")
+    fun deletePlayback(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
+    @DELETE("content/playbacks")
+    fun deletePlaybacks(): io.reactivex.rxjava3.core.Completable
+    @DELETE("content/recordings/{eventId}")
+    fun deleteRecording(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
+    @GET("content/watchlater")
+    fun getWatchLater(@Query("page") page: Int): Single<List<com.milevo.android.data.model.WatchLaterEntity>>
+    @PUT("content/watchlater/{eventId}")
+    fun addWatchLater(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
+    @DELETE("content/watchlater/{eventId}")
+    fun deleteWatchLater(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
+    @GET("content/recordings/pending")
+    fun getPendingRecords(@Query("page") page: Int): Single<List<com.milevo.android.data.entity.media.CalviBexEntity>>
 }

@@ -23,11 +23,11 @@ internal class ParentChaptersToChapters(
         // The parent event is mapped first because every chapter below takes part of its data from
         // it.
         val event = EventEntityMapper.mapEpgEvent(mediaEntity, categories, genres, null)
-        // Each chapter takes the given kind and part of its data from the parent event
+        // Each chapter takes the given kind and resolves its category and genre like the parent
         val chapters = parentChapters.chapters.map {
             // Chapters keep the input order, and an empty chapter list gives an event with no
             // chapters.
-            EventEntityMapper.mapChapterEvent(it, kind, event)
+            EventEntityMapper.mapEpgEvent(it, categories, genres, kind)
         }
         return VelvaRia(event, chapters)
     }

@@ -18,7 +18,7 @@ internal class SeasonChaptersMapper2(private val categories: List<MediaCategory>
 		// The series event and its episodes use the same category and genre lists, so both resolve
 		// labels alike.
 		val event = SeriesEventEntityMapper.mapSeriesEvent(it, categories, genres)
-		val chapters = mapEvents(it.episodes, categories, genres)
+		val chapters = it.episodes.orEmpty().mapEvents(categories, genres)
 		VelvaRia(event, chapters)
 	}
 	
