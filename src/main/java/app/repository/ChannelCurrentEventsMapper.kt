@@ -19,7 +19,7 @@ class ChannelCurrentEventsMapper<T, R>(
     override fun apply(entities: Any): Any {
         val events = (entities as List<EventEntity>).mapEvents(categories, genres)
         // One event per channel, in the order of the channel list; channels without an event are skipped
-        return channels.mapNotNull { channel -> events.find { it.channelId == channel.id } }.toMutableList()
+        return channels.mapNotNull { channel -> events.find { it.sourceId == channel.id } }.toMutableList()
     }
 
 }

@@ -12,10 +12,10 @@ class MediaListMapper(
     private val genres: List<MediaGenre>
 ) : Function<List<SliderLauncherEntity>, Any> {
     /**
-     * The value emitted by loadSliders serves as the server path when mapping the given sliders.
+     * The CDN base URL serves as the server path when mapping the given sliders.
      */
     override fun apply(sliders: List<SliderLauncherEntity>): Any =
         repository.configRepository
-            .loadSliders()
+            .getCdnBaseUrl()
             .map(SliderListMapper(sliders, categories, genres))
 }

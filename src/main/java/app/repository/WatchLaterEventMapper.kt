@@ -22,7 +22,7 @@ class WatchLaterEventMapper<T, R>(
 
         return shows.copy(shows = list.map {
             EventEntityMapper
-                .mapEvent(it.show!!, categories, genres, Event.Kind.WatchLater)
+                .mapEpgEvent(it.show!!, categories, genres, Event.Kind.WatchLater)
                 .also { item ->  item.seguirViendoSeconds = it.seguirViendoSeconds }
         }.toMutableList())
     }
