@@ -63,7 +63,7 @@ class AnonymousQrFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val user = userProvider.user()
+        val user = userProvider.getUser()
         // With no icon URL, offerIconIV keeps its layout default.
         user.plan.offerIconUrl?.let { iconUrl ->
             val request = ImageRequest(

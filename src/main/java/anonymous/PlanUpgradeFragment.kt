@@ -88,7 +88,7 @@ class PlanUpgradeFragment : Fragment(), KeyEventHandler {
             binding.arrowDown.visibility = View.VISIBLE
             binding.cancelBtn.visibility = View.GONE
         }
-        val user = userProvider.user()
+        val user = userProvider.getUser()
         user.plan.offerIconUrl?.let { url ->
             val imageRequest = ImageRequest(
                 ImageSource.UrlSource(url),

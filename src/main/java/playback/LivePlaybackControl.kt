@@ -384,8 +384,8 @@ internal class LivePlaybackControl(
             if (currentEvent?.kind != Kind.FakeEvent) {
                 // then we check if the user is auth, in which case we activate
                 // or if the user is not auth, in which case TimeShift must be enabled for the user
-                if (userProvider.user.isAuth
-                    || (!userProvider.user.isAuth && userProvider.user.profile.offer
+                if (userProvider.getUser().isAuth
+                    || (!userProvider.getUser().isAuth && userProvider.getUser().profile.offer
                         .hasTimeShift)
                 ) {
                     return true

@@ -48,8 +48,8 @@ class AddonEventHandler(private val fragment: UnsubscribedAddonDetailFragment) :
                 // The QR content is null when QR subscription is disabled. That selects the
                 // single-message title below.
                 val content =
-                    if (fragment.userProvider.user.isQrSubscriptionDisabled()) null
-                    else fragment.userProvider.user.webSubscription().qrCodeUrl()
+                    if (fragment.getUserProvider().getUser().isQrSubscriptionDisabled()) null
+                    else fragment.getUserProvider().getUser().webSubscription().qrCodeUrl()
 
                 content?.let {
                     // With QR content, the two messages are joined by a blank line. Without it,

@@ -68,8 +68,8 @@ class UnsubscribedAddonDetailsViewModel(
                 when {
                     // Only free == true counts as free. A null plan or null flag gives the
                     // subscribe label.
-                    userProvider.user.isAnonymous() && addonDetail?.plan?.free == true -> R.string.addon_anonymous_add_free_button
-                    !userProvider.user.isAnonymous() && addonDetail?.plan?.free == true -> R.string.addon_add_free_button
+                    userProvider.getUser().isAnonymous() && addonDetail?.plan?.free == true -> R.string.addon_anonymous_add_free_button
+                    !userProvider.getUser().isAnonymous() && addonDetail?.plan?.free == true -> R.string.addon_add_free_button
                     else -> R.string.addon_subscribe_button
                 }
             )

@@ -159,7 +159,7 @@ class BrabeMexFragment : BrowseFragment() {
         // Blocks only when parental control was requested and the adult filter is explicitly on;
         // null settings count as not filtering.
         val hasParental = !hasParentalControl ||
-            brabeMexViewModel.userProvider.user.parentalControlSettings?.isFilterAdultChannels != true
+            brabeMexViewModel.userProvider.getUser().parentalControlSettings?.isFilterAdultChannels != true
 
         // Posting the message and returning here means no section load is ever started for a
         // filtered user.

@@ -114,7 +114,7 @@ class EventDetailsPresenter(
 
         // Adult channels hidden by the parental filter show a message instead
         val shouldNavigateToChannel = if (minimalSourceInfo?.parentalControl == true) {
-            val userSettings = userProvider.user.parentalControlSettings
+            val userSettings = userProvider.getUser().parentalControlSettings
             val isUserFilteringAdultChannels = userSettings?.isFilterAdultChannels ?: false
             // Navigation is blocked only when the user filters adult channels and the channel
             // manager does not know the source channel. A null parental-control setting counts as

@@ -8,7 +8,7 @@ class BaseUrlProvider(private val configProvider: ConfigStore) {
             try {
                     // A null cdnBaseUrl yields DefaultUrl, the same result as when reading the
                     // config throws.
-                    configProvider.config.cdnBaseUrl?.let { BaseUrlOption.TVUpBaseUrl(it) }
+                    configProvider.getConfig().cdnBaseUrl?.let { BaseUrlOption.TVUpBaseUrl(it) }
                             ?: BaseUrlOption.DefaultUrl
             } catch (ignored: NullPointerException) {
                     // config not available, fall back to the default url

@@ -79,9 +79,9 @@ class ContentOptionsResolver @Inject constructor(
                                         (event.isLive() && (channel.isCatchUpEnabled || channel.isProtected) ||
                                         !event.isParent() && event.hasEnded() && event.catchup == true ||
                                                 event.isFastEvent() && event.isFastVodEnabled()) &&
-                                        (userProvider.user.isGuest ||
-                                                !userProvider.user.isGuest &&
-                                                (userProvider.user.subscription.plan.isActive ||
+                                        (userProvider.getUser().isGuest ||
+                                                !userProvider.getUser().isGuest &&
+                                                (userProvider.getUser().subscription.plan.isActive ||
                                                         !event.isLive()))
                                     }
                                     // CancelEpisode and CancelSeason both require a non-blank
@@ -136,8 +136,8 @@ class ContentOptionsResolver @Inject constructor(
                                         status.recordingStatus == RecordingStatus.Error &&
                                         (channel.isStartOver || channel.isReplayable) &&
                                         (event.isLive() || event.isUpcoming && event.allowRecord == true) &&
-                                        (userProvider.user.isGuest ||
-                                                (!userProvider.user.isGuest && userProvider.user.isLoggedIn()))
+                                        (userProvider.getUser().isGuest ||
+                                                (!userProvider.getUser().isGuest && userProvider.getUser().isLoggedIn()))
                                     }
                                     ContentOption.LorbeRio -> !event.isFakeEvent
                                     // TVGuideList and Filter are never offered for events.
@@ -160,7 +160,7 @@ class ContentOptionsResolver @Inject constructor(
                                     ContentOption.OrderChannels    -> true
                                     // This reduces to (isNew || isPlayable) && (isGuest ||
                                     // hasSubscription()).
-                                    ContentOption.LastSevenDays    -> !((!channel.isNew && !channel.isPlayable) || (!userProvider.user.isGuest && (userProvider.user.isGuest || !userProvider.user.hasSubscription())))
+                                    ContentOption.LastSevenDays    -> !((!channel.isNew && !channel.isPlayable) || (!userProvider.getUser().isGuest && (userProvider.getUser().isGuest || !userProvider.getUser().hasSubscription())))
                                 }
                             }
                             .let { options -> options.toSet() }

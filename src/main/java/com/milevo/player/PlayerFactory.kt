@@ -172,7 +172,7 @@ class PlayerFactory(
 
 
     fun selectDrmHelper(): DrmHelper = with(drmHelperProvider) {
-        if (userProvider.user.hasActivePlan) anonymousDrmHelper else loggedDrmHelper
+        if (userProvider.getUser().hasActivePlan) anonymousDrmHelper else loggedDrmHelper
     }
 
     /**
@@ -251,7 +251,7 @@ class PlayerFactory(
     ): Boolean {
         // && binds tighter than ||, so this is true if the platform is supported and the channel
         // is hidden or blocked, or if the platform is allowed and the channel is recordable.
-        return userProvider.user.supportsPlatform(platformProvider.platform) && when (request) {
+        return userProvider.getUser().supportsPlatform(platformProvider.platform) && when (request) {
             is PlaybackRequest.ChannelRequest ->
                 request.channel.isHidden
 
@@ -259,7 +259,7 @@ class PlayerFactory(
                 request.channel.isBlocked
         }
                 ||
-                userProvider.user.isPlatformAllowed(platformProvider.platform) && when (request) {
+                userProvider.getUser().isPlatformAllowed(platformProvider.platform) && when (request) {
                     is PlaybackRequest.ChannelRequest ->
                         request.channel.isRecordable
 

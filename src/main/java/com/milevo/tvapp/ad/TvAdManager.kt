@@ -325,7 +325,7 @@ class TvAdManager(
      * Applies logic to resolve preroll instances played during a channel session
      */
     override fun resolvePlayback(channel: Channel, prerollsType: ChannelAccessType): Int {
-        val userChannelAdvertisementConfig = userProvider.user.plan.advertisement
+        val userChannelAdvertisementConfig = userProvider.getUser().plan.advertisement
 
         val requestedExternalPrerolls: Int = when (prerollsType) {
             ChannelAccessType.BVOD_U7D -> userChannelAdvertisementConfig?.sections?.adsNumPrerollsBvod?.u7d
@@ -363,7 +363,7 @@ class TvAdManager(
             "storeUrl" to urlEncode(
                 "https://play.google.com/store/apps/details?id=${context.applicationContext.packageName}"
             ),
-            "userId" to userProvider.user.id,
+            "userId" to userProvider.getUser().id,
             "deviceId" to deviceSpecProvider.device.deviceId,
             "userAgent" to urlEncode(deviceSpecProvider.adUserAgent).replace("+", "%20"),
             "adsMinDuration" to minAdsBufferDurationSeconds.toString(),
@@ -380,7 +380,7 @@ class TvAdManager(
             "playerHeight" to "1080",
             "tivify_env" to "atv",
             "podAdSlots" to podPreferredSlotCount.toString(),
-            "carrier" to (userProvider.user.deviceInfo.carrier ?: "")
+            "carrier" to (userProvider.getUser().deviceInfo.carrier ?: "")
         )
 
         return evaluatedCustomValuesGeneratedMap
@@ -587,7 +587,7 @@ class TvAdManager(
      */
     private val advertisement: UserPlan.Advertisement?
         get() = try {
-            userProvider.user.plan.advertisement
+            userProvider.getUser().plan.advertisement
         } catch (e: IllegalStateException) {
             null
         }

@@ -49,7 +49,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
      * list stays empty.
      */
     override fun H(actions: MutableList<GuidedAction>) {
-        if (anonymousAvailabilityHelper.shouldShowConsent()) {
+        if (anonymousAvailabilityHelper.shouldShowConsent) {
             val builder = GuidedAction.Builder(requireContext())
             builder.title(getString(R.string.continue_without_pairing_btn))
                 .id(CONTINUE)
@@ -130,7 +130,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
 
         // binding is set in the stylist's onCreateView, which runs before onViewCreated, so the !!
         // holds here. Focus goes to the code holder so it takes the initial focus.
-        if (anonymousAvailabilityHelper.shouldShowConsent()) {
+        if (anonymousAvailabilityHelper.shouldShowConsent) {
             (guidanceStylist as GuidanceActivationCodeStylist).binding!!.let {
                 it.codeHolderLL.apply {
                     isFocusable = true

@@ -24,7 +24,7 @@ class LanguageSelectionActivity : BaseLocaleActivity() {
         cmpManager.attachActivity(this)
 
         // Player controls stay hidden while consent is still to be shown.
-        if (anonymousAvailabilityHelper.shouldShowConsent()) {
+        if (anonymousAvailabilityHelper.shouldShowConsent) {
             cmpManager.setControlsVisible(false)
         }
 

@@ -22,7 +22,7 @@ class PlaybackErrorHandler(
 
         // The subscription check comes first, so an unsubscribed user is unpaired even if the
         // message also matches channel-not-found.
-        if (event.requiresSubscription && !userProvider.user.isSubscribed()) {
+        if (event.requiresSubscription && !userProvider.getUser().isSubscribed()) {
             // Attempt to unpair the device
             playerViewModel.unpairDevice(requireContext())
         } else if (event.message == PlayerError.getErrorMessage(

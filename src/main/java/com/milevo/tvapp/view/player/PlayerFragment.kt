@@ -153,6 +153,6 @@ class PlayerFragment : Fragment() {
     fun getFaqUrl(): String {
         // Falls back to a fixed address when the config has no FAQ URL, so the result is never
         // null.
-        return playerViewModel.configProvider.config().faqUrl() ?: "https://www.tvup.es/preguntas_frecuentes"
+        return playerViewModel.configProvider.getConfig().faqUrl() ?: "https://www.tvup.es/preguntas_frecuentes"
     }
 }
