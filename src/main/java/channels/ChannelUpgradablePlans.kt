@@ -2,7 +2,7 @@ package channels
 
 import io.reactivex.rxjava3.core.Observable
 import logging.Logger
-import logging.Logger.LogLevel
+import logging.Logger2.LogLevel
 
 class ChannelUpgradablePlans(
     private val getChannelByIdUseCase: GetChannelById,

@@ -231,7 +231,7 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
                     Intrinsics.e(advertisingIdInfo, "getAdvertisingIdInfo(context)");
                     googleAdIdProvider.advertisingIdInfo = advertisingIdInfo;
                     advertisingIdInfo.isLimitAdTrackingEnabled();
-                    Logger2.LoggerCompanion.log(googleAdIdProvider.logger, "GoogleplayAdvertisementIdProvider", "Updated AAID [id=" + advertisingIdInfo.getId() + "] isLimitAdTrackingEnabled=" + advertisingIdInfo.isLimitAdTrackingEnabled(), null, 4, null);
+                    Logger2.LoggerCompanion.log(googleAdIdProvider.logger, "GoogleplayAdvertisementIdProvider", "Updated AAID [id=" + advertisingIdInfo.getId() + "] isLimitAdTrackingEnabled=" + advertisingIdInfo.isLimitAdTrackingEnabled(), null);
                     ((bi.c_2.a_2) emitter).a();
                 } catch (Throwable error) {
                     // The random id is set up before the error reaches the emitter, so subscribers
@@ -360,7 +360,7 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
         Intrinsics.f(mediaSourceProvider, "this$0");
         Intrinsics.f(message, "message");
         // Messages go out under the "DefaultMediaSourceFactory" tag, whatever class produced them.
-        Logger2.LoggerCompanion.log(mediaSourceProvider.logger, "DefaultMediaSourceFactory", message, null, 4, null);
+        Logger2.LoggerCompanion.log(mediaSourceProvider.logger, "DefaultMediaSourceFactory", message, null);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.milevo.tvapp.R
 import app.image.BaseUrlProvider.BaseUrlOption
 import java.util.concurrent.ExecutionException
 import logging.Logger
+import logging.Logger2
 
 class GlideImageLoader(private val context: Context, private val baseUrlProvider: BaseUrlProvider, private val logger: Logger) : ImageLoader {
 
@@ -27,7 +28,7 @@ class GlideImageLoader(private val context: Context, private val baseUrlProvider
     override fun load(request: ImageRequest, imageView: ImageView) {
         // Empty or blank URLs are dropped with a warning, and nothing is loaded into the view.
         if (!request.isSourceValid) {
-            logger.log(TAG, "load(): invalid source image skipping: ${request.source}", Logger.LogLevel.WARN)
+            logger.log(TAG, "load(): invalid source image skipping: ${request.source}", Logger2.LogLevel.WARN)
             return
         }
         Glide.with(imageView)
@@ -56,7 +57,7 @@ class GlideImageLoader(private val context: Context, private val baseUrlProvider
     override fun loadAsDrawable(request: ImageRequest, onSuccess: (Drawable) -> Unit, onError: (Drawable?) -> Unit) {
         // On an invalid source neither onSuccess nor onError is called.
         if (!request.isSourceValid) {
-            logger.log(TAG, "loadAsDrawable(): invalid source image skipping: ${request.source}", Logger.LogLevel.WARN)
+            logger.log(TAG, "loadAsDrawable(): invalid source image skipping: ${request.source}", Logger2.LogLevel.WARN)
             return
         }
         with(Glide.with(context).asDrawable()) {
@@ -71,7 +72,7 @@ class GlideImageLoader(private val context: Context, private val baseUrlProvider
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun loadCatching(request: ImageRequest) {
         if (!request.isSourceValid) {
-            logger.log(TAG, "loadCatching(): invalid source image skipping: ${request.source}", Logger.LogLevel.WARN)
+            logger.log(TAG, "loadCatching(): invalid source image skipping: ${request.source}", Logger2.LogLevel.WARN)
             return
         }
         with(Glide.with(context).downloadOnly() //File forces caching

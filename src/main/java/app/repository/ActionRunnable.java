@@ -243,20 +243,20 @@ public final class ActionRunnable implements DeferredAction {
                 FetchAppsWork work = (FetchAppsWork) this.target;
                 Intrinsics.checkNotNullParameter(work, "this$0");
                 // Cases 21 onward only log completion, each with its own tag and message text.
-                Logger2.DefaultImpls.log$default(work.logger, "FetchAppsWork", "FetchAppsWork - workCompleted", null, 4, null);
+                Logger2.LoggerCompanion.log(work.logger, "FetchAppsWork", "FetchAppsWork - workCompleted", null);
                 return;
             }
             case 22: {
                 FetchTodaysEpgWork work = (FetchTodaysEpgWork) this.target;
                 Intrinsics.checkNotNullParameter(work, "this$0");
-                Logger2.DefaultImpls.log$default(work.logger, "FetchTodaysEpgWork", "FetchTodaysEpgWork - workCompleted", null, 4, null);
+                Logger2.LoggerCompanion.log(work.logger, "FetchTodaysEpgWork", "FetchTodaysEpgWork - workCompleted", null);
                 return;
             }
             default: {
                 PrefetchAnonymousUserAndConfigWork work = (PrefetchAnonymousUserAndConfigWork) this.target;
                 Intrinsics.checkNotNullParameter(work, "this$0");
-                Logger2.DefaultImpls.log$default(work.logger, "PrefetchAnonymousUserAndConfigWork",
-                        "PrefetchAnonymousUserAndConfigWork - workCompleted", null, 4, null);
+                Logger2.LoggerCompanion.log(work.logger, "PrefetchAnonymousUserAndConfigWork",
+                        "PrefetchAnonymousUserAndConfigWork - workCompleted", null);
                 return;
             }
         }

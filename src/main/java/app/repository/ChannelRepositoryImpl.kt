@@ -16,6 +16,7 @@ import cdn.MediaEndpoints
 import addon.dao.ChannelStore
 import app.prefs.AppPreferences
 import logging.Logger
+import logging.Logger2
 import app.guide2.ResponseMapper
 
 class ChannelRepositoryImpl(
@@ -51,7 +52,7 @@ class ChannelRepositoryImpl(
         val filtered = channelSync.andThen(channelItems).flatMap(AdultChannelFilter(this, user))
         // Errors are logged at WARN with their message, then logged as a throwable.
         return filtered.doOnError(Consumer<Throwable> { error ->
-            logger.log2(TAG, "getChannelList() \u00b7 ${error.message}", Logger.LogLevel.WARN)
+            logger.log2(TAG, "getChannelList() \u00b7 ${error.message}", Logger2.LogLevel.WARN)
             logger.logThrowable(error)
         })
     }

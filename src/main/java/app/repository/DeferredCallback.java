@@ -217,20 +217,20 @@ public final class DeferredCallback implements DeferredAction {
                 Intrinsics.checkNotNullParameter(work, "this$0");
                 // Cases 23 onward only log completion. Each branch uses its own tag and message
                 // text, so log filters must match them exactly as written.
-                Logger2.DefaultImpls.log$default(work.logger, "CleanupEventsWork", "workCompleted", null, 4, null);
+                Logger2.LoggerCompanion.log(work.logger, "CleanupEventsWork", "workCompleted", null);
                 return;
             }
             case 24: {
                 FetchFutureEventsWork work = (FetchFutureEventsWork) this.target;
                 Intrinsics.checkNotNullParameter(work, "this$0");
-                Logger2.DefaultImpls.log$default(work.logger, "FetchFutureEventsWork", "FetchFutureEventsWork - workCompleted", null, 4, null);
+                Logger2.LoggerCompanion.log(work.logger, "FetchFutureEventsWork", "FetchFutureEventsWork - workCompleted", null);
                 return;
             }
             default: {
                 UpdateRecommendationsChannelWork work = (UpdateRecommendationsChannelWork) this.target;
                 Intrinsics.checkNotNullParameter(work, "this$0");
-                Logger2.DefaultImpls.log$default(work.logger, "UpdateRecommendationsChannelWork",
-                        "UpdateRecommendationsChannelWork - workCompleted", null, 4, null);
+                Logger2.LoggerCompanion.log(work.logger, "UpdateRecommendationsChannelWork",
+                        "UpdateRecommendationsChannelWork - workCompleted", null);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.repository
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import logging.Logger.LogLevel
+import logging.Logger2.LogLevel
 
 class WatchLaterErrorHandler<T>(
     private val repository: MediaRepository

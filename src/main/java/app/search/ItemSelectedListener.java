@@ -105,14 +105,14 @@ public final class ItemSelectedListener implements s0_2 {
                     // If not attached, add the highlighter and defer the highlight to a global
                     // layout listener on the item view.
                     if (viewHighlightOwner.getContainer().indexOfChild(highlighter) != -1) {
-                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "onItemViewSelectedListener.isAdded()", null, 4, null);
+                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "onItemViewSelectedListener.isAdded()", null);
                         if (!i_2.a(highlighter.row, newRow)) {
                             View itemView = itemViewHolder.a;
                             i_2.e(itemView, "itemVH.view");
                             highlighter.highlight(itemView, newRow);
                         }
                     } else {
-                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "!onItemViewSelectedListener.isAdded() addView()", null, 4, null);
+                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "!onItemViewSelectedListener.isAdded() addView()", null);
                         viewHighlightOwner.getContainer().addView(highlighter);
                         itemViewHolder.a.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(itemViewHolder, highlighter, newRow));
                     }

@@ -34,7 +34,7 @@ public final class AdErrorHandler implements AdErrorEvent.AdErrorListener {
                 if (message == null) {
                     message = "";
                 }
-                Logger2.LoggerCompanion.log(logger, "PlaybackManager", message, null, 4, null);
+                Logger2.LoggerCompanion.log(logger, "PlaybackManager", message, null);
                 // Ends the ad the same way an ALL_ADS_COMPLETED event does in AdEventHandler.
                 playbackManager.onAdCompleted();
                 return;

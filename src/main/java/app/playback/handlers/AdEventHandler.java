@@ -43,7 +43,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                     // LOADED is logged as "onAdStarted()". The overlay may be null and is skipped
                     // if so, but the controls switch to ad mode either way.
                     case LOADED: {
-                        Logger2.LoggerCompanion.log(playbackManager.logger, "PlaybackManager", "onAdStarted()", null, 4, null);
+                        Logger2.LoggerCompanion.log(playbackManager.logger, "PlaybackManager", "onAdStarted()", null);
                         AdViewOverlay overlay = playbackManager.adOverlay;
                         if (overlay != null) {
                             overlay.setAdActive(true);

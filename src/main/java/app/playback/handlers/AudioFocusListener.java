@@ -17,6 +17,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int i) {
         PlaybackManager playbackManager = this.playbackManager;
         hj.i_2.f(playbackManager, "this$0");
-        Logger2.LoggerCompanion.log(playbackManager.logger, "PlayerFactory", android.support.v4.media.session.f_2.d("onAudioFocusChanged: ", i), null, 4, null);
+        Logger2.LoggerCompanion.log(playbackManager.logger, "PlayerFactory", android.support.v4.media.session.f_2.d("onAudioFocusChanged: ", i), null);
     }
 }

@@ -22,6 +22,7 @@ import app.language.RegionalEntry
 import app.language.UnspecifiedEntry
 import ui.binding.TrackItemBinding
 import logging.Logger
+import logging.Logger2
 import views.ViewLookup
 
 class TrackSelectionFragment :  Fragment() {
@@ -128,7 +129,7 @@ class TrackSelectionFragment :  Fragment() {
             logger.log(
                 "TrackSelectionFragment",
                 "[$index] [$track] [${track.content}]",
-                Logger.Level.DEBUG
+                Logger2.Level.DEBUG
             )
         }
 

@@ -9,6 +9,7 @@ import app.di.AppComponent
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import logging.Logger
+import logging.Logger2
 import rx.applySchedulers
 import scheduling.Scheduler2
 import storage.KeyValuePairStorage2
@@ -45,7 +46,7 @@ class StartAppReceiver : BroadcastReceiver() {
       userRepository = internalComponent.playlistProvider.get()
     )
 
-    logger.log2("StartAppReceiver", "onReceive: $intent", Logger.LogLevel.DEBUG)
+    logger.log2("StartAppReceiver", "onReceive: $intent", Logger2.LogLevel.DEBUG)
     // Only one lookup stays pending: the previous subscription is released before a new one is
     // stored, and AutostartService releases the last one on destroy.
     disposable?.dispose()

@@ -55,8 +55,8 @@ import app.home.DispatchHomeEventAction
 import app.home.HomeViewModel
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger
-import logging.Logger.DeadmanStateProperty
-import logging.Logger.LogLevel
+import logging.Logger2.DeadmanStateProperty
+import logging.Logger2.LogLevel
 import app.playback.preload.StartupDataLoader
 import rx.observeOnScheduler
 import app.work.WorkNames
