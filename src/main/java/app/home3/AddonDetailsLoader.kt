@@ -31,7 +31,7 @@ class AddonDetailsLoader constructor(
         // Anonymous channels come from the CDN list for the addon's plan id, others from the
         // addon's events.
         val planChannelsSource = if (isUserAnonymous) {
-            source.cdnSync.getCdnForPlan(addon.plan.id)
+            source.cdnSync.getPlanChannels(addon.plan.id).firstOrError()
         } else {
             source.mediaApi.loadAddonEvents(addonId)
         }

@@ -210,7 +210,7 @@ class UserRepositoryImpl(
      * Saves the carrier's plans and assigns its anonymous plan to the stored user.
      */
     private fun ensureAnonymousPlan(): Completable =
-        cdnSync.getCarrier().flatMapCompletable(
+        cdnSync.getCarrierPlans().flatMapCompletable(
             ResponseMapper(false) { carrier: CarrierEntity ->
                 val plans = carrier.plans
                 // Only the first plan flagged isAnonymous is used.
