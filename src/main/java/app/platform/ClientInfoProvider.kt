@@ -59,7 +59,7 @@ class ClientInfoProvider(
         }
     }
 
-    override fun getPlatform(): String {
+    override val platform: String get() {
         // A stored "custom_locale_iso" always wins. Otherwise the device language is used if it is
         // supported, else "en".
         return keyValuePairStorage.getString("custom_locale_iso") ?: supportedLocales.firstOrNull {
@@ -70,7 +70,7 @@ class ClientInfoProvider(
     /**
      * warmUp runs on every getDevice call, after the identifier has been chosen.
      */
-    override fun getDevice(): ClientInfo.Device = ClientInfo.Device(
+    override val device: ClientInfo.Device get() = ClientInfo.Device(
         Build.DEVICE.let { model ->
             when {
                 isPartnerBuild() && DeviceIdUtils.isS2000Device() -> {
@@ -102,8 +102,8 @@ class ClientInfoProvider(
         language = Locale.getDefault().language
     )
 
-    override fun getDeviceId(): String = appUserAgent
-    override fun getClientTag(): String = httpAgent
+    override val deviceId: String get() = appUserAgent
+    override val clientTag: String get() = httpAgent
 
     private fun readWebViewUserAgent(): String = WebView(context).settings.userAgentString
 
