@@ -1,6 +1,6 @@
 package channels
 
-import api.MediaApi
+import api.ContentApi
 import app.repository.MediaInfoRepository
 import app.repository.UserRepository
 import cdn.MediaEndpoints
@@ -10,7 +10,7 @@ import cdn.MediaEndpoints
  */
 class MediaSources(
         val userRepository: UserRepository,
-        val mediaApi: MediaApi,
+        val mediaApi: ContentApi,
         val mediaInfoRepository: MediaInfoRepository,
         val cdnSync: MediaEndpoints
 )

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import api.MediaApi;
+import api.ContentApi;
 
 import com.milevo.tvapp.TVUpApplication;
 
@@ -65,7 +65,7 @@ public final class ModuleProvider implements Provider<Object> {
         ServiceFactory httpClient = (ServiceFactory) contextProvider.get();
         Objects.requireNonNull(networkModule);
         Intrinsics.checkNotNullParameter(httpClient, "httpClient");
-        MediaApi mediaApi = httpClient.createService(MediaApi.class, ServiceFactory.AuthLevel.Full);
+        ContentApi mediaApi = httpClient.createService(ContentApi.class, ServiceFactory.AuthLevel.Full);
         // If the factory returns null, this throws NullPointerException here instead of passing
         // null on to callers.
         Objects.requireNonNull(mediaApi, "Cannot return null from a non-@Nullable @Provides method");

@@ -4,7 +4,7 @@ import app.network2.ClientInfo
 import app.repository.MediaInfoRepository
 import app.repository.UserRepository
 import cdn.MediaEndpoints
-import app.api.MediaApi
+import api.ContentApi
 import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.Slider
@@ -16,7 +16,7 @@ class HomeContentRepository(
     val userRepository: UserRepository,
     val deviceSpecProvider: ClientInfo,
     val mediaInfoRepository: MediaInfoRepository,
-    val mediaApi: MediaApi,
+    val mediaApi: ContentApi,
     val cdnSync: MediaEndpoints,
 ) {
 

@@ -5,7 +5,7 @@ import app.repository.MediaInfoRepository
 import app.repository.UserRepository
 import addon.dao.EventStore
 import app.network2.ClientInfo
-import app.media.MediaApi as ApplicationMediaApi
+import api.ContentApi as ApplicationMediaApi
 import com.milevo.android.data.entity.channel.ChannelEntity
 import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.EventEntity

@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.account3.UserQuotaViewModel;
-import app.api.DeviceApi;
+import api.DeviceApi;
 import app.di.ComponentProvider;
 import app.di.DependencyProvider;
 import app.epg.AppsCatalog;

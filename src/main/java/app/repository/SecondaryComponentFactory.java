@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.analytics2.AnalyticsTracker;
 import app.account2.ForbiddenResponseHandler;
-import app.api.MediaApi;
+import api.ContentApi;
 import app.callback.CompletionListener;
 import app.di.ComponentProvider;
 import app.di.DependencyProvider;
@@ -116,7 +116,7 @@ public final class SecondaryComponentFactory implements ComponentProvider {
             case 3:
                 return new CalviBexLoader((MediaApiRepository) this.firstProvider.get(), (MediaInfoRepository) this.secondProvider.get(), (UserRepository) this.thirdProvider.get(), (ChannelRepository) this.fourthProvider.get(), (UserSessionStore) ((DependencyProvider) this.extra).get());
             case 4:
-                return new HomeContentRepository((UserRepository) this.firstProvider.get(), (ClientInfo) this.secondProvider.get(), (MediaInfoRepository) this.thirdProvider.get(), (MediaApi) this.fourthProvider.get(), (MediaEndpoints) ((DependencyProvider) this.extra).get());
+                return new HomeContentRepository((UserRepository) this.firstProvider.get(), (ClientInfo) this.secondProvider.get(), (MediaInfoRepository) this.thirdProvider.get(), (ContentApi) this.fourthProvider.get(), (MediaEndpoints) ((DependencyProvider) this.extra).get());
             case 5:
                 return new AppStateChecker((UserRepository) this.firstProvider.get(), (AppPreferences) this.secondProvider.get(), (DateRange) this.thirdProvider.get(), (Service) this.fourthProvider.get(), (Logger2) ((DependencyProvider) this.extra).get());
             case 6:
