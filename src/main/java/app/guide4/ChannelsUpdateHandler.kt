@@ -20,7 +20,7 @@ internal class ChannelsUpdateHandler(
                         "StartSectionFragment",
                         "event not found for channel [${it.name}]${it.title}",
                         Logger2.LogLevel.DEBUG
-                    ); createFakeEvent(it)
+                    ); it.createFakeEvent()
                 }()
             ChannelCardWithEvent(it, event)
         }

@@ -44,7 +44,7 @@ internal class SectionsBuilder(
                             "StartSectionFragment",
                             "event not found for channel [${it.name}]${it.title}",
                             Logger2.LogLevel.DEBUG
-                        ); createFakeEvent(it)
+                        ); it.createFakeEvent()
                     }()
                 ChannelCardWithEvent(it, event)
             }

@@ -35,7 +35,7 @@ class BuildHomeContent(
             .filter { it.channelType == Channel.Type.TV }
             .map { channelEntity ->
                 val channel = ChannelEntityMapper.mapToChannel(channelEntity, categories)
-                ChannelCardWithEvent(channel, createFakeEvent(channel))
+                ChannelCardWithEvent(channel, channel.createFakeEvent())
             }
             .toList()
 

@@ -38,7 +38,7 @@ class ChannelEventSubscriber(
             handler.getCurrentEpgEventForChannelByNameUseCase
                 .loadChannelEvent(channel.name)
                 .onError(ChannelErrorConsumer<Any>(handler, channel))
-                .fallbackTo(createFakeEvent(channel)),
+                .fallbackTo(channel.createFakeEvent()),
             scheduler)
         val cons = SubjectOnNext(eventSubject)
         val newSubscription = RxSubscriptions.subscribe(observable,

@@ -10,6 +10,6 @@ class ChannelOptionsCallback(private val viewModel: EventActionViewModel, privat
     override fun invoke(options: Set<ContentOption>) {
         // A placeholder event built from the channel lets the event-based menu show channel
         // options.
-        viewModel.optionsState.value = Event2(EventMenuController.AvailableEventOptions(createFakeEvent(channel), options))
+        viewModel.optionsState.value = Event2(EventMenuController.AvailableEventOptions(channel.createFakeEvent(), options))
     }
 }
