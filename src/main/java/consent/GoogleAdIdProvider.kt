@@ -4,10 +4,9 @@ import android.content.Context
 import app.channels.AdvertisementSource
 import app.channels.AdvertisementSource.AdvertisementId
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import dispatch.IndexedAction
-import functions.ValueConsumer
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger2
-import source.ChannelSource
 import java.util.UUID
 
 /**
@@ -30,9 +29,9 @@ class GoogleAdIdProvider(
     /**
      * Fetches the Google Play Advertising Identifier (AAID), logging a warning on failure.
      */
-    override fun getPrivacyConsent(): ChannelSource =
-        ChannelSource.fromCallable(IndexedAction(this, 19))
-            .doOnError(object : ValueConsumer<Throwable> {
+    override fun getPrivacyConsent(): Completable =
+        Completable.fromCallable { adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context) }
+            .doOnError(object : Consumer<Throwable> {
                 // Only logs; the error is still passed on.
                 override fun accept(e: Throwable) {
                     logger.log2("GoogleplayAdvertisementIdProvider", "Error retrieving AAID: " + e.message, Logger2.LogLevel.WARN)

@@ -2,8 +2,7 @@ package consent
 
 import android.app.Activity
 import app.channels.ChannelPlayerView
-import impl.EmptyChannelSource
-import source.ChannelSource
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * [ChannelPlayerView] that performs no-ops for all operations.
@@ -19,7 +18,7 @@ class NoOpConsentManager : ChannelPlayerView {
 
     override fun stopPlayback() {}
 
-    override fun getChannelSource(): ChannelSource = EmptyChannelSource.INSTANCE
+    override fun getChannelSource(): Completable = Completable.complete()
 
     override fun getStreamUrl(): String? = null
 

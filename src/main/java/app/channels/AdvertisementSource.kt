@@ -1,10 +1,10 @@
 package app.channels
 
-import app.privacy.ChannelSource
+import io.reactivex.rxjava3.core.Completable
 
 interface AdvertisementSource {
   val advertisementId: AdvertisementId
-  val privacyConsent: ChannelSource
+  fun getPrivacyConsent(): Completable
 
   /**
    * Hand-written equals and hashCode cover all three fields, so two ids with equal strings compare

@@ -1,12 +1,13 @@
 package app.channels
 
 import android.app.Activity
-import app.repository.CacheClearable
+import io.reactivex.rxjava3.core.Completable
 
-interface ChannelPlayerView : CacheClearable {
+interface ChannelPlayerView {
 
-  val streamUrl: String?
-  val isLive: Boolean
+  fun getStreamUrl(): String?
+  fun isLive(): Boolean
+  fun getChannelSource(): Completable
 
   fun attachActivity(activity: Activity)
 
