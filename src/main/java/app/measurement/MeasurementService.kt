@@ -6,6 +6,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
+import androidx.core.os.asOutcomeReceiver
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest as AdsDeletionRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -23,12 +27,12 @@ abstract class MeasurementService {
         // device.
         private val measurementManager: MeasurementManager = context.getSystemService(
             MeasurementManager::class.java
-        )
+        )!!
 
         override suspend fun getMeasurementStatus(): Int = suspendCancellableCoroutine { continuation ->
             measurementManager.getMeasurementApiStatus(
-                m.a_2.c,
-                n5.a_2.k(continuation)
+                Runnable::run,
+                continuation.asOutcomeReceiver()
             )
         }
 
@@ -36,7 +40,7 @@ abstract class MeasurementService {
         // this code.
         override suspend fun registerSource(url: Uri, inputEvent: InputEvent?) {
             suspendCancellableCoroutine<Any> { continuation ->
-                measurementManager.registerSource(url, inputEvent, m.a_2.d, n5.a_2.k(continuation))
+                measurementManager.registerSource(url, inputEvent, Runnable::run, continuation.asOutcomeReceiver())
             }
         }
 
@@ -44,24 +48,24 @@ abstract class MeasurementService {
             suspendCancellableCoroutine<Any> { continuation ->
                 measurementManager.registerTrigger(
                     url,
-                    m.b_2.c,
-                    n5.a_2.k(continuation)
+                    Runnable::run,
+                    continuation.asOutcomeReceiver()
                 )
             }
         }
 
-        suspend fun deleteRegistrations(request: e4.a_2): Unit =
+        suspend fun deleteRegistrations(request: AdsDeletionRequest): Unit =
             suspendCancellableCoroutine {
                 DeletionRequest.Builder()
                 throw NullPointerException()
             }
 
-        suspend fun registerRequest(request: e4.c_2): Unit =
+        suspend fun registerRequest(request: WebSourceRegistrationRequest): Unit =
             suspendCancellableCoroutine {
                 throw NullPointerException()
             }
 
-        suspend fun deleteAllRegistrations(request: e4.d_2): Unit =
+        suspend fun deleteAllRegistrations(request: WebTriggerRegistrationRequest): Unit =
             suspendCancellableCoroutine {
                 throw NullPointerException()
             }
