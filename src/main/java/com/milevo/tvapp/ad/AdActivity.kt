@@ -64,9 +64,9 @@ class AdActivity : BaseLocaleActivity(), SingleAdFragment.AdFragmentListener {
 
         appComponent()
         // Without a section tag, no layout is set and the activity finishes at once.
-        intent.extras?.getString(AdActivityNavigator.SECTION_TAG)?.let { sectionTag ->
+        intent.extras?.getString(SECTION_TAG)?.let { sectionTag ->
             launchHomeWhenFinished =
-                intent.extras?.getBoolean(AdActivityNavigator.LAUNCH_HOME_ACTIVITY_WHEN_AD_FINISHED)
+                intent.extras?.getBoolean(LAUNCH_HOME_ACTIVITY_WHEN_AD_FINISHED)
                     ?: true
 
             setContentView(ActivitySingleAdBinding.inflate(layoutInflater).root)
@@ -109,7 +109,7 @@ class AdActivity : BaseLocaleActivity(), SingleAdFragment.AdFragmentListener {
         return true
     }
 
-    companion object AdActivityNavigator {
+    companion object {
 
         private const val SECTION_TAG = "sectionTag"
         private const val LAUNCH_HOME_ACTIVITY_WHEN_AD_FINISHED = "launchHomeActivityWhenAdFinished"
