@@ -65,8 +65,8 @@ import app.account3.ShowProgressConsumer;
 import app.account3.ShowToastAction;
 import app.account3.UserQuotaViewModel;
 
-import nc.AppEvents;
-import nc.EventBus;
+import events.AppEvents;
+import events.EventBus;
 
 import o1.Util;
 

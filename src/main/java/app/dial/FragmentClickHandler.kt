@@ -12,8 +12,8 @@ import app.account3.LanguageFragment
 import app.account3.LanguageViewModel
 import app.account3.LogoutFragment
 import app.cards.CardSizeMapper
-import app.events.AppEvents
-import app.events.EventBus
+import events.AppEvents
+import events.EventBus
 import app.norvaren.ConfirmPinFragment
 import app.norvaren.ConfirmPinViewModel
 import com.milevo.android.data.model.ChannelListItem
@@ -132,7 +132,7 @@ class FragmentClickHandler(
                         val canPlay = userCapabilities.isFeatureEnabled(channel.id)
                         if (canPlay) {
                             // The ad state event is posted before tuning to the dial.
-                            EventBus.postEvent(AppEvents.AdStateEvent(true, 2))
+                            EventBus.post(AppEvents.AdStateEvent(true))
                             val dial = channelItem.dial
                             val viewModel = dialFragment.dialViewModel
                             val playbackManager = viewModel.playbackManager

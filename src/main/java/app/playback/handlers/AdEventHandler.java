@@ -51,8 +51,8 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                         playbackManager.playerControls.setAdMode(true);
                         // reading the singleton makes sure it is initialised before posting
                         EventBus eventBus = EventBus.INSTANCE;
-                        AppEvents.AdStateChanged event = new AppEvents.AdStateChanged(false, 2);
-                        EventBus.events.post(event);
+                        AppEvents.AdStateEvent event = new AppEvents.AdStateEvent(false);
+                        EventBus.events.onNext(event);
                         break;
                     }
                     default:

@@ -18,7 +18,7 @@ class ChannelListUpdater(
         playbackManager.channelManager.updateChannels(channels)
         if (showNotification) {
             playbackManager.tuneToFirstChannel()
-            EventBus.bus.post(AppEvents.AdStateEvent(true, 2))
+            EventBus.post(AppEvents.AdStateEvent(true))
         }
     }
 }

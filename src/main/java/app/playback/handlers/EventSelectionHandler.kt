@@ -20,10 +20,10 @@ class EventSelectionHandler(
                 false,
                 ContentLocation.DeepLink
             )
-            EventBus.bus.post(AppEvents.AdStateEvent(true, 2))
+            EventBus.post(AppEvents.AdStateEvent(true))
             callback(true)
         } else {
-            EventBus.bus.post(AppEvents.EventSelectedEvent(selectedEvent))
+            EventBus.post(AppEvents.EventSelectedEvent(selectedEvent))
             callback(false)
         }
     }

@@ -29,7 +29,7 @@ class NextChannelAction(
         // A null channel skips both playback and the event.
         nextChannel?.also {
             playbackManager.playChannel2(it)
-            EventBus.bus.post(AppEvents.AdStateEvent(true, 2))
+            EventBus.post(AppEvents.AdStateEvent(true))
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.player.handlers
 
 import com.milevo.tvapp.view.player.PlayerFragment
-import app.viewmodel.AppEvents
-import app.viewmodel.EventBus
+import events.AppEvents
+import events.EventBus
 
 class DismissPlayerAction(private val fragment: PlayerFragment) : () -> Unit {
     override fun invoke() {
         val viewModel = fragment.playerViewModel
         // Stops playback first, then posts an AdStateEvent with true.
         viewModel.playbackManager.stopPlayer()
-        EventBus.events.d(AppEvents.AdStateEvent(true))
+        EventBus.events.onNext(AppEvents.AdStateEvent(true))
     }
 }

@@ -1,6 +1,6 @@
 package com.milevo.tvapp.playback
 
-import events.AppEventBus
+import events.EventBus as AppEventBus
 import events.AppEvents
 
 /**
@@ -9,6 +9,6 @@ import events.AppEvents
 class AdCompletionHandler(private val action: () -> Unit) : Function0<Unit> {
     override fun invoke() {
         action()
-        AppEventBus.events.d(AppEvents.AdStateEvent(true))
+        AppEventBus.events.onNext(AppEvents.AdStateEvent(true))
     }
 }

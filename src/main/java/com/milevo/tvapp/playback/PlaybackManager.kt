@@ -58,7 +58,7 @@ import com.milevo.player.view.DefaultPlayerView
 import com.milevo.player.view.VideoDebugView
 import com.milevo.tvapp.controller.deeplink.DeeplinkHandler
 import com.milevo.tvapp.view.player.PlayerFragment
-import events.AppEventBus
+import events.EventBus as AppEventBus
 import events.AppEvents
 import extensions.applyFlowableSchedulers
 import extensions.applySchedulers
@@ -244,7 +244,7 @@ class PlaybackManager(
                                     if (tuned) {
                                         // Ad state is published only after a successful tune. The
                                         // result handler gets the outcome either way.
-                                        AppEventBus.events.d(AppEvents.AdStateEvent(true))
+                                        AppEventBus.events.onNext(AppEvents.AdStateEvent(true))
                                     }
                                     onTuned.invoke(tuned)
                                 } else {
@@ -263,7 +263,7 @@ class PlaybackManager(
                                 val success = this@PlaybackManager.tuneToChannelById(channelId)
 
                                 if (success) {
-                                    AppEventBus.events.d(AppEvents.AdStateEvent(true))
+                                    AppEventBus.events.onNext(AppEvents.AdStateEvent(true))
                                 } else {
                                     logger.debug(
                                         "PlaybackManager",
@@ -469,7 +469,7 @@ class PlaybackManager(
         } else {
             // This flag only gates the AdStateEvent(true, true) broadcast; onSuccess still runs.
             if (shouldCheckDisablingAds) {
-                AppEventBus.events.d(
+                AppEventBus.events.onNext(
                     AppEvents.AdStateEvent(true, true)
                 )
             }
@@ -744,7 +744,7 @@ class PlaybackManager(
         } else {
             // Without force, the same event is left playing and only ad state is republished.
             if (isPlayingEvent(playback, event.id)) {
-                AppEventBus.events.d(
+                AppEventBus.events.onNext(
                     AppEvents.AdStateEvent()
                 )
                 return
@@ -827,7 +827,7 @@ class PlaybackManager(
 
         // Announced and hidden before the asynchronous checks, so the UI shows a loading state
         // even if access is later denied.
-        AppEventBus.events.d(AppEvents.PlaybackStarting)
+        AppEventBus.events.onNext(AppEvents.PlaybackStarting)
         playerView?.visibility = View.INVISIBLE
         val parentalControlHandler = playbackMangerHandler.parentalControlHandler
         // Settings → parental check → AdDecisionHandler. Errors are only logged, and nothing
@@ -957,7 +957,7 @@ class PlaybackManager(
         logger.debug("PlaybackManager", "onAdCompletedOrFinished()")
         adOverlay?.a(false)
         adManager.setAdPlaying(false)
-        AppEventBus.events.d(AppEvents.AdStateEvent(true))
+        AppEventBus.events.onNext(AppEvents.AdStateEvent(true))
     }
 
     fun isLivePlaying(): Boolean = currentPlayer?.let { it is LivePlaybackControl && !it.isPreview } ?: false

@@ -36,8 +36,8 @@ import app.addon.UnsubscribedAddonDetailFragment
 import app.lorberio.LorbeRioFragment
 import app.morecontent.MoreContentFragment
 import app.seasons.SeasonsFragment
-import nc.AppEvents
-import nc.EventBus
+import events.AppEvents
+import events.EventBus
 import gh.WelcomeFragment
 import app.core.KeyCodes
 import app.core.getNonHomeFragments
@@ -421,7 +421,7 @@ class HomeActivityCoordinator(
                         command.calledFromOutsideApp,
                         selectedPosition
                     )
-                ) else if (KeyCodes.colorKeys.contains(command.keyCode)) EventBus.events.post(
+                ) else if (KeyCodes.colorKeys.contains(command.keyCode)) EventBus.post(
                     AppEvents.GlobalKey(command.keyCode)
                 )
             }

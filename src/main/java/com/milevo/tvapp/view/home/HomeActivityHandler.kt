@@ -1,7 +1,7 @@
 package com.milevo.tvapp.view.home
 
 import androidx.fragment.app.FragmentTransaction
-import app.events.AppEvents
+import events.AppEvents
 import app.home.LaunchAppAction
 import app.home.NoAppToastAction
 import app.util.CommonUtils
