@@ -7,6 +7,6 @@ import viewmodel.Event2
 class PostValueAction(private val viewModel: HomeViewModel) : (AppEvents) -> Unit {
     override fun invoke(it: AppEvents) {
         // A new Event2 wraps every incoming event, including repeated equal ones.
-        viewModel.result.j(Event2(it))
+        viewModel.result.postValue(Event2(it))
     }
 }
