@@ -231,7 +231,7 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
                     Intrinsics.e(advertisingIdInfo, "getAdvertisingIdInfo(context)");
                     googleAdIdProvider.advertisingIdInfo = advertisingIdInfo;
                     advertisingIdInfo.isLimitAdTrackingEnabled();
-                    Logger2.LoggerCompanion.log(googleAdIdProvider.logger, "GoogleplayAdvertisementIdProvider", "Updated AAID [id=" + advertisingIdInfo.getId() + "] isLimitAdTrackingEnabled=" + advertisingIdInfo.isLimitAdTrackingEnabled(), null, 4, null);
+                    Logger2.LoggerCompanion.log(googleAdIdProvider.logger, "GoogleplayAdvertisementIdProvider", "Updated AAID [id=" + advertisingIdInfo.getId() + "] isLimitAdTrackingEnabled=" + advertisingIdInfo.isLimitAdTrackingEnabled(), null);
                     ((bi.c_2.a_2) emitter).a();
                 } catch (Throwable error) {
                     // The random id is set up before the error reaches the emitter, so subscribers
@@ -360,7 +360,7 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
         Intrinsics.f(mediaSourceProvider, "this$0");
         Intrinsics.f(message, "message");
         // Messages go out under the "DefaultMediaSourceFactory" tag, whatever class produced them.
-        Logger2.LoggerCompanion.log(mediaSourceProvider.logger, "DefaultMediaSourceFactory", message, null, 4, null);
+        Logger2.LoggerCompanion.log(mediaSourceProvider.logger, "DefaultMediaSourceFactory", message, null);
     }
 
     @Override
@@ -537,46 +537,46 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
                 // The file name must stay "Users.db" for the stored token to be found. All forty
                 // migrations are registered before the database is built.
                 i4.j_2.a_2 builder = i4.i_2.a(applicationContext, UsersDatabase.class, "Users.db");
-                builder.a(UsersDatabase.MIGRATION_1);
-                builder.a(UsersDatabase.MIGRATION_2);
-                builder.a(UsersDatabase.MIGRATION_3);
-                builder.a(UsersDatabase.MIGRATION_4);
-                builder.a(UsersDatabase.MIGRATION_5);
-                builder.a(UsersDatabase.MIGRATION_6);
-                builder.a(UsersDatabase.MIGRATION_7);
-                builder.a(UsersDatabase.MIGRATION_8);
-                builder.a(UsersDatabase.MIGRATION_9);
-                builder.a(UsersDatabase.MIGRATION_10);
-                builder.a(UsersDatabase.MIGRATION_11);
-                builder.a(UsersDatabase.MIGRATION_12);
-                builder.a(UsersDatabase.MIGRATION_13);
-                builder.a(UsersDatabase.MIGRATION_14);
-                builder.a(UsersDatabase.MIGRATION_15);
-                builder.a(UsersDatabase.MIGRATION_16);
-                builder.a(UsersDatabase.MIGRATION_17);
-                builder.a(UsersDatabase.MIGRATION_18);
-                builder.a(UsersDatabase.MIGRATION_19);
-                builder.a(UsersDatabase.MIGRATION_20);
-                builder.a(UsersDatabase.MIGRATION_21);
-                builder.a(UsersDatabase.MIGRATION_22);
-                builder.a(UsersDatabase.MIGRATION_23);
-                builder.a(UsersDatabase.MIGRATION_24);
-                builder.a(UsersDatabase.MIGRATION_25);
-                builder.a(UsersDatabase.MIGRATION_26);
-                builder.a(UsersDatabase.MIGRATION_27);
-                builder.a(UsersDatabase.MIGRATION_28);
-                builder.a(UsersDatabase.MIGRATION_29);
-                builder.a(UsersDatabase.MIGRATION_30);
-                builder.a(UsersDatabase.MIGRATION_31);
-                builder.a(UsersDatabase.MIGRATION_32);
-                builder.a(UsersDatabase.MIGRATION_33);
-                builder.a(UsersDatabase.MIGRATION_34);
-                builder.a(UsersDatabase.MIGRATION_35);
-                builder.a(UsersDatabase.MIGRATION_36);
-                builder.a(UsersDatabase.MIGRATION_37);
-                builder.a(UsersDatabase.MIGRATION_38);
-                builder.a(UsersDatabase.MIGRATION_39);
-                builder.a(UsersDatabase.MIGRATION_40);
+                builder.a(UsersDatabase.Companion.getMIGRATION_2_3());
+                builder.a(UsersDatabase.Companion.getMIGRATION_3_4());
+                builder.a(UsersDatabase.Companion.getMIGRATION_4_5());
+                builder.a(UsersDatabase.Companion.getMIGRATION_5_6());
+                builder.a(UsersDatabase.Companion.getMIGRATION_6_7());
+                builder.a(UsersDatabase.Companion.getMIGRATION_7_8());
+                builder.a(UsersDatabase.Companion.getMIGRATION_8_9());
+                builder.a(UsersDatabase.Companion.getMIGRATION_9_10());
+                builder.a(UsersDatabase.Companion.getMIGRATION_10_11());
+                builder.a(UsersDatabase.Companion.getMIGRATION_11_12());
+                builder.a(UsersDatabase.Companion.getMIGRATION_12_13());
+                builder.a(UsersDatabase.Companion.getMIGRATION_13_14());
+                builder.a(UsersDatabase.Companion.getMIGRATION_14_15());
+                builder.a(UsersDatabase.Companion.getMIGRATION_15_16());
+                builder.a(UsersDatabase.Companion.getMIGRATION_16_17());
+                builder.a(UsersDatabase.Companion.getMIGRATION_17_18());
+                builder.a(UsersDatabase.Companion.getMIGRATION_18_19());
+                builder.a(UsersDatabase.Companion.getMIGRATION_19_20());
+                builder.a(UsersDatabase.Companion.getMIGRATION_20_21());
+                builder.a(UsersDatabase.Companion.getMIGRATION_21_22());
+                builder.a(UsersDatabase.Companion.getMIGRATION_22_23());
+                builder.a(UsersDatabase.Companion.getMIGRATION_23_24());
+                builder.a(UsersDatabase.Companion.getMIGRATION_24_25());
+                builder.a(UsersDatabase.Companion.getMIGRATION_25_26());
+                builder.a(UsersDatabase.Companion.getMIGRATION_26_27());
+                builder.a(UsersDatabase.Companion.getMIGRATION_27_28());
+                builder.a(UsersDatabase.Companion.getMIGRATION_28_29());
+                builder.a(UsersDatabase.Companion.getMIGRATION_29_30());
+                builder.a(UsersDatabase.Companion.getMIGRATION_30_31());
+                builder.a(UsersDatabase.Companion.getMIGRATION_31_32());
+                builder.a(UsersDatabase.Companion.getMIGRATION_32_33());
+                builder.a(UsersDatabase.Companion.getMIGRATION_33_34());
+                builder.a(UsersDatabase.Companion.getMIGRATION_34_35());
+                builder.a(UsersDatabase.Companion.getMIGRATION_35_36());
+                builder.a(UsersDatabase.Companion.getMIGRATION_36_37());
+                builder.a(UsersDatabase.Companion.getMIGRATION_37_38());
+                builder.a(UsersDatabase.Companion.getMIGRATION_38_39());
+                builder.a(UsersDatabase.Companion.getMIGRATION_39_40());
+                builder.a(UsersDatabase.Companion.getMIGRATION_40_41());
+                builder.a(UsersDatabase.Companion.getMIGRATION_41_42());
                 UsersDatabase usersDatabase = (UsersDatabase) builder.b();
                 try {
                     // Any failure in this block, including a missing column (getColumnIndex gives

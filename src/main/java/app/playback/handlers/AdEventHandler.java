@@ -43,7 +43,7 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                     // LOADED is logged as "onAdStarted()". The overlay may be null and is skipped
                     // if so, but the controls switch to ad mode either way.
                     case LOADED: {
-                        Logger2.LoggerCompanion.log(playbackManager.logger, "PlaybackManager", "onAdStarted()", null, 4, null);
+                        Logger2.LoggerCompanion.log(playbackManager.logger, "PlaybackManager", "onAdStarted()", null);
                         AdViewOverlay overlay = playbackManager.adOverlay;
                         if (overlay != null) {
                             overlay.setAdActive(true);
@@ -51,8 +51,8 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                         playbackManager.playerControls.setAdMode(true);
                         // reading the singleton makes sure it is initialised before posting
                         EventBus eventBus = EventBus.INSTANCE;
-                        AppEvents.AdStateChanged event = new AppEvents.AdStateChanged(false, 2);
-                        EventBus.events.post(event);
+                        AppEvents.AdStateEvent event = new AppEvents.AdStateEvent(false);
+                        EventBus.events.onNext(event);
                         break;
                     }
                     default:
