@@ -367,4 +367,20 @@ class AppComponent(
         activity.logger = logger
         activity.keyValuePairStorage = keyValuePairStorage
     }
+
+    // Start, onboarding and account screens.
+
+    // Home shell and menu.
+
+    // Rows, cards and browse screens.
+
+    // Playback.
+
+    // Repositories and EPG sync.
+
+    // Guides, catch-up, recordings and search.
+
+    // Event details, actions and add-ons.
+
+    // Plans, parental control, settings, ads and background work.
 }
