@@ -22,6 +22,10 @@ abstract class BaseLocaleActivity : FragmentActivity() {
     val appComponent: InternalAppComponent
         get() = (application as TVUpApplication).internalAppComponent
 
+    /** The application's object graph, as the screens read it. */
+    val component: InternalAppComponent
+        get() = appComponent
+
     fun appComponent(): AppComponent = (application as TVUpApplication).internalAppComponent
 
     /**

@@ -18,27 +18,16 @@ import app.analytics2.NpawAnalyticsTracker
 import app.channels.AdvertisementSource
 import app.channels.ChannelScreenActions
 import app.connectivity.ActivityTracker
-import app.core.CdnSyncSource
 import app.continuation.ContinuationCallbacks
 import app.coroutines.CoroutineUtils
 import app.device.UnpairDeviceUseCase
 import app.epg.EpgInsertDependencies
-import app.epg.EpgSyncDependencies
 import app.epg.FetchEventsDependencies
 import app.epg.MediaRepoBinder
 import app.epg.SliderRepositories
-import app.home3.AnonymousSessionQuery
-import app.home3.AppStateSource
 import app.home3.ConfigRepoHolder
-import app.home3.CurrentUserProvider
-import app.home3.LoginCheckUseCase
 import app.home3.ParentalControlSettingsConsumer
-import app.home3.ParentalControlSettingsSource
-import app.home3.ParentalControlSources
-import app.home3.UserPlansSource
 import app.home3.UserRepositoryConsumer
-import app.launch.SplashViewModel
-import app.login.google.AnonymousAuthNavigator
 import app.login.google.GoogleSignInManager
 import app.module.ExecutorCompletionService
 import app.module.FutureCachePool
@@ -46,54 +35,33 @@ import app.module.RxBackPresser
 import app.module.RxLifecycleManager
 import app.network2.CdnHttpClient
 import app.network2.ClientInfo
-import app.platform.ClientInfoProvider
 import app.network2.ServiceFactory
-import app.playback.preload.ScreenController
 import app.prefs.AppPreferences
 import app.repository.AppsRepository
-import app.repository.AppsRepositoryImpl
 import app.repository.ChannelRepository
-import app.repository.ChannelRepositoryImpl
 import app.repository.ConfigRepository
-import app.repository.ConfigRepositoryImpl
-import app.repository.MediaInfoRepositoryImpl
 import app.repository.MediaApi
 import app.repository.ParentalControlRepository
-import app.repository.ParentalControlRepository2
 import app.repository.CarrierRepository
 import app.repository.UserRepository
-import app.repository.UserRepositoryImpl
+import capabilities.FlavorStoreRequirementsProvider
 import app.platform.AuthoritiesProvider
 import addon.dao.PlanDao
 import dao.UserDaoImpl
 import api.FulfillmentApi
 import app.rx.AppSchedulers
 import app.secureaccess.SecureAccessRepository
-import app.session.SessionTimeoutManager
 import app.setup.DisposableSourcesManager
 import app.streams.StreamProvider
-import capabilities.FlavorStoreRequirementsProvider
 import cdn.MediaEndpoints
-import channels.ChannelListUseCase
 import com.google.gson.Gson
 import com.milevo.android.data.model.AppConfiguration
 import com.milevo.android.data.model.Service
 import com.milevo.android.data.persistance.db.InternalDatabase
-import com.milevo.player.NPAWHelper
 import com.milevo.tvapp.TVUpApplication
-import com.milevo.tvapp.ad.TvAdManager
 import com.milevo.tvapp.controller.deeplink.DeeplinkHandler
-import com.milevo.tvapp.controller.deeplink.DefaultDeeplinkManager
-import com.milevo.tvapp.playback.PlaybackManager
-import com.milevo.tvapp.view.activity.MainActivityTVup
-import com.milevo.tvapp.view.splash.MigrationHelper
 import com.milevo.tvapp.work.CleanupEventsWork
-import com.milevo.tvapp.work.FetchAppsWork
 import com.milevo.tvapp.work.FetchFutureEventsWork
-import com.milevo.tvapp.work.FetchTodaysEpgWork
-import com.milevo.tvapp.work.PrefetchAnonymousUserAndConfigWork
-import com.milevo.tvapp.work.UpdateRecommendationsChannelWork
-import consent.CmpConsentManager
 import consent.GoogleAdIdProvider
 import contract.ConfigStore
 import contract.ConsentProvider
@@ -101,9 +69,6 @@ import contract.ResourceStringResolver
 import contract.StringResolver
 import androidx.leanback.app.ProgressBarManager
 import app.channels.ChannelPlayerView
-import app.image.BaseUrlProvider
-import app.image.GlideImageLoader
-import app.image.ImageLoader
 import contract.TextSource
 import contract.UserProvider
 import contract.UserSessionStore
@@ -145,18 +110,29 @@ class AppComponent(
     private val applicationModule = ApplicationModule()
     private val contextProvider = Provider<Context> { appContext }
 
-    // Bindings with no implementation in the tree yet: each is to become a lazy binding of its
-    // implementation as that comes in; reading one before that fails with its name.
-    lateinit var userProvider: UserProvider
-    lateinit var configStore: ConfigStore
-    lateinit var userSessionStore: UserSessionStore
-    lateinit var dateRange: DateRange
+    // Bindings whose implementation is not in the build yet: each becomes a lazy binding of its
+    // implementation as that comes in (see the start's notes); reading one before that fails
+    // with its name.
     lateinit var carrierRepository: CarrierRepository
     lateinit var mediaApi: MediaApi
     lateinit var refererProvider: TextSource
-    lateinit var playbackManager: PlaybackManager
     lateinit var googleSignInManager: GoogleSignInManager
-    lateinit var flavorStoreRequirementsProvider: FlavorStoreRequirementsProvider
+    lateinit var userSessionStore: UserSessionStore
+    lateinit var clientInfo: ClientInfo
+    lateinit var cmpManager: ChannelPlayerView
+    lateinit var userRepository: UserRepository
+    lateinit var parentalControlRepository: ParentalControlRepository
+    lateinit var configRepository: ConfigRepository
+    lateinit var appsRepository: AppsRepository
+    lateinit var channelRepository: ChannelRepository
+    lateinit var consentProvider: ConsentProvider
+    lateinit var adManager: ChannelScreenActions
+    lateinit var deeplinkHandler: DeeplinkHandler
+
+    val userProvider: UserProvider by lazy { CurrentUserStore() }
+    val configStore: ConfigStore by lazy { CurrentConfigStore() }
+    val dateRange: DateRange by lazy { NowDateRange() }
+    val flavorStoreRequirementsProvider by lazy { FlavorStoreRequirementsProvider() }
 
     // Platform and storage; this build belongs to the TVUp service.
     private val service: Service = Service.TVUp
@@ -175,13 +151,6 @@ class AppComponent(
     private val activityTracker: ActivityTracker by lazy { ActivityTracker() }
     private val gson: Gson by lazy { Gson() }
     private val stringResolver: StringResolver by lazy { ResourceStringResolver(appContext) }
-    private val imageLoader: ImageLoader by lazy {
-        GlideImageLoader(appContext, BaseUrlProvider(configStore), logger)
-    }
-    private val cmpManager by lazy { CmpConsentManager(userProvider) }
-    private val clientInfo: ClientInfo by lazy {
-        ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
-    }
     private val database: InternalDatabase by lazy { InternalDatabase.getDatabase(appContext) }
     private val secureAccessDao by lazy { SecureAccessDaoImpl(database) }
     private val secureAccessRepository: SecureAccessRepository by lazy {
@@ -213,96 +182,16 @@ class AppComponent(
         cdnHttpClient.createService(MediaEndpoints::class.java, ServiceFactory.AuthLevel.Non)
     }
 
-    // Repositories.
-    private val userRepository: UserRepository by lazy {
-        UserRepositoryImpl(
-            apiHttpClient.createService(FulfillmentApi::class.java, ServiceFactory.AuthLevel.Full),
-            UserDaoImpl(database), PlanDao(database), mediaEndpoints, carrierRepository, clientInfo,
-            AuthoritiesProvider(stringResolver), appConfiguration, secureAccessRepository, platformProvider,
-            keyValuePairStorage, logger
-        )
-    }
-    private val parentalControlRepository: ParentalControlRepository by lazy {
-        ParentalControlRepository2(sharedPreferences, keyValuePairStorage, userProvider)
-    }
-    private val configRepository: ConfigRepository by lazy {
-        ConfigRepositoryImpl(ConfigDaoImpl(database), mediaEndpoints, logger, service, keyValuePairStorage)
-    }
-    private val appsRepository: AppsRepository by lazy {
-        AppsRepositoryImpl(keyValuePairStorage, clientInfo, userRepository, AppDaoImpl(database), mediaEndpoints)
-    }
-    private val channelRepository: ChannelRepository by lazy {
-        ChannelRepositoryImpl(
-            mediaEndpoints, ChannelDaoImpl(database),
-            MediaInfoRepositoryImpl(clientInfo, keyValuePairStorage, MediaDaoImpl(database), mediaEndpoints, logger),
-            keyValuePairStorage, parentalControlRepository, logger
-        )
-    }
-
     // Use cases and helpers of the start.
-    private val consentProvider: ConsentProvider by lazy { CdnSyncSource(mediaEndpoints, logger) }
     private val advertisementSource: AdvertisementSource by lazy { GoogleAdIdProvider(appContext, logger) }
-    private val adManager: ChannelScreenActions by lazy {
-        TvAdManager(
-            appContext, activityTracker, cmpManager, keyValuePairStorage,
-            dateRange, clientInfo, advertisementSource, userProvider, logger
-        )
-    }
-    private val sessionTimeoutManager: SessionTimeoutManager by lazy {
-        SessionTimeoutManager(schedulers, keyValuePairStorage, userSessionStore, logger)
-    }
-    private val npawHelper: NPAWHelper by lazy { NPAWHelper(clientInfo, platformProvider, service, logger) }
-    private val deeplinkHandler: DeeplinkHandler by lazy {
-        DefaultDeeplinkManager(appContext, analyticsTracker, refererProvider, logger)
-    }
-    private val appStateSource by lazy { AppStateSource(appsRepository) }
     private val fetchEventsDependencies by lazy {
         FetchEventsDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, logger)
     }
-    private val epgSyncDependencies by lazy {
-        EpgSyncDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, keyValuePairStorage, logger)
-    }
     private val disposableSourcesManager by lazy {
-        DisposableSourcesManager(setOf(secureAccessRepository, keyValuePairStorage, appsRepository), analyticsTracker)
+        DisposableSourcesManager(setOf(secureAccessRepository, keyValuePairStorage), analyticsTracker)
     }
 
-    private fun splashViewModel() = SplashViewModel(
-        analyticsTracker,
-        MigrationHelper(
-            appContext, logger, keyValuePairStorage, userRepository, secureAccessRepository,
-            parentalControlRepository
-        ),
-        playbackManager,
-        deeplinkHandler,
-        configStore,
-        sessionTimeoutManager,
-        userProvider,
-        consentProvider,
-        CurrentUserProvider(userRepository),
-        ConfigRepoHolder(configRepository),
-        UserRepositoryConsumer(userRepository),
-        appStateSource,
-        ChannelListUseCase(userRepository, channelRepository),
-        UserPlansSource(userRepository),
-        npawHelper,
-        EpgInsertDependencies(userRepository, cdnHttpClient, EventDaoImpl(database), dateRange, keyValuePairStorage, logger),
-        LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
-        AnonymousSessionQuery(secureAccessDao),
-        userSessionStore,
-        flavorStoreRequirementsProvider,
-        adManager,
-        ParentalControlSources(ParentalControlSettingsSource(parentalControlRepository), parentalControlRepository),
-        ParentalControlSettingsConsumer(parentalControlRepository),
-        keyValuePairStorage,
-        advertisementSource,
-        schedulers,
-        logger
-    )
-
-    private val viewModelFactory: GlobalViewModelFactory by lazy {
-        GlobalViewModelFactory(mapOf(SplashViewModel::class.java to DependencyProvider { splashViewModel() }))
-    }
-    private val mainRouter: ScreenController by lazy { AnonymousAuthNavigator(googleSignInManager) }
+    private val viewModelFactory: GlobalViewModelFactory by lazy { GlobalViewModelFactory(mapOf()) }
 
     // Providers read by TVUpApplication.
     val sportsProvider = Provider { disposableSourcesManager }
@@ -320,7 +209,6 @@ class AppComponent(
     val resourceProvider = Provider { userProvider }
     val userStateProvider = Provider { userSessionStore }
     val adManagerProvider = Provider { adManager }
-    val playbackManagerProvider = Provider { playbackManager }
     val sessionStoreProvider = Provider { consentProvider }
     val licenseProvider = Provider<ChannelPlayerView> { cmpManager }
 
@@ -331,41 +219,15 @@ class AppComponent(
 
     fun createAppSettings(): StringResolver = stringResolver
 
-    fun createNetworkHelper(): ImageLoader = imageLoader
+    /** The app's key-value preferences, made ready for a screen that keeps settings. */
+    fun createPreferencesStore(): AppPreferences = keyValuePairStorage
 
     // The worker factories, one per worker class of AppWorkerFactory.
-    val syncWorker = Provider<ChildWorkerFactory> {
-        UpdateRecommendationsChannelWork.Factory(
-            { SliderRepositories(userRepository, mediaApi, channelRepository) }, { stringResolver }, { logger }
-        )
-    }
     val cleanupWorker = Provider<ChildWorkerFactory> {
         CleanupEventsWork.CleanupEventsWorkFactory({ MediaRepoBinder(mediaApi) }, trackerProvider, storageProvider)
     }
-    val uploadWorker = Provider<ChildWorkerFactory> {
-        FetchTodaysEpgWork.FetchTodaysEpgWorkFactory({ epgSyncDependencies }, trackerProvider, storageProvider)
-    }
     val refreshWorker = Provider<ChildWorkerFactory> {
         FetchFutureEventsWork.FetchFutureEventsWorkFactory({ fetchEventsDependencies }, trackerProvider, storageProvider)
-    }
-    val prefetchWorker = Provider<ChildWorkerFactory> {
-        FetchAppsWork.FetchAppsWorkFactory({ appStateSource }, trackerProvider, storageProvider)
-    }
-    val backgroundWorker = Provider<ChildWorkerFactory> {
-        PrefetchAnonymousUserAndConfigWork.Factory(
-            { analyticsTracker }, { userProvider }, { playbackManager }, { userSessionStore }, { configStore },
-            { consentProvider }, { AnonymousSessionQuery(secureAccessDao) }, { UserRepositoryConsumer(userRepository) },
-            { CurrentUserProvider(userRepository) }, { ChannelListUseCase(userRepository, channelRepository) },
-            { UserPlansSource(userRepository) }, { ConfigRepoHolder(configRepository) }, { schedulers },
-            { npawHelper }, { logger }
-        )
-    }
-
-    fun inject(activity: MainActivityTVup) {
-        activity.viewModelFactory = viewModelFactory
-        activity.mainRouter = mainRouter
-        activity.logger = logger
-        activity.keyValuePairStorage = keyValuePairStorage
     }
 
     // Start, onboarding and account screens.

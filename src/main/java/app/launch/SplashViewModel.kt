@@ -76,7 +76,7 @@ class SplashViewModel(
             .flatMapCompletable(RootedDeviceMapper)
         val parentalDefaults = checkDefaultParentalControlSettingsUseCase.getParentalControlSettingsUseCase
             .getParentalControlSettings()
-            .isEmpty
+            .isEmpty()
             .map { noSettings -> !noSettings }
             .flatMapCompletable(DefaultParentalControlsSaver(this))
         val launch = rootCheck

@@ -2,19 +2,17 @@ package app.login.google;
 
 import android.content.Context;
 
-import app.analytics.crash.FileCleanup;
-import app.work.WorkNames;
-import app.work3.WorkerContext;
+import androidx.work.WorkManager;
+import kotlin.io.FilesKt;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import platform.CancelAllWorkRunnable;
 
-import results.UnitValue;
+import kotlin.Unit;
 
 // Task 0 clears the cache directory; any other task cancels all scheduled work.
 public final class StartupTask implements Callable {
@@ -34,22 +32,20 @@ public final class StartupTask implements Callable {
         switch (this.taskId) {
             case 0: {
                 Context context = this.context;
-                NullChecks.checkParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // The returned value is whatever deleteRecursively reports for the cache directory
                 // path.
-                return FileCleanup.deleteRecursively(new File(context.getCacheDir().getPath()));
+                return FilesKt.deleteRecursively(new File(context.getCacheDir().getPath()));
             }
             default: {
                 Context context = this.context;
-                NullChecks.checkParameter(context, "$context");
-                WorkNames workNames = WorkNames.INSTANCE;
-                WorkerContext workerContext = WorkerContext.getInstance(context);
+                Intrinsics.checkNotNullParameter(context, "$context");
+                WorkManager workerContext = WorkManager.getInstance(context);
                 Objects.requireNonNull(workerContext);
-                CancelAllWorkRunnable cancelTask = new CancelAllWorkRunnable(workerContext);
-                // Cancellation is only queued on the task executor. call returns UnitValue without
+                // Cancellation is only queued on the task executor. call returns Unit without
                 // waiting for it.
-                workerContext.taskExecutor.execute(cancelTask);
-                return UnitValue.INSTANCE;
+                workerContext.cancelAllWork();
+                return Unit.INSTANCE;
             }
         }
     }

@@ -119,7 +119,7 @@ class TVUpApplication : MultiDexApplication(), CompletionListener, ForbiddenAcco
      * workerFactory is only assigned in onCreate, so asking for this configuration earlier throws
      * UninitializedPropertyAccessException.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
+    override val workManagerConfiguration: Configuration get() =
         Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()

@@ -31,7 +31,7 @@ class ForbiddenAccountStateActivity : BaseLocaleActivity() {
 
     lateinit var unauthorizedHandler: CompletionListener
     lateinit var playbackManager: PlaybackManager
-    lateinit var forbiddenAccountStateViewModel: AddPlanViewModel
+    internal lateinit var forbiddenAccountStateViewModel: AddPlanViewModel
 
     lateinit var viewModelFactory: GlobalViewModelFactory
     lateinit var stringProvider: StringResolver
@@ -134,7 +134,7 @@ class ForbiddenAccountStateActivity : BaseLocaleActivity() {
                     ErrorType.MaxNumberOfDevicesReached,
                     ErrorType.MaxNumberOfSTBsReached,
                     -> {
-                        unauthorizedHandler.onFailure()
+                        unauthorizedHandler.onUnauthorizedAsync()
                     }
 
                     ErrorType.AppNeedsOptionalUpdate -> {
@@ -211,9 +211,9 @@ class ForbiddenAccountStateActivity : BaseLocaleActivity() {
 
         val errorConfig = ErrorViewConfig(
             message = forbiddenAccountState.message,
-            type = ErrorViewConfig.Type.UnexpectedError,
-            primaryAction = if (primaryBehaviour != null) ErrorAction.PrimaryAction(primaryText) else null,
-            secondaryAction = if (secondaryBehaviour != null) ErrorAction.SecondaryAction(secondaryText!!) else null
+            errorType = ErrorViewConfig.ErrorType.UnexpectedError,
+            primaryAction = if (primaryBehaviour != null) ErrorAction.Primary(primaryText) else null,
+            secondaryAction = if (secondaryBehaviour != null) ErrorAction.Secondary(secondaryText!!) else null
         )
 
         // Also read by onBackPressed and by the playback release below.
@@ -237,13 +237,13 @@ class ForbiddenAccountStateActivity : BaseLocaleActivity() {
                         else -> throw IllegalStateException("Error not mapped. Check set of freemiumRelatedStates!")
                     }
                 }
-            } else ErrorFragment.FACTORY.create(errorConfig).apply {
+            } else ErrorFragment.create(errorConfig).apply {
                 // Uses the fragment as lifecycle owner, so button results stop arriving once it is
                 // gone.
                 resultLiveData.observeEvent(this@apply) { action ->
                     when (action) {
-                        is ErrorAction.PrimaryAction -> primaryBehaviour?.invoke()
-                        is ErrorAction.SecondaryAction -> secondaryBehaviour?.invoke()
+                        is ErrorAction.Primary -> primaryBehaviour?.invoke()
+                        is ErrorAction.Secondary -> secondaryBehaviour?.invoke()
                     }
                 }
             }
@@ -259,6 +259,18 @@ class ForbiddenAccountStateActivity : BaseLocaleActivity() {
     }
 
     companion object {
+        /**
+         * Opens the screen for [accountState] from [activity]; a screen already on top gets the
+         * new state through onNewIntent instead of a second instance.
+         */
+        fun start(activity: android.app.Activity, accountState: ForbiddenAccountState) {
+            activity.startActivity(
+                Intent(activity, ForbiddenAccountStateActivity::class.java)
+                    .putExtra("account_state_key", accountState)
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            )
+        }
+
         /**
          * Removes the task from recents, then kills the process; returns Nothing, so callers never
          * continue.
