@@ -2,7 +2,7 @@ package app.devicepairing
 
 import com.milevo.tvapp.view.devicepairing.LanguageSelectionViewModel
 import logging.Logger2
-import wh.c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Třída pro logování chyb během párování.
@@ -10,7 +10,7 @@ import wh.c_2
  */
 class PairingErrorLogger(
     private val viewModel: LanguageSelectionViewModel
-) : c_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // Only the message is logged, not the stack trace; a null message appears as the text
         // "null".

@@ -3,11 +3,11 @@ package app.devicepairing
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.j_2
-import androidx.leanback.app.m_2
-import androidx.leanback.widget.u_2
-import androidx.leanback.widget.v_2
-import androidx.lifecycle.a0_2
+import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.leanback.app.ProgressBarManager
+import androidx.leanback.widget.GuidanceStylist
+import androidx.leanback.widget.GuidedAction
+import androidx.lifecycle.ViewModelProvider
 import app.actions.DefaultActionsStylist
 import app.analytics2.AnalyticsTracker
 import app.base.BaseLocaleActivity
@@ -31,10 +31,10 @@ import viewmodel.observeEvent
  * Pouziva DevicePairingWelcomeViewModel, ktory resolvuje suvisiace staty s device pairingom.
  */
 
-class PairingGuidedStepFragment : j_2() {
+class PairingGuidedStepFragment : GuidedStepSupportFragment() {
 
     lateinit var viewModelFactory: GlobalViewModelFactory
-    lateinit var progressBarManager: m_2
+    lateinit var progressBarManager: ProgressBarManager
     lateinit var service: Service
     lateinit var imageLoader: ImageLoader
     lateinit var analyticsManager: AnalyticsTracker
@@ -44,53 +44,40 @@ class PairingGuidedStepFragment : j_2() {
      */
     lateinit var pairingExplanationViewModel: DevicePairingWelcomeViewModel
 
-    override fun H(list: MutableList<v_2>) {
+    override fun onCreateActions(list: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         val title = getString(R.string.nav_next)
 
         // "next" action with id 125 and default input settings
         val nextAction =
-            v_2().apply {
-                // This id must match the 125L checked in L, or the action does nothing.
-                b = 125L
-                d = title
-                h = null
-                e = null
-                i = null
-                c = null
-                j = 524289
-                k = 524289
-                l = 1
-                m = 1
-                g = 112
-            }
+            GuidedAction.Builder(requireContext()).id(125L).title(title).build()
 
         list.add(nextAction)
     }
 
-    override fun J(): u_2.a_2 {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         // Reads service, so onAttach must have run first.
         return IconGuidance(
             getString(R.string.pairing_title),
             getString(R.string.welcome_device_need_paring, service.name),
-            d0.a_2.getDrawable(requireContext(), R.drawable.ic_brand_logo_accent),
+            androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_brand_logo_accent),
             if (requireContext().isSupportedOperator()) {
-                ImageSource.DrawableIdSource(2131230994)
+                ImageSource.DrawableId(2131230994)
             } else {
-                ImageSource.UrlSource("")
+                ImageSource.Url("")
             }
         )
     }
 
-    override fun K(): u_2{ return IconGuidanceStylist(imageLoader) }
+    override fun onCreateGuidanceStylist(): GuidanceStylist { return IconGuidanceStylist(imageLoader) }
 
-    override fun I(): androidx.leanback.widget.a0_2 {
+    override fun onCreateActionsStylist(): androidx.leanback.widget.GuidedActionsStylist {
         return DefaultActionsStylist()
     }
 
 
-    override fun L(action: v_2?) {
+    override fun onGuidedActionClicked(action: GuidedAction?) {
         // A null action or any id other than 125 is ignored.
-        when (action?.b) {
+        when (action?.id) {
             125L -> {
                 pairingExplanationViewModel.loadWelcome()
             }
@@ -102,7 +89,7 @@ class PairingGuidedStepFragment : j_2() {
 
         // Throws ClassCastException if the host activity is not a BaseLocaleActivity.
         val serviceLocator =
-            (context as BaseLocaleActivity).appComponent
+            (context as BaseLocaleActivity).appComponent()
 
         // Everything except the view model is set here, because onAttach always runs before
         // onViewCreated reads these fields.
@@ -127,8 +114,8 @@ class PairingGuidedStepFragment : j_2() {
 
         // Must be assigned before the observers below and before RootViewHelper reads it.
         pairingExplanationViewModel =
-            a0_2(this, viewModelFactory)
-                .a(DevicePairingWelcomeViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory)
+                .get(DevicePairingWelcomeViewModel::class.java)
 
         // Errors are shown with a retry action that calls loadWelcome again.
         pairingExplanationViewModel.errorEvent.observeEvent(this, PairingErrorHandler(this))

@@ -85,6 +85,13 @@ import app.logging.CrashlyticsLogger
 import preferences.SharedPrefsStore
 import time.DateRange
 import viewmodel.GlobalViewModelFactory
+import androidx.lifecycle.ViewModel
+import com.milevo.android.data.repository.DeviceRepository
+import com.milevo.android.data.repository.DeviceRepositoryImpl
+import com.milevo.domain.usecase.device.CheckPairingUseCase
+import com.milevo.tvapp.view.devicepairing.DevicePairingWelcomeViewModel
+import com.milevo.tvapp.view.devicepairing.LanguageSelectionViewModel
+import pairing.CheckDevicePairingViewModel
 
 /**
  * The application's object graph, written by hand: TVUpApplication builds it once in onCreate and
@@ -191,7 +198,9 @@ class AppComponent(
         DisposableSourcesManager(setOf(secureAccessRepository, keyValuePairStorage), analyticsTracker)
     }
 
-    private val viewModelFactory: GlobalViewModelFactory by lazy { GlobalViewModelFactory(mapOf()) }
+    // Each area registers the view models of its screens below its own comment line.
+    private val viewModels = HashMap<Class<out ViewModel>, DependencyProvider<ViewModel>>()
+    private val viewModelFactory: GlobalViewModelFactory by lazy { GlobalViewModelFactory(viewModels) }
 
     // Providers read by TVUpApplication.
     val sportsProvider = Provider { disposableSourcesManager }
@@ -231,6 +240,27 @@ class AppComponent(
     }
 
     // Start, onboarding and account screens.
+    val serviceProvider = Provider { service }
+    val viewModelFactoryProvider = sessionProvider
+    val analyticsManagerProvider = themeProvider
+    private val deviceRepository: DeviceRepository by lazy {
+        DeviceRepositoryImpl(deviceApi, secureAccessRepository, service, mediaEndpoints, clientInfo)
+    }
+
+    init {
+        viewModels[LanguageSelectionViewModel::class.java] = DependencyProvider {
+            LanguageSelectionViewModel(deviceRepository, clientInfo, service, keyValuePairStorage, schedulers, logger)
+        }
+        viewModels[DevicePairingWelcomeViewModel::class.java] = DependencyProvider {
+            DevicePairingWelcomeViewModel(deviceRepository, clientInfo, service, schedulers, logger)
+        }
+        viewModels[CheckDevicePairingViewModel::class.java] = DependencyProvider {
+            CheckDevicePairingViewModel(
+                CheckPairingUseCase(deviceRepository, schedulers), clientInfo, service, userRepository,
+                configRepository, userProvider, configStore, schedulers, logger
+            )
+        }
+    }
 
     // Home shell and menu.
 

@@ -1,6 +1,5 @@
 package app.error
 
-import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentActivity
 import com.milevo.tvapp.R
 import com.milevo.tvapp.util.Utils
@@ -9,10 +8,14 @@ import java.io.IOException
 
 object ErrorDisplay {
 
+    /** Shows [error] in [context] with a retry button that runs [actionRouter]. */
+    fun show(context: FragmentActivity, error: Throwable, actionRouter: () -> Unit) =
+        show(context, error, onRetry = actionRouter)
+
     fun show(
         activity: FragmentActivity,
         throwable: Throwable,
-        @IdRes containerId: Int = android.R.id.content,
+        containerId: Int = android.R.id.content,
         onAction: ((errorType: ErrorViewConfig.ErrorType) -> Unit)? = null,
         onRetry: (() -> Unit)? = null,
     ) {

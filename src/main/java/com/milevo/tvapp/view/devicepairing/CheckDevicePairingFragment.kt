@@ -28,7 +28,7 @@ import pairing.CheckDevicePairingViewModel
 import pairing.ErrorObserver
 import qrcode.QrCodeEncoder
 import stylist.ButtonActionsStylist
-import util.isSupportedOperator
+import app.playback.preload.isSupportedOperator
 import viewmodel.GlobalViewModelFactory
 import viewmodel.observeEvent
 
@@ -48,7 +48,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
      * The continue-without-pairing action exists only while consent is to be shown; otherwise the
      * list stays empty.
      */
-    override fun H(actions: MutableList<GuidedAction>) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         if (anonymousAvailabilityHelper.shouldShowConsent) {
             val builder = GuidedAction.Builder(requireContext())
             builder.title(getString(R.string.continue_without_pairing_btn))
@@ -61,7 +61,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
      * Leanback's Guidance takes title, description, breadcrumb and icon in that order, so the code
      * shows as the title and the welcome title as the breadcrumb.
      */
-    override fun J(): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         val code = devicePairingWelcome.activationCode
         val description = devicePairingWelcome.welcomeDescription
         val title = devicePairingWelcome.welcomeTitle
@@ -69,7 +69,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
         return GuidanceStylist.Guidance(code, description, title, icon)
     }
 
-    override fun I(): GuidedActionsStylist {
+    override fun onCreateActionsStylist(): GuidedActionsStylist {
         return ButtonActionsStylist()
     }
 
@@ -99,7 +99,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
         }
     }
 
-    override fun L(action: GuidedAction?) {
+    override fun onGuidedActionClicked(action: GuidedAction?) {
         // Only CONTINUE is handled; other action ids are ignored.
         if (action?.id == CONTINUE) {
             val intent = Intent(
@@ -108,7 +108,7 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
                 putExtra("force_restart", true)
             }
             requireContext().startActivity(intent)
-            D()
+            finishGuidedStepSupportFragments()
         }
     }
 
@@ -156,6 +156,9 @@ class CheckDevicePairingFragment : GuidedStepSupportFragment() {
             "Login 3")
         checkDevicePairingViewModel.execute(devicePairingWelcome, requireContext())
     }
+
+    /** Starts the check again, after an error was shown. */
+    fun retryCheck() = checkDevicePairingViewModel.execute(devicePairingWelcome, requireContext())
 
     override fun onCreateGuidanceStylist(): GuidanceStylist {
         return GuidanceActivationCodeStylist()
