@@ -1,5 +1,7 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.AddonDetail
 import com.milevo.android.data.model.User
 
@@ -7,15 +9,15 @@ class AddonDetailFetcher(
     private val homeSectionsLoader: HomeSectionsLoader,
     private val addonId: String
 ) :
-    wh.e<User, uh.o_2<Pair<AddonDetail, Boolean>>> {
+    Function<User, Single<Pair<AddonDetail, Boolean>>> {
     /**
      * The same user picks the loader and sets the flag, so the flag matches the branch taken.
      */
-    override fun apply(user: User): uh.o_2<Pair<AddonDetail, Boolean>> =
+    override fun apply(user: User): Single<Pair<AddonDetail, Boolean>> =
         when {
-            user.hasActivePlan() ->
+            user.hasActivePlan ->
                 homeSectionsLoader.mediaRepository.loadAddonDetail(addonId)
             else ->
                 homeSectionsLoader.mediaRepository.loadAddonInfo(addonId)
-        }.n(AddonDetailWithSubscriptionMapper(user))
+        }.map(AddonDetailWithSubscriptionMapper(user))
 }

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Single
 import app.repository.MediaApi
 import app.repository.UserRepository
 import com.milevo.android.data.model.AddonDetail
@@ -11,10 +12,10 @@ class AddonDetailSource(
     /**
      * Users with an active plan get the full addon detail, and everyone else gets the addon info.
      */
-    fun getAddonDetail(addonId: String): uh.o_2<AddonDetail> =
+    fun getAddonDetail(addonId: String): Single<AddonDetail> =
         userRepository.getCurrentUser()
-            .j { user ->
-                if (user.hasActivePlan()) {
+            .flatMap { user ->
+                if (user.hasActivePlan) {
                     mediaRepository.loadAddonDetail(addonId)
                 } else {
                     mediaRepository.loadAddonInfo(addonId)

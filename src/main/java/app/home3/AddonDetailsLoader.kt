@@ -1,19 +1,22 @@
 package app.home3
 
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.AddonDetail
 
 class AddonDetailsLoader constructor(
     val source: HomeSectionsLoader,
     val addonId: String
 
-) : wh.e<Pair<AddonDetail, Boolean>, uh.o_2<*>> {
-    override fun apply(t: Pair<AddonDetail, Boolean>): uh.o_2<*> {
+) : Function<Pair<AddonDetail, Boolean>, Single<*>> {
+    override fun apply(t: Pair<AddonDetail, Boolean>): Single<*> {
         val (addon, isUserAnonymous) = t
         val iso = source.deviceSpecProvider.getCountryCode()
         // Anonymous users go through the anonymous endpoints, and only those calls get emptyList()
         // passed to s.
         val addonDetailSource = if (isUserAnonymous) {
-            source.mediaApi.loadAddonDetailAnonymous(addonId, iso).s(
+            source.mediaApi.loadAddonDetailAnonymous(addonId, iso).onErrorReturnItem(
                 emptyList()
             )
         } else {
@@ -21,7 +24,7 @@ class AddonDetailsLoader constructor(
         }
 
         val planSource = if (isUserAnonymous) {
-            source.mediaApi.loadAddonPlanAnonymous(addonId, iso).s(
+            source.mediaApi.loadAddonPlanAnonymous(addonId, iso).onErrorReturnItem(
                 emptyList()
             )
         } else {
@@ -38,14 +41,13 @@ class AddonDetailsLoader constructor(
 
         // TV channels only, each paired with its first event by name.
         val planChannelsEventsSource =
-            planChannelsSource.n(TvChannelFilter).j(
+            planChannelsSource.map(TvChannelFilter).flatMap(
                 ChannelEventsLoader(source)
-            ).n(ChannelEventPairs(source))
+            ).map(ChannelEventPairs(source))
 
 
-        return uh.o_2.v(
-            addonDetailSource, planSource, planChannelsEventsSource,
-            rj.d0_2.A
+        return Singles.zip(
+            addonDetailSource, planSource, planChannelsEventsSource
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.home3
 
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Same negation as BooleanInverter; used by AnonymousSessionQuery.

@@ -1,7 +1,7 @@
 package app.home3
 
 import addon.dao.SecureAccessStore
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class AnonymousSessionQuery(val secureAccessDao: SecureAccessStore) {
 

@@ -1,6 +1,9 @@
 package app.home3
 
-import app.repository.DeferredCallback
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import app.repository.UserRepository
 import app.prefs.AppPreferences
 import logging.Logger2
@@ -22,22 +25,25 @@ class AppStateChecker(
      * Fetches the user, logs any error, maps it through ForbiddenAccountErrorMapper and also
      * involves the current user.
      */
-    fun getUser(): uh.o_2<User> {
+    fun getUser(): Single<User> {
         return fetchUser()
-            .k {
-                uh.a_2.l(DeferredCallback(this, 7))
+            .flatMapCompletable {
+                // The same key LoginCheckUseCase writes, so both share one last-login-check time.
+                Completable.fromAction {
+                    keyValuePairStorage.putLong("last_check_login_time", nowTimeProvider.notAfter.timeInMillis)
+                }
             }
-            .i(ErrorLoggingConsumer(logger))
-            .q(ForbiddenAccountErrorMapper)
-            .d(userRepository.getCurrentUser())
+            .doOnError(ErrorLoggingConsumer(logger))
+            .onErrorResumeNext(ForbiddenAccountErrorMapper)
+            .andThen(userRepository.getCurrentUser())
     }
 
-    private fun fetchUser(): uh.o_2<User> {
+    private fun fetchUser(): Single<User> {
         // SimpleTv loads the user by service, and every other service loads the user profile.
         val userFetcher = if (service == Service.SimpleTv) {
             userRepository.getUserByService(service)
         } else {
-            userRepository.getUserProfile()
+            userRepository.fetchUser()
         }
         return userFetcher
     }
@@ -52,23 +58,23 @@ class AppStateChecker(
      * Required and optional update errors pass through unchanged. Any other throwable becomes
      * AppStateClearedException.
      */
-    object ForbiddenAccountErrorMapper : wh.e<Throwable, uh.a_2> {
-        override fun apply(exception: Throwable): uh.a_2 =
+    object ForbiddenAccountErrorMapper : Function<Throwable, Completable> {
+        override fun apply(exception: Throwable): Completable =
             when {
                 // Both the exception type and the error type must match; other forbidden states
                 // clear the app state.
                 exception is ForbiddenAccountStateException &&
-                        exception.errorType in listOf(
+                        exception.error in listOf(
                     ForbiddenAccountState.ErrorType.AppNeedsRequiredUpdate,
                     ForbiddenAccountState.ErrorType.AppNeedsOptionalUpdate
                 ) ->
-                    uh.a_2.k(exception)
+                    Completable.error(exception)
                 else ->
-                    uh.a_2.k(AppStateClearedException())
+                    Completable.error(AppStateClearedException())
             }
     }
 
-    class ErrorLoggingConsumer(private val logger: Logger2) : wh.c_2<Throwable> {
+    class ErrorLoggingConsumer(private val logger: Logger2) : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             logger.logThrowable(it)
         }

@@ -1,6 +1,6 @@
 package app.home3
 
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Negates its input, turning an isEmpty() result into "present".

@@ -14,7 +14,7 @@ import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.SliderEntity
 import com.milevo.android.data.model.createFakeEvent
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 class BuildHomeContent(
     val channelEntities: List<ChannelEntity>,
@@ -32,7 +32,7 @@ class BuildHomeContent(
         // Only TV channels become cards, each paired with a placeholder event from
         // createFakeEvent.
         val channelItems = channelEntities.asSequence()
-            .filter { it.channelType == Channel.Type.TV }
+            .filter { it.getChannelType() == Channel.Type.TV }
             .map { channelEntity ->
                 val channel = ChannelEntityMapper.mapToChannel(channelEntity, categories)
                 ChannelCardWithEvent(channel, channel.createFakeEvent())
@@ -47,9 +47,9 @@ class BuildHomeContent(
             PaginatedEventsRow.fromSectionEntity(
                 sectionShows.sectionEntity,
                 EventList(
-                    sectionShows.shows.page,
-                    sectionShows.shows.totalPages,
-                    sectionShows.shows.events.let { mapEvents(it, categories, genres) }.toMutableList()
+                    sectionShows.shows.pageCount,
+                    sectionShows.shows.totalCount,
+                    sectionShows.shows.data.mapEvents(categories, genres).toMutableList()
                 )
             )
         }

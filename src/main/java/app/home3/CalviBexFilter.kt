@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.CalviBex
 
@@ -8,7 +9,7 @@ class CalviBexFilter(
     private val showEventsOnly: Boolean,
     private val eventIds: List<String>
 ) :
-    wh.e<List<CalviBex>, List<CalviBex>> {
+    Function<List<CalviBex>, List<CalviBex>> {
     /**
      * Keeps only shows whose sourceId is in eventIds, drops groups left empty, and keeps the
      * order.

@@ -1,8 +1,9 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.ChannelListItem
 
-object ChannelListItemToIds : wh.e<List<ChannelListItem>, List<String>> {
+object ChannelListItemToIds : Function<List<ChannelListItem>, List<String>> {
     /**
      * Keeps list order and duplicates; each item yields its channel's id.
      */

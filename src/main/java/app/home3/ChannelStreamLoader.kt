@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Completable
 import app.entitlement.PlaybackPermissions
 import app.repository.ChannelRepository
 import app.repository.UserRepository
@@ -39,7 +40,7 @@ class ChannelStreamLoader(
         slugFromRequestedStream: String? = null,
         feature: ChannelFeature? = null,
         errorCode: String? = null
-    ): uh.a_2 {
+    ): Completable {
         // Drops id, slug and feature; only the code and referer are sent.
         return if (errorCode != null) {
             userRepository.register(

@@ -1,5 +1,7 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.Channel
 
 class ChannelStreamMapper constructor(
@@ -7,8 +9,8 @@ class ChannelStreamMapper constructor(
     val streamSlug: String?,
     val sourceId: String?
 ) :
-    wh.e<Channel, uh.a_2> {
-    override fun apply(channel: Channel): uh.a_2 {
+    Function<Channel, Completable> {
+    override fun apply(channel: Channel): Completable {
         // A supported region with the feature disabled registers the channel's status text as an
         // error code; anything else registers the stream.
         return if (chanelModel.getUserCapabilities().isSupportedRegion(channel.id) &&

@@ -1,11 +1,12 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.User
 
 class ChannelsForUser constructor(
     val source: UserRepositoryHolder,
     val locale: String
-) : wh.e<User, Any> {
+) : Function<User, Any> {
     /**
      * Uses only the user's id, paired with the constructor's locale.
      */

@@ -1,7 +1,7 @@
 package app.home3
 
 import logging.Logger2
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class CheckAnonymousErrorHandler(val loginCheckUseCase: LoginCheckUseCase) : Consumer<Throwable> {
 

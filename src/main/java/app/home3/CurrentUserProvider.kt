@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Single
 import app.repository.UserRepository
 import com.milevo.android.data.model.User
 
@@ -8,7 +9,7 @@ class CurrentUserProvider constructor(val userRepository: UserRepository) {
     /**
      * Delegates directly to the repository; no caching happens in this class.
      */
-    fun getUser(): uh.o_2<User> {
+    fun getUser(): Single<User> {
         return userRepository.getCurrentUser()
     }
 

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
 import android.net.Uri
 import app.analytics2.AnalyticsTracker.ContentType
 import com.milevo.android.data.model.DeeplinkTrack
@@ -7,7 +8,7 @@ import com.milevo.android.data.model.User
 import com.milevo.tvapp.R
 
 class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDataSources) :
-    wh.e<User, Any> {
+    Function<User, Any> {
     /**
      * Picks the branch from the link's first path segment and records a deeplink track.
      */
@@ -18,7 +19,7 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
             // throws.
             if (firstSegment == deeplinkHandler.preferences.getString2(R.string.deeplink_path_channel)) {
                 val handler = deeplinkHandler
-                val hasPlan = user.hasActivePlan()
+                val hasPlan = user.hasActivePlan
                 val link = uri
                 // The second segment is the channel id and is stored as the content id, tracked as
                 // "Live".
@@ -44,7 +45,7 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                 val eventSource = handler.mediaRepository.loadEventByUid(eventId)
                 // Plan holders load the detailed event for their plan code. Others load the basic
                 // event details.
-                val detailsSource = if (user.hasActivePlan()) {
+                val detailsSource = if (user.hasActivePlan) {
                     handler.mediaRepository.loadDetailedEvent(eventId, user.plan.code)
                 } else {
                     handler.mediaRepository.loadEventDetails(eventId)
@@ -72,7 +73,7 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                 val handler = deeplinkHandler
                 val link = uri
                 val userRepository = handler.userRepository
-                val hasPlan = user.hasActivePlan()
+                val hasPlan = user.hasActivePlan
                 val url = link.toString()
                 val referrer = handler.referrer
                 handler.appInfoProvider.appId()

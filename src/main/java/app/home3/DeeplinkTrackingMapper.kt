@@ -1,5 +1,7 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 import android.net.Uri
 import app.analytics2.AnalyticsTracker.ContentType
 import com.milevo.android.data.model.DeeplinkTrack
@@ -10,14 +12,14 @@ class DeeplinkTrackingMapper(
     val user: User,
     val uri: Uri,
     val eventId: String
-) : wh.e<ContentType, uh.a_2> {
+) : Function<ContentType, Completable> {
     /**
      * The track id is the content type's enum name, for example "SVOD", and contentId is the
      * deeplinked event id.
      */
-    override fun apply(eventType: ContentType): uh.a_2 =
+    override fun apply(eventType: ContentType): Completable =
         deeplinkHandler.userRepository.setDeeplink(
-            userHasPlan = user.hasActivePlan(),
+            userHasPlan = user.hasActivePlan,
             track = DeeplinkTrack(
                 deeplinkUrl = uri.toString(),
                 token = deeplinkHandler.referrer,

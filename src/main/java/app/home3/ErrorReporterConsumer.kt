@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger2
 
 /**
@@ -7,7 +8,7 @@ import logging.Logger2
  */
 class ErrorReporterConsumer(
     val reporter: Logger2
-) : wh.c_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         reporter.logThrowable(t)
     }

@@ -3,7 +3,7 @@ package app.home3
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.CalviBex
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Filters last-show entries down to events that belong to the given channels.

@@ -2,7 +2,7 @@ package app.home3
 
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.Event
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 class FilterEventsByChannels(val repositories: HomeRepositories, val channelItems: List<ChannelListItem>) :
     Function<List<Event>, List<Event>> {

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
 import app.guide2.mapEvents
 import com.milevo.android.data.entity.channel.mapper.ChannelEntityMapper
 import com.milevo.android.data.entity.media.SectionShowsEntity
@@ -20,7 +21,7 @@ class HomeScreenBuilder constructor(
     val promos: List<SliderEntity>,
     val content: List<SectionShowsEntity>,
     val channelsWithEvent: List<HomeSectionsLoader.ChannelEventPair>
-) : wh.e<Pair<List<MediaCategory>, List<MediaGenre>>, HomeSectionsLoader.AddonSection> {
+) : Function<Pair<List<MediaCategory>, List<MediaGenre>>, HomeSectionsLoader.AddonSection> {
     /**
      * t.first is the category list and t.second the genre list; every mapper below takes them in
      * that order.
@@ -33,9 +34,9 @@ class HomeScreenBuilder constructor(
                 PaginatedEventsRow.fromSectionEntity(
                     it.sectionEntity,
                     EventList(
+                        it.shows.pageCount,
                         it.shows.totalCount,
-                        it.shows.pageSize,
-                        mapEvents(it.shows.events, t.first, t.second).toList()
+                        it.shows.data.mapEvents(t.first, t.second).toList()
                     )
                 )
             },

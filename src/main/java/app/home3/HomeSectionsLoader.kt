@@ -38,7 +38,7 @@ class HomeSectionsLoader(
     /**
      * eventEntity is nullable, so a pair can carry a channel with no current event.
      */
-    class ChannelEventPair(
+    data class ChannelEventPair(
         val channelEntity: ChannelEntity,
         val eventEntity: EventEntity?
     )

@@ -4,8 +4,8 @@ import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LoadCategoryGenreChannels(
     val repositories: HomeRepositories, val categories: List<MediaCategory>,

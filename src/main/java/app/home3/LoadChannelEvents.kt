@@ -2,8 +2,8 @@ package app.home3
 
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.CalviBex
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LoadChannelEvents(val repositories: ChannelsRepositories, val channelCount: Int) :
     Function<List<ChannelListItem>, Single<List<CalviBex>>> {

@@ -2,15 +2,15 @@ package app.home3
 
 import com.milevo.android.data.model.CalviBex
 import com.milevo.android.data.model.User
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class LoadChannelsForUser(
     val repositories: ChannelsRepositories, val channelCount: Int
 ) : Function<User, Single<List<CalviBex>>> {
     override fun apply(user: User): Single<List<CalviBex>> {
         // Users with an active plan get an empty list without any repository call.
-        if (user.hasActivePlan()) {
+        if (user.hasActivePlan) {
             return Single.just(emptyList())
         }
         return repositories.userRepository.getUserChannelList()

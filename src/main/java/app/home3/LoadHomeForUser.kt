@@ -2,14 +2,14 @@ package app.home3
 
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.User
-import io.reactivex.Single
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.Singles
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Singles
 
 class LoadHomeForUser(val repositories: HomeRepositories) : Function<User, Single<List<Event>>> {
     override fun apply(user: User): Single<List<Event>> {
         // Active-plan users get an empty list without any requests.
-        if (user.hasActivePlan()) {
+        if (user.hasActivePlan) {
             return Single.just(emptyList())
         }
         return repositories.run {

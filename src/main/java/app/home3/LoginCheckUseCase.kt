@@ -6,7 +6,7 @@ import addon.dao.SecureAccessStore
 import logging.Logger2
 import time.DateRange
 import com.milevo.android.data.model.Service
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class LoginCheckUseCase(
     val secureAccessDao: SecureAccessStore,
@@ -48,7 +48,7 @@ class LoginCheckUseCase(
                         val getUserDataObservable = if (service == Service.SimpleTv) {
                             userRepository.getUserByService(service)
                         } else {
-                            userRepository.getUserProfile()
+                            userRepository.fetchUser()
                         }
                         // Errors are logged and still propagate; the check time is written only
                         // after the fetch succeeds.
@@ -75,7 +75,7 @@ class LoginCheckUseCase(
                                 // check stays due on the next call.
                                 keyValuePairStorage.putLong(
                                     LAST_CHECK_ANONYMOUS_KEY,
-                                    nowTimeProvider.getNotAfter().timeInMillis
+                                    nowTimeProvider.notAfter.timeInMillis
                                 )
                             }
                     } else {
@@ -92,7 +92,7 @@ class LoginCheckUseCase(
      */
     fun isCheckDue(isEnable: Boolean, tag: String, delay: Int): Boolean {
         return if (isEnable && keyValuePairStorage.contains(tag)) {
-            val calendar = nowTimeProvider.getNotAfter()
+            val calendar = nowTimeProvider.notAfter
             val validUntil = keyValuePairStorage.getLong(tag, calendar.timeInMillis)
             if (calendar.timeInMillis - validUntil < delay) {
 

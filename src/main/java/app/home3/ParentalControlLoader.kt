@@ -1,8 +1,10 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
+
 class ParentalControlLoader constructor(
     val source: ParentalControlSources
-) : wh.e<Boolean, Any> {
+) : Function<Boolean, Any> {
     override fun apply(originalParentalControl: Boolean): Any {
         // A true flag reads the enabled state directly; a false one chains it after the
         // settings-status call via d.
@@ -11,7 +13,7 @@ class ParentalControlLoader constructor(
                 source.parentalControlSettingsRepository.isParentalControlEnabled()
             } else {
                 source.parentalControlSettingsRepository.getParentalControlSettingsStatus()
-                    .d(
+                    .andThen(
                         source.parentalControlSettingsRepository.isParentalControlEnabled()
                     )
             }

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Maybe
 import app.repository.ParentalControlRepository
 import com.milevo.android.data.model.ParentalControlSettings
 
@@ -7,6 +8,6 @@ class ParentalControlSettingsSource(private val parentalControlSettingsRepositor
     /**
      * Returns the repository's parental control settings as they stand.
      */
-    fun getParentalControlSettings(): uh.h_2<ParentalControlSettings> =
-        parentalControlSettingsRepository.parentalControlSettings
+    fun getParentalControlSettings(): Maybe<ParentalControlSettings> =
+        parentalControlSettingsRepository.getParentalControlSettings()
 }

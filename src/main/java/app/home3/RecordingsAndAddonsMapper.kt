@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.AddonDetail
 import com.milevo.android.data.model.GroupBy
 import com.milevo.android.data.model.GroupBySpec
@@ -10,7 +11,7 @@ import com.milevo.tvapp.R
 class RecordingsAndAddonsMapper constructor(
     val mapper: CalviBexGrouper,
     val user: User,
-) : wh.e<Pair<List<CalviBex>, List<AddonDetail>>, List<CalviBex>> {
+) : Function<Pair<List<CalviBex>, List<AddonDetail>>, List<CalviBex>> {
 
     override fun apply(t: Pair<List<CalviBex>, List<AddonDetail>>): List<CalviBex> {
         val (recordings, addons) = t
@@ -47,6 +48,6 @@ class RecordingsAndAddonsMapper constructor(
             )
         }
         // Every row, the addons row included, is grouped with the user's carrier-verified flag.
-        return allResults.map { mapper.groupCalviBex(it, user.isCarrierVerified) }
+        return allResults.map { CalviBexGrouper.groupCalviBex(mapper, it, user.isCarrierVerified) }
     }
 }

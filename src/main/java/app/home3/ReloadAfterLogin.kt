@@ -1,8 +1,8 @@
 package app.home3
 
 import com.milevo.android.data.model.User
-import io.reactivex.Completable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 class ReloadAfterLogin(val loginCheckUseCase: LoginCheckUseCase) : Function<User, Completable> {
 
@@ -13,7 +13,7 @@ class ReloadAfterLogin(val loginCheckUseCase: LoginCheckUseCase) : Function<User
             // Completable is subscribed.
             loginCheckUseCase.keyValuePairStorage.putLong(
                 "last_check_login_time",
-                loginCheckUseCase.nowTimeProvider.getNotAfter().timeInMillis
+                loginCheckUseCase.nowTimeProvider.notAfter.timeInMillis
             )
         }
     }

@@ -1,8 +1,9 @@
 package app.home3
 
+import io.reactivex.rxjava3.functions.Function
 import com.milevo.android.data.model.DetailedEventWithSimilars
 
-object SimilarsExtractor : wh.e<DetailedEventWithSimilars, Any> {
+object SimilarsExtractor : Function<DetailedEventWithSimilars, Any> {
     /**
      * Keeps only the media of an event with similars and drops the rest.
      */

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Single
 import app.repository.UserRepository
 import com.milevo.android.data.model.UserPlan
 
@@ -7,6 +8,6 @@ class UserPlansSource(private val userRepository: UserRepository) {
     /**
      * Returns the user's plans straight from the user repository.
      */
-    fun getUserPlans(): uh.o_2<List<UserPlan>> =
-        userRepository.userPlans
+    fun getUserPlans(): Single<List<UserPlan>> =
+        userRepository.getUserPlans()
 }

@@ -1,8 +1,8 @@
 package app.home3
 
 import com.milevo.android.data.model.User
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.Singles
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Singles
 
 class ZipUserSections(val homeContentRepository: HomeContentRepository, val channelId: String) :
     Function<User, Any> {
@@ -12,10 +12,10 @@ class ZipUserSections(val homeContentRepository: HomeContentRepository, val chan
      * subscribed.
      */
     override fun apply(user: User): Any {
-        val deviceType = homeContentRepository.deviceSpecProvider.getPlatform()
+        val deviceType = homeContentRepository.deviceSpecProvider.platform
         // Active-plan users get plan promotions and content, others the anonymous endpoints;
         // corner channels are fetched either way.
-        val (promotionsMethod, sectionsMethod) = if (user.hasActivePlan()) {
+        val (promotionsMethod, sectionsMethod) = if (user.hasActivePlan) {
             Pair(
                 homeContentRepository.mediaApi.getPlanPromotions(channelId, deviceType),
                 homeContentRepository.mediaApi.getPlanContent(channelId, deviceType)
@@ -30,7 +30,7 @@ class ZipUserSections(val homeContentRepository: HomeContentRepository, val chan
         return Singles.zip(
             promotionsMethod,
             sectionsMethod,
-            homeContentRepository.cdnSync.getCornerChannels(channelId)
+            homeContentRepository.cdnSync.getCornerChannels(channelId).firstOrError()
         )
     }
 }
