@@ -13,8 +13,14 @@ import app.home3.UserPlansSource
 import app.playback.preload.DisposableContainer
 import app.session.SessionTimeoutManager
 import app.streams.StreamProvider
+import com.milevo.android.data.model.ChannelListItem
+import com.milevo.android.data.model.User
+import com.milevo.android.data.model.UserPlan
+import com.milevo.player.NPAWHelper
 import com.milevo.tvapp.playback.PlaybackManager
+import com.milevo.tvapp.view.home.HomeActivity
 import events.AppEvents
+import io.reactivex.rxjava3.core.Scheduler
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
 
@@ -35,6 +41,7 @@ class HomeViewModel constructor(
     val disposableHandler: DisposableContainer,
     val appLauncher: MessageSink,
     val scheduler: StreamProvider,
+    val npawHelper: NPAWHelper,
     val logger: Logger2,
 ) : DisposableViewModel(logger) {
 
@@ -54,7 +61,45 @@ class HomeViewModel constructor(
     /**
      * Becomes true once the dead man flow sets started on the handler's shared flag.
      */
-    fun isDeadManEnabled(): Boolean {
+    fun isDeadmanEnabled(): Boolean {
         return deadManHandler.started.get()
+    }
+
+    /**
+     * The activity this view model serves. It is also the dead man dialog and the listener of the
+     * dead man handler, so the timer's warning, timeout and state changes reach it.
+     */
+    var hostActivity: HomeActivity? = null
+        set(value) {
+            field = value
+            deadManDialog = value
+            deadManHandler.listener = value
+        }
+
+    /** The main thread, where app events are observed. */
+    val uiScheduler: Scheduler
+        get() = scheduler.getChannelStream()
+
+    /** Each app event from the bus goes to the activity through [result]. */
+    fun onAppEvent(event: AppEvents) = PostValueAction(this).invoke(event)
+
+    /** An error on the app event stream is logged; the stream itself ends with it. */
+    fun onAppEventError(error: Throwable) {
+        logger.log("HomeViewModel", "app event error: ${error.message}", Logger2.LogLevel.ERROR)
+        logger.logThrowable(error)
+    }
+
+    /** Errors of the view model's work are logged under its tag. */
+    fun showError(error: Throwable) = HandleErrorAction(this).invoke(error)
+
+    /**
+     * Stores the reloaded user with their channels and plans, so the playback permissions follow
+     * them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadHome(user: User, channels: List<*>, plans: List<*>) {
+        userCapabilitiesControllerProvider.saveUserSession(
+            user, channels as List<ChannelListItem>, plans as List<UserPlan>
+        )
     }
 }

@@ -9,6 +9,6 @@ class LaunchAppAction(
 ) : (AppKeyConfigurationEntity) -> Unit {
     override fun invoke(app: AppKeyConfigurationEntity) {
         // Passes only the package name of the configured app to appLauncher.
-        viewModel.appLauncher.showMessage(context, app.getPackageName())
+        viewModel.appLauncher.showMessage(context, app.packageName)
     }
 }

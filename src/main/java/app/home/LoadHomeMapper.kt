@@ -1,8 +1,8 @@
 package app.home
 
 import com.milevo.android.data.model.User
-import io.reactivex.Completable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 /** Lambda shim for flatMapCompletable { (user, channels, plans) -> ... } */
 class LoadHomeMapper(private val viewModel: HomeViewModel) : Function<Triple<User, List<*>, List<*>>, Completable> {

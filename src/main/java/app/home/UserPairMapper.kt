@@ -2,7 +2,7 @@ package app.home
 
 import com.milevo.android.data.model.User
 import com.milevo.android.data.model.UserPlan
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /** Combines the user with the zipped channel and plan lists. */
 class UserPairMapper(private val user: User) :

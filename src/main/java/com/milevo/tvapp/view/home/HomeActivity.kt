@@ -17,8 +17,8 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 
-import ads.CmpManager
-import ads.IAdManager
+import app.channels.ChannelPlayerView as CmpManager
+import app.channels.ChannelScreenActions as IAdManager
 import app.analytics2.AnalyticsTracker
 import app.base.BaseLocaleActivity
 import app.bluetooth.BluetoothUtils
@@ -27,11 +27,11 @@ import com.bumptech.glide.Glide
 import com.milevo.player.NPAWHelper
 import com.milevo.tvapp.R
 import com.milevo.tvapp.ad.AdActivity
-import com.milevo.tvapp.controller.deeplink.IDeepLinkController
+import com.milevo.tvapp.controller.deeplink.DeeplinkHandler as IDeepLinkController
 import com.milevo.tvapp.service.AutostartService
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
-import com.milevo.tvapp.view.home.HomeActivityCoordinator.KeyInput
+import com.milevo.tvapp.view.home.HomeActivityCoordinator.KeyEvent2 as KeyInput
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.MainViewState
 import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 import com.milevo.tvapp.view.player.PlayerCoordinator
@@ -44,12 +44,12 @@ import com.milevo.tvapp.work.UpdateRecommendationsChannelWork
 import playback.VodPlaybackControl
 import app.core.KeyCodes
 import core.fragmentStack
-import core.getActiveFragment
-import core.showFragment
-import deadman.DeadmanTimer
+import app.core.getTopFragment as getActiveFragment
+import app.core.attachFragment as showFragment
+import app.session.SessionTimeoutManager as DeadmanTimer
 import app.di.AppComponent
-import events.AppEvent
-import events.RxBus
+import events.AppEvents as AppEvent
+import events.EventBus as RxBus
 import app.hdmi.HdmiStatusReceiver
 import app.home.DispatchHomeEventAction
 import app.home.HomeViewModel
@@ -58,7 +58,7 @@ import logging.Logger
 import logging.Logger2.DeadmanStateProperty
 import logging.Logger2.LogLevel
 import app.playback.preload.StartupDataLoader
-import rx.observeOnScheduler
+
 import app.work.WorkNames
 import app.locale.UserControllerHolder
 import viewmodel.GlobalViewModelFactory
@@ -101,8 +101,8 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
     lateinit var userCapabilitiesControllerProvider: UserControllerHolder
         @Inject set
 
-    private lateinit var homeViewModel: HomeViewModel
-    private lateinit var homeActivityCoordinator: HomeActivityCoordinator
+    lateinit var homeViewModel: HomeViewModel
+    lateinit var homeActivityCoordinator: HomeActivityCoordinator
 
     companion object Launcher {
         /**
@@ -150,10 +150,10 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
         homeViewModel = ViewModelProvider(this, viewModelFactory)
             .get(HomeViewModel::class.java)
         homeViewModel.hostActivity = this
-        homeViewModel.mainContentLiveData.observeEvent(this, HomeActivityHandler(this))
+        homeViewModel.resultLiveData.observeEvent(this, HomeActivityHandler(this))
         homeViewModel.addDisposable(
             RxBus.listen(AppEvent::class.java)
-                .observeOnScheduler(homeViewModel.uiScheduler)
+                .observeOn(homeViewModel.uiScheduler)
                 .subscribeBy(
                     onError = homeViewModel::onAppEventError,
                     onNext = homeViewModel::onAppEvent
@@ -176,13 +176,13 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
             }
         }
 
-        cmpManager.requestAndApplyAdTargetingPreferences(this)
-        cmpManager.switchPurposes(false)
+        cmpManager.attachActivity(this)
+        cmpManager.setControlsVisible(false)
         
         // Initialize deeplink manager
         deeplinkManager.initialize(this)
         
-        homeViewModel.default.observe(this)
+        homeViewModel.adManager.startPlayback(this)
         setContentView(R.layout.activity_main)
         homeActivityCoordinator = HomeActivityCoordinator(
             this,
@@ -190,7 +190,7 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
             logger,
             analyticsManager,
             userCapabilitiesControllerProvider,
-            homeViewModel.default
+            homeViewModel.adManager
         )
         // Initialize work manager
         val constraints = Constraints.Builder()
@@ -516,9 +516,9 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
     }
 
     override fun onStop() {
-        logger.log("HomeActivity", "isPlayingAd: ${adManager.isPlayingAd}", LogLevel.DEBUG)
+        logger.log("HomeActivity", "isPlayingAd: ${adManager.isZapping}", LogLevel.DEBUG)
         // Show home menu unless an ad is playing
-        if (!adManager.isPlayingAd && !skipAdStopCheck) {
+        if (!adManager.isZapping && !skipAdStopCheck) {
             homeActivityCoordinator.execute(Command.ShowHomeMenu(isBackground = true))
         }
         skipAdStopCheck = false

@@ -56,11 +56,11 @@ class HomeActivityCoordinator(
     private val activity: FragmentActivity,
     private val homeViewModel: HomeViewModel,
     private val logger: Logger2,
-    private val tracker: AnalyticsTracker,
+    val tracker: AnalyticsTracker,
     private val userSettings: UserControllerHolder,
     private val adManager: ChannelScreenActions,
 ) {
-    private val fragmentManager = activity.supportFragmentManager
+    val fragmentManager = activity.supportFragmentManager
     private val initialState = MainViewState(MainViewState.Screen.Idle, null)
     /**
      * Resolved on first call and cached afterwards. The cast throws if R.id.fragment_player does
@@ -69,6 +69,14 @@ class HomeActivityCoordinator(
      */
     private val playerFragmentLazy = lazy { fragmentManager.findFragmentById(R.id.fragment_player) as PlayerFragment }
     private var currentState: MainViewState = initialState
+
+    /** The view model the coordinator drives; the dead man actions read it under this name. */
+    val homeController: HomeViewModel
+        get() = homeViewModel
+
+    /** The current screen and the history that Back walks. */
+    val viewState: MainViewState
+        get() = currentState
 
     sealed class KeyEvent2 {
         data class OnKeyDown(val keyCode: Int, val event: KeyEvent?) : KeyEvent2()
@@ -102,7 +110,7 @@ class HomeActivityCoordinator(
         data class GlobalKey(val keyCode: Int, val calledFromOutsideApp: Boolean) : Command()
 
         // region Parental Pin
-        data class OpenPINConfirmation(var onPINConfirmed: () -> Unit) : Command()
+        data class OpenPinConfirmation(var onPINConfirmed: () -> Unit) : Command()
         object ClosePinConfirmation : Command()
         // endregion
 
@@ -118,6 +126,15 @@ class HomeActivityCoordinator(
 
         object Default : Command()
 
+        /**
+         * A remapped key (a digit) released outside the menu: the player opens its banner with the
+         * digit typed. [longPress] tells a long press from a short one.
+         */
+        data class KeyAction(val keyCode: Int, val longPress: Boolean) : Command()
+
+        /** Brings the home menu back; [isBackground] when the app is leaving the foreground. */
+        data class ShowHomeMenu(val isBackground: Boolean = false) : Command()
+
         data class ShowToast(val stringId: Int, val short: Boolean) : Command()
     }
 
@@ -126,6 +143,8 @@ class HomeActivityCoordinator(
      * state from ClearUi or openMenu ends the chain.
      */
     data class MainViewState(val currentActiveScreen: Screen, val previousState: MainViewState?) {
+        val screen: Screen
+            get() = currentActiveScreen
         sealed class Screen {
             data class Menu(
                 val forceVisibility: Boolean = false, var isDeadMan: Boolean = false
@@ -177,6 +196,14 @@ class HomeActivityCoordinator(
         }
         fragmentManager.detachFragment(fragmentHomeMenu)
     }
+
+    /** Runs [command]; the activity's entry point to [dispatch]. */
+    fun execute(command: Command) = dispatch(command)
+
+    fun findFragmentByTag(tag: String): Fragment? = findFragment(tag)
+
+    /** Selects [position] in the shown [menu]. */
+    fun show(menu: HomeMenuFragment, position: Int) = selectMenuPosition(menu, position)
 
     fun dispatch(command: Command) {
         logger.log("HomeActivityCoordinator", "dispatching: $command")
@@ -326,8 +353,8 @@ class HomeActivityCoordinator(
                 val addonDetail = command.addonDetail
                 // Subscribed addons open inside the menu's MoreContentFragment. If that fragment
                 // is not found, nothing opens and the state is left as it was.
-                if (userSettings.currentUser().isSubscribed(addonDetail.product().code())) {
-                    val id = addonDetail.getId()
+                if (userSettings.getSessionData().isLocked(addonDetail.plan.id)) {
+                    val id = addonDetail.id
                     val morecontentsFragment =
                         fragmentManager.findFragmentByTag("HomeMenuFragment")?.childFragmentManager?.fragments?.firstOrNull { fragment ->
                             fragment is RowsWithHeaderFragment
@@ -335,7 +362,7 @@ class HomeActivityCoordinator(
                             ?.childFragmentManager?.fragments?.firstOrNull { it is MoreContentFragment }
                     (morecontentsFragment as? MoreContentFragment)?.viewModel?.openAddon(id)
                 } else {
-                    val id = addonDetail.getId()
+                    val id = addonDetail.id
                     val eventDetailFragment = UnsubscribedAddonDetailFragment()
                     eventDetailFragment.addonDetail = addonDetail
                     val activeScreen = currentState.currentActiveScreen
@@ -465,7 +492,7 @@ class HomeActivityCoordinator(
                     onDismissAction = DeadManStateReference(this@HomeActivityCoordinator)
                     // The settings tip is only shown to users who are allowed to edit dead man
                     // settings.
-                    if (userSettings.currentUser().canEditDeadManSettings())
+                    if (!userSettings.getSessionData().isGuest())
                         claimResId = R.string.dead_man_settings_tip
                     imageResId = R.drawable.ic_power_saving
                     addYesButton(owner)
@@ -476,7 +503,7 @@ class HomeActivityCoordinator(
                 )
             }
 
-            is Command.OpenPINConfirmation -> {
+            is Command.OpenPinConfirmation -> {
                 val screen = MainViewState.Screen.NorvaRen
                 val text = activity.getString(R.string.control_parental_set_code_message, playerFragment().getUrlFAQs())
                 val fragment =
@@ -511,10 +538,25 @@ class HomeActivityCoordinator(
             is Command.DialLaunch -> {
                 // The ad, when due, is started before the dial fragment. The dial is shown whether
                 // or not an ad runs.
-                if (adManager.shouldShowAd(ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget("dial"))) {
+                if (adManager.isSponsored(ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget("dial"))) {
                     AdActivity.startAdActivity(activity, sponsorSection = "dial", forceShow = false)
                 }
                 playerFragment().playerCoordinator.dispatch(PlayerCoordinator.PlayerAction.ShowDialFragment)
+            }
+
+            is Command.KeyAction -> {
+                // Same as the digit branch of a key up: the menu may take the key first.
+                if (!isMenuConsumingKey(command.keyCode)) {
+                    KeyCodes.keyRemap[command.keyCode]?.let {
+                        dispatch(Command.ClearUi(openPiloto = true, number = it))
+                    }
+                }
+            }
+
+            is Command.ShowHomeMenu -> {
+                // From the background the menu is forced visible, so no hide timer runs while
+                // the app is away; it opens at its first item.
+                openMenu(Command.OpenMenu(forceVisibility = command.isBackground))
             }
         }
     }
@@ -526,19 +568,19 @@ class HomeActivityCoordinator(
             // prompt. Otherwise, with no prompt shown and playback running, the dead man handler
             // is started again.
             if (activeScreen is MainViewState.Screen.Menu && activeScreen.isDeadMan) {
-                homeViewModel.deadManHandler.active.set(false)
+                homeViewModel.deadManHandler.started.set(false)
                 homeViewModel.playbackManager.stopPlayback()
-                homeViewModel.deadManDialog?.dismiss()
+                homeViewModel.deadManDialog?.onTimeout()
             } else if (findFragment("DeadManConfirmationFragment") == null) {
                 if (homeViewModel.playbackManager.isPlaying()) {
-                    homeViewModel.deadManHandler.start()
+                    homeViewModel.deadManHandler.startInactivityTimer()
                 }
             }
             when {
                 // The menu gets first rights to consume any key
                 isMenuConsumingKey(event.keyCode) -> true
 
-                homeViewModel.adManager.isShowingAd() -> true
+                homeViewModel.adManager.isZapping -> true
 
                 else -> when (event.keyCode) {
                     KeyEvent.KEYCODE_BACK -> {

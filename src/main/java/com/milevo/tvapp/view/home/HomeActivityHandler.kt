@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentTransaction
 import events.AppEvents
 import app.home.LaunchAppAction
 import app.home.NoAppToastAction
-import app.util.CommonUtils
+import app.rx.applySchedulers
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command.*
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Turns each app event into a coordinator command. Confirmation and app-launch events are handled
@@ -35,7 +35,7 @@ internal class HomeActivityHandler(private val activity: HomeActivity) : (AppEve
             }
             is AppEvents.PinConfirmationEvent -> activity.homeActivityCoordinator.dispatch(OpenPinConfirmation(event.onPINConfirmed))
             is AppEvents.PinClosedEvent  -> activity.homeActivityCoordinator.dispatch(ClosePinConfirmation)
-            is AppEvents.AdStateEvent -> activity.homeActivityCoordinator.dispatch(ClearUi(event.visible, animated = event.animated))
+            is AppEvents.AdStateEvent -> activity.homeActivityCoordinator.dispatch(ClearUi(event.visible))
             is AppEvents.ToastEvent -> activity.homeActivityCoordinator.dispatch(ShowToast(event.stringId, event.isShort))
             is AppEvents.ConfirmationEvent -> {
                 // Adding over android.R.id.content makes the confirmation fragment cover the whole
@@ -58,9 +58,10 @@ internal class HomeActivityHandler(private val activity: HomeActivity) : (AppEve
                 val homeViewModel = activity.homeViewModel
                 // The lookup by key code runs on the view model's schedulers. The subscription is
                 // handed to the view model's disposables.
-                val request = CommonUtils.schedule(
-                    homeViewModel.appLauncher.appRepository.findByKeyCode(event.keyCode),
-                    homeViewModel.schedulers
+                val request = (
+                    homeViewModel.getAppKeyConfigurationByKeyCodeUseCase.appKeyConfigurationDao.getAppKeyConfiguration(event.keyCode)
+                ).applySchedulers(
+                    homeViewModel.scheduler
                 )
                 homeViewModel.addDisposable(
                     request.subscribeBy(
@@ -71,6 +72,9 @@ internal class HomeActivityHandler(private val activity: HomeActivity) : (AppEve
             }
 
             is AppEvents.DefaultEvent -> activity.homeActivityCoordinator.dispatch(Command.Default)
+
+            // The other events are for the player and its overlays, which listen on the bus.
+            else -> Unit
         }
     }
 
