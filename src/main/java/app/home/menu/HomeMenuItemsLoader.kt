@@ -14,14 +14,14 @@ class HomeMenuItemsLoader(
 ) : (Boolean) -> Unit {
 
     override fun invoke(appsAvailable: Boolean) {
-        val user = viewModel.userProvider.currentUser
+        val user = viewModel.userProvider.getUser()
         val cards = viewModel.cardsState
         val features = user.plan.features
 
-        val hasActivePlan = user.hasActivePlan()
-        val carrierLinked = user.isCarrierLinked()
-        val carrierVerified = user.isCarrierVerified()
-        val carrierSubscribed = user.isCarrierSubscribed()
+        val hasActivePlan = user.hasActivePlan
+        val carrierLinked = user.isCarrierLinked
+        val carrierVerified = user.isCarrierVerified
+        val carrierSubscribed = user.isCarrierSubscribed
         // Verified carriers see menu_my_space, and all others see menu_grabaciones.
         val myLabel = if (carrierVerified) R.string.menu_my_space else R.string.menu_grabaciones
         // Linked carriers need allowRecord or an active plan. Unlinked ones need allowRecord. For

@@ -1,7 +1,7 @@
 package com.milevo.tvapp.view.home.menu
 
 import com.milevo.android.data.model.Carrier
-import viewmodel.Event
+import viewmodel.Event2 as Event
 
 class BackgroundsStateHandler(
     private val viewModel: HomeMenuViewModel
@@ -11,7 +11,7 @@ class BackgroundsStateHandler(
      * Only the card image url is used. The main background url is ignored.
      */
     override fun invoke(backgrounds: Carrier.Backgrounds) {
-        viewModel.mainState.j(Event(
+        viewModel.mainState.setValue(Event(
             HomeMenuViewModel.MenuState.Card(backgrounds.cardBackgroundImageUrl)
         ))
     }

@@ -1,6 +1,6 @@
 package com.milevo.tvapp.view.home.menu
 
-import viewmodel.Event
+import viewmodel.Event2 as Event
 
 class EmptyStateHandler(
     private val viewModel: HomeMenuViewModel
@@ -10,7 +10,7 @@ class EmptyStateHandler(
      * An empty result gives a Card state with no url.
      */
     override fun invoke() {
-        viewModel.mainState.j(Event(
+        viewModel.mainState.setValue(Event(
             HomeMenuViewModel.MenuState.Card(null)
         ))
     }

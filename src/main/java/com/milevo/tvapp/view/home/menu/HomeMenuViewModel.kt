@@ -1,5 +1,7 @@
 package com.milevo.tvapp.view.home.menu
 
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.disposables.Disposable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.milevo.android.data.model.Carrier
@@ -7,21 +9,22 @@ import com.milevo.android.data.model.User
 import contract.UserProvider
 import app.epg.AppRepositoryHolder
 import logging.Logger2
-import menu.MenuRow
-import rx.applySchedulers
+import menuitems.MenuRow
+import app.rx.applySchedulers
 import app.streams.StreamProvider
 import viewmodel.DisposableViewModel
-import viewmodel.Event
+import viewmodel.Event2 as Event
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
 class HomeMenuViewModel(
     private val getAppsCountUseCase: AppRepositoryHolder,
-    private val userProvider: UserProvider,
-    private val scheduler: StreamProvider,
-    private val logger: Logger2
+    val userProvider: UserProvider,
+    val scheduler: StreamProvider,
+    val logger: Logger2
 ) : DisposableViewModel(logger) {
 
-    private var disposable: vh.b_2? = null
+    private var disposable: Disposable? = null
 
     var listener: BackListener? = null
 
@@ -43,12 +46,11 @@ class HomeMenuViewModel(
      */
     fun loadMenu() {
         addDisposable(
-            mi.a_2.e(
-                loadBackgrounds(),
-                { _: Throwable -> mainState.j(Event(MenuState.Main(null))) },
-                { mainState.j(Event(MenuState.Main(null))) },
+            loadBackgrounds().subscribeBy(
+                { _: Throwable -> mainState.value = Event(MenuState.Main(null)) },
+                { mainState.value = Event(MenuState.Main(null)) },
                 { backgrounds: Carrier.Backgrounds ->
-                    mainState.j(Event(MenuState.Main(backgrounds.mainBackgroundImageUrl)))
+                    mainState.value = Event(MenuState.Main(backgrounds.mainBackgroundImageUrl))
                 }
             )
         )
@@ -58,13 +60,13 @@ class HomeMenuViewModel(
      * The carrier's backgrounds are read when this is called, not at subscription. With none, the
      * source completes without a value.
      */
-    fun loadBackgrounds(): uh.h_2<Carrier.Backgrounds> {
+    fun loadBackgrounds(): Maybe<Carrier.Backgrounds> {
         val production = userProvider.getUser().carrier.backgrounds
         // Without carrier backgrounds the source completes empty
         @Suppress("UNCHECKED_CAST")
         val backgrounds =
-            if (production == null) di.d_2.a as uh.h_2<Carrier.Backgrounds>
-            else uh.h_2.e(production)
+            if (production == null) Maybe.empty<Carrier.Backgrounds>()
+            else Maybe.just(production)
         val origin = backgrounds.applySchedulers(scheduler)
 
         return origin
