@@ -13,12 +13,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import androidx.leanback.app.f_2
-import androidx.leanback.app.k_2
-import androidx.leanback.app.m_2
+import androidx.leanback.app.BrowseSupportFragment as f_2
+import androidx.leanback.app.HeadersSupportFragment as k_2
+import androidx.leanback.app.ProgressBarManager as m_2
 import androidx.leanback.widget.BrowseFrameLayout
-import androidx.leanback.widget.b_2
-import androidx.lifecycle.a0_2
+import androidx.leanback.widget.ArrayObjectAdapter as b_2
+import androidx.lifecycle.ViewModelProvider as a0_2
 import app.guide.AppsGuideFragment
 import app.base.BaseLocaleActivity
 import app.base.ContentType
@@ -35,8 +35,8 @@ import core.getTopFragment
 import app.details.GridRowPresenter
 import app.di.AppComponent
 import extensions.updateVisibility
-import extensions.withSchedulers
-import extensions.withSingleSchedulers
+import app.rx.applySchedulers as withSchedulers
+import app.rx.applySchedulers as withSingleSchedulers
 import flavor.isOpaqueFlavor
 import app.home.menu.HeaderPresenterSelector
 import app.home.menu.HomeMenuItemsLoader
@@ -44,23 +44,23 @@ import app.home.menu.HomeMenuSelectionListener
 import app.home.menu.LogExceptionCallback
 import app.home.menu.LogExceptionFunction
 import app.home.menu.LogExceptionHandler
-import homemenu.MenuItemsMapper
+import menuitems.MenuItemsMapper
 import app.home.menu.RowsUpdateHandler
 import app.home.menu.UserLoadedHandler
 import app.home.menu.UserUpdateHandler
-import image.ImageLoader
+import app.image.ImageLoader
 import app.image.ImageSwitcher
 import app.calvibex.CalviBexFragment
 import logging.Logger2
 import app.morecontent.MoreContentFragment
 import app.playback.preload.ScreenController
-import reactive.Observable
-import rows.MenuRow
+import io.reactivex.rxjava3.core.Observable
+import menuitems.MenuRow
 import settings.SettingsFragment
-import singles.EventSearchSingle
+
 import app.storefront.AppsFragment
-import subscribers.subscribeBy
-import subscribers.subscribeSingleBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy as subscribeSingleBy
 import app.guide4.GuideTvFragment
 import viewmodel.GlobalViewModelFactory
 import viewmodel.observeEvent
@@ -96,7 +96,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      * The highlight fragment calls back on pending selection, so the current page can run its
      * queued event actions.
      */
-    override fun K(): k_2 {
+    override fun onCreateHeadersSupportFragment(): k_2 {
         val fragment = FocusHighlightFragment()
         fragment.pendingSelection =
             rowSelectedListener
@@ -116,7 +116,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         try {
             if (isAdded) {
                 // 1 pops the back stack up to and including this entry.
-                getParentFragmentManager().X(TAG, 1)
+                getParentFragmentManager().popBackStack(TAG, 1)
             }
         } catch (ex: IllegalStateException) {
             logger.logThrowable(ex)
@@ -137,7 +137,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      */
     fun isRecordingsShowing(): Boolean {
         if (::homeMenuViewModel.isInitialized) {
-            if (homeMenuViewModel.userState.d()?.data?.isAuthorized() == true) {
+            if (homeMenuViewModel.userState.value?.content?.hasActivePlan == false) {
                 if (currentFragment?.isAdded == true) {
                     val recordingsRow =
                         currentFragment?.childFragmentManager?.getTopFragment() as? CalviBexFragment
@@ -166,21 +166,21 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        M(1)
-        a0 = true
+        headersState = HEADERS_ENABLED
+        isHeadersTransitionOnBackEnabled = true
 
         // Build the row presenter.
         rowsAdapter = b_2(GridRowPresenter())
         setAdapter(rowsAdapter)
 
         // Keyed by MenuRow because PageFragmentFactory casts every object it receives to MenuRow.
-        P.a.put(MenuRow::class.java, PageFragmentFactory(this))
+        mainFragmentRegistry.registerFragment(MenuRow::class.java, PageFragmentFactory(this))
 
         // The fragment must be created with arguments, or this throws. A missing starting_index
         // gives -1, and onResume then skips the initial selection.
         startingIndex = arguments!!.getInt("starting_index", -1)
         forceVisibility = arguments!!.getBoolean("force_visibility")
-        g0 = false
+        enableMainFragmentScaling(false)
     }
 
     override fun onCreateView(
@@ -235,7 +235,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     override fun onDetach() {
         super.onDetach()
 
-        mProgressBarManager.a()
+        mProgressBarManager.hide()
         cancelSubscription()
     }
 
@@ -243,8 +243,8 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         super.onResume()
 
         // A non-negative startingIndex is applied only when the recordings page is not showing.
-        if ((c0) && startingIndex >= 0 && !isRecordingsShowing()) {
-            n0.a(startingIndex, 1, false)
+        if ((isShowingHeaders) && startingIndex >= 0 && !isRecordingsShowing()) {
+            setSelectedPosition(startingIndex, false)
         }
 
         if (needsRefresh) {
@@ -290,15 +290,15 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         val backgroundView = createBackgroundView(requireContext())
         (getView() as ViewGroup).addView(backgroundView, 0)
         this.backgroundView = backgroundView
-        t0 = HomeMenuSelectionListener(this)
+        setBrowseTransitionListener(HomeMenuSelectionListener(this))
         val headerPresenterSelector = HeaderPresenterSelector()
-        m0 = headerPresenterSelector
-        S?.I(headerPresenterSelector)
+        setHeaderPresenterSelector(headerPresenterSelector)
+        headersSupportFragment?.setPresenterSelector(headerPresenterSelector)
 
         // The view model is scoped to the fragment and outlives the view. Observers use
         // viewLifecycleOwner, so they are removed with each view and added again with the next
         // one.
-        homeMenuViewModel = a0_2(this, globalViewModelFactory).a(HomeMenuViewModel::class.java)
+        homeMenuViewModel = a0_2(this, globalViewModelFactory).get(HomeMenuViewModel::class.java)
         homeMenuViewModel.listener = this
         homeMenuViewModel.mainStateLive.observeEvent(viewLifecycleOwner, MenuBackgroundHandler(this))
         homeMenuViewModel.userStateLive.observeEvent(viewLifecycleOwner, UserUpdateHandler(this))
@@ -309,17 +309,17 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         // This runs on every view creation, so earlier subscriptions are cleared before new ones
         // are added.
         viewModel.clearDisposables()
-        val menuItems = viewModel.menuRepository.dataSource.loadMenuItems()
+        val menuItems = viewModel.getAppsCountUseCase.appRepository.getSupportedApps()
         // Mapping errors are logged. Mapped items go to HomeMenuItemsLoader.
-        val mappedItems = EventSearchSingle(menuItems, MenuItemsMapper).withSingleSchedulers(viewModel.schedulers)
-        viewModel.addDisposable(
+        val mappedItems = menuItems.map(MenuItemsMapper).withSingleSchedulers(viewModel.schedulers)
+        viewModel.addViewDisposable(
             mappedItems.subscribeSingleBy(
                 LogExceptionCallback(viewModel.logger),
                 HomeMenuItemsLoader(viewModel, context)
             )
         )
         val userUpdates = viewModel.userSource.observeUser().withSchedulers(viewModel.schedulers)
-        viewModel.addDisposable(
+        viewModel.addViewDisposable(
             userUpdates.subscribeBy(
                 onError = LogExceptionFunction(viewModel.logger),
                 onNext = UserLoadedHandler(viewModel)
@@ -343,7 +343,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      */
     class PageFragmentFactory(
         private val mainFragment: HomeMenuFragment
-    ) : f_2.n_2<Fragment>() {
+    ) : f_2.FragmentFactory<Fragment>() {
         class TvGuidePageProvider :
             RowsWithHeaderFragment.MainRowsProvider {
             override fun createRowsHost(): RowsWithHeaderFragment.RowsHost {
@@ -377,10 +377,10 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
          * also clear currentFragment. For example, 4 gives a CalviBexFragment with Recordings,
          * which is what isRecordingsShowing looks for.
          */
-        override fun a(`object`: Any?): Fragment? {
+        override fun createFragment(`object`: Any?): Fragment? {
             val row = `object` as MenuRow
             var fragment: Fragment? = null
-            when (row.a.a.toInt()) {
+            when (row.headerItem.id.toInt()) {
                 1 -> fragment =
                     RowsWithHeaderFragment.newInstance(
                         TvGuidePageProvider()
@@ -482,28 +482,28 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      * Adds highlight and refresh behavior on top of the wrapped child-focus listener.
      */
     class FocusChangeDelegate(
-        private val onChildFocusListener: BrowseFrameLayout.a_2,
+        private val onChildFocusListener: BrowseFrameLayout.OnChildFocusListener,
         private val fragment: HomeMenuFragment
-    ) : BrowseFrameLayout.a_2 {
-        override fun a(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-            return onChildFocusListener.a(direction, previouslyFocusedRect)
+    ) : BrowseFrameLayout.OnChildFocusListener {
+        override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
+            return onChildFocusListener.onRequestFocusInDescendants(direction, previouslyFocusedRect)
         }
 
         /**
          * On the recordings page the wrapped listener is not called. Only vertical focus and the
          * highlighter are set there.
          */
-        override fun b(focused: View?, child: View?) {
+        override fun onRequestChildFocus(focused: View?, child: View?) {
             val isRecordings = fragment.isRecordingsShowing()
             if (isRecordings) {
                 (fragment.currentFragment as? RowsWithHeaderFragment)
                     ?.setRowsVerticalFocus(true)
-                (fragment.S as? FocusHighlightFragment)
+                (fragment.headersSupportFragment as? FocusHighlightFragment)
                     ?.showFocusHighlighter()
             } else {
                 if (focused != null && focused.id == R.id.browse_headers_dock) {
                     if (!fragment.hidden) {
-                        (fragment.S as? FocusHighlightFragment)
+                        (fragment.headersSupportFragment as? FocusHighlightFragment)
                             ?.showFocusHighlighter()
 
                         // Focus on a header item text restarts the refresh countdown, unless
@@ -513,10 +513,10 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
                         }
                     }
                 } else {
-                    (fragment.S as? FocusHighlightFragment)
+                    (fragment.headersSupportFragment as? FocusHighlightFragment)
                         ?.hideFocusHighlighter()
                 }
-                onChildFocusListener.b(focused, child)
+                onChildFocusListener.onRequestChildFocus(focused, child)
             }
         }
     }

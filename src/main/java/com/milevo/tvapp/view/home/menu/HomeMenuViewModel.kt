@@ -1,6 +1,7 @@
 package com.milevo.tvapp.view.home.menu
 
 import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +19,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
 class HomeMenuViewModel(
-    private val getAppsCountUseCase: AppRepositoryHolder,
+    val getAppsCountUseCase: AppRepositoryHolder,
     val userProvider: UserProvider,
     val scheduler: StreamProvider,
     val logger: Logger2
@@ -27,6 +28,22 @@ class HomeMenuViewModel(
     private var disposable: Disposable? = null
 
     var listener: BackListener? = null
+
+    /** The menu's hide timer, restarted by HomeMenuFragment.scheduleRefresh. */
+    var refreshDisposable: Disposable? = null
+
+    /** The subscriptions of the menu's current view; the next view clears them. */
+    private val viewDisposables = CompositeDisposable().also { addDisposable(it) }
+
+    val schedulers: StreamProvider
+        get() = scheduler
+
+    val userSource: UserProvider
+        get() = userProvider
+
+    fun addViewDisposable(disposable: Disposable) = viewDisposables.add(disposable)
+
+    fun clearDisposables() = viewDisposables.clear()
 
     /**
      * The mutable LiveData fields are public so the separate handler classes can post to them.
@@ -81,7 +98,7 @@ class HomeMenuViewModel(
     }
 
     companion object {
-        private val TIMEOUT = 40L to TimeUnit.SECONDS
+        val refreshDelay = 40L to TimeUnit.SECONDS
     }
 
     interface BackListener {
