@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.annotation.Keep
+
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment as f_2
 import androidx.leanback.app.HeadersSupportFragment as k_2
@@ -71,7 +71,6 @@ import viewmodel.observeEvent
  */
 class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     companion object {
-        @Keep
         const val TAG = "HomeMenuFragment"
     }
 
@@ -91,6 +90,14 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     var needsRefresh = false
 
     var currentFragment: Fragment? = null
+
+    /** The view the menu's background images are switched in. */
+    val background: ImageSwitcher
+        get() = backgroundView
+
+    /** Loads the menu's background images. */
+    val imageLoader: ImageLoader
+        get() = menuPresenter
 
     /**
      * The highlight fragment calls back on pending selection, so the current page can run its
@@ -270,9 +277,9 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.browse_container_dock).isFocusable = true
+        view.findViewById<View>(R.id.browse_container_dock)!!.isFocusable = true
 
-        val browseFrame = view.findViewById<BrowseFrameLayout>(R.id.browse_frame)
+        val browseFrame = view.findViewById<BrowseFrameLayout>(R.id.browse_frame)!!
 
         // Wraps the existing listener so its default focus handling still runs.
         browseFrame.onChildFocusListener = FocusChangeDelegate(
@@ -548,7 +555,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
             .withSchedulers(viewModel.schedulers)
             .subscribeBy(
                 onError = LogExceptionHandler(viewModel.logger),
-                onComplete = MenuTimeoutHandler(viewModel)
+                onComplete = BackPressHandler(viewModel)
             )
         // The new timer is subscribed before the old one is disposed. Only the newest stays in
         // refreshDisposable.

@@ -1,6 +1,6 @@
 package com.milevo.tvapp.view.home.menu
 
-import image.ImageRequest
+import app.image.ImageRequest
 import app.image.ImageSource
 
 /**
