@@ -8,7 +8,7 @@ import com.milevo.tvapp.view.home.menu.EmptyStateHandler
 import com.milevo.tvapp.view.home.menu.ErrorStateHandler
 import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 import com.milevo.tvapp.view.leanback.TvTitleView
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 internal class HomeMenuSelectionListener(
         private val fragment: HomeMenuFragment

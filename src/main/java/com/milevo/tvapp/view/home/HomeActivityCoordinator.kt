@@ -44,7 +44,7 @@ import app.core.getNonHomeFragments
 import app.core.getTopFragment
 import app.core.attachFragment
 import app.core.detachFragment
-import app.core.removeFragment
+
 import app.core.replaceFragment
 import app.core.showConfirmationDialog
 import app.core.isAnyHomeFragmentVisible
@@ -79,9 +79,9 @@ class HomeActivityCoordinator(
         get() = currentState
 
     sealed class KeyEvent2 {
-        data class OnKeyDown(val keyCode: Int, val event: KeyEvent?) : KeyEvent2()
-        data class OnKeyLongPress(val keyCode: Int, val event: KeyEvent?) : KeyEvent2()
-        data class OnKeyUp(val keyCode: Int, val event: KeyEvent?) : KeyEvent2()
+        data class OnKeyDown(val keyCode: Int, val event: KeyEvent) : KeyEvent2()
+        data class OnKeyLongPress(val keyCode: Int, val event: KeyEvent) : KeyEvent2()
+        data class OnKeyUp(val keyCode: Int, val event: KeyEvent) : KeyEvent2()
     }
 
     sealed class Command : Serializable {
@@ -527,7 +527,7 @@ class HomeActivityCoordinator(
                 // unrelated history.
                 if (currentState.currentActiveScreen == MainViewState.Screen.NorvaRen) {
                     findFragment("confirm_parental_control_pin")?.let { fragment ->
-                        fragmentManager.removeFragment(fragment)
+                        fragmentManager.beginTransaction().remove(fragment).commit()
                     }
                     currentState.previousState?.let {
                         updateViewState(it)
@@ -717,7 +717,7 @@ class HomeActivityCoordinator(
             // && binds tighter than ||. The menu consumes any key while isConsuming() is true, and
             // consumes DPAD_RIGHT or DPAD_CENTER only when search is not on top and the headers
             // are hidden.
-            isConsuming() || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) &&
+            isInHeadersTransition || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) &&
                     this@HomeActivityCoordinator.fragmentManager.getTopFragment() !is AdvancedSearchFragment && !isShowingHeaders()
         } ?: false
     }
@@ -729,7 +729,7 @@ class HomeActivityCoordinator(
     private fun selectMenuPosition(fragment: HomeMenuFragment, position: Int) {
         // A failed selection is logged instead of crashing key handling.
         try {
-            fragment.navigationHelper.selectPosition(position, 1, true)
+            fragment.setSelectedPosition(position, true)
         } catch (exception: RuntimeException) {
             logger.log("HomeActivityCoordinator", "error selecting position in menu ${exception.message}")
             logger.logThrowable(exception)

@@ -77,7 +77,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     private lateinit var menuPresenter: ImageLoader
     private lateinit var globalViewModelFactory: GlobalViewModelFactory
     lateinit var backgroundView: ImageSwitcher
-    private lateinit var homeMenuViewModel: HomeMenuViewModel
+    lateinit var homeMenuViewModel: HomeMenuViewModel
     private lateinit var rowsAdapter: b_2
     lateinit var menuHamburger: ImageView
     private lateinit var mProgressBarManager: m_2
@@ -94,6 +94,10 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     /** The view the menu's background images are switched in. */
     val background: ImageSwitcher
         get() = backgroundView
+
+    /** The menu's rows, for RowsUpdateHandler. */
+    val mRowsAdapter: b_2
+        get() = rowsAdapter
 
     /** Loads the menu's background images. */
     val imageLoader: ImageLoader
