@@ -16,7 +16,7 @@ class AddonDetailFetcher(
     override fun apply(user: User): Single<Pair<AddonDetail, Boolean>> =
         when {
             user.hasActivePlan ->
-                homeSectionsLoader.mediaRepository.loadAddonDetail(addonId)
+                homeSectionsLoader.mediaRepository.getAddonDetail(addonId)
             else ->
                 homeSectionsLoader.mediaRepository.loadAddonInfo(addonId)
         }.map(AddonDetailWithSubscriptionMapper(user))

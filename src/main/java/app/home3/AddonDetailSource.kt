@@ -16,7 +16,7 @@ class AddonDetailSource(
         userRepository.getCurrentUser()
             .flatMap { user ->
                 if (user.hasActivePlan) {
-                    mediaRepository.loadAddonDetail(addonId)
+                    mediaRepository.getAddonDetail(addonId)
                 } else {
                     mediaRepository.loadAddonInfo(addonId)
                 }
