@@ -14,7 +14,7 @@ class ChannelStreamLoader(
     val refererProvider: TextSource
 ) {
     fun getUserCapabilities(): PlaybackPermissions {
-        return userCapabilitiesControllerProvider.sessionData
+        return userCapabilitiesControllerProvider.getSessionData()
     }
 
     fun getReferer(): String {
@@ -52,8 +52,7 @@ class ChannelStreamLoader(
             )
         } else if (slugFromRequestedStream != null && feature == null) {
             // Slug lookup lets the mapper check region and feature access per channel.
-            val observable = gi.j_2(
-                channelRepository.getChannelBySlug(slugFromRequestedStream),
+            val observable = channelRepository.getChannelBySlug(slugFromRequestedStream).flatMapCompletable(
                 ChannelStreamMapper(this, id, slugFromRequestedStream)
             )
             observable

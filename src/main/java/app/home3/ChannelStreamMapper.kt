@@ -16,7 +16,7 @@ class ChannelStreamMapper constructor(
         return if (chanelModel.getUserCapabilities().isSupportedRegion(channel.id) &&
             !chanelModel.getUserCapabilities().isFeatureEnabled(channel.id)
         ) {
-            val errorCode = chanelModel.getUserCapabilities().statusText(channel.id)
+            val errorCode = chanelModel.getUserCapabilities().getStatusText(channel.id)
             chanelModel.userRepository.register(
                 null,
                 null,
