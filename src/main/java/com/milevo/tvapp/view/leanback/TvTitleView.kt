@@ -17,12 +17,12 @@ import androidx.leanback.widget.TitleViewAdapter
 import app.binding.UpperPlanManager
 import app.home.menu.MenuFocusListener
 import app.playback.preload.removeWords
-import app.text.textBefore
+
 import com.milevo.android.data.model.User
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.MenuTextClock
 import java.util.Locale
-import ui.binding.InfoViewTextBinding
+import ui.binding.PlayerViews as InfoViewTextBinding
 
 /**
  * Leanback title bar. setUser adds either the login button or the search orb, and the adapter
@@ -43,14 +43,14 @@ class TvTitleView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 
 
     private val binding: UpperPlanManager
-    private var isAnonymous = false
+    var isAnonymous = false
 
 
     private val anonymousLoginButton: AppCompatButton
-    private val searchOrb: SearchOrbView
+    val searchOrb: SearchOrbView
 
-    private val lightTypeface: Typeface
-    private val regularTypeface: Typeface
+    val lightTypeface: Typeface
+    val regularTypeface: Typeface
 
     init {
 
@@ -154,7 +154,7 @@ class TvTitleView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
         // isAnonymous follows hasActivePlan. It decides which control is attached and which one
         // getSearchAffordanceView returns.
         isAnonymous = user.hasActivePlan
-        ((binding.infoViewText as InfoViewTextBinding).controlsLayout as MenuTextClock).setAnonymous(isAnonymous)
+        ((binding.infoViewText as InfoViewTextBinding).controlsLayout as MenuTextClock).anonymous = isAnonymous
         if (isAnonymous) {
             // The indexOfChild checks make repeated setUser calls safe. Adding a view that already
             // has a parent would throw IllegalStateException.
@@ -174,11 +174,11 @@ class TvTitleView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 
             ((binding.infoViewText as InfoViewTextBinding).surfaceView as TextView).text = resources.getString(
                     R.string.hello,
-                    user.name.textBefore(" ")
+                    user.name.substringBefore(" ")
             )
 
             ((binding.infoViewText as InfoViewTextBinding).overlayView as TextView).text =
-                    removeWords(user.plan.name, user.carrier.name ?: "").toUpperCase(Locale.getDefault())
+                    user.plan.name.removeWords(user.carrier.name ?: "").uppercase(Locale.getDefault())
 
 
             if (indexOfChild(searchOrb) == -1) {
