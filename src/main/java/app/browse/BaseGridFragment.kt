@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.leanback.app.f_2.q_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.app.BrowseSupportFragment.MainFragmentAdapter
+import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.lifecycle.ViewModelProvider
 import app.channels.ChannelScreenActions
 import app.content.options.ContentLocation
@@ -68,10 +68,10 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
     /**
      * Drops duplicate listeners and keeps them in registration order.
      */
-    val selectedListeners = LinkedHashSet<s0_2?>()
+    val selectedListeners = LinkedHashSet<OnItemViewSelectedListener?>()
 
     /** Installs the selection dispatcher once and collects the listeners it serves. */
-    fun addOnItemViewSelectedListener(listener: s0_2?) {
+    fun addOnItemViewSelectedListener(listener: OnItemViewSelectedListener?) {
         // The dispatcher is installed once. Later calls only add to selectedListeners and do not
         // replace it.
         if (!listenerRegistered) {
@@ -81,7 +81,7 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
         selectedListeners.add(listener)
     }
 
-    override fun getRowsAdapter(): q_2<*> {
+    override fun getRowsAdapter(): MainFragmentAdapter<*> {
         // Returns a new adapter on every call.
         return GridRowsSupport()
     }
@@ -94,7 +94,7 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
         return this
     }
 
-    override fun registerItemSelectedListener(listener: s0_2?) {
+    override fun registerItemSelectedListener(listener: OnItemViewSelectedListener?) {
         addOnItemViewSelectedListener(listener)
     }
 
@@ -175,22 +175,22 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
     override fun whenReady(onReady: (() -> Unit)?) {
     }
 
-    internal inner class GridRowsSupport() : q_2<BaseGridFragment>(
+    internal inner class GridRowsSupport() : MainFragmentAdapter<BaseGridFragment>(
         this@BaseGridFragment
     ) {
-        override fun f(state: Int) {
+        override fun setAlignment(state: Int) {
             if (context != null) {
                 val offsetHeight = requireContext().resources
                     .getDimensionPixelOffset(R.dimen.title_view_height)
             }
         }
 
-        override fun h(showsHeader: Boolean) {
+        override fun setExpand(showsHeader: Boolean) {
             // Records whether headers are shown, for the focus request in onViewCreated.
             titleShown = showsHeader
         }
 
-        override fun a(): Boolean {
+        override fun isScrolling(): Boolean {
             return false
         }
     }

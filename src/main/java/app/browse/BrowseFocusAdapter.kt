@@ -1,17 +1,17 @@
 package app.browse
 
 import androidx.fragment.app.Fragment
-import androidx.leanback.app.f_2
+import androidx.leanback.app.BrowseSupportFragment
 
 import com.milevo.tvapp.R
 
 open class BrowseFocusAdapter<T : Fragment>(fragment: T) :
-    f_2.q_2<T>(fragment) {
+    BrowseSupportFragment.MainFragmentAdapter<T>(fragment) {
     private var focusEnabled = false
     /**
      * Always false, and final so subclasses cannot change it.
      */
-    final override fun a(): Boolean {
+    final override fun isScrolling(): Boolean {
         return false
     }
 
@@ -25,19 +25,19 @@ open class BrowseFocusAdapter<T : Fragment>(fragment: T) :
     }
 
     /**
-     * Subclasses overriding c should call super so onRowsShown still runs.
+     * Subclasses overriding onTransitionEnd should call super so onRowsShown still runs.
      */
-    override fun c() {
+    override fun onTransitionEnd() {
         isFocusEnabled()
         onRowsShown()
     }
 
-    final override fun f(adapterPosition: Int) {
+    final override fun setAlignment(adapterPosition: Int) {
         // The context check comes first because requireContext throws without one.
-        if (b.context != null) b.requireContext().resources.getDimensionPixelOffset(R.dimen.title_view_height)
+        if (fragment.context != null) fragment.requireContext().resources.getDimensionPixelOffset(R.dimen.title_view_height)
     }
 
-    override fun h(flag: Boolean) {
+    override fun setExpand(flag: Boolean) {
         setFocusEnabled(flag)
     }
 }

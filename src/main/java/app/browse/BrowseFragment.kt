@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.ProgressBarManager
 import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.c1_2
-import androidx.leanback.widget.k0_2
-import androidx.leanback.widget.s0_2
-import androidx.leanback.widget.w0_2
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
 import androidx.lifecycle.ViewModelProvider
 
 import app.addon.ViewBindings
@@ -188,14 +188,14 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      * For an Event, ChannelCardWithEvent or Slider selected in a PaddedRowView, hands the grid's
      * selected position to an EventRow's item collection.
      */
-    private inner class SelectionListener : s0_2 {
+    private inner class SelectionListener : OnItemViewSelectedListener {
         override fun s(
-            itemViewHolder: w0_2.a_2?,
+            itemViewHolder: Presenter.ViewHolder?,
             item: Any?,
-            rowViewHolder: c1_2.b_2?,
+            rowViewHolder: RowPresenter.ViewHolder?,
             rowObject: Any?
         ) {
-            val row = rowObject as z0_2?
+            val row = rowObject as Row?
             if ((item is Event || item is ChannelCardWithEvent || item is Slider) &&
                 rowViewHolder?.a is PaddedRowView
             ) {
@@ -318,7 +318,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
 
     override fun getContainer() = requireView().parent as ViewGroup
 
-    override fun getRowsAdapter(): androidx.leanback.app.f_2.q_2<*> = getFocusController()
+    override fun getRowsAdapter(): androidx.leanback.app.BrowseSupportFragment.MainFragmentAdapter<*> = getFocusController()
 
     override fun getRowsAdapterState() = getFocusController()
 
@@ -329,7 +329,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
     open fun getFocusController(): BrowseFocusAdapter<BrowseFragment> = focusController
 
     override fun getRowCount() = Int.MIN_VALUE
-    final override fun onRowFocused(itemSelectedListener: s0_2) {
+    final override fun onRowFocused(itemSelectedListener: OnItemViewSelectedListener) {
         addListener(itemSelectedListener)
     }
 
@@ -352,7 +352,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
             if (start) selectedPosition - 5 else DEFAULT_POSITION
         val endIndex = if (end) selectedPosition + 5 else getRowsAdapter2().size() - 1
         for (index in 0..(endIndex - startIndex)) {
-            val row: k0_2? =
+            val row: ListRow? =
                 getRowsAdapter2().get(index + startIndex) as? EventRow
             row?.b?.d(
                 0,

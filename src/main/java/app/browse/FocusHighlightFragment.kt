@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.leanback.app.k_2
-import androidx.leanback.widget.q0_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.addon.ViewBindings
 import com.milevo.tvapp.R
@@ -24,7 +24,7 @@ class FocusHighlightFragment : k_2() {
     var pendingSelection: k_2.e? = null
 
     private val focusChangeListener =
-        object : q0_2() {
+        object : OnChildViewHolderSelectedListener() {
             // A null holder means no selection, so the arrow fades out. Otherwise it slides over
             // 150 ms to the item's y.
             override fun b(viewHolder: RecyclerView.b0?, i: Int) {

@@ -1,16 +1,16 @@
 package app.browse
 
 import androidx.fragment.app.Fragment
-import androidx.leanback.app.f_2.q_2
-import androidx.leanback.app.f_2.r_2
+import androidx.leanback.app.BrowseSupportFragment.MainFragmentAdapter
+import androidx.leanback.app.BrowseSupportFragment.MainFragmentAdapterProvider
 
-class MainFragmentHost : Fragment(), r_2 {
+class MainFragmentHost : Fragment(), MainFragmentAdapterProvider {
 
     /**
-     * Returns a new q_2 bound to this fragment on every call.
+     * Returns a new MainFragmentAdapter bound to this fragment on every call.
      */
-    override fun f(): q_2<*> {
+    override fun getMainFragmentAdapter(): MainFragmentAdapter<*> {
 
-        return q_2(this@MainFragmentHost)
+        return MainFragmentAdapter(this@MainFragmentHost)
     }
 }

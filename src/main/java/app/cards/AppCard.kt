@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-import com.google.android.gms.internal.ads.gb_2
 import com.milevo.tvapp.R
 
 import views.ViewFinder
@@ -24,7 +23,7 @@ class AppCard(context: Context) : FrameLayout(context) {
         val isInstalled: Boolean
     }
 
-    val binding: gb_2
+    val binding: CardViewAppBinding
 
     init {
         // Inflated without attaching, so the returned view is the layout root itself rather than
@@ -50,7 +49,7 @@ class AppCard(context: Context) : FrameLayout(context) {
             ?: throw missingView(R.id.view)
         // The cast fails with ClassCastException if the layout root of card_view_app is not a
         // ConstraintLayout.
-        binding = gb_2(
+        binding = CardViewAppBinding(
             view as ConstraintLayout,
             appLogo,
             appName,

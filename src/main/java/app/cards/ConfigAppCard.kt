@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.leanback.widget.c_2
+import androidx.leanback.widget.BaseCardView
 
 import app.image.ImageLoader
 
@@ -21,7 +21,7 @@ import views.ViewFinder
  *
  */
 class ConfigAppCard constructor(val imageLoader: ImageLoader, context: Context) :
-    c_2(context) {
+    BaseCardView(context) {
 
     val binding: ImageTextBinding
 
@@ -36,7 +36,7 @@ class ConfigAppCard constructor(val imageLoader: ImageLoader, context: Context) 
             ?: throw missingView(R.id.appLogoIV)
         val assignedKey = ViewFinder.findChild(view, R.id.assignedKeyTV) as TextView?
             ?: throw missingView(R.id.assignedKeyTV)
-        binding = ImageTextBinding(view as LinearLayout, appLogo, assignedKey, 5)
+        binding = ImageTextBinding(view as LinearLayout, appLogo, assignedKey)
         // Removes the default background so only the inflated content is drawn.
         setBackground(null)
         setFocusable(true)

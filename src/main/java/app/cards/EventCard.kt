@@ -13,26 +13,21 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import checks.Arguments
-
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import com.milevo.tvapp.util.Utils
 
-import compat.Drawables
+import androidx.core.content.ContextCompat
 
-import disposal.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
-import operators.ScheduledStream
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import schedulers.SchedulerPool
+import io.reactivex.rxjava3.core.Observable
 
-import streams.BufferedStream
-import streams.Stream
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
-import subscriptions.subscribeWithCallbacks
-
-import app.collections.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import views.ViewFinder
 
@@ -51,7 +46,7 @@ class EventCard(context: Context?) : FrameLayout(context!!) {
 
 
     val imageCard: ImageView
-    private val progressBar: ProgressBar
+    val progressBar: ProgressBar
     val planColorView: FrameLayout
     val title: TextView
     val titleWrapper: LinearLayout
@@ -87,9 +82,9 @@ class EventCard(context: Context?) : FrameLayout(context!!) {
         if (event.season > 0 && event.episode > 0) {
             val formatSeasonEpisode = context.getString(R.string.tvup_format_season_episode)
             val seasonEpisode: String = String.format(
-                formatSeasonEpisode, Utils.padInt(
-                    event.season
-                ), Utils.padInt(event.episode)
+                formatSeasonEpisode, Utils.padWithZero(
+                    event.season.toString()
+                ), Utils.padWithZero(event.episode.toString())
             )
             seriesInfo.text = seasonEpisode
             seriesInfo.visibility = View.VISIBLE
@@ -133,13 +128,13 @@ class EventCard(context: Context?) : FrameLayout(context!!) {
         if (event.isUpcoming) {
             hour.setCompoundDrawablesWithIntrinsicBounds(
                 null, null,
-                Drawables.getDrawable(context, R.drawable.ic_rec_small),
+                ContextCompat.getDrawable(context, R.drawable.ic_rec_small),
                 null
             )
         } else if (event.isLive) {
             hour.setCompoundDrawablesWithIntrinsicBounds(
                 null, null,
-                Drawables.getDrawable(context, R.drawable.ic_play),
+                ContextCompat.getDrawable(context, R.drawable.ic_play),
                 null
             )
             progressBar.progressTintList =
@@ -149,12 +144,11 @@ class EventCard(context: Context?) : FrameLayout(context!!) {
             val endTime = event.endTime?.time ?: return
 
             //until null disposable, interval emit every 5seconds to calculate progress gone when event ends
-            val ticks = Stream.interval(0L, 5L, TimeUnit.SECONDS, SchedulerPool.DEFAULT)
-            val mainThread = UiSchedulers.mainThread()
-            val bufferSize = BufferedStream.BUFFER_SIZE
-            Arguments.verifyPositive(bufferSize, "bufferSize")
+            val ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS, Schedulers.computation())
+            val mainThread = AndroidSchedulers.mainThread()
+            val bufferSize = Observable.bufferSize()
             // Assigning through the setter disposes any subscription left from a previous bind.
-            disposable = ScheduledStream(ticks, mainThread, bufferSize).subscribeWithCallbacks(
+            disposable = ticks.observeOn(mainThread, false, bufferSize).subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = {
                     val currentTime = System.currentTimeMillis()

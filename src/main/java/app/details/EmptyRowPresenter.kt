@@ -1,10 +1,10 @@
 package app.details
 
 import android.view.View
-import androidx.leanback.widget.l0_2
+import androidx.leanback.widget.ListRowPresenter
 
 /** Base list row presenter with some default behaviour switched off. */
-open class EmptyRowPresenter : l0_2(0) {
+open class EmptyRowPresenter : ListRowPresenter(0) {
     final override fun y(): Boolean {
         return false
     }
@@ -16,7 +16,7 @@ open class EmptyRowPresenter : l0_2(0) {
     /**
      * Final no-op, so subclasses cannot put this behaviour back.
      */
-    final override fun w(holder: l0_2.d_2, view: View) {
+    final override fun w(holder: ListRowPresenter.ViewHolder, view: View) {
         // no-op
     }
 }

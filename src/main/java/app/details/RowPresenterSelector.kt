@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.b1_2
-import androidx.leanback.widget.c1_2
-import androidx.leanback.widget.l0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.RowHeaderPresenter
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.x0
 import app.addon.EventDetailsFragment
 import app.analytics2.AnalyticsTracker
@@ -52,7 +52,7 @@ class RowPresenterSelector(
     /**
      * Any other item, including null, throws IllegalArgumentException.
      */
-    override fun a(item: Any?): w0_2 {
+    override fun a(item: Any?): Presenter {
         return when (item) {
             is EventDetailsFragment.EventDetailsRow -> detailsRowPresenter
             is EventRow -> similarsRowPresenter
@@ -69,14 +69,14 @@ class RowPresenterSelector(
         /**
          * Replaces GridRowView from GridRowPresenter with RowGridContainer.
          */
-        override fun i(parent: ViewGroup): c1_2.b_2 {
+        override fun i(parent: ViewGroup): RowPresenter.ViewHolder {
             val context = parent.context
             val rowGridContainer = RowGridContainer(context)
-            return l0_2.d_2(rowGridContainer, rowGridContainer.gridView)
+            return ListRowPresenter.ViewHolder(rowGridContainer, rowGridContainer.gridView)
         }
 
-        class SimilarsHeaderPresenter : b1_2(R.layout.tvup_similars_row_header) {
-            override fun i(viewHolder: b1_2.a_2): Int {
+        class SimilarsHeaderPresenter : RowHeaderPresenter(R.layout.tvup_similars_row_header) {
+            override fun i(viewHolder: RowHeaderPresenter.ViewHolder): Int {
                 return 0
             }
         }

@@ -7,7 +7,7 @@ internal class ChannelCountProvider(
     private val fragment: GuideTvFragment
 ) : PaginationController.ItemCountProvider {
 
-    override fun getCount(): Int {
+    override fun getItemCount(): Int {
         // The count is zero until the channels row and its adapter exist.
         val channelRow = fragment.rowsByKey["channels"] as EventRow?
         return channelRow?.adapter?.size() ?: 0

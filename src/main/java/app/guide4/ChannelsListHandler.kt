@@ -9,6 +9,6 @@ internal class ChannelsListHandler(
 
     override fun invoke(events: List<Event>) {
         // Each events list is wrapped in a new Event2 before being handed on.
-        viewModel.eventsLiveData.j(Event2(events))
+        viewModel.eventsLiveData.setValue(Event2(events))
     }
 }

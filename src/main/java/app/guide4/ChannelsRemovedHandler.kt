@@ -9,6 +9,6 @@ internal class ChannelsRemovedHandler(
     override fun invoke(firstPage: StartSectionViewModel.StartSectionFirstPage) {
         // This page's channels leave pendingEvents before the page is passed on.
         viewModel.pendingEvents.removeAll(firstPage.nowTvPage.channels)
-        viewModel.firstPageLiveData.j(Event2(firstPage))
+        viewModel.firstPageLiveData.setValue(Event2(firstPage))
     }
 }

@@ -14,7 +14,7 @@ internal class EventsLoadedHandler(
     override fun invoke(events: List<Event>) {
         // The loading flag is cleared before the page is published.
         rowConfig.loading = false
-        viewModel.nowTvPageLiveData.j(
+        viewModel.nowTvPageLiveData.setValue(
             Event2(
                 StartSectionViewModel.NowTvPage(
                     channels, events,

@@ -6,9 +6,9 @@ class BaseUrlProvider(private val configProvider: ConfigStore) {
 
     fun resolveBaseUrl(): BaseUrlOption =
             try {
-                    // A null cdnBaseUrl yields DefaultUrl, the same result as when reading the
+                    // A null baseImgUrl yields DefaultUrl, the same result as when reading the
                     // config throws.
-                    configProvider.getConfig().cdnBaseUrl?.let { BaseUrlOption.TVUpBaseUrl(it) }
+                    configProvider.getConfig().baseImgUrl?.let { BaseUrlOption.TVUpBaseUrl(it) }
                             ?: BaseUrlOption.DefaultUrl
             } catch (ignored: NullPointerException) {
                     // config not available, fall back to the default url

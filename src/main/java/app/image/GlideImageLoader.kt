@@ -35,7 +35,7 @@ class GlideImageLoader(private val context: Context, private val baseUrlProvider
             .load(request.resolveModel())
             .applyRequestOptions(request)
             .apply { //apply storage url as error request if present
-                var storageUrl = request.storageUrl
+                var storageUrl = request.cacheKey
                 if (!storageUrl.isNullOrEmpty()) {
                     val errorRequests = Glide.with(imageView)
                     // Relative storage paths get the CDN base prepended by plain concatenation,
@@ -111,7 +111,7 @@ class GlideImageLoader(private val context: Context, private val baseUrlProvider
     }
 
     private inner class ResourceCallback<T>(val onResource: (T) -> Unit, val onError: (Drawable?) -> Unit) : CustomTarget<T>() {
-        override fun onResourceReady(resource: T & Any, transition: Transition<in T & Any>?) {
+        override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
             onResource(resource)
             pendingCallbacks.remove(this)
         }
@@ -129,7 +129,7 @@ class GlideImageLoader(private val context: Context, private val baseUrlProvider
         request.placeholder?.let { placeholder(it) }
         // errorDrawable applies only when errorId is null.
         request.errorId?.let { error(it) } ?: request.errorDrawable?.let { err -> error(err) }
-        if (request.transformations.contains(ImageRequest.Size.Original)) {
+        if (request.transformations.contains(ImageRequest.Size2.Original)) {
             optionalTransform(OriginalSizeTransformation(context))
         }
     }

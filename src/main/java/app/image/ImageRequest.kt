@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable
  */
 class ImageRequest(
     val source: ImageSource,
-    val placeholder: Drawable?,
-    val errorId: Int?,
-    val errorDrawable: Drawable?,
-    val cacheKey: String?,
-    val transformations: Set<Size2>
+    val placeholder: Drawable? = null,
+    val errorId: Int? = null,
+    val errorDrawable: Drawable? = null,
+    val cacheKey: String? = null,
+    val transformations: Set<Size2> = emptySet()
 ) {
     sealed class Size2 {
         object Original : Size2()
@@ -25,7 +25,7 @@ class ImageRequest(
          */
         fun fromUrl(url: String): ImageRequest {
             val transformations = LinkedHashSet<Size2>()
-            return ImageRequest(ImageSource.Url(url), null, null, null, null, ui.m_2.L1(transformations))
+            return ImageRequest(ImageSource.UrlSource(url), null, null, null, null, transformations.toSet())
         }
     }
 }

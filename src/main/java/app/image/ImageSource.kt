@@ -4,7 +4,7 @@ package app.image
  * A request reads its image from exactly one of these sources.
  */
 sealed class ImageSource {
-    data class Url(val url: String) : ImageSource()
-    data class File(val path: String) : ImageSource()
-    data class DrawableId(val drawableId: Int) : ImageSource()
+    data class UrlSource(val url: String) : ImageSource()
+    data class FileSource(val path: String) : ImageSource()
+    data class DrawableIdSource(val drawableId: Int) : ImageSource()
 }

@@ -1,8 +1,8 @@
 package app.tv.card
 
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
 import app.dial2.DialFocusListener
 import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.Event
@@ -13,9 +13,9 @@ import contract.UserSessionStore
  */
 abstract class EventCardPresenter(private val userCapabilitiesControllerProvider: UserSessionStore) :
     Presenter() {
-    var clickListener: r0_2? = null
+    var clickListener: OnItemViewClickedListener? = null
     var longClickListener: EventClickListener? = null
-    var focusListener: s0_2? = null
+    var focusListener: OnItemViewSelectedListener? = null
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         val view = viewHolder?.view ?: return

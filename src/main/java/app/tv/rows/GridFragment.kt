@@ -10,7 +10,6 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.leanback.widget.VerticalGridPresenter
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.s0_2
 
 abstract class GridFragment : Fragment() {
 
@@ -31,7 +30,7 @@ abstract class GridFragment : Fragment() {
      */
     lateinit var verticalGridViewHolder: VerticalGridPresenter.ViewHolder
 
-    internal var presenterSelector: s0_2? = null
+    internal var presenterSelector: OnItemViewSelectedListener? = null
 
     /**
      * The ViewGroup to which the decorated grid view is added.

@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.leanback.widget.w0_2
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
 import app.cards.EventCard
 import app.tv.rows.EventRow
 import com.milevo.android.data.model.PresentationType
@@ -29,8 +29,8 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
     private val fixedFocusTopMargin: Int
     private val extraSearchOffset: Int
 
-    private var itemViewHolder: w0_2.a_2? = null
-    private var row: z0_2? = null
+    private var itemViewHolder: Presenter.ViewHolder? = null
+    private var row: Row? = null
     private var highlightPending: Boolean = false
     private var focusListener: ItemSelectedListener? = null
     private var highlightEnabled: Boolean = true
@@ -77,7 +77,7 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
      * Sizes this frame from the content view's measured size, so it must run after that view has
      * been laid out.
      */
-    fun highlight(view: View, row: z0_2) {
+    fun highlight(view: View, row: Row) {
         logger.log2("FixedFocusNavigationHighlighter", "highlight($view, $row) highlight = $highlightEnabled")
 
         if (!highlightEnabled) {

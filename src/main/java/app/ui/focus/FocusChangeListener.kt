@@ -1,10 +1,10 @@
 package app.ui.focus
 
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.OnItemViewSelectedListener
 
 /**
  * Called with the row holder whenever a row gains focus.
  */
 interface FocusChangeListener {
-    fun onRowFocused(holder: s0_2)
+    fun onRowFocused(holder: OnItemViewSelectedListener)
 }

@@ -1,17 +1,17 @@
 package app.ui.focus
 
 import android.view.ViewTreeObserver
-import androidx.leanback.widget.w0_2
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
 
 /**
  * Highlights the item once its view has been laid out,
  * removing itself on the first callback.
  */
 class LayoutReadyListener(
-    private val itemVH: w0_2.a_2,
+    private val itemVH: Presenter.ViewHolder,
     private val highlighter: FixedFocusHighlighter,
-    private val row: z0_2
+    private val row: Row
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
