@@ -1,6 +1,6 @@
 package app.browse
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import app.home3.HomeContentRepository
 import app.streams.StreamProvider
 import logging.Logger2
@@ -18,9 +18,9 @@ class CornerRowsViewModel(
     /**
      * Receives each loaded corner section wrapped in Event2.
      */
-    val cornerSectionResult = o_2<Event2<HomeContentRepository.CornerSection>>()
+    val cornerSectionResult = MutableLiveData<Event2<HomeContentRepository.CornerSection>>()
     /**
      * The same instance as cornerSectionResult, not a copy.
      */
-    val cornerSection: o_2<Event2<HomeContentRepository.CornerSection>> = cornerSectionResult
+    val cornerSection: MutableLiveData<Event2<HomeContentRepository.CornerSection>> = cornerSectionResult
 }

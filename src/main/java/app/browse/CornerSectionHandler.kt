@@ -11,6 +11,6 @@ class CornerSectionHandler(
 ) : (HomeContentRepository.CornerSection) -> Unit {
     override operator fun invoke(section: HomeContentRepository.CornerSection) {
         // Each loaded section is wrapped in a new Event2 before it is posted.
-        viewModel.cornerSectionResult.j(Event2(section))
+        viewModel.cornerSectionResult.setValue(Event2(section))
     }
 }

@@ -18,7 +18,7 @@ class AppCardPresenter(
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         // Items other than AppCard.Item throw ClassCastException.
-        val app = item as AppCard.Item
+        val app = item as AppCard.AppItem
         val appCard = (viewHolder.view as AppCard).apply {
             isFocusable = true
             isFocusableInTouchMode = true
@@ -30,12 +30,12 @@ class AppCardPresenter(
         val height = appCard.resources.getDimensionPixelSize(R.dimen.tvup_card_heigth_large)
         imageLoader.load(
             ImageRequest(
-                target = ImageSource.UrlSource(url),
-                error = null,
+                source = ImageSource.UrlSource(url),
+                errorId = null,
                 // The size hint is only applied when both dimensions are known.
                 transformations = if (width > 0 && height > 0) {
                     setOf(
-                        ImageRequest.Transformation.Size(
+                        ImageRequest.Size2.Resize(
                             width = width,
                             height = height,
                         )

@@ -8,7 +8,7 @@ import app.image.ImageRequest
 import app.image.ImageSource
 import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.tvapp.R
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import contract.UserSessionStore
 
 /**
@@ -37,7 +37,7 @@ class ChannelCardPresenter(
             // The FFN style adds a focus selector background and insets content on every side by
             // the highlighter stroke width.
             if (cardStyle == CARD_STYLE_FFN) {
-                background = ContextDrawables.getDrawable(context, R.drawable.selector_focusable_channel)
+                background = ContextCompat.getDrawable(context, R.drawable.selector_focusable_channel)
                 val padding = context.resources.getDimensionPixelSize(R.dimen.tvup_ffn_highlighter_stroke_width)
                 setPadding(padding, padding, padding, padding)
             }
@@ -55,16 +55,15 @@ class ChannelCardPresenter(
 
         imageLoader.load(
             ImageRequest(
-                target = ImageSource.UrlSource(
+                source = ImageSource.UrlSource(
                     channel.channel.logoUrl
-                        ?: channel.channel.imageUrl
                         ?: channel.channel.thumbnailUrl ?: ""
                 )
             ),
             cardView.imageCard
         )
         // Set on every bind so a recycled card tracks its current event.
-        cardView.eventId = channel.event.id
+        cardView.setEventId(channel.event.id)
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder?) {}

@@ -3,7 +3,6 @@ package app.tv.card
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
-import app.dial2.DialFocusListener
 import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.Event
 import contract.UserSessionStore
@@ -35,7 +34,7 @@ abstract class EventCardPresenter(private val userCapabilitiesControllerProvider
             )
         }
         focusListener?.let { focusListener ->
-            view.setOnFocusChangeListener(DialFocusListener(focusListener, viewHolder, item, 1))
+            view.setOnFocusChangeListener(EventFocusListener(focusListener, viewHolder, item))
         }
         clickListener?.let { clickListener ->
             view.setOnClickListener(

@@ -16,7 +16,7 @@ class LayoutReadyListener(
 
     override fun onGlobalLayout() {
         // Unregister first; otherwise every later layout pass would run highlight again.
-        itemVH.a.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        highlighter.highlight(itemVH.a, row)
+        itemVH.view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        highlighter.highlight(itemVH.view, row)
     }
 }

@@ -6,16 +6,12 @@ import android.view.ViewGroup
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.HorizontalGridView
 import com.milevo.tvapp.R
-import s8.RowBinding
 
 class GridRowView(context: Context) : PaddedRowView(context) {
     private val rowBinding = RowBinding.inflate(LayoutInflater.from(context), this)
     private val rowGrid : HorizontalGridView = rowBinding.rowContent
 
     init {
-        LayoutInflater.from(context).inflate(
-            R.layout.lb_default_list_row, this)
-
         // Keeps the focused item's start edge leftPadding from the row's low edge instead of
         // centering it.
         val gridView = getGridView()

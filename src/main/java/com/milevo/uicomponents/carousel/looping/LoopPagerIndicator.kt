@@ -38,7 +38,7 @@ class LoopPagerIndicator(context: Context, attrs: AttributeSet?): FrameLayout(co
         // findViewById below can find them.
         LayoutInflater.from(context).inflate(R.layout.pager_indicator, this, true)
         val unselectedIndicatorLayout = findViewById<LinearLayout>(R.id.unselectedIndicatorLayout)
-        selectedIndicatorLayout = findViewById(R.id.selectedIndicatorLayout)
+        selectedIndicatorLayout = requireViewById(R.id.selectedIndicatorLayout)
 
     }
 
