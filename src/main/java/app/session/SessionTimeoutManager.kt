@@ -4,6 +4,9 @@ import app.addon.ViewBindings
 import app.locale.UserControllerHolder
 import app.prefs.AppPreferences
 import app.streams.StreamProvider
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +23,7 @@ class SessionTimeoutManager(
      */
     private val timeout: Pair<Long, TimeUnit> = LONG_TIMEOUT
     private val started = AtomicBoolean(false)
-    private var timerSubscription: ai.j_2? = null
+    private var timerSubscription: Disposable? = null
 
     var deadmanDisabled: Boolean = false
     var listener: TimeoutListener? = null
@@ -45,7 +48,7 @@ class SessionTimeoutManager(
      * Does nothing when no timer is set. Clearing the reference lets a later start begin fresh.
      */
     fun cancelTimer() {
-        timerSubscription?.let { xh.a_2.a(it) }
+        timerSubscription?.dispose()
         timerSubscription = null
     }
 
@@ -56,7 +59,7 @@ class SessionTimeoutManager(
     fun isDeadmanEnabled(): Boolean {
         return when {
             deadmanDisabled -> false
-            userCapabilitiesControllerProvider.getSessionData().isLoggedIn -> keyValuePairStorage.getBoolean("user_deadman_enabled", true)
+            !userCapabilitiesControllerProvider.getSessionData().isGuest() -> keyValuePairStorage.getBoolean("user_deadman_enabled", true)
             else -> true
         }
     }
@@ -65,29 +68,27 @@ class SessionTimeoutManager(
         // While deadman is off, nothing is scheduled and an existing timer is left as it is.
         if(!isDeadmanEnabled()) return
         // Replaces any earlier timer, releasing it through the same call cancelTimer uses.
-        timerSubscription?.let { xh.a_2.a(it) }
+        timerSubscription?.dispose()
 
         // Built from SHORT_TIMEOUT (15 minutes). Unlike the inactivity timer, it writes no
         // interaction time.
         val observable = ViewBindings.bind(
-            fi.c_2(uh.k_2.h(SHORT_TIMEOUT.first, SHORT_TIMEOUT.second),
-                wh.c_2<vh.b_2> { }, yh.a_2.c), scheduler)
+            Observable.timer(SHORT_TIMEOUT.first, SHORT_TIMEOUT.second), scheduler)
 
-        timerSubscription = mi.a_2.h(observable, logger::logException, null, { checkInactivity(this) }, 2) as ai.j_2
+        timerSubscription = observable.subscribeBy(onError = logger::logException, onNext = { checkInactivity(this) })
 
     }
     fun startInactivityTimer() {
         if(!isDeadmanEnabled()) return
-        timerSubscription?.let { xh.a_2.a(it) }
+        timerSubscription?.dispose()
 
         // Built from timeout (two hours). The callback writes the current time to
         // last_user_interaction, the key checkInactivity reads.
         val observable = ViewBindings.bind(
-            fi.c_2(uh.k_2.h(timeout.first, timeout.second),
-                wh.c_2<vh.b_2> { keyValuePairStorage.putLong("last_user_interaction", System.currentTimeMillis()) },
-                yh.a_2.c), scheduler)
+            Observable.timer(timeout.first, timeout.second)
+                .doOnSubscribe { keyValuePairStorage.putLong("last_user_interaction", System.currentTimeMillis()) }, scheduler)
 
-        timerSubscription = mi.a_2.h(observable, logger::logException, null, { checkInactivity(this) }, 2) as ai.j_2
+        timerSubscription = observable.subscribeBy(onError = logger::logException, onNext = { checkInactivity(this) })
     }
 
     // Warns the listener once no user interaction was recorded within the inactivity limit.

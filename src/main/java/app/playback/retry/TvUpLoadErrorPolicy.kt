@@ -23,7 +23,7 @@ class TvUpLoadErrorPolicy(private val logger: Logger2) : LoadErrorHandlingPolicy
                 " [n, ms] [" +
                 loadErrorInfo.errorCount +
                 ", " +
-                loadErrorInfo.a.b +
+                loadErrorInfo.loadEventInfo.loadDurationMs +
                 "] error loading stream: " +
                 loadErrorInfo.exception.message,
             LogLevel.ERROR

@@ -15,10 +15,11 @@ import androidx.media3.exoplayer.ima.ImaAdsLoader
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.ads.AdsLoader
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import ads.AdManager
+import app.channels.ChannelScreenActions as AdManager
 import com.npaw.NpawPluginProvider
 import com.npaw.media3.exoplayer.Media3ExoPlayerBalancer
 import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.ChannelService
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import contract.UserProvider
@@ -145,11 +146,11 @@ class PlayerFactory(
             if (contains("[") && contains("]")) "[" to "]"
             else if (contains("{{") && contains("}}")) "{{" to "}}"
             else null
-        val service = adManager.resolveService()
+        val service = adManager.currentService ?: ChannelService.Live
         val access = adManager.resolveAccess(
-            service = service,
+            channel = service,
             sessionToken = adManager.sessionToken,
-            external = channel.isExternal
+            isUserZapping = channel.isExternal
         )
         val playback = adManager.resolvePlayback(channel, access)
         var result = this
@@ -159,7 +160,7 @@ class PlayerFactory(
                 context = context,
                 width = 0,
                 height = 0,
-                playback = playback
+                fps = playback
             )
             params.forEach { (key, value) ->
                 result = result.replace(prefix + key + suffix, value, ignoreCase = false)
@@ -228,7 +229,7 @@ class PlayerFactory(
 
             setMediaItem(
                 MediaItem.Builder().apply {
-                    setUri(streamSource.resolveAdTagUrl(request.channel))
+                    setUri(streamSource.orEmpty().resolveAdTagUrl(request.channel))
                     setDrmConfiguration(
                         createMediaItem(
                             selectDrmHelper().channelLicenseUrl(request.channel),
