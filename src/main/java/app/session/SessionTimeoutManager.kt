@@ -1,6 +1,6 @@
 package app.session
 
-import app.addon.ViewBindings
+import extensions.applySchedulers
 import app.locale.UserControllerHolder
 import app.prefs.AppPreferences
 import app.streams.StreamProvider
@@ -72,8 +72,8 @@ class SessionTimeoutManager(
 
         // Built from SHORT_TIMEOUT (15 minutes). Unlike the inactivity timer, it writes no
         // interaction time.
-        val observable = ViewBindings.bind(
-            Observable.timer(SHORT_TIMEOUT.first, SHORT_TIMEOUT.second), scheduler)
+        val observable =
+            Observable.timer(SHORT_TIMEOUT.first, SHORT_TIMEOUT.second).applySchedulers(scheduler)
 
         timerSubscription = observable.subscribeBy(onError = logger::logException, onNext = { checkInactivity(this) })
 
@@ -84,9 +84,9 @@ class SessionTimeoutManager(
 
         // Built from timeout (two hours). The callback writes the current time to
         // last_user_interaction, the key checkInactivity reads.
-        val observable = ViewBindings.bind(
+        val observable =
             Observable.timer(timeout.first, timeout.second)
-                .doOnSubscribe { keyValuePairStorage.putLong("last_user_interaction", System.currentTimeMillis()) }, scheduler)
+                .doOnSubscribe { keyValuePairStorage.putLong("last_user_interaction", System.currentTimeMillis()) }.applySchedulers(scheduler)
 
         timerSubscription = observable.subscribeBy(onError = logger::logException, onNext = { checkInactivity(this) })
     }

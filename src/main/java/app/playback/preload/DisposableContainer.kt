@@ -1,8 +1,10 @@
 package app.playback.preload
 
+import io.reactivex.rxjava3.disposables.Disposable
+
 interface DisposableContainer {
 
-    fun add(vararg disposable: vh.b_2)
+    fun add(vararg disposable: Disposable)
     /**
      * Disposes every disposable given to add.
      */

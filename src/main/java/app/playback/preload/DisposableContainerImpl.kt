@@ -1,18 +1,21 @@
 package app.playback.preload
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+
 class DisposableContainerImpl : DisposableContainer {
 
-    private val disposables = vh.a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun add(vararg disposable: vh.b_2) {
-        disposable.forEach { disposables.b(it) }
+    override fun add(vararg disposable: Disposable) {
+        disposable.forEach { disposables.add(it) }
     }
 
     /**
      * Disposes everything added so far through the shared composite.
      */
     override fun dispose() {
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -1,8 +1,8 @@
 package app.playback.preload
 
-import androidx.leanback.widget.c0_2
+import androidx.leanback.widget.HeaderItem
 
 /**
  * A header with an empty name.
  */
-class EmptyRowHeader : c0_2("")
+class EmptyRowHeader : HeaderItem("")

@@ -1,5 +1,9 @@
 package app.playback.preload
 
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 /**
  * Keeps track of whether the EPG is being fetched or has been loaded.
  *
@@ -13,8 +17,8 @@ object EpgStateHolder {
     /**
      * The initial status is EPG_LOADED until a fetch is reported.
      */
-    val stateFlow = qi.a_2<EpgStatus>(EpgStatus.EPG_LOADED)
+    val stateFlow = BehaviorSubject.createDefault(EpgStatus.EPG_LOADED)
 
-    val stateSharedFlow: uh.f_2<EpgStatus> = stateFlow.i(5)
+    val stateSharedFlow: Flowable<EpgStatus> = stateFlow.toFlowable(BackpressureStrategy.LATEST)
 
 }

@@ -1,7 +1,7 @@
 package app.playback.preload
 
 import android.content.Context
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentManager
 
 /**
  * Hooks for a screen: attach, show inside a parent, hide and release.
@@ -12,7 +12,7 @@ interface ScreenController {
 
     fun onShow(
         context: Context,
-        parent: a0_2,
+        parent: FragmentManager,
         errorLayoutId: Int
     )
 

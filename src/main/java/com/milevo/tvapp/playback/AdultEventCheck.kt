@@ -12,7 +12,7 @@ class AdultEventCheck(private val channel: Channel) : Function<Event, SingleSour
     override fun apply(it: Event): SingleSource<ParentalControlResult> {
         // The rating is matched case-insensitively against the ADULTOS name. Any other rating,
         // including null, is allowed.
-        return if (it.parentalControl().equals(ParentalControlSettings.Age.ADULTOS.name, true)) {
+        return if (it.ageCode.equals(ParentalControlSettings.Age.ADULTOS.name, true)) {
             Single.just(ParentalControlResult.Disallowed(channel, null))
         } else {
             Single.just(ParentalControlResult.Allowed)

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 
 object AdultEventFilter : Function<Event, SingleSource<ParentalControlResult>> {
     override fun apply(event: Event): SingleSource<ParentalControlResult> {
-        return if (event.parentalControl().equals(ParentalControlSettings.Age.ADULTOS.name, true)) {
+        return if (event.ageCode.equals(ParentalControlSettings.Age.ADULTOS.name, true)) {
             // Disallowed carries no channel or event, because this filter knows only the event.
             Single.just(ParentalControlResult.Disallowed(null, null))
         } else {
