@@ -1,14 +1,14 @@
 package app.drm.error
 
 import com.milevo.tvapp.R
-import fb.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The default errorCode "unknown" matches no entry, so it resolves to UNKNOWN.
  */
 class PlayerError(
-    @field:b_2("error_code")
+    @field:SerializedName("error_code")
     val errorCode: String = "unknown",
     val message: String = ""
 ): Serializable {
