@@ -1,0 +1,79 @@
+package app.manager
+
+import androidx.collection.SparseArrayCompat
+import app.entitlement.PlaybackPermissions
+import app.prefs.AppPreferences
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.ChannelListItem
+import com.milevo.tvapp.playback.PlaybackStateHolder
+import contract.UserProvider
+import contract.UserSessionStore
+import logging.Logger2
+
+/**
+ * The user's channel line-up, keyed and ordered by dial number, with the channel played last and
+ * the dial entry in progress ([channelInput], also reached as [dialController]).
+ */
+class ChannelManager(
+    val keyValuePairStorage: AppPreferences,
+    val userSessionStore: UserSessionStore,
+    val userProvider: UserProvider,
+    val channelInput: PlaybackStateHolder,
+    val logger: Logger2
+) {
+    /** The channels by dial number; index i is the i-th channel in dial order. */
+    val channels = SparseArrayCompat<Channel>()
+
+    val dialController: PlaybackStateHolder
+        get() = channelInput
+
+    /**
+     * The channel played last, kept by id across launches; null when it is not (or no longer) in
+     * the line-up.
+     */
+    var lastPlayed: Channel?
+        get() = keyValuePairStorage.getString(KEY_LAST_PLAYED)?.let { getChannel(it) }
+        set(value) {
+            if (value == null) keyValuePairStorage.remove(KEY_LAST_PLAYED)
+            else keyValuePairStorage.putString(KEY_LAST_PLAYED, value.id)
+        }
+
+    /** Replaces the line-up with [channelList], each channel under its dial number. */
+    fun updateChannelList(channelList: List<ChannelListItem>) {
+        channels.clear()
+        channelList.forEach { channels.put(it.dial, it.channel) }
+        logger.debug("ChannelManager", "channel list updated: ${channels.size()} channels")
+    }
+
+    fun getChannelAt(index: Int): Channel? =
+        if (index in 0 until channels.size()) channels.valueAt(index) else null
+
+    fun getChannel(id: String): Channel? = indexOf { it.id == id }.let { getChannelAt(it) }
+
+    fun getChannelByCode(code: String): Channel? = indexOf { it.code == code }.let { getChannelAt(it) }
+
+    /** The index of [lastPlayed] in the line-up, or -1. */
+    fun getLastPlayedIndex(): Int {
+        val id = keyValuePairStorage.getString(KEY_LAST_PLAYED) ?: return -1
+        return indexOf { it.id == id }
+    }
+
+    /** The index of the dial assigned to the dial holder (e.g. by a deep link), or -1. */
+    fun getStartupIndex(): Int {
+        val dial = channelInput.currentDial
+        return if (dial == -1) -1 else channels.indexOfKey(dial).coerceAtLeast(-1)
+    }
+
+    fun getPermissions(): PlaybackPermissions = userSessionStore.getSessionData()
+
+    private fun indexOf(predicate: (Channel) -> Boolean): Int {
+        for (i in 0 until channels.size()) {
+            if (predicate(channels.valueAt(i))) return i
+        }
+        return -1
+    }
+
+    companion object {
+        const val KEY_LAST_PLAYED = "last_played_channel_id"
+    }
+}
