@@ -27,7 +27,7 @@ class ChannelListUseCase (
         } else {
             // Without a given user, each new current user emission reloads the list; earlier loads
             // are not cancelled by flatMap.
-            userSource = userRepository.currentUser
+            userSource = userRepository.getCurrentUser().toObservable()
         }
 
         return userSource.flatMap(UserChannelsMapper(this))

@@ -8,7 +8,7 @@ object ChannelPlansMapper: Function<Channel, List<String>> {
         // Any non-StandardChannel yields an empty list. Upgradable plan ids come before extra
         // plans, e.g. [A, B] plus [C] gives [A, B, C]; duplicates stay.
         val standardChannel: StandardChannel? = channel as? StandardChannel
-        val upgradable = standardChannel?.upgradablePlans?.map { plan -> plan.id } ?: listOf()
+        val upgradable = standardChannel?.upgradablePlans?.mapNotNull { plan -> plan.id } ?: listOf()
         val plansByType = standardChannel?.extraPlans ?: listOf()
 
         return upgradable + plansByType

@@ -19,15 +19,15 @@ class EventSourceInfo(
                 // A corner without logos gets an empty logo, not null.
                 val logo = event.cornerLogos?.logoBlanco ?: ""
                 // The sourceId serves as both id and number.
-                Observable.just(MinimalChannelInfo(
+                Observable.just<MinimalSourceInfo>(MinimalChannelInfo(
                     id = event.sourceId,
                     name = event.title,
-                    logo = logo,
-                    number = event.sourceId)
+                    logoBlanco = logo,
+                    title = event.title, quality = null, parentalControl = null)
                 )
             }
-            Event.Kind.CpgEvent -> appsDao.getApp(id = event.sourceId).map(AppInfoMapper)
-            else -> channelRepository.getChannelInfo(event.sourceId).map(ChannelInfoIdentity)
+            Event.Kind.CpgEvent -> appsDao.getApp(event.sourceId).map<MinimalSourceInfo>(AppInfoMapper).toObservable()
+            else -> channelRepository.getChannelInfo(event.sourceId).map<MinimalSourceInfo>(ChannelInfoIdentity).toObservable()
         }
     }
 

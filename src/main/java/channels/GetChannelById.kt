@@ -8,7 +8,7 @@ class GetChannelById (private val channelRepository: ChannelRepository) {
      * The id is looked up as a channel number.
      */
     fun getChannel(id: String): Observable<Channel> {
-        return channelRepository.getChannelByNumber(id)
+        return channelRepository.getChannelByNumber(id).toObservable()
 
     }
 

@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Function
 class LoadChannelsForUser(private val sources: ChannelSources) : Function<User, Observable<List<Channel>>> {
     override fun apply(user: User): Observable<List<Channel>> {
         // Delegates to the repository for the given user unchanged.
-        return sources.channelRepository.getChannels(user)
+        return sources.channelRepository.getChannels(user).toObservable()
     }
 }

@@ -12,7 +12,7 @@ class RefreshChannelsFlow(private val sources: MediaSources,
      * so their results may interleave.
      */
     override fun apply(fromCdn: Boolean): Observable<List<Channel>> {
-        return sources.mediaInfoRepository.categories
+        return sources.mediaInfoRepository.getCategories().toObservable()
                 .flatMap(
                         CategoryChannelsLoader(sources, fromCdn, carrierId, lang))
     }

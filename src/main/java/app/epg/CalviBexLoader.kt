@@ -28,8 +28,8 @@ class CalviBexLoader(
         val tokenStream = userRepository.getToken()
         val userChannelsStream =
             userRepository.getCurrentUser()
-                .concatMap(EventActionsManager(this))
-                .flatMap(ChannelsWithListItems(this))
+                .flatMap(UserChannelListLoader(this))
+                .flatMap { ChannelsWithListItems(this).apply(it) as Single<List<String>> }
         val categoriesStream = mediaInfoRepository.getCategories()
 
         val zip = Singles.zip(tokenStream, userChannelsStream, categoriesStream)
@@ -38,7 +38,7 @@ class CalviBexLoader(
             zip.flatMap {
                 // The zipped value is read as a Triple of token, channels, categories, so the
                 // three sources must keep that order.
-                mediaRepository.loadCalviBexFiltered((it as Triple<*, *, *>).first as String, section, it.second as List<Channel>, it.third as List<MediaCategory>)
+                mediaRepository.loadCalviBexFiltered((it as Triple<*, *, *>).first as String, section, it.second as List<String>, it.third as List<MediaCategory>)
             }
 
         // Session data is re-read for every show, and entries left with no allowed shows are still
@@ -46,7 +46,7 @@ class CalviBexLoader(
         return mediaStream.map { calviBexList ->
 
             calviBexList.map { calviBex ->
-                calviBex.copy(shows = calviBex.shows.filter { userCapabilitiesControllerProvider.getSessionData().isAllowed(it) })
+                calviBex.copy(shows = calviBex.shows.filter { userCapabilitiesControllerProvider.getSessionData().canCatchUp(it) })
             }
         }
     }

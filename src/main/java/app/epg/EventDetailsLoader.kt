@@ -10,8 +10,8 @@ class EventDetailsLoader(val userRepository: UserRepository, val mediaRepository
     fun loadEventWithSimilars(eventId: String): Single<DetailedEventWithSimilars> {
         // Plan holders get details scoped to their plan id; everyone else gets the lookup by event
         // id only.
-        return userRepository.currentUser.flatMap { user ->
-            if (user.hasActivePlan) mediaRepository.loadDetailedEvent(eventId, user.plan.id) else mediaRepository.loadEventDetails(eventId)
+        return userRepository.getCurrentUser().flatMap { user ->
+            if (user.hasActivePlan) mediaRepository.loadEventDetailsWithSimilars(eventId, user.plan.id) else mediaRepository.loadEventWithSimilars(eventId)
         }
     }
 }

@@ -5,7 +5,6 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 
 import app.guide2.isNotModified
-import app.userdata.DispatchingCallable
 import com.milevo.android.data.model.EventEntity
 import com.milevo.domain.common.readEvents
 import okhttp3.Request
@@ -44,11 +43,11 @@ class LiveEpgFetcher(
             val filter = LiveEventsFilter(dependencies)
             val saveEvents: Completable = events.flatMapCompletable(filter)
 
-            // The DispatchingCallable step is chained after the filtered save, so it follows it.
+            // The update-stamp step is chained after the filtered save, so it follows it.
             saveEvents.andThen(
                 Completable.fromCallable(
-                    DispatchingCallable(
-                        dependencies, 4
+                    TodayEventsUpdateStamp(
+                        dependencies.keyValuePairStorage
                     )
                 )
             )

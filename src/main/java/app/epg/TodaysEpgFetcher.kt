@@ -5,7 +5,6 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 
 import app.guide2.isNotModified
-import app.userdata.DispatchingCallable
 import com.milevo.android.data.model.EventEntity
 import com.milevo.domain.common.readEvents
 import com.milevo.domain.common.withMethodTrace
@@ -51,12 +50,12 @@ class TodaysEpgFetcher(
                 "FetchTodaysEpgAndUpdateInternalDatabaseUseCase",
                 "insertTodayEvents()"
             )
-            // The DispatchingCallable step is chained after saveEvents, so it follows the save.
+            // The update-stamp step is chained after saveEvents, so it follows the save.
             source =
                 saveEvents.andThen(
                     Completable.fromCallable(
-                        DispatchingCallable(
-                            dependencies, 3
+                        TodayEventsUpdateStamp(
+                            dependencies.keyValuePairStorage
                         )
                     )
                 )
