@@ -27,6 +27,8 @@ interface Logger2 {
 
     fun logError(t: Throwable) = logThrowable(t)
 
+    fun log(t: Throwable) = logThrowable(t)
+
     fun logError(tag: String, message: String) = log(tag, message, LogLevel.ERROR)
 
     fun debug(tag: String, message: String) = log(tag, message, LogLevel.DEBUG)

@@ -32,25 +32,25 @@ object CdnConfigMapper : Function<List<CdnKeyValuePairEntity>, ConfigEntity> {
 		val freeVodLicenseUrl = variables.firstOrNull { it.name == "freeVodLicense" }?.let { it.value as String } ?: "https://drmfree.media.example/license/vod/"
 		
 		val widevineConfig = WidevineConfigEntity(
-			channelLicenseUrl = channelLicenseUrl,
-			vodLicenseUrl = vodLicenseUrl,
+			channelLicense = channelLicenseUrl,
+			vodLicense = vodLicenseUrl,
 			freeChannelLicense = freeChannelLicenseUrl,
 			freeVodLicense = freeVodLicenseUrl
 		)
 		
 		val baseImgUrl = variables.firstOrNull { it.name == "baseImgUrl" }!!.value as String
 		
-		// The id is always 1 and cgvLink is always null.
+		// The id is always 1 and the parental-control link is always null.
 		return ConfigEntity(
 			id = 1,
-			registerLink = registerUrl,
-			accountLink = accountUrl,
-			helpLink = helpUrl,
-			privacyLink = privacyUrl,
-			cgvLink = null,
-			forgotPasswordLink = forgotPassword,
-			faqsLink = faqs,
-			widevineConfig = widevineConfig,
+			urlRegister = registerUrl,
+			urlAccount = accountUrl,
+			urlHelp = helpUrl,
+			urlPrivacy = privacyUrl,
+			urlControlParental = null,
+			urlForgotPassword = forgotPassword,
+			urlFAQs = faqs,
+			widevine = widevineConfig,
 			baseImgUrl = baseImgUrl
 		)
 	}

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Function
 import logging.Logger2
 
 class ConfigRepositoryImpl(
-    private val configDao: ConfigStore,
+    val configDao: ConfigStore,
     private val cdnSync: MediaEndpoints,
     private val logger: Logger2,
     private val service: Service,
@@ -62,7 +62,7 @@ class ConfigRepositoryImpl(
             cdnSync.getCdnParams(service.getServiceCode())
                 .map(CdnConfigMapper)
                 .flatMapCompletable(ConfigSaver(this))
-                .doOnComplete(DeferredCallback(this, kind = 2))
+                .doOnComplete { keyValuePairStorage.putLong("last_user_config_update_time", System.currentTimeMillis()) }
                 .doOnError(ThrowableLogger2(logger))
         else
             Completable.complete()

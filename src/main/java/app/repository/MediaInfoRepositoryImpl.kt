@@ -61,10 +61,10 @@ class MediaInfoRepositoryImpl(
             .andThen(mediaDao.getCategories(deviceSpecProvider.platform)
                 .flatMap { entities ->
                     if (entities.isEmpty()) Single.error(EmptyResultSetException(""))
-                    else Single.just(entities.filter { it.isMedia })
+                    else Single.just(entities.filter { it.isMedia() })
                 }
                 .doOnError { logger.logThrowable(it) }
-                .onErrorResumeWith(cdnSync.getCategories(deviceSpecProvider.platform))
+                .onErrorResumeWith(cdnSync.getCategories(deviceSpecProvider.platform).firstOrError())
                 .map(MediaCategoryEntityConverter(MediaCategoryEntityMapper))
                 .doOnError { logger.log2("MediaInfoRepositoryImpl", "error fetching categories: " + it) }
             )
@@ -81,7 +81,7 @@ class MediaInfoRepositoryImpl(
                     else Single.just(entities)
                 }
                 .doOnError { logger.logThrowable(it) }
-                .onErrorResumeWith(cdnSync.getGenres(deviceSpecProvider.platform))
+                .onErrorResumeWith(cdnSync.getGenres(deviceSpecProvider.platform).firstOrError())
                 .map(MediaGenreEntityConverter(MediaGenreEntityMapper))
                 .doOnError { logger.log2("MediaInfoRepositoryImpl", "error fetching categories: " + it) }
             )
