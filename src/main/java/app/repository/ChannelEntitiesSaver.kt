@@ -2,15 +2,15 @@ package app.repository
 
 import com.milevo.android.data.entity.channel.ChannelEntity
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Completable
 class ChannelEntitiesSaver<T, R>(private val repository: ChannelRepositoryImpl) :
-    Function<Any, Any> {
+    Function<List<ChannelEntity>, Completable> {
     /**
-     * Converts the list to entities through the DAO before saving, and returns whatever the saver
-     * returns.
+     * Replaces the stored channels with the given entities.
      */
-    override fun apply(channelEntities: Any): Any {
-        return (repository.channelDao.getSaver()
-            .save(repository.channelDao.toEntities(channelEntities as List<ChannelEntity>)))
+    override fun apply(channelEntities: List<ChannelEntity>): Completable {
+        return (repository.channelDao.clearChannels()
+            .andThen(repository.channelDao.saveChannels(channelEntities)))
     }
 
 }

@@ -12,14 +12,15 @@ internal object ChannelEntityListMapper : Function<List<GetChannelsResponseEntit
      * Fills the channel with the fields stored beside it in each response entry.
      */
     override fun apply(list: List<GetChannelsResponseEntity>): List<ChannelEntity> {
-        return list.map {
-            it.channel.copy(
-                _dial = it.dial,
-                _hidden = it.hidden ?: false,
-                _favorite = it.favorite ?: false,
-                _plans = it.plans.orEmpty(),
-                _extraPlans = it.extraPlans.orEmpty(),
-                _upgradablePlans = it.upgradablePlans ?: ArrayList<UpgradablePlan>()
+        return list.mapNotNull {
+            ChannelEntity.copy(
+                it.channel ?: return@mapNotNull null,
+                it.dial,
+                it.enabled,
+                it.favorite ?: false,
+                it.plans.orEmpty(),
+                it.extraPlans.orEmpty(),
+                it.upgradablePlans ?: ArrayList<UpgradablePlan>()
             )
         }
     }

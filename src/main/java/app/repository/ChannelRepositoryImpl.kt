@@ -24,7 +24,7 @@ class ChannelRepositoryImpl(
     val channelDao: ChannelStore,
     val mediaInfoRepository: MediaInfoRepository,
     private val keyValuePairStorage: AppPreferences,
-    private val parentalControlSettingsRepository: ParentalControlRepository,
+    val parentalControlSettingsRepository: ParentalControlRepository,
     val logger: Logger
 ) : ChannelRepository {
     private val TAG = javaClass.simpleName
@@ -44,9 +44,9 @@ class ChannelRepositoryImpl(
         // An empty user channel list falls back to plan-based items; otherwise the user's own list
         // orders the channels.
         val channelItems = if (userChannelList.isEmpty()) {
-            mediaInfoRepository.getCategories().flatMap(PlanListFallback(this, user))
+            channelDao.getChannels().flatMap(PlanListFallback(this, user)).flatMap { entities -> mediaInfoRepository.getCategories().map { ChannelListItemMapper(it).apply(entities) } }
         } else {
-            getChannels(user).map(UserChannelListMapper(userChannelList))
+            getChannels(user).map(ChannelListMerger(userChannelList))
         }
         // The channel sync is chained before the items, and adult filtering runs on the result.
         val filtered = channelSync.andThen(channelItems).flatMap(AdultChannelFilter(this, user))
@@ -59,8 +59,8 @@ class ChannelRepositoryImpl(
 
     override fun getChannels(user: User): Single<List<Channel>> =
         updateChannels(user, false)
-            .andThen(channelDao.getAllChannels().flatMap(StoredChannelsMapper(this, user)))
-            .flatMap(ChannelListMapper(this))
+            .andThen(channelDao.getChannels().flatMap(PlanListFallback(this, user)))
+            .flatMap { entities -> mediaInfoRepository.getCategories().map(ChannelListMapper(entities)) }
 
     // Refreshes the stored channels from the CDN when the cached list is stale or a refresh is forced
     fun updateChannels(user: User, force: Boolean): Completable {
@@ -71,7 +71,7 @@ class ChannelRepositoryImpl(
         }
         val carrierChannels = cdnSync.getCarrierChannels(user.carrier.id)
         val syncChannels: Completable =
-            carrierChannels.flatMapCompletable(ResponseMapper(force) { channelsResponse: List<GetChannelsResponseEntity> ->
+            carrierChannels.flatMapCompletable(ResponseMapper<List<GetChannelsResponseEntity>, Unit>(force) { channelsResponse: List<GetChannelsResponseEntity> ->
                 val sortedChannels =
                     channelsResponse
                         .run {
@@ -92,21 +92,21 @@ class ChannelRepositoryImpl(
                             // keep a channel if their postcode is "99999", the channel has no
                             // provinces, or the postcode matches one exactly.
                             if (user.hasActivePlan) {
-                                it.channel.genre != "provincial"
+                                it.channel?.scope != ChannelEntity.SCOPE_PROVINCIAL
                             } else {
-                                (user.postcode == "99999" || it.channel.postalProvincia.isEmpty()
-                                        || it.channel.postalProvincia.any {
+                                (user.postcode == "99999" || it.channel?.postalProvincia.isNullOrEmpty()
+                                        || it.channel!!.postalProvincia.any {
                                     user.postcode.equals(it, ignoreCase = false)
                                 })
                             }
                         }
                         .sortedWith(
-                            Comparator<GetChannelsResponseEntity> { t1, t2 -> (t1.id ?: "0").compareTo(t2.id ?: "0", true) }
+                            Comparator<GetChannelsResponseEntity> { t1, t2 -> (t1.channel?.id ?: "0").compareTo(t2.channel?.id ?: "0", true) }
                         )
                 // The filtered channels, sorted by id ignoring case with null ids treated as "0",
                 // are mapped to entities and saved.
-                Single.just(sortedChannels).map(ChannelEntityListMapper).flatMapCompletable(ChannelEntitiesSaver(this))
-                    .doOnComplete(DeferredCallback(this, 1))
+                Single.just(sortedChannels).map(ChannelEntityListMapper).flatMapCompletable(ChannelEntitiesSaver<Any, Any>(this))
+                    .doOnComplete { keyValuePairStorage.putLong("last_channel_list_update_time", System.currentTimeMillis()) }
             })
         // Sync errors are logged.
         return syncChannels.doOnError(logger::logThrowable).onErrorComplete()

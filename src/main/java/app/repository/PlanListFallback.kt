@@ -15,7 +15,7 @@ internal class PlanListFallback(
     override fun apply(list: List<ChannelEntity>): Single<List<ChannelEntity>> {
         // Nothing stored yet: refresh first, then read the stored channels again
         return if (list.isNotEmpty()) Single.just(list)
-        else repository.refreshChannelsIfStale(user, true)
-            .andThen(repository.channelDao.scheduler())
+        else repository.updateChannels(user, true)
+            .andThen(repository.channelDao.getChannels())
     }
 }
