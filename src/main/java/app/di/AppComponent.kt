@@ -379,6 +379,9 @@ class AppComponent(
     // Repositories and EPG sync.
 
     // Guides, catch-up, recordings and search.
+    val channelProvider = Provider { channelRepository }
+    val playlistProvider = Provider { userRepository }
+    fun createSessionHelper(): MediaApi = mediaApi
 
     // Event details, actions and add-ons.
 

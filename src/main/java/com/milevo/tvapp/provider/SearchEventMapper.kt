@@ -5,7 +5,7 @@ import android.net.Uri
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.SearchShowsResult
 import com.milevo.tvapp.R
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 
@@ -61,7 +61,7 @@ class SearchEventMapper(private val repository: SearchRepository) : Function<Pai
                         videoWidth = 1920,
                         videoHeight = 1080,
                         productionYear = item.year.toString(),
-                        durationMillis = TimeUnit.MINUTES.toMillis(item.length),
+                        durationMillis = TimeUnit.MINUTES.toMillis(item.length.toLong()),
                         priority = item.progressPercent
                     )
 

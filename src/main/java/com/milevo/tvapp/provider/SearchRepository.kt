@@ -8,9 +8,9 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.SearchShowsResult
 import contract.StringResolver
 import app.epg.SectionRepositories
-import io.reactivex.Single
-import io.reactivex.functions.BiFunction
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger2
 import usecase.ChannelRepository
 import java.util.Calendar
