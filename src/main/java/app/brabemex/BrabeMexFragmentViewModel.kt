@@ -3,7 +3,7 @@ package app.brabemex
 import app.home3.HomeSectionsLoader
 import app.home3.HomeSectionsLoader.AddonSection
 import app.streams.StreamProvider
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import contract.ConfigStore
 import contract.StringResolver
 import contract.UserProvider
@@ -20,12 +20,12 @@ internal class BrabeMexFragmentViewModel (
     val logger: Logger2
 ): DisposableViewModel(logger) {
     // holds the loaded section; loading is skipped once it is set
-    val mutableSectionData = o_2<Event2<HomeSectionsLoader.AddonSection>>()
+    val mutableSectionData = MutableLiveData<Event2<HomeSectionsLoader.AddonSection>>()
     /**
      * sectionData and messageData are the same objects as the mutable fields; the fragment writes
      * through the mutable names and observes these.
      */
-    val sectionData: o_2<Event2<AddonSection>> = mutableSectionData
-    val mutableMessageData = o_2<Event2<String>>()
-    val messageData: o_2<Event2<String>> = mutableMessageData
+    val sectionData: MutableLiveData<Event2<AddonSection>> = mutableSectionData
+    val mutableMessageData = MutableLiveData<Event2<String>>()
+    val messageData: MutableLiveData<Event2<String>> = mutableMessageData
 }

@@ -1,15 +1,15 @@
 package app.brabemex
 
-import vh.b_2
-import wh.c_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class LoadingConsumer(
     private val viewModel: BrabeMexFragmentViewModel
-) : c_2<b_2> {
+) : Consumer<Disposable> {
     /**
      * The passed value is ignored; every call switches the view model into loading.
      */
-    override fun accept(t: b_2) {
+    override fun accept(t: Disposable) {
         viewModel.setLoading(true)
     }
 }

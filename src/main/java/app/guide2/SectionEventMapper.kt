@@ -8,6 +8,7 @@ import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.StandardChannel
+import io.reactivex.rxjava3.functions.Function
 
 // Maps each section to a row of its events. For sections that are not manual,
 // events accepted by CatchupEventFilter for the plan's channels come first.
@@ -17,16 +18,16 @@ class SectionEventMapper(
     val channels: List<Channel>,
     val catchupChannelIds: List<String>,
     val planId: String
-) : wh.e<List<SectionShowsEntity>, List<PaginatedEventsRow>> {
+) : Function<List<SectionShowsEntity>, List<PaginatedEventsRow>> {
 
     override fun apply(showsList: List<SectionShowsEntity>): List<PaginatedEventsRow> {
         return showsList.map { showSection ->
             val section = showSection.sectionEntity
             // Total and pages are carried over unchanged, so reordering only happens within this
             // page.
-            val total = showSection.shows.total
-            val pages = showSection.shows.pages
-            val eventList = showSection.shows.events.mapEvents(mediaCategories, mediaGenres).toMutableList()
+            val total = showSection.shows.totalCount
+            val pages = showSection.shows.pageCount
+            val eventList = showSection.shows.data.mapEvents(mediaCategories, mediaGenres).toMutableList()
 
             // Ids of standard channels whose plans include planId. Other channel types never
             // count. This is recomputed for every section.

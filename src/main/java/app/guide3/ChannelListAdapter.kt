@@ -1,18 +1,18 @@
 package app.guide3
 
-import androidx.leanback.widget.b_2
-import androidx.leanback.widget.k_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.DiffCallback
+import androidx.leanback.widget.Presenter
 import com.milevo.android.data.model.ChannelListItem
 
 open class ChannelListAdapter(
-    presenter: w0_2
-) : b_2(presenter) {
+    presenter: Presenter
+) : ArrayObjectAdapter(presenter) {
 
-    inner class ChannelDiffCallback : k_2<ChannelListItem>() {
+    inner class ChannelDiffCallback : DiffCallback<ChannelListItem>() {
 
         // Same dial and channel details
-        override fun f(oldItem: ChannelListItem, newItem: ChannelListItem): Boolean {
+        override fun areContentsTheSame(oldItem: ChannelListItem, newItem: ChannelListItem): Boolean {
             // The dial is compared too, so exchanging dials makes both items differ in content.
             return (oldItem.dial == newItem.dial) && (oldItem.channel.name == newItem.channel.name) &&
                     (oldItem.channel.epgCode == newItem.channel.epgCode) && ((oldItem.channel.code == newItem.channel.code) &&
@@ -20,7 +20,7 @@ open class ChannelListAdapter(
         }
 
         // Same channel by number and name
-        override fun g(oldItem: ChannelListItem, newItem: ChannelListItem): Boolean {
+        override fun areItemsTheSame(oldItem: ChannelListItem, newItem: ChannelListItem): Boolean {
             // The dial is left out, so an item whose dial changed still matches on number and
             // name.
             return (oldItem.channel.channelNumber == newItem.channel.channelNumber) &&

@@ -10,7 +10,7 @@ import logging.Logger2
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
 
-class MoreContentViewModel(
+internal class MoreContentViewModel(
     val getMoreContentSlidersUseCase: UserMediaRepositories,
     val getMoreContentSectionUseCase: UserMediaRepositories2,
     val scheduler: StreamProvider,

@@ -2,16 +2,16 @@ package app.content.options
 
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
-import uh.o_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Each method returns the options to show for the given content at the given screen location.
  */
 interface ContentOptionsSource {
-    fun getOptionsForEvent(event: Event, location: ContentLocation): o_2<Set<ContentOption>>
+    fun getOptionsForEvent(event: Event, location: ContentLocation): Single<Set<ContentOption>>
 
     fun getOptionsForChannelEvent(channel: Channel, event: Event, location: ContentLocation):
-            o_2<Set<ContentOption>>
+            Single<Set<ContentOption>>
 
-    fun getOptionsForChannel(channel: Channel, location: ContentLocation): o_2<Set<ContentOption>>
+    fun getOptionsForChannel(channel: Channel, location: ContentLocation): Single<Set<ContentOption>>
 }
