@@ -23,8 +23,7 @@ object ContentOptionResources {
             ContentOption.DeleteRecording     to R.drawable.ic_delete_recording,
             ContentOption.SeeDetail           to R.drawable.ic_see_details,
             ContentOption.Language            to R.drawable.ic_subs,
-            // drawable resource id
-            ContentOption.Filter              to 2131231009,
+            ContentOption.Filter              to R.drawable.ic_filter,
             ContentOption.LastSevenDays       to R.drawable.ic_u7d,
             ContentOption.SeeAllContent       to R.drawable.ic_tv_guide_list,
             ContentOption.LorbeRio        to R.drawable.ic_channel_guide,

@@ -1,7 +1,7 @@
 package app.epg.actions
 
 import app.content.options.ContentOption
-import app.epg.actions.EventActionsViewModel.ActionEffect
+import app.epg.actions.EventActionViewModel.EventAction as ActionEffect
 import com.milevo.android.data.entity.user.RecordingEntity
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event

@@ -1,6 +1,6 @@
 package app.epg.actions
 
-import app.epg.actions.EventActionsViewModel.ActionEffect
+import app.epg.actions.EventActionViewModel.EventAction as ActionEffect
 import com.milevo.android.data.model.AddonDetail
 
 class AddonAllowedHandler(private val onAllowed: (AddonDetail) -> Unit, private val viewModel: EventActionsViewModel) : (Pair<AddonDetail, Boolean>) -> Unit {

@@ -1,6 +1,6 @@
 package app.epg.actions
 
-import app.epg.actions.EventActionsViewModel.ActionEffect
+import app.epg.actions.EventActionViewModel.EventAction as ActionEffect
 
 class DispatchActionEffectReference(private val viewModel: EventActionsViewModel) : (ActionEffect) -> Unit {
     /**

@@ -66,38 +66,38 @@ class EventActionViewModel(
      * carry no data.
      */
     abstract class EventAction {
-        data class Click(val event: Event) : EventAction()
-        data class ClickImageSlider(val id: String, val imageUrl: String) : EventAction()
+        data class ClickEventAction(val event: Event) : EventAction()
+        data class ClickImageSliderAction(val contentId: String, val imageUrl: String) : EventAction()
         object DismissAction : EventAction()
-        data class Play(val event: Event) : EventAction()
-        data class Restart(val event: Event, val channel: Channel) : EventAction()
-        data class SeeDetail(val event: Event, val fromEventClick: Boolean? = false) : EventAction()
-        data class SeeAddonDetail(val addonId: String) : EventAction()
-        data class SeeLast7Days(val channelId: String) : EventAction()
-        data class SeeLorbeRio(val channelId: String) : EventAction()
+        data class PlayEventAction(val event: Event) : EventAction()
+        data class RestartEventAction(val event: Event, val channel: Channel) : EventAction()
+        data class SeeEventDetailAction(val event: Event, val withoutRetry: Boolean? = false) : EventAction()
+        data class SeeAddonDetailAction(val addonId: String) : EventAction()
+        data class SeeLast7DaysAction(val channelId: String) : EventAction()
+        data class SeeLorbeRioAction(val channelId: String) : EventAction()
         object RetryAction : EventAction()
         /**
          * Shows a corner screen with the respective [cornerCode] and [title].
          */
-        data class ShowCornerFragment(val title: String, val cornerCode: String) : EventAction()
+        data class ShowCornerFragmentAction(val title: String, val cornerCode: String) : EventAction()
 
-        data class RecordEvent(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
-        data class DeleteRecording(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
-        data class CancelSeason(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
-        data class CancelEpisode(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+        data class RecordEventAction(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+        data class DeleteRecordingAction(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+        data class CancelSeasonAction(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
+        data class CancelEpisodeAction(val event: Event, val channel: Channel, val recording: RecordingEntity) : EventAction()
 
-        data class WatchLater(val event: Event) : EventAction()
-        data class StopWatching(val event: Event) : EventAction()
+        data class WatchLaterAction(val event: Event) : EventAction()
+        data class StopWatchingAction(val event: Event) : EventAction()
         object ClosePlayerAction : EventAction()
         object ReloadAction : EventAction()
 
-        data class RequestFeature(
+        data class RequestFeatureAction(
             val channelId: String? = null,
             val channelName: String? = null,
             val feature: ChannelStreamLoader.ChannelFeature
         ) : EventAction()
 
-        data class ShowAnonymousPlanUpgrade(
+        data class ShowAnonymousPlanUpgradeAction(
             val claimBtnText: String
         ) : EventAction()
 
@@ -105,9 +105,9 @@ class EventActionViewModel(
             val channel: Channel? = null
         ) : EventAction()
 
-        data class RequestChannelById(val channelId: String) : EventAction()
+        data class RequestChannelByIdAction(val channelId: String) : EventAction()
 
-        data class OpenPINConfirmation(val event: Event, val logo: String?) : EventAction()
+        data class OpenPinConfirmationAction(val event: Event, val logo: String?) : EventAction()
     }
 
     /**
@@ -163,7 +163,7 @@ class EventActionViewModel(
                     // when a fallback was given.
                     if (fallbackAction != null) navigationAction.value = Event2(fallbackAction)
                     postAction(
-                        EventAction.OpenPINConfirmation(event, checkNorvaRenAndWatchLater.channel.codigoParental)
+                        EventAction.OpenPinConfirmationAction(event, checkNorvaRenAndWatchLater.channel.codigoParental)
                     )
                 }
             })

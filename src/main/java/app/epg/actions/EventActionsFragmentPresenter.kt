@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.analytics2.AnalyticsTracker
 import app.channels.ChannelScreenActions
 import app.content.options.ContentLocation
-import app.epg.actions.EventActionsViewModel.ActionEffect
+import app.epg.actions.EventActionViewModel.EventAction as ActionEffect
 import app.guide2.MessageSink
 import app.home3.ChannelStreamLoader.ChannelFeature
 import com.milevo.android.data.model.Event

@@ -1,7 +1,7 @@
 package app.epg.actions
 
 import actioneffect.EventActionListener
-import app.epg.actions.EventActionsViewModel.ActionEffect
+import app.epg.actions.EventActionViewModel.EventAction as ActionEffect
 import com.milevo.android.data.model.Event
 
 class ShowActionEffectHandler(private val actions: EventActionListener) : (Event) -> Unit {
