@@ -6,7 +6,7 @@ import logging.Logger2
  * Function reference to [Logger2.logException], used for logging exceptions.
  */
 class LogExceptionReference(val logger: Any) :
-    kotlin.jvm.functions.Function1<Throwable, Unit> {
+    (Throwable) -> Unit {
 
     /**
      * Throws ClassCastException on each call if logger is not a Logger2.

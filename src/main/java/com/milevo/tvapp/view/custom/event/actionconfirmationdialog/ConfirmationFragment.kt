@@ -22,14 +22,14 @@ import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
 import app.rx.applySchedulers
-import ui.binding.ChannelViewsA
 import viewmodel.GlobalViewModelFactory
 import logging.Logger2
 import contract.ConfirmationStringProvider
+import qrcode.QrCodeEncoder
 import errors.LogErrorReference
 import anonymous.LogExceptionReference
-import io.reactivex.Completable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
     @Inject
     lateinit var stringProvider: ConfirmationStringProvider
 
-    private var binding: ChannelViewsA? = null
+    private var binding: ConfirmationDialogBinding? = null
     private lateinit var actionButtons: Set<ActionButton>
 
     @StringRes
@@ -136,7 +136,7 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
                 "Missing required view with ID: ${resources.getResourceName(R.id.woocomerceQRIV)}"
             )
 
-            binding = ChannelViewsA(
+            binding = ConfirmationDialogBinding(
                 constraintParentCL,
                 actionDescriptionTV,
                 arrowDown,
@@ -247,10 +247,10 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
 
                 val size: Int = resources.getDimensionPixelSize(R.dimen.add_plan_qr_size)
                 bindingNotNull.qrCodeView.apply {
-                    setImageBitmap(ck.b_2(it).apply {
-                        d = size
-                        c = size
-                    }.a())
+                    setImageBitmap(QrCodeEncoder(it).apply {
+                        width = size
+                        height = size
+                    }.encode())
                     visibility = View.VISIBLE
                 }
             }

@@ -1,7 +1,7 @@
 package com.milevo.tvapp.view.custom.event.actionconfirmationdialog
 
 import app.streams.StreamProvider
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import logging.Logger2
 import viewmodel.DisposableViewModel

@@ -5,8 +5,8 @@ class DialogDismissAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Calls onDismiss only when shouldDismiss is set; a null listener makes this a no-op.
-        if (dialog.shouldDismiss) dialog.listener?.onDismiss()
+        // Dismisses only a cancelable dialog; a null listener makes this a no-op.
+        if (dialog.cancelable) dialog.dismissListener?.onDismissed()
     }
 
 }
