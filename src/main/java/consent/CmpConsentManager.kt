@@ -40,7 +40,7 @@ class CmpConsentManager(
         }
     }
 
-    override fun getStreamUrl(): String {
+    override fun getGdprConsent(): String {
         // Returns an empty string when there is no controller or no stored TC string.
         return cmpController?.preferences?.sharedPreferences?.getString("IABTCF_TCString", null) ?: ""
     }

@@ -11,7 +11,7 @@ class NoOpConsentManager : ChannelPlayerView {
     override fun setControlsVisible(visible: Boolean) {}
 
     /**
-     * Never live, with an empty source and a null stream URL, so callers never start consent work
+     * Never live, with an empty source and an empty consent string, so callers never start consent work
      * through this view.
      */
     override fun isLive(): Boolean = false
@@ -20,7 +20,7 @@ class NoOpConsentManager : ChannelPlayerView {
 
     override fun getChannelSource(): Completable = Completable.complete()
 
-    override fun getStreamUrl(): String? = null
+    override fun getGdprConsent(): String = ""
 
     override fun attachActivity(activity: Activity) {}
 }

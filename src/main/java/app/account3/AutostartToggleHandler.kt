@@ -6,6 +6,6 @@ package app.account3
 class AutostartToggleHandler(private val autostartViewModel: AutostartConfigViewModel)
     : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        autostartViewModel.autostartEnabled.j(p1)
+        autostartViewModel.autostartEnabled.setValue(p1)
     }
 }

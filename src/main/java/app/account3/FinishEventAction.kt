@@ -5,6 +5,6 @@ package app.account3
  */
 class FinishEventAction(val languageViewModel: LanguageViewModel) : () -> Unit {
     override fun invoke() {
-        languageViewModel.mutableState.j(LanguageViewModel.Event.Finish)
+        languageViewModel.mutableState.setValue(LanguageViewModel.Event.Finish)
     }
 }

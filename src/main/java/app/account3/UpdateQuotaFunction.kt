@@ -9,6 +9,6 @@ class UpdateQuotaFunction internal constructor(private val viewModel: UserQuotaV
   (Quota) -> Unit {
 
   override fun invoke(p1: Quota) {
-    viewModel.quotaLiveData.j(p1)
+    viewModel.quotaLiveData.setValue(p1)
   }
 }

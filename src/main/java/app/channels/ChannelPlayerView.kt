@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Completable
 
 interface ChannelPlayerView {
 
-  fun getStreamUrl(): String?
+  fun getGdprConsent(): String
   fun isLive(): Boolean
   fun getChannelSource(): Completable
 

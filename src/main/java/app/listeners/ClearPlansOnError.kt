@@ -9,6 +9,6 @@ class ClearPlansOnError(
     private val viewModel: UpgradeSubscriptionSelectionViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        viewModel.plans.j(ArrayList())
+        viewModel.plans.setValue(ArrayList())
     }
 }

@@ -22,10 +22,10 @@ import com.milevo.android.data.model.ChannelService
 import com.milevo.android.data.model.UserPlan
 import com.milevo.tvapp.view.home.HomeActivity
 import app.connectivity.ActivityTracker
-import consent.CmpConsentManager
+import app.channels.ChannelPlayerView
 import contract.UserProvider
 import display.dpToPx
-import guide.isHttpUrl
+import app.guide2.isHttpUrl
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ import time.DateRange
 class TvAdManager(
     private val context: Context,
     private val foregroundActivityListener: ActivityTracker,
-    private val cmpManager: CmpConsentManager,
+    private val cmpManager: ChannelPlayerView,
     private val keyValuePairStorage: AppPreferences,
     private val nowTimeProvider: DateRange,
     private val deviceSpecProvider: ClientInfo,
@@ -130,7 +130,7 @@ class TvAdManager(
     /**
      * Resolves the [ChannelAccessType] for the given [ChannelService] and section tag.
      */
-    override fun getPrerollsType(
+    override fun resolveAccess(
         service: ChannelService?,
         sectionTag: String?,
         isExternal: Boolean
@@ -196,17 +196,17 @@ class TvAdManager(
                 // External channels also need their own advertisement flag enabled. For other
                 // channels that flag only affects the zapping-pending mark.
                 return if (sponsoredTarget.channel.isExternal) {
-                    (sponsoredTarget.channel.advertisement.enabled &&
+                    (sponsoredTarget.channel.advertisement?.enabled == true &&
                             shouldShowChannelAd(
                                 sponsoredTarget.service,
                                 sponsoredTarget.channel,
-                                sponsoredTarget.userZapping
+                                sponsoredTarget.isUserZapping
                             ))
                 } else {
                     shouldShowChannelAd(
                         sponsoredTarget.service,
                         sponsoredTarget.channel,
-                        sponsoredTarget.userZapping
+                        sponsoredTarget.isUserZapping
                     )
                 }
             }
@@ -274,12 +274,12 @@ class TvAdManager(
             }
             is SponsoredLoader.SponsoredChannelLoader -> {
                 val channel = sponsoredLoader.channel
-                val endpoint = channel.advertisement.adsProvider?.endpoint
+                val endpoint = channel.advertisement?.adsProvider?.endpoint
                 if (endpoint == null) {
                     reportInvalidParam(sponsoredLoader, "endpoint")
                     return
                 }
-                var vastTag = channel.advertisement.services[sponsoredLoader.service]
+                var vastTag = channel.advertisement?.services?.get(sponsoredLoader.service)
                 // Live channels without their own tag fall back to the sponsored sections tag
                 if (sponsoredLoader.service == ChannelService.Live &&
                     (vastTag == null || vastTag.value.isBlank())
@@ -290,14 +290,14 @@ class TvAdManager(
                     reportInvalidParam(sponsoredLoader, "vastTag")
                     return
                 }
-                val code = channel.advertisement.adsProvider?.code
+                val code = channel.advertisement?.adsProvider?.code
                 if (code == null) {
                     reportInvalidParam(sponsoredLoader, "code")
                     return
                 }
                 // The access type comes from the last selected service and section tag, not from
                 // the loader's service.
-                val channelAccessType = getPrerollsType(
+                val channelAccessType = resolveAccess(
                     currentServiceInternal,
                     currentSectionInternal,
                     channel.isExternal
@@ -311,11 +311,11 @@ class TvAdManager(
                     context,
                     endpoint,
                     vastTag = vastTag.value,
-                    minDuration = channel.advertisement.adsWindow.minDuration,
-                    maxDuration = channel.advertisement.adsWindow.maxDuration,
+                    minDuration = channel.advertisement?.adsWindow?.minDuration ?: 0,
+                    maxDuration = channel.advertisement?.adsWindow?.maxDuration ?: 0,
                     podSlots = podAdSlots,
-                    onAdLoaded = sponsoredLoader.onAdUrlLoaded2,
-                    onError = sponsoredLoader.onAdUrlLoadError2
+                    onAdLoaded = sponsoredLoader.onAdUrlLoaded,
+                    onError = sponsoredLoader.onAdUrlLoadError
                 )
             }
         }
@@ -328,18 +328,18 @@ class TvAdManager(
         val userChannelAdvertisementConfig = userProvider.getUser().plan.advertisement
 
         val requestedExternalPrerolls: Int = when (prerollsType) {
-            ChannelAccessType.BVOD_U7D -> userChannelAdvertisementConfig?.sections?.adsNumPrerollsBvod?.u7d
-            ChannelAccessType.BVOD_NPVR -> userChannelAdvertisementConfig?.sections?.adsNumPrerollsBvod?.npvr
-            ChannelAccessType.BVOD_RESTART -> userChannelAdvertisementConfig?.sections?.adsNumPrerollsBvod?.restart
-            ChannelAccessType.FVOD_VOD -> userChannelAdvertisementConfig?.sections?.adsNumPrerollsFvod?.vod
+            ChannelAccessType.BVOD_U7D -> userChannelAdvertisementConfig?.sections?.adsNumPrerolsBvod?.u7d
+            ChannelAccessType.BVOD_NPVR -> userChannelAdvertisementConfig?.sections?.adsNumPrerolsBvod?.npvr
+            ChannelAccessType.BVOD_RESTART -> userChannelAdvertisementConfig?.sections?.adsNumPrerolsBvod?.restart
+            ChannelAccessType.FVOD_VOD -> userChannelAdvertisementConfig?.sections?.adsNumPrerolsFvod?.vod
             ChannelAccessType.NONE -> 1
         } ?: 1
-        val channelExternalPrerolls: Int = channel.advertisement.let {
+        val channelExternalPrerolls: Int = channel.advertisement?.let {
             when (prerollsType) {
-                ChannelAccessType.BVOD_U7D -> it.adsNumPrerollsBvod?.u7d
-                ChannelAccessType.BVOD_NPVR -> it.adsNumPrerollsBvod?.npvr
-                ChannelAccessType.BVOD_RESTART -> it.adsNumPrerollsBvod?.restart
-                ChannelAccessType.FVOD_VOD -> it.adsNumPrerollsFvod?.vod
+                ChannelAccessType.BVOD_U7D -> it.adsNumPrerolsBvod?.u7d
+                ChannelAccessType.BVOD_NPVR -> it.adsNumPrerolsBvod?.npvr
+                ChannelAccessType.BVOD_RESTART -> it.adsNumPrerolsBvod?.restart
+                ChannelAccessType.FVOD_VOD -> it.adsNumPrerolsFvod?.vod
                 ChannelAccessType.NONE -> 1
             }
         } ?: 1
@@ -365,11 +365,11 @@ class TvAdManager(
             ),
             "userId" to userProvider.getUser().id,
             "deviceId" to deviceSpecProvider.device.deviceId,
-            "userAgent" to urlEncode(deviceSpecProvider.adUserAgent).replace("+", "%20"),
+            "userAgent" to urlEncode(deviceSpecProvider.clientTag).replace("+", "%20"),
             "adsMinDuration" to minAdsBufferDurationSeconds.toString(),
             "adsMaxDuration" to maxAdsBufferDurationSeconds.toString(),
-            "lmt" to advertisementIdProvider.advertisementId.lmt,
-            "ifa" to advertisementIdProvider.advertisementId.ifa,
+            "lmt" to advertisementIdProvider.advertisementId.limitAdTracking,
+            "ifa" to advertisementIdProvider.advertisementId.advertisingId,
             "ifaType" to advertisementIdProvider.advertisementId.ifaType,
             "appVersion" to "2.40.3",
             "deviceModel" to Build.MODEL,
@@ -380,7 +380,7 @@ class TvAdManager(
             "playerHeight" to "1080",
             "tivify_env" to "atv",
             "podAdSlots" to podPreferredSlotCount.toString(),
-            "carrier" to (userProvider.getUser().deviceInfo.carrier ?: "")
+            "carrier" to (userProvider.getUser().carrier.code ?: "")
         )
 
         return evaluatedCustomValuesGeneratedMap
@@ -424,16 +424,16 @@ class TvAdManager(
         channel: Channel,
         userZapping: Boolean
     ): Boolean {
-        logger.log2(TAG, "[${channel.name}]: ${channel.advertisement.services}")
+        logger.log2(TAG, "[${channel.name}]: ${channel.advertisement?.services}")
         if (service == ChannelService.Live) {
             if (userZapping) {
                 val zappingImpressionDue =
                     advertisement
-                        ?.sectionsChannels
+                        ?.sectionChannels
                         ?.impressions
                         ?.periodicity
                         ?.let {
-                            val num = advertisement?.sectionsChannels?.impressions?.number
+                            val num = advertisement?.sectionChannels?.impressions?.number
                             val impressionsMillis = getImpressionIntervalMillis(
                                 it,
                                 if (advertisement == null || num == null) 1 else
@@ -463,9 +463,9 @@ class TvAdManager(
                 }
             }
 
-            foregroundActivityListener.currentActivity.let {
+            foregroundActivityListener.getCurrentActivity().let {
                 // No Live ad is shown while HomeActivity reports active playback.
-                if (it is HomeActivity && it.isPlaybackStateActive) {
+                if (it is HomeActivity && it.isPlaybackStateActive()) {
                     return false
                 }
             }
@@ -480,12 +480,12 @@ class TvAdManager(
         }
 
         val channelVastTag =
-            channel.advertisement.services[service]
+            channel.advertisement?.services?.get(service)
         val channelEnabled = channelVastTag?.enabled == true
         // This is only reached when no Live gate returned early. Those early returns leave the
         // previous pending value as it was.
         zappingImpressionPending =
-            userZapping && channelEnabled && channel.advertisement.enabled
+            userZapping && channelEnabled && channel.advertisement?.enabled == true
 
         return channelEnabled
     }
