@@ -2,6 +2,7 @@ package com.npaw
 
 import android.content.Context
 import com.npaw.analytics.app.AppAnalytics
+import com.npaw.analytics.video.VideoAdapter
 import com.npaw.balancer.Balancer
 import com.npaw.balancer.BalancerOptions
 import com.npaw.balancer.NPAWBalancer
@@ -23,6 +24,9 @@ class NpawPlugin(accountCode: String, context: Context, val options: AnalyticsOp
     val appAnalytics = AppAnalytics(context.applicationContext, options, core).apply {
         begin(context.javaClass.simpleName)
     }
+
+    /** Starts the adapter of a new video, reported under this plugin's app session. */
+    fun videoBuilder(): VideoAdapter.Builder = VideoAdapter.Builder(core, options)
 
     fun destroy() {
         appAnalytics.end()

@@ -225,12 +225,12 @@ class NPAWHelper(
 
             val options = AnalyticsOptions().apply {
                 setUserType(if (user.hasActivePlan) "Unregistered" else "Registered")
-                setUserAnonymousId(user.anonymousId)
+                setUserAnonymousId(user.anonymousUserId)
                 // Sorting makes the same plan set give the same string, e.g. ["b", "a"] gives
                 // "a+b".
                 setContentPackage(extraPlanIds.sorted().joinToString("+"))
                 setAppReleaseVersion("2.40.3")
-                setDeviceCode(deviceSpecProvider.device.deviceCode)
+                setDeviceCode(deviceSpecProvider.device.deviceType)
                 setDeviceId(deviceSpecProvider.device.deviceId)
                 setUsername(user.id)
                 setContentCustomDimension1(user.plan.code)
@@ -254,7 +254,7 @@ class NPAWHelper(
     }
 
     class Media3PlayerAdapter(context: Context?, player: ExoPlayer) : Media3ExoPlayerAdapter(context, player) {
-        override fun getDuration(): Double? = null
+        override val duration: Double? get() = null
     }
 
 

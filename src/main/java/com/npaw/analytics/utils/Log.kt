@@ -9,4 +9,8 @@ internal object Log {
      * own.
      */
     val com.npaw.shared.extensions.Log.analytics: Logger get() = analyticsLogger
+
+    /** The same logger, as the adapters written in Java style reach it. */
+    @JvmName("analyticsOf")
+    fun getAnalytics(log: com.npaw.shared.extensions.Log): Logger = log.analytics
 }

@@ -31,6 +31,9 @@ class Timer(private val listener: TimerEventListener, private val intervalMs: Lo
         }
     }
 
+    /** Stops the ticks; start() begins them again. */
+    fun stop() = destroy()
+
     @Synchronized
     fun destroy() {
         executor?.shutdownNow()

@@ -20,28 +20,31 @@ import com.npaw.core.util.Timer
 import com.npaw.core.util.thread.TaskUtil
 import com.npaw.shared.extensions.Log
 
-import l1.b0
-import l1.g_2
-import l1.i0_2
-import l1.q_2
-import l1.s_2
-import l1.t_2
-import l1.u_2
-import l1.y_2
+import androidx.media3.common.Timeline
+import androidx.media3.common.C
+import androidx.media3.common.VideoSize
+import androidx.media3.common.Format
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaLibraryInfo
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
 
 import org.json.JSONObject
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 
 import java.util.TimerTask
 
 @Suppress("TooManyFunctions", "LargeClass")
 open class Media3ExoPlayerAdapter(
-    context: Context,
+    context: Context?,
     player: ExoPlayer
-) : PlayerAdapter<ExoPlayer>(player, null), y_2.c_2, u1.b_2 {
+) : PlayerAdapter<ExoPlayer>(player, null), Player.Listener, AnalyticsListener {
 
     private var joinTimer: Timer? = null
     private var totalBytesAccumulated: Long = 0L
-    private var bandwidthMeter: l2.c_2? = null
+    private var bandwidthMeter: BandwidthMeter? = null
     private var bitrateEstimate: Long = 0L
     private var _videoCodec: String? = null
     private var _audioCodec: String? = null
@@ -87,10 +90,10 @@ open class Media3ExoPlayerAdapter(
     }
 
     open fun stateChangedBuffering() {
-        TaskUtil.runSyncIn(player?.U()) {
+        TaskUtil.runSyncIn(player?.applicationLooper) {
             // The first buffering of a view, outside ads, opens the view with fireStart instead of
             // reporting a buffer.
-            if (player?.q() == true && !isExoPlayerPlayingAd && !flagsState.isStarted) {
+            if (player?.playWhenReady == true && !isExoPlayerPlayingAd && !flagsState.isStarted) {
                 fireStart()
             } else if (isExoPlayerPlayingAd || !isExoPlayerPlayingAd && flagsState.isStarted) {
                 if (!skipNextBuffer) {
@@ -123,7 +126,7 @@ open class Media3ExoPlayerAdapter(
             object : Timer.TimerEventListener {
 
                 override fun onTimerEvent(time: Long) {
-                    TaskUtil.runSyncIn(player?.U()) {
+                    TaskUtil.runSyncIn(player?.applicationLooper) {
                         onJoin()
                     }
                 }
@@ -151,7 +154,7 @@ open class Media3ExoPlayerAdapter(
                             // only way to reach join.
                             if (isLive) {
                                 // 3: player is ready
-                                if (player?.e() == 3) {
+                                if (player?.playbackState == 3) {
                                     joinAndStopTimer()
                                 }
                             }
@@ -181,7 +184,7 @@ open class Media3ExoPlayerAdapter(
             val map: MutableMap<String, String> = mutableMapOf()
             // An explicit -1 playhead keeps fireStop from filling in the current position, which
             // by now belongs to the new window or item.
-            map["playhead"] = -1.toString()
+            map["playhead"] = (-1).toString()
 
             fireStop(map)
         }
@@ -225,16 +228,16 @@ open class Media3ExoPlayerAdapter(
 
     // region Listener registration
     open fun addListenersToPlayer() {
-        TaskUtil.runSyncIn(player?.U()) {
-            player?.V(this@Media3ExoPlayerAdapter)
-            player?.E(this@Media3ExoPlayerAdapter)
+        TaskUtil.runSyncIn(player?.applicationLooper) {
+            player?.addListener(this@Media3ExoPlayerAdapter)
+            player?.addAnalyticsListener(this@Media3ExoPlayerAdapter)
         }
     }
 
     open fun removeListenersFromPlayer() {
-        TaskUtil.runSyncIn(player?.U()) {
-            player?.t(this@Media3ExoPlayerAdapter)
-            player?.l(this@Media3ExoPlayerAdapter)
+        TaskUtil.runSyncIn(player?.applicationLooper) {
+            player?.removeListener(this@Media3ExoPlayerAdapter)
+            player?.removeAnalyticsListener(this@Media3ExoPlayerAdapter)
         }
     }
     // endregion
@@ -283,8 +286,8 @@ open class Media3ExoPlayerAdapter(
 
     override fun onPlayerError(error: PlaybackException) {
         val exceptionName = error.cause?.javaClass?.name
-        val exceptionType = error.a.toString()
-        val message = "${error.a()} ($exceptionType)"
+        val exceptionType = error.errorCode.toString()
+        val message = "${error.errorCodeName} ($exceptionType)"
 
         val json = JSONObject().apply {
             put(
@@ -325,7 +328,7 @@ open class Media3ExoPlayerAdapter(
                 is ExoTimeoutException -> {
                     // The message here lacks the "(type)" suffix the other branches carry. The
                     // cause's own field is appended instead.
-                    exoTimeoutException(exceptionName, error.a(), json, cause)
+                    exoTimeoutException(exceptionName, error.errorCodeName, json, cause)
                 }
                 else -> {
                     fireFatalError(exceptionName, message, json.toString())
@@ -349,7 +352,7 @@ open class Media3ExoPlayerAdapter(
     ) {
         fireFatalError(
             exceptionName,
-            "$message (${cause.a})",
+            "$message (${cause.timeoutOperation})",
             json.toString()
         )
     }
@@ -369,7 +372,7 @@ open class Media3ExoPlayerAdapter(
         // still reports the error, just without that field.
         if (cause.errorCode == MediaDrm.ErrorCodes.ERROR_INSUFFICIENT_OUTPUT_PROTECTION) {
             try {
-                val mediaDrm = MediaDrm(g_2.d)
+                val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
                 // Below API 28 the level comes as a string property and is mapped to the enum.
                 // Unrecognised strings become HDCP_LEVEL_UNKNOWN.
                 val connectedLevel: Any? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -425,9 +428,9 @@ open class Media3ExoPlayerAdapter(
       json: JSONObject,
       cause: MediaCodecDecoderException
     ) {
-        val decoderName = cause.a
+        val decoderName = cause.codecInfo
         decoderName?.let { json.put("codecInfo", it) }
-        val ci = cause.b
+        val ci = cause.diagnosticInfo
         ci?.let { json.put("diagnosticInfo", it) }
 
         fireFatalError(
@@ -443,12 +446,12 @@ open class Media3ExoPlayerAdapter(
       json: JSONObject,
       cause: MediaCodecRenderer.DecoderInitializationException
     ) {
-        val decoderName = cause.c
+        val decoderName = cause.codecInfo
         decoderName?.let { json.put("codecInfo", it) }
-        val ci = cause.d
+        val ci = cause.diagnosticInfo
         ci?.let { json.put("diagnosticInfo", it) }
-        json.put("mimeType", cause.a)
-        json.put("secureDecoderRequired", cause.b)
+        json.put("mimeType", cause.mimeType)
+        json.put("secureDecoderRequired", cause.secureDecoderRequired)
 
         fireFatalError(
             exceptionName,
@@ -463,7 +466,7 @@ open class Media3ExoPlayerAdapter(
       json: JSONObject,
       cause: UnrecognizedInputFormatException
     ) {
-        json.put("uri", cause.c)
+        json.put("uri", cause.uri)
 
         fireFatalError(
             exceptionName,
@@ -480,10 +483,10 @@ open class Media3ExoPlayerAdapter(
     ) {
         json.put(
             "dataSpec.uri",
-            cause.c.a
+            cause.dataSpec.uri
         )
         // 1: open, 2: read, 3: close
-        if (cause.d == 1) {
+        if (cause.type == 1) {
             json.put(
                 "HttpDataSourceException.type",
                 "OPEN"
@@ -494,7 +497,7 @@ open class Media3ExoPlayerAdapter(
                 message,
                 json.toString()
             )
-        } else if (cause.d == 2) {
+        } else if (cause.type == 2) {
             json.put(
                 "HttpDataSourceException.type",
                 "READ"
@@ -505,7 +508,7 @@ open class Media3ExoPlayerAdapter(
                 message,
                 json.toString()
             )
-        } else if (cause.d == 3) {
+        } else if (cause.type == 3) {
             json.put(
                 "HttpDataSourceException.type",
                 "CLOSE"
@@ -527,10 +530,10 @@ open class Media3ExoPlayerAdapter(
     ) {
         json.put(
             "dataSpec.uri",
-            cause.c.a
+            cause.dataSpec.uri
         )
-        cause.f?.let { json.put("responseMessage", it) }
-        json.put("responseCode", cause.e)
+        cause.responseMessage?.let { json.put("responseMessage", it) }
+        json.put("responseCode", cause.responseCode)
 
         fireError(
             exceptionName,
@@ -549,7 +552,7 @@ open class Media3ExoPlayerAdapter(
             val version: String = try {
                 // The version is read by reflection. A missing field or a value that is not a
                 // String falls back to "1.0.0".
-                t_2::class.java.getField("VERSION").get(null) as String
+                MediaLibraryInfo::class.java.getField("VERSION").get(null) as String
             } catch (e: Throwable) {
                 "1.0.0"
             }
@@ -562,7 +565,7 @@ open class Media3ExoPlayerAdapter(
             return if (videoAdapter?.isLive() == true) {
                 -1.0
             } else {
-                TaskUtil.runSyncIn(player?.U()) {
+                TaskUtil.runSyncIn(player?.applicationLooper) {
                     // During ads the position is not refreshed, so the last content position keeps
                     // being reported.
                     if (!isExoPlayerPlayingAd) {
@@ -580,7 +583,7 @@ open class Media3ExoPlayerAdapter(
     override val duration: Double?
         get() {
             val durationMilis = player?.let {
-                TaskUtil.runSyncIn(it.U()) {
+                TaskUtil.runSyncIn(it.applicationLooper) {
                     it.duration
                 }
             }
@@ -597,18 +600,18 @@ open class Media3ExoPlayerAdapter(
 
     override val bitrate: Long
         get() {
-            val videoFormat = TaskUtil.runSyncIn(player?.U()) {
+            val videoFormat = TaskUtil.runSyncIn(player?.applicationLooper) {
                 player?.videoFormat
             }
 
             var bitrate = if (videoFormat != null) {
-                videoFormat.i.toLong()
+                videoFormat.bitrate.toLong()
             } else {
                 // Without a video format, a bitrate is read only when the tracks are audio-only.
                 // Otherwise the result is null.
                 isOnlyAudio().takeIf { it }?.let {
-                    TaskUtil.runSyncIn(player?.U()) {
-                        player?.I()?.i?.toLong()
+                    TaskUtil.runSyncIn(player?.applicationLooper) {
+                        player?.audioFormat?.bitrate?.toLong()
                     }
                 }
             }
@@ -628,15 +631,15 @@ open class Media3ExoPlayerAdapter(
         get() = if (flags.isPaused.get()) {
             0.0
         } else {
-            TaskUtil.runSyncIn(player?.U()) {
-                player?.f()?.a?.toDouble() ?: 1.0
+            TaskUtil.runSyncIn(player?.applicationLooper) {
+                player?.playbackParameters?.speed?.toDouble() ?: 1.0
             }
         }
 
     override val framesPerSecond: Double?
         get() = player?.let {
-            TaskUtil.runSyncIn(it.U()) {
-                it.videoFormat?.v?.toDouble()
+            TaskUtil.runSyncIn(it.applicationLooper) {
+                it.videoFormat?.frameRate?.toDouble()
             }
         }
 
@@ -646,8 +649,8 @@ open class Media3ExoPlayerAdapter(
     override val isLive: Boolean
         get() {
             val isLive = player?.let {
-                TaskUtil.runSyncIn(it.U()) {
-                    it.f0()
+                TaskUtil.runSyncIn(it.applicationLooper) {
+                    it.isCurrentMediaItemLive
                 }
             }
             return isLive ?: false
@@ -655,14 +658,14 @@ open class Media3ExoPlayerAdapter(
 
     override val resource: String?
         get() = player?.let {
-            TaskUtil.runSyncIn(it.U()) {
-                it.r()?.b?.a?.toString()
+            TaskUtil.runSyncIn(it.applicationLooper) {
+                it.currentMediaItem?.localConfiguration?.uri?.toString()
             }
         }
 
     override val throughput: Long?
         get() = if (bandwidthMeter != null) {
-            bandwidthMeter?.g()
+            bandwidthMeter?.bitrateEstimate
         } else {
             if (bitrateEstimate > 0) {
                 bitrateEstimate
@@ -672,13 +675,13 @@ open class Media3ExoPlayerAdapter(
         }
 
     override val rendition: String?
-        get() = TaskUtil.runSyncIn(player?.U()) {
-            player?.videoFormat?.let { StringUtil.rendition(it.u, it.t, it.i) }
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) {
+            player?.videoFormat?.let { StringUtil.rendition(it.width, it.height, it.bitrate) }
         }
 
     override val title: String?
-        get() = TaskUtil.runSyncIn(player?.U()) {
-            player?.r()?.d?.a?.toString()
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) {
+            player?.currentMediaItem?.mediaMetadata?.title?.toString()
         }
 
     override val adResource: String?
@@ -686,8 +689,8 @@ open class Media3ExoPlayerAdapter(
 
     override val latency: Double?
         get() = player?.takeIf { videoAdapter?.isLive() == true }?.let {
-            TaskUtil.runSyncIn(it.U()) {
-                it.m().toDouble()
+            TaskUtil.runSyncIn(it.applicationLooper) {
+                it.currentLiveOffset.toDouble()
             }
         }
 
@@ -703,8 +706,8 @@ open class Media3ExoPlayerAdapter(
     // endregion
 
     // region Utils
-    open fun getCurrentWindowIndex(): Int? = TaskUtil.runSyncIn(player?.U()) {
-        player?.O()
+    open fun getCurrentWindowIndex(): Int? = TaskUtil.runSyncIn(player?.applicationLooper) {
+        player?.currentMediaItemIndex
     }
 
     open val isExoPlayerPlayingAd: Boolean
@@ -712,8 +715,8 @@ open class Media3ExoPlayerAdapter(
             // The base class flag short-circuits the query to the player.
             if (isPlayingAd) return true
 
-            val playingAd = TaskUtil.runSyncIn(player?.U()) {
-                player?.j()
+            val playingAd = TaskUtil.runSyncIn(player?.applicationLooper) {
+                player?.isPlayingAd
             }
 
             return playingAd ?: false
@@ -721,23 +724,23 @@ open class Media3ExoPlayerAdapter(
 
     fun isOnlyAudio(): Boolean {
         val isOnlyAudio =
-            TaskUtil.runSyncIn(player?.U()) {
+            TaskUtil.runSyncIn(player?.applicationLooper) {
                 var ret = false
 
-                val trackGroups = player?.T()
+                val trackGroups = player?.currentTrackGroups
                 trackGroups?.let { unsafeTrackGroups ->
                     var hasVideo = false
                     var hasAudio = false
 
-                    for (i in 0 until unsafeTrackGroups.a) {
-                        val trackGroup = unsafeTrackGroups.a(i)
-                        for (j in 0 until trackGroup.a) {
-                            val format = trackGroup.d[j]
+                    for (i in 0 until unsafeTrackGroups.length) {
+                        val trackGroup = unsafeTrackGroups.get(i)
+                        for (j in 0 until trackGroup.length) {
+                            val format = trackGroup.getFormat(j)
                             // Matching is by substring, and video is checked first, so a format
                             // matching both counts as video.
-                            if (format.n != null && format.n!!.contains("video")) {
+                            if (format.sampleMimeType != null && format.sampleMimeType!!.contains("video")) {
                                 hasVideo = true
-                            } else if (format.n != null && format.n!!.contains("audio")) {
+                            } else if (format.sampleMimeType != null && format.sampleMimeType!!.contains("audio")) {
                                 hasAudio = true
                             }
                         }
@@ -756,7 +759,7 @@ open class Media3ExoPlayerAdapter(
     //endregion
 
     // region Media3 listeners
-    override fun onMediaItemTransition(mediaItem: s_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         if (autoPlayOnTransition) {
             fireStart()
         }
@@ -788,8 +791,8 @@ open class Media3ExoPlayerAdapter(
     private var skipStateChangedIdle = false
 
     override fun onPositionDiscontinuity(
-        oldPosition: y_2.d_2,
-        newPosition: y_2.d_2,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
         val windowIndex = getCurrentWindowIndex()
@@ -830,57 +833,57 @@ open class Media3ExoPlayerAdapter(
         )
     }
 
-    override fun onPlaylistMetadataChanged(mediaMetadata: u_2) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
     override fun onVolumeChanged(volume: Float) {
     }
 
-    override fun onEvents(player: y_2, events: y_2.b_2) {
+    override fun onEvents(player: Player, events: Player.Events) {
     }
 
-    override fun onEvents(player: y_2, events: u1.b_2.b_3) {
+    override fun onEvents(player: Player, events: AnalyticsListener.Events) {
         // 1007: audio renderer enabled
-        if (events.a(1007) && flagsState.isJoined) {
+        if (events.contains(AnalyticsListener.EVENT_AUDIO_ENABLED) && flagsState.isJoined) {
             com.npaw.analytics.utils.Log.getAnalytics(Log).debug("onEvents: EVENT_AUDIO_ENABLED")
             skipBufferDueToAudio()
         }
     }
 
-    override fun onMediaMetadataChanged(mediaMetadata: u_2) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
-    override fun onTimelineChanged(timeline: b0, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
-    override fun onVideoSizeChanged(videoSize: i0_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
     }
 
-    override fun onBandwidthEstimate(eventTime: u1.b_2.a_2, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
+    override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
         // Bytes accumulate across callbacks until reset(). The estimate only keeps the latest
         // value.
         this.totalBytesAccumulated += totalBytesLoaded
         this.bitrateEstimate = bitrateEstimate
     }
 
-    override fun onDroppedVideoFrames(eventTime: u1.b_2.a_2, droppedFrames: Int, elapsedMs: Long) {
+    override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
         this.droppedFramesCount += droppedFrames
     }
 
     override fun onVideoInputFormatChanged(
-        eventTime: u1.b_2.a_2,
-        format: q_2,
-        decoderReuseEvaluation: t1.d_2?
+        eventTime: AnalyticsListener.EventTime,
+        format: Format,
+        decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
-        _videoCodec = format.j
+        _videoCodec = format.codecs
     }
 
     override fun onAudioInputFormatChanged(
-        eventTime: u1.b_2.a_2,
-        format: q_2,
-        decoderReuseEvaluation: t1.d_2?
+        eventTime: AnalyticsListener.EventTime,
+        format: Format,
+        decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
-        _audioCodec = format.j
+        _audioCodec = format.codecs
     }
 
     /**
@@ -1033,11 +1036,11 @@ open class Media3ExoPlayerAdapter(
         }
     }
 
-    fun getBandwidthMeter(): l2.c_2? {
+    fun getBandwidthMeter(): BandwidthMeter? {
         return bandwidthMeter
     }
 
-    fun setBandwidthMeter(bandwidthMeter: l2.c_2?) {
+    fun setBandwidthMeter(bandwidthMeter: BandwidthMeter?) {
         this.bandwidthMeter = bandwidthMeter
     }
 
