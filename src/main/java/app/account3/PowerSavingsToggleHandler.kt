@@ -5,6 +5,6 @@ package app.account3
  */
 class PowerSavingsToggleHandler(private val powerSavingsViewModel: PowerSavingsViewModel) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        powerSavingsViewModel.enabledState.j(p1)
+        powerSavingsViewModel.enabledState.setValue(p1)
     }
 }

@@ -383,4 +383,6 @@ class AppComponent(
     // Event details, actions and add-ons.
 
     // Plans, parental control, settings, ads and background work.
+    fun createPreferencesStore(): AppPreferences = keyValuePairStorage
+    val playlistProvider = Provider { userRepository }
 }

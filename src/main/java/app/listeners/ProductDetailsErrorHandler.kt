@@ -10,7 +10,7 @@ class ProductDetailsErrorHandler(
      * A product query failure empties plans and logs only a warning, without the throwable.
      */
     override fun invoke(throwable: Throwable) {
-        viewModel.plans.j(ArrayList())
+        viewModel.plans.setValue(ArrayList())
         viewModel.logger.log2(
             "UpgradeSubscriptionSelectionViewModel",
             "Error retrieving queryProductDetailsAsync for Google IAP",

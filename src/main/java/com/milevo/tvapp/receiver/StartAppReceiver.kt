@@ -1,6 +1,6 @@
 package com.milevo.tvapp.receiver
 
-import ai.f_2
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,9 +10,10 @@ import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import logging.Logger
 import logging.Logger2
-import rx.applySchedulers
-import scheduling.Scheduler2
-import storage.KeyValuePairStorage2
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import app.streams.applySchedulers
+import app.streams.StreamProvider
+import app.prefs.AppPreferences
 import usecase.GetAutostartConfigUseCase
 
 /**
@@ -26,10 +27,10 @@ class StartAppReceiver : BroadcastReceiver() {
   )
 
   lateinit var logger: Logger
-  lateinit var scheduler: Scheduler2
-  lateinit var keyValuePairStorage: KeyValuePairStorage2
+  lateinit var scheduler: StreamProvider
+  lateinit var keyValuePairStorage: AppPreferences
   lateinit var getAutostartConfigUseCase: GetAutostartConfigUseCase
-  var disposable: f_2? = null
+  var disposable: Disposable? = null
 
   override fun onReceive(context: Context?, intent: Intent?) {
     if (context == null) return
@@ -38,7 +39,7 @@ class StartAppReceiver : BroadcastReceiver() {
     // Fields are reassigned on every broadcast; the cast throws unless the application is a
     // TVUpApplication.
     val internalComponent =
-      (context.applicationContext as TVUpApplication).getInternalAppComponent() as AppComponent
+      (context.applicationContext as TVUpApplication).internalAppComponent
     logger = internalComponent.storageProvider.get()
     scheduler = internalComponent.trackerProvider.get()
     keyValuePairStorage = internalComponent.createPreferencesStore()
@@ -50,12 +51,11 @@ class StartAppReceiver : BroadcastReceiver() {
     // Only one lookup stays pending: the previous subscription is released before a new one is
     // stored, and AutostartService releases the last one on destroy.
     disposable?.dispose()
-    disposable = mi.a_2.f(
-      getAutostartConfigUseCase().applySchedulers(scheduler),
+    disposable = getAutostartConfigUseCase().applySchedulers(scheduler).subscribeBy(
       logger::logException
     ) { autostartEnabled: Boolean ->
       handleAutostartDecision(context, action, autostartEnabled)
-    } as f_2
+    }
   }
 
   private fun handleAutostartDecision(context: Context, action: String, autostartEnabled: Boolean) {

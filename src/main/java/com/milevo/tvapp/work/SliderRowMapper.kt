@@ -11,7 +11,7 @@ class SliderRowMapper(
         // example, titles [A, B, A] give row A with 2 items, then row B with 1.
         val listByTitle: LinkedHashMap<String, MutableList<Slider>> = list
             .fold(LinkedHashMap(), { acc, slider ->
-                acc.getOrPut(slider.title) { mutableListOf() }
+                acc.getOrPut(slider.title ?: "") { mutableListOf() }
                     .add(slider)
                 acc
             })
@@ -23,8 +23,8 @@ class SliderRowMapper(
                     UpdateRecommendationsChannelWork.Recommendation(
                         id = slider.id,
                         eventId = slider.eventId,
-                        title = slider.eventTitle ?: slider.title,
-                        description = slider.description,
+                        title = slider.eventTitle ?: slider.title ?: "",
+                        description = slider.description ?: "",
                         image = slider.image,
                     )
                 }
