@@ -271,8 +271,13 @@ class AppComponent(
     // Repositories and EPG sync.
 
     // Guides, catch-up, recordings and search.
+    val channelProvider = Provider { channelRepository }
+    val playlistProvider = Provider { userRepository }
+    fun createSessionHelper(): MediaApi = mediaApi
 
     // Event details, actions and add-ons.
 
     // Plans, parental control, settings, ads and background work.
+    fun createPreferencesStore(): AppPreferences = keyValuePairStorage
+    val playlistProvider = Provider { userRepository }
 }
