@@ -61,9 +61,9 @@ class PairingGuidedStepFragment : GuidedStepSupportFragment() {
             getString(R.string.welcome_device_need_paring, service.name),
             androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_brand_logo_accent),
             if (requireContext().isSupportedOperator()) {
-                ImageSource.DrawableId(2131230994)
+                ImageSource.DrawableIdSource(2131230994)
             } else {
-                ImageSource.Url("")
+                ImageSource.UrlSource("")
             }
         )
     }

@@ -85,6 +85,33 @@ import app.logging.CrashlyticsLogger
 import preferences.SharedPrefsStore
 import time.DateRange
 import viewmodel.GlobalViewModelFactory
+import app.home3.AnonymousSessionQuery
+import app.home3.AppStateSource
+import app.home3.CurrentUserProvider
+import app.home3.LoginCheckUseCase
+import app.home3.ParentalControlSettingsSource
+import app.home3.ParentalControlSources
+import app.home3.UserPlansSource
+import app.launch.SplashViewModel
+import app.login.google.AnonymousAuthNavigator
+import app.playback.preload.ScreenController
+import channels.ChannelListUseCase
+import com.milevo.tvapp.playback.PlaybackManager
+import com.milevo.tvapp.view.activity.MainActivityTVup
+import com.milevo.tvapp.view.splash.MigrationHelper
+import app.image.BaseUrlProvider
+import app.image.GlideImageLoader
+import app.image.ImageLoader
+import app.carrier.CarrierImageSource
+import app.locale.LocaleHolder
+import app.repository.ChannelRepositoryImpl
+import app.repository.ConfigRepositoryImpl
+import app.repository.MediaInfoRepositoryImpl
+import app.repository.MediaRepositoryImpl
+import app.session.SessionTimeoutManager
+import app.epg.EpgSyncDependencies
+import com.milevo.player.NPAWHelper
+import api.ContentApi
 import androidx.lifecycle.ViewModel
 import com.milevo.android.data.repository.DeviceRepository
 import com.milevo.android.data.repository.DeviceRepositoryImpl
@@ -120,23 +147,19 @@ class AppComponent(
     // Bindings whose implementation is not in the build yet: each becomes a lazy binding of its
     // implementation as that comes in (see the start's notes); reading one before that fails
     // with its name.
-    lateinit var carrierRepository: CarrierRepository
-    lateinit var mediaApi: MediaApi
-    lateinit var refererProvider: TextSource
-    lateinit var googleSignInManager: GoogleSignInManager
+    lateinit var playbackManager: PlaybackManager
     lateinit var userSessionStore: UserSessionStore
     lateinit var clientInfo: ClientInfo
     lateinit var cmpManager: ChannelPlayerView
     lateinit var userRepository: UserRepository
     lateinit var parentalControlRepository: ParentalControlRepository
-    lateinit var configRepository: ConfigRepository
     lateinit var appsRepository: AppsRepository
-    lateinit var channelRepository: ChannelRepository
     lateinit var consentProvider: ConsentProvider
     lateinit var adManager: ChannelScreenActions
     lateinit var deeplinkHandler: DeeplinkHandler
 
     val userProvider: UserProvider by lazy { CurrentUserStore() }
+    val refererProvider: TextSource by lazy { LocaleHolder() }
     val configStore: ConfigStore by lazy { CurrentConfigStore() }
     val dateRange: DateRange by lazy { NowDateRange() }
     val flavorStoreRequirementsProvider by lazy { FlavorStoreRequirementsProvider() }
@@ -158,6 +181,10 @@ class AppComponent(
     private val activityTracker: ActivityTracker by lazy { ActivityTracker() }
     private val gson: Gson by lazy { Gson() }
     private val stringResolver: StringResolver by lazy { ResourceStringResolver(appContext) }
+    private val imageLoader: ImageLoader by lazy {
+        GlideImageLoader(appContext, BaseUrlProvider(configStore), logger)
+    }
+    val carrierRepository: CarrierRepository by lazy { CarrierImageSource(imageLoader) }
     private val database: InternalDatabase by lazy { InternalDatabase.getDatabase(appContext) }
     private val secureAccessDao by lazy { SecureAccessDaoImpl(database) }
     private val secureAccessRepository: SecureAccessRepository by lazy {
@@ -181,6 +208,7 @@ class AppComponent(
             httpInterceptors, gson, logger
         )
     }
+    private val googleSignInManager by lazy { GoogleSignInManager(appContext, clientInfo) }
     private val deviceApi: DeviceApi by lazy {
         apiHttpClient.createService(DeviceApi::class.java, ServiceFactory.AuthLevel.Full)
     }
@@ -189,7 +217,35 @@ class AppComponent(
         cdnHttpClient.createService(MediaEndpoints::class.java, ServiceFactory.AuthLevel.Non)
     }
 
+    // Repositories.
+    private val mediaInfoRepository by lazy {
+        MediaInfoRepositoryImpl(clientInfo, keyValuePairStorage, MediaDaoImpl(database), mediaEndpoints, logger)
+    }
+    val configRepository: ConfigRepository by lazy {
+        ConfigRepositoryImpl(ConfigDaoImpl(database), mediaEndpoints, logger, service, keyValuePairStorage)
+    }
+    val channelRepository: ChannelRepository by lazy {
+        ChannelRepositoryImpl(
+            mediaEndpoints, ChannelDaoImpl(database), mediaInfoRepository, keyValuePairStorage,
+            parentalControlRepository, logger
+        )
+    }
+    val mediaApi: MediaApi by lazy {
+        MediaRepositoryImpl(
+            apiHttpClient.createService(ContentApi::class.java, ServiceFactory.AuthLevel.Full), mediaEndpoints,
+            database.favoriteDao, database.welcomeSliderDao, database.channelDao, mediaInfoRepository,
+            configRepository, logger
+        )
+    }
+
     // Use cases and helpers of the start.
+    private val sessionTimeoutManager: SessionTimeoutManager by lazy {
+        SessionTimeoutManager(schedulers, keyValuePairStorage, userSessionStore, logger)
+    }
+    private val npawHelper: NPAWHelper by lazy { NPAWHelper(clientInfo, platformProvider, service, logger) }
+    private val epgSyncDependencies by lazy {
+        EpgSyncDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, keyValuePairStorage, logger)
+    }
     private val advertisementSource: AdvertisementSource by lazy { GoogleAdIdProvider(appContext, logger) }
     private val fetchEventsDependencies by lazy {
         FetchEventsDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, logger)
@@ -201,6 +257,47 @@ class AppComponent(
     // Each area registers the view models of its screens below its own comment line.
     private val viewModels = HashMap<Class<out ViewModel>, DependencyProvider<ViewModel>>()
     private val viewModelFactory: GlobalViewModelFactory by lazy { GlobalViewModelFactory(viewModels) }
+
+    private val appStateSource by lazy { AppStateSource(appsRepository) }
+
+    private fun splashViewModel() = SplashViewModel(
+        analyticsTracker,
+        MigrationHelper(
+            appContext, logger, keyValuePairStorage, userRepository, secureAccessRepository,
+            parentalControlRepository
+        ),
+        playbackManager,
+        deeplinkHandler,
+        configStore,
+        sessionTimeoutManager,
+        userProvider,
+        consentProvider,
+        CurrentUserProvider(userRepository),
+        ConfigRepoHolder(configRepository),
+        UserRepositoryConsumer(userRepository),
+        appStateSource,
+        ChannelListUseCase(userRepository, channelRepository),
+        UserPlansSource(userRepository),
+        npawHelper,
+        EpgInsertDependencies(userRepository, cdnHttpClient, EventDaoImpl(database), dateRange, keyValuePairStorage, logger),
+        LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
+        AnonymousSessionQuery(secureAccessDao),
+        userSessionStore,
+        flavorStoreRequirementsProvider,
+        adManager,
+        ParentalControlSources(ParentalControlSettingsSource(parentalControlRepository), parentalControlRepository),
+        ParentalControlSettingsConsumer(parentalControlRepository),
+        keyValuePairStorage,
+        advertisementSource,
+        schedulers,
+        logger
+    )
+
+    init {
+        viewModels[SplashViewModel::class.java] = DependencyProvider { splashViewModel() }
+    }
+
+    private val mainRouter: ScreenController by lazy { AnonymousAuthNavigator(googleSignInManager) }
 
     // Providers read by TVUpApplication.
     val sportsProvider = Provider { disposableSourcesManager }
@@ -220,6 +317,7 @@ class AppComponent(
     val adManagerProvider = Provider { adManager }
     val sessionStoreProvider = Provider { consentProvider }
     val licenseProvider = Provider<ChannelPlayerView> { cmpManager }
+    val playbackManagerProvider = Provider { playbackManager }
 
     /** A new progress bar manager on each get(). */
     val leanbackProvider = Provider {
@@ -228,8 +326,7 @@ class AppComponent(
 
     fun createAppSettings(): StringResolver = stringResolver
 
-    /** The app's key-value preferences, made ready for a screen that keeps settings. */
-    fun createPreferencesStore(): AppPreferences = keyValuePairStorage
+    fun createNetworkHelper(): ImageLoader = imageLoader
 
     // The worker factories, one per worker class of AppWorkerFactory.
     val cleanupWorker = Provider<ChildWorkerFactory> {
@@ -240,6 +337,13 @@ class AppComponent(
     }
 
     // Start, onboarding and account screens.
+    fun inject(activity: MainActivityTVup) {
+        activity.viewModelFactory = viewModelFactory
+        activity.mainRouter = mainRouter
+        activity.logger = logger
+        activity.keyValuePairStorage = keyValuePairStorage
+    }
+
     val serviceProvider = Provider { service }
     val viewModelFactoryProvider = sessionProvider
     val analyticsManagerProvider = themeProvider
@@ -279,5 +383,4 @@ class AppComponent(
 
     // Plans, parental control, settings, ads and background work.
     fun createPreferencesStore(): AppPreferences = keyValuePairStorage
-    val playlistProvider = Provider { userRepository }
 }

@@ -18,7 +18,7 @@ class IconGuidanceStylist(private val imageLoader: ImageLoader) : GuidanceStylis
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, guidance: Guidance?): View {
         val view = super.onCreateView(inflater, container, guidance)
         val logo = (guidance as? IconGuidance)?.logo ?: return view
-        if (logo is ImageSource.Url && logo.url.isEmpty()) return view
+        if (logo is ImageSource.UrlSource && logo.url.isEmpty()) return view
         val parent = breadcrumbView?.parent as? ViewGroup ?: return view
         val logoView = ImageView(view.context)
         parent.addView(logoView, parent.indexOfChild(breadcrumbView))

@@ -19,7 +19,7 @@ internal class NavigationEventHandler(private val activity: MainActivityTVup) : 
         // At most one screen starts per state; a state not listed starts nothing but still
         // finishes.
         if (state is MigrationState.InProgress) {
-            HomeActivity.Companion
+            HomeActivity
                 .start(activity, (activity.getIntent() ?: Intent()).apply {
                     putExtra("from_main_activity", true)
                 })

@@ -2,15 +2,15 @@ package app.login.google
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import auth.AuthNavigator
+import app.playback.preload.ScreenController
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
-import navigation.replaceFragment
+import app.core.replaceFragment
 import anonymous.AnonymousQrFragment
 
 class AnonymousAuthNavigator(
     private val googleSignInManager: GoogleSignInManager,
-) : AuthNavigator {
+) : ScreenController {
 
     override fun onAttach(context: Context) {
         LanguageSelectionActivity.start(context, true)
