@@ -22,15 +22,18 @@ interface ChannelScreenActions {
   fun isSponsored(source: SponsoredTarget): Boolean
   fun loadSponsored(loader: SponsoredLoader)
 
-  fun selectService(service: ChannelService?)
+  fun selectService(service: ChannelService)
   fun refresh()
   fun attachFragment(fragment: Fragment)
 
   /**
    * Always returns a value, never null; NONE is the value left when no other access type applies.
    */
-  fun resolveAccess(service: ChannelService?, sessionToken: String?, external: Boolean): ChannelAccessType
-  fun resolvePlayback(channel: Channel, accessType: ChannelAccessType): Int
+  fun resolveAccess(channel: ChannelService, sessionToken: String?, isUserZapping: Boolean): ChannelAccessType
+  /**
+   * accessType is nullable here, unlike the result of resolveAccess.
+   */
+  fun resolvePlayback(channel: Channel, accessType: ChannelAccessType?): Int
   fun startPlayback(activity: Activity)
 
   fun buildParams(context: Context, width: Int, height: Int, fps: Int): Map<String, String>
