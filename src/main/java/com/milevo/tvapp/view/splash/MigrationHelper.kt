@@ -6,7 +6,6 @@ import app.migration.AnyTrueMapper
 import app.migration.ConditionalMigration
 import app.migration.DatabaseCleanupMapper
 import app.migration.RealmFileFilter
-import app.userdata.DispatchingCallable
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import com.milevo.android.data.model.ParentalControlSettings
 import io.reactivex.rxjava3.core.Completable
@@ -48,11 +47,39 @@ class MigrationHelper(
     }
 
     /**
-     * Reads the secure access and the parental settings of the old preferences store.
+     * Reads the secure access and the parental settings of the old preferences store. With no
+     * token the old store is deleted and IllegalStateException is thrown. The parental settings are
+     * read only when the four PIN parts, the age and at least one time slot are stored; an age of
+     * digits that matches no rating throws NoSuchElementException, any other unknown age is ADULTOS.
+     * (The body of MigrationHelper's own lambda, which the minified build had merged into
+     * DispatchingCallable.)
      */
-    @Suppress("UNCHECKED_CAST")
-    fun readLegacyData(): Pair<SecureAccessEntity, ParentalControlSettings?> =
-        DispatchingCallable(this, LEGACY_DATA_KIND).call() as Pair<SecureAccessEntity, ParentalControlSettings?>
+    fun readLegacyData(): Pair<SecureAccessEntity, ParentalControlSettings?> {
+        val prefs = context.getSharedPreferences(LEGACY_PREFS, Context.MODE_PRIVATE)
+        val token = prefs.getString(LEGACY_TOKEN_KEY, null)
+        if (token == null) {
+            context.deleteSharedPreferences(LEGACY_PREFS)
+            throw IllegalStateException("No legacy access token")
+        }
+        val parts = listOf("key_pa_1", "key_pa_2", "key_pa_3", "key_pa_4", "key_pa_age")
+        val slots = listOf("key_pa_morning", "key_pa_afternoon", "key_pa_night")
+        if (!parts.all(prefs::contains) || slots.none(prefs::contains)) {
+            return SecureAccessEntity(token, "", "") to null
+        }
+        val pin = parts.take(4).joinToString("") { prefs.getString(it, "").orEmpty() }
+        val ageText = prefs.getString("key_pa_age", "").orEmpty()
+        val age = if (ageText.all(Char::isDigit)) {
+            ParentalControlSettings.Age.values().first {
+                with(ParentalControlSettings) { it.value.parseAge() } == ageText.toInt()
+            }
+        } else ParentalControlSettings.Age.ADULTOS
+        val times = linkedSetOf<ParentalControlSettings.Time>().apply {
+            if (prefs.getBoolean("key_pa_morning", false)) add(ParentalControlSettings.Time.Morning)
+            if (prefs.getBoolean("key_pa_afternoon", false)) add(ParentalControlSettings.Time.Afternoon)
+            if (prefs.getBoolean("key_pa_night", false)) add(ParentalControlSettings.Time.Night)
+        }
+        return SecureAccessEntity(token, "", "") to ParentalControlSettings(pin.isNotEmpty(), pin, age, false, times)
+    }
 
     /**
      * The secure access stored in the legacy users database (the last row, as the old app kept
@@ -89,9 +116,6 @@ class MigrationHelper(
         private const val LEGACY_PREFS = "PrefTVPlus"
         private const val LEGACY_TOKEN_KEY = "key_access_token"
         private const val LEGACY_USERS_DATABASE = "Users.db"
-
-        // DispatchingCallable's branch that reads the old preferences store.
-        private const val LEGACY_DATA_KIND = -1
 
         // Deletes directory contents first; without a filter every file is deleted
         fun File.deleteRecursively(filter: ((File) -> Boolean)? = null) {
