@@ -89,8 +89,7 @@ class HomeViewModel constructor(
         logger.logThrowable(error)
     }
 
-    /** Errors of the view model's work are logged under its tag. */
-    fun showError(error: Throwable) = HandleErrorAction(this).invoke(error)
+
 
     /**
      * Stores the reloaded user with their channels and plans, so the playback permissions follow
