@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.milevo.tvapp.R
-import util.dpToPx
+import display.dpToPx
 
 /**
  * Horizontal row of rating, first text, audio icon and second text. The texts start INVISIBLE and
