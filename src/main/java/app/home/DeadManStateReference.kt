@@ -16,7 +16,7 @@ class DeadManStateReference(private val receiver: HomeActivityCoordinator) : () 
         // Captured before the reload starts. Later, it decides whether the dialog is shown.
         val adTriggered = viewModel.adManager.isSponsored(ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget("deadMan"))
         // Set before the reload, so isDeadManEnabled() reports true while the reload runs.
-        viewModel.deadManHandler.started.set(true)
+        viewModel.deadManHandler.isTriggered.set(true)
         // andThen makes the login check complete before the user load starts.
         val login = viewModel.checkLoginUseCase.checkLogin(false, true)
         val user = viewModel.getUserOnceUseCase.getUser()

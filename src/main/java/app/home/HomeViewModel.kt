@@ -62,7 +62,7 @@ class HomeViewModel constructor(
      * Becomes true once the dead man flow sets started on the handler's shared flag.
      */
     fun isDeadmanEnabled(): Boolean {
-        return deadManHandler.started.get()
+        return deadManHandler.isTriggered.get()
     }
 
     /**

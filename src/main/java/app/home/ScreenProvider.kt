@@ -9,8 +9,8 @@ import app.seasons.SeasonsFragment
  * Every read of host builds a new fragment whose rows come from dataSource.
  */
 class ScreenProvider constructor(private val dataSource: SeasonsFragment) : HostProvider {
-    override val host: BrowseHost
-        get() = RowsWithHeaderFragment.create(SourceProvider(dataSource = dataSource))
+    override fun getHost(): BrowseHost =
+        RowsWithHeaderFragment.create(SourceProvider(dataSource = dataSource))
 
     /**
      * Returns the same SeasonsFragment as the rows host on every call.

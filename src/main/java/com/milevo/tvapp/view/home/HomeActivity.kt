@@ -414,7 +414,7 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
                 // The player gets the first chance to handle back through its exit action (4).
                 // Only if that declines is the player's own child stack popped.
                 if (playerFragment.playerCoordinator
-                        .execute(PlayerCoordinator.Action.PlaybackExitAction(4, null))) {
+                        .handleKeyEvent(PlayerCoordinator.KeyAction.OnKeyUp(4, null))) {
                     return
                 } else if (playerFragment.childFragmentManager.backStackEntryCount > 0) {
                     playerFragment.childFragmentManager.popBackStack()
@@ -487,8 +487,8 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
     override fun onPause() {
         super.onPause()
         homeViewModel.playbackManager.let { pm ->
-            if (pm.currentPlaybackControl is VodPlaybackControl) {
-                pm.pauseVod()
+            if (pm.currentPlayer is VodPlaybackControl) {
+                pm.pausePlayer()
             }
         }
     }
@@ -498,10 +498,10 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
         homeViewModel.apply {
             // Resume VOD playback
             playbackManager.let { playbackManager ->
-                val activePlaybackControl = playbackManager.currentPlaybackControl
+                val activePlaybackControl = playbackManager.currentPlayer
                 if (activePlaybackControl is VodPlaybackControl &&
                     activePlaybackControl != null) {
-                    activePlaybackControl.playControl()
+                    activePlaybackControl.play()
                 }
             }
         }
@@ -561,8 +561,8 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
         // ad activity, and the screen may sleep in both cases.
         logger.setDeadmanStateProperty(DeadmanStateProperty.DeadmanActive(true))
         val playbackManager = homeViewModel.playbackManager
-        playbackManager.pendingPlayback = null
-        playbackManager.stopVod()
+        playbackManager.pendingChannelName = null
+        playbackManager.stopPlayer()
         if (isEnabled) {
             AdActivity.startAdActivity(
                 this@HomeActivity,

@@ -248,7 +248,7 @@ class HomeActivityCoordinator(
                     0
                 )
                 // Clear player
-                playerFragment().clearUi2(
+                playerFragment().clearUi(
                     command.openPiloto, command.number, command.dismissPINIfDisplayedInPlayer
                 )
                 // ClearUi always drops the whole navigation history, so a later Back has no
@@ -454,7 +454,7 @@ class HomeActivityCoordinator(
             }
 
             is Command.PlayerPlay -> {
-                playerFragment().playerCoordinator.dispatch(PlayerCoordinator.PlayerAction.PlaybackExitAction)
+                playerFragment().playerCoordinator.dispatch(PlayerCoordinator.PlayerAction.PlaybackExitAction.ReturnToPlayerAction)
             }
             is Command.ShowToast -> {
                 Toast.makeText(
@@ -505,7 +505,7 @@ class HomeActivityCoordinator(
 
             is Command.OpenPinConfirmation -> {
                 val screen = MainViewState.Screen.NorvaRen
-                val text = activity.getString(R.string.control_parental_set_code_message, playerFragment().getUrlFAQs())
+                val text = activity.getString(R.string.control_parental_set_code_message, playerFragment().getFaqUrl())
                 val fragment =
                     ConfirmPinFragment.create({ command.onPINConfirmed() }, text, null, false)
 
@@ -568,11 +568,11 @@ class HomeActivityCoordinator(
             // prompt. Otherwise, with no prompt shown and playback running, the dead man handler
             // is started again.
             if (activeScreen is MainViewState.Screen.Menu && activeScreen.isDeadMan) {
-                homeViewModel.deadManHandler.started.set(false)
-                homeViewModel.playbackManager.stopPlayback()
+                homeViewModel.deadManHandler.isTriggered.set(false)
+                homeViewModel.playbackManager.stopPlayer()
                 homeViewModel.deadManDialog?.onTimeout()
             } else if (findFragment("DeadManConfirmationFragment") == null) {
-                if (homeViewModel.playbackManager.isPlaying()) {
+                if (homeViewModel.playbackManager.currentPlayer?.isPlaying == true) {
                     homeViewModel.deadManHandler.startInactivityTimer()
                 }
             }
@@ -607,7 +607,7 @@ class HomeActivityCoordinator(
             if (keyHandler?.onKeyLongPress(event.keyCode, event.event) == true) true
             else if (isPlayerShowing())
                 playerFragment().playerCoordinator.handleKeyEvent(
-                    PlayerCoordinator.KeyAction.KeyLongPress(event.keyCode)
+                    PlayerCoordinator.KeyAction.OnKeyLongPress(event.keyCode)
                 )
             else false
         }
@@ -618,7 +618,7 @@ class HomeActivityCoordinator(
                 val keyHandler = findKeyHandler(fragmentManager, 3)
                 if (keyHandler?.onKeyUp(event.keyCode, event.event) == true) true
                 else if (isPlayerShowing() && fragmentManager.findFragmentByTag("DeadManConfirmationFragment") == null) playerFragment().playerCoordinator.handleKeyEvent(
-                    PlayerCoordinator.KeyAction.KeyUp(event.keyCode, event.event)
+                    PlayerCoordinator.KeyAction.OnKeyUp(event.keyCode, event.event)
                 )
                 else {
                     val keyUpCode = event.keyCode
@@ -675,7 +675,7 @@ class HomeActivityCoordinator(
     private fun openMenu(command: Command.OpenMenu) {
         // The player UI is cleared before any menu work, with the same values as ClearUi's
         // defaults.
-        playerFragment().clearUi2(false, -1, false)
+        playerFragment().clearUi(false, -1, false)
         val homeMenuFragment = findFragment("HomeMenuFragment") as? HomeMenuFragment
         // The fragment tagged "ChannelRowsFragment" is the LorbeRioFragment wrapper built in
         // openChannelRows, not the ChannelRowsFragment inside it, so this cast matches.

@@ -31,7 +31,7 @@ import app.browse.MainFragmentHost
 import app.browse.RowsWithHeaderFragment
 import lorberio.ChannelNowFragment
 import com.milevo.tvapp.R
-import core.getTopFragment
+import app.core.getTopFragment
 import app.details.GridRowPresenter
 import app.di.AppComponent
 import extensions.updateVisibility
