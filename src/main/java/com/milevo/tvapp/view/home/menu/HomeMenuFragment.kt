@@ -166,7 +166,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = (context as BaseLocaleActivity).getAppComponent() as AppComponent
+        val appComponent = (context as BaseLocaleActivity).appComponent() as AppComponent
         menuPresenter = appComponent.createNetworkHelper()
         globalViewModelFactory = appComponent.sessionProvider.get()
         mProgressBarManager = appComponent.leanbackProvider.get()
