@@ -123,7 +123,7 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val appComponent = component() as AppComponent
+        val appComponent = appComponent()
         appComponent.inject(this)
 
         // Without startup data, hand off to MainActivityTVup in a fresh task, carrying this
