@@ -18,7 +18,7 @@ import com.milevo.android.data.model.User
 import com.milevo.android.data.model.UserPlan
 import com.milevo.player.NPAWHelper
 import com.milevo.tvapp.playback.PlaybackManager
-import com.milevo.tvapp.view.home.HomeActivity
+import android.app.Activity
 import events.AppEvents
 import io.reactivex.rxjava3.core.Scheduler
 import viewmodel.DisposableViewModel
@@ -69,11 +69,11 @@ class HomeViewModel constructor(
      * The activity this view model serves. It is also the dead man dialog and the listener of the
      * dead man handler, so the timer's warning, timeout and state changes reach it.
      */
-    var hostActivity: HomeActivity? = null
+    var hostActivity: Activity? = null
         set(value) {
             field = value
-            deadManDialog = value
-            deadManHandler.listener = value
+            deadManDialog = value as? SessionTimeoutManager.TimeoutListener
+            deadManHandler.listener = deadManDialog
         }
 
     /** The main thread, where app events are observed. */
