@@ -2,9 +2,6 @@ package app.di
 
 import addon.dao.AppDaoImpl
 import app.epg.AppRepositoryHolder
-import app.image.BaseUrlProvider
-import app.image.GlideImageLoader
-import app.image.ImageLoader
 import com.milevo.tvapp.view.home.menu.HomeMenuViewModel
 import api.DeviceApi
 import app.account2.ForbiddenAccountStateHandler
@@ -268,13 +265,6 @@ class AppComponent(
     }
 
     // Home shell and menu.
-    private val imageLoader: ImageLoader by lazy {
-        GlideImageLoader(appContext, BaseUrlProvider(configStore), logger)
-    }
-
-    /** The image loader of the screens (menu backgrounds, cards). */
-    fun createNetworkHelper(): ImageLoader = imageLoader
-
     init {
         viewModels[HomeMenuViewModel::class.java] = DependencyProvider {
             HomeMenuViewModel(AppRepositoryHolder(appsRepository), userProvider, schedulers, logger)
