@@ -1,6 +1,8 @@
 package app.di
 
 import addon.dao.AppDaoImpl
+import app.epg.AppRepositoryHolder
+import com.milevo.tvapp.view.home.menu.HomeMenuViewModel
 import api.DeviceApi
 import app.account2.ForbiddenAccountStateHandler
 import app.network.auth.AccessTokenInterceptor
@@ -367,6 +369,11 @@ class AppComponent(
     }
 
     // Home shell and menu.
+    init {
+        viewModels[HomeMenuViewModel::class.java] = DependencyProvider {
+            HomeMenuViewModel(AppRepositoryHolder(appsRepository), userProvider, schedulers, logger)
+        }
+    }
 
     // Rows, cards and browse screens.
 

@@ -18,7 +18,7 @@ import com.milevo.android.data.model.User
 import com.milevo.android.data.model.UserPlan
 import com.milevo.player.NPAWHelper
 import com.milevo.tvapp.playback.PlaybackManager
-import com.milevo.tvapp.view.home.HomeActivity
+import android.app.Activity
 import events.AppEvents
 import io.reactivex.rxjava3.core.Scheduler
 import viewmodel.DisposableViewModel
@@ -62,18 +62,18 @@ class HomeViewModel constructor(
      * Becomes true once the dead man flow sets started on the handler's shared flag.
      */
     fun isDeadmanEnabled(): Boolean {
-        return deadManHandler.started.get()
+        return deadManHandler.isTriggered.get()
     }
 
     /**
      * The activity this view model serves. It is also the dead man dialog and the listener of the
      * dead man handler, so the timer's warning, timeout and state changes reach it.
      */
-    var hostActivity: HomeActivity? = null
+    var hostActivity: Activity? = null
         set(value) {
             field = value
-            deadManDialog = value
-            deadManHandler.listener = value
+            deadManDialog = value as? SessionTimeoutManager.TimeoutListener
+            deadManHandler.listener = deadManDialog
         }
 
     /** The main thread, where app events are observed. */
@@ -89,8 +89,7 @@ class HomeViewModel constructor(
         logger.logThrowable(error)
     }
 
-    /** Errors of the view model's work are logged under its tag. */
-    fun showError(error: Throwable) = HandleErrorAction(this).invoke(error)
+
 
     /**
      * Stores the reloaded user with their channels and plans, so the playback permissions follow
