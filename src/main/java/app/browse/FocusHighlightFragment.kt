@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.leanback.app.k_2
+import androidx.leanback.app.HeadersSupportFragment
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.addon.ViewBindings
@@ -14,43 +14,43 @@ import com.milevo.tvapp.R
 /**
  * Rows fragment with an arrow image that slides to the selected row.
  */
-class FocusHighlightFragment : k_2() {
+class FocusHighlightFragment : HeadersSupportFragment() {
     /** Arrow image that follows the selected row. */
     private lateinit var focusHighlighter : ImageView
 
     /**
      * Applied as the selection in onViewCreated only if set before the view is created.
      */
-    var pendingSelection: k_2.e? = null
+    var pendingSelection: HeadersSupportFragment.OnHeaderViewSelectedListener? = null
 
     private val focusChangeListener =
         object : OnChildViewHolderSelectedListener() {
             // A null holder means no selection, so the arrow fades out. Otherwise it slides over
             // 150 ms to the item's y.
-            override fun b(viewHolder: RecyclerView.b0?, i: Int) {
+            override fun onChildViewHolderSelected(parent: RecyclerView, viewHolder: RecyclerView.ViewHolder?, i: Int, subposition: Int) {
                 // Moves focus highlighter to correct location
                 if (viewHolder == null) {
                     hideFocusHighlighter()
                 } else {
                     // Animate focus highlighter to the new location
-                    val y = viewHolder.a.y
+                    val y = viewHolder.itemView.y
                     val animator = focusHighlighter.animate().translationY(y)
                     animator.setDuration(150)
                     animator.start()
                 }
             }
 
-            override fun a(parent: RecyclerView?, viewHolder: RecyclerView.b0?, x: Int, y: Int) {
+            override fun onChildViewHolderSelectedAndPositioned(parent: RecyclerView, viewHolder: RecyclerView.ViewHolder?, x: Int, y: Int) {
                 // nothing
             }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Passes a transparent color to the superclass's private M(int); failures are ignored
+        // Passes a transparent color to the superclass's private setBackgroundColor(int); failures are ignored
         try {
-            // If M cannot be found or invoked, the exception is swallowed and the superclass keeps
+            // If setBackgroundColor cannot be found or invoked, the exception is swallowed and the superclass keeps
             // its own color.
-            val mAccessed = k_2::class.java.getDeclaredMethod("M", Int::class.java)
+            val mAccessed = HeadersSupportFragment::class.java.getDeclaredMethod("setBackgroundColor", Int::class.java)
             mAccessed.isAccessible = true
             mAccessed.invoke(this, resources.getColor(android.R.color.transparent, null))
         } catch (t: Throwable) {
@@ -89,14 +89,14 @@ class FocusHighlightFragment : k_2() {
         return browseFragmentLayout
     }
 
-    override fun H(i: Int) {
+    override fun setAlignment(i: Int) {
         // Intentionally left empty.
     }
 
     override fun onDestroyView() {
         // Unregisters the listener before the view goes away, so the layout manager stops
         // animating a detached image.
-        b.X0.F?.remove(focusChangeListener)
+        verticalGridView?.removeOnChildViewHolderSelectedListener(focusChangeListener)
         (requireView() as ViewGroup).removeView(focusHighlighter)
         super.onDestroyView()
     }
@@ -106,21 +106,17 @@ class FocusHighlightFragment : k_2() {
 
         // Alignment uses the fixed pixel offset from lb_menu_rows_margin_top instead of a
         // percentage.
-        b.setWindowAlignmentOffsetPercent(-1f)
-        b.setWindowAlignment(2)
-        b.setWindowAlignmentOffset(
+        verticalGridView.setWindowAlignmentOffsetPercent(-1f)
+        verticalGridView.setWindowAlignment(2)
+        verticalGridView.setWindowAlignmentOffset(
             requireContext().resources.getDimensionPixelOffset(R.dimen.lb_menu_rows_margin_top))
 
         pendingSelection?.let {
-            y = it
+            setOnHeaderViewSelectedListener(it)
         }
 
-        val layoutManager = b.X0
-        // The layout manager's listener list may not exist yet, so it is created on demand.
-        if (layoutManager.F == null) {
-            layoutManager.F = ArrayList()
-        }
-        layoutManager.F.add(focusChangeListener)
+        // The grid keeps its own list of selection listeners, made on the first add.
+        verticalGridView.addOnChildViewHolderSelectedListener(focusChangeListener)
 
         val rootView = requireView() as ViewGroup
         // Added after the superclass content, so the arrow draws on top of the rows.
