@@ -102,8 +102,8 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      * ArrayObjectAdapter by itself; any other row is kept.
      */
     fun removeEmptyRows() {
-        for (i in 0 until adapter.h()) {
-            val item = adapter.a(i)
+        for (i in 0 until adapter.size()) {
+            val item = adapter.get(i)
             val listIsEmpty =
                 if (item is EventRow)
                     ViewBindings.isAdapterEmpty(item.b as ArrayObjectAdapter)
@@ -235,10 +235,10 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
             try {
                 // The labelled break stops at the first equal event in any row, so one copy is
                 // removed. A failed cast is logged, not thrown.
-                rows@ for (j in 0 until adapter.h()) {
+                rows@ for (j in 0 until adapter.size()) {
                     val catNow: ArrayObjectAdapter =
-                        if ((adapter.a(j) is EventRow)) {
-                            (adapter.a(j) as EventRow).b as ArrayObjectAdapter
+                        if ((adapter.get(j) is EventRow)) {
+                            (adapter.get(j) as EventRow).adapter as ArrayObjectAdapter
                         } else {
                             adapter as ArrayObjectAdapter
                         }
@@ -354,9 +354,9 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
         for (index in 0..(endIndex - startIndex)) {
             val row: ListRow? =
                 getRowsAdapter2().get(index + startIndex) as? EventRow
-            row?.b?.d(
+            (row?.adapter as? ArrayObjectAdapter)?.removeItems(
                 0,
-                (getRowsAdapter2().get(index + startIndex) as EventRow).b.h()
+                (getRowsAdapter2().get(index + startIndex) as EventRow).adapter.size()
             )
         }
         // Focus then goes to this view under a hidden HomeMenuFragment, or to a

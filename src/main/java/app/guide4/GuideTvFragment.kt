@@ -69,7 +69,7 @@ class GuideTvFragment : BrowseFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
 
-        backgroundManager.a()
+        backgroundManager.release()
     }
 
     override fun onResume() {

@@ -58,6 +58,6 @@ internal class RowsLoadedHandler(
             }
 
             itemsRow
-        }.filterNotNull().forEach { fragment.rowsAdapter.j(it) }
+        }.filterNotNull().forEach { fragment.rowsAdapter.add(it) }
     }
 }

@@ -27,7 +27,7 @@ internal class SectionsBuilder(
                 null, sliders
             )
 
-            fragment.rowsAdapter.i(0, slidersRow)
+            fragment.rowsAdapter.add(0, slidersRow)
             fragment.rowsByKey["sliders"] = slidersRow
         }
 
@@ -61,7 +61,7 @@ internal class SectionsBuilder(
                 PresentationType.Channel, channelRowConfig, channelsWithEvent
             )
 
-            fragment.rowsAdapter.i(1, channelsRow)
+            fragment.rowsAdapter.add(1, channelsRow)
             fragment.rowsByKey["channels"] = channelsRow
 
             val nowTvHeader = HeaderItem(fragment.stringProvider.getString(R.string.section_now_tv))
@@ -71,7 +71,7 @@ internal class SectionsBuilder(
                 nowTvPage.events
             )
 
-            fragment.rowsAdapter.i(2, nowTvRow)
+            fragment.rowsAdapter.add(2, nowTvRow)
             fragment.rowsByKey["nowtv"] = nowTvRow
         }
 

@@ -103,8 +103,8 @@ class StartSectionViewModel(
         val channelsP1 = getChannelListOnceUseCase.execute(accountPresetApplied = true, initialLoad = true, force = true)
         val channelsP2 = channelsP1.map(ChannelItemsMapper)
         val channelsP3 = ViewBindings.scheduleSingle(channelsP2.flatMap(FirstPageLoader(this)), scheduler)
-        val channelsP4 = gi.f_2(channelsP3, FirstPageConsumer(this))
-        val channelsP5 = gi.d_2(channelsP4, OnLoadedAction(this, onLoaded, 3))
+        val channelsP4 = channelsP3.doOnSubscribe(FirstPageConsumer(this))
+        val channelsP5 = channelsP4.doFinally(OnLoadedAction(this, onLoaded))
 
         val disposable1 = channelsP5.subscribeBy(
             onError = ExceptionLogRef(logger),
@@ -119,7 +119,7 @@ class StartSectionViewModel(
             scheduler
         ).subscribeBy(
             onError = { logger.logException(it) },
-            onNext = { watchLaterLiveData.j(Event2(it.event)) }
+            onNext = { watchLaterLiveData.setValue(Event2(it.event)) }
         )
         addDisposable(disposable2)
 
@@ -172,7 +172,7 @@ class StartSectionViewModel(
         val rowsP2 = ViewBindings.scheduleSingle(rowsP1, scheduler)
             .subscribeBy(
                 onError = logger::logException,
-                onSuccess = { rowsLiveData.j(Event2(it)) }
+                onSuccess = { rowsLiveData.setValue(Event2(it)) }
             )
         addDisposable(rowsP2)
     }

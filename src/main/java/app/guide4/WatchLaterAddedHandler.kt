@@ -16,7 +16,7 @@ internal class WatchLaterAddedHandler(
             fragment.addWatchLaterRow(ViewBindings.singleItemList(event))
         } else if (watchLaterRow.adapter.get(0) != null && (watchLaterRow.adapter.get(0) != event)) {
             val adapter = watchLaterRow.adapter as ArrayObjectAdapter
-            adapter.i(0, event)
+            adapter.add(0, event)
         }
     }
 }

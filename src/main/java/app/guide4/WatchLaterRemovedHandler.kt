@@ -14,11 +14,11 @@ internal class WatchLaterRemovedHandler(
         // With no watch-later row there is nothing to update.
         if (watchLaterRow != null) {
             val adapter = watchLaterRow.adapter as ArrayObjectAdapter
-            adapter.n(event)
+            adapter.remove(event)
             // Clearing the key makes the next added event build a new row through
             // addWatchLaterRow.
             if (ViewBindings.isAdapterEmpty(adapter)) {
-                fragment.rowsAdapter.n(watchLaterRow)
+                fragment.rowsAdapter.remove(watchLaterRow)
                 fragment.rowsByKey.remove("watchlater")
             }
         }
