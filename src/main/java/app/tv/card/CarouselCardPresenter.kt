@@ -71,23 +71,23 @@ class CarouselCardPresenter(
         val carouselCard = viewHolder?.view as CarouselCard
         imageLoader.load(
             ImageRequest(
-                target = ImageSource.UrlSource(imageUrl ?: ""),
+                source = ImageSource.UrlSource(imageUrl ?: ""),
                 placeholder = imageLoader.placeholder,
                 transformations = when (cardSize) {
                     CAROUSEL -> setOf(
-                        ImageRequest.Transformation.Size(
+                        ImageRequest.Size2.Resize(
                             width = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_carousel_card_width),
                             height = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_carousel_card_height),
                         )
                     )
                     CAROUSEL_WIDE -> setOf(
-                        ImageRequest.Transformation.Size(
+                        ImageRequest.Size2.Resize(
                             width = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_carousel_card_medium_width),
                             height = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_carousel_card_medium_height),
                         )
                     )
                     MOVIE-> setOf(
-                        ImageRequest.Transformation.Size(
+                        ImageRequest.Size2.Resize(
                             width = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_card_heigth_default),
                             height = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_card_width_default),
                         )

@@ -96,7 +96,7 @@ class EventCardPresenter2(
                 if (logoUrl.isEmpty()) {
                     R.drawable.card_error_img
                 } else null
-            val loadingResource = imageLoader.getPlaceholder()
+            val loadingResource = imageLoader.placeholder
 
 
             val options = mutableSetOf<ImageRequest.Size2>()
@@ -109,13 +109,13 @@ class EventCardPresenter2(
             options.add(ImageRequest.Size2.Resize(width, height))
 
             val request = ImageRequest(
-                data = imageSource,
-                placeHolderAsset = loadingResource,
-                fallbackAsset = errorResource,
-                decryptionKey = logoUrl.ifEmpty { null },
-                options = options.toList()
+                source = imageSource,
+                placeholder = loadingResource,
+                errorId = errorResource,
+                cacheKey = logoUrl.ifEmpty { null },
+                transformations = options
             )
-            imageLoader.load2(request, cardView.imageCard)
+            imageLoader.load(request, cardView.imageCard)
 
             cardView.setTitle(item)
             cardView.progressBar.visibility = View.GONE
@@ -244,10 +244,10 @@ class EventCardPresenter2(
             val imageSource = item.drawableResId.let { ImageSource.DrawableIdSource(it)}
 
             val request = ImageRequest(
-                data = imageSource,
-                options = setOf<ImageRequest.Size2>().toList()
+                source = imageSource,
+                transformations = setOf<ImageRequest.Size2>()
             )
-            imageLoader.load2(request, view.imageCard)
+            imageLoader.load(request, view.imageCard)
         }
     }
 }

@@ -68,12 +68,12 @@ class PosterEventPresenter(
         options.add(ImageRequest.Size2.Resize(width, height))
 
         val request = ImageRequest(
-            data = imageSource,
-            fallbackAsset = fallbackDrawable,
-            decryptionKey = decryptionKey,
-            options= options.toList()
+            source = imageSource,
+            errorId = fallbackDrawable,
+            cacheKey = decryptionKey,
+            transformations = options
         )
-        imageLoader.load2(request, cardView.cardIV)
+        imageLoader.load(request, cardView.cardIV)
 
         // The else branch resets the bar so a recycled card keeps no other event's plan color.
         if (userCapabilities.hasPlan(item)) {

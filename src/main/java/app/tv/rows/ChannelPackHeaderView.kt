@@ -58,11 +58,11 @@ class ChannelPackHeaderView(
 
         (packInfo.logos?.getLogoColor())?.let { logoPath ->
             val screenData = ImageRequest(
-                imageSource = ImageSource.UrlSource(logoPath),
-                tags = emptySet()
+                source = ImageSource.UrlSource(logoPath),
+                transformations = emptySet()
             )
 
-            imageLoader.load2(
+            imageLoader.load(
                 screenData, logoView
             )
             logoView.visibility = View.VISIBLE
@@ -122,11 +122,11 @@ class ChannelPackHeaderView(
         // earlier image.
         packInfo.moviePictures?.getBackground()?.let { imagePath ->
             val screenData = ImageRequest(
-                imageSource = ImageSource.UrlSource(imagePath),
-                tags = emptySet()
+                source = ImageSource.UrlSource(imagePath),
+                transformations = emptySet()
             )
 
-            imageLoader.load2(
+            imageLoader.load(
                 screenData, imageView
             )
         }
