@@ -95,7 +95,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
     lateinit var leanbackCardPresenterProvider: LeanbackCardPresenterProvider
 
     private val focusController: BrowseFragment.FocusController
-    private val rowsAdapter: ArrayObjectAdapter
+    val rowsAdapter: ArrayObjectAdapter
 
     /**
      * Drops rows whose items are empty. An EventRow is judged by its b adapter, a bare

@@ -3,6 +3,7 @@ package app.guide4
 import app.tv.rows.PaginationController
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
+import lorberio.PaginationInfo
 import viewmodel.Event2
 
 internal class EventsLoadedHandler(
@@ -18,7 +19,7 @@ internal class EventsLoadedHandler(
             Event2(
                 StartSectionViewModel.NowTvPage(
                     channels, events,
-                    UpperPlanManager(viewModel.pendingEvents)
+                    PaginationInfo(viewModel.pendingEvents)
                 )
             )
         )

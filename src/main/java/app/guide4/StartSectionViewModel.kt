@@ -73,9 +73,9 @@ class StartSectionViewModel(
     internal var refreshListener: RefreshListener? = null
     internal var pendingTag: String? = null
     /**
-     * Events waiting to be paged. The fragment reads up to 20 at a time from the front.
+     * Channels waiting to be paged. The fragment reads up to 20 at a time from the front.
      */
-    internal val pendingEvents = ArrayList<Event>()
+    internal val pendingEvents = ArrayList<Channel>()
 
     internal val nowTvPageLiveData = MutableLiveData<Event2<NowTvPage>>()
     internal val firstPageLiveData = MutableLiveData<Event2<StartSectionFirstPage>>()

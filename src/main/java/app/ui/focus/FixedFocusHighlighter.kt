@@ -60,7 +60,7 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
         highlightEnabled = true
 
         if (highlightImmediate && itemViewHolder != null && row != null) {
-            highlight(itemViewHolder!!.a, row!!)
+            highlight(itemViewHolder!!.view, row!!)
         }
 
         visibility = View.VISIBLE
@@ -94,7 +94,7 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
                 }
                 false -> {
                     setBackgroundResource(R.drawable.ffn_bg_border)
-                    view.findViewById<View>(R.id.cardIV)
+                    view.requireViewById<View>(R.id.cardIV)
                 }
             }
         } else view
