@@ -9,17 +9,17 @@ import androidx.leanback.widget.RowHeaderPresenter
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.x0
+import androidx.leanback.widget.PresenterSelector
 import app.addon.EventDetailsFragment
 import app.analytics2.AnalyticsTracker
 import app.connectivity.ActivityTracker
-import app.databinding.RowContentBinding
+import app.ui.row.RowBinding
 import app.image.ImageLoader
 import app.locale.UserControllerHolder
 import app.network2.ClientInfo
 import app.playback.preload.ScreenController
 import app.tv.rows.EventRow
-import channel.ChannelManager
+import app.manager.ChannelManager
 import com.milevo.tvapp.R
 import contract.StringResolver
 import contract.UserProvider
@@ -39,7 +39,7 @@ class RowPresenterSelector(
     val playbackManager: ScreenController,
     val foregroundActivityListener: ActivityTracker,
     val logger: Logger2) :
-    x0() {
+    PresenterSelector() {
     /**
      * Must be assigned before the first EventDetailsRow is looked up; otherwise lookup throws.
      */
@@ -52,7 +52,7 @@ class RowPresenterSelector(
     /**
      * Any other item, including null, throws IllegalArgumentException.
      */
-    override fun a(item: Any?): Presenter {
+    override fun getPresenter(item: Any?): Presenter {
         return when (item) {
             is EventDetailsFragment.EventDetailsRow -> detailsRowPresenter
             is EventRow -> similarsRowPresenter
@@ -63,20 +63,20 @@ class RowPresenterSelector(
     class SimilarsRowPresenter : GridRowPresenter() {
 
         init {
-            a = SimilarsHeaderPresenter()
+            headerPresenter = SimilarsHeaderPresenter()
         }
 
         /**
          * Replaces GridRowView from GridRowPresenter with RowGridContainer.
          */
-        override fun i(parent: ViewGroup): RowPresenter.ViewHolder {
+        override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
             val context = parent.context
             val rowGridContainer = RowGridContainer(context)
-            return ListRowPresenter.ViewHolder(rowGridContainer, rowGridContainer.gridView)
+            return ListRowPresenter.ViewHolder(rowGridContainer, rowGridContainer.gridView, this)
         }
 
         class SimilarsHeaderPresenter : RowHeaderPresenter(R.layout.tvup_similars_row_header) {
-            override fun i(viewHolder: RowHeaderPresenter.ViewHolder): Int {
+            override fun getSpaceUnderBaseline(viewHolder: RowHeaderPresenter.ViewHolder): Int {
                 return 0
             }
         }
@@ -91,7 +91,7 @@ class RowPresenterSelector(
                 // Keeps the row at the default card height even while the grid has no items.
                 minimumHeight = context.resources.getDimensionPixelSize(R.dimen.tvup_card_heigth_default)
 
-                val binding = RowContentBinding.inflate(LayoutInflater.from(context), this)
+                val binding = RowBinding.inflate(LayoutInflater.from(context), this)
                 // Throws ClassCastException if the inflated row content is not a
                 // HorizontalGridView.
                 gridView = binding.rowContent as HorizontalGridView

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.cards.EventCard
-import app.channels.ChannelManager
+import app.manager.ChannelManager
 import app.guide2.formatTime
 import app.image.ImageLoader
 import app.image.ImageRequest

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.cards.MovieCard
-import app.channels.ChannelManager
+import app.manager.ChannelManager
 import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
