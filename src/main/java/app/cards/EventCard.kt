@@ -52,6 +52,8 @@ class EventCard(context: Context?) : FrameLayout(context!!) {
     val titleWrapper: LinearLayout
     val hour: TextView
     private val seriesInfo: TextView
+    /** The time line also carries the recording icon, drawn at its end. */
+    val recIcon: TextView get() = hour
     var id: String? = null
 
     init {

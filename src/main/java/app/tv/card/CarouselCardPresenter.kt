@@ -6,7 +6,7 @@ import app.cards.CarouselCard
 import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
-import app.storefront.AppsFragment
+import app.cards.AppCard
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
 import com.milevo.tvapp.R
@@ -56,7 +56,7 @@ class CarouselCardPresenter(
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         // Source order: a Slider without welcomeSlider uses the related media photo, then image.
         // With welcomeSlider it uses imageTV, then imageFFN. Events use their photo, app items
-        // their uri, and anything else none.
+        // their description (which holds the logo URL), and anything else none.
         val imageUrl: String? = when (item) {
             is Slider -> if (item.welcomeSlider == null) {
                 item.relatedMedia?.pictures?.photo ?: item.image
@@ -64,7 +64,7 @@ class CarouselCardPresenter(
                 item.welcomeSlider?.imageTV ?: item.welcomeSlider?.imageFFN
             }
             is Event -> item.pictures.photo
-            is AppsFragment.AppItem -> item.uri
+            is AppCard.AppItem -> item.description
             else -> null
         }
         // Throws if the holder is null or its view is not a CarouselCard.

@@ -85,7 +85,7 @@ class EventCardPresenter2(
             // An unknown channel or a channel without a logo both give an empty string.
             val logoUrl = channelManager.getChannel(item.sourceId)?.logoUrl ?: ""
 
-            val cardImageUrl = item.pictures.backgroundUrl ?: ""
+            val cardImageUrl = item.pictures.background ?: ""
             // The background picture comes first and the logo only replaces an empty one; if both
             // are empty, an empty URL is passed on.
             val contentUrl = cardImageUrl.ifEmpty { logoUrl }
@@ -232,7 +232,7 @@ class EventCardPresenter2(
                 }
             }
 
-            cardView.eventId = item.id
+            cardView.setEventId(item.id)
         } else if (item is SettingsFragment.SettingsItem) {
             val view = viewHolderTmp?.view as EventCard
             super.onBindViewHolder(viewHolderTmp, item)

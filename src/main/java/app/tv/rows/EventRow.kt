@@ -8,7 +8,7 @@ import app.tv.card.ChannelCardPresenter
 import app.tv.card.EventCardPresenter2
 import app.tv.card.EventClickListener
 import app.tv.card.PosterEventPresenter
-import app.tv.presenters.LeanbackCardPresenterProvider
+import app.presenters.LeanbackCardPresenterProvider
 import com.milevo.android.data.model.PresentationType
 
 /**
