@@ -98,7 +98,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
     val rowsAdapter: ArrayObjectAdapter
 
     /**
-     * Drops rows whose items are empty. An EventRow is judged by its b adapter, a bare
+     * Drops rows whose items are empty. An EventRow is judged by its adapter, a bare
      * ArrayObjectAdapter by itself; any other row is kept.
      */
     fun removeEmptyRows() {
@@ -106,7 +106,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
             val item = adapter.get(i)
             val listIsEmpty =
                 if (item is EventRow)
-                    ViewBindings.isAdapterEmpty(item.b as ArrayObjectAdapter)
+                    ViewBindings.isAdapterEmpty(item.adapter as ArrayObjectAdapter)
                 else if (item is ArrayObjectAdapter)
                     ViewBindings.isAdapterEmpty(item)
                 else
@@ -189,7 +189,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      * selected position to an EventRow's item collection.
      */
     private inner class SelectionListener : OnItemViewSelectedListener {
-        override fun s(
+        override fun onItemSelected(
             itemViewHolder: Presenter.ViewHolder?,
             item: Any?,
             rowViewHolder: RowPresenter.ViewHolder?,
@@ -197,10 +197,10 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
         ) {
             val row = rowObject as Row?
             if ((item is Event || item is ChannelCardWithEvent || item is Slider) &&
-                rowViewHolder?.a is PaddedRowView
+                rowViewHolder?.view is PaddedRowView
             ) {
                 val selectedPosition =
-                    ((rowViewHolder.a as PaddedRowView).gridView).selectedPosition
+                    ((rowViewHolder.view as PaddedRowView).getGridView()).selectedPosition
                 if (row is EventRow) {
                     row.itemCollection
                         ?.maybeRequestNextPage(selectedPosition)
@@ -215,8 +215,8 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      */
     private inner class FocusController(fragment: BrowseFragment) :
         BrowseFocusAdapter<BrowseFragment>(fragment) {
-        override fun c() {
-            super.c()
+        override fun onTransitionEnd() {
+            super.onTransitionEnd()
 
             val focusController = this@BrowseFragment.getFocusController()
 

@@ -34,7 +34,7 @@ class PosterEventPresenter(
         // Throws ClassCastException for items that are not Events.
         item as Event
         val cardView = viewHolder?.view as MovieCard
-        val posterImageUrl = item.pictures.posterUrl
+        val posterImageUrl = item.pictures.poster
         val logoUrl = channelManager.getChannel(item.sourceId)?.thumbnailUrl
 
         // Source order: poster URL, then the channel thumbnail, then the bundled fallback poster.
