@@ -21,6 +21,7 @@ import com.npaw.media3.exoplayer.Media3ExoPlayerBalancer
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelService
 import com.milevo.android.data.model.Event
+import com.milevo.player.view.AdViewOverlay
 import com.milevo.tvapp.R
 import contract.UserProvider
 import app.network2.ClientInfo
@@ -52,6 +53,41 @@ class PlayerFactory(
      */
     var adContainer: ViewGroup? = null
     var fingerPrintListener: FingerprintInterceptor.FingerprintListener? = null
+
+    /**
+     * The overlay that ads are shown in; it is also the container the ad insertion reads.
+     */
+    var adViewOverlay: AdViewOverlay? = null
+        set(value) {
+            field = value
+            adContainer = value
+        }
+
+    /** The content player built last by createPlayer, until the next one replaces it. */
+    var activeSession: ExoPlayer? = null
+
+    /** Protected channels (and their events) are played through a licence. */
+    fun isDrmProtected(request: PlaybackRequest): Boolean = when (request) {
+        is PlaybackRequest.ChannelRequest -> request.channel.isProtected
+        is PlaybackRequest.EventRequest -> request.channel.isProtected
+    }
+
+    /**
+     * A media source factory with the error policy and the licence wiring of configureMediaSource,
+     * for content that is played without ads.
+     */
+    fun createDrmMediaSourceFactory(): DefaultMediaSourceFactory =
+        createDefaultMediaSourceFactory().apply {
+            setLoadErrorHandlingPolicy(TvUpLoadErrorPolicy(logger))
+            setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider().apply {
+                setDrmHttpDataSourceFactory(
+                    httpDataSourceFactory(FingerprintInterceptor(fingerPrintListener, logger))
+                )
+            })
+        }
+
+    /** A stream URL with its ad placeholders filled in for the channel, as live URLs are. */
+    fun resolveStreamUrl(url: String, channel: Channel): String = url.resolveAdTagUrl(channel)
 
 
 
@@ -223,6 +259,7 @@ class PlayerFactory(
             mediaSourceFactory).apply {
             setTrackSelector(DefaultTrackSelector(context))
         }.build().apply {
+            activeSession = this
             adsLoader.setPlayer(this)
             val streamSource =
                 if (useLogoToken) request.channel.slug else request.channel.channelName

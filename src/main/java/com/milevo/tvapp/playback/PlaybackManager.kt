@@ -1,6 +1,5 @@
 package com.milevo.tvapp.playback
 
-import adplayer.AdPlayerCallback
 import app.channels.ChannelPlayerView
 import app.channels.ChannelScreenActions
 import app.analytics2.AnalyticsTracker
@@ -19,9 +18,16 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.Assertions
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import callbacks.AdErrorCallback
-import callbacks.AdEventCallback
+import androidx.media3.exoplayer.ima.ImaAdsLoader
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.PublishSubject
 import callbacks.AdFailedCallback
 import callbacks.AdFinishedCallback
 import app.playback.handlers.AudioFocusListener
@@ -46,7 +52,7 @@ import callbacks.VodDeeplinkErrorHandler
 import callbacks.VodDeeplinkResultHandler
 import callbacks.VodDeeplinkSuccessHandler
 import app.entitlement.PlaybackPermissions
-import channels.ChannelManager
+import app.manager.ChannelManager
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelService
 import com.milevo.android.data.model.Event
@@ -81,8 +87,8 @@ import contract.UserProvider
 import remoteconfig.RemoteConfigState
 import app.streams.StreamProvider
 import app.session.SessionTimeoutManager
-import tracks.AudioTrackOption
-import tracks.SubtitleTrackOption
+import app.language.LocalizedEntry as AudioTrackOption
+import app.language.RegionalEntry as SubtitleTrackOption
 import app.tvevents.ChannelEventSubscriber
 import app.locale.UserControllerHolder
 
@@ -149,13 +155,13 @@ class PlaybackManager(
      */
     val compositeDisposable = CompositeDisposable()
 
-    val playerStateSubject = qi.b_2<PlaybackEvent>()
+    val playerStateSubject = PublishSubject.create<PlaybackEvent>()
 
-    val eventSubject = qi.b_2<PlaybackEvent.UserPrompt>()
-    val errorSubject = qi.b_2<PlaybackEvent.StateUpdate>()
+    val eventSubject = PublishSubject.create<PlaybackEvent.PlaybackCommand>()
+    val errorSubject = PublishSubject.create<PlaybackEvent.StateUpdate>()
 
-    val eventFlow = eventSubject.i(2)
-    val errorFlow = errorSubject.i(4)
+    val eventFlow = eventSubject.toFlowable(BackpressureStrategy.ERROR)
+    val errorFlow = errorSubject.toFlowable(BackpressureStrategy.DROP)
 
     /**
      * Returning true from onMediaButtonEvent consumes raw key events, so the base class never maps
@@ -226,7 +232,7 @@ class PlaybackManager(
                     }
                     is DeeplinkHandler.DeeplinkResult.TuneToChannelByCode,
                     is DeeplinkHandler.DeeplinkResult.TuneToChannelById,
-                    is DeeplinkHandler.DeeplinkResult.TuneToVodByEvent
+                    is DeeplinkHandler.DeeplinkResult.TuneToVodByEventId
                     -> {
                         logger.debug("PlaybackManager", "handleIntentResult($result)")
 
@@ -272,7 +278,7 @@ class PlaybackManager(
                                 }
                                 onTuned.invoke(success)
                             }
-                            is DeeplinkHandler.DeeplinkResult.TuneToVodByEvent -> {
+                            is DeeplinkHandler.DeeplinkResult.TuneToVodByEventId -> {
                                 val eventId = result.eventId
                                 val onResult = VodDeeplinkResultHandler(this@PlaybackManager)
                                 val handler = playbackMangerHandler
@@ -354,11 +360,11 @@ class PlaybackManager(
             .applyFlowableSchedulers(scheduler)
             .subscribeBy(onError = TvEventErrorHandler(logger), onNext = TvEventObserver(this))
             .addTo(compositeDisposable)
-        playerStateSubject.i(5)
+        playerStateSubject.toFlowable(BackpressureStrategy.LATEST)
             .applyFlowableSchedulers(scheduler)
             .subscribeBy(onError = PlaybackStateErrorHandler(logger), onNext = PlaybackStateObserver(this))
             .addTo(compositeDisposable)
-        channelManager.channelInput.inputs
+        channelManager.channelInput.stateStream
             .applyFlowableSchedulers(scheduler)
             .subscribeBy(onError = ChannelInputErrorHandler(logger), onNext = ChannelInputObserver(this))
             .addTo(compositeDisposable)
@@ -426,8 +432,8 @@ class PlaybackManager(
     ) {
         val location = currentLocation
 
-        adManager.setChannelService(channelType)
-        adManager.setAdSection(
+        adManager.selectService(channelType)
+        adManager.setSectionTag(
             when {
                 location is ContentLocation.EventsList ||
                     location == ContentLocation.CatchupHome ||
@@ -437,11 +443,11 @@ class PlaybackManager(
                 location == ContentLocation.CinemaLast7Days -> "cineU7d"
                 location == ContentLocation.SeriesLast7Days -> "seriesU7d"
                 location == ContentLocation.ProgramsLast7Days -> "programsU7d"
-                else -> adManager.getDefaultAdSection()
+                else -> null
             }
         )
 
-        val showAd = adManager.shouldShowAd(
+        val showAd = adManager.isSponsored(
             ChannelScreenActions.SponsoredTarget.SponsoredChannelTarget(channelType, channel, forcePlay)
         )
         logger.debug(
@@ -458,8 +464,8 @@ class PlaybackManager(
                 }
                 currentChannelId = channel.id
             }
-            adManager.showAd(
-                ChannelScreenActions.AdRequest.SponsoredChannelLoader(
+            adManager.loadSponsored(
+                ChannelScreenActions.SponsoredLoader.SponsoredChannelLoader(
                     channelType,
                     channel,
                     AdFinishedCallback(onSuccess),
@@ -482,24 +488,10 @@ class PlaybackManager(
      * Returns a new instance on every call. The ad completion, event and error callbacks it is
      * given all route back into this manager.
      */
-    fun buildPlayerBuilder(): b2.b_2 {
+    fun buildPlayerBuilder(): ImaAdsLoader {
         val applicationContext = this@PlaybackManager.context.applicationContext
-        val renderersFactory = b2.b_2.a_2()
-        val adPlayerCallback = AdPlayerCallback(AdCompletionAction(this))
-        val adEventCallback = AdEventCallback(this, 0)
-        val adErrorCallback = AdErrorCallback(this, 0)
-        val loadControl = b2.c_2.a_2(
-            5000L,
-            5000,
-            5000,
-            true, true, -1,
-            adErrorCallback,
-            adEventCallback,
-            adPlayerCallback,
-            false
-        )
 
-        return b2.b_2(applicationContext, loadControl, renderersFactory)
+        return ImaAdsLoader.Builder(applicationContext).build()
     }
 
     /**
@@ -510,9 +502,8 @@ class PlaybackManager(
         logger.debug("PlaybackManager", "release() called")
 
         releasePlayback()
-        channelManager.channelInput.setSelection(null)
-        buildPlayerBuilder().h()
-        adManager.setAdPlaying(false)
+        channelManager.channelInput.replaceDisposable(null)
+        buildPlayerBuilder().release()
 
         currentPlayer?.release()
         currentPlayer = null
@@ -535,7 +526,7 @@ class PlaybackManager(
         if (p is VodPlaybackControl && !getUserCapabilities().isGuest()) {
             val event = p.event
             val position = p.position
-            val eventId = event.contentId
+            val eventId = event.eventId
             // Milliseconds are truncated to whole seconds, e.g. 90_500 ms → 90 s. Int overflow
             // would need more than about 68 years.
             val eventPosition = TimeUnit.MILLISECONDS.toSeconds(position).toInt()
@@ -567,7 +558,7 @@ class PlaybackManager(
         return currentPlayer?.play()
     }
 
-    fun getUserCapabilities(): PlaybackPermissions = userCapabilitiesControllerProvider.getCapabilities()
+    fun getUserCapabilities(): PlaybackPermissions = userCapabilitiesControllerProvider.getSessionData()
 
     /**
      * Order-dependent: the DefaultPlayerView branch copies adOverlay into playerFactory at that
@@ -601,9 +592,9 @@ class PlaybackManager(
         // A placeholder for consent in either URL requires a consent string. Without one, playback
         // is released and consent is flagged, but execution continues into the access check below.
         if (channel.streamUrl.contains("gdprConsent") || channel.adTagUrl.contains("gdprConsent")) {
-            if (cmpManager.getConsentString().isNullOrEmpty()) {
+            if (cmpManager.getStreamUrl().isNullOrEmpty()) {
                 release()
-                cmpManager.setConsentRequired(true)
+                cmpManager.setControlsVisible(true)
             }
         }
 
@@ -655,7 +646,7 @@ class PlaybackManager(
             "tuneToLastChannel() called. playing: ${currentPlayer?.isPlaying == true}"
         )
         val isPlaying = currentPlayer?.let { it is LivePlaybackControl && it.isPlaying } ?: false
-        if (!isPlaying && channelManager.channels.c > 0) {
+        if (!isPlaying && channelManager.channels.size() > 0) {
             pendingChannelName?.let {
                 pendingChannelName = null
                 // The pending name is consumed even when tuning fails; the code then falls back to
@@ -708,7 +699,7 @@ class PlaybackManager(
                 return
             }
         }
-        eventSubject.d(PlaybackEvent.UserPrompt.ConfirmLeave(AdCompletionHandler(action)))
+        eventSubject.onNext(PlaybackEvent.PlaybackCommand.RequestLeaveCurrentPlayback(AdCompletionHandler(action)))
     }
 
     /**
@@ -720,14 +711,14 @@ class PlaybackManager(
     fun playVod(event: Event, forcePlay: Boolean, currentLocation: ContentLocation) {
         analyticsManager.trackScreen(javaClass.name, "Player")
 
-        logger.setProperty(Logger2.Property.CurrentPlaybackProperty("[VOD]: [${event.id} · ${event.title} · ${event.streamUrl}]"))
+        logger.setProperty(Logger2.Property.CurrentPlaybackProperty("[VOD]: [${event.id} · ${event.title} · ${event.url}]"))
 
         // The event's channel must be in the local list; otherwise nothing plays and only a debug
         // line is logged.
-        val channel = channelManager.getChannel(event.channelId) ?: run {
+        val channel = channelManager.getChannel(event.sourceId) ?: run {
             logger.debug(
                 "PlaybackManager",
-                "channel with id = ${event.channelId} not found"
+                "channel with id = ${event.sourceId} not found"
             )
             return
         }
@@ -740,7 +731,7 @@ class PlaybackManager(
                 playback?.restart()
                 return
             }
-            event.viewedSeconds = 0
+            event.seguirViendoSeconds = 0
         } else {
             // Without force, the same event is left playing and only ad state is republished.
             if (isPlayingEvent(playback, event.id)) {
@@ -758,53 +749,53 @@ class PlaybackManager(
         val playerCallback: (String?) -> Unit = { url ->
             this.NPAWHelper.setContent(channel, true)
             val factory = playerFactory
-            val request = PlayerFactory.MediaRequest.EventRequest(event, channel)
+            val request = PlayerFactory.PlaybackRequest.EventRequest(event, channel)
             factory.activeSession?.release()
-            val renderersFactory = t1.f_2(factory.context)
-            renderersFactory.c = true
-            val exoBuilder = ExoPlayer.b_2(factory.context, t1.l_2(renderersFactory, 0), t1.h_2(factory.context, 0))
-            exoBuilder.c(k2.e(factory.context))
+            val renderersFactory = DefaultRenderersFactory(factory.context)
+            renderersFactory.setEnableDecoderFallback(true)
+            val exoBuilder = ExoPlayer.Builder(factory.context, renderersFactory)
+            exoBuilder.setTrackSelector(DefaultTrackSelector(factory.context))
             val mediaSourceFactory = if (factory.isDrmProtected(request)) {
                 factory.createDrmMediaSourceFactory()
             } else {
-                androidx.media3.exoplayer.source.d_2(factory.context).also {
-                    factory.attachAdsLoader(it, playerBuilder)
+                DefaultMediaSourceFactory(factory.context).also {
+                    factory.configureMediaSource(it, playerBuilder)
                 }
             }
-            exoBuilder.b(mediaSourceFactory)
-            val newPlayer = exoBuilder.a()
-            val playerImpl = newPlayer as androidx.media3.exoplayer.f_2
-            playerImpl.z(playerImpl.X().a().i(3, true).b())
-            playerBuilder.i(newPlayer)
-            val mediaItemBuilder = l1.s_2.c_2()
+            exoBuilder.setMediaSourceFactory(mediaSourceFactory)
+            val newPlayer = exoBuilder.build()
+            val playerImpl = newPlayer
+            playerImpl.trackSelectionParameters = playerImpl.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
+            playerBuilder.setPlayer(newPlayer)
+            val mediaItemBuilder = MediaItem.Builder()
             if (url != null) {
-                mediaItemBuilder.i = l1.s_2.b_2(l1.s_2.b_2.a_2(Uri.parse(url)))
+                mediaItemBuilder.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(url)).build())
             }
             val requestedEvent = request.event
-            val clippingBuilder = l1.s_2.d_2.a_2()
-            requestedEvent.startOffset?.takeIf { it.toLong() > 0L }?.let { startSeconds ->
-                val startUs = o1.w_2.a0(TimeUnit.SECONDS.toMillis(startSeconds.toLong()))
-                n5.a_2.w(startUs >= 0L)
-                clippingBuilder.a = startUs
+            val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
+            requestedEvent.startBookmark?.takeIf { it.toLong() > 0L }?.let { startSeconds ->
+                val startUs = TimeUnit.SECONDS.toMicros(startSeconds.toLong())
+                Assertions.checkArgument(startUs >= 0L)
+                clippingBuilder.setStartPositionUs(startUs)
             }
-            requestedEvent.endOffset?.takeIf { it.toLong() > 0L }?.let { endSeconds ->
-                val endUs = o1.w_2.a0(TimeUnit.SECONDS.toMillis(endSeconds.toLong()))
-                n5.a_2.w(endUs == Long.MIN_VALUE || endUs >= 0L)
-                clippingBuilder.b = endUs
+            requestedEvent.endBookmark?.takeIf { it.toLong() > 0L }?.let { endSeconds ->
+                val endUs = TimeUnit.SECONDS.toMicros(endSeconds.toLong())
+                Assertions.checkArgument(endUs == Long.MIN_VALUE || endUs >= 0L)
+                clippingBuilder.setEndPositionUs(endUs)
             }
-            mediaItemBuilder.d = l1.s_2.d_2.a_2(l1.s_2.d_2(clippingBuilder))
-            mediaItemBuilder.c(factory.resolveStreamUrl(request.event.streamUrl, request.channel))
-            mediaItemBuilder.b(
-                factory.buildDrmConfiguration(
-                    factory.getDrmProvider().getLicenseUrl(request.event),
-                    factory.getDrmProvider().getRequestHeaders(request.event)
+            mediaItemBuilder.setClippingConfiguration(clippingBuilder.build())
+            mediaItemBuilder.setUri(factory.resolveStreamUrl(request.event.url.orEmpty(), request.channel))
+            mediaItemBuilder.setDrmConfiguration(
+                factory.createMediaItem(
+                    factory.selectDrmHelper().eventLicenseUrl(request.event),
+                    factory.selectDrmHelper().eventHeaders(request.event)
                 )
             )
-            val mediaItem = mediaItemBuilder.a()
-            val basePlayer = newPlayer as l1.f_2
-            basePlayer.o0(mediaItem)
-            playerImpl.c()
-            basePlayer.b()
+            val mediaItem = mediaItemBuilder.build()
+            val basePlayer = newPlayer
+            basePlayer.setMediaItem(mediaItem)
+            playerImpl.prepare()
+            basePlayer.play()
             replacePlayer(
                 this,
                 VodPlaybackControl(
@@ -846,8 +837,8 @@ class PlaybackManager(
     }
 
     fun emitPlaybackError(msg: String) {
-        errorSubject.d(
-            PlaybackEvent.StateUpdate.PlaybackErrorEvent(
+        errorSubject.onNext(
+            PlaybackEvent.StateUpdate.OnPlaybackError(
                 PlaybackFailure.PlaybackError(
                     msg
                 )
@@ -926,8 +917,8 @@ class PlaybackManager(
     fun tuneToChannel(channelName: String): Boolean {
         val channels = channelManager.channels
         var index = -1
-        for (i in 0 until channels.c) {
-            if ((channels.b[i] as Channel).name == channelName) {
+        for (i in 0 until channels.size()) {
+            if (channels.valueAt(i).name == channelName) {
                 index = i
                 break
             }
@@ -956,7 +947,6 @@ class PlaybackManager(
     fun onAdCompletedOrFinished() {
         logger.debug("PlaybackManager", "onAdCompletedOrFinished()")
         adOverlay?.a(false)
-        adManager.setAdPlaying(false)
         AppEventBus.events.onNext(AppEvents.AdStateEvent(true))
     }
 
@@ -984,10 +974,10 @@ class PlaybackManager(
         channelNumber: Int,
         forcePlay: Boolean
     ) {
-        channelManager.channels.g(channelNumber, null)
+        channelManager.channels.get(channelNumber)
             ?.takeIf { channelManager.getPermissions().canPlay(it.id) || it.isFree }
             ?.let { channel ->
-                errorSubject.d(PlaybackEvent.StateUpdate.PlaybackErrorEvent(PlaybackFailure.NoneFailure))
+                errorSubject.onNext(PlaybackEvent.StateUpdate.OnPlaybackError(PlaybackFailure.NoneFailure))
                 this@PlaybackManager.runAfterAd {
                     this@PlaybackManager.playChannel(channel, false, forcePlay)
                 }
@@ -997,7 +987,7 @@ class PlaybackManager(
                 "tuneToChannelByDial: unable to find channel with dial $channelNumber",
                 Logger2.LogLevel.WARN
             )
-            channelManager.channelInput.clear()
+            channelManager.channelInput.reset()
         }
     }
 
@@ -1008,13 +998,13 @@ class PlaybackManager(
     fun tuneToChannelById(channelId: String): Boolean {
         val channels = channelManager.channels
         var index = -1
-        for (i in 0 until channels.j()) {
-            if (channels.k(i).id == channelId) {
+        for (i in 0 until channels.size()) {
+            if (channels.valueAt(i).id == channelId) {
                 index = i
                 break
             }
         }
-        channelManager.logger.debug("ChannelManager", "index: $index · size: ${channels.j()}")
+        channelManager.logger.debug("ChannelManager", "index: $index · size: ${channels.size()}")
         val channelToTune = if (index != -1) {
             channelManager.getChannelAt(index)?.takeIf { channelManager.getPermissions().canPlay(it.id) }
         } else {
@@ -1040,7 +1030,7 @@ class PlaybackManager(
      * the event is swapped in place instead of re-tuning.
      */
     fun playEvent(event: Event, disableParentalControl: Boolean) {
-        val channel = channelManager.getChannel(event.channelId) ?: return
+        val channel = channelManager.getChannel(event.sourceId) ?: return
         if (event.kind == Event.Kind.FakeEvent) return
         val playback = currentPlayer
         if (disableParentalControl || playback !is LivePlaybackControl || channel.id != playback.channel.id) {
