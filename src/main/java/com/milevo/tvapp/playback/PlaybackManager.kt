@@ -157,7 +157,7 @@ class PlaybackManager(
 
     val playerStateSubject = PublishSubject.create<PlaybackEvent>()
 
-    val eventSubject = PublishSubject.create<PlaybackEvent.PlaybackCommand>()
+    val eventSubject = PublishSubject.create<PlaybackEvent.UserPrompt>()
     val errorSubject = PublishSubject.create<PlaybackEvent.StateUpdate>()
 
     val eventFlow = eventSubject.toFlowable(BackpressureStrategy.ERROR)
@@ -356,7 +356,7 @@ class PlaybackManager(
      * MediaSessionCompat, which release() frees.
      */
     fun startSession() {
-        tvEventManager.events
+        tvEventManager.eventStream
             .applyFlowableSchedulers(scheduler)
             .subscribeBy(onError = TvEventErrorHandler(logger), onNext = TvEventObserver(this))
             .addTo(compositeDisposable)
@@ -699,7 +699,7 @@ class PlaybackManager(
                 return
             }
         }
-        eventSubject.onNext(PlaybackEvent.PlaybackCommand.RequestLeaveCurrentPlayback(AdCompletionHandler(action)))
+        eventSubject.onNext(PlaybackEvent.UserPrompt.ConfirmLeave(AdCompletionHandler(action)))
     }
 
     /**
