@@ -3,6 +3,7 @@ package app.dial2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.image.ImageLoader
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.tvapp.R
@@ -27,7 +28,7 @@ class ConfigDialPresenter(
         // The edit highlight needs both edit mode and focus. Any other case sets the background to
         // null, which also clears it on recycled views.
         view.background = if (editMode && view.isFocused) {
-            d0.a_2.getDrawable(view.context, R.drawable.bg_channel_list_item_edit)
+            ContextCompat.getDrawable(view.context, R.drawable.bg_channel_list_item_edit)
         } else {
             null
         }

@@ -14,7 +14,7 @@ class DefaultDialPresenter(
     imageLoader: ImageLoader
 ) : DialPresenter(imageLoader) {
     val capabilities =
-        userPlanCapabilitiesControllerProvider.sessionData
+        userPlanCapabilitiesControllerProvider.getSessionData()
     /**
      * Both typefaces are created once per presenter, not on every bind.
      */
@@ -34,7 +34,7 @@ class DefaultDialPresenter(
         channelLogoIV: ImageView,
         item: ChannelListItem
     ) {
-        view.onFocusChangeListener = DialFocusListener(channelNameTV, dialTV, this, 0)
+        view.onFocusChangeListener = DialFocusListener(channelNameTV, dialTV, this)
         // Channels not enabled in the session capabilities are drawn at half opacity, and the
         // dial, name and logo all share that value.
         val alpha = if (capabilities.isFeatureEnabled(item.channel.id)) 1.0f else 0.5f

@@ -23,9 +23,9 @@ abstract class DialPresenter(
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
         val view = viewHolder.view
-        val dialTV: TextView = view.findViewById(R.id.dialTV)
-        val channelNameTV: TextView = view.findViewById(R.id.channelNameTV)
-        val channelLogoIV: ImageView = view.findViewById(R.id.channelLogoIV)
+        val dialTV: TextView = view.requireViewById(R.id.dialTV)
+        val channelNameTV: TextView = view.requireViewById(R.id.channelNameTV)
+        val channelLogoIV: ImageView = view.requireViewById(R.id.channelLogoIV)
 
         // The views are looked up first; items that are not a ChannelListItem leave the row
         // unbound.
@@ -40,7 +40,7 @@ abstract class DialPresenter(
         val logoSize = view.context.resources.getDimensionPixelSize(R.dimen.dial_channel_list_width)
         val logoUrl = channelItem.channel.logoUrl ?: ""
         val transformations = LinkedHashSet<ImageRequest.Size2>()
-        val source = ImageSource.Url(logoUrl)
+        val source = ImageSource.UrlSource(logoUrl)
         // A zero or negative dimension adds no Resize, so the logo is requested without a size
         // transformation.
         if (logoSize > 0) {
@@ -52,7 +52,7 @@ abstract class DialPresenter(
             )
         }
         imageLoader.load(
-            ImageRequest(source, null, null, null, null, ui.m_2.L1(transformations)),
+            ImageRequest(source, null, null, null, null, transformations.toSet()),
             channelLogoIV
         )
 

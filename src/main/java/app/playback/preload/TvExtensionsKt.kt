@@ -7,6 +7,7 @@ import android.media.tv.TvContract
 import android.net.Uri
 import android.os.Build
 import android.widget.ImageView
+import androidx.core.text.HtmlCompat
 import com.milevo.tvapp.R
 import java.util.Locale
 
@@ -17,7 +18,7 @@ fun String.capitalizeFirst() =
     this.substring(0, 1).uppercase(Locale.getDefault()) +
             this.substring(1, this.length).lowercase(Locale.getDefault())
 
-fun String.toPlainText() = m0.a_2.a(this, 0).toString()
+fun String.toPlainText() = HtmlCompat.fromHtml(this, 0).toString()
 
 /**
  * Returns default when the parameter is absent or not an integer, e.g. "?n=abc" gives default.
@@ -45,7 +46,7 @@ fun Intent.isChannelDeepLink(context: Context): Boolean {
     if (action == Intent.ACTION_VIEW) {
         val uri = data
         if (uri?.isDeepLinkUri(context) == true) {
-            if (ui.m_2.s1(uri.pathSegments) == context.getString(R.string.deeplink_path_channel)) {
+            if (uri.pathSegments.first() == context.getString(R.string.deeplink_path_channel)) {
                 return true
             }
         }
@@ -67,7 +68,7 @@ fun Intent.isVodDeepLink(context: Context): Boolean {
     if (action == Intent.ACTION_VIEW) {
         val uri = data
         if (uri?.isDeepLinkUri(context) == true) {
-            if (ui.m_2.s1(uri.pathSegments) == context.getString(R.string.deeplink_path_vod)) {
+            if (uri.pathSegments.first() == context.getString(R.string.deeplink_path_vod)) {
                 return true
             }
         }

@@ -181,6 +181,16 @@ class NPAWHelper(
     }
 
 
+    /**
+     * Sets the balancer up for the content about to be played from [channel], live or VOD.
+     */
+    fun setContent(channel: Channel, vod: Boolean) = configureBalancer(channel, vod)
+
+    /**
+     * Replaces the video adapter being reported; null ends the reporting of the last playback.
+     */
+    fun setPlayerAdapter(adapter: VideoAdapter?) = replaceAdapter(adapter)
+
     private fun replaceAdapter(adapter: VideoAdapter?) {
         videoAdapter?.destroy()
 
