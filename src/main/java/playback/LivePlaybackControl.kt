@@ -9,16 +9,16 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Event.Kind
 import com.milevo.player.NPAWHelper
 import com.milevo.tvapp.playback.PlaybackEvent
-import com.milevo.tvapp.playback.PlaybackEvent.PlayerEvent.ChannelTuned
-import com.milevo.tvapp.playback.PlaybackEvent.PlayerEvent.LiveEventFinished
-import com.milevo.tvapp.playback.PlaybackEvent.PlayerEvent.PlaybackErrorOccurred
-import com.milevo.tvapp.playback.PlaybackEvent.PlayerEvent.TimeshiftEventFinished
-import com.milevo.tvapp.playback.PlaybackEvent.UiEvent.BufferingShown
-import com.milevo.tvapp.playback.PlaybackEvent.UiEvent.EventInfoUpdate
-import com.milevo.tvapp.playback.PlaybackEvent.UiEvent.PlaybackErrorEvent
-import com.milevo.tvapp.playback.PlaybackEvent.UiEvent.TimelineUpdate
-import com.milevo.tvapp.playback.PlaybackEvent.UiEvent.VisualStatusUpdate
-import com.milevo.tvapp.playback.PlaybackManager.Failure.NoneFailure
+import com.milevo.tvapp.playback.PlaybackEvent.ChannelEvent.OnChannelTuned as ChannelTuned
+import com.milevo.tvapp.playback.PlaybackEvent.ChannelEvent.OnLiveEventFinished as LiveEventFinished
+import com.milevo.tvapp.playback.PlaybackEvent.ChannelEvent.OnPlaybackError as PlaybackErrorOccurred
+import com.milevo.tvapp.playback.PlaybackEvent.ChannelEvent.OnTimeshiftEventFinished as TimeshiftEventFinished
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.ShowBuffering as BufferingShown
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.UpdateEventInfo as EventInfoUpdate
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.OnPlaybackError as PlaybackErrorEvent
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.UpdateTimeline as TimelineUpdate
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.UpdateVisualPlaybackStatus as VisualStatusUpdate
+import com.milevo.tvapp.playback.PlaybackManager.PlaybackFailure.NoneFailure
 import com.milevo.tvapp.playback.PlaybackManager.PlaybackStopReason
 import com.milevo.tvapp.playback.PlaybackManager.PlaybackStopReason.StopByAdReason
 import com.milevo.tvapp.playback.PlaybackManager.PlaybackStopReason.StopByErrorReason
@@ -34,8 +34,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.Subject
 import logging.Logger2
 import logging.Logger2.LogLevel
-import status.VisualStatus.Pause
-import status.VisualStatus.Play
+import app.playback.handlers.PlaybackSpeed.Pause
+import app.playback.handlers.PlaybackSpeed.Play
 import app.streams.StreamProvider
 import app.playback.seek.EventSeeker
 import app.playback.seek.Seekable
