@@ -15,9 +15,9 @@ import com.milevo.tvapp.playback.PlaybackEvent
 import com.milevo.tvapp.playback.PlaybackEvent.ChannelEvent
 import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand
 import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate
-import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.BufferingShown
-import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.PlaybackErrorEvent
-import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.VisualStatusUpdate
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.ShowBuffering as BufferingShown
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.OnPlaybackError as PlaybackErrorEvent
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate.UpdateVisualPlaybackStatus as VisualStatusUpdate
 import com.milevo.tvapp.playback.PlaybackManager.PlaybackFailure
 import com.milevo.tvapp.playback.Timeline
 import com.milevo.tvapp.playback.Timeline.EmptyTimeline as EMPTY
