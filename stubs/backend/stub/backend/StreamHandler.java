@@ -1,0 +1,251 @@
+/*
+ * Stand-in (not the real CDN or licence server): serves each channel's DASH stream that the
+ * stand-in's data names ("streaming": {"DASH": "streams/<name>/manifest.mpd"}) as a small static
+ * stream made here: a manifest, an fMP4 initialisation segment and SEGMENTS media segments of one
+ * second each, holding one audio track of silent samples. The player loads and parses it as it
+ * would a real one (Robolectric has no decoder to play it). A path the data does not name gets 404.
+ *
+ * Under /licence/ it answers a licence request (POST) with a plain licence body; the
+ * "x-tvup-fingerprint-status" header is "true" for a channel whose data says "fingerprint": true.
+ */
+package stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class StreamHandler implements HttpHandler {
+    static final int SEGMENTS = 4;
+    private static final int TIMESCALE = 1000;
+    private static final int SAMPLES_PER_SEGMENT = 10;
+    private static final int SAMPLE_DURATION = TIMESCALE / SAMPLES_PER_SEGMENT;
+    private static final int SAMPLE_SIZE = 8;
+
+    private static final Pattern STREAM = Pattern.compile("/streams/([^/]+)/(manifest\\.mpd|init\\.mp4|segment_(\\d+)\\.m4s)");
+    private static final Pattern LICENCE = Pattern.compile("/licence/(channel|vod)/([^/]+)");
+
+    private final JsonObject data;
+
+    StreamHandler(JsonObject data) {
+        this.data = data;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        exchange.getRequestBody().readAllBytes();
+        Matcher stream = STREAM.matcher(path);
+        Matcher licence = LICENCE.matcher(path);
+        if (stream.matches() && "GET".equals(exchange.getRequestMethod()) && channel(stream.group(1), true) != null) {
+            String file = stream.group(2);
+            if (file.equals("manifest.mpd")) {
+                send(exchange, 200, "application/dash+xml", manifest().getBytes(StandardCharsets.UTF_8));
+            } else if (file.equals("init.mp4")) {
+                send(exchange, 200, "video/mp4", initSegment());
+            } else {
+                int number = Integer.parseInt(stream.group(3));
+                if (number >= 1 && number <= SEGMENTS) {
+                    send(exchange, 200, "video/iso.segment", mediaSegment(number));
+                } else {
+                    notFound(exchange, path);
+                }
+            }
+        } else if (licence.matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject channel = licence.group(1).equals("channel") ? channel(licence.group(2), false) : null;
+            boolean fingerprint = channel != null && channel.has("fingerprint") && channel.get("fingerprint").getAsBoolean();
+            exchange.getResponseHeaders().set("x-tvup-fingerprint-status", String.valueOf(fingerprint));
+            send(exchange, 200, "application/octet-stream",
+                    ("licence:" + licence.group(1) + ":" + licence.group(2)).getBytes(StandardCharsets.UTF_8));
+        } else {
+            notFound(exchange, path);
+        }
+    }
+
+    /** The channel of the data with this name; with a DASH stream under streams/<name>/ when asked. */
+    private JsonObject channel(String name, boolean withStream) {
+        for (JsonElement c : data.getAsJsonArray("channels")) {
+            JsonObject channel = c.getAsJsonObject();
+            if (!name.equals(channel.get("name").getAsString())) {
+                continue;
+            }
+            if (!withStream) {
+                return channel;
+            }
+            JsonElement streaming = channel.get("streaming");
+            if (streaming != null && streaming.isJsonObject()) {
+                JsonElement dash = streaming.getAsJsonObject().get("DASH");
+                if (dash != null && !dash.isJsonNull()
+                        && dash.getAsString().equals("streams/" + name + "/manifest.mpd")) {
+                    return channel;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String manifest() {
+        int seconds = SEGMENTS * SAMPLES_PER_SEGMENT * SAMPLE_DURATION / TIMESCALE;
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
+                + " minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT" + seconds + "S\">\n"
+                + " <Period id=\"0\" start=\"PT0S\">\n"
+                + "  <AdaptationSet id=\"0\" contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"es\" segmentAlignment=\"true\">\n"
+                + "   <Representation id=\"audio\" codecs=\"mp4a.40.2\" bandwidth=\"64000\" audioSamplingRate=\"48000\">\n"
+                + "    <SegmentTemplate timescale=\"" + TIMESCALE + "\" duration=\"" + SAMPLES_PER_SEGMENT * SAMPLE_DURATION + "\""
+                + " startNumber=\"1\" initialization=\"init.mp4\" media=\"segment_$Number$.m4s\"/>\n"
+                + "   </Representation>\n"
+                + "  </AdaptationSet>\n"
+                + " </Period>\n"
+                + "</MPD>\n";
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // fMP4 (ISO BMFF) boxes
+
+    static byte[] initSegment() {
+        Box out = new Box();
+        out.box("ftyp", b -> b.fourcc("iso6").u32(0).fourcc("iso6").fourcc("dash"));
+        out.box("moov", moov -> {
+            moov.fullBox("mvhd", 0, 0, b -> b.u32(0).u32(0).u32(TIMESCALE).u32(0)
+                    .u32(0x00010000).u16(0x0100).u16(0).u32(0).u32(0).matrix().zeros(24).u32(2));
+            moov.box("trak", trak -> {
+                trak.fullBox("tkhd", 0, 7, b -> b.u32(0).u32(0).u32(1).u32(0).u32(0)
+                        .u32(0).u32(0).u16(0).u16(0).u16(0x0100).u16(0).matrix().u32(0).u32(0));
+                trak.box("mdia", mdia -> {
+                    mdia.fullBox("mdhd", 0, 0, b -> b.u32(0).u32(0).u32(TIMESCALE).u32(0).u16(0x15C7).u16(0));
+                    mdia.fullBox("hdlr", 0, 0, b -> b.u32(0).fourcc("soun").zeros(12).bytes("audio\0".getBytes(StandardCharsets.US_ASCII)));
+                    mdia.box("minf", minf -> {
+                        minf.fullBox("smhd", 0, 0, b -> b.u16(0).u16(0));
+                        minf.box("dinf", dinf -> dinf.fullBox("dref", 0, 0, b -> b.u32(1).fullBox("url ", 0, 1, x -> { })));
+                        minf.box("stbl", stbl -> {
+                            stbl.fullBox("stsd", 0, 0, b -> b.u32(1).box("mp4a", mp4a -> {
+                                mp4a.zeros(6).u16(1).zeros(8).u16(2).u16(16).u16(0).u16(0).u32(48000 << 16);
+                                // esds: AAC-LC, 48 kHz, stereo (AudioSpecificConfig 0x1190).
+                                mp4a.fullBox("esds", 0, 0, e -> e
+                                        .u8(0x03).u8(0x19).u16(1).u8(0)
+                                        .u8(0x04).u8(0x11).u8(0x40).u8(0x15).u8(0).u16(0).u32(64000).u32(64000)
+                                        .u8(0x05).u8(0x02).u8(0x11).u8(0x90)
+                                        .u8(0x06).u8(0x01).u8(0x02));
+                            }));
+                            stbl.fullBox("stts", 0, 0, b -> b.u32(0));
+                            stbl.fullBox("stsc", 0, 0, b -> b.u32(0));
+                            stbl.fullBox("stsz", 0, 0, b -> b.u32(0).u32(0));
+                            stbl.fullBox("stco", 0, 0, b -> b.u32(0));
+                        });
+                    });
+                });
+            });
+            moov.box("mvex", mvex -> mvex.fullBox("trex", 0, 0, b -> b.u32(1).u32(1).u32(0).u32(0).u32(0)));
+        });
+        return out.toByteArray();
+    }
+
+    static byte[] mediaSegment(int number) {
+        long decodeTime = (long) (number - 1) * SAMPLES_PER_SEGMENT * SAMPLE_DURATION;
+        Box moof = new Box();
+        moof.box("moof", m -> {
+            m.fullBox("mfhd", 0, 0, b -> b.u32(number));
+            m.box("traf", traf -> {
+                // default-base-is-moof, default sample duration and size.
+                traf.fullBox("tfhd", 0, 0x020018, b -> b.u32(1).u32(SAMPLE_DURATION).u32(SAMPLE_SIZE));
+                traf.fullBox("tfdt", 1, 0, b -> b.u64(decodeTime));
+                // data-offset present: patched once the moof size is known.
+                traf.fullBox("trun", 0, 0x000001, b -> b.u32(SAMPLES_PER_SEGMENT).u32(0));
+            });
+        });
+        byte[] moofBytes = moof.toByteArray();
+        // The data offset (from the moof start) points just past the mdat header.
+        int offset = moofBytes.length + 8;
+        int at = moofBytes.length - 4;
+        moofBytes[at] = (byte) (offset >>> 24);
+        moofBytes[at + 1] = (byte) (offset >>> 16);
+        moofBytes[at + 2] = (byte) (offset >>> 8);
+        moofBytes[at + 3] = (byte) offset;
+        Box out = new Box();
+        out.box("styp", b -> b.fourcc("msdh").u32(0).fourcc("msdh").fourcc("msix"));
+        out.bytes(moofBytes);
+        out.box("mdat", b -> b.zeros(SAMPLES_PER_SEGMENT * SAMPLE_SIZE));
+        return out.toByteArray();
+    }
+
+    private static final class Box {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        interface Body {
+            void write(Box box);
+        }
+
+        Box box(String type, Body body) {
+            Box inner = new Box();
+            body.write(inner);
+            byte[] content = inner.toByteArray();
+            u32(content.length + 8).fourcc(type);
+            return bytes(content);
+        }
+
+        Box fullBox(String type, int version, int flags, Body body) {
+            return box(type, b -> {
+                b.u32((version << 24) | flags);
+                body.write(b);
+            });
+        }
+
+        Box matrix() {
+            return u32(0x00010000).u32(0).u32(0).u32(0).u32(0x00010000).u32(0).u32(0).u32(0).u32(0x40000000);
+        }
+
+        Box fourcc(String s) {
+            return bytes(s.getBytes(StandardCharsets.US_ASCII));
+        }
+
+        Box u8(int v) {
+            out.write(v);
+            return this;
+        }
+
+        Box u16(int v) {
+            return u8(v >>> 8).u8(v);
+        }
+
+        Box u32(long v) {
+            return u16((int) (v >>> 16) & 0xFFFF).u16((int) v & 0xFFFF);
+        }
+
+        Box u64(long v) {
+            return u32(v >>> 32).u32(v & 0xFFFFFFFFL);
+        }
+
+        Box zeros(int n) {
+            return bytes(new byte[n]);
+        }
+
+        Box bytes(byte[] b) {
+            out.write(b, 0, b.length);
+            return this;
+        }
+
+        byte[] toByteArray() {
+            return out.toByteArray();
+        }
+    }
+
+    private static void notFound(HttpExchange exchange, String path) throws IOException {
+        send(exchange, 404, "application/json", ("{\"message\":\"not found: " + path + "\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
