@@ -49,7 +49,7 @@ interface UserRepository : BaseRepository {
      * @param secondSurname Second surname of the new user.
      * @return the registration task.
      */
-    fun register(email: String, password: String, name: String, firstSurname: String, secondSurname: String): Completable
+    fun register(email: String?, password: String?, name: String?, firstSurname: String?, secondSurname: String?): Completable
 
     /**
      * Deletes the user's account.
@@ -134,4 +134,9 @@ interface UserRepository : BaseRepository {
     fun getUserChannelList(): Single<List<UserChannelListItemEntity>>
 
     fun fetchUser():Single<User>
+
+    /**
+     * Reloads the user from the server and saves it, whatever the age of the stored one.
+     */
+    fun forceUpdateUser(): Completable
 }

@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.core.Single
 import addon.dao.UserPlanStore
 import addon.dao.UserStore
 import api.FulfillmentApi
+import api.UserApi
 import app.guide2.ResponseMapper
 import app.network2.ClientInfo
 import app.prefs.AppPreferences
@@ -37,6 +38,7 @@ import platform.PlatformProvider
 
 class UserRepositoryImpl(
     private val userApi: FulfillmentApi,
+    private val accountApi: UserApi,
     val userDao: UserStore,
     val plansDao: UserPlanStore,
     val cdnSync: MediaEndpoints,
@@ -57,9 +59,9 @@ class UserRepositoryImpl(
 
     override fun setDeeplink(
         isDeep: Boolean,
-        track: DeeplinkTrack?
+        track: DeeplinkTrack
     ): Completable =
-        (if (isDeep) userApi.reportDeeplink(track) else userApi.reportLink(track)).doOnError {
+        (if (isDeep) accountApi.reportDeeplink(track) else accountApi.reportLink(track)).doOnError {
             // A failed report is only logged as a warning under this tag.
             logger.log2("UserRespositoryImpl", "error reporting deeplink: ${it.message}", Logger2.Level.WARN)
         }
@@ -73,33 +75,33 @@ class UserRepositoryImpl(
     /**
      * Explicitly reload the user from the server
      */
-    override fun getUserProfile(): Single<User> = userApi.getUser(deviceSpecProvider.getDeviceId(), buildCheckLogin()).toUserFlow()
+    override fun fetchUser(): Single<User> = accountApi.getUser(deviceSpecProvider.deviceId, buildCheckLogin()).toUserFlow()
 
     /**
      * Like getUserProfile, the fetched user is merged into the stored one and saved before being
      * mapped.
      */
-    override fun getUserByService(service: Service): Single<User> = userApi.loginWithService(service.id, buildCheckLogin()).toUserFlow()
+    override fun getUserByService(service: Service): Single<User> = accountApi.loginWithService(service.id, buildCheckLogin()).toUserFlow()
 
     /**
-     * Arguments are positional: model, app version, manufacturer, OS version, in the order the
+     * Arguments are positional: platform, app version, device id, model, in the order the
      * CheckLogin constructor expects.
      */
     private fun buildCheckLogin() = CheckLogin(
-        deviceSpecProvider.getDevice().model,
+        deviceSpecProvider.platform,
         appConfiguration.version,
-        deviceSpecProvider.getDevice().manufacturer,
-        deviceSpecProvider.getDevice().osVersion
+        deviceSpecProvider.deviceId,
+        deviceSpecProvider.device.model
     )
 
     /**
      * Loads the user from the server with the token from the security manager.
      */
     private fun loadPlatformUser(): Single<UserEntity> =
-        securityManager.getIntegrityResult()
+        securityManager.observeSecureAccess().toSingle()
             .map { result -> result.token }
             .flatMap { token: String ->
-                userApi.getPlatformUser(platformProvider.getPlatform(), packageNameProvider.getPackageName(), token)
+                accountApi.getPlatformUser(platformProvider.getPlatform(), packageNameProvider.getPackageName(), token)
             }
 
     /**
@@ -110,14 +112,14 @@ class UserRepositoryImpl(
             .map { stored: UserEntity -> entity.mergeWith(stored) }
             .flatMapCompletable { user: UserEntity -> userDao.saveUser(user) }
             .doOnError(logger::logError)
-            .doOnComplete { keyValuePairStorage.saveTimestamp("last_user_update_time") }
+            .doOnComplete { keyValuePairStorage.putLong("last_user_update_time", System.currentTimeMillis()) }
 
     /**
      * Saves the fetched user and maps it to the model.
      */
     private fun Single<UserEntity>.toUserFlow(): Single<User> = flatMap { entity: UserEntity ->
         Completable.defer { saveUser(entity) }.toSingleDefault(entity)
-    }.map(UserEntityMapper::map)
+    }.map(UserEntityMapper::mapUser)
 
     /**
      * All fields are sent as given, nulls included; no validation happens here.
@@ -133,30 +135,32 @@ class UserRepositoryImpl(
     override fun getQuota(): Single<Quota> = userApi.getQuota()
 
     override fun getUserPlans(): Single<List<UserPlan>> =
-        plansDao.getUserPlans().map { list: List<UserPlanEntity> -> list.map(UserPlanEntityMapper::map) }
+        plansDao.getUserPlans().map { list: List<UserPlanEntity> -> list.map(UserPlanEntityMapper::mapUserPlan) }
 
     /**
      * After the anonymous login, the carrier's anonymous plan is assigned to the stored user.
      */
     override fun deleteAccount(): Completable =
-        userApi.loginAnonymous(deviceSpecProvider.getDeviceId(), CheckAnonymous(deviceSpecProvider.getDevice().model, appConfiguration.version)).andThen(ensureAnonymousPlan())
+        accountApi.loginAnonymous(deviceSpecProvider.deviceId, CheckAnonymous(deviceSpecProvider.platform, appConfiguration.version)).andThen(ensureAnonymousPlan())
 
     /**
      * Forces the user to be refreshed from the server
      */
-    override fun forceRefreshUser(): Completable = refreshUser(true)
+    override fun forceUpdateUser(): Completable = refreshUser(true)
+
+    override fun saveUser(): Completable = refreshUser(true)
 
     /**
      * This overload does not reload the user; it deletes the custom channel list on the server and
      * clears the stored channels.
      */
-    override fun refreshUser(): Completable = userApi.deleteCustomChannelList().andThen(userDao.clearUserChannels())
+    override fun refreshUser(): Completable = accountApi.deleteCustomChannelList().andThen(userDao.clearUserChannels())
 
     override fun getAddonDetails(): Single<List<AddonDetail>> =
-        userApi.getAddons().map { response: UserAddonsResponse -> response.addons.map(AddonDetailEntityMapper::map) }
+        userApi.getAddons().map { response: UserAddonsResponse -> response.addons.map(AddonDetailEntityMapper::mapAddonDetail) }
 
-    override fun getUserPlan(id: String?): Single<UserPlan> =
-        plansDao.getUserPlan(id).flatMap { plan: UserPlanEntity -> Single.just(UserPlanEntityMapper.map(plan)) }
+    override fun getUserPlan(id: String): Single<UserPlan> =
+        plansDao.getUserPlan(id).flatMap { plan: UserPlanEntity -> Single.just(UserPlanEntityMapper.mapUserPlan(plan)) }
 
     override fun getCarrier(): Single<Carrier> = getCurrentUser().map { it.carrier }
 
@@ -165,16 +169,16 @@ class UserRepositoryImpl(
      * update time has expired.
      */
     override fun getCurrentUser(): Single<User> = refreshUser(false)
-        .andThen(userDao.getUser().toSingle().doOnError(logger::logError).doOnSuccess { user: UserEntity ->
-            carrierConfigurationLoader.onUserLoaded(user)
+        .andThen(userDao.getUser().toSingle().doOnError(logger::logError).flatMap { user: UserEntity ->
+            loadCarrierSettings(user)
         })
         .onErrorResumeNext {
             // The user saved here is the one returned by loadConfiguration, not the raw platform
             // user.
             loadPlatformUser()
-                .flatMap { user: UserEntity -> carrierConfigurationLoader.loadConfiguration(user) }
+                .flatMap { user: UserEntity -> loadCarrierSettings(user) }
                 .flatMap { user: UserEntity -> saveUser(user).toSingleDefault(user) }
-        }.map(UserEntityMapper::map)
+        }.map(UserEntityMapper::mapUser)
 
     override fun clearCache(): Completable = userDao.clearUser()
 
@@ -187,8 +191,8 @@ class UserRepositoryImpl(
      * Stored channels are cleared before the new list is saved, so entries from the previous list
      * don't remain; local failures are logged.
      */
-    override fun saveUserChannelList(list: List<UserChannelListItemEntity>?): Completable =
-        userApi.saveCustomChannelList(CustomChannelList(list)).andThen(userDao.clearUserChannels().doOnError(logger::logError)).andThen(userDao.saveUserChannels(list).doOnError(logger::logError))
+    override fun saveUserChannelList(list: List<UserChannelListItemEntity>): Completable =
+        accountApi.saveCustomChannelList(CustomChannelList(list)).andThen(userDao.clearUserChannels().doOnError(logger::logError)).andThen(userDao.saveUserChannels(list).doOnError(logger::logError))
 
     private fun refreshUser(force: Boolean): Completable = userDao.isLoggedIn()
         .switchIfEmpty(Single.just(false))
@@ -211,10 +215,10 @@ class UserRepositoryImpl(
      */
     private fun ensureAnonymousPlan(): Completable =
         cdnSync.getCarrierPlans().flatMapCompletable(
-            ResponseMapper(false) { carrier: CarrierEntity ->
+            ResponseMapper<CarrierEntity, Unit>(false) { carrier: CarrierEntity ->
                 val plans = carrier.plans
                 // Only the first plan flagged isAnonymous is used.
-                val anonPlan = plans?.firstOrNull { it.isAnonymous }
+                val anonPlan = plans?.firstOrNull { it.anonymous }
                 when {
                     // A null plan list or a missing anonymous plan fails without touching the
                     // stored plans or user.
@@ -232,4 +236,22 @@ class UserRepositoryImpl(
             })
 
 
+    /**
+     * Loads the settings (logo and backgrounds) of the user's carrier; a failure there still
+     * yields the user.
+     */
+    private fun loadCarrierSettings(user: UserEntity): Single<UserEntity> =
+        carrierConfigurationLoader.getCarrierSettings(UserEntityMapper.mapUser(user).carrier)
+            .doOnError(logger::logError).onErrorComplete().toSingleDefault(user)
 }
+
+/**
+ * The fetched user wins; what only the stored one holds (its anonymous id and channel list) is
+ * kept.
+ */
+internal fun UserEntity.mergeWith(stored: UserEntity): UserEntity =
+    copy(anonymousUserId = anonymousUserId ?: stored.anonymousUserId).also { it.channels = channels ?: stored.channels }
+
+/** The same user on the given carrier and plan, its channel list kept. */
+internal fun UserEntity.withPlan(carrier: CarrierEntity, plan: UserPlanEntity): UserEntity =
+    copy(carrier = carrier, plan = plan).also { it.channels = channels }
