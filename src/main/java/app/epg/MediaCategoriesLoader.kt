@@ -16,8 +16,8 @@ class MediaCategoriesLoader(val mediaRepository: MediaApi, val mediaInfoReposito
      */
     fun loadCategoriesAndGenres(channels: List<Channel>): Single<*> {
 
-        val loadCategories : Single<List<MediaCategory>> = mediaInfoRepository.categories
-        val loadGenres : Single<List<MediaGenre>>  = mediaInfoRepository.genres
+        val loadCategories : Single<List<MediaCategory>> = mediaInfoRepository.getCategories()
+        val loadGenres : Single<List<MediaGenre>>  = mediaInfoRepository.getGenres()
         // zips both results into a Pair of categories and genres
         val categoriesAndGenres: Single<Pair<List<MediaCategory>, List<MediaGenre>>> =
             Singles.zip(loadCategories, loadGenres)

@@ -13,7 +13,7 @@ internal class CategoryChannelsLoader(
     override fun apply(categories: List<MediaCategory>): Single<List<ChannelListItem>> {
         // Reads the stored channels, refreshing first when none are stored, and then maps them
         // with the given categories.
-        return repository.channelDao.scheduler().flatMap(PlanListFallback(repository, user))
+        return repository.channelDao.getChannels().flatMap(PlanListFallback(repository, user))
             .map(
                 ChannelListItemMapper(categories)
             )

@@ -7,7 +7,7 @@ object ChannelNowHasItemsFilter : Predicate<Any> {
      * Drops any ChannelNow whose shows list is empty.
      */
     override fun test(channelNow: Any): Boolean {
-        return (channelNow as ChannelNow).shows.isNotEmpty()
+        return (channelNow as ChannelNow).shows.orEmpty().isNotEmpty()
     }
 
 }

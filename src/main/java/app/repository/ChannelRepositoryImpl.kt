@@ -44,7 +44,7 @@ class ChannelRepositoryImpl(
         // An empty user channel list falls back to plan-based items; otherwise the user's own list
         // orders the channels.
         val channelItems = if (userChannelList.isEmpty()) {
-            channelDao.getChannels().flatMap(PlanListFallback(this, user)).flatMap { entities -> mediaInfoRepository.getCategories().map { ChannelListItemMapper(it).apply(entities) } }
+            mediaInfoRepository.getCategories().flatMap(CategoryChannelsLoader(this, user))
         } else {
             getChannels(user).map(ChannelListMerger(userChannelList))
         }
@@ -60,7 +60,7 @@ class ChannelRepositoryImpl(
     override fun getChannels(user: User): Single<List<Channel>> =
         updateChannels(user, false)
             .andThen(channelDao.getChannels().flatMap(PlanListFallback(this, user)))
-            .flatMap { entities -> mediaInfoRepository.getCategories().map(ChannelListMapper(entities)) }
+            .flatMap(ChannelListFetcher<Any, Any>(this))
 
     // Refreshes the stored channels from the CDN when the cached list is stale or a refresh is forced
     fun updateChannels(user: User, force: Boolean): Completable {

@@ -7,7 +7,7 @@ object CurrentEventMapper : Function<Any, Any> {
      * Unwraps the response down to its event field alone.
      */
     override fun apply(entity: Any): Any {
-        return (entity as GetCurrentEventForChannelEntity).event
+        return (entity as GetCurrentEventForChannelEntity).event!!
     }
 
 }

@@ -18,7 +18,7 @@ internal class UserDateUpdater(private val user: UserEntity) : Function<UserEnti
 			isGoogleUserAccount = userFromServer.isGoogleUserAccount,
 			googleUserId = userFromServer.googleUserId,
 			googleToken = userFromServer.googleToken,
-			date = Date()
+			updated = Date()
 		)
 		.apply {
 			// Set after copy so the result keeps the local user's channel list.

@@ -20,11 +20,11 @@ internal class UserPlanResolver(
         // A missing body or no plans leaves only the first plans step; otherwise the plans are
         // mapped after it.
         val plansSource =
-            if (plans.isNullOrEmpty()) Completable.complete() else userRepository.plansDao.mapPlans(
+            if (plans.isNullOrEmpty()) Completable.complete() else userRepository.plansDao.saveUserPlans(
                 plans
             )
         // Steps run in order, and an error in either fails the Single.
-        return userRepository.plansDao.all()
+        return userRepository.plansDao.clearUserPlans()
             .andThen(plansSource)
             .toSingleDefault(user)
     }

@@ -16,9 +16,9 @@ class UserPlanUpdater<T, R>(
         // time. copy keeps all other fields.
         return (repository.userDao.saveUser(
             (user as UserEntity).copy(
-                carrier = carrier,
-                plan = plan,
-                lastSeenOnline = Date()
+                carrier = carrier ?: user.carrier,
+                plan = plan ?: user.plan,
+                updated = Date()
             )
         ))
     }

@@ -10,7 +10,7 @@ internal class UserPlansLoader(private val repository: UserRepositoryImpl) :
     Function<UserEntity, Single<UserEntity>> {
     override fun apply(userEntity: UserEntity): Single<UserEntity> {
         return repository.cdnSync
-            .load(userEntity.carrier.id)
+            .getCarrierPlans(userEntity.carrier.id).firstOrError()
             .flatMap(
                 UserPlanResolver(
                     repository,

@@ -14,7 +14,7 @@ internal class UserSessionMapper(
         val carrier = UserEntityMapper.mapUser(userEntity).carrier
 
         return userRepository.carrierConfigurationLoader
-            .load(carrier)
+            .getCarrierSettings(carrier)
             .onErrorComplete()
             .toSingleDefault(userEntity)
     }
