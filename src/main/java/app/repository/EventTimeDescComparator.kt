@@ -9,8 +9,8 @@ import java.util.Comparator
 class EventTimeDescComparator<T> : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
         return compareValues(
-            (b as EventEntity).time,
-            (a as EventEntity).time
+            (b as EventEntity).beginTime,
+            (a as EventEntity).beginTime
         )
     }
 

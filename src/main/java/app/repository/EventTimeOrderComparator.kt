@@ -9,8 +9,8 @@ import java.util.Comparator
 class EventTimeOrderComparator<T> : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
         return compareValues(
-            (a as EventEntity).time,
-            (b as EventEntity).time
+            (a as EventEntity).beginTime,
+            (b as EventEntity).beginTime
         )
     }
 

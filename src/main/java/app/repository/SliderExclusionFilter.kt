@@ -13,6 +13,6 @@ internal class SliderExclusionFilter(private val excludedIds: List<String>) : Fu
 	override fun apply(list: List<SliderEntity>): List<SliderEntity> =
 		list
 			.filter { slider -> slider.app == null || slider.app in excludedIds }
-			.sortedWith(SliderOrderComparator())
+			.sortedWith(SliderOrderComparator<Any>())
 	
 }

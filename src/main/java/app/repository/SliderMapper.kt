@@ -14,5 +14,5 @@ class SliderMapper<T, R>(
     private val categories: List<MediaCategory>,
     private val genres: List<MediaGenre>
 ) : Function<List<SliderEntity>, Any> {
-    override fun apply(it: List<SliderEntity>): Any = SliderEntityMapper.map(it, categories, genres)
+    override fun apply(it: List<SliderEntity>): Any = SliderEntityMapper.mapSliders(it, categories, genres)
 }

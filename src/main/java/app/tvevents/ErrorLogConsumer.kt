@@ -1,6 +1,6 @@
 package app.tvevents
 
-import callbacks.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import logging.Logger2
 

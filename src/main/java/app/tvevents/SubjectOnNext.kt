@@ -2,7 +2,7 @@ package app.tvevents
 
 import com.milevo.android.data.model.Event
 
-import subjects.StreamSubject
+import io.reactivex.rxjava3.subjects.Subject as StreamSubject
 
 /**
  * Forwards every event to the subject.
