@@ -40,8 +40,8 @@ interface AppPreferences : CacheClearable {
     /**
      * Stamps the key with the current time, the mark isExpired measures from.
      */
-    fun setSaveTime(key: String) = remove(key)
-    fun saveTimestamp(key: String) = remove(key)
+    fun setSaveTime(key: String) = putLong(key, System.currentTimeMillis())
+    fun saveTimestamp(key: String) = putLong(key, System.currentTimeMillis())
 
     /**
      * The user's own autostart choice: 1 on, 0 off, -1 (never chosen) leaves it to the carrier's

@@ -21,7 +21,7 @@ class AppsRepositoryImpl(private val keyValuePairStorage: AppPreferences,
      */
     private fun getUserApps(): Single<List<AppsByCategory>> {
         return userRepository.getCurrentUser()
-            .flatMap { cdnSync.getCarrierApps(deviceSpecProvider.platform, it.carrier.id) }
+            .flatMap { cdnSync.getCarrierApps(deviceSpecProvider.platform, it.carrier.id).firstOrError() }
             .map {
                 val compatibleCategories = mutableListOf<AppsByCategory>()
                 it.forEach { categoryContents ->
@@ -57,24 +57,24 @@ class AppsRepositoryImpl(private val keyValuePairStorage: AppPreferences,
     }
 
     override fun getAppsCacheTime(): Single<Long> {
-        return cacheApps().andThen(appsDao.lastUpdateTime)
+        return cacheApps().andThen(appsDao.getLastUpdateTime())
     }
 
     override fun getAllApps(): Single<List<App>> {
         // An empty store falls back to a direct fetch flattened across categories, and that result
         // is not saved.
-        return cacheApps().andThen(appsDao.allApps)
+        return cacheApps().andThen(appsDao.getAllApps())
             .filter { it.isNotEmpty() }
             .switchIfEmpty(getUserApps().map { it.map { category ->  category.apps }.flatten() })
     }
 
     override fun getSupportedApps(): Single<List<App>> {
-        return cacheApps().andThen(appsDao.installedApps)
+        return cacheApps().andThen(appsDao.getInstalledApps())
     }
 
     override fun getAppIds(): Single<List<String>> {
         // Reads the store without triggering a refresh.
-        return appsDao.appNames
+        return appsDao.getAppNames()
     }
 
     override fun getAppsByCategory(): Single<List<AppsByCategory>> {
