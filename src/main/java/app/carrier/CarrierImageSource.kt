@@ -3,14 +3,20 @@ package app.carrier
 import io.reactivex.rxjava3.core.Completable
 
 import app.image.ImageLoader
-import app.repository.BackgroundTask
+import app.image.ImageRequest
 import app.repository.CarrierRepository
 import com.milevo.android.data.model.Carrier
 
 class CarrierImageSource constructor(val imageLoader: ImageLoader) :
     CarrierRepository {
     /**
-     * Each call builds a new BackgroundTask that holds this source itself.
+     * Loads the carrier's two background images ahead (a blocking load, so the caller's thread
+     * waits); a carrier without backgrounds completes at once.
      */
-    override fun getCarrierSettings(carrier: Carrier): Completable = Completable.fromCallable(BackgroundTask(carrier, this, 1))
+    override fun getCarrierSettings(carrier: Carrier): Completable = Completable.fromAction {
+        carrier.backgrounds?.let {
+            imageLoader.loadCatching(ImageRequest.fromUrl(it.mainBackgroundImageUrl))
+            imageLoader.loadCatching(ImageRequest.fromUrl(it.cardBackgroundImageUrl))
+        }
+    }
 }
