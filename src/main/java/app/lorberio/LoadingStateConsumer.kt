@@ -1,7 +1,7 @@
 package app.lorberio
 
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 class LoadingStateConsumer(private val viewModel: ChannelRowsViewModel) : Consumer<Disposable> {
     /**

@@ -1,7 +1,7 @@
 package app.seasons
 
 import com.milevo.android.data.model.VelvaRia
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 object ChaptersMapper : Function<List<VelvaRia>, List<VelvaRia>> {
 
@@ -13,7 +13,7 @@ object ChaptersMapper : Function<List<VelvaRia>, List<VelvaRia>> {
         VelvaRia(
             velvaRia.media,
             velvaRia.chapters.onEach { chapter ->
-                chapter.setSeasonInfo(t)
+                chapter.seasonInfo = t
             }
         )
     }

@@ -6,7 +6,7 @@ import app.epg.MediaDataHolder
 import app.streams.StreamProvider
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.VelvaRia
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import viewmodel.DisposableViewModel
 

@@ -3,13 +3,12 @@ package app.velvaria
 import viewmodel.Event2
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.VelvaRia
-import app.collections.m_2
 
 internal class ChaptersListLambda(private val viewModel: VelvaRiaViewModel) : Function1<List<Event>, Unit> {
     override fun invoke(it: List<Event>) {
         // An empty list publishes nothing, so observers never receive empty chapters.
         if (it.isNotEmpty()) {
-            viewModel.chaptersState.j(Event2(VelvaRia(m_2.s1(it) as Event, it)))
+            viewModel.chaptersState.setValue(Event2(VelvaRia(it.first(), it)))
         }
     }
 }

@@ -8,6 +8,6 @@ internal class ChaptersPublishLambda(private val viewModel: VelvaRiaViewModel) :
      * Publishes the fetched chapters unchanged on chaptersState, which chaptersData also exposes.
      */
     override fun invoke(it: VelvaRia) {
-        viewModel.chaptersState.j(Event2(it))
+        viewModel.chaptersState.setValue(Event2(it))
     }
 }

@@ -1,7 +1,7 @@
 package app.velvaria
 
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Turns loading on as soon as the fast-event fetch subscribes.

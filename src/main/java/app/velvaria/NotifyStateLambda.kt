@@ -8,6 +8,6 @@ import viewmodel.Event2
  */
 internal class NotifyStateLambda(private val viewModel: VelvaRiaViewModel) : Function1<PlaybackError.Failed, Unit> {
     override fun invoke(it: PlaybackError.Failed) {
-        viewModel.eventState.j(Event2(it.event))
+        viewModel.eventState.setValue(Event2(it.event))
     }
 }

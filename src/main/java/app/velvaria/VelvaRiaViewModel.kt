@@ -1,21 +1,18 @@
 package app.velvaria
 
 import androidx.lifecycle.MutableLiveData
-import app.bus.EventBus
+import events.EventBus
 import app.bus.PlaybackError
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
 import app.epg.EpgUseCaseDependencies
 import app.epg.MediaRepositoryHolder2
 import logging.Logger2
-import app.repository.ActionRunnable
-import app.repository.DeferredCallback
 import app.rx.applySchedulers
 import app.streams.StreamProvider
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.VelvaRia
-import gi.d_2
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Loads an event's chapters and relays playback failures. Every subscription goes through
@@ -44,12 +41,12 @@ class VelvaRiaViewModel(
             if (kind === Event.Kind.FastEvent) {
 
                 addDisposable(
-                    d_2(
+                    (
                         getSeasonsWithEpisodesUseCase
                             .execute(eventId)
                             .applySchedulers(scheduler)
-                            .doOnSubscribe(LoadingStartConsumer(this)),
-                        ActionRunnable(this, 11)
+                            .doOnSubscribe(LoadingStartConsumer(this))
+                        .doFinally { setLoading(false) }
                     )
                         .subscribeBy(ShowErrorFunction(this),
                             ChaptersListLambda(this),
@@ -58,12 +55,12 @@ class VelvaRiaViewModel(
 
             } else {
                 addDisposable(
-                    d_2(
+                    (
                         velvaRiaUseCase
                             .execute(eventId, kind)
                             .applySchedulers(scheduler)
-                            .doOnSubscribe(FetchStartConsumer(this)),
-                        DeferredCallback(this, 15)
+                            .doOnSubscribe(FetchStartConsumer(this))
+                        .doFinally { setLoading(false) }
                     )
                         .subscribeBy(ShowErrorReference(this),
                             ChaptersPublishLambda(this)
