@@ -1,22 +1,22 @@
 package app.details
 
 import android.view.View
-import androidx.leanback.widget.l0_2
+import androidx.leanback.widget.ListRowPresenter
 
 /** Base list row presenter with some default behaviour switched off. */
-open class EmptyRowPresenter : l0_2(0) {
-    final override fun y(): Boolean {
+open class EmptyRowPresenter : ListRowPresenter(0) {
+    final override fun isUsingDefaultListSelectEffect(): Boolean {
         return false
     }
 
-    final override fun x(): Boolean {
+    final override fun isUsingDefaultShadow(): Boolean {
         return false
     }
 
     /**
      * Final no-op, so subclasses cannot put this behaviour back.
      */
-    final override fun w(holder: l0_2.d_2, view: View) {
+    final override fun applySelectLevelToChild(holder: ListRowPresenter.ViewHolder, view: View) {
         // no-op
     }
 }

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Completable
 import app.entitlement.PlaybackPermissions
 import app.repository.ChannelRepository
 import app.repository.UserRepository
@@ -13,7 +14,7 @@ class ChannelStreamLoader(
     val refererProvider: TextSource
 ) {
     fun getUserCapabilities(): PlaybackPermissions {
-        return userCapabilitiesControllerProvider.sessionData
+        return userCapabilitiesControllerProvider.getSessionData()
     }
 
     fun getReferer(): String {
@@ -39,7 +40,7 @@ class ChannelStreamLoader(
         slugFromRequestedStream: String? = null,
         feature: ChannelFeature? = null,
         errorCode: String? = null
-    ): uh.a_2 {
+    ): Completable {
         // Drops id, slug and feature; only the code and referer are sent.
         return if (errorCode != null) {
             userRepository.register(
@@ -51,8 +52,7 @@ class ChannelStreamLoader(
             )
         } else if (slugFromRequestedStream != null && feature == null) {
             // Slug lookup lets the mapper check region and feature access per channel.
-            val observable = gi.j_2(
-                channelRepository.getChannelBySlug(slugFromRequestedStream),
+            val observable = channelRepository.getChannelBySlug(slugFromRequestedStream).flatMapCompletable(
                 ChannelStreamMapper(this, id, slugFromRequestedStream)
             )
             observable
