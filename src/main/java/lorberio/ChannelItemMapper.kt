@@ -3,7 +3,7 @@ package lorberio
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelListItem
 
-object ChannelItemMapper : wh.e<List<ChannelListItem>, List<Channel>> {
+object ChannelItemMapper : io.reactivex.rxjava3.functions.Function<List<ChannelListItem>, List<Channel>> {
 
     /**
      * Keeps input order, one channel per item. The result is sized to the input up front.

@@ -7,7 +7,7 @@ import kotlin.math.ceil
 internal class PaginationInfo(channels: List<out Channel?>?) : PaginationInfoProvider {
 
   private val channelCount: Int
-  private val pageCount: Int
+  override val pageCount: Int
 
   /**
    * Throws if channels is null. For example, 25 channels give 3 pages, and 0 to 10 channels give 1
@@ -21,9 +21,7 @@ internal class PaginationInfo(channels: List<out Channel?>?) : PaginationInfoPro
     } else 1
   }
 
-  override fun getPageCount(): Int = pageCount
+  override val totalCount: Int get() = channelCount
 
-  override fun getChannelCount(): Int = channelCount
-
-  override fun getLabel(): String = ""
+  fun getLabel(): String = ""
 }

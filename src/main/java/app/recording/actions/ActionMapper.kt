@@ -4,7 +4,7 @@ import com.milevo.android.data.entity.user.RecordingEntity
 import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
-import functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Maps a RecordingEntity to event actions; any other input makes the cast throw
@@ -14,10 +14,10 @@ class ActionMapper(
     private val owner: RecordingActionProvider,
     private val event: Event,
     private val channel: Channel
-) : Function<Any, Any> {
-    override fun apply(t: Any): Any {
+) : Function<RecordingEntity, List<RecordingActionProvider.EventAction>> {
+    override fun apply(t: RecordingEntity): List<RecordingActionProvider.EventAction> {
         val recording = t as RecordingEntity
-        val status = recording.getRecordingStatus()
+        val status = recording.recordingStatus
         val eventActions = mutableListOf<RecordingActionProvider.EventAction>()
         // At most one recording state is added, taken from the first matching branch; any other
         // status adds none.
@@ -28,13 +28,13 @@ class ActionMapper(
         } else if (status == RecordingStatus.Recording || status == RecordingStatus.Programmed) {
             // Series and cinema events block before the parent check is reached.
             val state = when {
-                event.hasSerie() -> {
+                event.hasSerie -> {
                     RecordingActionProvider.EventAction.RecordingState.BlockedState
                 }
-                event.isCine() -> {
+                event.isCine -> {
                     RecordingActionProvider.EventAction.RecordingState.BlockedState
                 }
-                event.isParent() -> {
+                event.isParent -> {
                     RecordingActionProvider.EventAction.RecordingState.CancelState
                 }
                 else -> RecordingActionProvider.EventAction.RecordingState.ScheduleState

@@ -5,7 +5,7 @@ import app.home3.RecordingLoader
 import app.locale.UserControllerHolder
 import channels.GetChannelById
 import com.milevo.android.data.model.Event
-import reactive.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds the action list for an event from its channel and its recording status.
@@ -22,12 +22,12 @@ class RecordingActionProvider(
     fun observeActions(
         event: Event,
         location: ContentLocation
-    ): Observable<List<EventAction>> {
+    ): Single<List<EventAction>> {
         return channelByIdUseCase.getChannel(
-            event.getSourceId(),
-        ).flatMap { channel ->
+            event.sourceId,
+        ).firstOrError().flatMap { channel ->
             recordingStatusUseCase.getRecording(
-                event.getEventId(),
+                event.eventId,
             ).map(
                 ActionMapper(
                     this,
@@ -35,7 +35,7 @@ class RecordingActionProvider(
                     channel,
                 ),
             )
-        }.onErrorReturn(
+        }.onErrorReturnItem(
             emptyList(),
         )
     }
@@ -63,5 +63,8 @@ class RecordingActionProvider(
         object ReminderAction : EventAction()
 
         object Divider : EventAction()
+
+        // The only action offered when the event's actions could not be worked out
+        object Fallback : EventAction()
     }
 }
