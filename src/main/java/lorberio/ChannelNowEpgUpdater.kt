@@ -20,9 +20,8 @@ internal class ChannelNowEpgUpdater(private val viewModel: ChannelNowViewModel) 
                 break
             }
         }
-        channelsNow[i] = ChannelNow.copyWithShows(
-            channelsNow[i],
-            channelsNow[i].shows + ch.channelNow!!.shows
+        channelsNow[i] = channelsNow[i].copy(
+            shows = channelsNow[i].shows.orEmpty() + ch.channelNow!!.shows.orEmpty()
         )
         viewModel.epgResult.setValue(Event2(ch))
     }

@@ -14,7 +14,7 @@ import logging.Logger2
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
 
-class ChannelNowViewModel(
+internal class ChannelNowViewModel(
   val getAllChannelsNowInfoUseCase: MediaStore,
   val getChannelNowEpgUseCase: ChannelDependencies,
   val getChannelListOnceUseCase: ChannelListUseCase,

@@ -23,6 +23,6 @@ internal class ChannelsPageMerger(
             channelsNow
         )
         viewModel.channelsNowSeedState.value!!.channelsNow.addAll(channelsNow)
-        loadingState!!.setLoading(false)
+        loadingState!!.loading = false
     }
 }

@@ -1,16 +1,19 @@
 package lorberio
 
 import com.milevo.android.data.model.ChannelNow
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 
 object EmptyEpgCheck :
-    wh.e<List<ChannelNow>, uh.o_2<List<ChannelNow>>> {
+    Function<List<ChannelNow>, Single<List<ChannelNow>>> {
 
     /**
      * Only the first channel with no shows matters. A null shows list throws here instead of
      * reaching the stream as an error.
      */
-    override fun apply(list: List<ChannelNow>): uh.o_2<List<ChannelNow>> {
+    override fun apply(list: List<ChannelNow>): Single<List<ChannelNow>> {
         var found: ChannelNow? = null
         for (channel in list) {
             if (channel!!.shows!!.isEmpty()) {
@@ -19,16 +22,16 @@ object EmptyEpgCheck :
             }
         }
         // a channel without shows fails after one second; otherwise the list is passed on
-        return if (found != null) uh.a_2.u(
+        return if (found != null) Completable.timer(
             1,
             TimeUnit.SECONDS
         )
-            .d(
-                uh.o_2.i<List<ChannelNow>>(
+            .andThen(
+                Single.error<List<ChannelNow>>(
                     IllegalStateException(
                         "empty channel epg"
                     )
                 )
-            ) else uh.o_2.m(list)
+            ) else Single.just(list)
     }
 }

@@ -9,6 +9,6 @@ class ResetLoadingAction(private val controller: PaginationController?) : (Throw
      */
     override fun invoke(throwable: Throwable) {
         val loadingStateHandler = controller
-        loadingStateHandler!!.setLoading(false)
+        loadingStateHandler!!.loading = false
     }
 }

@@ -1,6 +1,6 @@
 package app.calvibex
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData as o_2
 import app.entitlement.PlaybackPermissions
 import app.tv.rows.PaginationController
 import com.milevo.android.data.model.Event

@@ -62,7 +62,7 @@ class SearchEventMapper(private val repository: SearchRepository) : Function<Pai
                         videoHeight = 1080,
                         productionYear = item.year.toString(),
                         durationMillis = TimeUnit.MINUTES.toMillis(item.length.toLong()),
-                        priority = item.progressPercent
+                        priority = item.progressPercent.toLong()
                     )
 
                 searchSuggestions.add(searchSuggestion)
