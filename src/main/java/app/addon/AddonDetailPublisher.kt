@@ -7,6 +7,6 @@ class AddonDetailPublisher(private val viewModel: UnsubscribedAddonDetailsViewMo
     Function1<AddonDetail, Unit> {
     override fun invoke(data: AddonDetail) {
         // Each detail is wrapped in a new Event2 before it is published.
-        viewModel.detail.j(Event2(data))
+        viewModel.detail.setValue(Event2(data))
     }
 }

@@ -26,7 +26,7 @@ class AddonEventHandler(private val fragment: UnsubscribedAddonDetailFragment) :
                 }
                 // After handling, state is given null, as it is after BackNavigation. The other
                 // cases never do this.
-                fragment.unsubscribedAddonDetailsViewModel.state.j(null)
+                fragment.unsubscribedAddonDetailsViewModel.state.setValue(null)
             }
 
             is NavigationEvent.BackNavigation -> {
@@ -69,7 +69,7 @@ class AddonEventHandler(private val fragment: UnsubscribedAddonDetailFragment) :
                     "ConfirmationFragment",
                     true
                 )
-                fragment.unsubscribedAddonDetailsViewModel.state.j(null)
+                fragment.unsubscribedAddonDetailsViewModel.state.setValue(null)
             }
 
             is NavigationEvent.ErrorNavigation -> {

@@ -9,7 +9,7 @@ class PlanAddErrorHandler(private val viewModel: UnsubscribedAddonDetailsViewMod
      * logged nor shown.
      */
     override fun invoke(error: Throwable) {
-        viewModel.state.j(
+        viewModel.state.setValue(
             NavigationEvent.ErrorNavigation(
                 viewModel.stringProvider.getString(R.string.error_user_add_plan_message)
             )

@@ -7,7 +7,7 @@ class SubscriptionSuccessAction(private val viewModel: UnsubscribedAddonDetailsV
     override fun invoke() {
         // The title falls back to an empty addon name. The image uses logoColor and falls back to
         // the badge only when logoColor is null, so an empty logoColor is kept.
-        viewModel.state.j(
+        viewModel.state.setValue(
             NavigationEvent.AddedFreeChannelsSuccess(
                 viewModel.stringProvider.formatMessage(
                     R.string.subscription_completed_success,

@@ -9,6 +9,7 @@ import app.home3.UserPlansSource
 import app.home3.UserRepositoryConsumer
 import app.home3.UserRepositoryHolder
 import app.locale.UserControllerHolder
+import app.rx.applySchedulers
 import app.streams.StreamProvider
 import channels.ChannelListUseCase
 import channels.ChannelUpgradablePlans
@@ -63,7 +64,7 @@ class UnsubscribedAddonDetailsViewModel(
      */
     fun loadAddonDetail(addon: AddonDetail) {
         addonDetail = addon
-        message.j(
+        message.setValue(
             stringProvider.getString(
                 when {
                     // Only free == true counts as free. A null plan or null flag gives the
@@ -83,8 +84,8 @@ class UnsubscribedAddonDetailsViewModel(
                 .applySchedulers(scheduler)
                 .subscribe(
                     { channelList ->
-                        channels.j(Event2(channelList))
-                        text.j(
+                        channels.setValue(Event2(channelList))
+                        text.setValue(
                             when {
                                 addonDetail?.plan?.free == true -> {
                                     // A non-empty offerClaim wins. Otherwise the default message
