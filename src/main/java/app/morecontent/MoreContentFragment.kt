@@ -15,6 +15,11 @@ import app.epg.ContentByUserType
 import app.epg.UserMediaIdMapper
 import app.playback.preload.EmptyRowHeader
 import app.tv.rows.EventRow
+import com.milevo.android.data.model.PaginatedEventsRow
+import com.milevo.android.data.model.Slider
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import viewmodel.Event2
 import viewmodel.observeEvent
@@ -89,48 +94,38 @@ class MoreContentFragment : BrowseFragment() {
         // Loading starts only when no section has been posted yet. A recreated view reuses the
         // section the view model already holds instead of fetching again.
         if (moreContentViewModel.section.value == null) {
-            val combinedObservable = gi.i_2(
-                moreContentViewModel.getMoreContentSlidersUseCase.userRepository.fetchContent(),
-                UserMediaIdMapper(moreContentViewModel.getMoreContentSlidersUseCase)
-            )
-            // Slider errors are logged and replaced by a fallback value so the content rows still load
-            val slidersSingle = gi.o_2(
-                gi.e(combinedObservable) { throwable ->
+            val combinedObservable = moreContentViewModel.getMoreContentSlidersUseCase.userRepository.getUser()
+                .flatMap { user -> UserMediaIdMapper(moreContentViewModel.getMoreContentSlidersUseCase).apply(user) as Single<List<Slider>> }
+            // Slider errors are logged and replaced by an empty slider list so the content rows still load
+            val slidersSingle = combinedObservable
+                .doOnError { throwable ->
                     moreContentViewModel.logger.log2(
                         "MoreContentViewModel",
                         throwable.message ?: "error retrieving more content sliders",
                         Logger2.LogLevel.WARN
                     )
-                },
-                q8.f_2.a,
-                null)
+                }
+                .onErrorReturnItem(emptyList())
 
             // The slider and section-content results both feed SectionMapper, whose input must be
             // a Pair of the slider list and the event-row list.
-            val videoRowsObservable = uh.o_2.w(
-                yh.a_2.a_3(),
+            val videoRowsObservable = Singles.zip(
                 slidersSingle,
-                gi.i_2(
-                    moreContentViewModel.getMoreContentSectionUseCase.userRepository.fetchContent(),
-                    ContentByUserType(moreContentViewModel.getMoreContentSectionUseCase)
-                )
+                moreContentViewModel.getMoreContentSectionUseCase.userRepository.getUser()
+                    .flatMap { user -> ContentByUserType(moreContentViewModel.getMoreContentSectionUseCase).apply(user) as Single<List<PaginatedEventsRow>> }
             )
 
             // The subscription is registered with the view model, not the view. Failures go to
             // showError, and a loaded section is posted wrapped in Event2.
             moreContentViewModel.addDisposable(
-                mi.a_2.f(
-                    ViewBindings.applySchedulers(
-                        gi.m_2(
-                            videoRowsObservable,
-                            SectionMapper
-                        ),
+                ViewBindings.applySchedulers(
+                        videoRowsObservable.map(SectionMapper),
                         moreContentViewModel.scheduler
-                    ),
-                    moreContentViewModel::showError
+                    ).subscribeBy(
+                    onError = moreContentViewModel::showError
                 ) { section ->
-                    moreContentViewModel.sectionState.j(
-                        Event2(section)
+                    moreContentViewModel.sectionState.setValue(
+                        Event2(section as MoreContentViewModel.MoreContentSection)
                     )
                 })
         }
