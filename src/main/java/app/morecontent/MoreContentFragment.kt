@@ -94,7 +94,7 @@ class MoreContentFragment : BrowseFragment() {
         // Loading starts only when no section has been posted yet. A recreated view reuses the
         // section the view model already holds instead of fetching again.
         if (moreContentViewModel.section.value == null) {
-            val combinedObservable = moreContentViewModel.getMoreContentSlidersUseCase.userRepository.getUser()
+            val combinedObservable = moreContentViewModel.getMoreContentSlidersUseCase.userRepository.getCurrentUser()
                 .flatMap { user -> UserMediaIdMapper(moreContentViewModel.getMoreContentSlidersUseCase).apply(user) as Single<List<Slider>> }
             // Slider errors are logged and replaced by an empty slider list so the content rows still load
             val slidersSingle = combinedObservable
@@ -111,7 +111,7 @@ class MoreContentFragment : BrowseFragment() {
             // a Pair of the slider list and the event-row list.
             val videoRowsObservable = Singles.zip(
                 slidersSingle,
-                moreContentViewModel.getMoreContentSectionUseCase.userRepository.getUser()
+                moreContentViewModel.getMoreContentSectionUseCase.userRepository.getCurrentUser()
                     .flatMap { user -> ContentByUserType(moreContentViewModel.getMoreContentSectionUseCase).apply(user) as Single<List<PaginatedEventsRow>> }
             )
 
