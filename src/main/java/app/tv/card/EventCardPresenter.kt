@@ -1,9 +1,8 @@
 package app.tv.card
 
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.s0_2
-import app.dial2.DialFocusListener
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
 import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.Event
 import contract.UserSessionStore
@@ -13,9 +12,9 @@ import contract.UserSessionStore
  */
 abstract class EventCardPresenter(private val userCapabilitiesControllerProvider: UserSessionStore) :
     Presenter() {
-    var clickListener: r0_2? = null
+    var clickListener: OnItemViewClickedListener? = null
     var longClickListener: EventClickListener? = null
-    var focusListener: s0_2? = null
+    var focusListener: OnItemViewSelectedListener? = null
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {
         val view = viewHolder?.view ?: return
@@ -35,7 +34,7 @@ abstract class EventCardPresenter(private val userCapabilitiesControllerProvider
             )
         }
         focusListener?.let { focusListener ->
-            view.setOnFocusChangeListener(DialFocusListener(focusListener, viewHolder, item, 1))
+            view.setOnFocusChangeListener(EventFocusListener(focusListener, viewHolder, item))
         }
         clickListener?.let { clickListener ->
             view.setOnClickListener(
