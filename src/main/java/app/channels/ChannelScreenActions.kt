@@ -29,7 +29,7 @@ interface ChannelScreenActions {
   /**
    * Always returns a value, never null; NONE is the value left when no other access type applies.
    */
-  fun resolveAccess(service: ChannelService?, sessionToken: String?, external: Boolean): ChannelAccessType
+  fun resolveAccess(channel: ChannelService?, sessionToken: String?, isUserZapping: Boolean): ChannelAccessType
   fun resolvePlayback(channel: Channel, accessType: ChannelAccessType): Int
   fun startPlayback(activity: Activity)
 
