@@ -40,7 +40,7 @@ data class FetchTodaysEpgWork(
             .doOnComplete {
                 setProgress(workDataOf("message" to "Complete"))
             }
-            .doOnSubscribe { EpgStateHolder.stateFlow.tryEmit(EpgStateHolder.EpgStatus.FETCHING_EPG) }
+            .doOnSubscribe { EpgStateHolder.stateFlow.onNext(EpgStateHolder.EpgStatus.FETCHING_EPG) }
             .onErrorComplete()
             .toSingleDefault(Result.success())
             .onErrorReturnItem(Result.failure())
