@@ -278,6 +278,15 @@ class AppComponent(
     // Event details, actions and add-ons.
 
     // Plans, parental control, settings, ads and background work.
-    fun createPreferencesStore(): AppPreferences = keyValuePairStorage
-    val playlistProvider = Provider { userRepository }
+    val prefetchWorker = Provider<ChildWorkerFactory> {
+        com.milevo.tvapp.work.FetchAppsWork.FetchAppsWorkFactory(
+            { app.home3.AppStateSource(appsRepository) }, trackerProvider, storageProvider
+        )
+    }
+    val uploadWorker = Provider<ChildWorkerFactory> {
+        com.milevo.tvapp.work.FetchTodaysEpgWork.FetchTodaysEpgWorkFactory(
+            { app.epg.EpgSyncDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, keyValuePairStorage, logger) },
+            trackerProvider, storageProvider
+        )
+    }
 }
