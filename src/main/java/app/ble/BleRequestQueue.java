@@ -103,7 +103,6 @@ public final class BleRequestQueue {
         } else if (type == Type_Action) {
             ActionRequest actionRequest = (ActionRequest) item;
             control.writeHid();
-            throw null;
         } else if (type == Type_1_MTU) {
             control.gatt.requestMtu(100);
         }

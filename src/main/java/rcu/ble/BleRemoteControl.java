@@ -17,7 +17,6 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.f_2;
 import android.util.Log;
 
 import java.io.BufferedOutputStream;
@@ -235,8 +234,8 @@ public final class BleRemoteControl {
             char[] hexChars = new char[data.length * 2];
             for (int index = 0; index < data.length; index++) {
                 int octet = data[index] & 0xFF;
-                hexChars[index * 2] = HexUtils.HEX_CHARS[octet >>> 4];
-                hexChars[index * 2 + 1] = HexUtils.HEX_CHARS[octet & 0x0F];
+                hexChars[index * 2] = HexUtils.hexArray[octet >>> 4];
+                hexChars[index * 2 + 1] = HexUtils.hexArray[octet & 0x0F];
             }
             log(methodName, "Data: " + new String(hexChars), DEGUG_DEBUG);
 
@@ -879,7 +878,7 @@ public final class BleRemoteControl {
                         }
                         else {
                             if (!endpoint.characteristic.getUuid().toString().toLowerCase().contains(voiceCharacteristicKey)) {
-                                descriptor = endpoint.characteristic.getDescriptor(BleUuids.clientConfigUuid);
+                                descriptor = endpoint.characteristic.getDescriptor(BleUuids.UUID_DESCRIPTER_CONFIGURATION);
                                 if (descriptor != null) {
                                     // result is true only if both setValue and writeDescriptor
                                     // succeed. Characteristics matching voiceCharacteristicKey are
@@ -949,7 +948,7 @@ public final class BleRemoteControl {
                 log(methodName, "Enabling: " + entry.endpointName, DEGUG_INFO);
                 String endpointName = entry.endpointName;
                 boolean result = false;
-                BluetoothGattDescriptor descriptor = (entry.characteristic != null) ? entry.characteristic.getDescriptor(BleUuids.clientConfigUuid) : null;
+                BluetoothGattDescriptor descriptor = (entry.characteristic != null) ? entry.characteristic.getDescriptor(BleUuids.UUID_DESCRIPTER_CONFIGURATION) : null;
                 log(methodName, "Entering enableNotification with name: " + endpointName, DEGUG_VERBOSE);
                 try {
                     Endpoint endpoint = endpoints.get(endpointName);
@@ -970,7 +969,7 @@ public final class BleRemoteControl {
                             result = true;
                         }
                         else {
-                            BluetoothGattDescriptor endpointDescriptor = endpoint.characteristic.getDescriptor(BleUuids.clientConfigUuid);
+                            BluetoothGattDescriptor endpointDescriptor = endpoint.characteristic.getDescriptor(BleUuids.UUID_DESCRIPTER_CONFIGURATION);
                             if (endpointDescriptor != null) {
                                 result |= endpointDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                 result &= gatt.writeDescriptor(endpointDescriptor);
@@ -1085,7 +1084,7 @@ public final class BleRemoteControl {
         lastForceConnectTime = System.currentTimeMillis();
 
         pendingVersionRead = true;
-        BleRequestQueue.processing = false;
+        BleRequestQueue.empty = true;
 
         initiateRemoteCommunication(deviceParameter, methodName);
         log(methodName, "Exited forceConnection", DEGUG_VERBOSE);
@@ -1372,7 +1371,7 @@ public final class BleRemoteControl {
                 JSONObject json = new JSONObject();
                 json.put("tag", tag);
                 json.put("message", value);
-                json.put("level", f_2.u(logLevel));
+                json.put("level", String.valueOf(logLevel));
                 json.put("timestamp", "" + (int) (System.currentTimeMillis() / 1000));
                 JSONArray backlogArray = new JSONArray(backlog);
                 backlogArray.put(json);
