@@ -29,7 +29,7 @@ interface ChannelScreenActions {
   /**
    * Always returns a value, never null; NONE is the value left when no other access type applies.
    */
-  fun resolveAccess(channel: ChannelService, sessionToken: String?, isUserZapping: Boolean): ChannelAccessType
+  fun resolveAccess(service: ChannelService, sessionToken: String?, external: Boolean): ChannelAccessType
   /**
    * accessType is nullable here, unlike the result of resolveAccess.
    */
