@@ -94,7 +94,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     lateinit var foregroundActivityListener: ActivityTracker
     private var headerView: SectionHeaderView? = null
     private var titleView: ChannelPackHeaderView? = null
-    private lateinit var mRowsFragmentDock: FrameLayout
+    lateinit var mRowsFragmentDock: FrameLayout
     private lateinit var rowsWithHeaderViewModel: CornerRowsViewModel
     private lateinit var mainRowsFragmentProvider: MainRowsFragmentProvider
     private lateinit var eventActionsManager: EventActionsFragmentPresenter

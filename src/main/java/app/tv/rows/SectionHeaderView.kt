@@ -25,7 +25,7 @@ import app.guide2.formatTime
 import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
-import app.repository.ChannelManager
+import app.manager.ChannelManager
 import com.milevo.tvapp.R
 import com.milevo.tvapp.image.FadedImageView
 import com.milevo.tvapp.view.icon.EventInfoIconWrapper
@@ -164,7 +164,7 @@ class SectionHeaderView(
                             )
                         )
                     }
-                    val channel = channelRepository.getChannelById(event.channelId)
+                    val channel = channelRepository.getChannel(event.channelId)
                     // The hint is hidden here whatever the device check above decided.
                     descriptionText.visibility = View.INVISIBLE
                     // A locked event prefers the channel poster. The event poster is used only
@@ -179,7 +179,7 @@ class SectionHeaderView(
                     else {
                         imageLoader.load(ImageRequest(
                             ImageSource.UrlSource(event.posterUrl), null, null, null, null,
-                            setOf(ImageRequest.Size.Original)), imageView
+                            setOf(ImageRequest.Size2.Original)), imageView
                         )
                     }
                 } else {
@@ -195,7 +195,7 @@ class SectionHeaderView(
                     // An unlocked event prefers its own poster and falls back to the channel's. If
                     // neither exists, an empty URL is still passed to the loader.
                     val imageUrl = event.posterUrl.ifEmpty {
-                        val channel = channelRepository.getChannelById(event.channelId)
+                        val channel = channelRepository.getChannel(event.channelId)
                         channel?.posterUrl.orEmpty()
                     }
                     imageLoader.load(
