@@ -13,7 +13,7 @@ object EventInfoBinder {
         var eventRatingCode = eventInfo.ratingCode
         // Matched case-insensitively against the ADULTOS age name, and replaced by the localized
         // adult label.
-        if (eventRatingCode.toLowerCase() == ParentalControlSettings.Age.ADULTOS.name.toLowerCase()) {
+        if (eventRatingCode.lowercase() == ParentalControlSettings.Age.ADULTOS.name.lowercase()) {
             eventRatingCode = eventInfoIconWrapper.context.getString(R.string.control_parental_adultos)
         }
 

@@ -21,7 +21,7 @@ class LanguagePresenter : Presenter() {
         }
         val view = viewHolder.view as TextView
         // The language is named in its own language, e.g. "español" for Spanish.
-        view.setText(capitalizeFirst(item.getDisplayLanguage(item)))
+        view.setText(item.getDisplayLanguage(item).capitalizeFirst())
         view.pivotX = 0f
         // measuredHeight is 0 before the first measure, which puts the pivot at the top-left.
         view.pivotY = view.measuredHeight.toFloat()
