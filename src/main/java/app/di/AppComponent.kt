@@ -278,6 +278,11 @@ class AppComponent(
     // Event details, actions and add-ons.
 
     // Plans, parental control, settings, ads and background work.
+    init {
+        // The consent screen (consent.CmpConsentManager) waits for the CMP's task runnables
+        // (app/dispatch*); until it joins, ads are asked for without a consent string.
+        cmpManager = consent.NoOpConsentManager()
+    }
     val prefetchWorker = Provider<ChildWorkerFactory> {
         com.milevo.tvapp.work.FetchAppsWork.FetchAppsWorkFactory(
             { app.home3.AppStateSource(appsRepository) }, trackerProvider, storageProvider
