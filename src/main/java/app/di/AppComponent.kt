@@ -282,6 +282,8 @@ class AppComponent(
         // The consent screen (consent.CmpConsentManager) waits for the CMP's task runnables
         // (app/dispatch*); until it joins, ads are asked for without a consent string.
         cmpManager = consent.NoOpConsentManager()
+        // The referrer of the last deep link, set by the deep link manager.
+        refererProvider = app.locale.LocaleHolder()
     }
     val prefetchWorker = Provider<ChildWorkerFactory> {
         com.milevo.tvapp.work.FetchAppsWork.FetchAppsWorkFactory(
