@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.cards.MovieCard
-import app.channels.ChannelManager
+import app.manager.ChannelManager
 import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
@@ -34,7 +34,7 @@ class PosterEventPresenter(
         // Throws ClassCastException for items that are not Events.
         item as Event
         val cardView = viewHolder?.view as MovieCard
-        val posterImageUrl = item.pictures.posterUrl
+        val posterImageUrl = item.pictures.poster
         val logoUrl = channelManager.getChannel(item.sourceId)?.thumbnailUrl
 
         // Source order: poster URL, then the channel thumbnail, then the bundled fallback poster.
@@ -68,12 +68,12 @@ class PosterEventPresenter(
         options.add(ImageRequest.Size2.Resize(width, height))
 
         val request = ImageRequest(
-            data = imageSource,
-            fallbackAsset = fallbackDrawable,
-            decryptionKey = decryptionKey,
-            options= options.toList()
+            source = imageSource,
+            errorId = fallbackDrawable,
+            cacheKey = decryptionKey,
+            transformations = options
         )
-        imageLoader.load2(request, cardView.cardIV)
+        imageLoader.load(request, cardView.cardIV)
 
         // The else branch resets the bar so a recycled card keeps no other event's plan color.
         if (userCapabilities.hasPlan(item)) {
