@@ -131,7 +131,7 @@ class TvAdManager(
      * Resolves the [ChannelAccessType] for the given [ChannelService] and section tag.
      */
     override fun resolveAccess(
-        service: ChannelService?,
+        service: ChannelService,
         sectionTag: String?,
         isExternal: Boolean
     ): ChannelAccessType {
@@ -298,7 +298,7 @@ class TvAdManager(
                 // The access type comes from the last selected service and section tag, not from
                 // the loader's service.
                 val channelAccessType = resolveAccess(
-                    currentServiceInternal,
+                    currentServiceInternal ?: ChannelService.Live,
                     currentSectionInternal,
                     channel.isExternal
                 )
@@ -324,7 +324,7 @@ class TvAdManager(
     /**
      * Applies logic to resolve preroll instances played during a channel session
      */
-    override fun resolvePlayback(channel: Channel, prerollsType: ChannelAccessType): Int {
+    override fun resolvePlayback(channel: Channel, prerollsType: ChannelAccessType?): Int {
         val userChannelAdvertisementConfig = userProvider.getUser().plan.advertisement
 
         val requestedExternalPrerolls: Int = when (prerollsType) {
@@ -332,7 +332,7 @@ class TvAdManager(
             ChannelAccessType.BVOD_NPVR -> userChannelAdvertisementConfig?.sections?.adsNumPrerolsBvod?.npvr
             ChannelAccessType.BVOD_RESTART -> userChannelAdvertisementConfig?.sections?.adsNumPrerolsBvod?.restart
             ChannelAccessType.FVOD_VOD -> userChannelAdvertisementConfig?.sections?.adsNumPrerolsFvod?.vod
-            ChannelAccessType.NONE -> 1
+            ChannelAccessType.NONE, null -> 1
         } ?: 1
         val channelExternalPrerolls: Int = channel.advertisement?.let {
             when (prerollsType) {
@@ -340,7 +340,7 @@ class TvAdManager(
                 ChannelAccessType.BVOD_NPVR -> it.adsNumPrerolsBvod?.npvr
                 ChannelAccessType.BVOD_RESTART -> it.adsNumPrerolsBvod?.restart
                 ChannelAccessType.FVOD_VOD -> it.adsNumPrerolsFvod?.vod
-                ChannelAccessType.NONE -> 1
+                ChannelAccessType.NONE, null -> 1
             }
         } ?: 1
 
@@ -394,7 +394,7 @@ class TvAdManager(
         fragment.lifecycle.addObserver(AdFragmentLifecycleObserver())
     }
 
-    override fun selectService(service: ChannelService?) {
+    override fun selectService(service: ChannelService) {
         currentServiceInternal = service
     }
 
