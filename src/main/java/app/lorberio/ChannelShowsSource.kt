@@ -1,8 +1,8 @@
 package app.lorberio
 
 import com.milevo.android.data.model.Channel
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class ChannelShowsSource(private val isFast: Boolean, private val viewModel: ChannelRowsViewModel,
 private val channelId: String) : Function<Channel, Single<Pair<Channel, List<Show>>>> {

@@ -1,7 +1,7 @@
 package app.lorberio
 
 import com.milevo.android.data.model.Channel
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Keeps the channel next to its shows so later steps can use the channel title and isExternal.
