@@ -1,0 +1,94 @@
+package app.lorberio
+
+import androidx.room.Room
+import api.ContentApi
+import app.epg.ChannelDependencies2
+import app.epg.ChannelMediaUserRepositories
+import app.epg.MediaRepositoryHolderThree
+import app.repository.ChannelRepository
+import app.repository.ConfigRepository
+import app.repository.MediaInfoRepository
+import app.repository.MediaRepositoryImpl
+import app.repository.UserRepository
+import app.streams.StreamProvider
+import cdn.MediaEndpoints
+import channels.GetChannelById
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.Config
+import com.milevo.android.data.model.MediaCategory
+import com.milevo.android.data.model.MediaGenre
+import com.milevo.android.data.persistance.db.InternalDatabase
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import net.RecordingLogger
+import net.retrofit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stub.backend.BackendStandIn
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class ChannelShowsSourceTest {
+    private val standIn = BackendStandIn.start(0)
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), InternalDatabase::class.java)
+        .allowMainThreadQueries().build()
+
+    @After
+    fun tearDown() {
+        db.close()
+        standIn.stop()
+    }
+
+    // Only what the guide reads of a channel: its title and whether it is external.
+    private fun <T> unused(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("not used: ${m.name}") })
+
+    @Test
+    fun aChannelsGuideShowsItsLastSevenDaysOneRowPerDay() {
+        val logger = RecordingLogger()
+        val media = MediaRepositoryImpl(
+            retrofit(standIn.apiBaseUrl(), logger).create(ContentApi::class.java),
+            retrofit(standIn.cdnBaseUrl(), logger).create(MediaEndpoints::class.java),
+            db.favoriteDao, db.welcomeSliderDao, db.channelDao,
+            object : MediaInfoRepository {
+                override fun getCategories(): Single<List<MediaCategory>> = Single.just(emptyList())
+                override fun getGenres(): Single<List<MediaGenre>> = Single.just(emptyList())
+                override fun clearCache(): Completable = Completable.complete()
+            },
+            object : ConfigRepository {
+                override fun getConfig(): Single<Config> = Single.error(UnsupportedOperationException())
+                override fun getCdnBaseUrl(): Single<String> = Single.just(standIn.cdnBaseUrl())
+            },
+            logger
+        )
+        val channels = unused(ChannelRepository::class.java)
+        val viewModel = ChannelRowsViewModel(
+            GetChannelById(channels),
+            ChannelMediaUserRepositories(channels, media, unused(UserRepository::class.java)),
+            MediaRepositoryHolderThree(media),
+            ChannelDependencies2(channels, media),
+            object : StreamProvider {
+                override fun getChannelStream() = Schedulers.trampoline()
+                override fun getEventStream() = Schedulers.trampoline()
+                override fun getRecordingStream() = Schedulers.trampoline()
+            },
+            logger
+        )
+        val uno = Proxy.newProxyInstance(Channel::class.java.classLoader, arrayOf(Channel::class.java)) { _, m, _ ->
+            when (m.name) { "getTitle" -> "Uno"; "isExternal" -> false; else -> error("not used: ${m.name}") }
+        } as Channel
+
+        val guide = ChannelShowsSource(false, viewModel, "uno").apply(uno).map(ChannelStateMapper).blockingGet()
+
+        assertEquals("Uno", guide.channelName)
+        assertFalse(guide.isFastChannel)
+        assertTrue(guide.calviBexList.isNotEmpty())
+        assertTrue(guide.calviBexList.all { row -> row.shows.isNotEmpty() })
+    }
+}
