@@ -95,18 +95,18 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
     lateinit var leanbackCardPresenterProvider: LeanbackCardPresenterProvider
 
     private val focusController: BrowseFragment.FocusController
-    private val rowsAdapter: ArrayObjectAdapter
+    val rowsAdapter: ArrayObjectAdapter
 
     /**
-     * Drops rows whose items are empty. An EventRow is judged by its b adapter, a bare
+     * Drops rows whose items are empty. An EventRow is judged by its adapter, a bare
      * ArrayObjectAdapter by itself; any other row is kept.
      */
     fun removeEmptyRows() {
-        for (i in 0 until adapter.h()) {
-            val item = adapter.a(i)
+        for (i in 0 until adapter.size()) {
+            val item = adapter.get(i)
             val listIsEmpty =
                 if (item is EventRow)
-                    ViewBindings.isAdapterEmpty(item.b as ArrayObjectAdapter)
+                    ViewBindings.isAdapterEmpty(item.adapter as ArrayObjectAdapter)
                 else if (item is ArrayObjectAdapter)
                     ViewBindings.isAdapterEmpty(item)
                 else
@@ -189,7 +189,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      * selected position to an EventRow's item collection.
      */
     private inner class SelectionListener : OnItemViewSelectedListener {
-        override fun s(
+        override fun onItemSelected(
             itemViewHolder: Presenter.ViewHolder?,
             item: Any?,
             rowViewHolder: RowPresenter.ViewHolder?,
@@ -197,10 +197,10 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
         ) {
             val row = rowObject as Row?
             if ((item is Event || item is ChannelCardWithEvent || item is Slider) &&
-                rowViewHolder?.a is PaddedRowView
+                rowViewHolder?.view is PaddedRowView
             ) {
                 val selectedPosition =
-                    ((rowViewHolder.a as PaddedRowView).gridView).selectedPosition
+                    ((rowViewHolder.view as PaddedRowView).getGridView()).selectedPosition
                 if (row is EventRow) {
                     row.itemCollection
                         ?.maybeRequestNextPage(selectedPosition)
@@ -215,8 +215,8 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      */
     private inner class FocusController(fragment: BrowseFragment) :
         BrowseFocusAdapter<BrowseFragment>(fragment) {
-        override fun c() {
-            super.c()
+        override fun onTransitionEnd() {
+            super.onTransitionEnd()
 
             val focusController = this@BrowseFragment.getFocusController()
 
@@ -235,10 +235,10 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
             try {
                 // The labelled break stops at the first equal event in any row, so one copy is
                 // removed. A failed cast is logged, not thrown.
-                rows@ for (j in 0 until adapter.h()) {
+                rows@ for (j in 0 until adapter.size()) {
                     val catNow: ArrayObjectAdapter =
-                        if ((adapter.a(j) is EventRow)) {
-                            (adapter.a(j) as EventRow).b as ArrayObjectAdapter
+                        if ((adapter.get(j) is EventRow)) {
+                            (adapter.get(j) as EventRow).adapter as ArrayObjectAdapter
                         } else {
                             adapter as ArrayObjectAdapter
                         }
@@ -354,9 +354,9 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
         for (index in 0..(endIndex - startIndex)) {
             val row: ListRow? =
                 getRowsAdapter2().get(index + startIndex) as? EventRow
-            row?.b?.d(
+            (row?.adapter as? ArrayObjectAdapter)?.removeItems(
                 0,
-                (getRowsAdapter2().get(index + startIndex) as EventRow).b.h()
+                (getRowsAdapter2().get(index + startIndex) as EventRow).adapter.size()
             )
         }
         // Focus then goes to this view under a hidden HomeMenuFragment, or to a
