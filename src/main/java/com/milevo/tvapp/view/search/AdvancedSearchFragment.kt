@@ -61,7 +61,7 @@ import viewmodel.GlobalViewModelFactory
 import viewmodel.observeEvent
 import kotlin.math.roundToInt
 
-class AdvancedSearchFragment : Fragment() {
+class AdvancedSearchFragment : SearchFragment() {
     lateinit var channelManager: ChannelManager
     lateinit var foregroundActivityListener: ActivityTracker
     lateinit var progressBarManager: ProgressBarManager
@@ -83,12 +83,10 @@ class AdvancedSearchFragment : Fragment() {
     lateinit var adManager: ChannelScreenActions
     lateinit var appLauncher: MessageSink
     var binding: SearchResultViews? = null
-    var resultCount: Int = 0
     var isCollapsed: Boolean = true
     var isPending: Boolean = true
     var isShowing: Boolean = true
     var searchText: String = ""
-    var typedText: String = ""
     var pendingText: String = ""
     val handler = Handler()
     val locationKind: ContentLocation.LocationKindK = ContentLocation.LocationKindK
