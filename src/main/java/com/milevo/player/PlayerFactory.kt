@@ -184,9 +184,9 @@ class PlayerFactory(
             else null
         val service = adManager.currentService ?: ChannelService.Live
         val access = adManager.resolveAccess(
-            service = service,
+            channel = service,
             sessionToken = adManager.sessionToken,
-            external = channel.isExternal
+            isUserZapping = channel.isExternal
         )
         val playback = adManager.resolvePlayback(channel, access)
         var result = this
