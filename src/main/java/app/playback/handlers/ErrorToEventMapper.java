@@ -3,7 +3,9 @@ package app.playback.handlers;
 import com.milevo.android.data.model.Event;
 import com.milevo.tvapp.playback.ParentalControlGate;
 
-public final class ErrorToEventMapper implements wh.e {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class ErrorToEventMapper implements Function<Throwable, ParentalControlGate.ParentalControlResult> {
     public final Event event;
 
     public ErrorToEventMapper(Event event) {
@@ -15,11 +17,8 @@ public final class ErrorToEventMapper implements wh.e {
      * inspected.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final ParentalControlGate.ParentalControlResult apply(Throwable obj) {
         Event event = this.event;
-        Throwable error = (Throwable) obj;
-        hj.i_2.f(event, "$event");
-        hj.i_2.f(error, "it");
-        return new ParentalControlGate.ParentalControlResult.Disallowed(null, event);
+        return new ParentalControlGate.ParentalControlResult.Disallowed(null, event, null);
     }
 }

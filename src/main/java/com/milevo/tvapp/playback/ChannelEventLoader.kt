@@ -10,6 +10,6 @@ class ChannelEventLoader(private val gate: ParentalControlGate, private val chan
     override fun apply(event: Event): SingleSource<ParentalControlResult> {
         // If no settings are stored, getSettings completes empty and toSingle then fails instead
         // of emitting a result.
-        return gate.settingsRepository.getSettings().flatMapSingleElement(ParentalEventResolver(gate, event, channel)).toSingle()
+        return gate.getParentalControlSettingsUseCase.getParentalControlSettings().flatMapSingle(ParentalEventResolver(gate, event, channel)).toSingle()
     }
 }

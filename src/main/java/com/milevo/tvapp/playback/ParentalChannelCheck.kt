@@ -17,8 +17,8 @@ class ParentalChannelCheck(private val channel: Channel, private val gate: Paren
             !it.enabled -> Single.just(ParentalControlResult.Allowed)
             // A channel for which within() holds is blocked outright, without looking up its
             // current event.
-            channel.within() -> Single.just(ParentalControlResult.Disallowed(channel, null))
-            else -> gate.eventRepository.getCurrentEvent(channel.getName()).flatMap(ChannelEventLoader(gate, channel)).onErrorReturn(ChannelErrorFallback)
+            channel.isHd -> Single.just(ParentalControlResult.Disallowed(channel, null))
+            else -> gate.getCurrentEpgEventForChannelByNameUseCase.loadChannelEvent(channel.name).flatMap(ChannelEventLoader(gate, channel)).onErrorReturn(ChannelErrorFallback)
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.milevo.tvapp.playback
 
 import app.channels2.ChannelsPackInfo
-import epg.ChannelEventLoader
+import app.epg.ChannelEventLoader2 as ChannelEventLoader
+import com.milevo.tvapp.playback.ParentalChannelCheck as ChannelParentalCheck
+import com.milevo.tvapp.playback.ParentalSettingsAllow as ChannelsPackParentalCheck
+import com.milevo.tvapp.playback.ParentalSourceCheck as SourceInfoParentalCheck
 import app.home3.ParentalControlSettingsSource
 import app.home3.ParentalControlStatusProvider
 import channels.GetChannelById

@@ -2,7 +2,7 @@ package com.milevo.tvapp.playback
 
 import com.milevo.android.data.model.ParentalControlSettings
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
-import content.ContentInfo
+import app.channels2.ChannelsPackInfo as ContentInfo
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
@@ -13,7 +13,7 @@ class ParentalSettingsAllow(private val info: ContentInfo) : Function<ParentalCo
             !t.enabled -> Single.just(ParentalControlResult.Allowed)
             // isAdult is compared with true, so a null value counts as not adult and the content
             // is allowed.
-            info.isAdult == true -> Single.just(ParentalControlResult.Disallowed(info))
+            info.parentalControl == true -> Single.just(ParentalControlResult.Disallowed(channelsPack = info))
             else -> Single.just(ParentalControlResult.Allowed)
         }
     }

@@ -13,8 +13,8 @@ class ParentalSourceCheck(private val info: MinimalSourceInfo, private val gate:
             !t.enabled -> Single.just(ParentalControlResult.Allowed)
             // A source flagged adult is blocked without any event lookup. A null flag falls
             // through to checking the current event's rating.
-            info.isAdult() == true -> Single.just(ParentalControlResult.Disallowed(null, null))
-            else -> gate.eventRepository.getCurrentEvent(info.getName()).flatMap(AdultEventFilter)
+            info.parentalControl == true -> Single.just(ParentalControlResult.Disallowed(null, null))
+            else -> gate.getCurrentEpgEventForChannelByNameUseCase.loadChannelEvent(info.name).flatMap(AdultEventFilter)
         }
     }
 }
