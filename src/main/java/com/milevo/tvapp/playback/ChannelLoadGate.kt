@@ -14,7 +14,7 @@ class ChannelLoadGate(private val gate: ParentalControlGate, private val channel
         } else {
             // If no settings are stored, the Maybe completes empty and toSingle fails rather than
             // allowing.
-            gate.settingsRepository.getSettings().flatMapSingleElement(ParentalChannelEventCheck(channel, gate)).toSingle()
+            gate.getParentalControlSettingsUseCase.getParentalControlSettings().flatMapSingle(ParentalChannelEventCheck(channel, gate)).toSingle()
         }
     }
 }

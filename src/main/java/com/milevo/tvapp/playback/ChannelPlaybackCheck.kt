@@ -13,7 +13,7 @@ class ChannelPlaybackCheck<T, R>(val gate: ParentalControlGate, val event: Event
         t as Channel
         return gate.getParentalControlSettingsUseCase
             .getParentalControlSettings()
-            .c(EventParentalCheck(gate, event, t))
-            .h() as R
+            .flatMapSingle(ParentalEventResolver(gate, requireNotNull(event), t))
+            .toSingle() as R
     }
 }

@@ -1,5 +1,6 @@
 package com.milevo.tvapp.playback
 
+import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
 import io.reactivex.rxjava3.core.Single
@@ -18,7 +19,7 @@ class EventTimelineLoader(private val gate: ParentalControlGate, private val eve
         } else {
             // With settings stored, the result depends on the event's live channel, so
             // EventChannelCheck runs against that channel.
-            gate.channelRepository.getChannel(event.liveChannelId()).flatMap(EventChannelCheck(gate, event))
+            gate.getChannelByIdUseCase.getChannel(event.sourceId).firstOrError().flatMap(ChannelPlaybackCheck<Channel, SingleSource<ParentalControlResult>>(gate, event))
         }
     }
 }

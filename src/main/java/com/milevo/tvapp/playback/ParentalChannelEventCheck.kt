@@ -13,8 +13,8 @@ class ParentalChannelEventCheck(private val channel: Channel, private val gate: 
         // is tested, and lookup errors are not caught here.
         return when {
             !it.enabled -> Single.just(ParentalControlResult.Allowed)
-            channel.within() -> Single.just(ParentalControlResult.Disallowed(channel, null))
-            else -> gate.eventRepository.getCurrentEvent(channel.getName()).flatMap(AdultEventCheck(channel))
+            channel.isHd -> Single.just(ParentalControlResult.Disallowed(channel, null))
+            else -> gate.getCurrentEpgEventForChannelByNameUseCase.loadChannelEvent(channel.name).flatMap(AdultEventCheck(channel))
         }
     }
 }

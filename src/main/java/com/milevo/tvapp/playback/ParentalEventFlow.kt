@@ -13,7 +13,7 @@ class ParentalEventFlow(private val gate: ParentalControlGate, private val event
         return if (!result) {
             Single.just(ParentalControlResult.Allowed)
         } else {
-            gate.settingsRepository.getSettings().isEmpty().flatMap(EventTimelineLoader(gate = gate, event = event))
+            gate.getParentalControlSettingsUseCase.getParentalControlSettings().isEmpty.flatMap(EventTimelineLoader(gate = gate, event = event))
         }
     }
 }
