@@ -184,9 +184,9 @@ class PlayerFactory(
             else null
         val service = adManager.currentService ?: ChannelService.Live
         val access = adManager.resolveAccess(
-            channel = service,
+            service = service,
             sessionToken = adManager.sessionToken,
-            isUserZapping = channel.isExternal
+            external = channel.isExternal
         )
         val playback = adManager.resolvePlayback(channel, access)
         var result = this
