@@ -7,7 +7,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
 import com.milevo.android.data.model.WelcomeSlider
 
-class SliderMergeMapper(
+internal class SliderMergeMapper(
     val eventsSource: SliderChannelMatcher,
     val channels: List<Channel>
 ) : Function<Pair<List<Slider>, List<WelcomeSlider>>, SliderChannelMatcher.TvSliderResponse> {

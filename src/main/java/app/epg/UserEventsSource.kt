@@ -14,7 +14,7 @@ class UserEventsSource(
         // Users with an active plan get chapters scoped to their plan id; others get chapters by
         // kind only.
         return if (user.hasActivePlan) {
-            dependencies.mediaRepository.loadVelvaRia(channelId, eventKind, user.plan.id)
-        } else dependencies.mediaRepository.loadChaptersOfKind(channelId, eventKind)
+            dependencies.mediaRepository.loadChaptersOfKind(channelId, eventKind, user.plan.id)
+        } else dependencies.mediaRepository.loadVelvaRia(channelId, eventKind)
     }
 }

@@ -9,7 +9,7 @@ class AnonymousIdSaver(
 	override fun apply(p0: Any): Any {
 		val id = p0 as String
 		return Completable
-			.fromCallable(BackgroundTask(viewModel, id, 0))
+			.fromAction { viewModel.keyValuePairStorage.putString("user_anonymous_id", id) }
 			.toSingleDefault(id)
 	}
 }
