@@ -13,6 +13,6 @@ import com.milevo.android.data.model.MediaGenre
  */
 internal class SimilarEventsMapper(private val categories: List<MediaCategory>, private val genres: List<MediaGenre>) : Function<List<EventEntity>, List<Event>> {
 	
-	override fun apply(similar: List<EventEntity>): List<Event> = mapEvents(similar, categories, genres)
+	override fun apply(similar: List<EventEntity>): List<Event> = similar.mapEvents(categories, genres)
 	
 }

@@ -6,6 +6,7 @@ import com.milevo.android.data.entity.media.mapper.SliderEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.model.SliderEntity
+import com.milevo.android.data.model.Slider
 
 /**
  * Delegates to SliderEntityMapper, which resolves categories and genres from the lists given at
