@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.cards.EventCard
-import app.channels.ChannelManager
+import app.manager.ChannelManager
 import app.guide2.formatTime
 import app.image.ImageLoader
 import app.image.ImageRequest
@@ -85,7 +85,7 @@ class EventCardPresenter2(
             // An unknown channel or a channel without a logo both give an empty string.
             val logoUrl = channelManager.getChannel(item.sourceId)?.logoUrl ?: ""
 
-            val cardImageUrl = item.pictures.backgroundUrl ?: ""
+            val cardImageUrl = item.pictures.background ?: ""
             // The background picture comes first and the logo only replaces an empty one; if both
             // are empty, an empty URL is passed on.
             val contentUrl = cardImageUrl.ifEmpty { logoUrl }
@@ -96,7 +96,7 @@ class EventCardPresenter2(
                 if (logoUrl.isEmpty()) {
                     R.drawable.card_error_img
                 } else null
-            val loadingResource = imageLoader.getPlaceholder()
+            val loadingResource = imageLoader.placeholder
 
 
             val options = mutableSetOf<ImageRequest.Size2>()
@@ -109,13 +109,13 @@ class EventCardPresenter2(
             options.add(ImageRequest.Size2.Resize(width, height))
 
             val request = ImageRequest(
-                data = imageSource,
-                placeHolderAsset = loadingResource,
-                fallbackAsset = errorResource,
-                decryptionKey = logoUrl.ifEmpty { null },
-                options = options.toList()
+                source = imageSource,
+                placeholder = loadingResource,
+                errorId = errorResource,
+                cacheKey = logoUrl.ifEmpty { null },
+                transformations = options
             )
-            imageLoader.load2(request, cardView.imageCard)
+            imageLoader.load(request, cardView.imageCard)
 
             cardView.setTitle(item)
             cardView.progressBar.visibility = View.GONE
@@ -232,7 +232,7 @@ class EventCardPresenter2(
                 }
             }
 
-            cardView.eventId = item.id
+            cardView.setEventId(item.id)
         } else if (item is SettingsFragment.SettingsItem) {
             val view = viewHolderTmp?.view as EventCard
             super.onBindViewHolder(viewHolderTmp, item)
@@ -244,10 +244,10 @@ class EventCardPresenter2(
             val imageSource = item.drawableResId.let { ImageSource.DrawableIdSource(it)}
 
             val request = ImageRequest(
-                data = imageSource,
-                options = setOf<ImageRequest.Size2>().toList()
+                source = imageSource,
+                transformations = setOf<ImageRequest.Size2>()
             )
-            imageLoader.load2(request, view.imageCard)
+            imageLoader.load(request, view.imageCard)
         }
     }
 }
