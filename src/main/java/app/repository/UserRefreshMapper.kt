@@ -8,6 +8,6 @@ class UserRefreshMapper<T, R>(private val repository: UserRepositoryImpl) :
      * Passes the fetched user to saveDefaultUser and returns its result.
      */
     override fun apply(user: Any): Any {
-        return repository.saveDefaultUser(user as UserEntity)
+        return repository.saveUser(user as UserEntity)
     }
 }

@@ -107,7 +107,7 @@ class UserRepositoryImpl(
     /**
      * Merges the given user into the stored one, saves it and records the update time.
      */
-    private fun saveUser(entity: UserEntity): Completable =
+    internal fun saveUser(entity: UserEntity): Completable =
         userDao.getUser().defaultIfEmpty(entity)
             .map { stored: UserEntity -> entity.mergeWith(stored) }
             .flatMapCompletable { user: UserEntity -> userDao.saveUser(user) }
