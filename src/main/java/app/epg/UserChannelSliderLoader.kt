@@ -36,6 +36,6 @@ internal class UserChannelSliderLoader(
         // mapped sliders.
         return observable
             .map(CategoryGenreSliderMapper(categories, genres))
-            .flatMap(SliderChannelFilter(dependencies, channels))
+            .flatMapSingle(SliderChannelFilter(dependencies, channels))
     }
 }

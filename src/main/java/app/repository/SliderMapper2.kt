@@ -1,6 +1,6 @@
 package app.repository
 
-import com.milevo.android.data.entity.media.SliderEntity
+import com.milevo.android.data.model.SliderEntity
 import com.milevo.android.data.entity.media.mapper.SliderEntityMapper
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
