@@ -2,7 +2,9 @@ package app.epg
 
 import io.reactivex.rxjava3.functions.Function
 
+import com.milevo.android.data.model.CalviBex
 import com.milevo.android.data.model.GroupBy
+import io.reactivex.rxjava3.core.Single
 import com.milevo.android.data.model.User
 
 class ChannelMediaLoader(
@@ -19,7 +21,7 @@ class ChannelMediaLoader(
         // Active plan: channel found by sectionId, then its name's date-grouped shows.
         return if (user.hasActivePlan) repositories.channelRepository.getChannelByNumber(sectionId)
             .map(ChannelNameMapper2)
-            .flatMap(GroupedByDateMapper(repositories)) else repositories.mediaRepository.loadCalviBexPage(
+            .flatMap { GroupedByDateMapper(repositories).apply(it) as Single<List<CalviBex>> } else repositories.mediaRepository.loadCalviBexPage(
             sectionId, page, GroupBy.Date
         )
     }

@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.kotlin.Singles
 
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
+import com.milevo.android.data.model.ChannelListItem
 
 /**
  * Expects a slider group String and hands the user-derived stream and that group's sliders to
@@ -15,7 +16,7 @@ class SliderListLoader(
     override fun apply(t: Any): Any {
         val obs1 =
             repositories.userRepository.getCurrentUser().flatMap(CurrentUserChannelsLoader(repositories))
-                .flatMap(UserEventsLoader(repositories))
+                .flatMap { UserEventsLoader(repositories).apply(it) as Single<List<ChannelListItem>> }
                 .map(ChannelNameMapper)
 
         // A non-String input throws ClassCastException here.
