@@ -276,6 +276,19 @@ class AppComponent(
     fun createSessionHelper(): MediaApi = mediaApi
 
     // Event details, actions and add-ons.
+    init {
+        viewModels[com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel::class.java] =
+            DependencyProvider { com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel(schedulers, logger) }
+    }
+
+    fun inject(fragment: com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.confirmationViewModel =
+            com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel(schedulers, logger)
+        fragment.imageLoader = createNetworkHelper()
+        fragment.logger = logger
+        fragment.stringProvider = stringResolver
+    }
 
     // Plans, parental control, settings, ads and background work.
     fun createPreferencesStore(): AppPreferences = keyValuePairStorage

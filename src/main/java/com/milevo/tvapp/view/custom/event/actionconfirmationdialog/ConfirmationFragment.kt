@@ -181,9 +181,9 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
             }
 
             imageRequest?.let {
-                imageLoader.load2(
+                imageLoader.load(
                     request = it,
-                    target = bindingNotNull.logoView.apply {
+                    imageView = bindingNotNull.logoView.apply {
                         visibility = View.VISIBLE
                     }
                 )
