@@ -21,18 +21,16 @@ class ChannelListPresenter(private val source: ConfigDialPresenter) :
         if (fromPosition != toPosition) {
             // Remove-then-insert moves rather than exchanges: moving 3 to 5 shifts items 4 and 5
             // down to 3 and 4.
-            val item = c.removeAt(fromPosition)
-            c.add(toPosition, item)
-            a.b(fromPosition, toPosition)
+            move(fromPosition, toPosition)
         }
         // Always starts at the lower position with a count of 2, even when the positions are not
         // adjacent.
-        d(minOf(fromPosition, toPosition), 2)
+        notifyItemRangeChanged(minOf(fromPosition, toPosition), 2)
 
     }
 
     @Suppress("UNCHECKED_CAST")
     val channelItems: List<ChannelListItem>
-        get() = p() as List<ChannelListItem>
+        get() = unmodifiableList<ChannelListItem>()
 
 }
