@@ -117,7 +117,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     /**
      * One listener instance is shared by every highlight fragment this method creates.
      */
-    private val rowSelectedListener = { dispatchPendingActions() }
+    private val rowSelectedListener = k_2.OnHeaderViewSelectedListener { _, _ -> dispatchPendingActions() }
 
     /**
      * getParentFragmentManager throws when the fragment is not added, so it is checked first. Pops

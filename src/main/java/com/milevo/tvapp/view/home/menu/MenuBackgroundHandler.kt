@@ -22,14 +22,14 @@ class MenuBackgroundHandler(
             // Resize takes the view's measured size, which is 0 by 0 before the first layout pass.
             val request = ImageRequest(
                 source,
-                sizes = setOf(ImageRequest.Size.Resize(fragment.background.measuredWidth, fragment.background.measuredHeight) as ImageRequest.Size).toSet(),
-                fallbackId = com.milevo.tvapp.R.drawable.ic_window_background
+                transformations = setOf(ImageRequest.Size2.Resize(fragment.background.measuredWidth, fragment.background.measuredHeight) as ImageRequest.Size2).toSet(),
+                errorId = com.milevo.tvapp.R.drawable.ic_window_background
             )
 
             fragment.imageLoader.loadAsDrawable(
                 request = request,
-                setter = ImageDrawableSetter(fragment.background),
-                callback = ImageDrawableSetter2(fragment.background)
+                onSuccess = ImageDrawableSetter(fragment.background),
+                onError = ImageDrawableSetter2(fragment.background)
             )}
         else
             if (state is HomeMenuViewModel.MenuState.Card) {
@@ -41,13 +41,13 @@ class MenuBackgroundHandler(
 
                 val request = ImageRequest(
                     source,
-                    sizes = setOf(ImageRequest.Size.Resize(fragment.background.measuredWidth, fragment.background.measuredHeight) as ImageRequest.Size).toSet(),
-                    fallbackId = com.milevo.tvapp.R.drawable.ic_window_card_background
+                    transformations = setOf(ImageRequest.Size2.Resize(fragment.background.measuredWidth, fragment.background.measuredHeight) as ImageRequest.Size2).toSet(),
+                    errorId = com.milevo.tvapp.R.drawable.ic_window_card_background
                 )
                 fragment.imageLoader.loadAsDrawable(
                     request = request,
-                    setter = ImageDrawableSetter3(fragment.background),
-                    callback = ImageDrawableSetter4(fragment.background),
+                    onSuccess = ImageDrawableSetter3(fragment.background),
+                    onError = ImageDrawableSetter4(fragment.background),
                 )
         }
     }
