@@ -87,6 +87,9 @@ import app.logging.CrashlyticsLogger
 import preferences.SharedPrefsStore
 import time.DateRange
 import viewmodel.GlobalViewModelFactory
+import api.UserApi
+import app.repository.UserRepositoryImpl
+import app.repository.AppsRepositoryImpl
 import app.home3.AnonymousSessionQuery
 import app.home3.AppStateSource
 import app.home3.CurrentUserProvider
@@ -153,9 +156,7 @@ class AppComponent(
     lateinit var userSessionStore: UserSessionStore
     lateinit var clientInfo: ClientInfo
     lateinit var cmpManager: ChannelPlayerView
-    lateinit var userRepository: UserRepository
     lateinit var parentalControlRepository: ParentalControlRepository
-    lateinit var appsRepository: AppsRepository
     lateinit var consentProvider: ConsentProvider
     lateinit var adManager: ChannelScreenActions
     lateinit var deeplinkHandler: DeeplinkHandler
@@ -220,6 +221,18 @@ class AppComponent(
     }
 
     // Repositories.
+    val userRepository: UserRepository by lazy {
+        UserRepositoryImpl(
+            apiHttpClient.createService(FulfillmentApi::class.java, ServiceFactory.AuthLevel.Full),
+            apiHttpClient.createService(UserApi::class.java, ServiceFactory.AuthLevel.Full),
+            database.eventDao, database.logDao, mediaEndpoints, carrierRepository, clientInfo,
+            AuthoritiesProvider(stringResolver), appConfiguration, secureAccessRepository, platformProvider,
+            keyValuePairStorage, logger
+        )
+    }
+    val appsRepository: AppsRepository by lazy {
+        AppsRepositoryImpl(keyValuePairStorage, clientInfo, userRepository, database.planDao, mediaEndpoints)
+    }
     private val mediaInfoRepository by lazy {
         MediaInfoRepositoryImpl(clientInfo, keyValuePairStorage, MediaDaoImpl(database), mediaEndpoints, logger)
     }
@@ -253,7 +266,7 @@ class AppComponent(
         FetchEventsDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, logger)
     }
     private val disposableSourcesManager by lazy {
-        DisposableSourcesManager(setOf(secureAccessRepository, keyValuePairStorage), analyticsTracker)
+        DisposableSourcesManager(setOf(secureAccessRepository, keyValuePairStorage, appsRepository), analyticsTracker)
     }
 
     // Each area registers the view models of its screens below its own comment line.
