@@ -25,7 +25,7 @@ class NextEpisodeButton(
      * its resource ID, rather than failing later.
      */
     val binding: NextEpisodeButtonBinding
-    private var focused = false
+    var focused = false
     private var animator: ValueAnimator? = null
     var onButtonAnimationEndsAction: (() -> Unit)? = null
 
