@@ -11,6 +11,10 @@ import com.milevo.android.data.model.UserPlanFeatures
  */
 interface PlaybackPermissions {
 
+    /**
+     * Whether the user's plan lets them tune the channel with this id.
+     */
+    fun canPlay(channelId: String): Boolean
     fun canWatchLive(event: Event): Boolean
     fun canWatchOnChannel(event: Event, channel: Channel): Boolean
     fun canRecord(event: Event): Boolean

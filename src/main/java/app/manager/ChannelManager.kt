@@ -64,6 +64,11 @@ class ChannelManager(
         return if (dial == -1) -1 else channels.indexOfKey(dial).coerceAtLeast(-1)
     }
 
+    /** The access check of [channel] has run: it is the channel the user went to, so it becomes the last one played. */
+    fun onChannelChecked(channel: Channel) {
+        lastPlayed = channel
+    }
+
     fun getPermissions(): PlaybackPermissions = userSessionStore.getSessionData()
 
     private fun indexOf(predicate: (Channel) -> Boolean): Int {

@@ -23,6 +23,8 @@ class SessionTimeoutManager(
      */
     private val timeout: Pair<Long, TimeUnit> = LONG_TIMEOUT
     private val started = AtomicBoolean(false)
+    // Set once the deadman prompt has been shown (the timeout triggered); cleared when it is dismissed.
+    val isTriggered: AtomicBoolean get() = started
     private var timerSubscription: Disposable? = null
 
     var deadmanDisabled: Boolean = false

@@ -7,15 +7,16 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.createFakeEvent
 
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import logging.Logger2
 
-import reactive.EventStream
+import io.reactivex.rxjava3.core.Flowable as EventStream
 
-import subjects.StreamSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as StreamSubject
 
-import subscriptions.RxSubscriptions
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ChannelEventSubscriber(
     val scheduler: StreamProvider,
@@ -28,7 +29,7 @@ class ChannelEventSubscriber(
      * A fake event for the channel replaces an error, so the stream still gets a value after a
      * failed load.
      */
-    val eventStream: EventStream<Event> = eventSubject.toStream(5)
+    val eventStream: EventStream<Event> = eventSubject.toFlowable(BackpressureStrategy.LATEST)
 
     var subscription: Disposable? = null
 
@@ -37,16 +38,15 @@ class ChannelEventSubscriber(
         val observable = ViewBindings.applyScheduler(
             handler.getCurrentEpgEventForChannelByNameUseCase
                 .loadChannelEvent(channel.name)
-                .onError(ChannelErrorConsumer<Any>(handler, channel))
-                .fallbackTo(channel.createFakeEvent()),
+                .doOnError(ChannelErrorConsumer<Any>(handler, channel))
+                .onErrorReturnItem(channel.createFakeEvent()),
             scheduler)
         val cons = SubjectOnNext(eventSubject)
-        val newSubscription = RxSubscriptions.subscribe(observable,
-            LoggerExceptionFunction(logger),
-            cons)
+        val newSubscription = observable.subscribeBy(onError = LoggerExceptionFunction(logger),
+            onSuccess = cons)
         // The new subscription starts before the old one is disposed. Only the latest channel's
         // subscription is kept.
-        subscription?.takeIf { !it.isDisposed() }?.dispose()
+        subscription?.takeIf { !it.isDisposed }?.dispose()
         subscription = newSubscription
     }
 

@@ -8,12 +8,12 @@ import logging.Logger2
 class AdErrorHandler2(
     private val playbackManager: PlaybackManager,
     private val onComplete: (String?) -> Unit
-) : (Throwable) -> Unit {
-    override fun invoke(error: Throwable) {
+) : (Throwable?) -> Unit {
+    override fun invoke(error: Throwable?) {
         Logger2.log(
             playbackManager.logger,
             "PlaybackManager",
-            "Error retrieving ad: ${error.localizedMessage}",
+            "Error retrieving ad: ${error?.localizedMessage}",
             null
         )
         EventBus.post(AppEvents.AdStateEvent(true, true))

@@ -16,7 +16,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
     public final void onAudioFocusChange(int i) {
         PlaybackManager playbackManager = this.playbackManager;
-        hj.i_2.f(playbackManager, "this$0");
-        Logger2.LoggerCompanion.log(playbackManager.logger, "PlayerFactory", android.support.v4.media.session.f_2.d("onAudioFocusChanged: ", i), null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackManager, "this$0");
+        Logger2.LoggerCompanion.log(playbackManager.logger, "PlayerFactory", "onAudioFocusChanged: " + i, null);
     }
 }

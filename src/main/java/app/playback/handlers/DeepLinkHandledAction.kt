@@ -10,6 +10,6 @@ class DeepLinkHandledAction(
      * Passes the outcome straight to PlaybackManager; nothing else happens here.
      */
     override fun invoke(success: Boolean) {
-        playbackManager.onDeepLinkHandled(success)
+        PlaybackManager.tuneToDefaultOnFailure(playbackManager, success)
     }
 }

@@ -7,6 +7,6 @@ import com.milevo.tvapp.playback.PlaybackManager
  */
 class DeepLinkResultHandler(private val playbackManager: PlaybackManager) : (Boolean) -> Unit {
     override fun invoke(booleanValue: Boolean) {
-        playbackManager.onDeepLinkHandled(booleanValue)
+        PlaybackManager.tuneToDefaultOnFailure(playbackManager, booleanValue)
     }
 }

@@ -14,7 +14,7 @@ class EventSelectionHandler(
     override fun invoke(selectedEvent: Event) {
         // Only accessible events start VOD playback and report true; otherwise the selection is
         // posted as an event and the callback reports false.
-        if (playbackManager.userCapabilities.canAccess(selectedEvent)) {
+        if (playbackManager.getUserCapabilities().canCatchUp(selectedEvent)) {
             playbackManager.playVod(
                 selectedEvent,
                 false,

@@ -19,17 +19,17 @@ class PlayerStartAction(
             val adsLoader = playbackManager.buildPlayerBuilder()
             val adPlayer = playbackManager.playerFactory.createAdPlayer(adsLoader, adTag)
             playbackManager.playerView?.also {
-                playbackManager.showView(it)
+                PlaybackManager.showView(playbackManager, it)
             }
             playbackManager.playerView?.player = adPlayer
             // PlayerReleaseAction, passed as releasePlayer, starts this channel's content once the
             // ad player is released; ad errors go to AdPlaybackErrorHandler instead.
-            playbackManager.replacePlayer(
+            PlaybackManager.replacePlayer(playbackManager,
                 AutoReleasePlaybackManager(
-                    player = adPlayer,
-                    adsLoader = adsLoader,
-                    releasePlayer = PlayerReleaseAction(adPlayer, playbackManager, channel),
-                    playbackError = AdPlaybackErrorHandler(playbackManager, adPlayer),
+                    player2 = adPlayer,
+                    drmSession = adsLoader,
+                    onReleased = PlayerReleaseAction(adPlayer, playbackManager, channel),
+                    onFailure = AdPlaybackErrorHandler(playbackManager, adPlayer),
                     logger = playbackManager.logger
                 )
             )

@@ -4,6 +4,8 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelService
 import com.milevo.android.data.model.Event
 import app.content.options.ContentLocation
+import com.milevo.tvapp.playback.ParentalControlGate.ParentalControlResult
+import com.milevo.tvapp.playback.TuneChannelAction as NorvaRenConfirmedAction
 
 class AdDecisionHandler(
     val event: Event,
@@ -11,25 +13,25 @@ class AdDecisionHandler(
     val channel: Channel,
     val onSuccess: (String?) -> Unit,
     val location: ContentLocation
-) : (ParentalControlHandler.Result) -> Unit {
+) : (ParentalControlResult) -> Unit {
 
     /**
      * VOD always uses the TeLoPerdiste service for ads. Results other than Allowed and PinRequired
      * do nothing.
      */
-    override fun invoke(result: ParentalControlHandler.Result) {
+    override fun invoke(result: ParentalControlResult) {
         val channelService = ChannelService.TeLoPerdiste
-        if (result == ParentalControlHandler.Result.Allowed) {
+        if (result == ParentalControlResult.Allowed) {
             manager.dispatchAdDisplayCheck(channel, onSuccess, channelService, currentLocation = location)
-        } else if (result is ParentalControlHandler.Result.PinRequired) {
+        } else if (result is ParentalControlResult.Disallowed) {
             // Set so that the next playChannel for the same channel is not skipped as "already
             // playing".
             manager.adPending = true
-            manager.eventSubject.d(
+            manager.eventSubject.onNext(
                 PlaybackEvent.UserPrompt.NorvaRen(
                     NorvaRenConfirmedAction(manager, channel, onSuccess, channelService, location),
-                    result.title,
-                    result.message
+                    result.channel,
+                    result.event
                 )
             )
         }

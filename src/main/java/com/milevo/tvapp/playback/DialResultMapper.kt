@@ -13,10 +13,10 @@ class DialResultMapper(private val manager: PlaybackManager.PlaybackAccessGate, 
         val unlockResult = when {
             // Entitlement is checked first, so the parental result counts only for an entitled
             // channel.
-            manager.entitlements.current().isEntitled(channel.getId()) -> when (result) {
+            manager.userCapabilitiesControllerProvider.getSessionData().canPlay(channel.id) -> when (result) {
                 is ParentalControlResult.Allowed -> PlaybackManager.PlaybackAccessGate.AccessResult.Allowed
                 is ParentalControlResult.Disallowed -> PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed(
-                    PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.ParentalControlReason(
+                    PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.ParentalControl(
                         result.channel,
                         result.event
                     )
@@ -24,7 +24,7 @@ class DialResultMapper(private val manager: PlaybackManager.PlaybackAccessGate, 
             }
             // An unentitled channel with zapping disabled gets UnknownReason. Any other unentitled
             // channel gets NotEntitledReason.
-            channel.isZappingDisabled() -> PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed(PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.UnknownReason)
+            !channel.isPlayable -> PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed(PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.UnknownReason)
             else -> PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed(PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.NotEntitledReason)
         }
         return Single.just(unlockResult)

@@ -1,6 +1,6 @@
 package com.milevo.tvapp.playback
 
-import epg.ChannelEventLoader
+import app.epg.ChannelEventLoader2 as ChannelEventLoader
 import app.epg.EventDetailsLoader
 import app.epg.MediaDataHolder
 import app.epg.MediaRepoRelay

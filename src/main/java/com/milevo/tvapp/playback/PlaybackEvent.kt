@@ -76,7 +76,10 @@ sealed class PlaybackEvent {
      */
     sealed class UserPrompt : PlaybackEvent() {
         data class ConfirmLeave(val onAccept: () -> Unit) : UserPrompt()
-        data class NorvaRen(val onConfirmed: () -> Unit, val title: String?, val message: String?) : UserPrompt()
+        /**
+         * Either channel or event may be null: the content the PIN unlocks.
+         */
+        data class NorvaRen(val onConfirmed: () -> Unit, val channel: Channel?, val event: Event?) : UserPrompt()
     }
 
     sealed class StateUpdate : PlaybackEvent() {

@@ -28,29 +28,29 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.PublishSubject
-import callbacks.AdFailedCallback
+import app.playback.handlers.AdErrorHandler2 as AdFailedCallback
 import callbacks.AdFinishedCallback
 import app.playback.handlers.AudioFocusListener
-import callbacks.ChannelAccessMapper
-import callbacks.ChannelByNameErrorHandler
-import callbacks.ChannelByNameSuccessHandler
-import callbacks.ChannelCodeErrorHandler
-import callbacks.ChannelCodeSuccessHandler
-import callbacks.ChannelIdTuneResultHandler
-import callbacks.ChannelInputErrorHandler
-import callbacks.ConfigFetchErrorHandler
+import app.playback.handlers.ListPlaybackMapper as ChannelAccessMapper
+import app.playback.handlers.ErrorLogAdapter as ChannelByNameErrorHandler
+import app.playback.handlers.ChannelListUpdater as ChannelByNameSuccessHandler
+import app.playback.handlers.ChannelLookupErrorHandler as ChannelCodeErrorHandler
+import app.playback.handlers.EventClickHandler as ChannelCodeSuccessHandler
+import app.playback.handlers.DeepLinkResultCallback as ChannelIdTuneResultHandler
+import app.playback.handlers.ExceptionLogAdapter as ChannelInputErrorHandler
+import app.playback.handlers.ExceptionLogRefC as ConfigFetchErrorHandler
 import callbacks.ConfigFetchObserver
-import callbacks.DeeplinkTuneResultHandler
-import callbacks.EventFallbackMapper
-import callbacks.PlayChannelErrorHandler
-import callbacks.PlaybackStateErrorHandler
+import app.playback.handlers.DeepLinkResultHandler as DeeplinkTuneResultHandler
+import app.playback.handlers.SimilarsExtractor as EventFallbackMapper
+import app.playback.handlers.ExceptionLoggerRef as PlayChannelErrorHandler
+import app.playback.handlers.LogExceptionAction as PlaybackStateErrorHandler
 import callbacks.PlaybackStateObserver
 import app.playback.handlers.PlayerStartAction
-import callbacks.TvEventErrorHandler
-import callbacks.TvEventObserver
-import callbacks.VodDeeplinkErrorHandler
-import callbacks.VodDeeplinkResultHandler
-import callbacks.VodDeeplinkSuccessHandler
+import app.playback.handlers.LogExceptionCallback as TvEventErrorHandler
+import app.playback.handlers.EventChangeListener as TvEventObserver
+import app.playback.handlers.EventNotFoundHandler as VodDeeplinkErrorHandler
+import app.playback.handlers.DeepLinkHandledAction as VodDeeplinkResultHandler
+import app.playback.handlers.EventSelectionHandler as VodDeeplinkSuccessHandler
 import app.entitlement.PlaybackPermissions
 import app.manager.ChannelManager
 import com.milevo.android.data.model.Channel
@@ -91,6 +91,14 @@ import app.language.LocalizedEntry as AudioTrackOption
 import app.language.RegionalEntry as SubtitleTrackOption
 import app.tvevents.ChannelEventSubscriber
 import app.locale.UserControllerHolder
+import com.milevo.tvapp.playback.DialResultMapper as AccessCheckMapper
+import com.milevo.tvapp.playback.ParentalControlGate as ParentalControlHandler
+import com.milevo.tvapp.playback.ParentalEventFlow as VodParentalCheckMapper
+import com.milevo.tvapp.playback.PlayRequestErrorHandler as EventPlaybackErrorHandler
+import com.milevo.tvapp.playback.PlaybackResultHandler as EventAccessResultHandler
+import com.milevo.tvapp.playback.PlayerAttachAction as EventPlaybackStarter
+import com.milevo.tvapp.playback.PlayerSetupHandler as EventAdsCallback
+import com.milevo.tvapp.playback.TimeshiftStarter as EventPlaybackLauncher
 
 /**
  * Owns the active player, the media session, audio focus and every Rx subscription. Player views,
@@ -188,7 +196,7 @@ class PlaybackManager(
         }
 
         override fun onSkipToPrevious() {
-            currentPlayer?.start()
+            currentPlayer?.play()
         }
 
         override fun onStop() {
@@ -254,7 +262,7 @@ class PlaybackManager(
                                     }
                                     onTuned.invoke(tuned)
                                 } else {
-                                    playbackMangerHandler.channelCodeRepository.getChannelByCode(channelCode)
+                                    playbackMangerHandler.getCurrentEpgEventForChannelByNameUseCase.loadChannelEvent(channelCode)
                                         .applySchedulers(scheduler)
                                         .subscribeBy(
                                             onError = ChannelCodeErrorHandler(this@PlaybackManager, channelCode, onTuned),
@@ -284,9 +292,9 @@ class PlaybackManager(
                                 val handler = playbackMangerHandler
                                 // If the remote event lookup fails, the fallback repository is
                                 // tried, mapped to the same type, before the error handler runs.
-                                handler.eventRepository.api.getEvent(eventId)
+                                handler.getEventByEventIdUseCase.mediaRepository.loadEvent(eventId)
                                     .onErrorResumeWith(
-                                        handler.eventFallbackRepository.findEvent(eventId).map(EventFallbackMapper.INSTANCE)
+                                        handler.getEventDetailsByEventIdUseCase.loadEventWithSimilars(eventId).map(EventFallbackMapper)
                                     )
                                     .applySchedulers(scheduler)
                                     .subscribeBy(
@@ -408,7 +416,7 @@ class PlaybackManager(
      */
     fun hasAds(): Boolean {
         val p = currentPlayer ?: return false
-        val tracks = p.getTracks() ?: return false
+        val tracks = p.queue
         if (tracks.filterIsInstance<AudioTrackOption>().size <= 1) {
             val hasSubtitles: Boolean = tracks.any { it is SubtitleTrackOption }
             if (!hasSubtitles) {
@@ -531,16 +539,16 @@ class PlaybackManager(
             // would need more than about 68 years.
             val eventPosition = TimeUnit.MILLISECONDS.toSeconds(position).toInt()
             // A failed save is only logged and does not affect release.
-            playbackMangerHandler.positionRepository.api.savePosition(eventId, eventPosition)
-                .subscribeOn(scheduler.io())
-                .observeOn(scheduler.io())
+            playbackMangerHandler.setWatchLaterSecondsUseCase.mediaRepository.setPlaybackPosition(eventId, eventPosition)
+                .subscribeOn(scheduler.recordingStream)
+                .observeOn(scheduler.recordingStream)
                 .subscribeBy(onError = PlaybackExceptionLogger(logger))
                 .addTo(compositeDisposable)
         }
     }
 
     fun resumePlayer() {
-        currentPlayer?.resume()
+        currentPlayer?.play()
     }
 
     fun pausePlayer() {
@@ -592,7 +600,7 @@ class PlaybackManager(
         // A placeholder for consent in either URL requires a consent string. Without one, playback
         // is released and consent is flagged, but execution continues into the access check below.
         if (channel.streamUrl.contains("gdprConsent") || channel.adTagUrl.contains("gdprConsent")) {
-            if (cmpManager.getStreamUrl().isNullOrEmpty()) {
+            if (cmpManager.getGdprConsent().isNullOrEmpty()) {
                 release()
                 cmpManager.setControlsVisible(true)
             }
@@ -626,7 +634,7 @@ class PlaybackManager(
         val tryPlayChannel = PlayerStartAction(this, channel)
         // Parental check first, then the access gate. This subscription lives in
         // compositeDisposable, not activeDisposable, so playVod and playEvent do not cancel it.
-        playChannelController.parentalControlHandler.check(channel)
+        playChannelController.parentalControlHandler.checkChannel(channel)
             .flatMap(AccessCheckMapper(playChannelController, channel))
             .applySchedulers(scheduler)
             .subscribeBy(
@@ -728,7 +736,7 @@ class PlaybackManager(
         // viewedSeconds is zeroed so it starts from the beginning.
         if (forcePlay) {
             if (isPlayingEvent(playback, event.id)) {
-                playback?.restart()
+                playback?.reset()
                 return
             }
             event.seguirViendoSeconds = 0
@@ -805,15 +813,15 @@ class PlaybackManager(
                     scheduler,
                     playerBuilder,
                     playerStateSubject,
-                    playbackMangerHandler.vodStateHandler,
-                    playbackMangerHandler.vodSessionHandler,
+                    playbackMangerHandler.getSeriesSeasonsWithEpisodesUseCase,
+                    playbackMangerHandler.getNextEpisodeUseCase,
                     logger,
                     this.NPAWHelper
                 )
             )
             playerView?.setPlayer(newPlayer)
             playerView?.visibility = View.VISIBLE
-            currentPlayer?.start()
+            currentPlayer?.play()
         }
 
         // Announced and hidden before the asynchronous checks, so the UI shows a loading state
@@ -823,7 +831,7 @@ class PlaybackManager(
         val parentalControlHandler = playbackMangerHandler.parentalControlHandler
         // Settings → parental check → AdDecisionHandler. Errors are only logged, and nothing
         // plays.
-        val disposable = parentalControlHandler.settingsRepository.getSettings()
+        val disposable = parentalControlHandler.checkHasRequestNorvaRenCacheExpiredUseCase.getParentalControlEnabled()
             .flatMap(VodParentalCheckMapper(parentalControlHandler, event))
             .applySchedulers(scheduler)
             .subscribeBy(
@@ -946,7 +954,7 @@ class PlaybackManager(
 
     fun onAdCompletedOrFinished() {
         logger.debug("PlaybackManager", "onAdCompletedOrFinished()")
-        adOverlay?.a(false)
+        adOverlay?.setFocusEnabled(false)
         AppEventBus.events.onNext(AppEvents.AdStateEvent(true))
     }
 
@@ -1039,7 +1047,7 @@ class PlaybackManager(
             val startPlayback = EventPlaybackStarter(this, channel, event)
             val adsCallback = EventAdsCallback(startPlayback, this)
             val launcher = EventPlaybackLauncher(disableParentalControl, this, channel, adsCallback, startPlayback)
-            val disposable = playbackMangerHandler.parentalControlHandler.check(channel)
+            val disposable = playbackMangerHandler.parentalControlHandler.checkChannel(channel)
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = EventPlaybackErrorHandler(this),
@@ -1050,8 +1058,8 @@ class PlaybackManager(
             activeDisposable?.takeUnless { it.isDisposed }?.dispose()
             activeDisposable = disposable
         } else {
-            playback.setEvent(event)
-            playback.applyStopReason(PlaybackStopReason.StopByErrorReason)
+            playback.updateEvent(event)
+            playback.applyTrickmodeAction(PlaybackStopReason.StopByErrorReason)
         }
     }
 
@@ -1060,8 +1068,8 @@ class PlaybackManager(
         @JvmStatic
         fun requestChannelByName(manager: PlaybackManager, channelName: String) {
             val handler = manager.playbackMangerHandler
-            handler.channelRepository.getChannels(false)
-                .map(com.google.gson.internal.m_2(channelName))
+            handler.getChannelListOnceUseCase.getChannelList(false).firstOrError()
+                .map { items -> items.also { check(it.any { item -> item.channel.name == channelName }) } }
                 .flatMap(ChannelAccessMapper(handler))
                 .applySchedulers(manager.scheduler)
                 .subscribeBy(

@@ -17,8 +17,8 @@ class PlaybackResultHandler(
             // The current player is stopped first. onConfirmed travels with the PIN prompt so it
             // can run after confirmation.
             manager.currentPlayer?.stop()
-            manager.errorSubject.onNext(
-                PlaybackEvent.PlaybackCommand.ConfirmPin(
+            manager.eventSubject.onNext(
+                PlaybackEvent.UserPrompt.NorvaRen(
                     onConfirmed,
                     result.channel,
                     result.event

@@ -25,7 +25,7 @@ class PlayerAttachAction(
         manager.playerView?.setVisibility(View.INVISIBLE)
         // The channel is flagged as not playing and an ad-state event is posted before the channel
         // player exists.
-        manager.npawHelper.setChannelPlaying(channel, false)
+        manager.NPAWHelper.setContent(channel, false)
         EventBus.post(AppEvents.AdStateEvent(true, true))
 
         val factory = manager.playerFactory
@@ -34,7 +34,7 @@ class PlayerAttachAction(
         val userCapabilities = manager.getUserCapabilities()
         val player = factory.createPlayer(
             request,
-            userCapabilities.canPlay(),
+            userCapabilities.canPlay(channel.id),
             manager.buildPlayerBuilder()
         )
         val currentPlayerView2 = manager.playerView
@@ -43,14 +43,14 @@ class PlayerAttachAction(
         }
         val currentPlayerView3 = manager.playerView
         if (currentPlayerView3 != null) {
-            manager.showView(currentPlayerView3)
+            PlaybackManager.showView(manager, currentPlayerView3)
         }
         // the debug view is looked up but not attached to the player
         val currentDebugView2 = manager.debugView
         val eventPlayer = LivePlaybackControl(
             player,
             channel,
-            manager.npawHelper,
+            manager.NPAWHelper,
             manager.playerStateSubject,
             manager.scheduler,
             manager.userProvider,
@@ -60,6 +60,6 @@ class PlayerAttachAction(
         // when it becomes current.
         eventPlayer.updateEvent(event)
         eventPlayer.applyTrickmodeAction(listener)
-        manager.replacePlayer(eventPlayer)
+        PlaybackManager.replacePlayer(manager, eventPlayer)
     }
 }

@@ -23,11 +23,11 @@ class PlayerSetupHandler(
             if (currentPlayerView2 != null) {
                 // The view is shown before the wrapper replaces the current player. The new player
                 // is attached only afterwards.
-                manager.showView(currentPlayerView2)
+                PlaybackManager.showView(manager, currentPlayerView2)
             }
             // The same onNoSource callback is also handed to the wrapper, along with an ad error
             // logger bound to this manager.
-            manager.replacePlayer(
+            PlaybackManager.replacePlayer(manager,
                 AutoReleasePlaybackManager(
                     ads,
                     currentPlayerHandlers,

@@ -8,7 +8,7 @@ class TimeshiftStarter(
     val timeshiftAllowed: Boolean,
     val manager: PlaybackManager,
     val channel: Channel,
-    val onError: (String) -> Unit,
+    val onError: (String?) -> Unit,
     val onFallback: () -> Unit
 ) : () -> Unit {
 
@@ -23,7 +23,7 @@ class TimeshiftStarter(
                 channel
             )
             if (manager.adManager.isSponsored(target)) {
-                manager.playChannelWithAds(channel, onError, ChannelService.TimeShift)
+                manager.dispatchAdDisplayCheck(channel, onError, ChannelService.TimeShift)
             } else {
                 onFallback.invoke()
             }

@@ -7,7 +7,7 @@ import app.content.options.ContentLocation
 class TuneChannelAction(
     val manager: PlaybackManager,
     val channel: Channel,
-    val onError: (String) -> Unit,
+    val onError: (String?) -> Unit,
     val service: ChannelService,
     val disposable: ContentLocation
 ) : () -> Unit {
@@ -16,6 +16,6 @@ class TuneChannelAction(
         // The pending-ad flag is cleared before playback is requested again with the captured
         // service and location.
         manager.adPending = false
-        manager.playChannelWithAds(channel, onError, service, disposable)
+        manager.dispatchAdDisplayCheck(channel, onError, service, currentLocation = disposable)
     }
 }

@@ -66,6 +66,9 @@ interface Channel : Serializable {
 
   val cdnBalancer: CdnBalancer?
 
+  // The VAST tag of the channel's live service; empty when the channel has none
+  val adTagUrl: String get() = advertisement?.services?.get(ChannelService.Live)?.value.orEmpty()
+
   enum class Type { TV, AVOD, SVOD }
 
   data class CdnBalancer(val live: CdnBalancerItem, val vod: CdnBalancerItem)

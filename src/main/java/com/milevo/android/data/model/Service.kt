@@ -27,4 +27,7 @@ sealed class Service(private val key: String) {
     fun flavorName(): String = key
 
     fun serviceKey(): String = key
+
+    // The id the app is installed under (the manifest's package), one for every service.
+    val applicationId: String get() = "com.milevo.tvapp"
 }
