@@ -391,6 +391,69 @@ class AppComponent(
     // Rows, cards and browse screens.
 
     // Playback.
+    // The player of the live channels and of VOD, built on first use (read through playbackManager).
+    private val playbackStateHolder by lazy { com.milevo.tvapp.playback.PlaybackStateHolder(schedulers) }
+    private val channelManager by lazy {
+        app.manager.ChannelManager(keyValuePairStorage, userSessionStore, userProvider, playbackStateHolder, logger)
+    }
+    private val parentalControlGate by lazy {
+        com.milevo.tvapp.playback.ParentalControlGate(
+            ParentalControlSettingsSource(parentalControlRepository),
+            app.epg.ChannelEventLoader2(mediaApi),
+            app.home3.ParentalControlStatusProvider(parentalControlRepository),
+            channels.GetChannelById(channelRepository),
+            dateRange
+        )
+    }
+    private val playerFactory by lazy {
+        com.milevo.player.PlayerFactory(
+            appContext, clientInfo, userProvider,
+            drm.DrmHelpers(
+                userProvider,
+                drm.AnonymousDrmHelper(userProvider, configStore, clientInfo, platformProvider, AuthoritiesProvider(stringResolver)),
+                drm.LoggedDrmHelper(userProvider, configStore, clientInfo)
+            ),
+            platformProvider, adManager, logger
+        )
+    }
+
+    private fun createPlaybackManager(): PlaybackManager = PlaybackManager(
+        appContext,
+        adManager,
+        channelManager,
+        app.tvevents.ChannelEventSubscriber(
+            schedulers,
+            app.tvevents.TvEventManagerHandler(app.epg.ChannelEventLoader2(mediaApi), app.epg.MediaRepositoryHolderOne(mediaApi), logger),
+            logger
+        ),
+        deeplinkHandler,
+        com.milevo.tvapp.playback.PlaybackDependencies(
+            parentalControlGate,
+            ChannelListUseCase(userRepository, channelRepository),
+            app.epg.ChannelEventLoader2(mediaApi),
+            channels.UserChannelListSaver(userRepository),
+            app.epg.MediaRepositoryHolderFive(mediaApi),
+            app.epg.MediaRepositoryHolder(mediaApi),
+            app.epg.MediaRepositoryHolderTwo(mediaApi),
+            app.epg.EventDetailsLoader(userRepository, mediaApi),
+            app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+            app.epg.MediaDataHolder(mediaApi),
+            app.epg.MediaRepoRelay(mediaApi)
+        ),
+        PlaybackManager.PlaybackAccessGate(parentalControlGate, userSessionStore),
+        sessionTimeoutManager,
+        playerFactory,
+        stringResolver,
+        configStore,
+        schedulers,
+        npawHelper,
+        userProvider,
+        userSessionStore,
+        service,
+        logger,
+        analyticsTracker,
+        cmpManager
+    )
 
     // Repositories and EPG sync.
 
