@@ -15,8 +15,8 @@ import playback.VodPlaybackControl
 
 /**
  * What the live and VOD players report on the manager's player state stream. Channel events are
- * handled here; state updates are passed on unchanged to the screens (errorFlow) and prompts to
- * eventFlow.
+ * handled here; state updates are passed on unchanged to the screens (eventFlow) and commands to
+ * errorFlow.
  */
 class PlaybackStateObserver(private val manager: PlaybackManager) : (PlaybackEvent) -> Unit {
     override fun invoke(event: PlaybackEvent) {
@@ -26,9 +26,8 @@ class PlaybackStateObserver(private val manager: PlaybackManager) : (PlaybackEve
                 manager.logger.debug("PlaybackManager", "handlePlaybackEvent($event)")
                 handleChannelEvent(event)
             }
-            is PlaybackEvent.StateUpdate -> manager.errorSubject.onNext(event)
-            is PlaybackEvent.UserPrompt -> manager.eventSubject.onNext(event)
-            is PlaybackEvent.PlaybackCommand -> manager.logger.debug("PlaybackManager", "unhandled command $event")
+            is PlaybackEvent.StateUpdate -> manager.eventSubject.onNext(event)
+            is PlaybackEvent.PlaybackCommand -> manager.errorSubject.onNext(event)
         }
     }
 
@@ -41,12 +40,12 @@ class PlaybackStateObserver(private val manager: PlaybackManager) : (PlaybackEve
                 deadMan.cancelTimer()
                 deadMan.startInactivityTimer()
                 manager.tvEventManager.subscribe(event.channel)
-                manager.errorSubject.onNext(PlaybackEvent.StateUpdate.UpdateChannelInfo(event.channel))
+                manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateChannelInfo(event.channel))
             }
             is PlaybackEvent.ChannelEvent.OnVodStarts -> {
                 deadMan.cancelTimer()
-                event.channel?.let { manager.errorSubject.onNext(PlaybackEvent.StateUpdate.UpdateChannelInfo(it)) }
-                manager.errorSubject.onNext(PlaybackEvent.StateUpdate.UpdateEventInfo(event.event))
+                event.channel?.let { manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateChannelInfo(it)) }
+                manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateEventInfo(event.event))
             }
             // The event on air is over: the next one of the channel is loaded.
             is PlaybackEvent.ChannelEvent.OnLiveEventFinished -> {

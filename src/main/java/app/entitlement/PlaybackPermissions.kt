@@ -15,6 +15,14 @@ interface PlaybackPermissions {
      * Whether the user's plan lets them tune the channel with this id.
      */
     fun canPlay(channelId: String): Boolean
+    /**
+     * The same check as canPlay, under the name the channel list combiner uses.
+     */
+    fun isChannelAllowed(channelId: String): Boolean = canPlay(channelId)
+    /**
+     * The logo of the plan or add-on a source belongs to, null when it has none.
+     */
+    fun mapFeatureName(sourceId: String): String?
     fun canWatchLive(event: Event): Boolean
     fun canWatchOnChannel(event: Event, channel: Channel): Boolean
     fun canRecord(event: Event): Boolean

@@ -52,6 +52,32 @@ class ChannelManager(
 
     fun getChannelByCode(code: String): Channel? = indexOf { it.code == code }.let { getChannelAt(it) }
 
+    /** The index of the channel playing (the last one played) in the line-up, or -1. */
+    val playingIndex: Int
+        get() = getLastPlayedIndex()
+
+    /** The index of the channel focused in the Dial list, -1 while none is. */
+    var focusedIndex: Int = -1
+
+    fun channelAt(index: Int): Channel? = getChannelAt(index)
+
+    /** Channel up: the channel after the one playing, wrapping to the first; the first when none plays. */
+    fun currentChannel(): Channel? {
+        if (channels.size() == 0) return null
+        val playing = playingIndex
+        return getChannelAt(if (playing == -1) 0 else (playing + 1) % channels.size())
+    }
+
+    /** Channel down: the channel before the one playing, wrapping to the last; the first when none plays. */
+    fun fallbackChannel(): Channel? {
+        if (channels.size() == 0) return null
+        val playing = playingIndex
+        return getChannelAt(if (playing == -1) 0 else (playing - 1 + channels.size()) % channels.size())
+    }
+
+    /** Whether the user's plan keeps the channel with this id locked. */
+    fun isLocked(channelId: String): Boolean = getPermissions().isLocked(channelId)
+
     /** The index of [lastPlayed] in the line-up, or -1. */
     fun getLastPlayedIndex(): Int {
         val id = keyValuePairStorage.getString(KEY_LAST_PLAYED) ?: return -1

@@ -27,8 +27,8 @@ class AdDecisionHandler(
             // Set so that the next playChannel for the same channel is not skipped as "already
             // playing".
             manager.adPending = true
-            manager.eventSubject.onNext(
-                PlaybackEvent.UserPrompt.NorvaRen(
+            manager.errorSubject.onNext(
+                PlaybackEvent.PlaybackCommand.ConfirmPin(
                     NorvaRenConfirmedAction(manager, channel, onSuccess, channelService, location),
                     result.channel,
                     result.event

@@ -8,9 +8,9 @@ class ChannelInputObserver(private val manager: PlaybackManager) : (PlaybackStat
     override fun invoke(event: PlaybackStateHolder.PlaybackEvent) {
         when (event) {
             PlaybackStateHolder.PlaybackEvent.Reset ->
-                manager.errorSubject.onNext(PlaybackEvent.StateUpdate.UpdateDial(-1))
+                manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateDial(-1))
             is PlaybackStateHolder.PlaybackEvent.UpdateDialInfo ->
-                manager.errorSubject.onNext(PlaybackEvent.StateUpdate.UpdateDial(event.dial))
+                manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateDial(event.dial))
             is PlaybackStateHolder.PlaybackEvent.LockChannel ->
                 manager.tuneToChannelByDial(event.dial, false)
         }

@@ -28,8 +28,8 @@ class LiveAccessResultHandler(
             is AccessResult.Disallowed -> when (val reason = result.reason) {
                 is AccessResult.DisallowReason.ParentalControl -> {
                     manager.adPending = true
-                    manager.eventSubject.onNext(
-                        PlaybackEvent.UserPrompt.NorvaRen(
+                    manager.errorSubject.onNext(
+                        PlaybackEvent.PlaybackCommand.ConfirmPin(
                             TuneChannelAction(manager, channel, tryPlayChannel, ChannelService.Live, ContentLocation.LiveTv),
                             reason.channel,
                             reason.event

@@ -70,18 +70,6 @@ sealed class PlaybackEvent {
     /**
      * UI state pushed to observers: dial, buffering, speed, channel, event, timeline and failures.
      */
-    /**
-     * Questions put to the user before playback goes on: leaving the current playback, or the
-     * parental PIN (NorvaRen) for locked content. The action runs once the user accepts.
-     */
-    sealed class UserPrompt : PlaybackEvent() {
-        data class ConfirmLeave(val onAccept: () -> Unit) : UserPrompt()
-        /**
-         * Either channel or event may be null: the content the PIN unlocks.
-         */
-        data class NorvaRen(val onConfirmed: () -> Unit, val channel: Channel?, val event: Event?) : UserPrompt()
-    }
-
     sealed class StateUpdate : PlaybackEvent() {
         data class UpdateDial(val dial: Int) : StateUpdate()
         data class ShowBuffering(val show: Boolean) : StateUpdate()

@@ -165,8 +165,8 @@ class PlaybackManager(
 
     val playerStateSubject = PublishSubject.create<PlaybackEvent>()
 
-    val eventSubject = PublishSubject.create<PlaybackEvent.UserPrompt>()
-    val errorSubject = PublishSubject.create<PlaybackEvent.StateUpdate>()
+    val eventSubject = PublishSubject.create<PlaybackEvent.StateUpdate>()
+    val errorSubject = PublishSubject.create<PlaybackEvent.PlaybackCommand>()
 
     val eventFlow = eventSubject.toFlowable(BackpressureStrategy.ERROR)
     val errorFlow = errorSubject.toFlowable(BackpressureStrategy.DROP)
@@ -707,7 +707,7 @@ class PlaybackManager(
                 return
             }
         }
-        eventSubject.onNext(PlaybackEvent.UserPrompt.ConfirmLeave(AdCompletionHandler(action)))
+        errorSubject.onNext(PlaybackEvent.PlaybackCommand.RequestLeaveCurrentPlayback(AdCompletionHandler(action)))
     }
 
     /**
@@ -845,7 +845,7 @@ class PlaybackManager(
     }
 
     fun emitPlaybackError(msg: String) {
-        errorSubject.onNext(
+        eventSubject.onNext(
             PlaybackEvent.StateUpdate.OnPlaybackError(
                 PlaybackFailure.PlaybackError(
                     msg
@@ -974,6 +974,21 @@ class PlaybackManager(
         else -> null
     }
 
+    fun isCpgEvent(): Boolean = getCurrentEvent()?.kind == Event.Kind.CpgEvent
+
+    /** True while a player exists and is not playing. */
+    fun isPaused(): Boolean = currentPlayer?.let { !it.isPlaying } ?: false
+
+    /** The dial number of the channel playing, -1 when none is. */
+    fun position(): Int {
+        val channel = getCurrentChannel() ?: return -1
+        val channels = channelManager.channels
+        for (i in 0 until channels.size()) {
+            if (channels.valueAt(i).id == channel.id) return channels.keyAt(i)
+        }
+        return -1
+    }
+
     /**
      * Unlike tuning by name or id, a free channel passes even without play permission. On a miss,
      * the partial channel input is cleared.
@@ -985,7 +1000,7 @@ class PlaybackManager(
         channelManager.channels.get(channelNumber)
             ?.takeIf { channelManager.getPermissions().canPlay(it.id) || it.isFree }
             ?.let { channel ->
-                errorSubject.onNext(PlaybackEvent.StateUpdate.OnPlaybackError(PlaybackFailure.NoneFailure))
+                eventSubject.onNext(PlaybackEvent.StateUpdate.OnPlaybackError(PlaybackFailure.NoneFailure))
                 this@PlaybackManager.runAfterAd {
                     this@PlaybackManager.playChannel(channel, false, forcePlay)
                 }

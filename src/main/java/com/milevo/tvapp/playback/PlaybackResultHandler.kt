@@ -17,8 +17,8 @@ class PlaybackResultHandler(
             // The current player is stopped first. onConfirmed travels with the PIN prompt so it
             // can run after confirmation.
             manager.currentPlayer?.stop()
-            manager.eventSubject.onNext(
-                PlaybackEvent.UserPrompt.NorvaRen(
+            manager.errorSubject.onNext(
+                PlaybackEvent.PlaybackCommand.ConfirmPin(
                     onConfirmed,
                     result.channel,
                     result.event
