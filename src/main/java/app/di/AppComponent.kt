@@ -391,6 +391,24 @@ class AppComponent(
     // Rows, cards and browse screens.
 
     // Playback.
+    init {
+        viewModels[com.milevo.tvapp.view.player.PlayerViewModel::class.java] = DependencyProvider {
+            com.milevo.tvapp.view.player.PlayerViewModel(
+                unpairDeviceUseCase,
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                disposableSourcesManager, schedulers, userProvider, playbackManager, configStore, logger
+            )
+        }
+    }
+
+    fun inject(fragment: com.milevo.tvapp.view.player.PlayerFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.playbackManager = playbackManager
+        fragment.logger = logger
+        fragment.analyticsManager = analyticsTracker
+        fragment.userProvider = userProvider
+        fragment.playerFactory = playbackManager.playerFactory
+    }
 
     // Repositories and EPG sync.
 

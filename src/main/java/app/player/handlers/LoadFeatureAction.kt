@@ -2,24 +2,23 @@ package app.player.handlers
 
 import com.milevo.tvapp.playback.PlaybackManager
 import com.milevo.tvapp.view.player.PlayerFragment
-import app.playback.preload.ErrorMapper
-import app.base.RxSubscriptions
-import app.util.withSchedulers
+import app.home3.ChannelStreamLoader
+import extensions.applyCompletableSchedulers
+import freemium.FreemiumConfig
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class LoadFeatureAction(private val fragment: PlayerFragment, private val failure: PlaybackManager.PlaybackFailure.FreemiumDrmFailure) : () -> Unit {
+class LoadFeatureAction(private val fragment: PlayerFragment, private val failure: PlaybackManager.PlaybackFailure.FreemiumDrmError) : () -> Unit {
     override fun invoke() {
         fragment.playerViewModel.let { viewModel ->
-            val featureStatus = failure.feature
+            val featureStatus = when (failure.feature) {
+                FreemiumConfig.ChannelFeature.Geoblocking -> ChannelStreamLoader.ChannelFeature.Geoblocking
+            }
             // Sends the failure's feature to the user repository, registered through
-            // addDisposable. Errors go to logger8, and completion does nothing.
+            // addDisposable. Errors are logged, and completion does nothing.
             viewModel.addDisposable(
-                RxSubscriptions.subscribe(
-                    viewModel.userRepository.update(feature = featureStatus)
-                        .withSchedulers(viewModel.scheduler)
-                        .g(ErrorMapper.instance),
-                    LogExceptionReference(viewModel.logger8),
-                    RxSubscriptions.emptyOnComplete
-                )
+                viewModel.addPlanUseCase.getChannelSource(feature = featureStatus)
+                    .applyCompletableSchedulers(viewModel.scheduler)
+                    .subscribeBy(onError = LogExceptionReference(viewModel.logger))
             )
         }
     }

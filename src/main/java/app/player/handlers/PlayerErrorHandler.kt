@@ -4,8 +4,8 @@ import com.milevo.tvapp.view.player.PlayerViewModel
 
 class PlayerErrorHandler(private val viewModel: PlayerViewModel) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        viewModel.logger8.logException(error)
+        viewModel.logger.logException(error)
         // After logging, passes false to mutableFingerprintVisible.
-        viewModel.mutableFingerprintVisible.j(false)
+        viewModel.mutableFingerprintVisible.value = false
     }
 }

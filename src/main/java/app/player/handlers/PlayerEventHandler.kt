@@ -5,7 +5,7 @@ import com.milevo.app.iap.IapPurchaseActivity
 import com.milevo.tvapp.R
 import com.milevo.tvapp.playback.PlaybackEvent
 import com.milevo.tvapp.view.player.PlayerCoordinator.PlayerAction
-import com.milevo.tvapp.view.player.PlayerEventPinHandler
+import com.milevo.tvapp.view.player.PlaybackClosedHandler
 import com.milevo.tvapp.view.player.PlayerFragment
 
 class PlayerEventHandler(private val fragment: PlayerFragment) : (PlaybackEvent.PlaybackCommand) -> Unit {
@@ -13,34 +13,34 @@ class PlayerEventHandler(private val fragment: PlayerFragment) : (PlaybackEvent.
         val f = fragment
         // Commands not listed here are ignored.
         when (command) {
-            is PlaybackEvent.PlaybackCommand.ConfirmPinCommand -> {
+            is PlaybackEvent.PlaybackCommand.ConfirmPin -> {
                 // Loading is cleared before the parental PIN prompt opens. The channel code may be
                 // null.
                 f.playerViewModel.setLoading(false)
                 f.playerCoordinator.dispatch(
-                    PlayerAction.OpenPinConfirmation(
-                        PlayerEventPinHandler(command, f),
+                    PlayerAction.OpenPINConfirmation(
+                        PlaybackClosedHandler(command, f),
                         f.getString(R.string.control_parental_set_code_message_with_missing_title),
-                        command.channel?.code
+                        command.channel?.logoUrl
                     )
                 )
             }
-            is PlaybackEvent.PlaybackCommand.LeaveCurrentPlaybackRequest -> {
+            is PlaybackEvent.PlaybackCommand.RequestLeaveCurrentPlayback -> {
                 f.playerCoordinator.dispatch(
                     PlayerAction.RequestUserExitPlayback(command.onAccept)
                 )
             }
-            is PlaybackEvent.PlaybackCommand.ShowOverlayConfirmation -> {
+            is PlaybackEvent.PlaybackCommand.ShowConfirmationInPlayerOverlay -> {
                 f.playerCoordinator.dispatch(
-                    PlayerAction.ShowConfirmationInOverlay(command.fragment)
+                    PlayerAction.ShowConfirmationInPlayerOverlay(command.fragment)
                 )
             }
-            is PlaybackEvent.PlaybackCommand.UpgradePlanCommand -> {
+            is PlaybackEvent.PlaybackCommand.UpgradePlanWithGoogleHandler -> {
                 val channelId = command.channel.id
                 val fragments = f.parentFragmentManager.fragments
                 // The purchase screen needs a context from a fragment found among the parent
                 // manager's fragments. Without one, nothing starts.
-                val target = ui.m_2.y1(fragments)
+                val target = fragments.lastOrNull()
                 val ctx = target?.context
                 if (ctx != null) {
                     val intent = Intent(ctx, IapPurchaseActivity::class.java)

@@ -5,6 +5,6 @@ import com.milevo.tvapp.view.player.PlayerViewModel
 class SetLoadingTrueAction(private val viewModel: PlayerViewModel) : () -> Unit {
     override fun invoke() {
         // Passes true to mutableFingerprintVisible; setLoading is not called here.
-        viewModel.mutableFingerprintVisible.j(true)
+        viewModel.mutableFingerprintVisible.value = true
     }
 }

@@ -25,7 +25,7 @@ class FingerprintEventHandler(
     override fun invoke(state: PlayerViewModel.FingerprintState) {
         with(fragment) {
             when (state) {
-                is PlayerViewModel.FingerprintState.ShowFingerprint -> {
+                is PlayerViewModel.FingerprintState.ShowFingerPrint -> {
 
                     val fingerprint = state.fingerprint
                     // Events arrive through viewLifecycleOwner, so binding is set while this runs.

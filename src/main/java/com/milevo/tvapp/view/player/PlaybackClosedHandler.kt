@@ -7,16 +7,16 @@ import com.milevo.tvapp.playback.PlaybackEvent
  * the player UI through the coordinator.
  */
 class PlaybackClosedHandler(
-    private val callback: PlaybackEvent.PlaybackCommand.ConfirmPinCommand,
+    private val callback: PlaybackEvent.PlaybackCommand.ConfirmPin,
     private val fragment: PlayerFragment
 ) : () -> Unit {
 
     override fun invoke() = with(fragment) {
         // The command's callback runs before the UI is cleared with openPiloto and PIN dismissal.
-        callback.onConfirmed()
+        callback.onConfirmedPIN()
 
         playerCoordinator.dispatch(
-            PlayerCoordinator.PlayerAction.ClearUi(openPiloto = true, dismissPin = true)
+            PlayerCoordinator.PlayerAction.ClearUi(openPiloto = true, dismissPIN = true)
         )
     }
 }

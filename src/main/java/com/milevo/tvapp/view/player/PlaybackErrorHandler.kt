@@ -14,7 +14,7 @@ import com.milevo.tvapp.view.activity.MainActivityTVup
  * Otherwise a back key is sent to the coordinator.
  */
 class PlaybackErrorHandler(
-    private val event: PlaybackManager.PlaybackFailure.DrmFailure,
+    private val event: PlaybackManager.PlaybackFailure.DrmError,
     private val fragment: PlayerFragment,
 ) : () -> Unit {
 
@@ -22,10 +22,10 @@ class PlaybackErrorHandler(
 
         // The subscription check comes first, so an unsubscribed user is unpaired even if the
         // message also matches channel-not-found.
-        if (event.requiresSubscription && !userProvider.getUser().isSubscribed()) {
+        if (event.needLogout && !userProvider.getUser().isSubscribed()) {
             // Attempt to unpair the device
             playerViewModel.unpairDevice(requireContext())
-        } else if (event.message == PlayerError.getErrorMessage(
+        } else if (event.msg == PlayerError.messages.get(
                 PlayerError.ErrorCode.ChannelNotFound
             )?.let { fragment.getString(it) }
         ) {
@@ -39,7 +39,7 @@ class PlaybackErrorHandler(
         } else if(fragment.isAdded) {
             // Handle generic errors
             fragment.playerCoordinator.handleKeyEvent(
-                PlayerCoordinator.KeyAction.KeyUp(KeyEvent.KEYCODE_BACK, null)
+                PlayerCoordinator.KeyAction.OnKeyUp(KeyEvent.KEYCODE_BACK, null)
             )
         }
         // The explicit Unit makes the with block, and so invoke, return Unit.

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.analytics2.AnalyticsTracker
-import bindings.PilotoBinding
 import app.channelconfig.ChannelListConfigurationFragment
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
@@ -13,9 +12,9 @@ import com.milevo.tvapp.playback.PlaybackManager
 import com.milevo.tvapp.playback.PlaybackStateHolder
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import app.core.KeyCodes
-import core.isAnyHomeFragmentVisible
-import core.replaceFragment
-import core.showConfirmationDialog
+import app.core.isAnyHomeFragmentVisible
+import app.core.replaceFragment
+import app.core.showConfirmationDialog
 import app.dial.DialFragment
 import events.AppEvents
 import events.EventBus
@@ -121,8 +120,7 @@ class PlayerCoordinator(
 
             is PlayerAction.OpenPiloto -> openPiloto(action)
 
-            is PlayerAction.ShowDialFragment -> replaceFragment(
-                fragmentManager,
+            is PlayerAction.ShowDialFragment -> fragmentManager.replaceFragment(
                 R.id.playerOverlayFL,
                 DialFragment(),
                 "DialFragment", true
@@ -132,8 +130,7 @@ class PlayerCoordinator(
                 // The whole back stack is cleared first, so the confirmation is the only overlay
                 // entry. handleKeyEvent looks it up by "PlayerOverlayConfirmationTag".
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                replaceFragment(
-                    fragmentManager,
+                fragmentManager.replaceFragment(
                     R.id.playerOverlayFL,
                     action.fragment,
                     "PlayerOverlayConfirmationTag",
@@ -150,11 +147,10 @@ class PlayerCoordinator(
                     .addYesButton(ResolvePlaybackStateAction(this, action))
                     .addNotButton(DismissOverlayAction(this), true)
                     .build()
-                showConfirmationDialog(confirmationFragment, R.id.playerOverlayFL, fragmentManager)
+                confirmationFragment.showConfirmationDialog(R.id.playerOverlayFL, fragmentManager)
             }
 
-            is PlayerAction.ShowChannelListConfiguration -> replaceFragment(
-                fragmentManager,
+            is PlayerAction.ShowChannelListConfiguration -> fragmentManager.replaceFragment(
                 R.id.playerOverlayFL,
                 ChannelListConfigurationFragment(),
                 "ChannelListConfigurationFragment", true
@@ -177,7 +173,7 @@ class PlayerCoordinator(
                     }
 
                     is PlayerAction.PlaybackExitAction.DismissPlaybackAction -> {
-                        playbackManager.reportPlaybackPosition()
+                        playbackManager.releasePlayback()
                     }
                 }
             }
@@ -185,10 +181,10 @@ class PlayerCoordinator(
             is PlayerAction.ExitAppConfirmation -> {
                 val confirmationFragment = ConfirmationFragment.Builder()
                     .setTitleResId(R.string.confirmation_exit_app)
-                    .addYesButton(ApproveExitAction(this))
+                    .addYesButton(SubscribeCoordinatorAction(this))
                     .addNotButton(DismissPinAction(action), true)
                     .build()
-                showConfirmationDialog(confirmationFragment, R.id.playerOverlayFL, fragmentManager)
+                confirmationFragment.showConfirmationDialog(R.id.playerOverlayFL, fragmentManager)
             }
 
             is PlayerAction.OpenPINConfirmation -> {
@@ -198,9 +194,8 @@ class PlayerCoordinator(
                 val responseHandler = RetryCallback(action)
                 // A null title falls back to the default parental-control message, which includes
                 // the FAQ URL.
-                val pinFragment = ConfirmPinFragment.newInstance(responseHandler, action.title ?: playerFragment.getString(R.string.control_parental_set_code_message, playerFragment.getUrlFAQs()), action.channelLogo, true)
-                replaceFragment(
-                    fragmentManager,
+                val pinFragment = ConfirmPinFragment.newInstance(responseHandler, action.title ?: playerFragment.getString(R.string.control_parental_set_code_message, playerFragment.getFaqUrl()), action.channelLogo, true)
+                fragmentManager.replaceFragment(
                     R.id.playerOverlayFL,
                     pinFragment,
                     "confirm_parental_control_pin",
@@ -224,7 +219,7 @@ class PlayerCoordinator(
             is KeyAction.OnKeyUp -> {
                 val keyCode = keyAction.keyCode
                 val event = keyAction.event
-                if (isAnyHomeFragmentVisible(fragmentManager)) {
+                if (fragmentManager.isAnyHomeFragmentVisible()) {
                     return false
                 }
 
@@ -271,7 +266,7 @@ class PlayerCoordinator(
                     if (!isCanceled) {
                         // Any key not canceled extends the Piloto close timer, except while its
                         // guide button has focus.
-                        pilotoFragment?.takeIf { it.isGuideButtonFocused.not() }?.postponeClosePiloto2()
+                        pilotoFragment?.takeIf { it.isGuideButtonFocused().not() }?.postponeClosePiloto()
                     }
 
                     return when (keyCode) {
@@ -282,7 +277,7 @@ class PlayerCoordinator(
                             // while the guide button has focus. Returning false leaves the key to
                             // default handling.
                             if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || !isCanceled) {
-                                if (pilotoFragment == null || !pilotoFragment.isGuideButtonFocused) {
+                                if (pilotoFragment == null || !pilotoFragment.isGuideButtonFocused()) {
                                     return handlePlaybackKey(keyCode)
                                 }
                             }
@@ -303,7 +298,7 @@ class PlayerCoordinator(
 
                 } else if (isBackStackEmpty()) {
                     // With no overlay stacked, every key is swallowed while an ad plays.
-                    if (playbackManager.adManager.isAdPlaying()) {
+                    if (playbackManager.adManager.isZapping) {
                         return true
                     }
 
@@ -311,7 +306,7 @@ class PlayerCoordinator(
                         return handleMediaKey(keyCode)
                     }
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (event?.isLongPress == true || playbackManager.adManager.isAdPlaying()) {
+                        if (event?.isLongPress == true || playbackManager.adManager.isZapping) {
                             return true
                         }
                         // In VOD, BACK asks for confirmation first. The same happens when freemium
@@ -419,8 +414,8 @@ class PlayerCoordinator(
                 KeyEvent.KEYCODE_DPAD_CENTER -> {
                     // While a dial entry is in progress, CENTER tunes to the dialled number
                     // instead of resuming.
-                    if (playbackManager.channelManager.dialController.events.lastEvent() is PlaybackStateHolder.PlaybackEvent.UpdateDialInfo) {
-                        playbackManager.tuneToChannelByDial(playbackManager.channelManager.dialledNumber, false)
+                    if (playbackManager.channelManager.dialController.events.value is PlaybackStateHolder.PlaybackEvent.UpdateDialInfo) {
+                        playbackManager.tuneToChannelByDial(playbackManager.channelManager.dialController.currentDial, false)
                         return true
                     }
                     playbackManager.resumePlayer()
@@ -439,10 +434,10 @@ class PlayerCoordinator(
 
         if (pilotoFragment != null && isEapgVisible) {
             // closing is postponed unless the options panel and its list are both shown
-            val isOptionsShown = (pilotoFragment.binding!!.content as PilotoBinding).optionsPanel.visibility == View.VISIBLE
-                    && (pilotoFragment.binding!!.content as PilotoBinding).optionsList.visibility == View.VISIBLE
+            val isOptionsShown = pilotoFragment.binding!!.pilotoView.optionsPanel.visibility == View.VISIBLE
+                    && pilotoFragment.binding!!.pilotoView.optionsList.visibility == View.VISIBLE
             if (!isOptionsShown) {
-                pilotoFragment.postponeClosePiloto2()
+                pilotoFragment.postponeClosePiloto()
             }
             if (action.number >= 0) {
                 pilotoFragment.handleNumberKey(action.number)
@@ -451,8 +446,7 @@ class PlayerCoordinator(
                 pilotoFragment.reloadIfPending()
             }
         } else {
-            replaceFragment(
-                fragmentManager,
+            fragmentManager.replaceFragment(
                 R.id.playerOverlayFL,
                 PilotoFragment.newInstance(action.number, action.showOptions, action.keyCode),
                 "PilotoFragment",
@@ -491,7 +485,7 @@ class PlayerCoordinator(
 
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> {
                 if (playbackManager.isLivePlaying()) {
-                    val event = playbackManager.currentEvent
+                    val event = playbackManager.getCurrentEvent()
                     // Fake events are never replayed.
                     if (event != null &&  event.kind != Event.Kind.FakeEvent) {
                         playbackManager.playEvent(event, false)

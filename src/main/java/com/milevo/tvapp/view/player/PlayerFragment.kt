@@ -79,7 +79,7 @@ class PlayerFragment : Fragment() {
     override fun onDestroyView() {
         // These steps run before binding is set to null, so playback is released while the views
         // still exist.
-        playerFactory.viewModel = null // Clear reference when view is destroyed
+        playerFactory.fingerPrintListener = null // Clear reference when view is destroyed
         playbackManager.release()
         lifecycle.removeObserver(playbackManager.lifecycleObserver)
 
@@ -117,16 +117,16 @@ class PlayerFragment : Fragment() {
 
         // Configure player
         this@PlayerFragment.playerCoordinator = PlayerCoordinator(
-            fragment = this@PlayerFragment,
+            playerFragment = this@PlayerFragment,
             fragmentManager = this@PlayerFragment.childFragmentManager,
             playbackManager = this.playbackManager,
             logger = logger,
-            analyticsManager = analyticsManager
+            eventTracker = analyticsManager
         )
 
         // The factory gets the view model only after the subscriptions and the coordinator exist.
         // It is cleared again in onDestroyView.
-        playerFactory.viewModel = playerViewModel
+        playerFactory.fingerPrintListener = playerViewModel
         // Order is kept: adViewOverlay is passed first and playerView last.
         playbackManager.setPlayerView(binding!!.adViewOverlay)
         playbackManager.setPlayerView(binding!!.playerView)
@@ -144,7 +144,7 @@ class PlayerFragment : Fragment() {
         playerCoordinator.dispatch(
             PlayerCoordinator.PlayerAction.ClearUi(
                 openPiloto = openPiloto,
-                dismissPin = dismissPIN,
+                dismissPIN = dismissPIN,
                 number = number
             )
         )
@@ -153,6 +153,6 @@ class PlayerFragment : Fragment() {
     fun getFaqUrl(): String {
         // Falls back to a fixed address when the config has no FAQ URL, so the result is never
         // null.
-        return playerViewModel.configProvider.getConfig().faqUrl() ?: "https://www.tvup.es/preguntas_frecuentes"
+        return playerViewModel.configProvider.getConfig().urlFAQs ?: "https://www.tvup.es/preguntas_frecuentes"
     }
 }

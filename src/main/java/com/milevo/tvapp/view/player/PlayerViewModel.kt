@@ -1,6 +1,7 @@
 package com.milevo.tvapp.view.player
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData as o_2
+import android.content.Context
 
 import com.milevo.player.FingerprintInterceptor
 import com.milevo.tvapp.playback.PlaybackEvent
@@ -10,45 +11,45 @@ import contract.ConfigStore
 import contract.UserProvider
 
 import app.player.handlers.ClearLoadingHandler
+import app.player.handlers.PlayerErrorHandler
+import app.player.handlers.SetLoadingTrueAction
 import app.player.handlers.ShowLoadingHandler
 
 import app.setup.DisposableSourcesManager
 import app.home3.ChannelStreamLoader
 import app.streams.StreamProvider
-import bi.g_2
-import device.UnpairDeviceUseCase
+import io.reactivex.rxjava3.core.Completable
+import app.device.UnpairDeviceUseCase
 import extensions.applyCompletableSchedulers
 import extensions.applySchedulers
 import extensions.applyTimerSchedulers
 import logging.Logger2
-import mi.d
-import mi.g
-import mi.h
-import pi.a_2
-import vh.b_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable as b_2
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
 
-import uh.k_2
+import io.reactivex.rxjava3.core.Observable as k_2
 
 import java.util.concurrent.TimeUnit
 
 class PlayerViewModel(
   private val unpairDeviceUseCase: UnpairDeviceUseCase,
-  private val addPlanUseCase: ChannelStreamLoader,
+  val addPlanUseCase: ChannelStreamLoader,
   private val appStateManager: DisposableSourcesManager,
-  private val scheduler: StreamProvider,
+  val scheduler: StreamProvider,
   private val userProvider: UserProvider,
-  private val playbackManager: PlaybackManager,
-  private val configProvider: ConfigStore,
-  private val logger: Logger2
+  val playbackManager: PlaybackManager,
+  val configProvider: ConfigStore,
+  val logger: Logger2
 ) : DisposableViewModel(logger), FingerprintInterceptor.FingerprintListener {
   /**
    * Holds the delayed loading timer from the latest buffering start.
    */
   private var pendingSubscription: b_2? = null
   private var pollingSubscription: b_2? = null
-  private val mutableFingerprintVisible = o_2<Boolean>()
+  val mutableFingerprintVisible = o_2<Boolean>()
   val fingerprintVisible: o_2<Boolean> = mutableFingerprintVisible
 
   private val mutableMediaInfo = o_2<Event2<PlaybackManager.PlaybackFailure>>()
@@ -59,35 +60,35 @@ class PlayerViewModel(
   val fingerprintState: o_2<Event2<FingerprintState>> = mutableFingerprintState
 
   init {
-    addDisposable(playbackManager.errorFlow.applySchedulers(scheduler).g(logger::logException) {
-      nextItem.j(Event2(it))
+    addDisposable(playbackManager.errorFlow.applySchedulers(scheduler).subscribeBy(logger::logException) {
+      mutableNextItem.value = Event2(it)
     })
     addDisposable(playbackManager.eventFlow
       .applySchedulers(scheduler)
-      .g(logger::logException) {
+      .subscribeBy(logger::logException) {
         when (it) {
-          is PlaybackEvent.StateUpdate.BufferingShown -> {
+          is PlaybackEvent.StateUpdate.ShowBuffering -> {
             if (it.show) {
               pendingSubscription?.let { sub ->
-                if (!sub.g()) sub.dispose()
+                if (!sub.isDisposed) sub.dispose()
               }
               // Each buffering start throws away the earlier timer and starts a fresh 3-second
               // wait, so only the latest buffering start can show loading.
-              pendingSubscription = k_2.h(3, TimeUnit.SECONDS)
+              pendingSubscription = k_2.timer(3, TimeUnit.SECONDS)
                                       .applyTimerSchedulers(scheduler)
-                                      .h(
+                                      .subscribeBy(
                                         ClearLoadingHandler(this), onNext = ShowLoadingHandler(this))
             } else {
               // The pending timer is disposed before loading is cleared so it cannot show loading
               // again after buffering has ended.
               pendingSubscription?.let { sub ->
-                if (!sub.g()) sub.dispose()
+                if (!sub.isDisposed) sub.dispose()
               }
               setLoading(false)
             }
           }
-          is PlaybackEvent.StateUpdate.PlaybackErrorEvent -> {
-            mediaInfo.j(Event2(it.error))
+          is PlaybackEvent.StateUpdate.OnPlaybackError -> {
+            mutableMediaInfo.value = Event2(it.error)
           }
         }
       })
@@ -95,9 +96,9 @@ class PlayerViewModel(
 
   override fun onFingerprintOn() {
     // Emits right away and then every ten minutes.
-    val sub = k_2.f(0, 10, TimeUnit.MINUTES, a_2.b).applyTimerSchedulers(scheduler)
-      .h(logger::logException) {
-        fingerprintState.j(
+    val sub = k_2.interval(0, 10, TimeUnit.MINUTES, Schedulers.computation()).applyTimerSchedulers(scheduler)
+      .subscribeBy(logger::logException) {
+        mutableFingerprintState.setValue(
           Event2(
             FingerprintState.ShowFingerPrint(
               Fingerprint(
@@ -110,7 +111,7 @@ class PlayerViewModel(
     // The new subscription is made before the old one is disposed. Repeated calls leave only one
     // polling subscription held.
     pollingSubscription?.let {
-      if (!it.g()) {
+      if (!it.isDisposed) {
         it.dispose()
       }
     }
@@ -119,15 +120,29 @@ class PlayerViewModel(
 
   override fun onFingerprintOff() {
     pollingSubscription?.let {
-      if (!it.g()) {
+      if (!it.isDisposed) {
         it.dispose()
       }
     }
     // The reference is cleared so a later onFingerprintOn has no stale subscription to dispose.
     pollingSubscription = null
-    addDisposable(g_2.a.applyCompletableSchedulers(scheduler).d(logger::logException) {
-      fingerprintState.j(Event2(FingerprintState.Hidden))
+    addDisposable(Completable.complete().applyCompletableSchedulers(scheduler).subscribeBy(logger::logException) {
+      mutableFingerprintState.value = Event2(FingerprintState.Hidden)
     })
+  }
+
+  /**
+   * Unlinks this device from its account and clears the local state (sources, scheduled work,
+   * caches). fingerprintVisible then gets true when that is done and false when it failed; the
+   * player screen restarts the app on either value.
+   */
+  fun unpairDevice(context: Context) {
+    addDisposable(
+      unpairDeviceUseCase.execute()
+        .andThen(appStateManager.clearState(context))
+        .applyCompletableSchedulers(scheduler)
+        .subscribeBy(onError = PlayerErrorHandler(this), onComplete = SetLoadingTrueAction(this))
+    )
   }
 
   data class Fingerprint(

@@ -7,7 +7,7 @@ import app.norvaren.ConfirmPinViewModel
  * Implements the interface for receiving PIN confirmation events.
  */
 class RetryCallback(
-    private val callback: PlayerCoordinator.PlayerAction.OpenPinConfirmation
+    private val callback: PlayerCoordinator.PlayerAction.OpenPINConfirmation
 ) : ConfirmPinViewModel.OnPinConfirmedListener {
 
     /**

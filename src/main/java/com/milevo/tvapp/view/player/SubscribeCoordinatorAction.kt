@@ -1,22 +1,19 @@
 package com.milevo.tvapp.view.player
 
-import app.repository.ActionRunnable
-import app.repository.DeferredCallback
-import consumers.ErrorHandlers
-import tasks.ActionTask
-import tasks.TaskSubscriber
+import io.reactivex.rxjava3.core.Completable
 
 /**
- * Subscribes to a task built from the coordinator and reports back to it.
+ * The accept action of the exit confirmation: releases the player and finishes the activity, then
+ * tracks the close ("cerrar_app").
  */
 class SubscribeCoordinatorAction(
     private val coordinator: PlayerCoordinator
 ) : () -> Unit {
 
     override fun invoke() {
-        // Both the task and the success callback are bound to the coordinator. Failures go to the
-        // default error handlers.
-        val task = ActionTask(ActionRunnable(coordinator, 21), 1)
-        TaskSubscriber(task).subscribe(DeferredCallback(coordinator, 16), ErrorHandlers.DEFAULT)
+        // Both the task and the success callback are bound to the coordinator. The player is
+        // released before the activity is looked up; failures are logged.
+        val task = Completable.fromAction { coordinator.playbackManager.release(); coordinator.playerFragment.requireActivity().finish() }
+        task.subscribe({ coordinator.eventTracker.trackEvent("cerrar_app") }, coordinator.logger::logThrowable)
     }
 }
