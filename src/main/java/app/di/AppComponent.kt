@@ -410,6 +410,11 @@ class AppComponent(
         fragment.playerFactory = playbackManager.playerFactory
     }
 
+    // Read by PilotoFragment.
+    fun imageLoader(): ImageLoader = imageLoader
+    fun stringResolver(): StringResolver = stringResolver
+    val analyticsProvider = themeProvider
+
     // Repositories and EPG sync.
 
     // Guides, catch-up, recordings and search.

@@ -1,7 +1,7 @@
 package app.playback.ui
 
 import app.image.ImageRequest
-import app.image.ImageRequest.Transformation.Resize
+import app.image.ImageRequest.Size2.Resize
 import app.image.ImageSource.DrawableIdSource
 import app.image.ImageSource.UrlSource
 import app.playback.preload.isSupportedOperator
@@ -16,8 +16,8 @@ import com.milevo.tvapp.R
 class CarrierLogoLoader(private val fragment: PilotoFragment) : (Carrier) -> Unit {
     override fun invoke(p1: Carrier) {
         with(fragment) {
-            requireBinding().carrierLogoIV.let { logoView ->
-                imageLoader.load(ImageRequest(if (requireContext().isSupportedOperator()) DrawableIdSource(R.drawable.air_tv_logo) else UrlSource(p1.whiteLogo.orEmpty()), sizes = setOf(Resize(resources.getDimensionPixelSize(R.dimen.carrier_logo_width), resources.getDimensionPixelSize(R.dimen.carrier_logo_height)))), logoView)
+            binding.carrierLogoIV.let { logoView ->
+                imageLoader.load(ImageRequest(if (requireContext().isSupportedOperator()) DrawableIdSource(R.drawable.air_tv_logo) else UrlSource(p1.whiteLogo.orEmpty()), transformations = setOf(Resize(resources.getDimensionPixelSize(R.dimen.carrier_logo_width), resources.getDimensionPixelSize(R.dimen.carrier_logo_height)))), logoView)
             }
         }
     }

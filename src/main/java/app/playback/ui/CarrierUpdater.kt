@@ -3,12 +3,12 @@ package app.playback.ui
 import com.milevo.android.data.model.Carrier
 
 /**
- * Forwards each carrier to carrierLiveData.j without filtering.
+ * Forwards each carrier to carrierLiveData without filtering.
  */
 class CarrierUpdater(private val viewModel: PlaybackViewModel) : (Carrier) -> Unit {
     override fun invoke(p1: Carrier) {
         with(viewModel) {
-            carrierLiveData.j(p1)
+            carrierLiveData.value = p1
         }
     }
 }

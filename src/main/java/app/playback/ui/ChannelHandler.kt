@@ -25,19 +25,19 @@ class ChannelHandler(private val fragment: PilotoFragment) : Function1<Channel?,
             // A null epgCode loads an empty URL behind a transparent placeholder.
             fragment.imageLoader.load(
                 ImageRequest(
-                    dataSource = ImageSource.UrlSource(it.epgCode ?: ""),
+                    source = ImageSource.UrlSource(it.epgCode ?: ""),
                     placeholder = ColorDrawable(Color.TRANSPARENT),
-                    parameters = ui.m_2.L1(LinkedHashSet<Any>())
+                    transformations = LinkedHashSet<ImageRequest.Size2>().toSet()
                 ), fragment.binding.pilotoView.channelLogoC
             )
             // The live flag defaults to false when no event has loaded yet.
-            fragment.binding.pilotoView.channelInfoIcons.updateIcons(
+            fragment.binding.pilotoView.channelInfoIconsWrapper.updateIcons(
                 it,
-                fragment.userProvider.currentUser.plan.features,
-                fragment.userProvider.currentUser.hasSubscription,
+                fragment.userProvider.getUser().plan.features,
+                fragment.userProvider.getUser().isSubscribed(),
                 fragment.pilotoViewModel.eventLiveData.value?.isLive ?: false
             )
-            fragment.binding.pilotoView.channelTitleText.text = it.title
+            fragment.binding.pilotoView.channelNameTV.text = it.title
             fragment.setBottomControlsHidden(true)
             fragment.setControlsHidden(false)
         }

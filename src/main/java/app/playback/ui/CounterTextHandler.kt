@@ -5,6 +5,6 @@ package app.playback.ui
  */
 class CounterTextHandler(private val fragment: PilotoFragment) : Function1<Int?, Unit> {
     override fun invoke(it: Int?) {
-        fragment.binding.titleText.text = it?.toString()
+        fragment.binding.dialNumberTV.text = it?.toString()
     }
 }

@@ -8,7 +8,7 @@ import app.events.ResetEvent
 class LoadingResetter(private val viewModel: PlaybackViewModel) : (ResetEvent) -> Unit {
     override fun invoke(p1: ResetEvent) {
         with(viewModel) {
-            loadingLiveData.j(false)
+            loadingLiveData.value = false
         }
     }
 }

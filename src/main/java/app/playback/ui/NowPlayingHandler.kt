@@ -14,7 +14,7 @@ import com.milevo.tvapp.R
 class NowPlayingHandler(private val fragment: PilotoFragment) : Function1<Event?, Unit> {
     override fun invoke(it: Event?) {
         // Platform channels skip this update entirely.
-        if (fragment.pilotoViewModel.channel !is PlatformChannel) {
+        if (fragment.pilotoViewModel.getChannel() !is PlatformChannel) {
             if (it == null) {
                 fragment.setBottomControlsHidden(true)
             } else {
@@ -29,7 +29,7 @@ class NowPlayingHandler(private val fragment: PilotoFragment) : Function1<Event?
                 val snippet = fragment.stringProvider.formatMessage(R.string.bold_html_format, episodeTitle)
                 val subtitle = if (it.episodeTitle.isNullOrEmpty()) "" else " | " + it.episodeTitle
 
-                fragment.binding.pilotoView.eventTitleText.text =
+                fragment.binding.pilotoView.currentShowTV.text =
                     if (subtitle.isNotEmpty()) {
                         SpannableString(snippet + subtitle).apply {
                             // The snippet keeps its normal style. The light typeface starts one
@@ -42,7 +42,7 @@ class NowPlayingHandler(private val fragment: PilotoFragment) : Function1<Event?
                     } else snippet + subtitle
 
                 // Fall back to the channel thumbnail when the event has no poster
-                var imageUrl = it.pictures.posterUrl
+                var imageUrl = it.pictures.poster
                 if (imageUrl.isNullOrEmpty()) {
                     imageUrl = fragment.pilotoViewModel.channelLiveData.value?.thumbnailUrl
                 }
@@ -50,10 +50,10 @@ class NowPlayingHandler(private val fragment: PilotoFragment) : Function1<Event?
                 // If there is no poster and no channel thumbnail, the image is cleared.
                 if (imageUrl != null) {
                     fragment.imageLoader.load(ImageRequest(
-                        dataSource = ImageSource.UrlSource(imageUrl),
-                        parameters = ui.m_2.L1(LinkedHashSet<Any>())
-                    ), fragment.binding.posterIV)
-                } else fragment.binding.posterIV.setImageDrawable(null)
+                        source = ImageSource.UrlSource(imageUrl),
+                        transformations = LinkedHashSet<ImageRequest.Size2>().toSet()
+                    ), fragment.binding.recordingCurrentEventIV)
+                } else fragment.binding.recordingCurrentEventIV.setImageDrawable(null)
                 fragment.setBottomControlsHidden(false)
                 // Runs only after the bottom controls are shown for a non-null event.
                 fragment.reloadIfPending()

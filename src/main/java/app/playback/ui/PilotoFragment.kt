@@ -13,37 +13,39 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.epg.actions.EventActionViewModel
+import playback.VodPlaybackControl
 import app.epg.actions.EventActionsFragmentPresenter
 import app.analytics2.AnalyticsTracker
 import app.base.BaseLocaleActivity
 import app.browse.KeyEventHandler
-import bus.BusEvent
-import bus.RxBus
+import app.events.ResetEvent
+import events.AppEvents
+import events.EventBus
 import app.channels.ChannelScreenActions
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.PlatformChannel
 import com.milevo.tvapp.R
 import com.milevo.tvapp.databinding.FragmentPilotoBinding
-import com.milevo.tvapp.playback.DialController
+import com.milevo.tvapp.playback.PlaybackStateHolder
 import com.milevo.tvapp.playback.Timeline
 import app.content.options.ContentLocation
 import contract.StringResolver
 import contract.UserProvider
 import app.di.AppComponent
-import extensions.fadeOut
+import app.addon.ViewBindings
 import extensions.observeOnCompletable
 import extensions.observeOnFlowable
 import extensions.observeOnObservable
 import extensions.observeOnSingle
 import app.guide2.MessageSink
 import app.playback.handlers.PlaybackCallback
-import image.ImageLoader
+import app.image.ImageLoader
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger2
-import navigation.replaceFragment
+import app.core.replaceFragment
 import app.tracks.ui.TrackSelectionFragment
 import app.locale.UserControllerHolder
 import viewmodel.GlobalViewModelFactory
@@ -51,7 +53,19 @@ import app.ui.button.ActionsButton
 
 class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener, KeyEventHandler {
 
-    companion object
+    companion object {
+        /**
+         * number is the digit already pressed (-1 for none), showOptions opens the options menu
+         * once the banner is up, and keyCode is a key to replay on the banner (-1 for none).
+         */
+        fun newInstance(number: Int, showOptions: Boolean, keyCode: Int) = PilotoFragment().apply {
+            arguments = Bundle().apply {
+                putInt("key_number_pressed", number)
+                putBoolean("key_open_settings", showOptions)
+                putInt("key_keycode", keyCode)
+            }
+        }
+    }
 
     lateinit var globalViewModelFactory: GlobalViewModelFactory
 
@@ -73,7 +87,8 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
 
     lateinit var optionsButton: ActionsButton
 
-    var binding: FragmentPilotoBinding? = null
+    var _binding: FragmentPilotoBinding? = null
+    val binding: FragmentPilotoBinding get() = _binding!!
 
     lateinit var pilotoViewModel: PlaybackViewModel
     lateinit var eventActionsManager: EventActionsFragmentPresenter
@@ -83,13 +98,13 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
     fun playNextEpisode(nextEpisode: Event) {
         // Both guide buttons fade out and are removed from layout (GONE) before the next episode
         // starts.
-        binding!!.pilotoView.nextEpisodeGuideBtn.fadeOut(false) {
+        ViewBindings.fade(binding!!.pilotoView.nextEpisodeGuideBtn, false) {
             binding!!.pilotoView.nextEpisodeGuideBtn.visibility = View.GONE
         }
-        binding!!.pilotoView.seasonGuideBtn.fadeOut(false) {
+        ViewBindings.fade(binding!!.pilotoView.seasonGuideBtn, false) {
             binding!!.pilotoView.seasonGuideBtn.visibility = View.GONE
         }
-        pilotoViewModel.playbackManager.playEvent(nextEpisode, false, ContentLocation.Pilot(false))
+        pilotoViewModel.playbackManager.playVod(nextEpisode, false, ContentLocation.Pilot(false))
     }
 
     fun clearClosePiloto() {
@@ -98,12 +113,12 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
     }
 
     val currentEvent: Event?
-        get() = pilotoViewModel.playbackManager.currentEvent
+        get() = pilotoViewModel.playbackManager.getCurrentEvent()
 
     override fun notifyReady() {
         parentFragmentManager.replaceFragment(
             R.id.playerOverlayFL,
-            TrackSelectionFragment(null),
+            TrackSelectionFragment(),
             "TrackSelectionFragment",
             true
         )
@@ -126,22 +141,22 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         // Negative values are ignored, but the close timer above is still postponed.
         if (keyEventValue >= 0) {
 
-            val playerOverlay = pilotoViewModel.playbackManager.tuner.dialer
-            val isLive = playerOverlay.playbackState.current() is DialController.State.Lock
+            val playerOverlay = pilotoViewModel.playbackManager.channelManager.dialController
+            val isLive = playerOverlay.events.value is PlaybackStateHolder.PlaybackEvent.LockChannel
 
             // In the Lock or Reset state any old progress is discarded, so this digit starts a new
             // number instead of extending a stale one.
-            if (isLive || playerOverlay.playbackState.current() is DialController.State.Reset)
-                playerOverlay.progress = -1
+            if (isLive || playerOverlay.events.value is PlaybackStateHolder.PlaybackEvent.Reset)
+                playerOverlay.currentDial = -1
 
             var currentProgress = keyEventValue
 
             // Appends the digit to the number being dialed while it stays below 10000
-            if (playerOverlay.progress != -1 && playerOverlay.progress != 0) {
+            if (playerOverlay.currentDial != -1 && playerOverlay.currentDial != 0) {
                 // Concatenates the digits as text. For example, progress 12 and key 3 give 123.
                 // Progress 1000 and key 5 give 10005, which is out of range, so the dialer is
                 // reset and the dial restarts from 5.
-                val combined = Integer.parseInt("${playerOverlay.progress}$keyEventValue")
+                val combined = Integer.parseInt("${playerOverlay.currentDial}$keyEventValue")
                 if (combined in 0..9999) {
                     currentProgress = combined
                 } else {
@@ -150,13 +165,13 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
             }
 
             // Written after any reset() above, so the new value is the one that survives.
-            playerOverlay.progress = currentProgress
+            playerOverlay.currentDial = currentProgress
 
-            playerOverlay.playbackState.dispatch(DialController.State.UpdateDialInfo(currentProgress))
+            playerOverlay.events.onNext(PlaybackStateHolder.PlaybackEvent.UpdateDialInfo(currentProgress))
 
             // Each digit schedules a reset 1500 ms later on the dialer's scheduler. The dialer
             // holds the subscription.
-            playerOverlay.addDisposable(
+            playerOverlay.replaceDisposable(
                 Completable.timer(1500L, TimeUnit.MILLISECONDS)
                     .observeOnCompletable(playerOverlay.scheduler)
                     .subscribe {
@@ -178,16 +193,16 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         if (event == null) {
             eventActionsManager.showChannelMenu(
                 channel = channel,
-                trigger = binding!!.pilotoView.channelNameTV,
-                contentLocation = ContentLocation.Pilot(pilotoViewModel.playbackManager.isCpgEvent()),
-                onDismiss = ::postponeClosePiloto
+                view = binding!!.pilotoView.channelNameTV,
+                location = ContentLocation.Pilot(pilotoViewModel.playbackManager.isCpgEvent()),
+                onMenuDismissed = ::postponeClosePiloto
             )
         } else {
             eventActionsManager.showEventMenu(channel = channel,
                 event = event,
-                trigger = binding!!.pilotoView.channelNameTV,
-                contentLocation = ContentLocation.Pilot(pilotoViewModel.playbackManager.isCpgEvent()),
-                onDismiss = ::postponeClosePiloto)
+                view = binding!!.pilotoView.channelNameTV,
+                location = ContentLocation.Pilot(pilotoViewModel.playbackManager.isCpgEvent()),
+                onMenuDismissed = ::postponeClosePiloto)
         }
     }
 
@@ -206,11 +221,11 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         imageLoader = appComponent.imageLoader()
         stringProvider = appComponent.stringResolver()
         userProvider = appComponent.resourceProvider.get()
-        adManager = appComponent.adManager.get()
-        appLauncher = appComponent.messageSink()
+        adManager = appComponent.adManagerProvider.get()
+        appLauncher = appComponent.createDeviceInfo()
         userCapabilitiesControllerProvider = appComponent.userStateProvider.get()
         analyticsManager = appComponent.analyticsProvider.get()
-        logger = appComponent.logger.get()
+        logger = appComponent.loggerProvider.get()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,7 +236,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPilotoBinding.inflate(inflater, container, false)
+        _binding = FragmentPilotoBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -233,14 +248,14 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         clearClosePiloto()
         logger.track(Logger2.Trace.PilotoVisibility(false))
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     /**
      * The colour keys are consumed even when there is no current event, so they never fall through
      * to another handler.
      */
-    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_MEDIA_RECORD, KeyEvent.KEYCODE_PROG_RED -> {
                 currentEvent?.let { event ->
@@ -251,8 +266,8 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
 
             KeyEvent.KEYCODE_PROG_GREEN -> {
                 currentEvent?.let { event ->
-                    eventActionsManager.eventsViewModel.postAction(
-                        EventActionViewModel.Action.SeeEventDetailAction(event)
+                    eventActionsManager.actionEffectHandler.onAction(
+                        EventActionViewModel.EventAction.SeeEventDetailAction(event)
                     )
                 }
                 return true
@@ -275,7 +290,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
 
     override fun onPause() {
         // Playback is paused whenever the fragment leaves the foreground.
-        pilotoViewModel.playbackManager.playbackControl?.pause()
+        pilotoViewModel.playbackManager.currentPlayer?.pause()
         super.onPause()
     }
 
@@ -317,11 +332,11 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
 
         // Observers are registered before the initial postValue calls below, so those first values
         // reach the handlers.
-        pilotoViewModel.uiUpdates.observe(viewLifecycleOwner, PlayPauseStateHandler(this))
+        pilotoViewModel.visualInfoLiveData.observe(viewLifecycleOwner, PlayPauseStateHandler(this))
         pilotoViewModel.stateLiveData.observe(viewLifecycleOwner, PlaybackEventHandler(this))
-        pilotoViewModel.positionLiveData.observe(viewLifecycleOwner, ChannelHandler(this))
+        pilotoViewModel.positionLiveData.observe(viewLifecycleOwner, CounterTextHandler(this))
         pilotoViewModel.eventLiveData.observe(viewLifecycleOwner, NowPlayingHandler(this))
-        pilotoViewModel.channelLiveData.observe(viewLifecycleOwner, CounterTextHandler((this)))
+        pilotoViewModel.channelLiveData.observe(viewLifecycleOwner, ChannelHandler((this)))
         pilotoViewModel.carrierLiveData.observe(viewLifecycleOwner, CarrierLogoLoader(this))
         pilotoViewModel.loadingLiveData.observe(viewLifecycleOwner, PlaybackFlagHandler(this))
 
@@ -330,58 +345,58 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         eventActionsManager = EventActionsFragmentPresenter(
             fragment = this,
             fragmentManager = parentFragmentManager,
-            eventsViewModel = eventViewModel,
-            contentLocation = ContentLocation.Pilot(pilotoViewModel.playbackManager.isCpgEvent()),
+            viewModel = eventViewModel,
+            currentLocation = ContentLocation.Pilot(pilotoViewModel.playbackManager.isCpgEvent()),
             logger = logger,
-            userCapabilities = userCapabilitiesControllerProvider,
-            stringProvider = stringProvider,
+            userSessionStore = userCapabilitiesControllerProvider,
+            stringResolver = stringProvider,
             userProvider = userProvider,
-            adManager = adManager,
-            appLauncher = appLauncher,
+            channelScreenActions = adManager,
+            messageSink = appLauncher,
             containerId = R.id.playerOverlayFL,
-            analyticsManager = analyticsManager
+            analytics = analyticsManager
         )
 
         pilotoViewModel.addDisposable(
-            pilotoViewModel.contentRepository.remote.fetch()
+            pilotoViewModel.getCarrierUseCase.userRepository.getCarrier()
                 .observeOnSingle(pilotoViewModel.scheduler)
                 .subscribeBy(
-                    onError = FetchErrorHandler(pilotoViewModel),
-                    onSuccess = FetchResultHandler(pilotoViewModel)
+                    onError = ShowErrorRef(pilotoViewModel),
+                    onSuccess = CarrierUpdater(pilotoViewModel)
                 )
         )
         pilotoViewModel.addDisposable(
             pilotoViewModel.playbackManager.events
                 .observeOnFlowable(pilotoViewModel.scheduler)
                 .subscribeBy(
-                    onNext = PlaybackEventsHandler(pilotoViewModel),
-                    onError = EventsErrorLogger(pilotoViewModel.logger)
+                    onNext = VisualInfoHandler(pilotoViewModel),
+                    onError = ExceptionLoggerRefA(pilotoViewModel.logger)
                 )
         )
         pilotoViewModel.addDisposable(
-            RxBus.listen(BusEvent::class.java)
+            EventBus.listen(ResetEvent::class.java)
                 .observeOnObservable(pilotoViewModel.scheduler)
                 .subscribeBy(
-                    onError = BusErrorLogger(pilotoViewModel.logger),
-                    onNext = BusEventHandler(pilotoViewModel)
+                    onError = ExceptionLoggerRefB(pilotoViewModel.logger),
+                    onNext = LoadingResetter(pilotoViewModel)
                 )
         )
 
         // The channel is only published for live or paused playback. Position, event and timeline
         // are always published, and the timeline falls back to Timeline.Empty when there is no
         // playback control.
-        if (pilotoViewModel.playbackManager.isLive() || pilotoViewModel.playbackManager.isPaused()) {
-            pilotoViewModel.channelLiveData.postValue(pilotoViewModel.playbackManager.tuner.currentChannel)
+        if (pilotoViewModel.playbackManager.isLivePlaying() || pilotoViewModel.playbackManager.isPaused()) {
+            pilotoViewModel.channelLiveData.postValue(pilotoViewModel.playbackManager.getCurrentChannel())
         }
         pilotoViewModel.positionLiveData.postValue(pilotoViewModel.playbackManager.position())
 
-        val current = pilotoViewModel.playbackManager.currentEvent
+        val current = pilotoViewModel.playbackManager.getCurrentEvent()
         current?.let { event ->
-            pilotoViewModel.loadEvent(event)
+            pilotoViewModel.observeRecordingStatus(event)
         }
 
         pilotoViewModel.eventLiveData.postValue(current)
-        pilotoViewModel.stateLiveData.postValue(pilotoViewModel.playbackManager.playbackControl?.timeline ?: Timeline.Empty)
+        pilotoViewModel.stateLiveData.postValue(pilotoViewModel.playbackManager.currentPlayer?.playbackState ?: Timeline.EmptyTimeline)
 
         val numberPressed = arguments?.getInt("key_number_pressed") ?: -1
 
@@ -397,7 +412,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         arguments?.let { args ->
             val key = args.getInt("key_keycode")
             if (!keyUpHandled) {
-                onKeyUp(key, null)
+                onKeyUp(key, KeyEvent(KeyEvent.ACTION_UP, key))
                 keyUpHandled = true
             }
         }
@@ -408,7 +423,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         postponeClosePiloto()
     }
 
-    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean {
 
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER -> {
@@ -452,6 +467,37 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
                 binding!!.pilotoView.trickmodesSpeedTV.text = speedTT
             }.start()
         }
+    }
+
+    /**
+     * Fills the progress bar and its start and end times, keeping the banner's other views as
+     * they are. currentTime is the clock time at the playing position (null for VOD);
+     * secondaryProgress marks how far a time-shifted stream reaches (the live point).
+     */
+    fun animateInfoWithDefaults(max: Int, progress: Int, startTime: String?, endTime: String?, currentTime: String?, secondaryProgress: Int = 0) {
+        binding.pilotoView.seekBar.max = max
+        binding.pilotoView.seekBar.progress = progress
+        binding.pilotoView.seekBar.secondaryProgress = secondaryProgress
+        binding.pilotoView.seekBar.contentDescription = currentTime
+        animateInfo(
+            trickMode = binding.pilotoView.visualPlaybackStatusIV.visibility,
+            startTime = startTime,
+            endTime = endTime,
+            speedTT = binding.pilotoView.trickmodesSpeedTV.text?.toString()
+        )
+    }
+
+    /** Takes the progress bar out once it has faded out (no timeline to show). */
+    fun hideProgress() {
+        binding.pilotoView.seekBar.visibility = View.INVISIBLE
+        binding.pilotoView.endTimeTV.visibility = View.INVISIBLE
+    }
+
+    /** Opens the guide of the current event's season (the episodes button). */
+    fun showEpisodes(view: View) {
+        val event = currentEvent ?: return
+        val serieId = event.serieId ?: return
+        EventBus.post(AppEvents.SeasonGuideEvent(event.season, serieId, event.kind))
     }
 
     fun reloadIfPending() {

@@ -3,16 +3,16 @@ package app.playback.ui
 import android.view.View
 import app.playback.handlers.PlaybackSpeed
 import com.milevo.tvapp.R
-import com.milevo.tvapp.playback.PlaybackEvent
+import com.milevo.tvapp.playback.PlaybackManagerAction
 
 /**
  * Mirrors the playback speed status onto the icon and the speed text. Other StateUpdate kinds are
  * ignored.
  */
-class PlayPauseStateHandler(private val fragment: PilotoFragment) : Function1<PlaybackEvent.StateUpdate, Unit> {
-    override fun invoke(it: PlaybackEvent.StateUpdate) {
+class PlayPauseStateHandler(private val fragment: PilotoFragment) : Function1<PlaybackManagerAction.VisualInfo, Unit> {
+    override fun invoke(it: PlaybackManagerAction.VisualInfo) {
         when (it) {
-            is PlaybackEvent.StateUpdate.VisualStatusUpdate -> {
+            is PlaybackManagerAction.VisualInfo.VisualStatusUpdate -> {
                 val status = it.status
                 // The close timer changes only while the fragment is attached and shown. Stop
                 // postpones closing, and any other status clears it.
@@ -23,7 +23,7 @@ class PlayPauseStateHandler(private val fragment: PilotoFragment) : Function1<Pl
                     };
                 }
                 // Play sets a transparent colour, so no status icon is visible.
-                fragment.binding.pilotoView.playbackStatusIcon.setImageResource(
+                fragment.binding.pilotoView.visualPlaybackStatusIV.setImageResource(
                     when (status) {
                         is PlaybackSpeed.Stop -> R.drawable.lb_ic_pause
                         is PlaybackSpeed.Pause -> R.drawable.ic_play
@@ -33,11 +33,11 @@ class PlayPauseStateHandler(private val fragment: PilotoFragment) : Function1<Pl
                         else -> R.drawable.ic_play
                     }
                 )
-                fragment.binding.pilotoView.speedText.visibility =
+                fragment.binding.pilotoView.trickmodesSpeedTV.visibility =
                     if (status is PlaybackSpeed.SpeedChange) View.VISIBLE else View.INVISIBLE
                 // A speed change reads 'x' followed by the speed, for example x2. Other states get
                 // empty text.
-                fragment.binding.pilotoView.speedText.text =
+                fragment.binding.pilotoView.trickmodesSpeedTV.text =
                     if (status is PlaybackSpeed.SpeedChange) StringBuilder().append('x').append(status.speed).toString() else ""
             }
             else -> {}

@@ -1,8 +1,7 @@
 package app.playback.ui
 
 import android.view.View
-import app.addon.animateVisibility
-import app.listeners.HomeClickListener
+import app.addon.ViewUtils
 import com.milevo.tvapp.R
 import com.milevo.tvapp.playback.Timeline
 import com.milevo.tvapp.util.Utils
@@ -18,17 +17,17 @@ class PlaybackEventHandler(private val fragment: PilotoFragment) : Function1<Tim
             is Timeline.EmptyTimeline -> {
                 // All three views fade out over 120 ms. Only the end-time fade hides the progress
                 // when it finishes.
-                fragment.binding.pilotoView.progressBar
+                fragment.binding.pilotoView.seekBar
                     .animate()
                     .setDuration(120)
                     .alpha(0f)
                     .start()
-                fragment.binding.pilotoView.startTimeView
+                fragment.binding.pilotoView.startTimeTV
                     .animate()
                     .setDuration(120)
                     .alpha(0f)
                     .start()
-                fragment.binding.pilotoView.endTimeView
+                fragment.binding.pilotoView.endTimeTV
                     .animate()
                     .setDuration(120)
                     .alpha(0f)
@@ -55,7 +54,7 @@ class PlaybackEventHandler(private val fragment: PilotoFragment) : Function1<Tim
                     val qEnd = Utils.formatDate(this, it.end)
                     val qCurrent = Utils.formatDate(this, it.current)
                     // Timeshift also passes secondaryProgress, unlike live and VOD.
-                    fragment.animateInfo(max, progress, secondaryProgress, qStart, qEnd, qCurrent)
+                    fragment.animateInfoWithDefaults(max, progress, qStart, qEnd, qCurrent, secondaryProgress)
                 }
             }
             is Timeline.VodTimeline -> {
@@ -70,40 +69,40 @@ class PlaybackEventHandler(private val fragment: PilotoFragment) : Function1<Tim
 
                 val playbackControl = fragment.pilotoViewModel
                     .playbackManager
-                    .playbackControl
+                    .currentPlayer
                 val vodControl = if (playbackControl is VodPlaybackControl) playbackControl else null
                 // A next episode exists only when the control is VOD and reports hasNextEvent.
                 val nextEpisode = if (vodControl == null || !vodControl.hasNextEvent()) null else vodControl.nextEvent
 
                 if (nextEpisode == null) {
-                    fragment.binding.pilotoView.nextEpisodeButton.visibility = View.GONE
-                    fragment.binding.pilotoView.episodesButton.visibility = View.GONE
+                    fragment.binding.pilotoView.nextEpisodeGuideBtn.visibility = View.GONE
+                    fragment.binding.pilotoView.seasonGuideBtn.visibility = View.GONE
                 } else {
                     // While a next episode exists, the close timer is cleared on every update.
                     fragment.clearClosePiloto()
                     // The buttons are set up only when they first appear, so later updates do not
                     // rebuild the text or listeners.
-                    if (fragment.binding.pilotoView.nextEpisodeButton.visibility != View.VISIBLE) {
+                    if (fragment.binding.pilotoView.nextEpisodeGuideBtn.visibility != View.VISIBLE) {
 
-                        val nextEpisodeButton = fragment.binding.pilotoView.nextEpisodeButton.apply {
-                            animateVisibility(true, { alpha = 1f })
+                        val nextEpisodeButton = fragment.binding.pilotoView.nextEpisodeGuideBtn.apply {
+                            ViewUtils.animateVisibility(this, true, { alpha = 1f }, {})
 
-                            text = fragment.stringProvider.formatMessageArgs(
+                            setText(fragment.stringProvider.formatMessageArgs(
                                 R.string.next_episode_ui_autoplay_btn,
                                 nextEpisode.season.toString(),
                                 nextEpisode.episode.toString()
-                            )
+                            ))
 
-                            setOnClickListener(HomeClickListener(fragment, nextEpisode, 5));
+                            setOnClickListener { PlayNextEpisodeAction(fragment, nextEpisode).invoke() };
 
                             // The switch happens only if the control is still VOD and still points
                             // at this episode. Otherwise a stale animation end does nothing.
-                            setOnButtonAnimationEndsAction {
+                            onButtonAnimationEndsAction = {
                                 fragment.run {
-                                    val eventPlayback = pilotoViewModel.playbackManager.playbackControl
+                                    val eventPlayback = pilotoViewModel.playbackManager.currentPlayer
                                     if (eventPlayback is VodPlaybackControl) {
                                         if (eventPlayback.nextEvent == nextEpisode) {
-                                            changeTvupChannel(null, nextEpisode)
+                                            playNextEpisode(nextEpisode)
                                         }
                                     }
                                 };
@@ -115,8 +114,8 @@ class PlaybackEventHandler(private val fragment: PilotoFragment) : Function1<Tim
                             post { requestFocus() };
                         }
 
-                        val episodesButton = fragment.binding.pilotoView.episodesButton.apply {
-                            animateVisibility(true, { alpha = 1f })
+                        val episodesButton = fragment.binding.pilotoView.seasonGuideBtn.apply {
+                            ViewUtils.animateVisibility(this, true, { alpha = 1f }, {})
                             text = fragment.stringProvider.formatMessage(
                                 R.string.next_episode_ui_episodes,
                                 fragment.currentEvent?.season?.toString() ?: ""

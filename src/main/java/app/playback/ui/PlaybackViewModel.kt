@@ -1,7 +1,8 @@
 package app.playback.ui
 
-import androidx.lifecycle.o_2
-import app.addon.ViewBindings
+import androidx.lifecycle.MutableLiveData as o_2
+import extensions.applySchedulers
+import io.reactivex.rxjava3.core.Completable
 import app.home3.RecordingLoader
 import app.home3.UserRepoProvider
 import app.streams.StreamProvider
@@ -11,18 +12,18 @@ import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.PlaybackManager
 import com.milevo.tvapp.playback.PlaybackManagerAction
 import com.milevo.tvapp.playback.Timeline
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 import viewmodel.DisposableViewModel
 
 class PlaybackViewModel(
-        private val playbackManager: PlaybackManager,
-        private val scheduler: StreamProvider,
-        private val getCarrierUseCase: UserRepoProvider,
+        val playbackManager: PlaybackManager,
+        val scheduler: StreamProvider,
+        val getCarrierUseCase: UserRepoProvider,
         private val getEventRecordingStatusUseCase: RecordingLoader,
-        private val logger: Logger2
+        val logger: Logger2
 ) : DisposableViewModel(logger) {
 
     /**
@@ -73,28 +74,45 @@ class PlaybackViewModel(
         }
         // An error counts as not transcoding; on success, status 1 is the only value that passes
         // true to loadingLiveData.
-        this.subscription = ViewBindings.applySchedulers(getEventRecordingStatusUseCase.getRecording(event.eventId), scheduler).subscribeBy(onError = {
-            loadingLiveData.j(false)
+        this.subscription = getEventRecordingStatusUseCase.getRecording(event.eventId).applySchedulers(scheduler).subscribeBy(onError = {
+            loadingLiveData.value = false
         }, onSuccess = { status ->
             val isTranscoding = status.status == 1
-            loadingLiveData.j(isTranscoding)
+            loadingLiveData.value = isTranscoding
         })
     }
 
     fun handlePlaybackManagerVisualInfo(it: PlaybackManagerAction.VisualInfo) {
         // VisualInfo subtypes not listed here are ignored.
         when (it) {
-            is PlaybackManagerAction.VisualInfo.VisualStatusUpdate -> visualInfoLiveData.j(it)
-            is PlaybackManagerAction.VisualInfo.ChannelInfoUpdate -> channelLiveData.j(it.channel)
-            is PlaybackManagerAction.VisualInfo.DialUpdate -> positionLiveData.j(it.dial)
+            is PlaybackManagerAction.VisualInfo.VisualStatusUpdate -> visualInfoLiveData.value = it
+            is PlaybackManagerAction.VisualInfo.ChannelInfoUpdate -> channelLiveData.value = it.channel
+            is PlaybackManagerAction.VisualInfo.DialUpdate -> positionLiveData.value = it.dial
             is PlaybackManagerAction.VisualInfo.EventInfoUpdate -> {
-                // Starts the status lookup for the new event before eventLiveData.j receives it.
+                // Starts the status lookup for the new event before eventLiveData receives it.
                 observeRecordingStatus(it.event)
-                eventLiveData.j(it.event)
+                eventLiveData.value = it.event
             }
-            is PlaybackManagerAction.VisualInfo.TimelineUpdate -> stateLiveData.j(it.timeline)
+            is PlaybackManagerAction.VisualInfo.TimelineUpdate -> stateLiveData.value = it.timeline
             else -> {}
         }
+    }
+
+    /**
+     * Starts (again) the wait after which Piloto closes: when POLL_INTERVAL passes without another
+     * call, the listener's onAction runs on the channel stream.
+     */
+    fun scheduleClose() {
+        cancelClose()
+        disposable = Completable.timer(POLL_INTERVAL.first, POLL_INTERVAL.second)
+            .observeOn(scheduler.channelStream)
+            .subscribeBy(onError = logger::logException, onComplete = ListenerInvoker(this))
+    }
+
+    /** Stops a pending close; Piloto stays until scheduleClose runs again. */
+    fun cancelClose() {
+        disposable?.dispose()
+        disposable = null
     }
 
     companion object {

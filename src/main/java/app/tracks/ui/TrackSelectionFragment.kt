@@ -11,10 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.base.BaseLocaleActivity
-import com.google.android.gms.internal.ads.ac_2
+import com.milevo.tvapp.databinding.FragmentTrackSelectionBinding
 import com.milevo.tvapp.R
 import com.milevo.tvapp.playback.PlaybackManager
-import di.AppComponentImpl
 import app.content.options.FocusChangeHandler
 import app.language.LanguageEntry
 import app.language.LocalizedEntry
@@ -23,11 +22,11 @@ import app.language.UnspecifiedEntry
 import ui.binding.TrackItemBinding
 import logging.Logger
 import logging.Logger2
-import views.ViewLookup
+import app.addon.ViewBindings
 
 class TrackSelectionFragment :  Fragment() {
     private lateinit var playbackManager: PlaybackManager
-    private var binding: ac_2? = null
+    private var binding: FragmentTrackSelectionBinding? = null
 
     private lateinit var trackList: List<LanguageEntry>
 
@@ -40,9 +39,9 @@ class TrackSelectionFragment :  Fragment() {
             // Each click leaves exactly one highlighted entry in its own group. Every child is
             // bound as a track item, so the group must hold only views added by addTrackOptions.
             group.children.forEach {
-                TrackItemBinding.bind(it).trackNameView.isSelected = false
+                TrackItemBinding.bindSelectorView(it).trackNameView.isSelected = false
             }
-            TrackItemBinding.bind(v).trackNameView.isSelected = true
+            TrackItemBinding.bindSelectorView(v).trackNameView.isSelected = true
             // With no current player the highlight still moves but no track is applied.
             playbackManager.currentPlayer?.setSelectedTrack(this.track)
         }
@@ -50,13 +49,13 @@ class TrackSelectionFragment :  Fragment() {
 
     private fun addTrackOptions(list: List<LanguageEntry>, group: ViewGroup) {
         list.forEach { track ->
-            val binding = TrackItemBinding.bind(
+            val binding = TrackItemBinding.bindSelectorView(
                 LayoutInflater.from(this.requireContext())
-                    .inflate(R.layout.layout_track_selection_item, null, false)
+                    .inflate(R.layout.h_rows_track_selection_item, null, false)
             )
             // Null, blank and any code starting with "qaa" in any letter case are all shown as
             // "Original".
-            binding.trackNameView.text = if (track.language.isNullOrBlank() || track.language.startsWith("qaa", true)) {
+            binding.trackNameView.text = if (track.language.isNullOrBlank() || track.language!!.startsWith("qaa", true)) {
                 "Original"
             } else {
                 track.language
@@ -64,7 +63,7 @@ class TrackSelectionFragment :  Fragment() {
             // The initial highlight follows the primary flag, so several primary entries start
             // highlighted together until a click.
             binding.trackNameView.isSelected = track.primary
-            val rootView = binding.root
+            val rootView = binding.rootView
             rootView.onFocusChangeListener = FocusChangeHandler(binding, 2)
             rootView.setOnClickListener(TrackClickListener(group, track))
             group.addView(rootView)
@@ -76,12 +75,12 @@ class TrackSelectionFragment :  Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = (context as BaseLocaleActivity).appComponent as AppComponentImpl
+        val appComponent = (context as BaseLocaleActivity).appComponent()
         playbackManager = appComponent.playbackManagerProvider.get()
         logger = appComponent.loggerProvider.get()
         // Read once at attach time, so later queue changes are not reflected. With no current
         // player the list is empty and only the disabled subtitle option appears.
-        trackList = playbackManager.currentPlayer?.getQueue() ?: emptyList()
+        trackList = playbackManager.currentPlayer?.queue ?: emptyList()
     }
 
     override fun onCreateView(
@@ -90,23 +89,23 @@ class TrackSelectionFragment :  Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_track_selection, container, false)
         // Id of the child view being looked up; named in the error if it is missing
         var viewId = R.id.audioHeaderTV
-        val audioHeaderTV = ViewLookup.findChildViewById(rootView, R.id.audioHeaderTV) as AppCompatTextView?
+        val audioHeaderTV = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.audioHeaderTV)
         if (audioHeaderTV != null) {
             viewId = R.id.audioLLC
-            val audioLLC = ViewLookup.findChildViewById(rootView, R.id.audioLLC) as LinearLayoutCompat?
+            val audioLLC = ViewBindings.findChildViewById<LinearLayoutCompat>(rootView, R.id.audioLLC)
             if (audioLLC != null) {
                 // A root that is not a ConstraintLayout fails here with a cast error rather than
                 // the missing-view error.
                 val layout = rootView as ConstraintLayout
                 viewId = R.id.subtitleHeaderTV
-                val subtitleHeaderTV = ViewLookup.findChildViewById(rootView, R.id.subtitleHeaderTV) as AppCompatTextView?
+                val subtitleHeaderTV = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.subtitleHeaderTV)
                 if (subtitleHeaderTV != null) {
                     viewId = R.id.subtitlesLLC
-                    val subtitlesLLC = ViewLookup.findChildViewById(rootView, R.id.subtitlesLLC) as LinearLayoutCompat?
+                    val subtitlesLLC = ViewBindings.findChildViewById<LinearLayoutCompat>(rootView, R.id.subtitlesLLC)
                     if (subtitlesLLC != null) {
-                        val binding = ac_2(layout, audioHeaderTV, audioLLC, layout, subtitleHeaderTV, subtitlesLLC)
+                        val binding = FragmentTrackSelectionBinding(layout, audioHeaderTV, audioLLC, layout, subtitleHeaderTV, subtitlesLLC)
                         this.binding = binding
-                        return binding.d as ConstraintLayout
+                        return binding.root
                     }
                 }
             }
@@ -129,7 +128,7 @@ class TrackSelectionFragment :  Fragment() {
             logger.log(
                 "TrackSelectionFragment",
                 "[$index] [$track] [${track.content}]",
-                Logger2.Level.DEBUG
+                Logger2.LogLevel.DEBUG
             )
         }
 
@@ -144,9 +143,9 @@ class TrackSelectionFragment :  Fragment() {
         val subtitleOptions = listOf<LanguageEntry>(disabledTrackEntry) + textTracks
 
         val binding = binding!!
-        addTrackOptions(audioTracks, binding.c as LinearLayoutCompat)
-        addTrackOptions(subtitleOptions, binding.f as LinearLayoutCompat)
-        (binding.c as LinearLayoutCompat).requestFocus()
+        addTrackOptions(audioTracks, binding.audioLLC)
+        addTrackOptions(subtitleOptions, binding.subtitlesLLC)
+        binding.audioLLC.requestFocus()
     }
 
     companion object {

@@ -121,6 +121,11 @@ data class User(
     val isPremium: Boolean
         get() = plan.code == UserType.PREMIUM.code
 
+    /**
+     * True while the user's current plan subscription is active (status "activo").
+     */
+    fun isSubscribed(): Boolean = currentPlanSubscription?.status == STATUS_ACTIVE
+
     fun hasCarrier(): Boolean {
         return carrier.iapGoogleEnabled
     }
