@@ -2,8 +2,8 @@ package app.playback.seek
 
 import app.streams.StreamProvider
 import com.milevo.tvapp.playback.PlaybackEvent
-import media.PlayerWrapper
-import subjects.EventSubject
+import androidx.media3.exoplayer.ExoPlayer as PlayerWrapper
+import io.reactivex.rxjava3.subjects.Subject as EventSubject
 
 /**
  * Seeker whose end-of-content handling is supplied by the caller.

@@ -3,8 +3,8 @@ package app.playback.seek
 import app.streams.StreamProvider
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.PlaybackEvent
-import media.PlayerWrapper
-import subjects.EventSubject
+import androidx.media3.exoplayer.ExoPlayer as PlayerWrapper
+import io.reactivex.rxjava3.subjects.Subject as EventSubject
 
 /**
  * Seeks within a live event, using its begin time as the start.
@@ -20,13 +20,13 @@ class EventSeeker(
      * Without a begin time, the start is never reached.
      */
     override fun isAtStart(): Boolean {
-        val beginTime = event.getBeginTime() ?: return false
+        val beginTime = event.beginTime ?: return false
         return player.getCurrentLiveOffset() >=
             System.currentTimeMillis() - beginTime.getTime() + getOffsetMs()
     }
 
     override fun onEnd() {
-        subject.onNext(PlaybackEvent.ChannelEvent.SeekEndReached)
+        subject.onNext(PlaybackEvent.ChannelEvent.OnTimeshiftEventFinished(event))
         reset()
     }
 
@@ -41,7 +41,7 @@ class EventSeeker(
      * 3600000 ms duration and a begin 600000 ms ago give 3000000.
      */
     fun computeStartOffset(): Long {
-        return event.getBeginTime()?.let { beginTime ->
+        return event.beginTime?.let { beginTime ->
             player.getDuration() -
                 (
                     System.currentTimeMillis() -

@@ -5,15 +5,15 @@ import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import app.streams.StreamProvider
 import com.milevo.tvapp.playback.PlaybackEvent
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import media.PlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer as PlayerWrapper
 import observers.CallbackObserver
-import reactive.ChannelSource
+import io.reactivex.rxjava3.core.Observable as ChannelSource
 import rxutils.withScheduler
-import seeking.SeekMode
-import status.VisualStatus
-import subjects.EventSubject
+import androidx.media3.exoplayer.SeekParameters
+import app.playback.handlers.PlaybackSpeed as VisualStatus
+import io.reactivex.rxjava3.subjects.Subject as EventSubject
 
 /**
  * Repeated step calls turn into a 10 s back or 20 s forward jump, then into escalating speeds;
@@ -96,7 +96,7 @@ abstract class PlaybackSeeker(
             )
             if (isAtStart()) onStart() else {
                 rewindScheduled = true
-                val pendingTask = CallbackObserver(RewindCallback(this, 1))
+                val pendingTask = CallbackObserver { rewindScheduled = false }
                 ChannelSource
                     .timer(2L, TimeUnit.SECONDS)
                     .withScheduler(scheduler)
@@ -135,7 +135,7 @@ abstract class PlaybackSeeker(
         replacePendingTask(null)
         if (!forwardScheduled && !rewinding && !forwarding) {
             forwardScheduled = true
-            CallbackObserver(ForwardCallback(this, 1))
+            CallbackObserver { forwardScheduled = false }
                 .also {
                     ChannelSource.timer(2L, TimeUnit.SECONDS).withScheduler(scheduler).subscribe(it)
                     replacePendingTask(it)
@@ -170,14 +170,14 @@ abstract class PlaybackSeeker(
     }
 
     fun rewindStep() {
-        (player as? ExoPlayer)?.n(SeekMode.SCRUBBING)
+        (player as? ExoPlayer)?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         if (player.getPlayWhenReady()) player.setPlayWhenReady(false)
         val speed = speedTable.get(speedIdx)
 
         subject.onNext(
             PlaybackEvent
                 .StateUpdate
-                .VisualStatusUpdate(
+                .UpdateVisualPlaybackStatus(
                     VisualStatus.SpeedChange.FastForward(
                         speed,
                     ),
@@ -205,12 +205,12 @@ abstract class PlaybackSeeker(
         // step chain runs.
         ChannelSource
             .timer(1L, TimeUnit.SECONDS).withScheduler(scheduler)
-            .subscribeAction(RewindCallback(this, 0))
+            .subscribe { onTick() }
             .also { replacePendingTask(it) }
     }
 
     fun fastForwardStep() {
-        (player as? ExoPlayer)?.n(SeekMode.SCRUBBING)
+        (player as? ExoPlayer)?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         if (player.getPlayWhenReady()) {
             player.setPlayWhenReady(false)
         }
@@ -219,7 +219,7 @@ abstract class PlaybackSeeker(
         subject.onNext(
             PlaybackEvent
                 .StateUpdate
-                .VisualStatusUpdate(
+                .UpdateVisualPlaybackStatus(
                     VisualStatus.SpeedChange.Rewind(
                         speed,
                     ),
@@ -240,7 +240,7 @@ abstract class PlaybackSeeker(
             else ->
                 stepsTaken += 1
         }
-        CallbackObserver(ForwardCallback(this, 0))
+        CallbackObserver { onTick() }
             .also {
                 ChannelSource.timer(1L, TimeUnit.SECONDS).withScheduler(scheduler).subscribe(it)
                 replacePendingTask(it)
@@ -252,7 +252,7 @@ abstract class PlaybackSeeker(
      * step count.
      */
     fun reset() {
-        (player as? ExoPlayer)?.n(SeekMode.DEFAULT)
+        (player as? ExoPlayer)?.setSeekParameters(SeekParameters.DEFAULT)
         replacePendingTask(null)
         rewinding = false
         forwarding = false
@@ -262,9 +262,9 @@ abstract class PlaybackSeeker(
         offsetMs = 0L
         stepsTaken = 0
         subject.onNext(
-            PlaybackEvent.StateUpdate.VisualStatusUpdate(
+            PlaybackEvent.StateUpdate.UpdateVisualPlaybackStatus(
                 when (player.getPlaybackState()) {
-                    1 -> VisualStatus.Idle
+                    1 -> VisualStatus.Pause
                     else -> VisualStatus.Stop
                 },
             ),
