@@ -65,6 +65,12 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
                 putInt("key_keycode", keyCode)
             }
         }
+
+        /** The next-episode button's click (app.listeners.HomeClickListener). */
+        @JvmStatic
+        fun showNextEpisode(fragment: PilotoFragment, nextEpisode: Event) {
+            fragment.playNextEpisode(nextEpisode)
+        }
     }
 
     lateinit var globalViewModelFactory: GlobalViewModelFactory
@@ -105,6 +111,14 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
             binding!!.pilotoView.seasonGuideBtn.visibility = View.GONE
         }
         pilotoViewModel.playbackManager.playVod(nextEpisode, false, ContentLocation.Pilot(false))
+    }
+
+    /**
+     * Asks again whether the event's recording is still being prepared, which shows or hides the
+     * poster (after a recording action on the event).
+     */
+    fun updatePoster(event: Event) {
+        pilotoViewModel.observeRecordingStatus(event)
     }
 
     fun clearClosePiloto() {

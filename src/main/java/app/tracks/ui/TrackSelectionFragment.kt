@@ -14,7 +14,6 @@ import app.base.BaseLocaleActivity
 import com.milevo.tvapp.databinding.FragmentTrackSelectionBinding
 import com.milevo.tvapp.R
 import com.milevo.tvapp.playback.PlaybackManager
-import app.content.options.FocusChangeHandler
 import app.language.LanguageEntry
 import app.language.LocalizedEntry
 import app.language.RegionalEntry
@@ -64,7 +63,7 @@ class TrackSelectionFragment :  Fragment() {
             // highlighted together until a click.
             binding.trackNameView.isSelected = track.primary
             val rootView = binding.rootView
-            rootView.onFocusChangeListener = FocusChangeHandler(binding, 2)
+            rootView.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> binding.selectorView.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE }
             rootView.setOnClickListener(TrackClickListener(group, track))
             group.addView(rootView)
             if (track.primary) {
