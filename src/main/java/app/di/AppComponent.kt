@@ -399,6 +399,12 @@ class AppComponent(
                 disposableSourcesManager, schedulers, userProvider, playbackManager, configStore, logger
             )
         }
+        viewModels[app.playback.ui.PlaybackViewModel::class.java] = DependencyProvider {
+            app.playback.ui.PlaybackViewModel(
+                playbackManager, schedulers, app.home3.UserRepoProvider(userRepository),
+                app.home3.RecordingLoader(mediaApi), logger
+            )
+        }
     }
 
     fun inject(fragment: com.milevo.tvapp.view.player.PlayerFragment) {
