@@ -454,6 +454,35 @@ class AppComponent(
         analyticsTracker,
         cmpManager
     )
+    init {
+        viewModels[com.milevo.tvapp.view.player.PlayerViewModel::class.java] = DependencyProvider {
+            com.milevo.tvapp.view.player.PlayerViewModel(
+                unpairDeviceUseCase,
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                disposableSourcesManager, schedulers, userProvider, playbackManager, configStore, logger
+            )
+        }
+        viewModels[app.playback.ui.PlaybackViewModel::class.java] = DependencyProvider {
+            app.playback.ui.PlaybackViewModel(
+                playbackManager, schedulers, app.home3.UserRepoProvider(userRepository),
+                app.home3.RecordingLoader(mediaApi), logger
+            )
+        }
+    }
+
+    fun inject(fragment: com.milevo.tvapp.view.player.PlayerFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.playbackManager = playbackManager
+        fragment.logger = logger
+        fragment.analyticsManager = analyticsTracker
+        fragment.userProvider = userProvider
+        fragment.playerFactory = playbackManager.playerFactory
+    }
+
+    // Read by PilotoFragment.
+    fun imageLoader(): ImageLoader = imageLoader
+    fun stringResolver(): StringResolver = stringResolver
+    val analyticsProvider = themeProvider
 
     // Repositories and EPG sync.
 
