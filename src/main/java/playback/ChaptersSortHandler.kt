@@ -1,5 +1,6 @@
 package playback
 
+import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.VelvaRia
 
 /**

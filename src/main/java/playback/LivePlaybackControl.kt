@@ -60,9 +60,9 @@ import kotlin.math.max
  */
 internal class LivePlaybackControl(
     /** an [ExoPlayer] instance  */
-    private val player: ExoPlayer,
+    player: ExoPlayer,
     /** a [Channel] instance to be played  */
-    private val channel: Channel,
+    val channel: Channel,
     /** a [NPAWHelper] instance for NPAW analytics  */
     private val npawHelper: NPAWHelper,
     /** a [Subject] receiving the playback events  */
@@ -79,7 +79,8 @@ internal class LivePlaybackControl(
     private val endEventFired = AtomicBoolean(false)
 
     /** the current [Event]  */
-    private var currentEvent: Event? = null
+    var currentEvent: Event? = null
+        private set
 
     /** an [Seekable] implementation  */
     private var trickmodes: Seekable = ContinuationCallbacks()
@@ -182,7 +183,7 @@ internal class LivePlaybackControl(
         // In timeshift this toggles play and pause when the trickmodes allow it, and otherwise
         // lets them update first. On live it only acts when timeshift is available.
         if (isTimeshiftActive) {
-            if (trickmodes.canUpdateState()) {
+            if (trickmodes.isIdle()) {
                 // invert the play state
                 player.playWhenReady = !player.isPlaying
 
@@ -192,7 +193,7 @@ internal class LivePlaybackControl(
                     subject.onNext(VisualStatusUpdate(Play))
                 }
             } else {
-                trickmodes.update()
+                trickmodes.onTick()
             }
         } else {
             if (isTimeShiftAvailable()) {
@@ -206,8 +207,8 @@ internal class LivePlaybackControl(
     override fun play() {
         // Pending trickmode state is applied before resuming, so play continues from it.
         postOnMainThread {
-            if (!trickmodes.canUpdateState()) {
-                trickmodes.update()
+            if (!trickmodes.isIdle()) {
+                trickmodes.onTick()
             }
             player.playWhenReady = true
         }
@@ -241,6 +242,17 @@ internal class LivePlaybackControl(
         // update state
         subscription = playbackStateObservable.subscribeBy(onError = logger::logException)
     }
+
+    /** Whether playback runs behind the live edge, in timeshift. */
+    val isPreview: Boolean
+        get() = isTimeshiftActive
+
+    /** Leaving asks the user first once the current playback has run about ten seconds. */
+    val requiresConfirmation: Boolean
+        get() = isBehindLive
+
+    /** Leaves timeshift for the live edge. */
+    fun endPreview() = resetPlayback()
 
     /**
      * Builds the [Timeline] of the current event.
@@ -280,11 +292,11 @@ internal class LivePlaybackControl(
                 0L
             }
             val progress = endTime.time - beginTime.time
-            val duration = position - offset + trickmodes.elapsed
+            val duration = position - offset + trickmodes.getOffsetMs()
             val start = beginTime.time
             val end = beginTime.time + position - offset
             // Clamped so max never falls before the event start.
-            val max = max(start, trickmodes.elapsed + end)
+            val max = max(start, trickmodes.getOffsetMs() + end)
             TimeshiftTimeline(progress, duration, position, beginTime, endTime, Date(max))
         } else {
             // Same empty cases as in timeshift.
@@ -322,7 +334,7 @@ internal class LivePlaybackControl(
      *
      * @param action a [PlaybackStopReason] telling what to do once the timeshift is active
      */
-    private fun applyTrickmodeAction(action: PlaybackStopReason) {
+    fun applyTrickmodeAction(action: PlaybackStopReason) {
         // Does nothing without a real current event and timeshift rights.
         val event = currentEvent ?: return
 
@@ -353,7 +365,7 @@ internal class LivePlaybackControl(
                 // offset instead of re-entering this method.
                 syncTimeshiftPosition()
             } else if (action is StopByErrorReason) {
-                trickmodes.refresh()
+                trickmodes.stepBackward()
             }
 
             // start NPAW
@@ -384,9 +396,9 @@ internal class LivePlaybackControl(
             if (currentEvent?.kind != Kind.FakeEvent) {
                 // then we check if the user is auth, in which case we activate
                 // or if the user is not auth, in which case TimeShift must be enabled for the user
-                if (userProvider.getUser().isAuth
-                    || (!userProvider.getUser().isAuth && userProvider.getUser().profile.offer
-                        .hasTimeShift)
+                if (!userProvider.getUser().plan.anonymous
+                    || (userProvider.getUser().plan.anonymous && userProvider.getUser().plan.features
+                        .timeShift)
                 ) {
                     return true
                 }
@@ -399,7 +411,7 @@ internal class LivePlaybackControl(
     override fun release() {
         // Order: update the trickmodes, clear the timeline, stop the timer, drop any pending
         // action so a later onReady cannot run it, then release the player.
-        trickmodes.update()
+        trickmodes.onTick()
 
         // stop timeline observable
         subject.onNext(TimelineUpdate(EmptyTimeline.EMPTY))
@@ -421,7 +433,7 @@ internal class LivePlaybackControl(
      * When the timeshift is active, the player seeks to the start offset computed by the timeshift trickmodes,
      * otherwise the timeshift playback is started.
      */
-    private fun syncTimeshiftPosition() {
+    fun syncTimeshiftPosition() {
         val event = currentEvent ?: return
 
         if (event.kind == Kind.FakeEvent || !isTimeShiftAvailable()) {
@@ -531,7 +543,7 @@ internal class LivePlaybackControl(
     override fun flush() {
         postOnMainThread {
             if (isTimeshiftActive) {
-                trickmodes.refresh()
+                trickmodes.stepBackward()
             } else {
                 if (isTimeShiftAvailable()) {
                     applyTrickmodeAction(StopByErrorReason)
@@ -542,7 +554,7 @@ internal class LivePlaybackControl(
 
     override fun clearQueue() {
         postOnMainThread {
-            trickmodes.clear()
+            trickmodes.stepForward()
         }
     }
 

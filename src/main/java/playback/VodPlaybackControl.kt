@@ -10,7 +10,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.VelvaRia
 import com.milevo.player.NPAWHelper
-import com.milevo.player.NPAWHelper.CONTENT_PLAYBACK_TYPE
+import com.milevo.player.NPAWHelper.ContentType as CONTENT_PLAYBACK_TYPE
 import com.milevo.tvapp.playback.PlaybackEvent
 import com.milevo.tvapp.playback.PlaybackEvent.ChannelEvent
 import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand
@@ -32,29 +32,31 @@ import java.util.Date
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import network.isHttpClientError
-import rxutil.applySchedulers
+import app.guide2.isHttpClientError
+import extensions.applySchedulers
+import app.seasons.getNextEpisode
+import app.seasons.invoke
 import app.playback.seek.CallbackSeeker
 import app.streams.StreamProvider
 import app.epg.MediaDataHolder
 import app.epg.MediaRepoRelay
 
-class VodPlaybackControl(
+internal class VodPlaybackControl(
     private val player4: ExoPlayer,
-    private val event: Event,
-    private val channel: Channel,
+    val event: Event,
+    val channel: Channel,
     private val scheduler: StreamProvider,
     private val imaAdsLoader: ImaAdsLoader,
     private val subject: Subject<PlaybackEvent>,
     getSeriesSeasonsWithEpisodesUseCase: MediaDataHolder,
     private val getNextEpisodeUseCase: MediaRepoRelay,
-    private val logger: Logger2,
+    val logger: Logger2,
     NPAWHelper: NPAWHelper
 ) : PlaybackManager2(player4, logger) {
     private  var attached: Boolean = false
     private var nextEvent: Event? = null
     private var nextRequested = false
-    private var chapters: List<VelvaRia>? = null
+    var chapters: List<VelvaRia>? = null
     /**
      * When a next event is known, the seeker's end callback requests it directly and skips
      * onEnded, so the player is neither stopped nor released and the saved position is not
@@ -62,7 +64,7 @@ class VodPlaybackControl(
      */
     private val onEndedAction: () -> Unit = {
         nextEvent?.let { next ->
-            subject.onNext(ChannelEvent.NextChapterRequested(next))
+            subject.onNext(ChannelEvent.PlayNextChapter(next))
         } ?: onEnded()
     }
     private val adsController: CallbackSeeker =
@@ -74,7 +76,7 @@ class VodPlaybackControl(
     private val nextChapterStream = Observable.interval(1, TimeUnit.SECONDS)
         .doOnSubscribe {
             postOnMainThread {
-                subject.onNext(StateUpdate.TimelineUpdate(EMPTY))
+                subject.onNext(StateUpdate.UpdateTimeline(EMPTY))
                 checkNextEpisode()
             }
         }
@@ -84,19 +86,19 @@ class VodPlaybackControl(
             }
         }
         .doOnError {
-            subject.onNext(StateUpdate.TimelineUpdate(EMPTY))
+            subject.onNext(StateUpdate.UpdateTimeline(EMPTY))
         }
         .doOnDispose {
             // Disposing through compositeDisposable.clear() in onEnded, onError or release resets
             // the timeline to EMPTY.
-            subject.onNext(StateUpdate.TimelineUpdate(EMPTY))
+            subject.onNext(StateUpdate.UpdateTimeline(EMPTY))
         }
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     init {
         subject.onNext(BufferingShown(false))
         subject.onNext(PlaybackErrorEvent(PlaybackFailure.NoneFailure))
-        subject.onNext(ChannelEvent.VodStarted(event, channel))
+        subject.onNext(ChannelEvent.OnVodStarts(event, channel))
         // Resume position is given in seconds. For example, 125 becomes a seek to 125000 ms. Null
         // or 0 starts from the beginning.
         event.seguirViendoSeconds?.let {
@@ -110,13 +112,13 @@ class VodPlaybackControl(
         val videoAdapter = npaw?.videoBuilder()
             ?.setOptions(VideoOptions().apply {
                 // NPAW reporting waits until the duration metadata is available.
-                isWaitForMetadata = true
+                waitForMetadata = true
                 pendingMetadata = mutableListOf("duration")
             })?.setPlayerAdapter(Media3ExoPlayerAdapter(NPAWHelper.activityRef.get(), player4))?.build()
         NPAWHelper.replaceAdapter(videoAdapter)
         val balancer = NpawPluginProvider.getInstance()?.balancerOptions
         val user = NPAWHelper.user
-        with(NPAWHelper.platformProvider) { initialize() }
+        with(NPAWHelper.platformProvider) { getPlatform() }
         // The balancer is configured only for blocked channels on users supporting ANDROIDTV.
         // profileName is overwritten only when the channel has a live balancer profile.
         if ( user.supportsPlatform("ANDROIDTV") && channel.isBlocked ) {
@@ -153,7 +155,7 @@ class VodPlaybackControl(
             event.serieId?.let {
                 if (event.hasSerie)
                     compositeDisposable.add(
-                        getSeriesSeasonsWithEpisodesUseCase.getSeriesSeasonsWithEpisodes(it)
+                        getSeriesSeasonsWithEpisodesUseCase(it)
                             .applySchedulers(scheduler)
                             .subscribeBy(
                                 SeasonInfoErrorHandler(this),
@@ -167,7 +169,7 @@ class VodPlaybackControl(
 
     override fun prepare() {
         // While an ad or seek is in progress, prepare cancels it instead of toggling play/pause.
-        if (adsController.isIdle) {
+        if (adsController.isIdle()) {
             player4.playWhenReady = !player4.isPlaying
             subject.onNext(
                 VisualStatusUpdate(
@@ -175,12 +177,12 @@ class VodPlaybackControl(
                 )
             )
         } else {
-            adsController.cancelSeek()
+            adsController.onTick()
         }
     }
 
     override fun play() {
-        adsController.cancelSeek()
+        adsController.onTick()
         player4.playWhenReady = true
     }
 
@@ -192,23 +194,23 @@ class VodPlaybackControl(
         val next = nextEvent
         if (next != null) {
             player4.stop()
-            adsController.cancelSeek()
-            subject.onNext(StateUpdate.TimelineUpdate(EMPTY))
+            adsController.onTick()
+            subject.onNext(StateUpdate.UpdateTimeline(EMPTY))
         } else {
-            adsController.cancelSeek()
+            adsController.onTick()
             player4.release()
         }
-        subject.onNext(ChannelEvent.VodPositionCleared(event))
+        subject.onNext(ChannelEvent.ClearVodSavedPosition(event))
 
         next?.let {
-            subject.onNext(ChannelEvent.NextChapterRequested(next))
-        } ?: subject.onNext(ChannelEvent.PlaybackFinished)
+            subject.onNext(ChannelEvent.PlayNextChapter(next))
+        } ?: subject.onNext(ChannelEvent.OnVodFinished)
         compositeDisposable.clear()
     }
 
     override fun onError(error: PlaybackException) {
-        subject.onNext(StateUpdate.TimelineUpdate(EMPTY))
-        subject.onNext(ChannelEvent.PlaybackErrorOccurred(error))
+        subject.onNext(StateUpdate.UpdateTimeline(EMPTY))
+        subject.onNext(ChannelEvent.OnPlaybackError(error))
         compositeDisposable.clear()
     }
 
@@ -225,7 +227,7 @@ class VodPlaybackControl(
     private val playbackState2: Timeline
         get() = if (attached) {
             val total = player4.duration
-            val position = (player4.currentPosition + adsController.offsetMs)
+            val position = (player4.currentPosition + adsController.getOffsetMs())
             // Position includes the seeker's offset and is clamped to [0, total]. With total
             // 600000 and position 601200 the result is 600000. An unknown duration (a negative
             // C.TIME_UNSET) yields position 0.
@@ -234,7 +236,7 @@ class VodPlaybackControl(
             EMPTY
         }
 
-    private fun resolveNextEvent(it: List<VelvaRia>) {
+    fun resolveNextEvent(it: List<VelvaRia>) {
         val chapters =
             it.find { chapter -> chapter.media.season == event.season }
         // If no season matches the event's season, the server is asked for the next episode.
@@ -263,7 +265,7 @@ class VodPlaybackControl(
     }
 
     private fun checkNextEpisode() {
-        subject.onNext(StateUpdate.TimelineUpdate(playbackState2))
+        subject.onNext(StateUpdate.UpdateTimeline(playbackState2))
         // nextRequested makes the leave command fire at most once per instance.
         if (isNextEpisodeReady() && !nextRequested) {
             logger.log2("VodPlaybackControl", "sending UI next episode request $nextEvent")
@@ -277,7 +279,7 @@ class VodPlaybackControl(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { error ->
-                    if (error.isHttpClientError) {
+                    if (error.isHttpClientError()) {
                         logger.log2("VodPlaybackControl", "chapter not found")
                     } else {
                         logger.log2("VodPlaybackControl", "error fetching next chapter: $error", Logger2.Level.WARN)
@@ -295,14 +297,14 @@ class VodPlaybackControl(
     }
 
     override fun clearQueue() {
-        adsController.clearQueue()
+        adsController.stepForward()
     }
 
     override fun flush() {
-        adsController.flush()
+        adsController.stepBackward()
     }
 
-    override fun getPlaybackState(): Timeline {
+    override val playbackState: Timeline get() {
       return  playbackState2
     }
 
@@ -319,7 +321,7 @@ class VodPlaybackControl(
         // Ready when a next event is known, no ad or seek is active and at most 30 s is buffered
         // ahead. For example, position 590 s buffered to 600 s gives 10 s.
         return nextEvent != null &&
-                adsController.isIdle &&
+                adsController.isIdle() &&
                 player4.bufferedPosition - player4.currentPosition <= 30_000L
     }
 

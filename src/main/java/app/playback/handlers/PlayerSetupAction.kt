@@ -31,8 +31,8 @@ class PlayerSetupAction(
             LivePlaybackControl(
                 player = newPlayer,
                 channel = channel,
-                friendlyName = playbackManager.npawHelper,
-                playerStateSubject = playbackManager.playerStateSubject,
+                npawHelper = playbackManager.npawHelper,
+                subject = playbackManager.playerStateSubject,
                 scheduler = playbackManager.scheduler,
                 userProvider = playbackManager.userProvider,
                 logger = playbackManager.logger
