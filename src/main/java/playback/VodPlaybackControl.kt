@@ -54,7 +54,8 @@ internal class VodPlaybackControl(
     NPAWHelper: NPAWHelper
 ) : PlaybackManager2(player4, logger) {
     private  var attached: Boolean = false
-    private var nextEvent: Event? = null
+    var nextEvent: Event? = null
+        private set
     private var nextRequested = false
     var chapters: List<VelvaRia>? = null
     /**
@@ -316,6 +317,9 @@ internal class VodPlaybackControl(
     override fun onBufferingChanged(buffering: Boolean) {
         subject.onNext(BufferingShown(buffering))
     }
+
+    /** Whether the episode that follows is known. */
+    fun hasNextEvent(): Boolean = nextEvent != null
 
     private fun isNextEpisodeReady() : Boolean {
         // Ready when a next event is known, no ad or seek is active and at most 30 s is buffered

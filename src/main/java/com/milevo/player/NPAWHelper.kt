@@ -28,9 +28,9 @@ import platform.PlatformProvider
  */
 class NPAWHelper(
     private val deviceSpecProvider: ClientInfo,
-    private val platformProvider: PlatformProvider,
+    val platformProvider: PlatformProvider,
     private val service: Service,
-    private val logger: Logger,
+    val logger: Logger,
 ) {
     val lifecycleObserver: LifecycleObserver = HomeLifecycleObserver()
     /**
@@ -42,8 +42,8 @@ class NPAWHelper(
      * Weak so the activity can be collected; get() may return null, and the player adapter then
      * gets a null context.
      */
-    private lateinit var activityRef: WeakReference<Activity>
-    private var videoAdapter: VideoAdapter? = null
+    lateinit var activityRef: WeakReference<Activity>
+    var videoAdapter: VideoAdapter? = null
     /**
      * Read by onCreate and both balancer methods, so it must be assigned before any of them runs.
      */
@@ -87,7 +87,7 @@ class NPAWHelper(
     }
 
 
-    private fun applyChannelOptions(
+    fun applyChannelOptions(
         options: VideoOptions,
         channel: Channel,
         startOver: Boolean
@@ -145,7 +145,26 @@ class NPAWHelper(
         }
     }
 
-    private fun applyEventOptions(
+    /**
+     * For a channel without EPG data: the event's fields are cleared and the program and TV show
+     * go back to the channel's localized title, as applyChannelOptions set them. Has no effect
+     * until startLiveTracking has built an adapter.
+     */
+    fun updateFakeEvent(channel: Channel) {
+
+        logger.log("NPAWHelper", "Update NPAW Fake Event Options· plugin[${NpawPluginProvider.getInstance()}] channel[$channel]")
+
+        videoAdapter?.options?.also { options ->
+            options.setProgram(channel.localizedTitle)
+            options.setContentTvShow(channel.localizedTitle)
+            options.setContentEpisodeTitle(null)
+            options.setContentGenre(null)
+            options.setContentLanguage(null)
+            options.setContentId(null)
+        }
+    }
+
+    fun applyEventOptions(
         options: VideoOptions,
         event: Event
     ) {
@@ -191,7 +210,7 @@ class NPAWHelper(
      */
     fun setPlayerAdapter(adapter: VideoAdapter?) = replaceAdapter(adapter)
 
-    private fun replaceAdapter(adapter: VideoAdapter?) {
+    fun replaceAdapter(adapter: VideoAdapter?) {
         videoAdapter?.destroy()
 
         logger.log("NPAWHelper", "creating new adapter $videoAdapter destroy() called")

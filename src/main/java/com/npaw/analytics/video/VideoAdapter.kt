@@ -58,7 +58,8 @@ class VideoAdapter internal constructor(
         val all = LinkedHashMap(viewParams())
         all.putAll(params)
         if (service == "start") {
-            session = VideoSession(viewIds.nextViewId(), core.coreSession)
+            // A view announced by fireInit is the one that starts.
+            session = session ?: VideoSession(viewIds.nextViewId(), core.coreSession)
             if (!options.isMetadataReady) {
                 heldStart = all
                 return
@@ -71,6 +72,18 @@ class VideoAdapter internal constructor(
             }
         }
         send(service, all)
+    }
+
+    /**
+     * Announces the view before the player starts it: opens the view, which the start then joins,
+     * and sends "init" with the options set so far.
+     */
+    @Synchronized
+    fun fireInit(params: MutableMap<String, String>) {
+        if (session == null) session = VideoSession(viewIds.nextViewId(), core.coreSession)
+        val all = LinkedHashMap(viewParams())
+        all.putAll(params)
+        send("init", all)
     }
 
     internal fun onViewEnded() {
