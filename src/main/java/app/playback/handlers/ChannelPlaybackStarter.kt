@@ -1,6 +1,7 @@
 package app.playback.handlers
 
 import app.addon.ViewBindings
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.milevo.android.data.model.Channel
 import com.milevo.tvapp.playback.PlaybackDependencies
 import com.milevo.tvapp.playback.PlaybackManager
@@ -10,15 +11,14 @@ class ChannelPlaybackStarter(
     private val channel: Channel
 ) : () -> Unit {
     override fun invoke() {
-        val dependencies: PlaybackDependencies = playbackManager.playbackHandler
+        val dependencies: PlaybackDependencies = playbackManager.playbackMangerHandler
         // The plan is loaded by channel name and observed on the manager's scheduler; errors go to
         // the logger.
-        val disposable = mi.a_2.d(
-            ViewBindings.observeOn(
-                dependencies.addPlanUseCase.load(name = channel.name),
+        val disposable = ViewBindings.observeOn(
+                dependencies.addPlanUseCase.getChannelSource(slugFromRequestedStream = channel.name),
                 playbackManager.scheduler
-            ),
-            ExceptionLogRefB(playbackManager.logger),
+            ).subscribeBy(
+            ExceptionLogRefC(playbackManager.logger),
             ShowOkDialogAction(playbackManager)
         )
         // The subscription joins the manager's composite, so clearing that composite cancels the

@@ -11,6 +11,6 @@ class ChannelSwitchAction(
      * The channel is requested by its name rather than its id.
      */
     override fun invoke() {
-        playbackManager.requestChannelByName(channel.name)
+        PlaybackManager.requestChannelByName(playbackManager, channel.name)
     }
 }

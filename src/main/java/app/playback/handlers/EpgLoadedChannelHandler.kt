@@ -14,7 +14,7 @@ class EpgLoadedChannelHandler(private val manager: PlaybackManager) : (EpgStateH
         if (epgStatus == EpgStateHolder.EpgStatus.EPG_LOADED) {
             // With no current channel there is nothing to reload.
             val currentChannel = manager.getCurrentChannel() ?: return
-            manager.tvEventManager.loadEvents(currentChannel)
+            manager.tvEventManager.subscribe(currentChannel)
         }
     }
 }

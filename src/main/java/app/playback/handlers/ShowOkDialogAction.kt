@@ -20,7 +20,7 @@ class ShowOkDialogAction(
         }.build()
         // The dialog is handed to the player state stream rather than shown here.
         playbackManager.playerStateSubject.onNext(
-            PlaybackEvent.PlayerCommand.ShowOverlayConfirmation(dialogInstance)
+            PlaybackEvent.PlaybackCommand.ShowConfirmationInPlayerOverlay(dialogInstance)
         )
     }
 }
