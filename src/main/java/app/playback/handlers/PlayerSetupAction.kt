@@ -14,24 +14,24 @@ class PlayerSetupAction(
     override fun invoke() {
         // The previous player, which may be the ad wrapper, is released before a new one is built.
         playbackManager.currentPlayer?.release()
-        playbackManager.NPAWHelper.setContent(channel, false)
+        playbackManager.npawHelper.updateChannel(channel, false)
         // isPlayer follows the user's canPlay capability, and a fresh ads loader is built for each
         // setup.
         val newPlayer = playbackManager.playerFactory.createPlayer(
             request = PlayerFactory.PlaybackRequest.ChannelRequest(channel),
-            useLogoToken = playbackManager.getUserCapabilities().canPlay(channel.id),
+            isPlayer = playbackManager.userCapabilities.canPlay(),
             adsLoader = playbackManager.buildPlayerBuilder()
         )
         // The view gets the new player before it is shown.
         playbackManager.playerView?.player = newPlayer
         playbackManager.playerView?.also {
-            PlaybackManager.showView(playbackManager, it)
+            playbackManager.showView(it)
         }
-        PlaybackManager.replacePlayer(playbackManager,
+        playbackManager.replacePlayer(
             LivePlaybackControl(
                 player = newPlayer,
                 channel = channel,
-                npawHelper = playbackManager.NPAWHelper,
+                npawHelper = playbackManager.npawHelper,
                 subject = playbackManager.playerStateSubject,
                 scheduler = playbackManager.scheduler,
                 userProvider = playbackManager.userProvider,
