@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.browse.SingleAdFragment
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import com.milevo.tvapp.view.home.HomeActivityCoordinator
-import h6.m_2
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 
 fun FragmentManager.showConfirmation(
     containerViewId: Int,
@@ -49,7 +49,7 @@ fun FragmentManager.detachFragment(fragment: Fragment) {
 }
 /**
  * Returns the top back stack entry's fragment if it is visible, else the last fragment not of type
- * m_2, else null.
+ * SupportRequestManagerFragment (Glide's lifecycle fragment), else null.
  */
 fun FragmentManager.getTopFragment(): Fragment? {
     val backStackCount = backStackEntryCount
@@ -82,20 +82,35 @@ fun FragmentManager.getTopFragment(): Fragment? {
 }
 fun FragmentManager.getNonHomeFragments(): List<Fragment> {
     return fragments.filterNot { fragment ->
-        fragment is m_2
+        fragment is SupportRequestManagerFragment
     }
 }
 
 fun FragmentManager.addFragment(fragment: Fragment) {
     beginTransaction().apply {
         setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        m(fragment)
+        add(android.R.id.content, fragment)
         // SingleAdFragment is committed synchronously, so it is in the manager when this returns;
         // other fragments are added later.
         when (fragment) {
             is SingleAdFragment -> commitNow()
             else -> commit()
         }
+    }
+}
+/** Adds [fragment] over [containerViewId] without a back stack entry. */
+fun FragmentManager.addFragment(containerViewId: Int, fragment: Fragment) {
+    beginTransaction().apply {
+        setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        add(containerViewId, fragment)
+        commit()
+    }
+}
+
+fun FragmentManager.removeFragment(fragment: Fragment) {
+    beginTransaction().apply {
+        remove(fragment)
+        commit()
     }
 }
 fun FragmentManager.replaceFragment(

@@ -386,6 +386,39 @@ class AppComponent(
         viewModels[HomeMenuViewModel::class.java] = DependencyProvider {
             HomeMenuViewModel(AppRepositoryHolder(appsRepository), userProvider, schedulers, logger)
         }
+        viewModels[app.home.HomeViewModel::class.java] = DependencyProvider {
+            app.home.HomeViewModel(
+                adManager, playbackManager,
+                LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
+                CurrentUserProvider(userRepository), UserPlansSource(userRepository),
+                ChannelListUseCase(userRepository, channelRepository),
+                app.home3.AppKeyConfigForChannels(database.watchLaterDao), userSessionStore, sessionTimeoutManager,
+                app.playback.preload.DisposableContainerImpl(), app.launch2.GooglePlayAppLauncher(logger), schedulers,
+                npawHelper, logger
+            )
+        }
+    }
+
+    fun inject(activity: com.milevo.tvapp.view.home.HomeActivity) {
+        activity.viewModelFactory = viewModelFactory
+        activity.logger = logger
+        activity.analyticsManager = analyticsTracker
+        activity.cmpManager = cmpManager
+        activity.adManager = adManager
+        activity.NPAWHelper = npawHelper
+        activity.deeplinkManager = deeplinkHandler
+        activity.userCapabilitiesControllerProvider = userSessionStore
+    }
+
+    /** The home menu's navigation helper: the same router the splash uses. */
+    fun createLocalDataSource(): ScreenController = mainRouter
+    fun getGlobalViewModelFactory(): GlobalViewModelFactory = viewModelFactory
+    fun createImageLoader(): ImageLoader = imageLoader
+
+    init {
+        viewModels[app.lorberio.MainSectionViewModel::class.java] = DependencyProvider {
+            app.lorberio.MainSectionViewModel(CurrentUserProvider(userRepository), schedulers, logger)
+        }
     }
 
     // Rows, cards and browse screens.

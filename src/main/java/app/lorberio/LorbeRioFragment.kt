@@ -13,10 +13,11 @@ import app.browse.HostProvider
 import app.browse.ParentReadyListener
 import app.di.AppComponent
 import app.image.ImageLoader
+import app.image.ImageRequest
 import app.streams.applySchedulers
 import viewmodel.GlobalViewModelFactory
 import com.milevo.tvapp.R
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class LorbeRioFragment : ChildFragmentHost(), ParentReadyListener {
 
@@ -57,7 +58,7 @@ class LorbeRioFragment : ChildFragmentHost(), ParentReadyListener {
         // each new view.
         mainSectionWrapperViewModel.backgroundUrl.observe(viewLifecycleOwner) { url ->
             // Load the carrier background, falling back to the default one
-            injector.loadBackground(url, BackgroundDrawableSetter(this), BackgroundSetupCallback(this))
+            injector.loadAsDrawable(ImageRequest.fromUrl(url ?: ""), BackgroundDrawableSetter(this), BackgroundSetupCallback(this))
         }
         // The user is fetched only on first creation. On recreation the observer receives the URL
         // the view model already holds.
@@ -79,7 +80,7 @@ class LorbeRioFragment : ChildFragmentHost(), ParentReadyListener {
     }
 
     companion object {
-        val builder = LorbeRioFragmentBuilder()
+        val factory = LorbeRioFragmentBuilder()
     }
 
     /**

@@ -2,8 +2,8 @@ package app.lorberio
 
 import com.milevo.android.data.model.Carrier
 import com.milevo.android.data.model.User
-import io.reactivex.Maybe
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.functions.Function
 
 object UserBackgroundMapper : Function<User, Maybe<Carrier.Backgrounds>> {
 

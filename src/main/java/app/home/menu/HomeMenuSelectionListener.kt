@@ -2,7 +2,7 @@ package app.home.menu
 
 import android.view.View
 import androidx.leanback.app.BrowseSupportFragment
-import app.addon.animateVisibility
+import app.addon.ViewBindings.fade as animateVisibility
 import com.milevo.tvapp.view.home.menu.BackgroundsStateHandler
 import com.milevo.tvapp.view.home.menu.EmptyStateHandler
 import com.milevo.tvapp.view.home.menu.ErrorStateHandler

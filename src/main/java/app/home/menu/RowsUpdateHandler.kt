@@ -1,6 +1,5 @@
 package app.home.menu
 
-import app.addon.hasItems
 import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 
 class RowsUpdateHandler(
@@ -9,8 +8,9 @@ class RowsUpdateHandler(
 
     override fun invoke(rows: List<Any>) {
         val rowsAdapter = fragment.mRowsAdapter
-        // Rows are inserted at the top only when hasItems() is true. Otherwise they are dropped.
-        if (rowsAdapter.hasItems()) {
+        // Rows are inserted at the top only when the adapter already has items. Otherwise they are
+        // dropped.
+        if (rowsAdapter.size() > 0) {
             rowsAdapter.addAll(0, rows)
         }
     }

@@ -15,6 +15,6 @@ class UserUpdateHandler(
     override fun invoke(user: User) {
         (fragment.titleView as TvTitleView).setUser(user)
         // Rebuilt for each user so that clicks act on the latest user.
-        fragment.onItemViewClickedListener = HomeClickListener(fragment, user)
+        fragment.setOnSearchClickedListener(HomeClickListener(fragment, user, 4))
     }
 }

@@ -280,7 +280,7 @@ class HomeActivityCoordinator(
                 } else {
                     // Tagged "SeasonsFragment", although the fragment in the dock is the
                     // LorbeRioFragment wrapper.
-                    val seasonsFragment = SeasonsFragment.create(command.serieId, command.kind)
+                    val seasonsFragment = SeasonsFragment.newInstance(command.serieId, command.kind)
                     seasonsFragment.scrollToSeason(command.season)
                     fragmentManager.replaceFragment(
                         R.id.main_fragment_dock,
@@ -507,7 +507,7 @@ class HomeActivityCoordinator(
                 val screen = MainViewState.Screen.NorvaRen
                 val text = activity.getString(R.string.control_parental_set_code_message, playerFragment().getFaqUrl())
                 val fragment =
-                    ConfirmPinFragment.create({ command.onPINConfirmed() }, text, null, false)
+                    ConfirmPinFragment.newInstance(ActionAdapter(command), text, null, false)
 
                 fragmentManager.beginTransaction().apply {
                     add(
@@ -539,7 +539,7 @@ class HomeActivityCoordinator(
                 // The ad, when due, is started before the dial fragment. The dial is shown whether
                 // or not an ad runs.
                 if (adManager.isSponsored(ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget("dial"))) {
-                    AdActivity.startAdActivity(activity, sponsorSection = "dial", forceShow = false)
+                    AdActivity.startAdActivity(activity, sectionTag = "dial")
                 }
                 playerFragment().playerCoordinator.dispatch(PlayerCoordinator.PlayerAction.ShowDialFragment)
             }
@@ -663,7 +663,7 @@ class HomeActivityCoordinator(
             R.id.main_fragment_dock,
             LorbeRioFragment.factory.create {
                 RowsWithHeaderFragment.create {
-                    ChannelRowsFragment.factory.create(channelId, showGuide)
+                    ChannelRowsFragment.create(channelId, showGuide)
                 }
             },
             "ChannelRowsFragment",

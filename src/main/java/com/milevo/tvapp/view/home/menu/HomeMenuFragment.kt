@@ -82,7 +82,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     lateinit var menuHamburger: ImageView
     private lateinit var mProgressBarManager: m_2
     lateinit var logger: Logger2
-    private lateinit var navigationHelper: ScreenController
+    lateinit var navigationHelper: ScreenController
 
     var startingIndex = -1
     var forceVisibility = false
