@@ -25,27 +25,27 @@ class OptionsPanel(context: Context, val container: ViewGroup) {
         if (deviceSupported) {
             // Every recording state below goes to the same primaryOption, which shows whichever
             // state was set last.
-            val idle = RecordingActionProvider.EventAction.RecordingState.Idle
+            val idle = RecordingActionProvider.EventAction.RecordingState.UnavailableState
             if (idle in options) {
                 primaryOption.updateState(idle)
                 container.addView(primaryOption)
             }
-            val scheduled = RecordingActionProvider.EventAction.RecordingState.Scheduled
+            val scheduled = RecordingActionProvider.EventAction.RecordingState.ScheduleState
             if (scheduled in options) {
                 primaryOption.updateState(scheduled)
                 container.addView(primaryOption)
             }
-            val recording = RecordingActionProvider.EventAction.RecordingState.Recording
+            val recording = RecordingActionProvider.EventAction.RecordingState.BlockedState
             if (recording in options) {
                 primaryOption.updateState(recording)
                 container.addView(primaryOption)
             }
-            val recorded = RecordingActionProvider.EventAction.RecordingState.Recorded
+            val recorded = RecordingActionProvider.EventAction.RecordingState.RecordedState
             if (recorded in options) {
                 primaryOption.updateState(recorded)
                 container.addView(primaryOption)
             }
-            val failed = RecordingActionProvider.EventAction.RecordingState.Failed
+            val failed = RecordingActionProvider.EventAction.RecordingState.CancelState
             if (failed in options) {
                 primaryOption.updateState(failed)
                 container.addView(primaryOption)
