@@ -14,7 +14,9 @@ import app.browse.BrowseFragment
 import app.di.AppComponent
 import app.epg.ChannelEventLoader
 import app.playback.preload.EpgStateHolder
-import app.repository.ActionRunnable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.tv.rows.EventRow
 import app.tv.rows.PaginationController
 import com.milevo.android.data.model.ChannelNow
@@ -37,7 +39,7 @@ class ChannelNowFragment : BrowseFragment(),
         const val INITIAL_INDEX = 0
     }
 
-    lateinit var allChannelsNowViewModel: ChannelNowViewModel
+    internal lateinit var allChannelsNowViewModel: ChannelNowViewModel
     var pagingHandler: PaginationController? = null
     override val title2: String = "channels"
     /**
@@ -49,18 +51,18 @@ class ChannelNowFragment : BrowseFragment(),
         super.onAttach(context)
         // The host must be a BaseLocaleActivity; any other context throws ClassCastException here.
         val component = (context as BaseLocaleActivity).appComponent as AppComponent
-        sessionProvider = component.sessionProvider.get()
+        globalViewModelFactory = component.sessionProvider.get()
         val manager: PlaybackManager = component.playbackManagerProvider.get()
         logger = component.storageProvider.get()
-        analyticsManager = component.createAppSettings()
+        stringProvider = component.createAppSettings()
         userProvider = component.resourceProvider.get()
         adManager = component.adManagerProvider.get()
-        globalViewModelFactory = component.createDeviceInfo()
-        leanbackCardPresenterProvider = component.userStateProvider.get()
+        appLauncher = component.createDeviceInfo()
+        userCapabilitiesControllerProvider = component.userStateProvider.get()
         progressBarManager = component.leanbackProvider.get()
         presenterFactory = component.createNetworkHelper()
-        browseSupport = component.themeProvider.get()
-        userCapabilitiesControllerProvider = component.createPlaybackTracker()
+        analyticsManager = component.themeProvider.get()
+        leanbackCardPresenterProvider = component.createPlaybackTracker()
     }
 
     /**
@@ -121,10 +123,9 @@ class ChannelNowFragment : BrowseFragment(),
             // Each resume adds another subscription that clears past events through the view
             // model's scheduler.
             viewModel.addDisposable(
-                mi.a_2.h(
                     ViewBindings.delayOn(
-                        uh.k_2.e(5L), viewModel.scheduler
-                    ), ShowErrorRefB(viewModel), onNext = ClearPastEventsHandler(viewModel)
+                        Observable.interval(5L, unit), viewModel.scheduler
+                    ).subscribeBy(ShowErrorRefB(viewModel), onNext = ClearPastEventsHandler(viewModel)
                 )
             )
         }
@@ -148,10 +149,10 @@ class ChannelNowFragment : BrowseFragment(),
         val epgState = allChannelsNowViewModel.epgState
         val lifecycleOwner2 = viewLifecycleOwner
         observeEvent(epgState, lifecycleOwner2, ChannelNowUpdater(this))
-        val support = browseSupport
+        val support = progressBarManager
         val hostActivity = requireActivity()
         RootViewHelper.attachRootView(support, hostActivity)
-        val support1 = browseSupport
+        val support1 = progressBarManager
         val lifecycleOwner3 = viewLifecycleOwner
         RootViewHelper.observeVisibility(support1, lifecycleOwner3, allChannelsNowViewModel)
         // EPG state is subscribed only on first creation, not when restoring from a saved bundle.
@@ -159,11 +160,10 @@ class ChannelNowFragment : BrowseFragment(),
             val stateViewModel = allChannelsNowViewModel
             val context = requireContext()
             stateViewModel.addDisposable(
-                mi.a_2.g(
                     ViewBindings.flowOn(
                         EpgStateHolder.stateSharedFlow,
                         stateViewModel.scheduler
-                    ), ExceptionLogger(stateViewModel.logger), FetchStateHandler(stateViewModel, context)
+                    ).subscribeBy(ExceptionLoggerRef(stateViewModel.logger), onNext = FetchStateHandler(stateViewModel, context)
                 )
             )
         }
@@ -171,17 +171,17 @@ class ChannelNowFragment : BrowseFragment(),
 
     override fun onNextPageRequested(tag: String, idx: Int, pagingHandler: PaginationController) {
         val viewModel = allChannelsNowViewModel
-        val useCase = viewModel.channelNowEpgUseCase
+        val useCase = viewModel.getChannelNowEpgUseCase
         // Channels for the row's tag are loaded first, then their events from idx; results reach
         // EpgPageHandler.
-        val channels = useCase.channelRepository.loadChannelsByTag(tag)
+        val channels = useCase.channelRepository.getChannelById(tag)
         val eventLoader = ChannelEventLoader(useCase, idx)
-        val combined = gi.i_2(channels, eventLoader)
+        val combined = channels.flatMap(eventLoader)
         val scheduled = ViewBindings.subscribeOn(combined, viewModel.scheduler)
-        val pagingAction = ActionRunnable(pagingHandler, 15)
-        val withPaging = gi.d_2(scheduled, pagingAction)
-        val epgHandler = EpgPageHandler(viewModel)
-        viewModel.addDisposable(mi.a_2.f(withPaging, mi.a_2.b_5, epgHandler))
+        val pagingAction = Action { pagingHandler.loading = false }
+        val withPaging = scheduled.doFinally(pagingAction)
+        val epgHandler = ChannelNowEpgUpdater(viewModel)
+        viewModel.addDisposable(withPaging.subscribeBy(onSuccess = epgHandler))
     }
 
     // Removes events that have already ended from every channel row

@@ -2,6 +2,7 @@ package lorberio
 
 import app.addon.ViewBindings
 import app.tv.rows.PaginationController
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ChannelPagingLoader(private val fragment: ChannelNowFragment) : PaginationController.NextPageRequestListener {
     override fun onNextPageRequested(tag: String, idx: Int, pagingHandler: PaginationController) {
@@ -9,14 +10,13 @@ class ChannelPagingLoader(private val fragment: ChannelNowFragment) : Pagination
         // At most the first 10 channels are requested; take returns the whole list when it is
         // shorter.
         val list = viewModel.channels.take(10)
-        val useCase = viewModel.allChannelsNowInfoUseCase
+        val useCase = viewModel.getAllChannelsNowInfoUseCase
         // The same list and paging handler are handed to ChannelsPageMerger.
         viewModel.addDisposable(
-            mi.a_2.f(
                 ViewBindings.subscribeOn(
-                    useCase.mediaRepository.getChannelsByIds(list),
+                    useCase.mediaRepository.loadChannelsNow(list),
                     viewModel.scheduler
-                ), ResetLoadingAction(pagingHandler), ChannelsPageMerger(viewModel, list, pagingHandler)
+                ).subscribeBy(ResetLoadingAction(pagingHandler), ChannelsPageMerger(viewModel, list, pagingHandler)
             )
         )
     }

@@ -5,7 +5,7 @@ import app.dial.ItemSelectedHandler
 import app.tv.rows.PaginationController
 import app.tv.rows.RowCountAdapter
 
-class ChannelsLoadedHandler(private val fragment: ChannelNowFragment) : (ChannelNowViewModel.ChannelsNowSeed) -> Unit {
+internal class ChannelsLoadedHandler(private val fragment: ChannelNowFragment) : (ChannelNowViewModel.ChannelsNowSeed) -> Unit {
     override fun invoke(seed: ChannelNowViewModel.ChannelsNowSeed) {
         val initialIndex = ChannelNowFragment.INITIAL_INDEX
         // If the adapter is not ready, the seed is dropped and no rows are built.

@@ -3,11 +3,15 @@ package lorberio
 import android.content.Context
 import android.widget.Toast
 import app.playback.preload.EpgStateHolder.EpgStatus
-import app.repository.DeferredCallback
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.fuseable.FuseToFlowable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import lorberio.ChannelNowViewModel.ChannelsNowSeed
 import com.milevo.android.data.model.ChannelNow
 import com.milevo.tvapp.R
-import scheduling.applyScheduler
+import app.addon.ViewBindings.applyScheduler
 
 internal class FetchStateHandler(private val viewModel: ChannelNowViewModel, val context: Context?) :
     (EpgStatus) -> Unit {
@@ -30,15 +34,13 @@ internal class FetchStateHandler(private val viewModel: ChannelNowViewModel, val
                 // current seed.
                 if (viewModel.seedState.value == null) {
                      viewModel.addDisposable(
-                         mi.a_2.f(
                          applyScheduler(
-                        gi.m_2(
                          viewModel.getChannelListOnceUseCase.getChannelList(
                             true, true
-                        ),
+                        ).firstOrError().map(
                          ChannelItemMapper
                         ), viewModel.scheduler
-                        ), viewModel::showError
+                        ).subscribeBy(viewModel::showError
                         ) {
                              // The full channel list is stored first, so pagination counts all
                              // channels before the first page is taken.
@@ -49,23 +51,22 @@ internal class FetchStateHandler(private val viewModel: ChannelNowViewModel, val
                             // First page of up to ten channels, matching the ten per page in
                             // PaginationInfo.
                             val pageItems = viewModel.channels.take(10)
-                            val channelsNowObs = viewModel.getAllChannelsNowInfoUseCase.mediaRepository.getChannelsNowInfo(pageItems)
+                            val channelsNowObs = viewModel.getAllChannelsNowInfoUseCase.mediaRepository.loadChannelsNow(pageItems)
                             val singleObs = applyScheduler(channelsNowObs, viewModel.scheduler)
-                            val doOnNext = gi.f_2(singleObs, wh.c_2<vh.b_2> {
+                            val doOnNext = singleObs.doOnSubscribe(Consumer<Disposable> {
                                  viewModel.setLoading(true)
                             })
-                            val onErrorResume = gi.d_2(doOnNext, DeferredCallback(viewModel, 20))
-                            val combinedObs = gi.i_2(onErrorResume, EmptyEpgCheck)
+                            val onErrorResume = doOnNext.doFinally { viewModel.setLoading(false) }
+                            val combinedObs = onErrorResume.flatMap(EmptyEpgCheck)
                             // use the source's own Flowable when it can provide one
                             val fusable: Any = combinedObs
-                            val flowable: uh.f_2<List<ChannelNow>> = if (fusable is zh.b_2<*>) {
-                                (fusable as zh.b_2<List<ChannelNow>>).b()
+                            val flowable: Flowable<List<ChannelNow>> = if (fusable is FuseToFlowable<*>) {
+                                (fusable as FuseToFlowable<List<ChannelNow>>).fuseToFlowable()
                             } else {
-                                gi.r_2(combinedObs)
+                                combinedObs.toFlowable()
                             }
                              viewModel.addDisposable(
-                                 mi.a_2.f(
-                                ci.z(ci.v_2(flowable)),
+                                 flowable.retry().singleOrError().subscribeBy(
                                  viewModel::showError,
                                  { channelNowInfo: List<ChannelNow> ->
                                      viewModel.channels.removeAll(pageItems)
