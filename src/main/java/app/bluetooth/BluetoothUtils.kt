@@ -1,9 +1,10 @@
 package app.bluetooth
 
 import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import android.os.Build
-import app.channels2.isRestrictedBuild
-import app.channels2.isRestrictedVariant
+import app.channels2.isSimpleTv as isRestrictedBuild
+import app.channels2.isTivify as isRestrictedVariant
 import logging.Logger2
 import logging.Logger2.LogLevel
 import rcu.ble.BleRegistry
@@ -47,6 +48,22 @@ object BluetoothUtils {
                 checkDevice(++attemptIndex)
             }
         }
+    }
+
+    /**
+     * True on a supported device whose Bluetooth is switched on.
+     */
+    fun isEnabled(): Boolean = isSupportedDevice() && BluetoothAdapter.getDefaultAdapter()?.isEnabled == true
+
+    /**
+     * Starts the remote control on [context] and checks the paired remotes' firmware versions,
+     * from the first paired device on.
+     */
+    fun init(context: Context, logger: Logger2) {
+        this.logger = logger
+        bluetoothManager.init(context)
+        bluetoothManager.listener = versionReadListener
+        checkDevice(0)
     }
 
     /**

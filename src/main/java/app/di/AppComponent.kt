@@ -54,6 +54,7 @@ import api.FulfillmentApi
 import app.rx.AppSchedulers
 import app.secureaccess.SecureAccessRepository
 import app.setup.DisposableSourcesManager
+import app.platform.ClientInfoProvider
 import app.streams.StreamProvider
 import cdn.MediaEndpoints
 import com.google.gson.Gson
@@ -154,12 +155,10 @@ class AppComponent(
     // with its name.
     lateinit var playbackManager: PlaybackManager
     lateinit var userSessionStore: UserSessionStore
-    lateinit var clientInfo: ClientInfo
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
     lateinit var consentProvider: ConsentProvider
     lateinit var adManager: ChannelScreenActions
-    lateinit var deeplinkHandler: DeeplinkHandler
 
     val userProvider: UserProvider by lazy { CurrentUserStore() }
     val refererProvider: TextSource by lazy { LocaleHolder() }
@@ -171,6 +170,12 @@ class AppComponent(
     private val service: Service = Service.TVUp
     private val logger: Logger2 by lazy { CrashlyticsLogger() }
     private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
+    val deeplinkHandler: DeeplinkHandler by lazy {
+        com.milevo.tvapp.controller.deeplink.DefaultDeeplinkManager(appContext, analyticsTracker, refererProvider, logger)
+    }
+    val clientInfo: ClientInfo by lazy {
+        ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
+    }
 
     // The account code is the one NPAWHelper starts the analytics plugin with.
     private val analyticsTracker: AnalyticsTracker by lazy {
@@ -357,6 +362,43 @@ class AppComponent(
         activity.mainRouter = mainRouter
         activity.logger = logger
         activity.keyValuePairStorage = keyValuePairStorage
+    }
+
+    fun inject(activity: com.milevo.tvapp.view.home.HomeActivity) {
+        activity.viewModelFactory = viewModelFactory
+        activity.logger = logger
+        activity.analyticsManager = analyticsTracker
+        activity.cmpManager = cmpManager
+        activity.adManager = adManager
+        activity.NPAWHelper = npawHelper
+        activity.deeplinkManager = deeplinkHandler
+        activity.userCapabilitiesControllerProvider = userSessionStore
+    }
+
+    /** Holds the home screen's subscriptions; dispose() ends them and keeps it usable. */
+    private val homeDisposables = object : app.playback.preload.DisposableContainer {
+        private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+        override fun add(vararg disposable: io.reactivex.rxjava3.disposables.Disposable) {
+            disposables.addAll(*disposable)
+        }
+        override fun dispose() = disposables.clear()
+    }
+
+    init {
+        viewModels[app.home.HomeViewModel::class.java] = DependencyProvider {
+            app.home.HomeViewModel(
+                adManager, playbackManager,
+                LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
+                CurrentUserProvider(userRepository), UserPlansSource(userRepository),
+                ChannelListUseCase(userRepository, channelRepository),
+                app.home3.AppKeyConfigForChannels(database.watchLaterDao),
+                userSessionStore, sessionTimeoutManager, homeDisposables,
+                app.guide2.MessageSink { context, message ->
+                    android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show()
+                },
+                schedulers, npawHelper, logger
+            )
+        }
     }
 
     val serviceProvider = Provider { service }

@@ -46,7 +46,7 @@ class HdmiStatusReceiver : BroadcastReceiver() {
 
             1 -> { //HDMI_STATUS_CONNECTED
 
-                val currentActivity = foregroundActivityListener.currentActivity
+                val currentActivity = foregroundActivityListener.getCurrentActivity()
                 // Retuning needs HomeActivity in front and started; otherwise pausedByHdmi stays
                 // set for a later connect event.
                 if (currentActivity is HomeActivity && currentActivity.started) {

@@ -5,12 +5,13 @@ import android.content.Context
 import android.os.Build
 import android.util.Base64
 import android.webkit.WebView
-import app.channels2.isPartnerBuild
-import app.channels2.isSecondaryPartnerBuild
+import app.channels2.isSimpleTv as isPartnerBuild
+import app.channels2.isTivify as isSecondaryPartnerBuild
 import app.network2.ClientInfo
 import app.playback.preload.DeviceIdUtils
 import app.prefs.AppPreferences
-import app.transport.DelegatingCallback
+import android.content.Intent
+import app.playback.preload.StaticIpServiceConnection
 import com.milevo.android.data.model.Service
 import id.PlatformProvider
 import io.reactivex.rxjava3.core.Completable
@@ -38,7 +39,11 @@ class ClientInfoProvider(
         ) {
             // Only S2000 partner devices on Android 12 or later that still lack a MAC address wait
             // here. Every other device completes at once, so construction does not block there.
-            Completable.create(DelegatingCallback(context, 21))
+            // Binds the box's static-IP agent service, which sets DeviceIdUtils.macAddress.
+            Completable.create { emitter ->
+                val intent = Intent().setClassName("com.ipgglobe.agentService", "com.ipgglobe.staticip.server.NetWorkServer")
+                context.bindService(intent, StaticIpServiceConnection(emitter), Context.BIND_AUTO_CREATE)
+            }
         } else {
             Completable.complete()
         }.blockingAwait(3, TimeUnit.SECONDS)
@@ -73,8 +78,8 @@ class ClientInfoProvider(
     override val device: ClientInfo.Device get() = ClientInfo.Device(
         Build.DEVICE.let { model ->
             when {
-                isPartnerBuild() && DeviceIdUtils.isS2000Device() -> {
-                    if (DeviceIdUtils.isSupportedDevice()) {
+                isPartnerBuild() && DeviceIdUtils.isS2000Device -> {
+                    if (DeviceIdUtils.isSupportedDevice) {
                         DeviceIdUtils.macAddress ?: DeviceIdUtils.getDeviceSerial(context)
                     } else {
                         // On unsupported S2000 devices the Ethernet MAC is tried, and the serial

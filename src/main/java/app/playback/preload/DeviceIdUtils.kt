@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import java.net.NetworkInterface
 import java.util.Collections
-import app.channels2.ServiceChecksKt
+import app.channels2.isMundoGo
 
 /**
  * Device identification helpers.
@@ -14,7 +14,7 @@ object DeviceIdUtils {
 
     val isSupportedDevice: Boolean
         get() = isS2000Device
-                && ServiceChecksKt.isAvailable()
+                && isMundoGo()
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
     /**

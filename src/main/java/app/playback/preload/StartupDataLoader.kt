@@ -15,11 +15,10 @@ import com.milevo.tvapp.playback.PlaybackManager
 import contract.ConfigStore
 import contract.UserProvider
 import contract.UserSessionStore
-import gi.m_2
-import rj.d0_2
-import uh.a_2
-import uh.o_2
-import wh.e
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Singles
 
 object StartupDataLoader {
 
@@ -43,8 +42,8 @@ object StartupDataLoader {
         private val playbackManager: PlaybackManager,
         private val npawHelper: NPAWHelper,
         private val userCapabilitiesControllerProvider: UserSessionStore,
-    ) : e<StartupData, a_2> {
-        override fun apply(data: StartupData): a_2 = a_2.l(
+    ) : Function<StartupData, Completable> {
+        override fun apply(data: StartupData): Completable = Completable.fromAction(
             StartupCallable(
                 userProvider,
                 data,
@@ -64,15 +63,14 @@ object StartupDataLoader {
         private val channelListUseCase: ChannelListUseCase,
         private val plansSource: UserPlansSource,
         private val configRepo: ConfigRepoHolder,
-    ) : e<User, o_2<StartupData>> {
+    ) : Function<User, Single<StartupData>> {
         // Channels, plans and config are loaded together and combined with the user
-        override fun apply(user: User): o_2<StartupData> = m_2(
-            o_2.v(
+        override fun apply(user: User): Single<StartupData> =
+            Singles.zip(
                 channelListUseCase.getChannelList(false, user = user),
                 plansSource.getUserPlans(),
                 configRepo.configRepository.getConfig(),
-                d0_2.A,
-            ),
+            ).map(
             StartupDataFactory(user),
         )
     }
@@ -94,9 +92,9 @@ object StartupDataLoader {
         getPlansUseCase: UserPlansSource,
         getConfigUseCase: ConfigRepoHolder,
         npawHelper: NPAWHelper,
-    ): a_2 = forceUserUpdateUseCase.userRepository.forceUpdateUser().d(getUserOnceUseCase.getUser())
-        .j(UserDataMapper(getChannelListOnceUseCase, getPlansUseCase, getConfigUseCase))
-        .k(
+    ): Completable = forceUserUpdateUseCase.userRepository.forceUpdateUser().andThen(getUserOnceUseCase.getUser())
+        .flatMap(UserDataMapper(getChannelListOnceUseCase, getPlansUseCase, getConfigUseCase))
+        .flatMapCompletable(
             StartupDataMapper(
                 userProvider,
                 configProvider,
@@ -106,10 +104,10 @@ object StartupDataLoader {
                 userCapabilitiesControllerProvider,
             )
         )
-        .h(ErrorMapper)
+        .doOnComplete(ErrorMapper)
 
     /**
-     * Nothing in this object writes this flag.
+     * Set by StartupCallable once the loaded user, channels, plans and config are in place.
      */
     var initialized = false
 }

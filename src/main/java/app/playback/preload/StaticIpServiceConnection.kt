@@ -4,11 +4,12 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.IInterface
+import io.reactivex.rxjava3.core.CompletableEmitter
 import pl.StaticIpService
 import pl.StaticIpServiceProxy
 
 class StaticIpServiceConnection(
-    private val callback: uh.b_2,
+    private val callback: CompletableEmitter,
 ) : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -24,9 +25,9 @@ class StaticIpServiceConnection(
             }
             val macAddress = networkAidl!!.getMacAddress()
             DeviceIdUtils.macAddress = macAddress
-            callback.a()
+            callback.onComplete()
         } catch (e: Throwable) {
-            callback.b(e)
+            callback.onError(e)
         }
     }
 

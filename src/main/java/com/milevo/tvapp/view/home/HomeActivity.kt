@@ -69,7 +69,7 @@ import javax.inject.Inject
 class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
 
     // When the activity is started
-    private var started = false
+    var started = false
     private var skipAdStopCheck = false
 
     // Dispatched in onPostResume
@@ -566,7 +566,7 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
         if (isEnabled) {
             AdActivity.startAdActivity(
                 this@HomeActivity,
-                reason = "deadMan"
+                sectionTag = "deadMan"
             )
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
