@@ -364,43 +364,6 @@ class AppComponent(
         activity.keyValuePairStorage = keyValuePairStorage
     }
 
-    fun inject(activity: com.milevo.tvapp.view.home.HomeActivity) {
-        activity.viewModelFactory = viewModelFactory
-        activity.logger = logger
-        activity.analyticsManager = analyticsTracker
-        activity.cmpManager = cmpManager
-        activity.adManager = adManager
-        activity.NPAWHelper = npawHelper
-        activity.deeplinkManager = deeplinkHandler
-        activity.userCapabilitiesControllerProvider = userSessionStore
-    }
-
-    /** Holds the home screen's subscriptions; dispose() ends them and keeps it usable. */
-    private val homeDisposables = object : app.playback.preload.DisposableContainer {
-        private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-        override fun add(vararg disposable: io.reactivex.rxjava3.disposables.Disposable) {
-            disposables.addAll(*disposable)
-        }
-        override fun dispose() = disposables.clear()
-    }
-
-    init {
-        viewModels[app.home.HomeViewModel::class.java] = DependencyProvider {
-            app.home.HomeViewModel(
-                adManager, playbackManager,
-                LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
-                CurrentUserProvider(userRepository), UserPlansSource(userRepository),
-                ChannelListUseCase(userRepository, channelRepository),
-                app.home3.AppKeyConfigForChannels(database.watchLaterDao),
-                userSessionStore, sessionTimeoutManager, homeDisposables,
-                app.guide2.MessageSink { context, message ->
-                    android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show()
-                },
-                schedulers, npawHelper, logger
-            )
-        }
-    }
-
     val serviceProvider = Provider { service }
     val viewModelFactoryProvider = sessionProvider
     val analyticsManagerProvider = themeProvider
