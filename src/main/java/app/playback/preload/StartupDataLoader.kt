@@ -67,7 +67,7 @@ object StartupDataLoader {
         // Channels, plans and config are loaded together and combined with the user
         override fun apply(user: User): Single<StartupData> =
             Singles.zip(
-                channelListUseCase.getChannelList(false, user = user),
+                channelListUseCase.getChannelList(false, user = user).firstOrError(),
                 plansSource.getUserPlans(),
                 configRepo.configRepository.getConfig(),
             ).map(
