@@ -48,6 +48,15 @@ class NPAWHelper(
      * Read by onCreate and both balancer methods, so it must be assigned before any of them runs.
      */
     lateinit var user: User
+    /**
+     * The activity the player runs in, the one the player adapter is given (the observer's
+     * activity until the home screen sets it); null once it is cleared.
+     */
+    var npawPlayerFragment: Activity?
+        get() = if (this::activityRef.isInitialized) activityRef.get() else null
+        set(value) {
+            activityRef = WeakReference(value)
+        }
 
     sealed class ContentType(val label: String) {
         object CatchUpType : ContentType("Catch up")
