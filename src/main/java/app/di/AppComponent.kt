@@ -54,6 +54,7 @@ import api.FulfillmentApi
 import app.rx.AppSchedulers
 import app.secureaccess.SecureAccessRepository
 import app.setup.DisposableSourcesManager
+import app.platform.ClientInfoProvider
 import app.streams.StreamProvider
 import cdn.MediaEndpoints
 import com.google.gson.Gson
@@ -154,12 +155,10 @@ class AppComponent(
     // with its name.
     lateinit var playbackManager: PlaybackManager
     lateinit var userSessionStore: UserSessionStore
-    lateinit var clientInfo: ClientInfo
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
     lateinit var consentProvider: ConsentProvider
     lateinit var adManager: ChannelScreenActions
-    lateinit var deeplinkHandler: DeeplinkHandler
 
     val userProvider: UserProvider by lazy { CurrentUserStore() }
     val refererProvider: TextSource by lazy { LocaleHolder() }
@@ -171,6 +170,12 @@ class AppComponent(
     private val service: Service = Service.TVUp
     private val logger: Logger2 by lazy { CrashlyticsLogger() }
     private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
+    val deeplinkHandler: DeeplinkHandler by lazy {
+        com.milevo.tvapp.controller.deeplink.DefaultDeeplinkManager(appContext, analyticsTracker, refererProvider, logger)
+    }
+    val clientInfo: ClientInfo by lazy {
+        ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
+    }
 
     // The account code is the one NPAWHelper starts the analytics plugin with.
     private val analyticsTracker: AnalyticsTracker by lazy {
