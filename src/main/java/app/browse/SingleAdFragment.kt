@@ -15,29 +15,21 @@ import androidx.fragment.app.Fragment
 import androidx.media3.common.PlaybackException
 import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.f_2
-import androidx.media3.exoplayer.source.d_2
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.addon.ViewBindings
 import app.base.BaseLocaleActivity
 import app.channels.ChannelScreenActions
 import app.di.AppComponent
-import app.dispatch.DispatchMediaFactory
-import app.dispatch.DispatchRenderersFactory
-import app.playback.handlers.AdErrorHandler
-import app.playback.handlers.AdEventHandler
-import app.player.selection.PlayerSelector
-import app.player.selection.SelectionConfig
-import app.transport.DelegatingCallback
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as PlayerSelector
+import androidx.media3.exoplayer.trackselection.TrackSelector as SelectionConfig
 import com.milevo.tvapp.R
-import eventlog.PlayerEventLogger
-import ima.AdsConfig
-import ima.ImaAdsLoader
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.util.EventLogger as PlayerEventLogger
+import androidx.media3.exoplayer.ima.ImaAdsLoader
 import logging.Logger2
-import media.MediaEntry
-import media.PlayerBase
-import media.PlayerWrapper
-import policy.ErrorPolicy
-import providers.SingleAdDataSourceFactory
+import androidx.media3.common.MediaItem as MediaEntry
+import androidx.media3.common.Player as PlayerWrapper
 import java.io.Serializable
 import java.util.Date
 import ui.binding.PlayerViews
@@ -55,7 +47,7 @@ class SingleAdFragment : Fragment() {
     private var player: ExoPlayer? = null
     private val lazyMediaConfig: SelectionConfig by lazy { PlayerSelector(requireContext()) }
 
-    private var listener: AdFragmentListener? = null
+    var listener: AdFragmentListener? = null
 
     private var _binding: PlayerViews? = null
     /**
@@ -70,10 +62,10 @@ class SingleAdFragment : Fragment() {
     fun releasePlayer(error: Boolean) {
         // Called from onStop and from error paths, so a single ad can pass through here more than
         // once.
-        logger.log2("SingleAdFragment", "release() called ${Date()}", Logger2.Level.INFO)
+        logger.log2("SingleAdFragment", "release() called ${Date()}", Logger2.LogLevel.INFO)
         player?.release()
         player = null
-        adsLoader?.h()
+        adsLoader?.release()
         if (error) {
             listener?.onAdLoadFailed()
         } else {
@@ -90,6 +82,15 @@ class SingleAdFragment : Fragment() {
             // Any playback error tears the player and ads loader down.
             this@SingleAdFragment.releasePlayer(error = false)
             listener?.onAdLoadFailed()
+        }
+
+        // No ad SDK is served here, so the ads loader plays no ad (see its stand-in): the end of
+        // the ad clip stands for the ads' completion, which stamps the impression and stops.
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_ENDED) {
+                adManager.release()
+                this@SingleAdFragment.releasePlayer(error = false)
+            }
         }
     }
 
@@ -152,22 +153,10 @@ class SingleAdFragment : Fragment() {
         }
         // The section tag argument is required. Without it the !! throws.
         val sectionTag = requireArguments().getString("key_section_tag")!!
-        val loader = ChannelScreenActions.AdRequest.SponsoredSectionLoader(sectionTag,
-            { adUrl: String ->
+        val loader = ChannelScreenActions.SponsoredLoader.SponsoredSectionLoader(sectionTag,
+            { adUrl: String? ->
                 val context = requireContext().applicationContext
-                val imaAdsLoader = ImaAdsLoader.DefaultImaFactory()
-
-                val actionRelease = SingleAdReleaseAction(this)
-                // The ads error policy reports a failure through releasePlayer(error = true).
-                val errorPolicy = ErrorPolicy(actionRelease)
-
-                val eventHandler = AdEventHandler(this, 1)
-                val errorHandler = AdErrorHandler(this, 1)
-
-                adsLoader = ImaAdsLoader(context,
-                    AdsConfig.Builder(5000L, 5000, 5000, true, true, -1,
-                        errorHandler, eventHandler, errorPolicy, false),
-                    imaAdsLoader)
+                adsLoader = ImaAdsLoader.Builder(context).build()
 
                 // The content is a bundled raw clip, and the loaded ad tag is attached to it as
                 // its ads configuration.
@@ -175,41 +164,41 @@ class SingleAdFragment : Fragment() {
 
                 val playerContext = requireContext()
                 val playerBuilder = ExoPlayer.Builder(playerContext,
-                    DispatchRenderersFactory(playerContext, 0),
-                    DispatchMediaFactory(playerContext, 1))
-                playerBuilder.c(lazyMediaConfig)
-                val httpDataSourceFactory = d_2(requireContext())
-                httpDataSourceFactory.d = SingleAdDataSourceFactory(this, 2)
-                httpDataSourceFactory.e = DelegatingCallback(this, 2)
+                    DefaultRenderersFactory(playerContext),
+                    DefaultMediaSourceFactory(playerContext))
+                playerBuilder.setTrackSelector(lazyMediaConfig)
+                val httpDataSourceFactory = DefaultMediaSourceFactory(requireContext())
+                httpDataSourceFactory.setLocalAdInsertionComponents({ adsLoader },
+                    { _binding!!.controlsLayout as ViewGroup })
 
-                playerBuilder.b(httpDataSourceFactory)
+                playerBuilder.setMediaSourceFactory(httpDataSourceFactory)
 
-                val player = playerBuilder.a() as f_2
+                val player = playerBuilder.build()
                 val playerEventLogger = PlayerEventLogger()
-                player.r.F(playerEventLogger)
+                player.addAnalyticsListener(playerEventLogger)
                 // Requires the view to still exist when the ad URL arrives. Otherwise _binding!!
                 // throws.
-                player.C(_binding!!.surfaceView)
-                player.l.a(PlayerErrorListener())
+                player.setVideoSurfaceView(_binding!!.surfaceView as SurfaceView)
+                player.addListener(PlayerErrorListener())
 
                 // The local clip is played with the loaded ad tag attached
                 val mediaItemBuilder = MediaEntry.Builder()
-                mediaItemBuilder.uri = src
-                mediaItemBuilder.adsConfiguration =
-                    MediaEntry.AdsConfiguration(MediaEntry.AdsConfiguration.Builder(Uri.parse(adUrl)))
+                mediaItemBuilder.setUri(src)
+                mediaItemBuilder.setAdsConfiguration(
+                    MediaEntry.AdsConfiguration.Builder(Uri.parse(adUrl)).build())
                 val mediaItem = mediaItemBuilder.build()
-                (player as PlayerBase).setMediaEntry(mediaItem)
+                player.setMediaItem(mediaItem)
 
                 // Setup the ads loader with the player.
-                adsLoader?.i(player)
-                player.F(true)
+                adsLoader?.setPlayer(player)
+                player.playWhenReady = true
 
-                player.c()
+                player.prepare()
                 // Kept so that releasePlayer, for example from onStop, can release it.
                 this.player = player
             },
-            { error: Throwable ->
-                logger.log2("SingleAdFragment", "onAdUrlLoadError: ${error.message}")
+            { error: Throwable? ->
+                logger.log2("SingleAdFragment", "onAdUrlLoadError: ${error?.message}")
                 // A failed ad URL request is reported as a load failure.
                 releasePlayer(error = true)
             })
@@ -239,5 +228,10 @@ class SingleAdFragment : Fragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** The fragment that plays the ad of [sectionTag] (a section of the plan's sponsored sections). */
+        fun newInstance(sectionTag: String) = SingleAdFragment().apply {
+            arguments = Bundle().apply { putString("key_section_tag", sectionTag) }
+        }
+    }
 }

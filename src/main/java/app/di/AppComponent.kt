@@ -432,4 +432,33 @@ class AppComponent(
             trackerProvider, storageProvider
         )
     }
+    val syncWorker = Provider<ChildWorkerFactory> {
+        com.milevo.tvapp.work.UpdateRecommendationsChannelWork.Factory(
+            { app.epg.SliderRepositories(userRepository, mediaApi, channelRepository) }, { stringResolver }, storageProvider
+        )
+    }
+    val backgroundWorker = Provider<ChildWorkerFactory> {
+        com.milevo.tvapp.work.PrefetchAnonymousUserAndConfigWork.Factory(
+            themeProvider, resourceProvider, playbackManagerProvider, userStateProvider, { configStore },
+            sessionStoreProvider, { AnonymousSessionQuery(secureAccessDao) }, { UserRepositoryConsumer(userRepository) },
+            { CurrentUserProvider(userRepository) }, { ChannelListUseCase(userRepository, channelRepository) },
+            { UserPlansSource(userRepository) }, { ConfigRepoHolder(configRepository) },
+            { com.milevo.tvapp.work.WorkerSchedulers(schedulers) }, { npawHelper }, storageProvider
+        )
+    }
+    /** The ads of the plan's sections and channels (ChannelScreenActions). */
+    val tvAdManager: ChannelScreenActions by lazy {
+        com.milevo.tvapp.ad.TvAdManager(
+            appContext, activityTracker, cmpManager, keyValuePairStorage, dateRange, clientInfo,
+            advertisementSource, userProvider, logger
+        )
+    }
+    init {
+        viewModels[app.plan.AddPlanViewModel::class.java] = DependencyProvider {
+            app.plan.AddPlanViewModel(
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                schedulers, logger
+            )
+        }
+    }
 }

@@ -3,13 +3,14 @@ package app.plan;
 import android.app.Activity;
 import android.content.Context;
 
-import hj.i_2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import wh.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ClearCacheRunnable implements a_2 {
+public final class ClearCacheRunnable implements Action {
 	public final int kind;
 	public final Context context;
 
@@ -27,16 +28,16 @@ public final class ClearCacheRunnable implements a_2 {
 		switch (kind) {
 			case 0: {
 				Context context = this.context;
-				i_2.f(context, "$context");
+				Intrinsics.checkNotNullParameter(context, "$context");
 				((Activity) context).finish();
 				return;
 			}
 			default: {
 				Context context = this.context;
-				i_2.f(context, "$context");
+				Intrinsics.checkNotNullParameter(context, "$context");
 				// The path is read when the task runs, not when it is created, so it reflects
 				// getCacheDir() at that moment.
-				ej.d_2.a1(new File(context.getCacheDir().getPath()));
+				FilesKt.deleteRecursively(new File(context.getCacheDir().getPath()));
 				return;
 			}
 		}

@@ -13,6 +13,7 @@ import app.epg.SlidersWithChannel
 import app.epg.SliderRepositories
 import app.repository.DeferredCallback
 import app.repository.BackgroundTask
+import com.milevo.android.data.model.Slider
 import contract.StringResolver
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -41,15 +42,16 @@ class UpdateRecommendationsChannelWork(
         // succeeds, fails or is disposed.
         return getRecommendationsUseCase
             .userRepository
-            .observeUser()
-            .flatMap(SliderListLoader(getRecommendationsUseCase))
+            .getCarrier().map { it.id }
+            .flatMap { SliderListLoader(getRecommendationsUseCase).apply(it) as Single<Any> }
             .map(SlidersWithChannel)
+            .map { it as List<Slider> }
             .map(SliderRowMapper(this))
             // emit each recommendation row on its own
             .flattenAsFlowable(RowIdentity)
-            .flatMapSingle { row -> Single.fromCallable(BackgroundTask(this, row)) }
+            .flatMapSingle { row -> Single.fromCallable { BackgroundTask(this, row, 4).call() as Pair<Long, RecommendationRow> } }
             .flatMapCompletable { Completable.fromAction(DeferredAction(this, it.first, it.second)) }
-            .doFinally(DeferredCallback(this))
+            .doFinally(DeferredCallback(this, 25))
             .toSingleDefault(Result.success())
             .onErrorReturnItem(Result.failure())
 

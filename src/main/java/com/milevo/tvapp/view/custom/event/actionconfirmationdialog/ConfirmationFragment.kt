@@ -338,7 +338,7 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
         private var titleResId: Int? = null
 
         @DrawableRes
-        private var imageResId: Int? = null
+        var imageResId: Int? = null
         private var imageUrl: String? = null
         private var qrCodeContent: String? = null
         private var titleString: String? = null
@@ -347,12 +347,12 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
         private var descriptionResId: Int? = null
 
         @StringRes
-        private var claimResId: Int? = null
+        var claimResId: Int? = null
         private var horizontalButtons = false
-        private var cancelable = false
-        private var onDismissAction: (() -> Unit)? = null
-        private var tag: String = FRAGMENT_TAG
-        private var timeout: Pair<Long, TimeUnit>? = null
+        var cancelable = false
+        var onDismissAction: (() -> Unit)? = null
+        var tag: String = FRAGMENT_TAG
+        var timeout: Pair<Long, TimeUnit>? = null
         private var showArrows: Boolean = false
 
 
@@ -361,6 +361,10 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
         ) = apply {
             this.titleResId = titleResId
         }
+
+        fun title(
+            @StringRes titleResId: Int
+        ) = setTitleResId(titleResId)
 
         fun setTitle(
             titleStr: String
