@@ -6,16 +6,18 @@ import io.reactivex.rxjava3.core.Single
 
 import android.content.SharedPreferences
 import contract.UserProvider
-import app.storage.KeyValuePairStorage
+import app.prefs.AppPreferences
 import com.milevo.android.data.entity.user.mapper.ParentalEntityMapper
 import com.milevo.android.data.model.ParentalControlSettings
 import com.milevo.android.data.model.User
 
 class ParentalControlRepository2(
     private val prefs: SharedPreferences,
-    private val keyValueStorage: KeyValuePairStorage,
+    @JvmField val keyValueStorage: AppPreferences,
     private val userProvider: UserProvider
 ) : ParentalControlRepository {
+    /** The tasks (ParentalSettingsSaveTask, SettingsInitTask, SettingsReadTask) write and read these. */
+    @JvmField val preferences: SharedPreferences = prefs
 
     override fun saveParentalControlSettings(parentalInfo: ParentalControlSettings): Completable = Completable.fromCallable(ParentalSettingsSaveTask(this, parentalInfo))
 
@@ -33,12 +35,12 @@ class ParentalControlRepository2(
 
             if (isLocked) {
                 clearPreferences()
-                adultsEnabled = user.parentalControl?.filterAdults ?: false
+                adultsEnabled = user.parental?.filterAdultChannels ?: false
             } else {
                 adultsEnabled = adultsFiltered
             }
         } else {
-            adultsEnabled = user.parentalControl?.filterAdults ?: false
+            adultsEnabled = user.parental?.filterAdultChannels ?: false
         }
 
         return Single.just(adultsEnabled)
@@ -55,15 +57,15 @@ class ParentalControlRepository2(
         ) {
             // Each stored time entry must parse with toInt.
             ParentalControlSettings(
-                activated = true,
+                enabled = true,
                 pin = prefs.getString("PIN_KEY", "") ?: "",
                 age = try {
                     ParentalEntityMapper.mapAge(prefs.getInt("AGE_KEY", 0))
                 } catch (e: ClassCastException) {
                     // Older versions stored the age as a string
-                    ParentalEntityMapper.mapAge(prefs.getString("AGE_KEY", "0")?.let { ParentalControlSettings.parseAge(it) } ?: 0)
+                    ParentalEntityMapper.mapAge(prefs.getString("AGE_KEY", "0")?.let { with(ParentalControlSettings) { it.parseAge() } } ?: 0)
                 },
-                filterAdults = prefs.getBoolean("FILTER_ADULTS_KEY", false),
+                filterAdultChannels = prefs.getBoolean("FILTER_ADULTS_KEY", false),
                 timeFrames = prefs.getStringSet("TIME_KEY", emptySet())
                     ?.map {  ParentalEntityMapper.mapTime(it.toInt()) }
                     ?.toSet() ?: emptySet()
@@ -94,11 +96,11 @@ class ParentalControlRepository2(
         // the default PIN, the default age and time frames.
         parentalControlSettings = try {
             ParentalControlSettings(
-                activated = currentUser.parentalControl?.activated ?: currentUser.parentalControlEnabled ?: true,
-                pin = currentUser.parentalControl?.pin ?: currentUser.norvaRen?.toString() ?: "1111",
-                age = currentUser.parentalControl?.age ?: ParentalControlSettings.defaultAge(),
-                filterAdults = currentUser.parentalControl?.filterAdults ?: false,
-                timeFrames = currentUser.parentalControl?.timeFrames ?: ParentalControlSettings.defaultTimeFrames()
+                enabled = currentUser.parental?.enabled ?: currentUser.pinEnabled ?: true,
+                pin = currentUser.parental?.pin ?: currentUser.norvaRen?.toString() ?: "1111",
+                age = currentUser.parental?.age ?: ParentalControlSettings.defaultAge,
+                filterAdultChannels = currentUser.parental?.filterAdultChannels ?: false,
+                timeFrames = currentUser.parental?.timeFrames ?: ParentalControlSettings.defaultTimeFrames
             )
         } catch (e: IllegalStateException) {
             null
@@ -132,19 +134,21 @@ class ParentalControlRepository2(
      * Uses the same task class as clearParentalControlSettings; only the mode argument differs.
      */
     override fun getParentalControlSettingsStatus(): Completable {
-        return Completable.fromCallable(ParentalControlStatusTask(this, 0))
+        return Completable.fromCallable(SettingsInitTask(this, 0))
     }
 
     override fun isParentalControlEnabled(): Single<Boolean> {
-        return Single.fromCallable(ParentalControlEnabledTask(this, 1))
+        return Single.fromCallable(SettingsReadTask(this, 1)).map { it as Boolean }
     }
 
     override fun isParentalControlLocked(): Single<Boolean> {
-        return Single.fromCallable(ParentalControlEnabledTask(this, 0))
+        // The key holds the time the cached PIN entry runs out; with none stored the default (long
+        // past) counts as run out, so the PIN is asked again.
+        return Single.fromCallable(SettingsReadTask(this, 0)).map { System.currentTimeMillis() >= it as Long }
     }
 
     override fun clearParentalControlSettings(): Completable {
-        return Completable.fromCallable(ParentalControlStatusTask(this, 1))
+        return Completable.fromCallable(SettingsInitTask(this, 1))
     }
 
     /**
@@ -152,6 +156,6 @@ class ParentalControlRepository2(
      * true.
      */
     fun isParentalLocked(user: User): Boolean {
-        return user.parentalControl?.filterAdults == true || user.parentalControl?.pin != "1111"
+        return user.parental?.filterAdultChannels == true || user.parental?.pin != "1111"
     }
 }

@@ -6,7 +6,7 @@ import com.milevo.android.data.model.ParentalControlSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -37,8 +37,8 @@ public final class ParentalSettingsSaveTask implements Callable {
         edit.putString("PIN_KEY", parentalControlSettings.getPin());
         // Stores the int that parseAge returns for the age value, not the value itself.
         edit.putInt("AGE_KEY", ParentalControlSettings.Companion.parseAge(parentalControlSettings.getAge().getValue()));
-        edit.putBoolean("FILTER_ADULTS_KEY", parentalControlSettings.isFilterAdultChannels());
-        List<ParentalControlSettings.Time> timeFrames = parentalControlSettings.getTimeFrames();
+        edit.putBoolean("FILTER_ADULTS_KEY", parentalControlSettings.getFilterAdultChannels());
+        Set<ParentalControlSettings.Time> timeFrames = parentalControlSettings.getTimeFrames();
         ArrayList arrayList = new ArrayList(timeFrames.size());
         Iterator<ParentalControlSettings.Time> it = timeFrames.iterator();
         while (it.hasNext()) {
