@@ -14,7 +14,7 @@ class SliderRowsLoader(
         // Expects a Pair of a User and an id list; other shapes throw ClassCastException.
         val pair = t as Pair<*, *>
         val user = pair.first as User
-        val appIdList = pair.second as List<*>
+        @Suppress("UNCHECKED_CAST") val appIdList = pair.second as List<String>
 
         // Active-plan users key sliders by carrier id but items by plan id; others use carrier id
         // for both.
@@ -29,7 +29,7 @@ class SliderRowsLoader(
             if (user.hasActivePlan) {
                 loader.mediaRepository.loadItemsRows(user.plan.id, appIdList)
             } else {
-                loader.mediaRepository.loadItemsRowsByIds(user.carrier.id, appIdList)
+                loader.mediaRepository.getListRows(user.carrier.id, appIdList)
             }
 
         return Singles.zip(sliders, items)

@@ -6,7 +6,7 @@ import app.epg.UserMediaAppRepositories
 import app.streams.StreamProvider
 import app.util.schedule
 import com.milevo.android.data.model.ItemsRow
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import viewmodel.DisposableViewModel
 
 class AppsGuideViewModel(

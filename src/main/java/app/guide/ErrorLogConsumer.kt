@@ -1,7 +1,7 @@
 package app.guide
 
 import logging.Logger2
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * RxJava consumer that logs each error through the logger's exception log.

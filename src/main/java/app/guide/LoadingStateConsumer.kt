@@ -1,7 +1,7 @@
 package app.guide
 
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Marks the view model as loading on subscribe; the disposable is not used.
