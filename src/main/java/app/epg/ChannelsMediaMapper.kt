@@ -1,6 +1,7 @@
 package app.epg
 
 import io.reactivex.rxjava3.functions.Function
+import com.milevo.android.data.model.Channel
 
 class ChannelsMediaMapper(
     val repositories: app.epg.HomeRepositories,
@@ -10,6 +11,6 @@ class ChannelsMediaMapper(
      * Input must be a List, searched under the fixed carrierId.
      */
     override fun apply(t: Any): Any {
-        return repositories.mediaRepository.searchAdvanced(carrierId, t as List<*>)
+        @Suppress("UNCHECKED_CAST") return repositories.mediaRepository.searchAdvanced(carrierId, t as List<Channel>)
     }
 }

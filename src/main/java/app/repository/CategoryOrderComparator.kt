@@ -18,12 +18,12 @@ internal class CategoryOrderComparator(
         val otherCategory = other
 
         // Rows without a matching category or order go after all ordered ones
-        val category = unwrappedValues.firstOrNull { lastShowCategory.id == it.id }
+        val category = unwrappedValues.firstOrNull { lastShowCategory.category == it.id }
         // Example: with 3 rows, a row without a match gets 3 and sorts after rows with orders 0 to
         // 2.
         val order = category?.order ?: shows.size
         val otherOrder =
-            unwrappedValues.firstOrNull { otherCategory.id == it.id }?.order ?: shows.size
+            unwrappedValues.firstOrNull { otherCategory.category == it.id }?.order ?: shows.size
 
         return compareValues(order, otherOrder)
     }

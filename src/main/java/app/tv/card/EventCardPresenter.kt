@@ -46,5 +46,5 @@ abstract class EventCardPresenter(private val userCapabilitiesControllerProvider
     /**
      * Reads session data on every call.
      */
-    fun getUserCapabilities() = userCapabilitiesControllerProvider.getSessionData()
+    val userCapabilities get() = userCapabilitiesControllerProvider.getSessionData()
 }

@@ -140,7 +140,7 @@ class EventCardPresenter2(
                     cardView.planColorView.foreground = null
                 }
 
-                resetImage(cardView.imageCard)
+                cardView.imageCard.resetImage()
             } else {
                 cardView.planColorView.setBackgroundColor(Color.TRANSPARENT)
                 cardView.planColorView.foreground = null
