@@ -56,11 +56,11 @@ class UnsubscribedAddonDetailFragment : Fragment() {
     private lateinit var userCapabilitiesControllerProvider: UserControllerHolder
     private lateinit var appLauncher: MessageSink
     private lateinit var configRepository: StreamProvider
-    private lateinit var unsubscribedAddonDetailsViewModel: UnsubscribedAddonDetailsViewModel
+    lateinit var unsubscribedAddonDetailsViewModel: UnsubscribedAddonDetailsViewModel
     private lateinit var adManager: ChannelScreenActions
     private var dockController: EventActionsFragmentPresenter? = null
     private var binding: LayoutUnsubscribedAddonDetailBinding? = null
-    private var addonDetail: AddonDetail? = null
+    var addonDetail: AddonDetail? = null
     private var activity: Activity? = null
 
     fun getImageLoader(): ImageLoader = imageLoader
@@ -156,7 +156,7 @@ class UnsubscribedAddonDetailFragment : Fragment() {
         }
     }
 
-    private fun bindDetails() {
+    fun bindDetails() {
         imageLoader.loadAsDrawable(
             ImageRequest.Factory.fromUrl(
                 addonDetail?.images?.background ?: ""

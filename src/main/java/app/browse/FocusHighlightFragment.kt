@@ -123,7 +123,7 @@ class FocusHighlightFragment : HeadersSupportFragment() {
         rootView.addView(focusHighlighter)
     }
 
-    private fun showFocusHighlighter() {
+    fun showFocusHighlighter() {
         // Already fully visible, so no second fade-in is started.
         if (focusHighlighter.alpha == 1f) {
             return
@@ -133,7 +133,7 @@ class FocusHighlightFragment : HeadersSupportFragment() {
         })
     }
 
-    private fun hideFocusHighlighter() {
+    fun hideFocusHighlighter() {
         ViewBindings.fade(focusHighlighter, false, onEnd = {
                 focusHighlighter.visibility = View.INVISIBLE
         })

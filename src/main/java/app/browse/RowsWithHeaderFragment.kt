@@ -96,8 +96,8 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     private var titleView: ChannelPackHeaderView? = null
     lateinit var mRowsFragmentDock: FrameLayout
     private lateinit var rowsWithHeaderViewModel: CornerRowsViewModel
-    private lateinit var mainRowsFragmentProvider: MainRowsFragmentProvider
-    private lateinit var eventActionsManager: EventActionsFragmentPresenter
+    private lateinit var mainRowsFragmentProvider: MainRowsProvider
+    lateinit var eventActionsManager: EventActionsFragmentPresenter
     private lateinit var upperPlanManager: UpperPlanManager
     private var rowsFocused = false
     /**
@@ -107,7 +107,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
      */
     private var isAnimating = false
 
-    interface MainRowsFragmentProvider : Serializable {
+    fun interface MainRowsProvider : Serializable {
         fun createRowsHost(): RowsHost
     }
 
@@ -275,7 +275,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are set only by create(), so a fragment built any other way fails here.
-        mainRowsFragmentProvider = arguments!!.getSerializable(ARGS_MAIN_ROWS_FRAGMENT_PROVIDER) as MainRowsFragmentProvider
+        mainRowsFragmentProvider = arguments!!.getSerializable(ARGS_MAIN_ROWS_FRAGMENT_PROVIDER) as MainRowsProvider
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -561,12 +561,15 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
          * The provider travels in the arguments, so it must be Serializable to be restored with
          * the fragment.
          */
-        fun create(provider: MainRowsFragmentProvider): RowsWithHeaderFragment {
+        fun create(provider: MainRowsProvider): RowsWithHeaderFragment {
             val fragment = RowsWithHeaderFragment()
             val args = Bundle()
             args.putSerializable(ARGS_MAIN_ROWS_FRAGMENT_PROVIDER, provider)
             fragment.setArguments(args)
             return fragment
         }
+
+        /** The menu's pages build their rows screen through this name; the same as [create]. */
+        fun newInstance(provider: MainRowsProvider): RowsWithHeaderFragment = create(provider)
     }
 }

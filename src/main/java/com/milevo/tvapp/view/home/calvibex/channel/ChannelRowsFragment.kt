@@ -190,7 +190,7 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
     }
 
 
-    companion object {
+    companion object factory {
         /**
          * These keys are shared by create() and onCreate().
          */
