@@ -5,6 +5,6 @@ import java.io.Serializable
 /**
  * Serializable, so an instance can be put into a Bundle; the host may be null.
  */
-interface HostProvider : Serializable {
+fun interface HostProvider : Serializable {
     fun getHost(): BrowseHost?
 }

@@ -393,6 +393,12 @@ class AppComponent(
     // Playback.
 
     // Repositories and EPG sync.
+    init {
+        // The parental settings kept on the TV go to the app's own preferences.
+        parentalControlRepository = app.repository.ParentalControlRepository2(
+            appContext.getSharedPreferences("tvup_sharedprefs", Context.MODE_PRIVATE), keyValuePairStorage, userProvider
+        )
+    }
 
     // Guides, catch-up, recordings and search.
     val channelProvider = Provider { channelRepository }

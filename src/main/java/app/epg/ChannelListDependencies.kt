@@ -3,7 +3,7 @@ package app.epg
 import app.repository.MediaApi
 import channels.ChannelListUseCase
 
-internal class ChannelListDependencies(
+class ChannelListDependencies(
 
     val getChannelListOnceUseCase: ChannelListUseCase,
     

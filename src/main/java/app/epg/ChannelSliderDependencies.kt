@@ -8,7 +8,7 @@ import contract.UserSessionStore
 /**
  * ChannelListCombiner takes mediaRepository and the session store from here.
  */
-internal class ChannelSliderDependencies(
+class ChannelSliderDependencies(
 
     @JvmField val userRepository: UserRepository,
 

@@ -5,6 +5,6 @@ import app.repository.MediaApi
 /**
  * Holds only the media repository, for a step that needs nothing else.
  */
-internal class MediaRepoRelay(
+class MediaRepoRelay(
     val mediaRepository: MediaApi,
 )

@@ -6,7 +6,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Slider
 import id.PlatformProvider
 
-internal class SliderChannelMatcher(
+class SliderChannelMatcher(
     @JvmField val userRepository: UserRepository,
     @JvmField val mediaRepository: MediaApi,
     @JvmField val platformProvider: PlatformProvider,

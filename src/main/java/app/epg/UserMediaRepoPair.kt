@@ -6,7 +6,7 @@ import app.repository.UserRepository
 /**
  * UserSectionFetcher reads only mediaRepository from this pair.
  */
-internal class UserMediaRepoPair(
+class UserMediaRepoPair(
     val userRepository: UserRepository,
     val mediaRepository: MediaApi,
 )
