@@ -118,6 +118,9 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
         val rowCount: Int
         fun clearRows()
         fun whenReady(onReady: () -> Unit)
+
+        /** The fragment showing the rows (the host's own fragment). */
+        fun getSelectedFragment(): Fragment? = fragment
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import app.base.LastShowType
+import app.base.ContentType
 import app.base.RootViewHelper
 import app.browse.BrowseFragment
 import app.content.options.ContentLocation
@@ -34,7 +34,7 @@ import recordings.RecordingsViewModel
 import viewmodel.observeEvent
 
 /**
- * Browse screen for one LastShowType. It builds one row per tagged group and forwards each row's
+ * Browse screen for one ContentType. It builds one row per tagged group and forwards each row's
  * next-page requests to the view model.
  */
 class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestListener {
@@ -43,10 +43,10 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
             // Re-evaluated on every read. For MyRecordings the location carries the tag of the
             // currently selected row, or null when that row's header is not a TaggedRow.
             return when (mSourceType) {
-                LastShowType.Movies -> ContentLocation.Movies
-                LastShowType.Series -> ContentLocation.Series
-                LastShowType.Programs -> ContentLocation.Programs
-                LastShowType.MyRecordings -> {
+                ContentType.Movies -> ContentLocation.Movies
+                ContentType.Series -> ContentLocation.Series
+                ContentType.TVShows -> ContentLocation.Programs
+                ContentType.Recordings -> {
                     val selectedPosition = selectedRowIndex
                     val selectedView = rowsView?.H(selectedPosition) as ItemBridgeAdapter.ViewHolder?
                     val row = selectedView?.let { (it.u as RowPresenter).l(it.v) }
@@ -67,7 +67,10 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
      * Set in onCreate from the arguments. Every lifecycle method below reads it, so instances must
      * come from create().
      */
-    lateinit var mSourceType: LastShowType
+    lateinit var mSourceType: ContentType
+
+    /** The kind of content this screen shows; the menu and removeEvent read it. */
+    val sourceType: ContentType get() = mSourceType
     /**
      * Returned by getRowCount. It is 0 until a non-empty slider list arrives, then 1.
      */
@@ -102,10 +105,10 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Throws when the fragment was built without arguments. A missing or non-LastShowType
+        // Throws when the fragment was built without arguments. A missing or non-ContentType
         // value fails the cast.
         val arguments = arguments!!
-        mSourceType = arguments.getSerializable(SOURCE_TYPE_KEY) as LastShowType
+        mSourceType = arguments.getSerializable(SOURCE_TYPE_KEY) as ContentType
     }
 
     override fun onDestroyView() {
@@ -117,10 +120,10 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
         super.onResume()
         analyticsManager.setUserProperty(
             this::class.java.name, when (mSourceType) {
-                LastShowType.Movies -> "Cine u7d"
-                LastShowType.Series -> "Series u7d"
-                LastShowType.Programs -> "Programas u7d"
-                LastShowType.MyRecordings -> "Mis grabaciones"
+                ContentType.Movies -> "Cine u7d"
+                ContentType.Series -> "Series u7d"
+                ContentType.TVShows -> "Programas u7d"
+                ContentType.Recordings -> "Mis grabaciones"
             }
         )
     }
@@ -134,10 +137,10 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
             globalViewModelFactory
         ).get(
             when (mSourceType) {
-                LastShowType.Movies -> HomePresenter::class
-                LastShowType.Series -> SeriesShowsViewModel::class
-                LastShowType.Programs -> ProgramsShowsViewModel::class
-                LastShowType.MyRecordings -> RecordingsViewModel::class
+                ContentType.Movies -> HomePresenter::class
+                ContentType.Series -> SeriesShowsViewModel::class
+                ContentType.TVShows -> ProgramsShowsViewModel::class
+                ContentType.Recordings -> RecordingsViewModel::class
             }.java
         )
         calviBexViewModel = viewModel as CalviBexViewModel
@@ -153,7 +156,7 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
             }
 
             content.taggedCalviBex.values.forEach { calviBex ->
-                val presentationType = if (mSourceType == LastShowType.Movies) {
+                val presentationType = if (mSourceType == ContentType.Movies) {
                     PresentationType.Poster
                 } else {
                     val groupBySpec = calviBex.groupBySpec.groupBy
@@ -178,7 +181,7 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
                         calviBex,
                         this,
                         ShowsItemCounter(this, calviBex),
-                        if (mSourceType == LastShowType.Movies) 9 else 6,
+                        if (mSourceType == ContentType.Movies) 9 else 6,
                         1
                     ),
                     calviBex.shows
@@ -252,10 +255,10 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
     }
 
     override fun getTitle() = when (mSourceType) {
-        LastShowType.Movies -> "cineU7d"
-        LastShowType.Series -> "seriesU7d"
-        LastShowType.Programs -> "programsU7d"
-        LastShowType.MyRecordings -> "myRecordings"
+        ContentType.Movies -> "cineU7d"
+        ContentType.Series -> "seriesU7d"
+        ContentType.TVShows -> "programsU7d"
+        ContentType.Recordings -> "myRecordings"
     }
 
     override fun hasFocusedContent(): Boolean {
@@ -281,12 +284,15 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
         /**
          * The only place SOURCE_TYPE_KEY is written, and onCreate depends on it.
          */
-        fun create(contentType: LastShowType): CalviBexFragment {
+        fun create(contentType: ContentType): CalviBexFragment {
             return CalviBexFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(SOURCE_TYPE_KEY, contentType)
                 }
             }
         }
+
+        /** The menu's pages build this screen through this name; the same as [create]. */
+        fun newInstance(contentType: ContentType): CalviBexFragment = create(contentType)
     }
 }
