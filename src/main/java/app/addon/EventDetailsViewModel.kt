@@ -7,6 +7,7 @@ import app.epg.EventDetailsLoader
 import app.epg.UserMediaRepoPair
 import app.epg.UserSectionFetcher
 import app.recording.actions.RecordingActionProvider
+import app.rx.applySchedulers
 import app.streams.StreamProvider
 import channels.EventSourceInfo
 import channels.GetChannelById
@@ -78,7 +79,7 @@ class EventDetailsViewModel(
      */
     fun loadEventDetails(event: Event) {
         // Falls back to an empty channel info when the source can't be loaded.
-        val baseMinimalSourceInfoSourceRx = getMinimalSourceInfoByEvent.getSourceInfo(event).onErrorReturnItem(
+        val baseMinimalSourceInfoSourceRx = getMinimalSourceInfoByEvent.getSourceInfo(event).firstOrError().onErrorReturnItem(
             MinimalChannelInfo("", "", "", null, event.sourceId, null),
         )
 
@@ -91,7 +92,7 @@ class EventDetailsViewModel(
          * replaces it with an empty list.
          */
         val rulesRx =
-            getSimilarEventsUseCase.userRepository.getUser()
+            getSimilarEventsUseCase.userRepository.getCurrentUser()
         /**
          * Any failure in the user lookup or the section fetch yields no similar events, so the
          * header is still built.
@@ -124,7 +125,7 @@ class EventDetailsViewModel(
                     // header keeps its previous value.
                     Singles.zip(
                         Single.just(it),
-                        colorButtonsController.getAvailableButtons(event, ContentLocation.EventDetails),
+                        colorButtonsController.observeActions(event, ContentLocation.Detail),
                     )
                 }
                 .map { (contentHeader, availableButtons) ->

@@ -1,12 +1,14 @@
 package app.epg
 
+import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.User
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 internal class UserSectionFetcher(
     private val repositories: UserMediaRepoPair,
     private val id: String,
-) : Function<User, Any> {
-    override fun apply(user: User): Any {
+) : Function<User, Single<List<Event>>> {
+    override fun apply(user: User): Single<List<Event>> {
         // With an active plan, id is loaded as a series under the plan code. Otherwise it is
         // loaded as a channel.
         if (user.hasActivePlan) {
