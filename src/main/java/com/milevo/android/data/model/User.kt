@@ -97,6 +97,9 @@ data class User(
             return plan.anonymous
         }
 
+    /** A user on the anonymous plan (no account linked yet). */
+    fun isAnonymous(): Boolean = plan.anonymous
+
     val hasPlanBenefit: Boolean
         get() {
             return plan.advertisement?.enabled == true
