@@ -9,7 +9,7 @@ internal class ChannelOrderingAction(private val fragment: SettingsFragment) : (
      * ChannelOrdering feature.
      */
     override fun invoke() {
-        if (fragment.plan.isTrialActive) {
+        if (fragment.plan.isTrialActive()) {
             fragment.showSection(ChannelListConfigurationFragment(), retainReferrer = true)
         } else {
             fragment.eventActionsManager.onPlayerAction(ChannelStreamLoader.ChannelFeature.ChannelOrdering)

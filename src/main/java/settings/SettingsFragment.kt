@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.leanback.widget.b_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.bluetooth.BluetoothUtils
@@ -21,7 +21,7 @@ import app.tv.card.EventCardPresenter2
 import com.milevo.tvapp.R
 import app.browse.BaseGridFragment
 import app.browse.BrowseHost
-import com.milevo.tvapp.view.fragment.SectionFragment
+import app.browse.ChildFragmentHost as SectionFragment
 import javax.inject.Inject
 
 /**
@@ -77,7 +77,7 @@ class SettingsFragment : BaseGridFragment() {
         )
     }
 
-    override fun onRowFocused(row: s0_2) {
+    override fun onRowFocused(row: OnItemViewSelectedListener) {
         addOnItemViewSelectedListener(row)
     }
 
@@ -121,10 +121,10 @@ class SettingsFragment : BaseGridFragment() {
         }
         showTitle(getString(R.string.settings_usuario))
 
-        val arrayAdapter = b_2(defaultCardPresenter)
+        val arrayAdapter = ArrayObjectAdapter(defaultCardPresenter)
         // Configures the shared injected presenter before setAdapter binds any card.
-        defaultCardPresenter.cardMode = 2
-        defaultCardPresenter.host = this
+        defaultCardPresenter.cardStyle = 2
+        defaultCardPresenter.longClickListener = this
 
         // List order is display order, and ids are not sorted (7 comes before 6), so no position
         // should be derived from an id. Autostart shows only on branded builds below Android Q,
@@ -150,13 +150,13 @@ class SettingsFragment : BaseGridFragment() {
                 R.drawable.bg_config_tivify_remote,
                 BluetoothUtils.isSupportedDevice()
             ),
-            SettingsItem(7, R.string.btn_power_saving, 2131231147, plan.isOffline),
-            SettingsItem(6, R.string.btn_order_channels, 2131230833, true),
-            SettingsItem(8, R.string.config_language, 2131230827, true),
+            SettingsItem(7, R.string.btn_power_saving, R.drawable.bg_config_power_saving, plan.isOffline()),
+            SettingsItem(6, R.string.btn_order_channels, R.drawable.bg_config_order_channels, true),
+            SettingsItem(8, R.string.config_language, R.drawable.bg_config_language, true),
             SettingsItem(9, R.string.config_logout, R.drawable.bg_logout, !plan.hasDownloads())
         )
 
-        arrayAdapter.k(
+        arrayAdapter.addAll(
             0,
             items.filter { it.enabled } // Solo agrega cards habilitados
         )

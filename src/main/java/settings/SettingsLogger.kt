@@ -8,9 +8,9 @@ class SettingsLogger (
 ) :
     DisposableViewModel(logger2) {
     /**
-     * Every new instance starts inactive until something calls setActive again.
+     * Every new instance starts not loading until something calls setLoading again.
      */
     init {
-        setActive(false)
+        setLoading(false)
     }
 }

@@ -14,22 +14,22 @@ import androidx.leanback.app.BrowseSupportFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.consent_sdk.d_2
+import com.milevo.tvapp.databinding.FragmentAutostartConfigBinding
 import com.milevo.tvapp.R
-import io.reactivex.Single
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import viewmodel.GlobalViewModelFactory
 import app.base.BaseLocaleActivity
 import app.browse.BrowseHost
 import app.di.AppComponent
-import app.util.applySchedulers
+import app.rx.applySchedulers
 
 class AutostartConfigFragment : Fragment(),
     BrowseHost {
 
     lateinit var globalViewModelFactory: GlobalViewModelFactory
     lateinit var autostartConfigViewModel: AutostartConfigViewModel
-    var binding: d_2? = null
+    var binding: FragmentAutostartConfigBinding? = null
 
     /**
      * The host must be a BaseLocaleActivity whose component is an AppComponent, or these casts
@@ -65,15 +65,15 @@ class AutostartConfigFragment : Fragment(),
                         missingId = R.id.titleTV
                         val titleTv = ViewBindings.findChildViewById<TextView>(view, R.id.titleTV)
                         if (titleTv != null) {
-                            binding = d_2(
+                            binding = FragmentAutostartConfigBinding(
                                 view as ConstraintLayout,
                                 descriptionTv,
                                 fullDescriptionTv,
                                 guideline,
                                 switchBtn,
                                 titleTv,
-                                2)
-                            return binding!!.a()
+                                )
+                            return binding!!.root
                         }
                     }
                 }
@@ -115,7 +115,7 @@ class AutostartConfigFragment : Fragment(),
             )
         // The ViewModel owns this disposable.
         viewModel.addDisposable(disposable)
-        (binding!!.f as Switch).run {
+        (binding!!.switchButton as Switch).run {
             // Focus starts on the switch so D-pad input lands on the toggle.
             requestFocus()
             // This listener is set after the observer, so a loaded value that flips the switch
@@ -157,4 +157,7 @@ class AutostartConfigFragment : Fragment(),
     override fun getFragment(): Fragment {
         return this
     }
+
+    /** The title the browse frame reports for this screen: its class name, as SettingsFragment does. */
+    override fun getTitle2(): String = AutostartConfigFragment::class.java.simpleName
 }

@@ -2,7 +2,7 @@ package app.account3
 
 import app.streams.StreamProvider
 import app.prefs.AppPreferences
-import app.carrier.GetAutostartCarrierConfigUseCase
+import usecase.GetAutostartConfigUseCase as GetAutostartCarrierConfigUseCase
 import logging.Logger2
 import viewmodel.DisposableViewModel
 import androidx.lifecycle.LiveData

@@ -8,6 +8,6 @@ import android.widget.Switch
  */
 class CheckedSetter(private val fragment: AutostartConfigFragment): (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
-        (fragment.binding!!.f as Switch).isChecked = isChecked
+        (fragment.binding!!.switchButton as Switch).isChecked = isChecked
     }
 }

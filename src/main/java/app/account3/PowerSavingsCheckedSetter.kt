@@ -8,6 +8,6 @@ import android.widget.Switch
  */
 class PowerSavingsCheckedSetter(private val fragment: PowerSavingsSettingsFragment): (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
-        (fragment.binding!!.e as Switch).isChecked = isChecked
+        (fragment.binding!!.switchButton as Switch).isChecked = isChecked
     }
 }

@@ -14,21 +14,21 @@ import androidx.leanback.app.BrowseSupportFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.ads.d3_2
+import com.milevo.tvapp.databinding.FragmentPowerSavingsSettingsBinding
 import com.milevo.tvapp.R
-import io.reactivex.Single
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import viewmodel.GlobalViewModelFactory
 import app.base.BaseLocaleActivity
 import app.browse.BrowseHost
 import app.di.AppComponent
-import app.util.applySchedulers
+import app.rx.applySchedulers
 
 class PowerSavingsSettingsFragment : Fragment(), BrowseHost {
 
     lateinit var globalViewModelFactory: GlobalViewModelFactory
     lateinit var powerSavingsViewModel: PowerSavingsViewModel
-    var binding: d3_2? = null
+    var binding: FragmentPowerSavingsSettingsBinding? = null
 
     /**
      * The host must be a BaseLocaleActivity whose component is an AppComponent, or these casts
@@ -61,14 +61,14 @@ class PowerSavingsSettingsFragment : Fragment(), BrowseHost {
                     missingId = R.id.titleTV
                     val titleTv = ViewBindings.findChildViewById<TextView>(view, R.id.titleTV)
                     if (titleTv != null) {
-                        binding = d3_2(
+                        binding = FragmentPowerSavingsSettingsBinding(
                             view as ConstraintLayout,
                             descriptionTv,
                             guideline,
                             switchBtn,
                             titleTv,
-                            3)
-                        return binding!!.a()
+                            )
+                        return binding!!.root
                     }
                 }
             }
@@ -107,7 +107,7 @@ class PowerSavingsSettingsFragment : Fragment(), BrowseHost {
             )
         // The ViewModel owns this disposable.
         viewModel.addDisposable(disposable)
-        (binding!!.e as Switch).run {
+        (binding!!.switchButton as Switch).run {
             // Focus starts on the switch so D-pad input lands on the toggle.
             requestFocus()
             // This listener is set after the observer, so a loaded value that flips the switch
@@ -149,4 +149,7 @@ class PowerSavingsSettingsFragment : Fragment(), BrowseHost {
     override fun getFragment(): Fragment {
         return this
     }
+
+    /** The title the browse frame reports for this screen: its class name, as SettingsFragment does. */
+    override fun getTitle2(): String = PowerSavingsSettingsFragment::class.java.simpleName
 }

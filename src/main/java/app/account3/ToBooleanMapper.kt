@@ -1,7 +1,7 @@
 package app.account3
 
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import app.home3.CarrierToId
 
 /**
@@ -14,9 +14,8 @@ class ToBooleanMapper(val autostartViewModel: AutostartConfigViewModel) : Functi
             .toLong()
             .let { id ->
                 if (id < 0) {
-                    autostartViewModel.getAutostartCarrierConfigUseCase.repository
-                        .getCarrierConfig()
-                        .n(CarrierToId)
+                    // The use case reads the carrier's autostart flag of the current user.
+                    autostartViewModel.getAutostartCarrierConfigUseCase()
                 } else {
                     // Only 1 means enabled, so 0, 2 or any other non-negative value reads as
                     // disabled.

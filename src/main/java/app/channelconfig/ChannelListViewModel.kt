@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.home3.CurrentUserProvider
 import app.streams.StreamProvider
-import channelmanager.ChannelManager
+import app.manager.ChannelManager
 import channels.ChannelListUseCase
 import channels.UserChannelListSaver
 import channels.UserStore

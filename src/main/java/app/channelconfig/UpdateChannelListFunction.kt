@@ -1,6 +1,6 @@
 package app.channelconfig
 
-import channelmanager.ChannelManager
+import app.manager.ChannelManager
 import com.milevo.android.data.model.ChannelListItem
 
 class UpdateChannelListFunction(

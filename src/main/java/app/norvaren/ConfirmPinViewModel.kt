@@ -3,9 +3,9 @@ package app.norvaren
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.milevo.android.data.model.ParentalControlSettings
-import common.Extensions
+import extensions.applySchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
-import rx.RxSubscriptions
 import app.streams.StreamProvider
 import app.home3.ParentalControlHolder
 import app.home3.ParentalControlSettingsSource
@@ -40,22 +40,16 @@ internal class ConfirmPinViewModel(
         // Errors are only logged. If the settings Maybe completes empty, neither confirm nor
         // mismatch fires.
         addDisposable(
-            RxSubscriptions.subscribeMaybe(
-                Extensions.applySchedulers(getParentalControlSettingsUseCase.execute(), scheduler),
-                logger::logException,
-                RxSubscriptions.onCompleteStub
+            getParentalControlSettingsUseCase.getParentalControlSettings().applySchedulers(scheduler).subscribeBy(
+                logger::logException
             ) { settings: ParentalControlSettings ->
                 if (pin == settings.pin) {
                     // Confirmation waits for the cache-time update. If the update fails, the error
                     // is logged and confirm is never called.
                     addDisposable(
-                        RxSubscriptions.subscribeCompletable(
-                            Extensions.applyCompletableSchedulers(
-                                updateRequestNorvaRenCacheTimeUseCase.repository.updateRequestPinCacheTime(),
-                                scheduler
-                            ),
-                            logger::logException
-                        ) { confirm() }
+                        updateRequestNorvaRenCacheTimeUseCase.parentalControlSettingsRepository.updateRequestPinCacheTime()
+                            .applySchedulers(scheduler)
+                            .subscribeBy(logger::logException) { confirm() }
                     )
                 } else {
                     pinMismatch()
