@@ -14,7 +14,7 @@ class PlayerSetupAction(
     override fun invoke() {
         // The previous player, which may be the ad wrapper, is released before a new one is built.
         playbackManager.currentPlayer?.release()
-        playbackManager.NPAWHelper.setContent(channel, false)
+        playbackManager.npawHelper.setContent(channel, false)
         // isPlayer follows the user's canPlay capability, and a fresh ads loader is built for each
         // setup.
         val newPlayer = playbackManager.playerFactory.createPlayer(
@@ -31,7 +31,7 @@ class PlayerSetupAction(
             LivePlaybackControl(
                 player = newPlayer,
                 channel = channel,
-                npawHelper = playbackManager.NPAWHelper,
+                npawHelper = playbackManager.npawHelper,
                 subject = playbackManager.playerStateSubject,
                 scheduler = playbackManager.scheduler,
                 userProvider = playbackManager.userProvider,

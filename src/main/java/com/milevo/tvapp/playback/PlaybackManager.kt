@@ -118,7 +118,7 @@ class PlaybackManager(
     val stringProvider: StringResolver,
     val configProvider: ConfigStore,
     val scheduler: StreamProvider,
-    val NPAWHelper: NPAWHelper,
+    val npawHelper: NPAWHelper,
     val userProvider: UserProvider,
     val userCapabilitiesControllerProvider: UserControllerHolder,
     val service: Service,
@@ -213,6 +213,8 @@ class PlaybackManager(
     var adPending: Boolean = false
 
     var retryCount = 0
+    /** Start of the two-minute window in which playback errors are retried (see retryCount). */
+    var retryWindowStart: Long = 0
     var lastEventPosition: Long = 0
 
     /**
@@ -515,7 +517,7 @@ class PlaybackManager(
 
         currentPlayer?.release()
         currentPlayer = null
-        NPAWHelper.setPlayerAdapter(null)
+        npawHelper.setPlayerAdapter(null)
         // Cleared so the next playChannel for the same id is not treated as "already playing".
         lastChannelId = null
 
@@ -755,7 +757,7 @@ class PlaybackManager(
         // Runs once the ad decision completes. url is null on the no-ad paths and is applied to
         // the media item only when non-null.
         val playerCallback: (String?) -> Unit = { url ->
-            this.NPAWHelper.setContent(channel, true)
+            this.npawHelper.setContent(channel, true)
             val factory = playerFactory
             val request = PlayerFactory.PlaybackRequest.EventRequest(event, channel)
             factory.activeSession?.release()
@@ -816,7 +818,7 @@ class PlaybackManager(
                     playbackMangerHandler.getSeriesSeasonsWithEpisodesUseCase,
                     playbackMangerHandler.getNextEpisodeUseCase,
                     logger,
-                    this.NPAWHelper
+                    this.npawHelper
                 )
             )
             playerView?.setPlayer(newPlayer)

@@ -25,7 +25,7 @@ class PlayerAttachAction(
         manager.playerView?.setVisibility(View.INVISIBLE)
         // The channel is flagged as not playing and an ad-state event is posted before the channel
         // player exists.
-        manager.NPAWHelper.setContent(channel, false)
+        manager.npawHelper.setContent(channel, false)
         EventBus.post(AppEvents.AdStateEvent(true, true))
 
         val factory = manager.playerFactory
@@ -50,7 +50,7 @@ class PlayerAttachAction(
         val eventPlayer = LivePlaybackControl(
             player,
             channel,
-            manager.NPAWHelper,
+            manager.npawHelper,
             manager.playerStateSubject,
             manager.scheduler,
             manager.userProvider,
