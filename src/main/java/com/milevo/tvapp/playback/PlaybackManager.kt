@@ -44,7 +44,7 @@ import app.playback.handlers.DeepLinkResultHandler as DeeplinkTuneResultHandler
 import app.playback.handlers.SimilarsExtractor as EventFallbackMapper
 import app.playback.handlers.ExceptionLoggerRef as PlayChannelErrorHandler
 import app.playback.handlers.LogExceptionAction as PlaybackStateErrorHandler
-import callbacks.PlaybackStateObserver
+import app.playback.handlers.PlaybackManagerActionHandler as PlaybackStateObserver
 import app.playback.handlers.PlayerStartAction
 import app.playback.handlers.LogExceptionCallback as TvEventErrorHandler
 import app.playback.handlers.EventChangeListener as TvEventObserver
