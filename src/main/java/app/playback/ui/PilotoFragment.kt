@@ -380,7 +380,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
                 )
         )
         pilotoViewModel.addDisposable(
-            pilotoViewModel.playbackManager.events
+            pilotoViewModel.playbackManager.eventFlow
                 .observeOnFlowable(pilotoViewModel.scheduler)
                 .subscribeBy(
                     onNext = VisualInfoHandler(pilotoViewModel),

@@ -3,16 +3,16 @@ package app.playback.ui
 import android.view.View
 import app.playback.handlers.PlaybackSpeed
 import com.milevo.tvapp.R
-import com.milevo.tvapp.playback.PlaybackManagerAction
+import com.milevo.tvapp.playback.PlaybackEvent
 
 /**
  * Mirrors the playback speed status onto the icon and the speed text. Other StateUpdate kinds are
  * ignored.
  */
-class PlayPauseStateHandler(private val fragment: PilotoFragment) : Function1<PlaybackManagerAction.VisualInfo, Unit> {
-    override fun invoke(it: PlaybackManagerAction.VisualInfo) {
+class PlayPauseStateHandler(private val fragment: PilotoFragment) : Function1<PlaybackEvent.StateUpdate, Unit> {
+    override fun invoke(it: PlaybackEvent.StateUpdate) {
         when (it) {
-            is PlaybackManagerAction.VisualInfo.VisualStatusUpdate -> {
+            is PlaybackEvent.StateUpdate.UpdateVisualPlaybackStatus -> {
                 val status = it.status
                 // The close timer changes only while the fragment is attached and shown. Stop
                 // postpones closing, and any other status clears it.

@@ -10,7 +10,7 @@ import com.milevo.android.data.model.Carrier
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.PlaybackManager
-import com.milevo.tvapp.playback.PlaybackManagerAction
+import com.milevo.tvapp.playback.PlaybackEvent
 import com.milevo.tvapp.playback.Timeline
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -46,7 +46,7 @@ class PlaybackViewModel(
 
     val stateLiveData = o_2<Timeline>()
 
-    val visualInfoLiveData = o_2<PlaybackManagerAction.VisualInfo>()
+    val visualInfoLiveData = o_2<PlaybackEvent.StateUpdate>()
 
     /**
      * Same object as loadingLiveData, not a copy.
@@ -82,18 +82,18 @@ class PlaybackViewModel(
         })
     }
 
-    fun handlePlaybackManagerVisualInfo(it: PlaybackManagerAction.VisualInfo) {
-        // VisualInfo subtypes not listed here are ignored.
+    fun handlePlaybackManagerVisualInfo(it: PlaybackEvent.StateUpdate) {
+        // StateUpdate subtypes not listed here are ignored.
         when (it) {
-            is PlaybackManagerAction.VisualInfo.VisualStatusUpdate -> visualInfoLiveData.value = it
-            is PlaybackManagerAction.VisualInfo.ChannelInfoUpdate -> channelLiveData.value = it.channel
-            is PlaybackManagerAction.VisualInfo.DialUpdate -> positionLiveData.value = it.dial
-            is PlaybackManagerAction.VisualInfo.EventInfoUpdate -> {
+            is PlaybackEvent.StateUpdate.UpdateVisualPlaybackStatus -> visualInfoLiveData.value = it
+            is PlaybackEvent.StateUpdate.UpdateChannelInfo -> channelLiveData.value = it.channel
+            is PlaybackEvent.StateUpdate.UpdateDial -> positionLiveData.value = it.dial
+            is PlaybackEvent.StateUpdate.UpdateEventInfo -> {
                 // Starts the status lookup for the new event before eventLiveData receives it.
                 observeRecordingStatus(it.event)
                 eventLiveData.value = it.event
             }
-            is PlaybackManagerAction.VisualInfo.TimelineUpdate -> stateLiveData.value = it.timeline
+            is PlaybackEvent.StateUpdate.UpdateTimeline -> stateLiveData.value = it.timeline
             else -> {}
         }
     }

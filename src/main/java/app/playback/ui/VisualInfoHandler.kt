@@ -1,12 +1,12 @@
 package app.playback.ui
 
-import com.milevo.tvapp.playback.PlaybackManagerAction
+import com.milevo.tvapp.playback.PlaybackEvent
 
 /**
- * Hands every VisualInfo to handlePlaybackManagerVisualInfo for dispatch.
+ * Hands every state update to handlePlaybackManagerVisualInfo for dispatch.
  */
-class VisualInfoHandler(private val viewModel: PlaybackViewModel) : (PlaybackManagerAction.VisualInfo) -> Unit {
-    override fun invoke(p1: PlaybackManagerAction.VisualInfo) {
+class VisualInfoHandler(private val viewModel: PlaybackViewModel) : (PlaybackEvent.StateUpdate) -> Unit {
+    override fun invoke(p1: PlaybackEvent.StateUpdate) {
         with(viewModel) {
             handlePlaybackManagerVisualInfo(p1)
         }

@@ -90,6 +90,8 @@ class PlayerViewModel(
           is PlaybackEvent.StateUpdate.OnPlaybackError -> {
             mutableMediaInfo.value = Event2(it.error)
           }
+          // The other updates are Piloto's (PlaybackViewModel).
+          else -> {}
         }
       })
   }
