@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.epg.actions.EventActionViewModel
-import playback.VodPlaybackControl
 import app.epg.actions.EventActionsFragmentPresenter
 import app.analytics2.AnalyticsTracker
 import app.base.BaseLocaleActivity
