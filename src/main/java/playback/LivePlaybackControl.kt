@@ -349,7 +349,7 @@ internal class LivePlaybackControl(
         }
 
         // start/resume playback
-        val startPlayback = {
+        val startPlayback: () -> Unit = {
             isTimeshiftActive = true
 
             // update state

@@ -28,7 +28,7 @@ class NextChannelAction(
         }
         // A null channel skips both playback and the event.
         nextChannel?.also {
-            playbackManager.playChannel2(it)
+            playbackManager.playChannel(it)
             EventBus.post(AppEvents.AdStateEvent(true))
         }
     }

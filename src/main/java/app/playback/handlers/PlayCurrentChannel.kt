@@ -6,7 +6,7 @@ class PlayCurrentChannel(private val manager: PlaybackManager) : () -> Unit {
     override fun invoke() {
         // Does nothing when no current channel is set.
         manager.channelManager.currentChannel()?.apply {
-            manager.playChannel2(this, true)
+            manager.playChannel(this, true)
         }
     }
 }

@@ -6,7 +6,7 @@ class PlayFallbackChannel(private val manager: PlaybackManager) : () -> Unit {
     override fun invoke() {
         // Does nothing when no fallback channel is available.
         manager.channelManager.fallbackChannel()?.apply {
-            manager.playChannel2(this, true)
+            manager.playChannel(this, true)
         }
     }
 }

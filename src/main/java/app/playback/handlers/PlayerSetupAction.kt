@@ -14,24 +14,24 @@ class PlayerSetupAction(
     override fun invoke() {
         // The previous player, which may be the ad wrapper, is released before a new one is built.
         playbackManager.currentPlayer?.release()
-        playbackManager.npawHelper.updateChannel(channel, false)
+        playbackManager.NPAWHelper.setContent(channel, false)
         // isPlayer follows the user's canPlay capability, and a fresh ads loader is built for each
         // setup.
         val newPlayer = playbackManager.playerFactory.createPlayer(
             request = PlayerFactory.PlaybackRequest.ChannelRequest(channel),
-            isPlayer = playbackManager.userCapabilities.canPlay(),
+            useLogoToken = playbackManager.getUserCapabilities().canPlay(channel.id),
             adsLoader = playbackManager.buildPlayerBuilder()
         )
         // The view gets the new player before it is shown.
         playbackManager.playerView?.player = newPlayer
         playbackManager.playerView?.also {
-            playbackManager.showView(it)
+            PlaybackManager.showView(playbackManager, it)
         }
-        playbackManager.replacePlayer(
+        PlaybackManager.replacePlayer(playbackManager,
             LivePlaybackControl(
                 player = newPlayer,
                 channel = channel,
-                npawHelper = playbackManager.npawHelper,
+                npawHelper = playbackManager.NPAWHelper,
                 subject = playbackManager.playerStateSubject,
                 scheduler = playbackManager.scheduler,
                 userProvider = playbackManager.userProvider,
