@@ -158,7 +158,7 @@ abstract class PlaybackManager2(
     }
 
     companion object {
-        private val errorMessages: Map<Int, String> = mapOf(
+        internal val errorMessages: Map<Int, String> = mapOf(
             0 to "501",
             3 to "503",
             1 to "504",

@@ -5,19 +5,17 @@ import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.drm.MediaDrmCallbackException
-import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker.PlaylistResetException
-import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker.PlaylistStuckException
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import com.google.gson.Gson
 import com.milevo.player.PlayerError
 import com.milevo.tvapp.R
 import com.milevo.tvapp.playback.PlaybackManager
-import com.milevo.tvapp.playback.PlaybackManagerAction
-import com.milevo.tvapp.playback.PlaybackManagerAction.ChannelEvent
-import com.milevo.tvapp.playback.PlaybackManagerAction.PlaybackCommand
-import com.milevo.tvapp.playback.PlaybackManagerAction.StateUpdate
-import config.AppFlavor
-import drmerror.ErrorResponse
+import com.milevo.tvapp.playback.PlaybackEvent
+import com.milevo.tvapp.playback.PlaybackEvent.ChannelEvent
+import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand
+import com.milevo.tvapp.playback.PlaybackEvent.StateUpdate
+import com.milevo.android.data.model.Service
+import app.drm.error.PlayerError as ErrorResponse
 import events.AppEvents
 import events.EventBus
 import io.reactivex.rxjava3.kotlin.addTo
@@ -27,92 +25,92 @@ import java.util.concurrent.TimeUnit
 import app.content.options.ContentLocation
 import logging.Logger2
 import playback.LivePlaybackControl
-import playercontrol.PlaybackErrorCodes
+import playback.PlaybackManager2
 import playback.VodPlaybackControl
 
 /**
  * Routes each action: ChannelEvents are logged and handled here, StateUpdates go to eventSubject
  * and PlaybackCommands go to commandSubject, both unchanged.
  */
-class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (PlaybackManagerAction) -> Unit {
-    override fun invoke(action: PlaybackManagerAction) {
+class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (PlaybackEvent) -> Unit {
+    override fun invoke(action: PlaybackEvent) {
         when (action) {
             is ChannelEvent -> {
                 // Records the event before handling it, so it is still logged if a handler throws.
                 receiver.logger.property(Logger2.Property.LastPlaybackEventProperty("$action"))
                 receiver.logger.log("PlaybackManager", "handlePlaybackEvent($action)")
                 when (action) {
-                    ChannelEvent.ResetLivePlayback -> {
+                    ChannelEvent.ClearPlaybackState -> {
                         (receiver.currentPlayer).let { if (it is LivePlaybackControl) it.resetPlayback() }
                     }
-                    is ChannelEvent.ChannelTuned -> {
+                    is ChannelEvent.OnChannelTuned -> {
                         val deadMan = receiver.deadManHandler
                         // Premium channels run with the dead-man handler off. It is reset only
                         // when it will be active.
-                        val enableDeadMan = !action.channel.isPremium()
+                        val enableDeadMan = !action.channel.isPremium
                         if (enableDeadMan) {
-                            deadMan.reset()
+                            deadMan.cancelTimer()
+                            deadMan.startInactivityTimer()
                         }
-                        deadMan.isActive = enableDeadMan
-                        receiver.tvEventManager.loadEvents(action.channel)
-                        receiver.eventSubject.onNext(StateUpdate.ChannelInfoUpdate(action.channel))
+                        deadMan.deadmanDisabled = !enableDeadMan
+                        receiver.tvEventManager.subscribe(action.channel)
+                        receiver.eventSubject.onNext(StateUpdate.UpdateChannelInfo(action.channel))
                     }
-                    is ChannelEvent.VodStarted -> {
+                    is ChannelEvent.OnVodStarts -> {
                         // Reset always happens, but the handler is turned off only when the VOD
                         // has a channel. Otherwise it keeps its previous active state.
-                        receiver.deadManHandler.reset()
+                        receiver.deadManHandler.cancelTimer()
+                        receiver.deadManHandler.startInactivityTimer()
                         action.channel?.let {
-                            receiver.deadManHandler.isActive = false
-                            receiver.eventSubject.onNext(StateUpdate.ChannelInfoUpdate(it))
+                            receiver.deadManHandler.deadmanDisabled = true
+                            receiver.eventSubject.onNext(StateUpdate.UpdateChannelInfo(it))
                         }
-                        receiver.eventSubject.onNext(StateUpdate.EventInfoUpdate(action.event))
+                        receiver.eventSubject.onNext(StateUpdate.UpdateEventInfo(action.event))
                     }
-                    is ChannelEvent.LiveEventFinished -> {
-                        receiver.tvEventManager.loadEvents(action.channel)
-                        receiver.deadManHandler.restart()
+                    is ChannelEvent.OnLiveEventFinished -> {
+                        receiver.tvEventManager.subscribe(action.channel)
+                        receiver.deadManHandler.startInactivityTimer()
                     }
-                    is ChannelEvent.TimeshiftEventFinished -> {
-                        receiver.tvEventManager.onTimeshiftFinished(action.event)
-                        receiver.deadManHandler.restart()
+                    is ChannelEvent.OnTimeshiftEventFinished -> {
+                        receiver.getCurrentChannel()?.let { receiver.tvEventManager.subscribe(it) }
+                        receiver.deadManHandler.startInactivityTimer()
                     }
                     // Order matters: the handler restarts, the view is hidden and PlayerClosed is
                     // published before playback is stopped.
-                    ChannelEvent.PlaybackStopped -> {
-                        receiver.deadManHandler.restart()
+                    ChannelEvent.OnVodFinished, ChannelEvent.OnEventFinished -> {
+                        receiver.deadManHandler.startInactivityTimer()
                         receiver.playerView?.visibility = View.INVISIBLE
                         val playerClosed = AppEvents.PlayerClosed()
                         EventBus.events.onNext(playerClosed)
-                        receiver.stopPlayback()
+                        receiver.stopPlayer()
                     }
-                    is ChannelEvent.VodPositionCleared -> {
+                    is ChannelEvent.ClearVodSavedPosition -> {
                         receiver.currentPlayer?.let { playbackControl ->
-                            val isAdActive = receiver.adController.isAdActive()
+                            val isAdActive = playbackControl is playback.AutoReleasePlaybackManager
                             // The resume position is cleared only for VOD playback and never while
                             // an ad is running.
                             if (playbackControl is VodPlaybackControl && !isAdActive) {
                                 // Failures are only logged. The subscription is tied to
                                 // compositeDisposable, so disposing it cancels the update.
-                                receiver.playbackDependencies.updateResume(playbackControl.event)
-                                    .subscribeOn(receiver.schedulers.io())
-                                    .observeOn(receiver.schedulers.io())
+                                receiver.playbackMangerHandler.cancelWatchLaterUseCase.mediaRepository.removeEvent(playbackControl.event.eventId)
+                                    .subscribeOn(receiver.scheduler.getRecordingStream())
+                                    .observeOn(receiver.scheduler.getRecordingStream())
                                     .subscribeBy(onError = receiver.logger::logException)
                                     .addTo(receiver.compositeDisposable)
                             }
                         }
                     }
-                    is ChannelEvent.PlaybackErrorOccurred -> handleError(action.error)
-                    is ChannelEvent.NextChapterRequested -> {
-                        receiver.playEvent(action.event, false, ContentLocation.Player)
+                    is ChannelEvent.OnPlaybackError -> handleError(action.error)
+                    is ChannelEvent.PlayNextChapter -> {
+                        receiver.playVod(action.event, false, ContentLocation.Player)
                     }
-                    // Intentionally a no-op.
-                    ChannelEvent.Ignored -> { }
                 }
             }
             is StateUpdate -> {
                 receiver.eventSubject.onNext(action)
             }
             is PlaybackCommand -> {
-                receiver.commandSubject.onNext(action)
+                receiver.errorSubject.onNext(action)
             }
         }
     }
@@ -122,7 +120,7 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
      * generic error. The first match handles the error and later checks are skipped.
      */
     private fun handleError(error: Throwable) {
-        val isGenericGeoError = AppFlavor.usesGenericGeoError()
+        val isGenericGeoError = receiver.service != Service.TVUp
         val geolocationErrorKey = "x-tvup-reason"
         // Only error.cause is inspected. In non-generic flavors the header yields an error only
         // when its first value is "eurocopa". Any other value falls through to the DRM and generic
@@ -138,7 +136,7 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
                 is PlayerError.EuroCupPlayerError -> R.string.player_error_geolocation_eurocpa
                 is PlayerError.GenericPlayerError -> R.string.player_error_geolocation_generic
             }
-            receiver.showError(receiver.stringProvider.getString(strResId))
+            receiver.emitPlaybackError(receiver.stringProvider.getString(strResId))
             return
         }
 
@@ -161,7 +159,7 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
             val context = receiver.context
             val stringProvider = receiver.stringProvider
             val urlAccount =
-                receiver.userProvider.getUser().accountUrl
+                receiver.configProvider.getConfig().urlAccount
             // An error code with no mapped message shows the general error with code "515".
             val messages =
                 ErrorResponse.messages[errorResponse.resolveErrorCode()]?.let { res ->
@@ -180,16 +178,16 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
                             }
                     }
                     message
-                } ?: stringProvider.getString(R.string.error_general, "515")
+                } ?: stringProvider.getFormattedString(R.string.error_general, "515")
 
             // For FreeGeoblocking, nothing is emitted unless freemiumMessages holds an entry for
             // the raw errorCode.
             if (errorResponse.resolveErrorCode() == ErrorResponse.ErrorCode.FreeGeoblocking) {
-                receiver.freemiumMessages[errorResponse.errorCode]
+                receiver.freemiumFeatures[errorResponse.errorCode]
                     ?.let { freemiumMessage ->
                         receiver.eventSubject.onNext(
-                            StateUpdate.PlaybackErrorEvent(
-                                PlaybackManager.Failure.FreemiumDrmFailure(
+                            StateUpdate.OnPlaybackError(
+                                PlaybackManager.PlaybackFailure.FreemiumDrmError(
                                     messages,
                                     freemiumMessage
                                 )
@@ -198,8 +196,8 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
                     }
             } else {
                 receiver.eventSubject.onNext(
-                    StateUpdate.PlaybackErrorEvent(
-                        PlaybackManager.Failure.DrmFailure(messages, errorResponse.resolveErrorCode().code)
+                    StateUpdate.OnPlaybackError(
+                        PlaybackManager.PlaybackFailure.DrmError(messages, errorResponse.resolveErrorCode().retryable)
                     )
                 )
             }
@@ -208,9 +206,7 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
             receiver.logger.log("PlaybackManager", "PlaybackException cause: ${error.cause}", Logger2.LogLevel.ERROR)
             receiver.logger.logException(error)
             when (error.cause) {
-                is BehindLiveWindowException,
-                is PlaylistStuckException,
-                is PlaylistResetException
+                is BehindLiveWindowException
                 -> {
                     // Retries are counted within a two-minute window
                     val now = System.currentTimeMillis()
@@ -223,16 +219,16 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
                     } else receiver.retryCount++
                     if (receiver.retryCount <= 3) {
                         receiver.logger.log("PlaybackManager", "retrying [n, channelId] [${receiver.retryCount}, ${receiver.getCurrentChannel()?.id}] error ${error.cause}", Logger2.LogLevel.ERROR)
-                        receiver.retryPlayback(receiver.channelManager.lastPlayed, true)
+                        receiver.channelManager.lastPlayed?.let { receiver.playChannel(it, false, true) }
                     } else {
-                        receiver.showError(receiver.stringProvider.getString(R.string.player_error_playlist_exception))
+                        receiver.emitPlaybackError(receiver.stringProvider.getString(R.string.player_error_playlist_exception))
                     }
                 }
                 else -> {
                     // ExoPlaybackException types map through exoErrorCodes. Other errors, or
                     // unmapped types, show code "510".
-                    val exceptionType = when (error) { is ExoPlaybackException -> PlaybackErrorCodes.exoErrorCodes[error.type]; else -> null } ?: "510"
-                    receiver.showError(receiver.stringProvider.getString(R.string.error_general, exceptionType))
+                    val exceptionType = when (error) { is ExoPlaybackException -> PlaybackManager2.errorMessages[error.type]; else -> null } ?: "510"
+                    receiver.emitPlaybackError(receiver.stringProvider.getFormattedString(R.string.error_general, exceptionType))
                 }
             }
         }
