@@ -87,10 +87,10 @@ class ChannelNowFragment : BrowseFragment(),
                                 return (adapter as ArrayObjectAdapter).size()
                             }
                         }
-                        return channelNow.shows.size
+                        return channelNow.shows!!.size
                     }
                 },
-                offset = 0
+                extraOffset = 0
             )
             val row = EventRow(
                 HeaderItem(channelNow.channel.title),
@@ -169,12 +169,12 @@ class ChannelNowFragment : BrowseFragment(),
         }
     }
 
-    override fun onNextPageRequested(tag: String, idx: Int, pagingHandler: PaginationController) {
+    override fun onNextPageRequested(tag: String?, idx: Int, pagingHandler: PaginationController) {
         val viewModel = allChannelsNowViewModel
         val useCase = viewModel.getChannelNowEpgUseCase
         // Channels for the row's tag are loaded first, then their events from idx; results reach
         // EpgPageHandler.
-        val channels = useCase.channelRepository.getChannelById(tag)
+        val channels = useCase.channelRepository.getChannelById(tag!!)
         val eventLoader = ChannelEventLoader(useCase, idx)
         val combined = channels.flatMap(eventLoader)
         val scheduled = ViewBindings.subscribeOn(combined, viewModel.scheduler)
@@ -211,13 +211,13 @@ class ChannelNowFragment : BrowseFragment(),
     }
 
     class ChannelPaginationInfo(now: ChannelNow) : PaginationInfoProvider {
-        override val channelId = now.channel.id
+        override val nextPageToken: String? = now.channel.id
         /**
          * Derived from the initial show count. Below 10 shows, the total equals the count and the
          * page size is 1; otherwise the total is doubled and the page size is 2. For example, 4
          * shows give 4 and 1, and 12 shows give 24 and 2.
          */
-        override val totalCount = if (now.shows.size < 10) now.shows.size else now.shows.size * 2
-        override val pageSize = if (now.shows.size < 10) 1 else 2
+        override val totalCount = if (now.shows!!.size < 10) now.shows.size else now.shows.size * 2
+        override val pageCount = if (now.shows!!.size < 10) 1 else 2
     }
 }

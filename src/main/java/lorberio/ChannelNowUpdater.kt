@@ -9,12 +9,12 @@ import com.milevo.android.data.model.Event
 class ChannelNowUpdater(private val fragment: ChannelNowFragment) : (ChannelNowEpg) -> Unit {
     override fun invoke(state: ChannelNowEpg) {
         val initialIndex = ChannelNowFragment.INITIAL_INDEX
-        val now = state.channelNow
+        val now = state.channelNow!!
         // getValue throws if this channel has no row, so its row must already have been built.
         val row = fragment.channelRowsById.getValue(now.channel.id)
         val adapter = row.adapter as ArrayObjectAdapter
         val size = adapter.size()
-        val shows = now.shows
+        val shows = now.shows.orEmpty()
         val list = ArrayList<Event>()
         // Shows that have already ended are not appended.
         for (show in shows) {
@@ -22,6 +22,6 @@ class ChannelNowUpdater(private val fragment: ChannelNowFragment) : (ChannelNowE
         }
         adapter.addAll(size, list)
         // The row's paging is replaced by a controller using the new pagination info.
-        row.itemCollection = PaginationController(state.paginationInfoProvider, fragment, RowCountAdapter(adapter), offset = 0)
+        row.paginationController = PaginationController(state.paginationInfoProvider!!, fragment, RowCountAdapter(adapter), extraOffset = 0)
     }
 }

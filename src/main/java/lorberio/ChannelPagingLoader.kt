@@ -5,7 +5,7 @@ import app.tv.rows.PaginationController
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ChannelPagingLoader(private val fragment: ChannelNowFragment) : PaginationController.NextPageRequestListener {
-    override fun onNextPageRequested(tag: String, idx: Int, pagingHandler: PaginationController) {
+    override fun onNextPageRequested(tag: String?, idx: Int, pagingHandler: PaginationController) {
         val viewModel = fragment.allChannelsNowViewModel
         // At most the first 10 channels are requested; take returns the whole list when it is
         // shorter.

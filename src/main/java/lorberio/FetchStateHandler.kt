@@ -28,7 +28,7 @@ internal class FetchStateHandler(private val viewModel: ChannelNowViewModel, val
                 Toast.makeText(context, R.string.epg_fetching_msg, Toast.LENGTH_LONG)
                     .show()
             }
-            EpgStatus.EPG_FINISHED -> {
+            EpgStatus.EPG_LOADED -> {
                 fetchingEpg = false
                 // Channels load only when no seed exists yet. Later finished statuses keep the
                 // current seed.

@@ -19,5 +19,5 @@ abstract class DisposableViewModel(logger: Logger2) : CommonViewModel(logger) {
   /**
    * Once disposed, the composite also disposes anything added to it later.
    */
-  override fun onCleared() = compositeDisposable.dispose()
+  public override fun onCleared() = compositeDisposable.dispose()
 }
