@@ -8,11 +8,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import app.tv.rows.EventRow
+import app.playback.preload.capitalizeFirst
 
 class ChannelRowsBuilder(private val fragment: ChannelRowsFragment) : (ChannelCalviBex) -> Unit {
     override fun invoke(calviBex: ChannelCalviBex) {
-        // Rows are only added when the adapter already holds items; otherwise this does nothing.
-        if (fragment.rowsAdapter.isNotEmpty()) {
+        // Rows are only added while the adapter is empty, so a value delivered again to a new view
+        // adds no second copy.
+        if (fragment.rowsAdapter.size() == 0) {
             if (calviBex.calviBexList.isEmpty()) {
                 // An empty result adds no rows and shows the same empty state as a load error.
                 fragment.showEmptyError()
@@ -86,10 +88,10 @@ class ChannelRowsBuilder(private val fragment: ChannelRowsFragment) : (ChannelCa
                     fragment.rowsAdapter.add(
                         EventRow(
                             HeaderItem(it.groupBySpec.date),
-                            fragment.getLeanbackCardPresenterProvider(),
+                            fragment.leanbackCardPresenterProvider,
                             fragment,
                             PresentationType.Card,
-                            shows = it.shows
+                            null, it.shows
                         )
                     )
                 }

@@ -7,5 +7,7 @@ data class GroupBySpec(
     val id: String,
     val name: String,
     val title: String,
-    val lang: String?
+    val lang: String?,
+    // The day of a group of one channel's shows (yyyy-MM-dd); a group by date has it as its id.
+    val date: String = id
 )

@@ -663,7 +663,7 @@ class HomeActivityCoordinator(
             R.id.main_fragment_dock,
             LorbeRioFragment.factory.create {
                 RowsWithHeaderFragment.create {
-                    ChannelRowsFragment.create(channelId, showGuide)
+                    ChannelRowsFragment.factory.create(channelId, showGuide)
                 }
             },
             "ChannelRowsFragment",

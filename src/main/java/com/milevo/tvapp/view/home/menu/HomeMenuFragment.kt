@@ -152,7 +152,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
                 if (currentFragment?.isAdded == true) {
                     val recordingsRow =
                         currentFragment?.childFragmentManager?.getTopFragment() as? CalviBexFragment
-                    return (recordingsRow?.getSourceType()
+                    return (recordingsRow?.sourceType
                             == ContentType.Recordings)
                 }
             }
