@@ -2,8 +2,8 @@ package app.home2
 
 import app.epg.CdnSyncDependencies
 import app.epg.CalviBexLoader
-import app.epg.MoviesSlidersMapper
-import app.event.Event
+import app.epg.UserChannelSliderLoader
+import viewmodel.Event2
 import app.calvibex.CalviBexViewModel
 import app.locale.UserControllerHolder
 import app.rx.applySchedulers
@@ -12,12 +12,15 @@ import app.tv.rows.PaginationController
 import channels.ChannelListUseCase
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.MediaCategory
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.Singles
-import io.reactivex.rxkotlin.subscribeBy
+import com.milevo.android.data.model.Channel
+import com.milevo.android.data.model.Slider
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 
-class HomePresenter(
+internal class HomePresenter(
     private val getMoviesSectionSlidersUseCase: CdnSyncDependencies,
     private val getCalviBexOfCategoryL7DUseCase: CalviBexLoader,
     private val userCapabilitiesControllerProvider: UserControllerHolder,
@@ -31,17 +34,17 @@ class HomePresenter(
         // new request.
         if (contentLiveData.value != null) return
 
-        // Adult channels are included, and the list is reduced to channel names before building
+        // Adult channels are included, and the list is reduced to its channels before building
         // the sliders.
-        val combinedSingle = getChannelListOnceUseCase.getChannelList(includeAdult = true)
+        val combinedSingle = getChannelListOnceUseCase.getChannelList().firstOrError()
             .map(ChannelNameMapper)
             .flatMap { channelsFiltered ->
                 val sliders = Singles.zip(
-                    getMoviesSectionSlidersUseCase.userRepository.observeUser(),
-                    getMoviesSectionSlidersUseCase.mediaInfoRepository.observeMedia(),
-                    getMoviesSectionSlidersUseCase.mediaInfoRepository.observeEvents()
+                    getMoviesSectionSlidersUseCase.userRepository.getCurrentUser(),
+                    getMoviesSectionSlidersUseCase.mediaInfoRepository.getCategories(),
+                    getMoviesSectionSlidersUseCase.mediaInfoRepository.getGenres()
                 )
-                    .flatMap(MoviesSlidersMapper(getMoviesSectionSlidersUseCase, channelsFiltered))
+                    .flatMap { (UserChannelSliderLoader(getMoviesSectionSlidersUseCase, channelsFiltered).apply(it) as Observable<List<Slider>>).firstOrError() }
                     .onErrorReturnItem(emptyList())
                 // A failure here is not recovered, unlike the sliders above, so it fails the whole
                 // load and goes to showError.
@@ -65,10 +68,10 @@ class HomePresenter(
                 },
                 onSuccess = { (channels, calviBex) ->
                     val showLastShow = calviBex.associate { lastShow ->
-                        lastShow.groupBySpec to prioritizeShows(lastShow, userCapabilitiesControllerProvider.sessionData)
+                        lastShow.groupBySpec.id to lastShow.prioritizeShows(userCapabilitiesControllerProvider.getSessionData())
                     }
                     contentLiveData.postValue(
-                        Event(
+                        Event2(
                             CalviBexViewModel.CalviBexContent(
                                 channels,
                                 showLastShow
@@ -85,10 +88,10 @@ class HomePresenter(
     }
 
     /**
-     * Keeps list order and duplicates, one name per item.
+     * Keeps list order and duplicates, one channel per item.
      */
-    private object ChannelNameMapper : Function<List<ChannelListItem>, List<String>> {
-        override fun apply(list: List<ChannelListItem>): List<String> {
+    private object ChannelNameMapper : Function<List<ChannelListItem>, List<Channel>> {
+        override fun apply(list: List<ChannelListItem>): List<Channel> {
             return list.map { it.channel }
         }
     }
