@@ -424,6 +424,13 @@ class AppComponent(
         viewModels[app.lorberio.MainSectionViewModel::class.java] = DependencyProvider {
             app.lorberio.MainSectionViewModel(CurrentUserProvider(userRepository), schedulers, logger)
         }
+        viewModels[app.home2.HomePresenter::class.java] = DependencyProvider {
+            app.home2.HomePresenter(
+                app.epg.CdnSyncDependencies(mediaInfoRepository, userRepository, mediaEndpoints, clientInfo),
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, ChannelListUseCase(userRepository, channelRepository), schedulers, logger
+            )
+        }
     }
 
     // Rows, cards and browse screens.
