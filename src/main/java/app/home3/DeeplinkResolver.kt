@@ -13,11 +13,11 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
      * Picks the branch from the link's first path segment and records a deeplink track.
      */
     override fun apply(user: User): Any {
-        val firstSegment = ui.m_2.s1(uri.pathSegments)
+        val firstSegment = uri.pathSegments.firstOrNull()
         val result = run {
             // Channel links need a second path segment as the channel id, or pathSegments[1]
             // throws.
-            if (firstSegment == deeplinkHandler.preferences.getString2(R.string.deeplink_path_channel)) {
+            if (firstSegment == deeplinkHandler.sp.getString2(R.string.deeplink_path_channel)) {
                 val handler = deeplinkHandler
                 val hasPlan = user.hasActivePlan
                 val link = uri
@@ -37,7 +37,7 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                         "tvup", "2.40.3", channelId
                     )
                 )
-            } else if (firstSegment == deeplinkHandler.preferences.getString2(R.string.deeplink_path_vod)) {
+            } else if (firstSegment == deeplinkHandler.sp.getString2(R.string.deeplink_path_vod)) {
                 val handler = deeplinkHandler
                 val link = uri
                 // VOD links also need a second path segment, which is used as the event id.
@@ -46,19 +46,19 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                 // Plan holders load the detailed event for their plan code. Others load the basic
                 // event details.
                 val detailsSource = if (user.hasActivePlan) {
-                    handler.mediaRepository.loadDetailedEvent(eventId, user.plan.code)
+                    handler.mediaRepository.loadEventDetailsWithSimilars(eventId, user.plan.code)
                 } else {
-                    handler.mediaRepository.loadEventDetails(eventId)
+                    handler.mediaRepository.loadEventWithSimilars(eventId)
                 }
                 val similarsExtractor = SimilarsExtractor
-                val resolvedEvent = eventSource.q(
-                    gi.m_2(detailsSource, similarsExtractor)
+                val resolvedEvent = eventSource.onErrorResumeWith(
+                    detailsSource.map(similarsExtractor)
                 )
                 val typeMapper = EventToMediaEventMapper(handler)
                 // The resolved event's content type sets the track id, with Unknown as the
                 // fallback.
-                val eventTypeSource = gi.i_2(resolvedEvent, typeMapper)
-                    .s(ContentType.Unknown)
+                val eventTypeSource = resolvedEvent.flatMap(typeMapper)
+                    .onErrorReturnItem(ContentType.Unknown)
 
 
                 val trackingMapper = DeeplinkTrackingMapper(
@@ -66,7 +66,7 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                     user, link, eventId
                 )
 
-                gi.j_2(eventTypeSource, trackingMapper)
+                eventTypeSource.flatMapCompletable(trackingMapper)
             } else {
                 // Any other first segment, including none, is tracked as "Unknown" with no content
                 // id.

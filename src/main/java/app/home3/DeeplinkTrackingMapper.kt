@@ -19,14 +19,14 @@ class DeeplinkTrackingMapper(
      */
     override fun apply(eventType: ContentType): Completable =
         deeplinkHandler.userRepository.setDeeplink(
-            userHasPlan = user.hasActivePlan,
-            track = DeeplinkTrack(
-                deeplinkUrl = uri.toString(),
-                token = deeplinkHandler.referrer,
-                id = eventType.name,
-                appId = deeplinkHandler.appInfoProvider.appId(),
+            value = user.hasActivePlan,
+            trackType = DeeplinkTrack(
+                uri = uri.toString(),
+                referrer = deeplinkHandler.referrer,
+                type = eventType.name,
+                appName = deeplinkHandler.appInfoProvider.appId(),
                 appVersion = deeplinkHandler.appInfoProvider.appVersion(),
-                contentId = eventId
+                eventId = eventId
             )
         )
 }

@@ -7,7 +7,7 @@ import contract.AppInfoProvider
 import contract.StringResolver
 
 /**
- * Plain holder of repositories and providers; currentKey starts null until a caller assigns it.
+ * Plain holder of repositories and providers; referrer starts null until a caller assigns it.
  */
 class HomeDataSources constructor(
     val userRepository: UserRepository,
@@ -16,5 +16,5 @@ class HomeDataSources constructor(
     val appInfoProvider: AppInfoProvider,
     val sp: StringResolver
 ) {
-    var currentKey: String? = null
+    var referrer: String? = null
 }
