@@ -84,11 +84,12 @@ class LorbeRioFragment : ChildFragmentHost(), ParentReadyListener {
     }
 
     /**
-     * The child is marked parent-ready before it refreshes.
+     * No BrowseSupportFragment drives the hosted child here, so the host does what it would: the
+     * child's adapter is expanded (focus enabled) before its rows are reported shown.
      */
     override fun onParentReady() {
-        childFragment.onParentReadyHost(true)
-        childFragment.refresh()
+        childFragment.getRowsAdapter().setExpand(true)
+        childFragment.getRowsAdapter().onTransitionEnd()
     }
 
     /**
