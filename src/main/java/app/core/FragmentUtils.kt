@@ -98,14 +98,12 @@ fun FragmentManager.addFragment(fragment: Fragment) {
         }
     }
 }
-/** Adds [fragment] over [containerViewId] without a back stack entry. */
-fun FragmentManager.addFragment(containerViewId: Int, fragment: Fragment) {
-    beginTransaction().apply {
-        setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        add(containerViewId, fragment)
-        commit()
-    }
-}
+/**
+ * Adds a confirmation dialog over [containerViewId]: the same as [showConfirmation], so the
+ * dialog's dismiss finds its back stack entry.
+ */
+fun FragmentManager.addFragment(containerViewId: Int, fragment: Fragment) =
+    showConfirmation(containerViewId, fragment)
 
 fun FragmentManager.removeFragment(fragment: Fragment) {
     beginTransaction().apply {
