@@ -153,12 +153,13 @@ class AppComponent(
     // Bindings whose implementation is not in the build yet: each becomes a lazy binding of its
     // implementation as that comes in (see the start's notes); reading one before that fails
     // with its name.
-    lateinit var playbackManager: PlaybackManager
     lateinit var userSessionStore: UserSessionStore
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
     lateinit var consentProvider: ConsentProvider
-    lateinit var adManager: ChannelScreenActions
+
+    val playbackManager: PlaybackManager by lazy { createPlaybackManager() }
+    val adManager: ChannelScreenActions by lazy { tvAdManager }
 
     val userProvider: UserProvider by lazy { CurrentUserStore() }
     val refererProvider: TextSource by lazy { LocaleHolder() }
@@ -347,6 +348,9 @@ class AppComponent(
     fun createAppSettings(): StringResolver = stringResolver
 
     fun createNetworkHelper(): ImageLoader = imageLoader
+
+    /** Opens an app: its TV launch intent, else its store page. */
+    fun createDeviceInfo(): app.guide2.MessageSink = app.launch2.GooglePlayAppLauncher(logger)
 
     // The worker factories, one per worker class of AppWorkerFactory.
     val cleanupWorker = Provider<ChildWorkerFactory> {
