@@ -339,11 +339,19 @@ class AppComponent(
     val sessionStoreProvider = Provider { consentProvider }
     val licenseProvider = Provider<ChannelPlayerView> { cmpManager }
     val playbackManagerProvider = Provider { playbackManager }
+    val databaseProvider = Provider { clientInfo }
+    val optionsProvider = resourceProvider
+    fun createViewModelFactory(): GlobalViewModelFactory = viewModelFactory
+    fun applicationLauncher(): GlobalViewModelFactory = viewModelFactory
+    fun wrapViewModelFactory(): GlobalViewModelFactory = viewModelFactory
+    fun createScreenTracker(): AnalyticsTracker = analyticsTracker
+    fun stringProvider(): AnalyticsTracker = analyticsTracker
 
     /** A new progress bar manager on each get(). */
     val leanbackProvider = Provider {
         ContextDependentProvider(applicationModule, contextProvider, 0).get() as ProgressBarManager
     }
+    val progressBarManagerProvider = leanbackProvider
 
     fun createAppSettings(): StringResolver = stringResolver
 
