@@ -56,7 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
                         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         user.hasCarrier();
                         screenController.onAttach(requireContext);
-                        planUpgradeFragment.getParentFragmentManager().W();
+                        planUpgradeFragment.getParentFragmentManager().popBackStack();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("loginHandler");
@@ -84,7 +84,7 @@ import kotlin.jvm.internal.Intrinsics;
                     ErrorFragment.Factory factory2 = ErrorFragment.FACTORY;
                     Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                     Intrinsics.checkNotNullParameter(errorViewConfig, "$this_with");
-                    errorFragment.resultLiveData.j(new Event2<>(errorViewConfig.secondaryAction));
+                    errorFragment.resultLiveData.setValue(new Event2<>(errorViewConfig.secondaryAction));
                     return;
                 case 4:
                     // kind 4: target is a HomeMenuFragment and payload the current User.

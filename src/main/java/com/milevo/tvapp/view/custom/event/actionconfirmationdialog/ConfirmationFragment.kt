@@ -81,6 +81,10 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
     //Needed in order to remove the fragment when the View is Dismissed.
     private var tag: String = FRAGMENT_TAG
 
+    /** The back stack name the dialog is shown under and popped by on dismiss (Builder.tag). */
+    val fragmentTag: String
+        get() = tag
+
     /**
      * Injection happens here so the injected fields are ready before onCreateView and
      * onViewCreated. The host must be a BaseLocaleActivity, or the cast throws.
