@@ -54,6 +54,7 @@ import api.FulfillmentApi
 import app.rx.AppSchedulers
 import app.secureaccess.SecureAccessRepository
 import app.setup.DisposableSourcesManager
+import app.platform.ClientInfoProvider
 import app.streams.StreamProvider
 import cdn.MediaEndpoints
 import com.google.gson.Gson
@@ -154,12 +155,10 @@ class AppComponent(
     // with its name.
     lateinit var playbackManager: PlaybackManager
     lateinit var userSessionStore: UserSessionStore
-    lateinit var clientInfo: ClientInfo
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
     lateinit var consentProvider: ConsentProvider
     lateinit var adManager: ChannelScreenActions
-    lateinit var deeplinkHandler: DeeplinkHandler
 
     val userProvider: UserProvider by lazy { CurrentUserStore() }
     val refererProvider: TextSource by lazy { LocaleHolder() }
@@ -171,6 +170,12 @@ class AppComponent(
     private val service: Service = Service.TVUp
     private val logger: Logger2 by lazy { CrashlyticsLogger() }
     private val platformProvider: PlatformProvider by lazy { AndroidTvPlatformProvider() }
+    val deeplinkHandler: DeeplinkHandler by lazy {
+        com.milevo.tvapp.controller.deeplink.DefaultDeeplinkManager(appContext, analyticsTracker, refererProvider, logger)
+    }
+    val clientInfo: ClientInfo by lazy {
+        ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
+    }
 
     // The account code is the one NPAWHelper starts the analytics plugin with.
     private val analyticsTracker: AnalyticsTracker by lazy {
@@ -386,13 +391,144 @@ class AppComponent(
         viewModels[HomeMenuViewModel::class.java] = DependencyProvider {
             HomeMenuViewModel(AppRepositoryHolder(appsRepository), userProvider, schedulers, logger)
         }
+        viewModels[app.home.HomeViewModel::class.java] = DependencyProvider {
+            app.home.HomeViewModel(
+                adManager, playbackManager,
+                LoginCheckUseCase(secureAccessDao, userRepository, keyValuePairStorage, dateRange, service, logger),
+                CurrentUserProvider(userRepository), UserPlansSource(userRepository),
+                ChannelListUseCase(userRepository, channelRepository),
+                app.home3.AppKeyConfigForChannels(database.watchLaterDao), userSessionStore, sessionTimeoutManager,
+                app.playback.preload.DisposableContainerImpl(), app.launch2.GooglePlayAppLauncher(logger), schedulers,
+                npawHelper, logger
+            )
+        }
+    }
+
+    fun inject(activity: com.milevo.tvapp.view.home.HomeActivity) {
+        activity.viewModelFactory = viewModelFactory
+        activity.logger = logger
+        activity.analyticsManager = analyticsTracker
+        activity.cmpManager = cmpManager
+        activity.adManager = adManager
+        activity.NPAWHelper = npawHelper
+        activity.deeplinkManager = deeplinkHandler
+        activity.userCapabilitiesControllerProvider = userSessionStore
+    }
+
+    /** The home menu's navigation helper: the same router the splash uses. */
+    fun createLocalDataSource(): ScreenController = mainRouter
+    fun getGlobalViewModelFactory(): GlobalViewModelFactory = viewModelFactory
+    fun createImageLoader(): ImageLoader = imageLoader
+
+    init {
+        viewModels[app.lorberio.MainSectionViewModel::class.java] = DependencyProvider {
+            app.lorberio.MainSectionViewModel(CurrentUserProvider(userRepository), schedulers, logger)
+        }
     }
 
     // Rows, cards and browse screens.
 
     // Playback.
+    // The player of the live channels and of VOD, built on first use (read through playbackManager).
+    private val playbackStateHolder by lazy { com.milevo.tvapp.playback.PlaybackStateHolder(schedulers) }
+    private val channelManager by lazy {
+        app.manager.ChannelManager(keyValuePairStorage, userSessionStore, userProvider, playbackStateHolder, logger)
+    }
+    private val parentalControlGate by lazy {
+        com.milevo.tvapp.playback.ParentalControlGate(
+            ParentalControlSettingsSource(parentalControlRepository),
+            app.epg.ChannelEventLoader2(mediaApi),
+            app.home3.ParentalControlStatusProvider(parentalControlRepository),
+            channels.GetChannelById(channelRepository),
+            dateRange
+        )
+    }
+    private val playerFactory by lazy {
+        com.milevo.player.PlayerFactory(
+            appContext, clientInfo, userProvider,
+            drm.DrmHelpers(
+                userProvider,
+                drm.AnonymousDrmHelper(userProvider, configStore, clientInfo, platformProvider, AuthoritiesProvider(stringResolver)),
+                drm.LoggedDrmHelper(userProvider, configStore, clientInfo)
+            ),
+            platformProvider, adManager, logger
+        )
+    }
+
+    private fun createPlaybackManager(): PlaybackManager = PlaybackManager(
+        appContext,
+        adManager,
+        channelManager,
+        app.tvevents.ChannelEventSubscriber(
+            schedulers,
+            app.tvevents.TvEventManagerHandler(app.epg.ChannelEventLoader2(mediaApi), app.epg.MediaRepositoryHolderOne(mediaApi), logger),
+            logger
+        ),
+        deeplinkHandler,
+        com.milevo.tvapp.playback.PlaybackDependencies(
+            parentalControlGate,
+            ChannelListUseCase(userRepository, channelRepository),
+            app.epg.ChannelEventLoader2(mediaApi),
+            channels.UserChannelListSaver(userRepository),
+            app.epg.MediaRepositoryHolderFive(mediaApi),
+            app.epg.MediaRepositoryHolder(mediaApi),
+            app.epg.MediaRepositoryHolderTwo(mediaApi),
+            app.epg.EventDetailsLoader(userRepository, mediaApi),
+            app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+            app.epg.MediaDataHolder(mediaApi),
+            app.epg.MediaRepoRelay(mediaApi)
+        ),
+        PlaybackManager.PlaybackAccessGate(parentalControlGate, userSessionStore),
+        sessionTimeoutManager,
+        playerFactory,
+        stringResolver,
+        configStore,
+        schedulers,
+        npawHelper,
+        userProvider,
+        userSessionStore,
+        service,
+        logger,
+        analyticsTracker,
+        cmpManager
+    )
+    init {
+        viewModels[com.milevo.tvapp.view.player.PlayerViewModel::class.java] = DependencyProvider {
+            com.milevo.tvapp.view.player.PlayerViewModel(
+                unpairDeviceUseCase,
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                disposableSourcesManager, schedulers, userProvider, playbackManager, configStore, logger
+            )
+        }
+        viewModels[app.playback.ui.PlaybackViewModel::class.java] = DependencyProvider {
+            app.playback.ui.PlaybackViewModel(
+                playbackManager, schedulers, app.home3.UserRepoProvider(userRepository),
+                app.home3.RecordingLoader(mediaApi), logger
+            )
+        }
+    }
+
+    fun inject(fragment: com.milevo.tvapp.view.player.PlayerFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.playbackManager = playbackManager
+        fragment.logger = logger
+        fragment.analyticsManager = analyticsTracker
+        fragment.userProvider = userProvider
+        fragment.playerFactory = playbackManager.playerFactory
+    }
+
+    // Read by PilotoFragment.
+    fun imageLoader(): ImageLoader = imageLoader
+    fun stringResolver(): StringResolver = stringResolver
+    val analyticsProvider = themeProvider
 
     // Repositories and EPG sync.
+    init {
+        // The parental settings kept on the TV go to the app's own preferences.
+        parentalControlRepository = app.repository.ParentalControlRepository2(
+            appContext.getSharedPreferences("tvup_sharedprefs", Context.MODE_PRIVATE), keyValuePairStorage, userProvider
+        )
+    }
 
     // Guides, catch-up, recordings and search.
     val channelProvider = Provider { channelRepository }

@@ -97,6 +97,9 @@ data class User(
             return plan.anonymous
         }
 
+    /** A user on the anonymous plan (no account linked yet). */
+    fun isAnonymous(): Boolean = plan.anonymous
+
     val hasPlanBenefit: Boolean
         get() {
             return plan.advertisement?.enabled == true
@@ -120,6 +123,11 @@ data class User(
 
     val isPremium: Boolean
         get() = plan.code == UserType.PREMIUM.code
+
+    /**
+     * True while the user's current plan subscription is active (status "activo").
+     */
+    fun isSubscribed(): Boolean = currentPlanSubscription?.status == STATUS_ACTIVE
 
     fun hasCarrier(): Boolean {
         return carrier.iapGoogleEnabled
