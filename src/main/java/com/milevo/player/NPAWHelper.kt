@@ -112,13 +112,6 @@ class NPAWHelper(
         options.setLive(true)
     }
 
-    /** The activity the player shows in: the home screen sets it on resume and clears it on stop. */
-    var npawPlayerFragment: Activity?
-        get() = if (::activityRef.isInitialized) activityRef.get() else null
-        set(value) {
-            activityRef = WeakReference(value)
-        }
-
     fun startLiveTracking(
         channel: Channel,
         player: ExoPlayer,
