@@ -1,6 +1,5 @@
 package anonymous
 
-import app.ui.player.ActionClickListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -65,21 +64,21 @@ class AnonymousQrFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val user = userProvider.getUser()
         // With no icon URL, offerIconIV keeps its layout default.
-        user.plan.offerIconUrl?.let { iconUrl ->
+        user.plan.offerIcon?.let { iconUrl ->
             val request = ImageRequest(
                 ImageSource.UrlSource(iconUrl),
                 null,
                 null,
                 null,
                 null,
-                LinkedHashSet<Any>().toList()
+                LinkedHashSet<ImageRequest.Size2>()
             )
             imageLoader.load(request, binding.offerIconIV)
         }
 
         // Claim texts are keyed by the device spec
-        user.plan.claimTitles?.let { titles ->
-            val deviceId = deviceSpecProvider.getDeviceId()
+        user.plan.offerClaim?.let { titles ->
+            val deviceId = deviceSpecProvider.deviceId
             // With no title for this device id, claimTV keeps its layout text.
             val title = titles[deviceId]
             if (title != null) {
@@ -87,9 +86,9 @@ class AnonymousQrFragment : Fragment() {
             }
         }
 
-        binding.cancelBtn.setOnClickListener(ActionClickListener(this, 4))
+        binding.cancelBtn.setOnClickListener { parentFragmentManager.popBackStack() }
 
-        user.plan.qrUrl?.let { qrUrl ->
+        user.plan.upgradeLink?.let { qrUrl ->
             val qrCode: Bitmap = QrCodeEncoder(qrUrl).encode()
             binding.qrIV.setImageBitmap(qrCode)
         }
