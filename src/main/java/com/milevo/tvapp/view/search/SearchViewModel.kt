@@ -76,7 +76,7 @@ class SearchViewModel(
     }
 
     fun loadPlaybackOptions(event: Event, location: ContentLocation) {
-        val minimalSourceInfoObservable = getMinimalSourceInfoByEvent(event)
+        val minimalSourceInfoObservable = getMinimalSourceInfoByEvent.getSourceInfo(event).firstOrError()
         val eventColorButtons = colorButtonsController.observeActions(event, location)
 
         // Both the source info and the actions must arrive. If either fails, the error branch
