@@ -10,8 +10,8 @@ class CurrentEventErrorHandler(
     private val eventCallback: ContentLocation
 ) : (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
-        viewModel.logger9.log("SearchRowsFragmentViewModel", "error fetching current event: $exception")
+        viewModel.logger.log("SearchRowsFragmentViewModel", "error fetching current event: $exception")
         // Falls back to the event passed in, handled by the same method as a successful fetch.
-        viewModel.currentEventHandler(event, eventCallback)
+        viewModel.loadPlaybackOptions(event, eventCallback)
     }
 }

@@ -12,6 +12,6 @@ class CurrentEventHandler(
      * Success path; the error handler calls this same method with the original event.
      */
     override fun invoke(event: Event) {
-        viewModel.currentEventHandler(event, eventCallback)
+        viewModel.loadPlaybackOptions(event, eventCallback)
     }
 }

@@ -7,9 +7,9 @@ import viewmodel.Event2
 class SearchResultsErrorHandler(private val viewModel: SearchViewModel) : (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
         // On failure observers still get a result, with all three fields null, before logging.
-        viewModel.results.value = Event2(AdvancedSearchResult(null, null, null))
-        viewModel.logger9.log("SearchRowsFragmentViewModel", "error fetching search results: $exception")
-        viewModel.logger9.logException(exception)
+        viewModel.advancedSearchResults.value = Event2(AdvancedSearchResult(null, null, null))
+        viewModel.logger.log("SearchRowsFragmentViewModel", "error fetching search results: $exception")
+        viewModel.logger.logException(exception)
     }
 
 }

@@ -29,13 +29,13 @@ class SearchViewModel(
     private val getCurrentEpgEventForChannelByIdUseCase: MediaRepoLink,
     private val parentalControlHandler: ParentalControlGate,
     private val scheduler: StreamProvider,
-    private val logger: Logger2
+    val logger: Logger2
 ) : DisposableViewModel(logger) {
 
     private val autocompleteResults = MutableLiveData<Event2<List<String>>>()
     val autocompleteResultsLiveData: LiveData<Event2<List<String>>> = autocompleteResults
 
-    private val advancedSearchResults = MutableLiveData<Event2<AdvancedSearchResult>>()
+    val advancedSearchResults = MutableLiveData<Event2<AdvancedSearchResult>>()
     val advancedSearchResultsLiveData: LiveData<Event2<AdvancedSearchResult>> = advancedSearchResults
 
     val playbackOptionsState = MutableLiveData<Event2<EventMiniDetails>>()
