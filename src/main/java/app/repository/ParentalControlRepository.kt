@@ -18,4 +18,5 @@ interface ParentalControlRepository {
     fun getParentalControlSettingsStatus(): Completable
     fun saveParentalControlSettings(settings: ParentalControlSettings): Completable
     fun clearParentalControlSettings(): Completable
+    fun updateRequestPinCacheTime(): Completable
 }

@@ -142,9 +142,15 @@ class ParentalControlRepository2(
     }
 
     override fun isParentalControlLocked(): Single<Boolean> {
-        // The key holds the time the cached PIN entry runs out; with none stored the default (long
-        // past) counts as run out, so the PIN is asked again.
-        return Single.fromCallable(SettingsReadTask(this, 0)).map { System.currentTimeMillis() >= it as Long }
+        // True when the PIN was last confirmed an hour or more ago (the key keeps that time, like
+        // the other cache stamps of the store; with none stored the default is long past), so the
+        // PIN is asked again.
+        return Single.fromCallable(SettingsReadTask(this, 0)).map { System.currentTimeMillis() - it as Long >= PIN_CACHE_DURATION }
+    }
+
+    /** Records now as the time the PIN was last confirmed (read by isParentalControlLocked). */
+    override fun updateRequestPinCacheTime(): Completable = Completable.fromAction {
+        keyValueStorage.setSaveTime("key_request_parental_pin_cache_time")
     }
 
     override fun clearParentalControlSettings(): Completable {
@@ -157,5 +163,10 @@ class ParentalControlRepository2(
      */
     fun isParentalLocked(user: User): Boolean {
         return user.parental?.filterAdultChannels == true || user.parental?.pin != "1111"
+    }
+
+    companion object {
+        /** How long a confirmed PIN is not asked again: one hour. */
+        const val PIN_CACHE_DURATION = 3_600_000L
     }
 }

@@ -13,7 +13,7 @@ import preferences.SharedPrefsStore
 
 /**
  * The parental settings the user changes on the TV are kept on the device and read back; the
- * defaults are marked stored once, and with no PIN entry cached the PIN is asked again.
+ * defaults are marked stored once; the PIN is asked again unless it was confirmed within the hour.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParentalControlRepositoryTest {
@@ -38,5 +38,7 @@ class ParentalControlRepositoryTest {
         assertEquals(settings, repository.getParentalControlSettings().blockingGet())
 
         assertTrue(repository.isParentalControlLocked().blockingGet())
+        repository.updateRequestPinCacheTime().blockingAwait()
+        assertFalse(repository.isParentalControlLocked().blockingGet())
     }
 }
