@@ -23,7 +23,7 @@ internal class ChannelListCombiner(
             channels.filter {
                 // sessionData() is read again for each channel. The last argument holds only the
                 // ids of allowed channels, while the full list is passed as well.
-                dependencies.userCapabilitiesControllerProvider.sessionData()
+                dependencies.userCapabilitiesControllerProvider.getSessionData()
                     .isChannelAllowed(it.id)
             }
                 .map { ch -> ch.id })
