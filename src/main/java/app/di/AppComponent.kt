@@ -427,6 +427,9 @@ class AppComponent(
     }
 
     // Rows, cards and browse screens.
+    /** What the card presenters of every row take: the channel list, the images and the session. */
+    val cardPresenterProvider = Provider { app.presenters.LeanbackCardPresenterProvider(channelManager, imageLoader, userSessionStore) }
+    fun createPlaybackTracker(): app.presenters.LeanbackCardPresenterProvider = cardPresenterProvider.get()
 
     // Playback.
     // The player of the live channels and of VOD, built on first use (read through playbackManager).
@@ -531,6 +534,11 @@ class AppComponent(
     }
 
     // Guides, catch-up, recordings and search.
+    init {
+        viewModels[app.guide.AppsGuideViewModel::class.java] = DependencyProvider {
+            app.guide.AppsGuideViewModel(app.epg.UserMediaAppRepositories(userRepository, mediaApi, appsRepository), schedulers, logger)
+        }
+    }
     val channelProvider = Provider { channelRepository }
     val playlistProvider = Provider { userRepository }
     fun createSessionHelper(): MediaApi = mediaApi
