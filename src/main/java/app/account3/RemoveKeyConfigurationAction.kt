@@ -16,12 +16,12 @@ class RemoveKeyConfigurationAction(
 
     override fun invoke() {
         // Remove from list
-        remoteConfigViewModel.currentAppKeyConfigurations().firstOrNull {
+        remoteConfigViewModel.getAppKeyConfigurations().firstOrNull {
             it.packageName == keyConfiguration.packageName
         }?.also { entity ->
             keyConfigurations.toMutableList().let {
                 it -= entity
-                remoteConfigViewModel.appKeyConfigurations.j(it)
+                remoteConfigViewModel.appKeyConfigurations.value = it
             }
         }
 

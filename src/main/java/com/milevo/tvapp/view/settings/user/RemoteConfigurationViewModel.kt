@@ -26,7 +26,7 @@ class RemoteConfigurationViewModel(
 ) : DisposableViewModel(logger) {
 
     /**
-     * Posted through postError, not thrown. It carries the action to run once the user confirms
+     * Posted through showError, not thrown. It carries the action to run once the user confirms
      * the conflict dialog.
      */
     open class HandleUserAcceptException(val onAccept: () -> Unit) : Exception()
@@ -34,7 +34,7 @@ class RemoteConfigurationViewModel(
     class ApplicationAlreadyAssigned(onAccept: () -> Unit) : HandleUserAcceptException(onAccept)
 
     private val apps = MutableLiveData<List<App>>()
-    private val appKeyConfigurations = MutableLiveData<List<AppKeyConfigurationEntity>>()
+    val appKeyConfigurations = MutableLiveData<List<AppKeyConfigurationEntity>>()
 
     val appsLiveData: LiveData<List<App>> = apps
     val appKeyConfigurationsLiveData: LiveData<List<AppKeyConfigurationEntity>> =
@@ -47,7 +47,7 @@ class RemoteConfigurationViewModel(
     ) {
         // onErrorComplete swallows delete failures, so the local list update and onAccept still
         // run when the delete fails.
-        val disposable = deleteAppKeyConfigurationByKeyCodeUseCase(param.keyCode)
+        val disposable = deleteAppKeyConfigurationByKeyCodeUseCase.appKeyConfigurationDao.deleteAppKeyConfiguration(param.keyCode)
             .applySchedulers(scheduler)
             .onErrorComplete()
             .subscribeBy(
@@ -114,7 +114,7 @@ class RemoteConfigurationViewModel(
             deleteAppKeyConfiguration(getAppKeyConfigurations(), config, null)
         } else {
             if (find) {
-                postError(
+                showError(
                     KeyAlreadyBinded {
                         // The configurations are read when the user accepts, not when binding
                         // started.
@@ -123,12 +123,12 @@ class RemoteConfigurationViewModel(
                     }
                 )
             } else if (find2) {
-                postError(
+                showError(
                     ApplicationAlreadyAssigned {
                         val configurations = getAppKeyConfigurations()
                         val retry = KeyBindingRetryCallback(config)
                         addDisposable(
-                            deleteAppKeyConfigurationByPackageNameUseCase(config.packageName)
+                            deleteAppKeyConfigurationByPackageNameUseCase.appKeyConfigurationDao.deleteAppKeyConfigurationByKey(config.packageName)
                                 .applySchedulers(scheduler)
                                 .onErrorComplete()
                                 .subscribeBy(
