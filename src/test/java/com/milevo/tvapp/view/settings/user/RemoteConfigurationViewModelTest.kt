@@ -1,0 +1,58 @@
+package com.milevo.tvapp.view.settings.user
+
+import androidx.room.Room
+import app.home3.AppKeyConfigForCarrier
+import app.home3.AppKeyConfigForLogin
+import app.home3.AppKeyConfigForUser
+import app.home3.AppKeyConfigHolder
+import app.home3.AppRepositoryHolder
+import app.repository.AppsRepository
+import app.streams.StreamProvider
+import com.milevo.android.data.entity.user.AppKeyConfigurationEntity
+import com.milevo.android.data.persistance.db.InternalDatabase
+import dao.AppKeyConfigurationDaoImpl
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.Logger2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+
+/** Settings > remote: binding an app to a remote key. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteConfigurationViewModelTest {
+
+    @Test
+    fun aFreeKeyIsBoundAndATakenKeyAsksFirst() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), InternalDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val dao = AppKeyConfigurationDaoImpl(db)
+        val logger = Proxy.newProxyInstance(Logger2::class.java.classLoader, arrayOf(Logger2::class.java)) { _, _, _ -> null } as Logger2
+        val apps = Proxy.newProxyInstance(AppsRepository::class.java.classLoader, arrayOf(AppsRepository::class.java)) { _, m, _ ->
+            error("not used: ${m.name}")
+        } as AppsRepository
+        val viewModel = RemoteConfigurationViewModel(
+            object : StreamProvider {
+                override fun getChannelStream() = Schedulers.trampoline()
+                override fun getEventStream() = Schedulers.trampoline()
+                override fun getRecordingStream() = Schedulers.trampoline()
+            },
+            AppRepositoryHolder(apps), AppKeyConfigForUser(dao), AppKeyConfigHolder(dao),
+            AppKeyConfigForCarrier(dao), AppKeyConfigForLogin(dao), logger
+        )
+
+        viewModel.bindKeyConfiguration(AppKeyConfigurationEntity(183, "com.example.first"))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("com.example.first"), viewModel.getAppKeyConfigurations().map { it.packageName })
+
+        // The same key for another app is not taken over silently: the user is asked first.
+        viewModel.bindKeyConfiguration(AppKeyConfigurationEntity(183, "com.example.second"))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(viewModel.errorEvent.value!!.content is RemoteConfigurationViewModel.KeyAlreadyBinded)
+        assertEquals(listOf("com.example.first"), viewModel.getAppKeyConfigurations().map { it.packageName })
+        db.close()
+    }
+}
