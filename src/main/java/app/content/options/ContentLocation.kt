@@ -24,6 +24,11 @@ sealed class ContentLocation: Serializable {
     object SeriesLast7Days : ContentLocation()
     object ProgramsLast7Days : ContentLocation()
     object DeepLink : ContentLocation()
+    // Players of a preview, a VOD title, a radio channel and a trailer (DefaultEligibilityChecker).
+    object Preview : ContentLocation()
+    object Vod : ContentLocation()
+    object Radio : ContentLocation()
+    object Trailer : ContentLocation()
     data class Pilot(val containsAudioOrSubtitleTracks: Boolean): ContentLocation()
     data class EventsList(val section: String? = null): ContentLocation()
     data class MySpace(val currentSelectedRowTag: String? = null): ContentLocation()
