@@ -24,8 +24,8 @@ class PinView(context: Context) : PinViewBase(context, null, 0) {
      * reopens editing.
      */
     var didConfirmPINWithPAD = false
-    private val textWatcher = PinTextWatcher()
-    private lateinit var pinBoxesSet: Set<TextView>
+    val textWatcher: TextWatcher = PinTextWatcher()
+    lateinit var pinBoxesSet: Set<TextView>
 
     init {
         // Inflating with this view as root makes the boxes direct children, which the key listener

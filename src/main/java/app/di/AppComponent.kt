@@ -551,6 +551,19 @@ class AppComponent(
     }
 
     // Plans, parental control, settings, ads and background work.
+    internal fun inject(fragment: app.norvaren.ConfirmPinFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.imageLoader = imageLoader
+        fragment.stringProvider = stringResolver
+    }
+    init {
+        viewModels[app.norvaren.ConfirmPinViewModel::class.java] = DependencyProvider {
+            app.norvaren.ConfirmPinViewModel(
+                ParentalControlSettingsSource(parentalControlRepository),
+                app.home3.ParentalControlHolder(parentalControlRepository), schedulers, logger
+            )
+        }
+    }
     init {
         // The consent screen (consent.CmpConsentManager) waits for the CMP's task runnables
         // (app/dispatch*); until it joins, ads are asked for without a consent string.

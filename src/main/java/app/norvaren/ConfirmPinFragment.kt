@@ -12,20 +12,19 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import com.google.android.gms.internal.ads.cc_2
+import com.milevo.tvapp.databinding.FragmentConfirmPinBinding
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
-import common.Extensions
+import androidx.viewbinding.ViewBindings
 import contract.StringResolver
 import events.AppEvents
 import events.EventBus
-import image.ImageLoader
-import image.ImageRequest
+import app.image.ImageLoader
+import app.image.ImageRequest
 import app.image.ImageSource
 import javax.inject.Inject
 import pin.PinChildTextReader
 import pin.PinView
-import util.ComparisonUtil
 import viewmodel.GlobalViewModelFactory
 import viewmodel.observeEvent
 
@@ -42,9 +41,6 @@ internal class ConfirmPinFragment : Fragment() {
     lateinit var imageLoader: ImageLoader
 
     @Inject
-    lateinit var pinViewFactory: ComparisonUtil
-
-    @Inject
     lateinit var stringProvider: StringResolver
 
     private lateinit var confirmParentalControlPINViewModel: ConfirmPinViewModel
@@ -52,7 +48,7 @@ internal class ConfirmPinFragment : Fragment() {
     private var atPlayer = true
     private lateinit var onPINConfirmedListener: ConfirmPinViewModel.OnPinConfirmedListener
 
-    private var binding: cc_2? = null
+    private var binding: FragmentConfirmPinBinding? = null
 
 
     override fun onAttach(context: Context) {
@@ -75,27 +71,27 @@ internal class ConfirmPinFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_confirm_pin, container, false)
         // Tracks the view being looked up so a missing one can be reported.
         var id = R.id.actionDescriptionTV
-        val actionDescriptionTV = Extensions.findChildView(view, R.id.actionDescriptionTV) as TextView?
+        val actionDescriptionTV = ViewBindings.findChildViewById<TextView>(view, R.id.actionDescriptionTV)
         if (actionDescriptionTV != null) {
             id = R.id.actionTitleTV
-            val actionTitleTV = Extensions.findChildView(view, R.id.actionTitleTV) as TextView?
+            val actionTitleTV = ViewBindings.findChildViewById<TextView>(view, R.id.actionTitleTV)
             if (actionTitleTV != null) {
                 id = R.id.channelLogoIV
-                val channelLogoIV = Extensions.findChildView(view, R.id.channelLogoIV) as ImageView?
+                val channelLogoIV = ViewBindings.findChildViewById<ImageView>(view, R.id.channelLogoIV)
                 if (channelLogoIV != null) {
                     id = R.id.claimTV
-                    val claimTV = Extensions.findChildView(view, R.id.claimTV) as TextView?
+                    val claimTV = ViewBindings.findChildViewById<TextView>(view, R.id.claimTV)
                     if (claimTV != null) {
                         // The root fills two slots of the binding, as itself and as the focus
                         // container.
                         val root = view as FrameLayout
                         id = R.id.errorMessageTV
-                        val errorMessageTV = Extensions.findChildView(view, R.id.errorMessageTV) as TextView?
+                        val errorMessageTV = ViewBindings.findChildViewById<TextView>(view, R.id.errorMessageTV)
                         if (errorMessageTV != null) {
                             id = R.id.pinHolderFL
-                            val pinHolderFL = Extensions.findChildView(view, R.id.pinHolderFL) as FrameLayout?
+                            val pinHolderFL = ViewBindings.findChildViewById<FrameLayout>(view, R.id.pinHolderFL)
                             if (pinHolderFL != null) {
-                                binding = cc_2(root, actionDescriptionTV, actionTitleTV, channelLogoIV, claimTV, root, errorMessageTV, pinHolderFL)
+                                binding = FragmentConfirmPinBinding(root, actionDescriptionTV, actionTitleTV, channelLogoIV, claimTV, root, errorMessageTV, pinHolderFL)
                                 return root
                             }
                         }
@@ -118,22 +114,22 @@ internal class ConfirmPinFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        pinView = pinViewFactory.create(requireContext()).also {
+        pinView = PinView(requireContext()).also {
             // PinView needs a real id because nextFocusRightId below points at it.
             it.id = View.generateViewId()
         }
-        (binding!!.h as FrameLayout).addView(pinView)
+        (binding!!.pinHolderFL as FrameLayout).addView(pinView)
 
-        (binding!!.b as TextView).text = requireArguments().getString(TITLE_KEY)
+        (binding!!.actionDescriptionTV as TextView).text = requireArguments().getString(TITLE_KEY)
 
         // newInstance leaves this key out for a null URL, so an empty string means no logo. In
         // that case the adult-channel message and the image are both skipped.
         val channelLogoUrl = requireArguments().getString(CHANNEL_LOGO_KEY, "")
         if (channelLogoUrl.isNotEmpty()) {
-            (binding!!.e as TextView).text = Html.fromHtml(stringProvider.getString(R.string.control_parental_set_code_message_disable_adult_channels), Html.FROM_HTML_MODE_LEGACY)
+            (binding!!.claimTV as TextView).text = Html.fromHtml(stringProvider.getString(R.string.control_parental_set_code_message_disable_adult_channels), Html.FROM_HTML_MODE_LEGACY)
             imageLoader.load(
                 ImageRequest(ImageSource.UrlSource(channelLogoUrl), null, null, null, null, emptySet()),
-                binding!!.d as ImageView
+                binding!!.channelLogoIV as ImageView
             )
         }
 
@@ -158,29 +154,29 @@ internal class ConfirmPinFragment : Fragment() {
         if (atPlayer) {
             // Since pin view is inside a dialog, make dialog root view the enter/exit target.
             pinView.setEnterAndExitFocusTarget(R.id.confirmationDialogRoot)
-            (binding!!.f as FrameLayout).nextFocusRightId = pinView.id
+            (binding!!.confirmationDialogRoot as FrameLayout).nextFocusRightId = pinView.id
 
             // Focus is requested unless the host is a HomeActivity with playback active. Any other
             // host also requests it.
             if ((activity as? HomeActivity)?.isPlaybackStateActive() != true) {
-                (binding!!.f as FrameLayout).requestFocus()
+                (binding!!.confirmationDialogRoot as FrameLayout).requestFocus()
             }
         } else {
-            (binding!!.f as FrameLayout).descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
+            (binding!!.confirmationDialogRoot as FrameLayout).descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
             pinView.requestFocus()
         }
 
         // Listen to callbacks of PinView.
-        pinView.onPINCompletedCallback = {
+        pinView.setOnPINCompletedCallback {
             val enteredPin = (0 until pinView.childCount).joinToString("", transform = PinChildTextReader(pinView))
 
             confirmParentalControlPINViewModel.checkPin(enteredPin)
         }
 
         // Hides the mismatch error once the user starts editing again.
-        pinView.onPINChangedCallback = {
-            if ((binding!!.g as TextView).visibility == View.VISIBLE) {
-                (binding!!.g as TextView).visibility = View.INVISIBLE
+        pinView.setOnPINChangedCallback {
+            if ((binding!!.errorMessageTV as TextView).visibility == View.VISIBLE) {
+                (binding!!.errorMessageTV as TextView).visibility = View.INVISIBLE
             }
         }
 
@@ -195,8 +191,8 @@ internal class ConfirmPinFragment : Fragment() {
 
         // Clears the entered PIN after a wrong PIN and moves focus back to the first box.
         confirmParentalControlPINViewModel.pinMismatch.observeEvent(this) {
-            (binding!!.g as TextView).visibility = View.VISIBLE
-            pinView.didConfirmPinWithPad = false
+            (binding!!.errorMessageTV as TextView).visibility = View.VISIBLE
+            pinView.didConfirmPINWithPAD = false
             pinView.pinBoxesSet.forEach { pinBox ->
                 pinBox.removeTextChangedListener(pinView.textWatcher)
                 // The watcher is detached first so that writing the reset text does not reach
