@@ -3,6 +3,7 @@ package com.milevo.tvapp.view.settings.user
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import app.account3.RemoteConfigFragment
+import app.core.showConfirmation
 
 /**
  * Only HandleUserAcceptException errors open a dialog. Any other error is ignored.
@@ -27,11 +28,11 @@ class AcceptErrorDialogHandler(private val fragment: RemoteConfigFragment) : (Th
                 // Yes runs the error's onAccept, which deletes the old binding and retries.
                 builder.addYesButton(error.onAccept)
                 builder.addNotButton(null, true)
-                builder.showArrows = true
+                builder.setShowArrows(true)
                 builder.build()
             }
 
-            build.showConfirmation(parentFragmentManager)
+            parentFragmentManager.showConfirmation(R.id.main_fragment_dock, build)
         }
 
     }
