@@ -17,6 +17,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int i) {
         PlaybackManager playbackManager = this.playbackManager;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackManager, "this$0");
-        Logger2.LoggerCompanion.log(playbackManager.logger, "PlayerFactory", "onAudioFocusChanged: " + i, null);
+        Logger2.LoggerCompanion.log(playbackManager.getLogger(), "PlayerFactory", "onAudioFocusChanged: " + i, null);
     }
 }
