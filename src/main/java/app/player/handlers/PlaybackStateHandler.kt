@@ -23,7 +23,7 @@ class PlaybackStateHandler(private val fragment: PlayerFragment) : (PlaybackMana
             // Offers loading the feature or cancelling; dismissing the dialog runs
             // DismissPlayerAction.
             builder.addActionButton(R.string.i_want_it_male, LoadFeatureAction(f, failure), true)
-            builder.setOnDismissAction(DismissPlayerAction(f))
+            builder.onDismissAction = DismissPlayerAction(f)
             builder.addActionButton(R.string.cancelar, NoOpAction, true)
             builder.setTitle(failure.msg)
             val dialog = builder.build()
@@ -32,7 +32,7 @@ class PlaybackStateHandler(private val fragment: PlayerFragment) : (PlaybackMana
             val builder = ConfirmationFragment.Builder()
             // Same name as the one popped on NoneFailure, so recovered playback removes this
             // dialog.
-            builder.setTag(PlaybackManager.PlaybackFailure.DrmError::class.java.simpleName)
+            builder.tag = PlaybackManager.PlaybackFailure.DrmError::class.java.simpleName
             builder.setTitle(failure.msg)
             builder.addAcceptButton(PlaybackErrorHandler(failure, f))
             builder.build().showConfirmationDialog(fragmentManager = f.parentFragmentManager)
