@@ -17,7 +17,7 @@ import app.browse.BrowseHost
 import app.browse.RowsWithHeaderFragment
 import app.lorberio.ChannelRowsBuilder
 import app.lorberio.ChannelRowsErrorHandler
-import app.lorberio.ChannelRowsLoadErrorHandler
+import app.lorberio.ErrorDisplayForwarder
 import app.lorberio.ChannelRowsViewModel
 import app.lorberio.ChannelShowsSource
 import app.lorberio.ChannelStateMapper
@@ -27,7 +27,7 @@ import app.content.options.ContentLocation
 import app.di.AppComponent
 import app.util.CommonUtils
 import com.milevo.tvapp.R
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.text.SimpleDateFormat
 import java.util.Locale
 import viewmodel.observeEvent
@@ -105,22 +105,22 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
             val id = channelId
             val guide = lorbeRio
             // Rows are only loaded when none have been loaded yet.
-            if (viewModel.rowsData.value == null) {
+            if (viewModel.mutableRows.value == null) {
                 // Shows are fetched on the view model's schedulers and mapped by
                 // ChannelStateMapper before they reach rowsData.
                 val shows = CommonUtils.scheduleSingle(
-                    viewModel.channelRepository.getChannelShows(id)
+                    viewModel.getChannelByIdUseCase.getChannel(id).firstOrError()
                         .flatMap(ChannelShowsSource(guide, viewModel, id))
                         .map(ChannelStateMapper),
-                    viewModel.schedulers
+                    viewModel.scheduler
                 )
                 viewModel.addDisposable(
                     shows
                         .doOnSubscribe(LoadingStateConsumer(viewModel))
-                        .doFinally { viewModel.hideLoading() }
+                        .doFinally { viewModel.setLoading(false) }
                         .subscribeBy(
-                            onError = ChannelRowsLoadErrorHandler(viewModel),
-                            onSuccess = LiveDataValueSetter(viewModel.rowsData)
+                            onError = ErrorDisplayForwarder(viewModel),
+                            onSuccess = LiveDataValueSetter(viewModel.mutableRows)
                         )
                 )
             }
