@@ -1,15 +1,11 @@
 package app.core
 
-import app.channels2.isPrimaryFlavor
-import app.channels2.isSecondaryFlavor
-import bi.g_2
-import bi.n_2
+import app.channels2.isSimpleTv as isPrimaryFlavor
+import app.channels2.isTivify as isSecondaryFlavor
 import cdn.MediaEndpoints
 import contract.ConsentProvider
-import gi.j_2
+import io.reactivex.rxjava3.core.Completable
 import logging.Logger
-import uh.a_2
-import wh.e
 
 class CdnSyncSource(
     val cdnSync: MediaEndpoints,
@@ -26,11 +22,11 @@ class CdnSyncSource(
 
     override val shouldShowConsent: Boolean get() = enabled
 
-    override fun requestConsent(): a_2 = if (cdnAvailable) {
-        n_2(j_2(cdnSync.fetchCategories(), e { response ->
-            a_2.l(ConsentCallable(this, response))
-        }))
+    override fun requestConsent(): Completable = if (cdnAvailable) {
+        cdnSync.fetchCategories().flatMapCompletable { response ->
+            Completable.fromAction(ConsentCallable(this, response))
+        }.onErrorComplete()
     } else {
-        g_2.a
+        Completable.complete()
     }
 }
