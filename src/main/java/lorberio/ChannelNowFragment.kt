@@ -20,6 +20,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.tv.rows.EventRow
 import app.tv.rows.PaginationController
 import com.milevo.android.data.model.ChannelNow
+import com.milevo.android.data.model.ChannelNowEpg
+import io.reactivex.rxjava3.core.Single
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.PaginationInfoProvider
 import com.milevo.android.data.model.PresentationType
@@ -41,7 +43,7 @@ class ChannelNowFragment : BrowseFragment(),
 
     internal lateinit var allChannelsNowViewModel: ChannelNowViewModel
     var pagingHandler: PaginationController? = null
-    override val title2: String = "channels"
+    override fun getTitle2(): String = "channels"
     /**
      * Insertion-ordered, so rows keep channel order; rebuilding a channel overwrites its entry.
      */
@@ -176,7 +178,7 @@ class ChannelNowFragment : BrowseFragment(),
         // EpgPageHandler.
         val channels = useCase.channelRepository.getChannelById(tag!!)
         val eventLoader = ChannelEventLoader(useCase, idx)
-        val combined = channels.flatMap(eventLoader)
+        val combined = channels.flatMap { eventLoader.apply(it) as Single<ChannelNowEpg> }
         val scheduled = ViewBindings.subscribeOn(combined, viewModel.scheduler)
         val pagingAction = Action { pagingHandler.loading = false }
         val withPaging = scheduled.doFinally(pagingAction)
@@ -207,7 +209,7 @@ class ChannelNowFragment : BrowseFragment(),
 
     override fun hasFocusedContent(): Boolean {
         val viewModel = allChannelsNowViewModel
-        return viewModel.isLoading
+        return viewModel.isLoading()
     }
 
     class ChannelPaginationInfo(now: ChannelNow) : PaginationInfoProvider {

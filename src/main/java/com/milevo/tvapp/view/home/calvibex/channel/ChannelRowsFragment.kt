@@ -37,9 +37,9 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
     private var errorTextView: TextView? = null
 
     private val screen = ContentLocation.Channel
-    override val eventSource: ContentLocation get() = screen
+    override fun getEventSource(): ContentLocation = screen
 
-    override val title2: String get() = "channels"
+    override fun getTitle2(): String = "channels"
 
 
     override fun onAttach(context: Context) {
