@@ -16,7 +16,7 @@ import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
 import app.browse.KeyEventHandler
-import listeners.UserClickListener
+import app.listeners.HomeClickListener as UserClickListener
 import app.network2.ClientInfo
 import java.util.LinkedHashSet
 
@@ -89,31 +89,31 @@ class PlanUpgradeFragment : Fragment(), KeyEventHandler {
             binding.cancelBtn.visibility = View.GONE
         }
         val user = userProvider.getUser()
-        user.plan.offerIconUrl?.let { url ->
+        user.plan.offerIcon?.let { url ->
             val imageRequest = ImageRequest(
                 ImageSource.UrlSource(url),
                 null,
                 null,
                 null,
                 null,
-                LinkedHashSet<Any>().toList()
+                LinkedHashSet<ImageRequest.Size2>()
             )
             imageLoader.load(imageRequest, binding.offerIconIV)
         }
         // Claim texts are keyed by the device spec
-        user.plan.claimTitles?.let { titles ->
-            val title = titles[deviceSpecProvider.getDeviceId()] ?: return@let
+        user.plan.offerClaim?.let { titles ->
+            val title = titles[deviceSpecProvider.deviceId] ?: return@let
             binding.claimTV.text = title
         }
-        user.plan.claimSubtitles?.let { subtitles ->
-            val subtitle = subtitles[deviceSpecProvider.getDeviceId()] ?: return@let
+        user.plan.offerSubClaim?.let { subtitles ->
+            val subtitle = subtitles[deviceSpecProvider.deviceId] ?: return@let
             binding.claimSubtitleTV.text = subtitle
         }
         // A non-empty claimBtnText argument overrides the plan's per-device button text. Empty
         // means fall back to the plan.
         if (claimBtnText.isEmpty()) {
-            user.plan.claimButtonTexts?.let { texts ->
-                val text = texts[deviceSpecProvider.getDeviceId()] ?: return@let
+            user.plan.upgradeButtonText?.let { texts ->
+                val text = texts[deviceSpecProvider.deviceId] ?: return@let
                 binding.claimBtn.text = text
             }
         } else {
@@ -125,12 +125,12 @@ class PlanUpgradeFragment : Fragment(), KeyEventHandler {
         binding.claimBtn.setOnClickListener(PlanUpgradeClickListener(this, 1))
     }
 
-    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         // Key-up events are not consumed and pass on to other handlers.
         return false
     }
 
-    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean {
         // Every long press is consumed, whatever the key.
         return true
     }

@@ -37,11 +37,11 @@ import viewmodel.Event2;
             switch (this.kind) {
                 case 0:
                     // kind 0: target is a PlanView.Listener and payload a PlanViewData.Button.
-                    PlanView.Listener listener = (PlanView.Listener) this.target;
-                    PlanViewData.Button button = (PlanViewData.Button) this.payload;
+                    PlanView.OnPlanSelectedListener listener = (PlanView.OnPlanSelectedListener) this.target;
+                    PlanViewData.PlanButton button = (PlanViewData.PlanButton) this.payload;
                     Intrinsics.checkNotNullParameter(listener, "$listener");
                     Intrinsics.checkNotNullParameter(button, "$button");
-                    listener.onPlanSelected(button.plan);
+                    listener.onPlanSelected(button.getSku());
                     return;
                 case 1:
                     PostalCodeSetFragment postalCodeSetFragment = (PostalCodeSetFragment) this.target;
@@ -99,10 +99,10 @@ import viewmodel.Event2;
                     // on resultLiveData.
                     ErrorFragment errorFragment = (ErrorFragment) this.target;
                     ErrorViewConfig errorViewConfig = (ErrorViewConfig) this.payload;
-                    ErrorFragment.Factory factory = ErrorFragment.FACTORY;
+                    ErrorFragment.Companion factory = ErrorFragment.Companion;
                     Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                     Intrinsics.checkNotNullParameter(errorViewConfig, "$this_with");
-                    errorFragment.resultLiveData.j(new Event2<>(errorViewConfig.primaryAction));
+                    errorFragment.resultLiveData.setValue(new Event2<>(errorViewConfig.primaryAction));
                     return;
             }
         }

@@ -62,11 +62,11 @@ import kotlin.jvm.internal.Intrinsics;
                     Intrinsics.throwUninitializedPropertyAccessException("loginHandler");
                     throw null;
                 case 0:
-                    PlanView.Listener listener = (PlanView.Listener) this.target;
-                    PlanViewData.Button button = (PlanViewData.Button) this.payload;
+                    PlanView.OnPlanSelectedListener listener = (PlanView.OnPlanSelectedListener) this.target;
+                    PlanViewData.PlanButton button = (PlanViewData.PlanButton) this.payload;
                     Intrinsics.checkNotNullParameter(listener, "$listener");
                     Intrinsics.checkNotNullParameter(button, "$button");
-                    listener.onPlanSelected(button.plan);
+                    listener.onPlanSelected(button.getSku());
                     return;
                 case 1:
                     // kind 1 forwards the chosen option to the menu's listener, passing the menu
@@ -81,7 +81,7 @@ import kotlin.jvm.internal.Intrinsics;
                 case 3:
                     ErrorFragment errorFragment = (ErrorFragment) this.target;
                     ErrorViewConfig errorViewConfig = (ErrorViewConfig) this.payload;
-                    ErrorFragment.Factory factory2 = ErrorFragment.FACTORY;
+                    ErrorFragment.Companion factory2 = ErrorFragment.Companion;
                     Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                     Intrinsics.checkNotNullParameter(errorViewConfig, "$this_with");
                     errorFragment.resultLiveData.setValue(new Event2<>(errorViewConfig.secondaryAction));
