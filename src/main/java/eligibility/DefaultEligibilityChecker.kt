@@ -20,19 +20,20 @@ class DefaultEligibilityChecker : EligibilityChecker {
             }
 
             2 -> {
-                location !is ContentLocation.Pilot && location !is ContentLocation.CatchUp &&
+                location !is ContentLocation.Pilot && location !is ContentLocation.CatchupHome &&
+                        location !is ContentLocation.CatchupDetail &&
                         location !is ContentLocation.Preview
             }
 
             3 -> {
-                location !is ContentLocation.Pilot && location !is ContentLocation.Series &&
+                location !is ContentLocation.Pilot && location !is ContentLocation.SeriesLast7Days &&
                         location !is ContentLocation.Preview
             }
 
             // Only on-demand style locations are excluded here, so Pilot is allowed for this
             // option.
             4 -> {
-                location !is ContentLocation.Vod && location !is ContentLocation.Recording &&
+                location !is ContentLocation.Vod && location !is ContentLocation.Recordings &&
                         location !is ContentLocation.Radio && location !is ContentLocation.Trailer
             }
 
@@ -57,7 +58,7 @@ class DefaultEligibilityChecker : EligibilityChecker {
             }
 
             10 -> {
-                location !is ContentLocation.Series
+                location !is ContentLocation.SeriesLast7Days
             }
 
             11 -> {
@@ -87,7 +88,7 @@ class DefaultEligibilityChecker : EligibilityChecker {
             }
 
             19 -> {
-                location is ContentLocation.CatchUp
+                location is ContentLocation.CatchupHome || location is ContentLocation.CatchupDetail
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -98,7 +99,7 @@ class DefaultEligibilityChecker : EligibilityChecker {
      * Any location other than Vod, Recording or Trailer counts as live, including Pilot.
      */
     fun isLiveLocation(location: ContentLocation): Boolean {
-        return location !is ContentLocation.Vod && location !is ContentLocation.Recording &&
+        return location !is ContentLocation.Vod && location !is ContentLocation.Recordings &&
                 location !is ContentLocation.Trailer
     }
 }
