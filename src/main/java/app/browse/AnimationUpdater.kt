@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 class AnimationUpdater(
     private val fragment: RowsWithHeaderFragment,
     private val animator: ValueAnimator,
-    private val mode: Int,
+    private val mode: Int = 0,
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Mode 0 changes the dock's current params in place, any other mode replaces them

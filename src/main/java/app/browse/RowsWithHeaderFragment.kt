@@ -45,7 +45,7 @@ import app.channels.ChannelScreenActions
 import showdata.EventMiniDetails
 import viewmodel.GlobalViewModelFactory
 import app.viewmodel.observeEvent
-import app.lineup.ChannelManager
+import app.manager.ChannelManager
 import logging.Logger2
 import contract.StringResolver
 import contract.UserProvider
@@ -526,7 +526,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
                     )
                 ) {
                     AdActivity.startAdActivity(
-                        requireContext(), title = getTitle()
+                        requireContext(), sectionTag = getTitle()
                     )
                 }
             }
