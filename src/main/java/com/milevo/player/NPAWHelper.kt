@@ -112,7 +112,6 @@ class NPAWHelper(
         options.setLive(true)
     }
 
-
     fun startLiveTracking(
         channel: Channel,
         player: ExoPlayer,
