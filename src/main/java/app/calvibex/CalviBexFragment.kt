@@ -43,9 +43,9 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
             // Re-evaluated on every read. For MyRecordings the location carries the tag of the
             // currently selected row, or null when that row's header is not a TaggedRow.
             return when (mSourceType) {
-                ContentType.Movies -> ContentLocation.Movies
-                ContentType.Series -> ContentLocation.Series
-                ContentType.TVShows -> ContentLocation.Programs
+                ContentType.Movies -> ContentLocation.CinemaLast7Days
+                ContentType.Series -> ContentLocation.SeriesLast7Days
+                ContentType.TVShows -> ContentLocation.ProgramsLast7Days
                 ContentType.Recordings -> {
                     val selectedPosition = selectedRowIndex
                     val selectedView = rowsView?.H(selectedPosition) as ItemBridgeAdapter.ViewHolder?
