@@ -593,7 +593,7 @@ class TvActionEffectHandler(
             val fragmentAction = fragment
             // Only a fragment that implements PlaybackCallback is notified. For any other fragment
             // this action does nothing.
-            if (fragmentAction is PlaybackCallback) fragmentAction.onShowFragment()
+            if (fragmentAction is PlaybackCallback) fragmentAction.notifyReady()
         }
         else if (action is EventAction.SeeEventDetailAction) {
             // A null withoutRetry counts as false, so the retry action is kept.

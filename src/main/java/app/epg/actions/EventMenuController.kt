@@ -76,6 +76,17 @@ abstract class EventMenuController(
 		}
 	}
 
+	/**
+	 * Runs the action still waiting in the view model's pending action (not handled yet) the way
+	 * the observer above does; HomeMenuFragment calls it when a menu header is selected.
+	 */
+	fun dispatchPending() {
+		val pending = viewModel.pendingActionState.value ?: return
+		if (pending.handled) return
+		pending.handled = true
+		setNorvaRenAction(ActionDispatcher(this, pending.content))
+	}
+
 	fun search(query: String) {
 		actionEffectHandler.onAction(EventAction.SeeAddonDetailAction(query))
 	}
