@@ -551,6 +551,44 @@ class AppComponent(
     }
 
     // Plans, parental control, settings, ads and background work.
+    fun inject(fragment: settings.SettingsFragment) {
+        fragment.userCapabilitiesProvider = userSessionStore
+        fragment.defaultCardPresenter = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.userCapabilitiesControllerProvider = userSessionStore
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.logger = logger
+        fragment.analyticsManager = analyticsTracker
+    }
+    init {
+        viewModels[settings.SettingsLogger::class.java] = DependencyProvider { settings.SettingsLogger(logger) }
+        viewModels[app.account3.AutostartConfigViewModel::class.java] = DependencyProvider {
+            app.account3.AutostartConfigViewModel(
+                schedulers, keyValuePairStorage, usecase.GetAutostartConfigUseCase(userRepository), logger
+            )
+        }
+        viewModels[app.account3.PowerSavingsViewModel::class.java] = DependencyProvider {
+            app.account3.PowerSavingsViewModel(schedulers, sessionTimeoutManager, keyValuePairStorage, logger)
+        }
+        viewModels[app.channelconfig.ChannelListViewModel::class.java] = DependencyProvider {
+            app.channelconfig.ChannelListViewModel(
+                ChannelListUseCase(userRepository, channelRepository), CurrentUserProvider(userRepository),
+                channels.UserChannelListSaver(userRepository), channels.UserStore(userRepository),
+                channelManager, schedulers, logger
+            )
+        }
+        viewModels[com.milevo.tvapp.view.settings.user.RemoteConfigurationViewModel::class.java] = DependencyProvider {
+            val keys = dao.AppKeyConfigurationDaoImpl(database)
+            com.milevo.tvapp.view.settings.user.RemoteConfigurationViewModel(
+                schedulers, app.home3.AppRepositoryHolder(appsRepository), app.home3.AppKeyConfigForUser(keys),
+                app.home3.AppKeyConfigHolder(keys), app.home3.AppKeyConfigForCarrier(keys),
+                app.home3.AppKeyConfigForLogin(keys), logger
+            )
+        }
+    }
     internal fun inject(fragment: app.norvaren.ConfirmPinFragment) {
         fragment.globalViewModelFactory = viewModelFactory
         fragment.imageLoader = imageLoader
