@@ -153,12 +153,13 @@ class AppComponent(
     // Bindings whose implementation is not in the build yet: each becomes a lazy binding of its
     // implementation as that comes in (see the start's notes); reading one before that fails
     // with its name.
-    lateinit var playbackManager: PlaybackManager
     lateinit var userSessionStore: UserSessionStore
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
     lateinit var consentProvider: ConsentProvider
-    lateinit var adManager: ChannelScreenActions
+
+    val playbackManager: PlaybackManager by lazy { createPlaybackManager() }
+    val adManager: ChannelScreenActions by lazy { tvAdManager }
 
     val userProvider: UserProvider by lazy { CurrentUserStore() }
     val refererProvider: TextSource by lazy { LocaleHolder() }
@@ -338,15 +339,26 @@ class AppComponent(
     val sessionStoreProvider = Provider { consentProvider }
     val licenseProvider = Provider<ChannelPlayerView> { cmpManager }
     val playbackManagerProvider = Provider { playbackManager }
+    val databaseProvider = Provider { clientInfo }
+    val optionsProvider = resourceProvider
+    fun createViewModelFactory(): GlobalViewModelFactory = viewModelFactory
+    fun applicationLauncher(): GlobalViewModelFactory = viewModelFactory
+    fun wrapViewModelFactory(): GlobalViewModelFactory = viewModelFactory
+    fun createScreenTracker(): AnalyticsTracker = analyticsTracker
+    fun stringProvider(): AnalyticsTracker = analyticsTracker
 
     /** A new progress bar manager on each get(). */
     val leanbackProvider = Provider {
         ContextDependentProvider(applicationModule, contextProvider, 0).get() as ProgressBarManager
     }
+    val progressBarManagerProvider = leanbackProvider
 
     fun createAppSettings(): StringResolver = stringResolver
 
     fun createNetworkHelper(): ImageLoader = imageLoader
+
+    /** Opens an app: its TV launch intent, else its store page. */
+    fun createDeviceInfo(): app.guide2.MessageSink = app.launch2.GooglePlayAppLauncher(logger)
 
     // The worker factories, one per worker class of AppWorkerFactory.
     val cleanupWorker = Provider<ChildWorkerFactory> {
@@ -424,9 +436,19 @@ class AppComponent(
         viewModels[app.lorberio.MainSectionViewModel::class.java] = DependencyProvider {
             app.lorberio.MainSectionViewModel(CurrentUserProvider(userRepository), schedulers, logger)
         }
+        viewModels[app.home2.HomePresenter::class.java] = DependencyProvider {
+            app.home2.HomePresenter(
+                app.epg.CdnSyncDependencies(mediaInfoRepository, userRepository, mediaEndpoints, clientInfo),
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, ChannelListUseCase(userRepository, channelRepository), schedulers, logger
+            )
+        }
     }
 
     // Rows, cards and browse screens.
+    /** What the card presenters of every row take: the channel list, the images and the session. */
+    val cardPresenterProvider = Provider { app.presenters.LeanbackCardPresenterProvider(channelManager, imageLoader, userSessionStore) }
+    fun createPlaybackTracker(): app.presenters.LeanbackCardPresenterProvider = cardPresenterProvider.get()
 
     // Playback.
     // The player of the live channels and of VOD, built on first use (read through playbackManager).
@@ -531,6 +553,11 @@ class AppComponent(
     }
 
     // Guides, catch-up, recordings and search.
+    init {
+        viewModels[app.guide.AppsGuideViewModel::class.java] = DependencyProvider {
+            app.guide.AppsGuideViewModel(app.epg.UserMediaAppRepositories(userRepository, mediaApi, appsRepository), schedulers, logger)
+        }
+    }
     val channelProvider = Provider { channelRepository }
     val playlistProvider = Provider { userRepository }
     fun createSessionHelper(): MediaApi = mediaApi
@@ -633,6 +660,7 @@ class AppComponent(
             { com.milevo.tvapp.work.WorkerSchedulers(schedulers) }, { npawHelper }, storageProvider
         )
     }
+    val databaseProvider = Provider { clientInfo }
     /** The ads of the plan's sections and channels (ChannelScreenActions). */
     val tvAdManager: ChannelScreenActions by lazy {
         com.milevo.tvapp.ad.TvAdManager(
