@@ -15,31 +15,34 @@ abstract class BaseAccessPolicy(
     protected val user: User
 ) : PlaybackPermissions {
 
-    final override val planFeatures: UserPlanFeatures
-        get() = user.plan.features
+    final override fun getPlanFeatures(): UserPlanFeatures =
+        user.plan.features
 
-    final override val hasSubscription: Boolean
-        get() = user.carrier.isActive
+    final override fun hasSubscription(): Boolean =
+        user.carrier.isActive
 
-    final override val isCarrierActive: Boolean
-        get() = user.carrier.isActive
+    final override fun canPause(): Boolean =
+        user.carrier.isActive
 
-    final override val isGuest: Boolean
-        get() = user.isFreemium
+    final override fun isGuest(): Boolean =
+        user.isFreemium
 
     /**
      * True when the main plan or any extra plan has channelOrdering; null extraPlans count as
      * none.
      */
-    final override val isTrialActive: Boolean
-        get() = user.plan.features.channelOrdering || user.extraPlans.orEmpty()
+    final override fun isTrialActive(): Boolean =
+        user.plan.features.channelOrdering || user.extraPlans.orEmpty()
             .any { it.features.channelOrdering }
 
-    final override val hasDownloads: Boolean
-        get() = user.hasActivePlan
+    final override fun hasDownloads(): Boolean =
+        user.hasActivePlan
 
-    final override val isOffline: Boolean
-        get() = user.plan.powerSaving
+    final override fun isOffline(): Boolean =
+        user.plan.powerSaving
+
+    /** The user's plan lets them tune the channel when it is enabled for them (isFeatureEnabled). */
+    override fun canPlay(channelId: String): Boolean = isFeatureEnabled(channelId)
 
     override fun canWatchOnChannel(event: Event, channel: Channel): Boolean {
         return channel.isCatchUpEnabled && !event.isFakeEvent && event.isLive
@@ -48,7 +51,7 @@ abstract class BaseAccessPolicy(
     /**
      * Only events whose recording status is Error qualify, and only if canCatchUp also holds.
      */
-    override fun canRecordEvent(event: Event, channel: Channel, recordingStatus: RecordingStatus): Boolean {
+    override fun canRecordEvent(event: Event, channel: Channel, recordingStatus: RecordingStatus?): Boolean {
         return recordingStatus == RecordingStatus.Error && canCatchUp(event)
     }
 
@@ -65,7 +68,7 @@ abstract class BaseAccessPolicy(
             false
         } else if (event.isLive) {
             !canWatchLive(event)
-        } else if (event.hasEnded()) {
+        } else if (event.hasEnded) {
             !canShare(event)
         } else if (event.isParent || event.isUpcoming) {
             !canWatchLive(event)
@@ -81,7 +84,7 @@ abstract class BaseAccessPolicy(
             && user.plan.features.allowRecord
     }
 
-    final override fun canStartOver(event: Event?): Boolean {
+    final override fun canStartOver(event: Event): Boolean {
         return event != null
     }
 

@@ -87,7 +87,7 @@ class PlanBasedAccessPolicy(
         // Adds the plan or add-on check to the base rule, then requires isProtected for guests and
         // isCatchUpEnabled for everyone else.
         return super.canWatchOnChannel(event, channel) && isFeatureEnabled(channel.id)
-                && if (isGuest) channel.isProtected else channel.isCatchUpEnabled
+                && if (isGuest()) channel.isProtected else channel.isCatchUpEnabled
     }
 
     override fun canRemind(event: Event): Boolean {
@@ -107,7 +107,7 @@ class PlanBasedAccessPolicy(
     override fun canWatchLive(event: Event): Boolean =
         if (event.isCorner || event.isCpgEvent) true else isFeatureEnabled(event.sourceId)
 
-    override fun canRecordEvent(event: Event, channel: Channel, recordingStatus: RecordingStatus): Boolean {
+    override fun canRecordEvent(event: Event, channel: Channel, recordingStatus: RecordingStatus?): Boolean {
         return super.canRecordEvent(event, channel, recordingStatus) && channel.isRecordable
     }
 

@@ -15,7 +15,7 @@ object UnrestrictedAccessPolicy : PlaybackPermissions {
      * Feature flags are passed positionally, so their order must follow the UserPlanFeatures
      * constructor.
      */
-    override val planFeatures = UserPlanFeatures(
+    override fun getPlanFeatures() = UserPlanFeatures(
         "", "", "", true, true, true, true,
         true, true, false
     )
@@ -25,6 +25,7 @@ object UnrestrictedAccessPolicy : PlaybackPermissions {
     override fun isEntitledTo(channelId: String) = true
     override fun isSupportedRegion(channelId: String) = true
     override fun isFeatureEnabled(channelId: String) = true
+    override fun canPlay(channelId: String) = true
     override fun canRecord(event: Event) = true
     override fun getPlanLabel(channelId: String): String? = null
     override fun mapFeatureName(channelId: String): String? = null
@@ -32,9 +33,9 @@ object UnrestrictedAccessPolicy : PlaybackPermissions {
     override fun getLocalizedLabel(channelId: String) = "#00000000"
     override fun canWatchOnChannel(event: Event, channel: Channel) = true
     override fun canWatchLive(event: Event) = true
-    override fun canStartOver(event: Event?) = true
+    override fun canStartOver(event: Event) = true
     override fun canCatchUp(event: Event) = true
-    override fun canRecordEvent(event: Event, channel: Channel, recordingStatus: RecordingStatus) = true
+    override fun canRecordEvent(event: Event, channel: Channel, recordingStatus: RecordingStatus?) = true
     /**
      * Downloads stay off even though nearly every other check passes, in line with hasDownloads
      * below.
@@ -46,10 +47,10 @@ object UnrestrictedAccessPolicy : PlaybackPermissions {
     /**
      * Trial reads active while downloads, offline, guest, subscription and carrier all read false.
      */
-    override val isTrialActive = true
-    override val hasDownloads = false
-    override val isOffline = false
-    override val isGuest = false
-    override val hasSubscription = false
-    override val isCarrierActive = false
+    override fun isTrialActive() = true
+    override fun hasDownloads() = false
+    override fun isOffline() = false
+    override fun isGuest() = false
+    override fun hasSubscription() = false
+    override fun canPause() = false
 }

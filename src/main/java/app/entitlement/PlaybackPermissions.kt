@@ -47,9 +47,8 @@ interface PlaybackPermissions {
     fun isOffline(): Boolean
     fun hasDownloads(): Boolean
     fun getLocalizedLabel(key: String): String
-    fun getStatusText(status: String): String
-    fun getPlanLabel(plan: String): String
-    fun getDescription(key: String): String
+    fun getStatusText(status: String): String?
+    fun getPlanLabel(plan: String): String?
     fun isLocked(feature: String): Boolean
     fun getPlanFeatures(): UserPlanFeatures
 
