@@ -339,6 +339,7 @@ class AppComponent(
     val sessionStoreProvider = Provider { consentProvider }
     val licenseProvider = Provider<ChannelPlayerView> { cmpManager }
     val playbackManagerProvider = Provider { playbackManager }
+    val databaseProvider = Provider { clientInfo }
     val optionsProvider = resourceProvider
     fun createViewModelFactory(): GlobalViewModelFactory = viewModelFactory
     fun applicationLauncher(): GlobalViewModelFactory = viewModelFactory
