@@ -659,6 +659,7 @@ class AppComponent(
             { com.milevo.tvapp.work.WorkerSchedulers(schedulers) }, { npawHelper }, storageProvider
         )
     }
+    val databaseProvider = Provider { clientInfo }
     /** The ads of the plan's sections and channels (ChannelScreenActions). */
     val tvAdManager: ChannelScreenActions by lazy {
         com.milevo.tvapp.ad.TvAdManager(
