@@ -1,28 +1,18 @@
 package app.lorberio
 
 import androidx.room.Room
-import api.ContentApi
 import app.epg.ChannelDependencies2
 import app.epg.ChannelMediaUserRepositories
 import app.epg.MediaRepositoryHolderThree
 import app.repository.ChannelRepository
-import app.repository.ConfigRepository
-import app.repository.MediaInfoRepository
-import app.repository.MediaRepositoryImpl
 import app.repository.UserRepository
 import app.streams.StreamProvider
-import cdn.MediaEndpoints
 import channels.GetChannelById
 import com.milevo.android.data.model.Channel
-import com.milevo.android.data.model.Config
-import com.milevo.android.data.model.MediaCategory
-import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.persistance.db.InternalDatabase
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import net.RecordingLogger
-import net.retrofit
+import net.standInMediaRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,21 +42,7 @@ class ChannelShowsSourceTest {
     @Test
     fun aChannelsGuideShowsItsLastSevenDaysOneRowPerDay() {
         val logger = RecordingLogger()
-        val media = MediaRepositoryImpl(
-            retrofit(standIn.apiBaseUrl(), logger).create(ContentApi::class.java),
-            retrofit(standIn.cdnBaseUrl(), logger).create(MediaEndpoints::class.java),
-            db.favoriteDao, db.welcomeSliderDao, db.channelDao,
-            object : MediaInfoRepository {
-                override fun getCategories(): Single<List<MediaCategory>> = Single.just(emptyList())
-                override fun getGenres(): Single<List<MediaGenre>> = Single.just(emptyList())
-                override fun clearCache(): Completable = Completable.complete()
-            },
-            object : ConfigRepository {
-                override fun getConfig(): Single<Config> = Single.error(UnsupportedOperationException())
-                override fun getCdnBaseUrl(): Single<String> = Single.just(standIn.cdnBaseUrl())
-            },
-            logger
-        )
+        val media = standInMediaRepository(standIn, db, logger)
         val channels = unused(ChannelRepository::class.java)
         val viewModel = ChannelRowsViewModel(
             GetChannelById(channels),

@@ -1,23 +1,10 @@
 package app.seasons
 
 import androidx.room.Room
-import api.ContentApi
-import api.DeviceApi
 import app.epg.MediaRepoRelay
-import app.repository.ConfigRepository
-import app.repository.MediaInfoRepository
-import app.repository.MediaRepositoryImpl
-import cdn.MediaEndpoints
-import com.milevo.android.data.model.Config
-import com.milevo.android.data.model.MediaCategory
-import com.milevo.android.data.model.MediaGenre
 import com.milevo.android.data.persistance.db.InternalDatabase
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
 import net.RecordingLogger
-import net.pair
-import net.retrofit
-import okhttp3.OkHttpClient
+import net.standInMediaRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,25 +35,7 @@ class NextEpisodeTest {
     @Test
     fun theNextEpisodeFollowsTheEventInItsSeason() {
         val logger = RecordingLogger()
-        val access = pair(standIn, retrofit(standIn.apiBaseUrl(), logger).create(DeviceApi::class.java), "tv-next-episode", "demo@example.com")
-        val authorized = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("x-access-token", access.token).build()) }
-            .build()
-        val repository = MediaRepositoryImpl(
-            retrofit(standIn.apiBaseUrl(), logger, authorized).create(ContentApi::class.java),
-            retrofit(standIn.cdnBaseUrl(), logger).create(MediaEndpoints::class.java),
-            db.favoriteDao, db.welcomeSliderDao, db.channelDao,
-            object : MediaInfoRepository {
-                override fun getCategories(): Single<List<MediaCategory>> = Single.just(emptyList())
-                override fun getGenres(): Single<List<MediaGenre>> = Single.just(emptyList())
-                override fun clearCache(): Completable = Completable.complete()
-            },
-            object : ConfigRepository {
-                override fun getConfig(): Single<Config> = Single.error(UnsupportedOperationException())
-                override fun getCdnBaseUrl(): Single<String> = Single.just(standIn.cdnBaseUrl())
-            },
-            logger
-        )
+        val repository = standInMediaRepository(standIn, db, logger, "tv-next-episode")
         val twoDaysAgo = LocalDate.now().minusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE)
         val episodes = repository.loadAllChapters("uno-$twoDaysAgo-0000").blockingGet().single().chapters
         val relay = MediaRepoRelay(repository)
