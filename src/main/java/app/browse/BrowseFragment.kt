@@ -193,7 +193,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
             itemViewHolder: Presenter.ViewHolder?,
             item: Any?,
             rowViewHolder: RowPresenter.ViewHolder?,
-            rowObject: Any?
+            rowObject: Row?
         ) {
             val row = rowObject as Row?
             if ((item is Event || item is ChannelCardWithEvent || item is Slider) &&
@@ -280,7 +280,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
 
         addListener(SelectionListener())
 
-        setLifecycleCallback(RowsLifecycleCallback(this, 0))
+        setOnItemViewClickedListener(RowsLifecycleCallback(this))
 
         eventActionsManager =
             createEventPresenter(ViewModelProvider(this, globalViewModelFactory).get(EventActionViewModel::class.java))
@@ -333,7 +333,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
         addListener(itemSelectedListener)
     }
 
-    final override fun onEventClick(event: Event, view: View) {
+    final override fun onEventClick(event: Event, view: View?) {
         openEventMenu(event, view, getEventSource())
     }
 
@@ -372,11 +372,11 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
     /**
      * Key up and long press are never consumed.
      */
-    override fun onKeyUp(i: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(i: Int, event: KeyEvent): Boolean {
         return false
     }
 
-    override fun onKeyLongPress(i: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(i: Int, event: KeyEvent): Boolean {
         return false
     }
 
