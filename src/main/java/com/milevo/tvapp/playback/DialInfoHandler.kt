@@ -1,24 +1,23 @@
 package com.milevo.tvapp.playback
 
-import bus.AppEvent
-import bus.EventBus
-import playerevents.DialEvent
+import events.AppEvents as AppEvent
+import events.EventBus
 
 /**
  * Handle async information coming from the Dial interface
  */
-class DialInfoHandler(private val manager: PlaybackManager) : (DialHandler.DialInfo) -> Unit {
+class DialInfoHandler(private val manager: PlaybackManager) : (PlaybackStateHolder.PlaybackEvent) -> Unit {
 
-    override fun invoke(info: DialHandler.DialInfo) {
-        // Reset shows the stored dialText again. Any other info type is ignored.
+    override fun invoke(info: PlaybackStateHolder.PlaybackEvent) {
+        // Reset shows the stored dial again. Any other info type is ignored.
         when (info) {
-            is DialHandler.DialInfo.Completed -> {
+            is PlaybackStateHolder.PlaybackEvent.LockChannel -> {
                 // The overlay event is sent before playback of the dialed channel starts.
                 EventBus.events.onNext(AppEvent.PlayerOverlay(true, dialInfoType = 2))
-                manager.playDialedChannel(info.value, false)
+                manager.tuneToChannelByDial(info.dial, false)
             }
-            is DialHandler.DialInfo.Input -> manager.dialEvents.onNext(DialEvent.ShowDialInfo(info.value))
-            is DialHandler.DialInfo.Reset -> manager.dialEvents.onNext(DialEvent.ShowDialInfo(manager.playbackState.dialText))
+            is PlaybackStateHolder.PlaybackEvent.UpdateDialInfo -> manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateDial(info.dial))
+            PlaybackStateHolder.PlaybackEvent.Reset -> manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateDial(manager.channelManager.channelInput.currentDial))
             else -> Unit
         }
     }

@@ -1,20 +1,20 @@
 package com.milevo.tvapp.playback
 
-import bus.AppEvent
-import bus.EventBus
+import events.AppEvents as AppEvent
+import events.EventBus
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelService
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import handlers.HideChannelAction
 import handlers.WatchChannelAction
-import com.milevo.tvapp.playback.ChannelEvent
+import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand
 import zapping.ZappingBlockedFragment
 
 class ZapResultHandler(
     private val manager: PlaybackManager,
     private val channel: Channel,
-    private val onError: (error: String) -> Unit,
+    private val onError: (String?) -> Unit,
     private val reloadSameSource: Boolean
 ) :
     (PlaybackManager.PlaybackAccessGate.AccessResult) -> Unit {
@@ -22,28 +22,28 @@ class ZapResultHandler(
     override fun invoke(unlockResult: PlaybackManager.PlaybackAccessGate.AccessResult) {
         // The channel is recorded as last channel before the result is checked, so this happens
         // even when playback is blocked.
-        manager.playbackState.setLastChannel(channel)
+        manager.channelManager.lastPlayed = channel
         when (unlockResult) {
             PlaybackManager.PlaybackAccessGate.AccessResult.Allowed -> {
-                manager.playChannelWithAds(
+                manager.dispatchAdDisplayCheck(
                     channel,
                     onError,
                     ChannelService.Live,
-                    reloadSameSource = reloadSameSource
+                    forcePlay = reloadSameSource
                 )
             }
             is PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed -> {
                 // NotEntitledReason and any other reason reach the else branch and trigger nothing
                 // here.
                 when (val reason = unlockResult.reason) {
-                    is PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.ParentalControlReason -> {
+                    is PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.ParentalControl -> {
                         // Set before the confirmation is emitted. ZapRetryAction clears it again
                         // when the user retries.
-                        manager.parentalPromptShown = true
+                        manager.adPending = true
                         // The retry action reuses this attempt's onError and reloadSameSource, so
                         // a confirmed retry behaves like the original zap.
-                        manager.channelEvents.onNext(
-                            ChannelEvent.ShowOverlayConfirmation(
+                        manager.errorSubject.onNext(
+                            PlaybackCommand.ConfirmPin(
                                 ZapRetryAction(manager, channel, onError, reloadSameSource),
                                 reason.channel,
                                 reason.event
@@ -55,8 +55,8 @@ class ZapResultHandler(
                         // on. Otherwise it shows a confirmation dialog with watch and hide
                         // actions.
                         EventBus.events.onNext(AppEvent.PlayerOverlay(false, dialInfoType = 3))
-                        manager.channelEvents.onNext(
-                            ChannelEvent.DialUpdate(
+                        manager.errorSubject.onNext(
+                            PlaybackCommand.ShowConfirmationInPlayerOverlay(
                                 if (manager.getFeatures().isZappingScreenEnabled()) {
                                     ZappingBlockedFragment.newInstance(
                                         R.id.playerOverlayFL,
@@ -69,7 +69,7 @@ class ZapResultHandler(
                                     ConfirmationFragment.Builder()
                                         .setTitleResId(R.string.channnel_zapping_disabled)
                                         .setSelectOptionTitle()
-                                        .setSelectOptions(channel.getDescription() ?: "")
+                                        .setSelectOptions(channel.description ?: "")
                                         .setTag("PlayerOverlayConfirmationTag")
                                         .addActionButton(
                                             R.string.detail_show_want_watch_btn_text,
