@@ -12,6 +12,7 @@ import app.base.BaseLocaleActivity
 import app.browse.BrowseFragment
 import app.di.AppComponent
 import app.epg.ContentByUserType
+import app.epg.actions.EventActionViewModel
 import app.epg.UserMediaIdMapper
 import app.playback.preload.EmptyRowHeader
 import app.tv.rows.EventRow
@@ -26,7 +27,10 @@ import viewmodel.observeEvent
 
 class MoreContentFragment : BrowseFragment() {
     override val logTag = "MoreContent"
-    lateinit var moreContentViewModel: MoreContentViewModel
+    internal lateinit var moreContentViewModel: MoreContentViewModel
+    /** Null until the view, and with it the view model, is created. */
+    internal val viewModel: MoreContentViewModel?
+        get() = if (::moreContentViewModel.isInitialized) moreContentViewModel else null
     var contentRowIndex = 0
 
     /**
@@ -36,8 +40,8 @@ class MoreContentFragment : BrowseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         ((context as BaseLocaleActivity).appComponent as AppComponent).let {
-            sessionManager = it.sessionProvider.get()
-            playbackManager = it.playbackManagerProvider.get()
+            globalViewModelFactory = it.sessionProvider.get()
+            it.playbackManagerProvider.get()
             logger = it.storageProvider.get()
             stringProvider = it.createAppSettings()
             userProvider = it.resourceProvider.get()
@@ -70,7 +74,7 @@ class MoreContentFragment : BrowseFragment() {
                 contentRowIndex = SLIDER_ROW_INDEX
             } else {
                 contentRowIndex = 1
-                val presenter = leanbackCardPresenterProvider.getPresenter(1)
+                val presenter = leanbackCardPresenterProvider.createCarouselPresenter(1)
                 rowsAdapter.add(SLIDER_ROW_INDEX,
                     ListRow(
                         EmptyRowHeader(),
@@ -86,9 +90,13 @@ class MoreContentFragment : BrowseFragment() {
                         this,
                         row.presentationType,
                         null,
-                        row.pagination
+                        row.items
                     )
                 })
+        }
+
+        moreContentViewModel.addonState.observeEvent(viewLifecycleOwner) { id ->
+            eventActionsManager.actionEffectHandler.onAction(EventActionViewModel.EventAction.SeeAddonDetailAction(id))
         }
 
         // Loading starts only when no section has been posted yet. A recreated view reuses the

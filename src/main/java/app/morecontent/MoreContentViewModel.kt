@@ -24,6 +24,13 @@ internal class MoreContentViewModel(
     @JvmField
     val section: MutableLiveData<Event2<MoreContentSection>> = sectionState
 
+    /** The id of an add-on to open; the fragment observes it and opens the add-on's details. */
+    val addonState: MutableLiveData<Event2<String>> = MutableLiveData()
+
+    fun openAddon(id: String) {
+        addonState.value = Event2(id)
+    }
+
     /**
      * sliders may be empty. The fragment then starts the content rows at index 0.
      */
