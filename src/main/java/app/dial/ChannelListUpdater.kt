@@ -6,13 +6,13 @@ class ChannelListUpdater(private val owner: DialFragment) : (List<ChannelListIte
     override fun invoke(channelItems: List<ChannelListItem>) {
         val noFlags = DialFragment.NO_FLAGS
         val adapter = owner.dialCircularAdapter
-        val itemCount = adapter.itemCount
+        val itemCount = adapter.getItemCount()
         // An empty adapter always counts as changed, so the first list is always loaded.
         var changed = itemCount == 0
 
         // The dial is rebuilt only when the sorted channel names differ
         if (!changed) {
-            val currentItems = adapter.items
+            val currentItems = adapter.items.filterNotNull()
             val currentNames = currentItems
                 .sortedWith(ChannelNameComparator())
                 .map { it.channel.name }
@@ -36,11 +36,11 @@ class ChannelListUpdater(private val owner: DialFragment) : (List<ChannelListIte
         }
         // The counter is read and then raised by one. With 20 items and a counter of 3, offset is
         // 60 and the counter becomes 4.
-        val offset = owner.dialCircularAdapter.itemCount * owner.dialUpdateDelayMs++
+        val offset = owner.dialCircularAdapter.getItemCount() * owner.dialUpdateDelayMs++
         val viewModel = owner.dialViewModel
         val playbackManager = viewModel.playbackManager
-        val channelSelection = playbackManager.channelSelection
-        val selectedIndex = channelSelection.currentPosition()
+        val channelSelection = playbackManager.channelManager
+        val selectedIndex = channelSelection.playingIndex
         // The selection lands on offset plus the playback manager's current position.
         val position = offset + selectedIndex
         val gridView = owner.verticalGridViewHolder.gridView

@@ -10,7 +10,7 @@ import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
-import app.addon.applySchedulers
+import app.rx.applySchedulers
 import app.base.BaseLocaleActivity
 import app.browse.KeyEventHandler
 import app.channels.ChannelScreenActions
@@ -49,32 +49,35 @@ class DialFragment : GridFragment(), KeyEventHandler {
 
     private lateinit var globalViewModelFactory: GlobalViewModelFactory
 
-    private lateinit var dialViewModel: DialViewModel
+    lateinit var dialViewModel: DialViewModel
 
     private lateinit var adManager: ChannelScreenActions
 
-    private lateinit var eventActionsManager: EventActionsFragmentPresenter
+    lateinit var eventActionsManager: EventActionsFragmentPresenter
 
 
-    private lateinit var dialCircularAdapter: ChannelListAdapter
+    lateinit var dialCircularAdapter: ChannelListAdapter
 
-    private var dialSubscription: Disposable? = null
+    var dialSubscription: Disposable? = null
 
-    private var currentEvent: Event? = null
-    private var currentChannel: Channel? = null
+    /** Raised by one on each channel list update; the selection lands that many list lengths down. */
+    var dialUpdateDelayMs: Int = 0
+
+    var currentEvent: Event? = null
+    var currentChannel: Channel? = null
 
     private lateinit var userCapabilitiesControllerProvider: UserControllerHolder
 
     private lateinit var appLauncher: MessageSink
 
-    private lateinit var streamProvider: StreamProvider
+    lateinit var streamProvider: StreamProvider
 
     private lateinit var analyticsManager: AnalyticsTracker
 
     /**
      * Read on every access, so key checks always use the current session's permissions.
      */
-    private val userCapabilities: PlaybackPermissions
+    val userCapabilities: PlaybackPermissions
         get() = userCapabilitiesControllerProvider.getSessionData()
 
 
@@ -82,7 +85,7 @@ class DialFragment : GridFragment(), KeyEventHandler {
      * NO_EDGE alignment with key line preferred at both edges keeps the selected row at the key
      * line even at the first and last rows. Throws if the grid view is null.
      */
-    override fun decorateGridView(gridView: VerticalGridView?): VerticalGridView {
+    override fun decorateGridView(gridView: VerticalGridView): VerticalGridView {
         gridView?.run {
             windowAlignment = BaseGridView.WINDOW_ALIGN_NO_EDGE
             setWindowAlignmentPreferKeyLineOverHighEdge(true)
@@ -95,17 +98,17 @@ class DialFragment : GridFragment(), KeyEventHandler {
         return dialCircularAdapter
     }
 
-    override fun getContentContainer(): ViewGroup {
+    override val contentContainer: ViewGroup get() {
         return binding!!.verticalGridViewDockFL
     }
 
-    private lateinit var stringProvider: StringResolver
+    lateinit var stringProvider: StringResolver
 
-    private lateinit var logger: Logger2
+    lateinit var logger: Logger2
 
     private lateinit var userProvider: UserProvider
 
-    private lateinit var channelNavigator: ImageLoader
+    lateinit var channelNavigator: ImageLoader
 
 
     /**
@@ -132,7 +135,7 @@ class DialFragment : GridFragment(), KeyEventHandler {
         return inflate(inflater, container).root
     }
 
-    private var binding: DialFragmentBinding? = null
+    var binding: DialFragmentBinding? = null
 
     private fun inflate(inflater: LayoutInflater?, container: ViewGroup?): DialFragmentBinding {
         return DialFragmentBinding.bind(inflater!!.inflate(R.layout.fragment_dial, container, false)).also {
@@ -223,19 +226,16 @@ class DialFragment : GridFragment(), KeyEventHandler {
         )
 
         gridPresenter.run {
-            onItemViewSelectedListener = ItemSelectedHandler(this@DialFragment)
-            onBindViewHolder(this@DialFragment.gridViewHolder, dialCircularAdapter)
-            setOnItemViewClickedListener(FragmentClickHandler(this@DialFragment))
+            onItemViewSelectedListener = ItemSelectedHandler(this@DialFragment, 0)
+            onBindViewHolder(this@DialFragment.verticalGridViewHolder, dialCircularAdapter)
+            setOnItemViewClickedListener(FragmentClickHandler(this@DialFragment, 0))
         }
 
         // Loads the channel list once and keeps only channels available to the current user. The
         // subscription is held by the ViewModel, so it outlives this view. The result is posted
         // through channelListLiveData and reaches channelListObserver.
         dialViewModel.run {
-            addDisposable(getChannelListOnceUseCase()
-                .flatMap { channelList ->
-                    Single.fromCallable { channelList.map { channel -> ChannelListItem(channel) } }
-                }
+            addDisposable(getChannelListOnceUseCase.getChannelList().firstOrError()
                 .map { list ->
                     list.filter { channel ->
                         channel.isAvailableFor(userProvider.getUser())
@@ -254,7 +254,7 @@ class DialFragment : GridFragment(), KeyEventHandler {
      * Does nothing without a selected channel. With no current event only the channel menu is
      * shown. Otherwise the event menu is shown for the current event.
      */
-    private fun showEventOptions() {
+    fun showEventOptions() {
         val channel = currentChannel ?: return
         val fragmentContainer = binding!!.optionButtonsDockFL
         if (currentEvent == null) {
@@ -276,6 +276,6 @@ class DialFragment : GridFragment(), KeyEventHandler {
     }
 
     companion object {
-        private const val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 }

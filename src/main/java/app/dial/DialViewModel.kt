@@ -2,7 +2,7 @@ package app.dial
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.addon.applySchedulers
+import app.rx.applySchedulers
 import app.epg.ChannelEventLoader2
 import app.epg.MediaRepositoryHolderOne
 import app.epg.MediaRepositoryHolderSix
@@ -44,7 +44,7 @@ class DialViewModel(
 
     var currentChannel: Channel? = null
 
-    private var currentSubscription: Disposable? = null
+    var currentSubscription: Disposable? = null
 
     /**
      * With no channel, the given event is posted unchecked, and a null stays null. With a channel,
@@ -60,7 +60,7 @@ class DialViewModel(
 
         /* Calls to parentalControlHandler to call the parental control actions */
         parentalControlHandler
-            .checkAndHandleEventParentalControl(currentChannel)
+            .checkChannel(currentChannel)
             .applySchedulers(scheduler)
             .subscribeBy(onError = { error ->
                 logger.log2("DialFragment", "setCurrentEvent parentalControlHandler: $error")
@@ -69,12 +69,12 @@ class DialViewModel(
                     // The lock flag is taken from the check result, not from the incoming event.
                     ParentalControlGate.ParentalControlResult.Allowed -> {
                         val event = event ?: this.currentChannel?.createFakeEvent()
-                        currentEventLiveData.postValue(Event2(event?.copy(isParentalLocked = false)))
+                        currentEventLiveData.postValue(Event2(event?.copy(parentalControl = false)))
                     }
 
                     is ParentalControlGate.ParentalControlResult.Disallowed -> {
                         val event = event ?: this.currentChannel?.createFakeEvent()
-                        currentEventLiveData.postValue(Event2(event?.copy(isParentalLocked = true)))
+                        currentEventLiveData.postValue(Event2(event?.copy(parentalControl = true)))
                     }
                 }
             })

@@ -34,22 +34,19 @@ class EventChangedCallback(private val target: DialFragment) : (Event?) -> Unit 
                 // from it either way.
                 posterUrl ?: ""
             } else {
-                val pictureUrl = event.pictures.getUrl()
+                val pictureUrl = event.pictures.background
                 pictureUrl ?: ""
             }
-            val imageLoader = target.imageLoader
+            val imageLoader = target.channelNavigator
             val source = ImageSource.UrlSource(backgroundUrl)
             // The channel poster also serves as the preview URL, whichever background was chosen.
             val previewUrl = channel.posterUrl
             val request = ImageRequest(
                 source = source,
-                profile = null,
-                errorUrl = null,
-                placeHolder = PlaceholderDrawable(),
-                previewUrl = previewUrl,
-                sizes = linkedSetOf(
+                placeholder = PlaceholderDrawable(),
+                transformations = linkedSetOf(
                     ImageRequest.Size2.Original
-                ).toList()
+                )
             )
 
             val binding = target.binding
@@ -62,7 +59,7 @@ class EventChangedCallback(private val target: DialFragment) : (Event?) -> Unit 
             if (!canDownload) {
                 background.clearColorFilter()
             }
-            imageLoader.load2(request, background)
+            imageLoader.load(request, background)
         }
     }
 }

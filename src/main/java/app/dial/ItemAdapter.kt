@@ -13,6 +13,10 @@ open class ItemAdapter<T : Any>(presenter: Presenter?) : ObjectAdapter(presenter
         return if (items.size == 0) null else items[position % getItemCount()]
     }
 
+    fun notifyRangeRemoved(positionStart: Int, itemCount: Int) = notifyItemRangeRemoved(positionStart, itemCount)
+
+    fun notifyRangeInserted(positionStart: Int, itemCount: Int) = notifyItemRangeInserted(positionStart, itemCount)
+
     fun getItemCount(): Int {
         return items.size
     }

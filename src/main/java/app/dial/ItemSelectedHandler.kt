@@ -14,6 +14,8 @@ import app.locale.LocaleSelectionFragment
 import app.rx.applySchedulers
 import com.milevo.android.data.model.App
 import com.milevo.android.data.model.ChannelListItem
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -68,11 +70,11 @@ class ItemSelectedHandler(
                 val dialFragment = target as DialFragment
                 val noFlags = DialFragment.NO_FLAGS
                 // React only once the selection has stayed on the item for 500 ms
-                val timer = uh.a_2.u(500L, TimeUnit.MILLISECONDS)
-                val scheduler = dialFragment.scheduler
+                val timer = Completable.timer(500L, TimeUnit.MILLISECONDS)
+                val scheduler = dialFragment.streamProvider
                 val delayed = timer.applySchedulers(scheduler)
                 // Errors from the delayed work go to the fragment's logger.
-                val subscription = mi.a_2.d(delayed, dialFragment.logger::logException) {
+                val subscription = delayed.subscribeBy(dialFragment.logger::logException) {
                     val holder = itemViewHolder
                     if (holder != null) {
                         val view = holder.view
@@ -97,9 +99,9 @@ class ItemSelectedHandler(
 
                         val currentSubscription = viewModel.currentSubscription
                         if (currentSubscription != null) {
-                            // The previous subscription is handed to xh.a_2.a before the new
+                            // The previous subscription is disposed before the new
                             // channel's event is loaded.
-                            xh.a_2.a(currentSubscription)
+                            currentSubscription.dispose()
                         }
                         val channelViewModel = dialFragment.dialViewModel
                         channelViewModel.loadChannelEvent(channelItem.channel)
