@@ -13,7 +13,7 @@ import com.milevo.android.data.model.Event
 import contract.StringResolver
 import contract.UserProvider
 import contract.UserSessionStore
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import rxutils.withScheduler
 

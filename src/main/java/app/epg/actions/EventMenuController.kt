@@ -13,7 +13,7 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import rxutil.applySchedulers
+import extensions.applySchedulers
 import viewmodel.observeEvent
 
 /**
@@ -86,6 +86,21 @@ abstract class EventMenuController(
 		pending.handled = true
 		setNorvaRenAction(ActionDispatcher(this, pending.content))
 	}
+
+	/**
+	 * The controller is built only once the fragment's view exists (see init), so an action asked
+	 * for through it can run at once.
+	 */
+	fun runWhenReady(action: () -> Unit) = action()
+
+	/** The event menu, when there is a view to anchor it to. */
+	fun showActions(event: Event, view: View?, location: ContentLocation) {
+		view?.let { showEventMenu(event, it, location) }
+	}
+
+	fun openEvent(event: Event) = handleEvent(event)
+
+	fun openTarget(slider: Slider) = handleSlider(slider)
 
 	fun search(query: String) {
 		actionEffectHandler.onAction(EventAction.SeeAddonDetailAction(query))
