@@ -5,10 +5,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun queryPurchases(
     iapManager: IapManager,
-    billingEvent: uh.b_2,
+    billingEvent: io.reactivex.rxjava3.core.CompletableEmitter,
 ) {
-    // Runs the query on rj.n0_2.b, then resumes on the caller's context.
-    withContext(rj.n0_2.b) {
+    // Runs the query on Dispatchers.IO, then resumes on the caller's context.
+    withContext(kotlinx.coroutines.Dispatchers.IO) {
         queryPurchasesInner(iapManager, billingEvent)
     }
 }

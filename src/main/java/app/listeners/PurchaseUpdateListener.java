@@ -15,17 +15,20 @@ import java.util.List;
 import api.FulfillmentApi;
 import app.addon.ViewBindings;
 import app.playback.preload.DisposableContainer;
-import billing.BillingEvent;
-import billing.BillingEventListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlinx.coroutines.GlobalScope;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.RxSubscriptions;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 /**
  * Receives Play Billing purchase updates and turns each outcome into a callback on the manager's
  * listener. The listener may be null, and every call is skipped when it is.
  */
-public final class PurchaseUpdateListener implements BillingEventListener {
+public final class PurchaseUpdateListener implements PurchasesUpdatedListener, CompletableOnSubscribe {
 
     public final IapManager manager;
 
@@ -33,7 +36,8 @@ public final class PurchaseUpdateListener implements BillingEventListener {
      * Response codes are BillingClient.BillingResponseCode values. A code of 0 with a null list
      * falls through to the default branch and reports GENERIC_ERROR.
      */
-    public final void handlePurchases(BillingResult billingResult, List<? extends Purchase> list) {
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Log.d("IapManager", "billingResult= " + billingResult + ". purchases= " + list);
         int responseCode = billingResult.getResponseCode();
@@ -72,7 +76,7 @@ public final class PurchaseUpdateListener implements BillingEventListener {
                         // so no listener call is made here.
                         FulfillmentApi fulfillmentApi = this.manager.userApi;
                         String platform = this.manager.deviceSpecProvider.getPlatform();
-                        String packageName = this.manager.context.getPackageName();
+                        String packageName = this.manager.applicationContext.getPackageName();
                         Intrinsics.checkNotNullExpressionValue(packageName, "applicationContext.packageName");
                         // Only the first product id is sent. first() throws NoSuchElementException
                         // on an empty product list.
@@ -81,7 +85,7 @@ public final class PurchaseUpdateListener implements BillingEventListener {
                         String sku = (String) firstProduct;
                         String purchaseToken = purchase.getPurchaseToken();
                         Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchase.purchaseToken");
-                        vh.b_2 disposable = RxSubscriptions.subscribe(ViewBindings.applySchedulers(fulfillmentApi.notifyGooglePlayPurchase(platform, new GooglePlayNotifyFulfillmentBody(packageName, sku, purchaseToken)), this.manager.scheduler), new IapErrorHandler(this.manager), new AcknowledgePurchaseAction(this.manager, purchase));
+                        Disposable disposable = SubscribersKt.subscribeBy(ViewBindings.scheduleCompletable(fulfillmentApi.notifyGooglePlayPurchase(platform, new GooglePlayNotifyFulfillmentBody(packageName, sku, purchaseToken)), this.manager.scheduler), new IapErrorHandler(this.manager), new AcknowledgePurchaseAction(this.manager, purchase));
                         // The subscription is held by the manager's disposableHandler, not by this
                         // listener.
                         DisposableContainer disposableHandler = this.manager.disposableHandler;
@@ -189,10 +193,10 @@ public final class PurchaseUpdateListener implements BillingEventListener {
         }
     }
 
-    @Override // billing.BillingEventListener
-    public final void onBillingEvent(BillingEvent billingEvent) {
+    @Override
+    public final void subscribe(CompletableEmitter billingEvent) {
         // Purchase querying runs in a coroutine, and this callback returns without waiting for it.
-        ViewBindings.launch(rj.y0_2.a, new PurchaseQueryCoroutine(this.manager, billingEvent, null));
+        ViewBindings.launch(GlobalScope.INSTANCE, (scope, continuation) -> PurchaseQueryCoroutineKt.queryPurchases(this.manager, billingEvent, continuation));
     }
 
     public PurchaseUpdateListener(IapManager iapManager) {

@@ -8,6 +8,6 @@ internal class IapErrorHandler(
      * Every failure, whatever its type, is reported as GENERIC_ERROR; a null listener ignores it.
      */
     override fun invoke(throwable: Throwable) {
-        manager.listener?.onError(IapManager.IapErrorType.GENERIC_ERROR)
+        manager.listener?.onError(IapManager.IapError.GENERIC_ERROR)
     }
 }

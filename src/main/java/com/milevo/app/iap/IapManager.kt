@@ -27,12 +27,12 @@ import java.util.HashMap
  * calls here must follow it.
  */
 class IapManager(
-    private val applicationContext: Context,
-    private val userApi: FulfillmentApi,
-    private val deviceSpecProvider: ClientInfo,
-    private val scheduler: StreamProvider,
-    private val disposableHandler: DisposableContainer,
-    private val userProvider: UserProvider,
+    @JvmField val applicationContext: Context,
+    @JvmField val userApi: FulfillmentApi,
+    @JvmField val deviceSpecProvider: ClientInfo,
+    @JvmField val scheduler: StreamProvider,
+    @JvmField val disposableHandler: DisposableContainer,
+    @JvmField val userProvider: UserProvider,
     private val logger: Logger
 ) {
 
@@ -55,7 +55,7 @@ class IapManager(
         GENERIC_ERROR(com.milevo.tvapp.R.string.iap_error_generic_error)
     }
 
-    var listener: PurchaseListener? = null
+    @JvmField var listener: PurchaseListener? = null
     var purchases: List<Purchase>? = null
 
     private val productDetailsBySku = HashMap<String, ProductDetails>()
@@ -66,7 +66,7 @@ class IapManager(
      * UninitializedPropertyAccessException.
      */
     lateinit var billingClient: BillingClient
-    private var started = false
+    @JvmField var started = false
 
 
     fun getPurchasedSkus(): List<String> {
