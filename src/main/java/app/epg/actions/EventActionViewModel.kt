@@ -22,7 +22,8 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.ParentalControlGate
 import com.milevo.tvapp.playback.PlaybackManager
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import extensions.applySchedulers
 import logging.Logger2
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
@@ -118,9 +119,9 @@ class EventActionViewModel(
     }
 
     fun addPlan(channelId: String?, feature: ChannelStreamLoader.ChannelFeature, onError: () -> Unit) {
-        addDisposable(addPlanUseCase(channelId = channelId, feature = feature)
+        addDisposable(addPlanUseCase.getChannelSource(id = channelId, feature = feature)
             .doOnComplete { onError() }
-            .addUiCallbacks(scheduler)
+            .applySchedulers(scheduler)
             .subscribeBy(onError = logger::logException)
         )
     }
@@ -134,17 +135,17 @@ class EventActionViewModel(
         // Chain order: channel lookup, then parental check, then saved-position lookup. A failing
         // channel lookup or parental check reaches onCanNotPlay, but a failing position lookup
         // never blocks playback.
-        addDisposable(getChannelUseCase(event.cadenaId)
+        addDisposable(getChannelUseCase.getChannel(event.sourceId).firstOrError()
             .flatMap { channel ->
-                parentalControlHandler.checkChannel(channel).map { channel to it }
+                parentalControlHandler.checkChannel(channel).map { channel to (it is ParentalControlGate.ParentalControlResult.Allowed) }
             } //Verificar si el contenido no es contenido para adultos o si es valido el Pin
             .flatMap { (channel, parentalControlAllowed) ->
-                getWatchLaterUseCase(event.eventoId)
+                getWatchLaterUseCase.mediaRepository.loadPlaybackState(event.eventId)
                     .map { CheckNorvaRenAndWatchLater(channel, parentalControlAllowed, it) }
                     // Without a saved playback position the parental check result alone is used
                     .onErrorReturnItem(CheckNorvaRenAndWatchLater(channel, parentalControlAllowed))
             }
-            .addUiCallbacks(scheduler)
+            .applySchedulers(scheduler)
             .subscribeBy(onError = onCanNotPlay) { checkNorvaRenAndWatchLater ->
                 val userPlayback = checkNorvaRenAndWatchLater.userPlayback
                 if (userPlayback != null) {
@@ -163,7 +164,7 @@ class EventActionViewModel(
                     // when a fallback was given.
                     if (fallbackAction != null) navigationAction.value = Event2(fallbackAction)
                     postAction(
-                        EventAction.OpenPinConfirmationAction(event, checkNorvaRenAndWatchLater.channel.codigoParental)
+                        EventAction.OpenPinConfirmationAction(event, checkNorvaRenAndWatchLater.channel.logoUrl)
                     )
                 }
             })
@@ -174,8 +175,8 @@ class EventActionViewModel(
      */
     fun deleteRecording(recording: RecordingEntity, onComplete: () -> Unit) {
         addDisposable(
-            deleteRecordEventUseCase(recording.id)
-                .addUiCallbacks(scheduler)
+            deleteRecordEventUseCase.mediaRepository.cancelRecording(recording.id)
+                .applySchedulers(scheduler)
                 .subscribeBy(onError = logger::logException, onComplete = onComplete)
         )
     }
@@ -190,7 +191,7 @@ class EventActionViewModel(
                 event = event,
                 season = if (withSeason) 1 else 0
             )
-                .addUiCallbacks(scheduler)
+                .applySchedulers(scheduler)
                 .subscribeBy(onError = { error ->
                     logger.logException(error)
                     showError(error)
