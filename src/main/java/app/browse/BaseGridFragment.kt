@@ -165,7 +165,8 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
         gridPresenter?.g = parentReadyListener
     }
 
-    override fun onEventClick(event: Event, view: View?) {
+    override fun onEventClick(event: Event?, view: View?) {
+        event ?: return
         showsGridViewHelper.showEventActions(event, view, ContentLocation.EventsList(getSectionTag()))
     }
 

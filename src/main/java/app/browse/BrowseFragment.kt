@@ -61,6 +61,9 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      */
     lateinit var fixedFocusNavigationHighlighter: FixedFocusHighlighter
 
+    /** The tag this screen logs under; subclasses name themselves. */
+    open val logTag: String get() = javaClass.simpleName
+
     @Inject
     lateinit var globalViewModelFactory: GlobalViewModelFactory
 
@@ -202,7 +205,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
                 val selectedPosition =
                     ((rowViewHolder.view as PaddedRowView).getGridView()).selectedPosition
                 if (row is EventRow) {
-                    row.itemCollection
+                    row.paginationController
                         ?.maybeRequestNextPage(selectedPosition)
                 }
             }
@@ -333,7 +336,8 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
         addListener(itemSelectedListener)
     }
 
-    final override fun onEventClick(event: Event, view: View?) {
+    final override fun onEventClick(event: Event?, view: View?) {
+        event ?: return
         openEventMenu(event, view, getEventSource())
     }
 

@@ -135,6 +135,20 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
     }
 
     /**
+     * Listens to the host's row selections (once per highlighter); the listener adds this frame to
+     * the host's container on the first selection.
+     */
+    fun attach(host: FixedFocusHost) {
+        if (focusListener == null) focusListener = ItemSelectedListener(this, host, 2).also { host.onRowFocused(it) }
+    }
+
+    /** Stops highlighting and takes this frame out of the host's container. */
+    fun detach(host: FixedFocusHost) {
+        stop()
+        host.getContainer().removeView(this)
+    }
+
+    /**
      * A host provides the container ViewGroup and also receives row focus callbacks.
      */
     interface FixedFocusHost : FocusChangeListener {

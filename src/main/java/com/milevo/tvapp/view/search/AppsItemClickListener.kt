@@ -9,7 +9,8 @@ import app.tv.card.EventClickListener
  */
 class AppsItemClickListener(private val owner: SearchResultGridsView) : EventClickListener {
 
-    override fun onEventClick(event: Event, view: View) {
+    override fun onEventClick(event: Event?, view: View?) {
+        if (event == null || view == null) return
         owner.showEventActions(event, view)
         owner.actionsListener?.onEventFocused(event, SearchResultGridsView.Section.Apps)
     }

@@ -8,7 +8,8 @@ import app.tv.card.EventClickListener
  * Shows the event's actions and reports the focus as from the Channels section.
  */
 class ChannelsItemClickListener(private val owner: SearchResultGridsView) : EventClickListener {
-    override fun onEventClick(event: Event, view: View) {
+    override fun onEventClick(event: Event?, view: View?) {
+        if (event == null || view == null) return
         owner.showEventActions(event, view)
         owner.actionsListener?.onEventFocused(event, SearchResultGridsView.Section.Channels)
     }
