@@ -1,16 +1,15 @@
 package app.lorberio
 
+import net.streamsOn
 import androidx.room.Room
 import app.epg.ChannelDependencies2
 import app.epg.ChannelMediaUserRepositories
 import app.epg.MediaRepositoryHolderThree
 import app.repository.ChannelRepository
 import app.repository.UserRepository
-import app.streams.StreamProvider
 import channels.GetChannelById
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.persistance.db.InternalDatabase
-import io.reactivex.rxjava3.schedulers.Schedulers
 import net.RecordingLogger
 import net.standInMediaRepository
 import org.junit.After
@@ -49,11 +48,7 @@ class ChannelShowsSourceTest {
             ChannelMediaUserRepositories(channels, media, unused(UserRepository::class.java)),
             MediaRepositoryHolderThree(media),
             ChannelDependencies2(channels, media),
-            object : StreamProvider {
-                override fun getChannelStream() = Schedulers.trampoline()
-                override fun getEventStream() = Schedulers.trampoline()
-                override fun getRecordingStream() = Schedulers.trampoline()
-            },
+            streamsOn(),
             logger
         )
         val uno = Proxy.newProxyInstance(Channel::class.java.classLoader, arrayOf(Channel::class.java)) { _, m, _ ->

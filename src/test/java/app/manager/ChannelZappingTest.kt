@@ -1,11 +1,9 @@
 package app.manager
 
+import net.streamsOn
 import app.repository.RepositoryGraph
-import app.streams.StreamProvider
 import channels.ChannelListUseCase
 import com.milevo.tvapp.playback.PlaybackStateHolder
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,11 +35,7 @@ class ChannelZappingTest {
 
     @Test
     fun channelUpAndDownWrapAroundTheLineUp() {
-        val streams = object : StreamProvider {
-            override fun getChannelStream(): Scheduler = Schedulers.trampoline()
-            override fun getEventStream(): Scheduler = Schedulers.trampoline()
-            override fun getRecordingStream(): Scheduler = Schedulers.trampoline()
-        }
+        val streams = streamsOn()
         val manager = ChannelManager(graph.prefs, unused(), unused(), PlaybackStateHolder(streams), graph.logger)
         val lineUp = ChannelListUseCase(graph.users, graph.channels).getChannelList().blockingFirst()
         manager.updateChannelList(lineUp)

@@ -1,13 +1,12 @@
 package app.session
 
+import net.streamsOn
 import android.content.Context
 import app.entitlement.PlaybackPermissions
-import app.streams.StreamProvider
 import contract.UserSessionStore
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.android.data.model.User
 import com.milevo.android.data.model.UserPlan
-import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import logging.Logger2
@@ -33,11 +32,7 @@ class SessionTimeoutManagerTest {
         val scheduler = TestScheduler()
         // The timers run on the computation scheduler: virtual time here.
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
-        val streams = object : StreamProvider {
-            override fun getChannelStream(): Scheduler = scheduler
-            override fun getEventStream(): Scheduler = scheduler
-            override fun getRecordingStream(): Scheduler = scheduler
-        }
+        val streams = streamsOn(scheduler)
         val prefs = SharedPrefsStore(
             RuntimeEnvironment.getApplication().getSharedPreferences("deadman-test", Context.MODE_PRIVATE)
         )

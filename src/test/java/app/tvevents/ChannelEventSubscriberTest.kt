@@ -1,12 +1,10 @@
 package app.tvevents
 
+import net.streamsOn
 import app.epg.ChannelEventLoader2
 import app.epg.MediaRepositoryHolderOne
 import app.repository.RepositoryGraph
-import app.streams.StreamProvider
 import com.milevo.android.data.model.Event
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,11 +38,7 @@ class ChannelEventSubscriberTest {
 
     @Test
     fun aChannelWithoutAnEventOnTheBackendGetsItsPlaceholderEvent() {
-        val streams = object : StreamProvider {
-            override fun getChannelStream(): Scheduler = Schedulers.trampoline()
-            override fun getEventStream(): Scheduler = Schedulers.trampoline()
-            override fun getRecordingStream(): Scheduler = Schedulers.trampoline()
-        }
+        val streams = streamsOn()
         val handler = TvEventManagerHandler(ChannelEventLoader2(graph.media), MediaRepositoryHolderOne(graph.media), graph.logger)
         val subscriber = ChannelEventSubscriber(streams, handler, graph.logger)
         val events = subscriber.eventStream.test()

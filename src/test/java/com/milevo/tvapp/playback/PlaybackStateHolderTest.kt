@@ -1,8 +1,7 @@
 package com.milevo.tvapp.playback
 
-import app.streams.StreamProvider
+import net.streamsOn
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,11 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PlaybackStateHolderTest {
 
-    private val streams = object : StreamProvider {
-        override fun getChannelStream() = Schedulers.trampoline()
-        override fun getEventStream() = Schedulers.trampoline()
-        override fun getRecordingStream() = Schedulers.trampoline()
-    }
+    private val streams = streamsOn()
 
     @Test
     fun replacingWorkDisposesThePreviousAndResetDropsWorkBeforeEmittingReset() {

@@ -1,5 +1,6 @@
 package com.milevo.tvapp.work
 
+import net.streamsOn
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -7,12 +8,9 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.home3.AppStateSource
 import app.repository.AppsRepository
-import app.streams.StreamProvider
 import app.worker.AppWorkerFactory
 import com.google.common.util.concurrent.Futures
-import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger2
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,11 +32,7 @@ class FetchAppsWorkTest {
     private val progress = mutableListOf<Data>()
     private val logged = mutableListOf<Throwable>()
 
-    private val streams = object : StreamProvider {
-        override fun getChannelStream(): Scheduler = Schedulers.trampoline()
-        override fun getEventStream(): Scheduler = Schedulers.trampoline()
-        override fun getRecordingStream(): Scheduler = Schedulers.trampoline()
-    }
+    private val streams = streamsOn()
 
     private val logger = object : Logger2 {
         override fun setProperty(property: Logger2.Property) {}

@@ -1,10 +1,10 @@
 package com.milevo.domain.usecase.device
 
+import net.streamsOn
 import addon.dao.SecureAccessStore
 import api.DeviceApi
 import app.network2.ClientInfo
 import app.secureaccess.SecureAccessRepository
-import app.streams.StreamProvider
 import cdn.MediaEndpoints
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import com.milevo.android.data.model.Service
@@ -52,11 +52,7 @@ class CheckPairingUseCaseTest {
         )
     }
 
-    private fun useCase(repository: DeviceRepositoryImpl) = CheckPairingUseCase(repository, object : StreamProvider {
-        override fun getChannelStream() = scheduler
-        override fun getEventStream() = scheduler
-        override fun getRecordingStream() = scheduler
-    })
+    private fun useCase(repository: DeviceRepositoryImpl) = CheckPairingUseCase(repository, streamsOn(scheduler))
 
     /** The backend answers on OkHttp's threads: lets the 5 s waits pass as each answer arrives. */
     private fun pollUntilDone(check: TestObserver<Void>) {

@@ -1,5 +1,6 @@
 package com.milevo.tvapp.view.settings.user
 
+import net.streamsOn
 import androidx.room.Room
 import app.home3.AppKeyConfigForCarrier
 import app.home3.AppKeyConfigForLogin
@@ -7,11 +8,9 @@ import app.home3.AppKeyConfigForUser
 import app.home3.AppKeyConfigHolder
 import app.home3.AppRepositoryHolder
 import app.repository.AppsRepository
-import app.streams.StreamProvider
 import com.milevo.android.data.entity.user.AppKeyConfigurationEntity
 import com.milevo.android.data.persistance.db.InternalDatabase
 import dao.AppKeyConfigurationDaoImpl
-import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,11 +34,7 @@ class RemoteConfigurationViewModelTest {
             error("not used: ${m.name}")
         } as AppsRepository
         val viewModel = RemoteConfigurationViewModel(
-            object : StreamProvider {
-                override fun getChannelStream() = Schedulers.trampoline()
-                override fun getEventStream() = Schedulers.trampoline()
-                override fun getRecordingStream() = Schedulers.trampoline()
-            },
+            streamsOn(),
             AppRepositoryHolder(apps), AppKeyConfigForUser(dao), AppKeyConfigHolder(dao),
             AppKeyConfigForCarrier(dao), AppKeyConfigForLogin(dao), logger
         )
