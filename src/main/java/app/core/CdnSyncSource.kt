@@ -6,6 +6,7 @@ import cdn.MediaEndpoints
 import contract.ConsentProvider
 import io.reactivex.rxjava3.core.Completable
 import logging.Logger
+import java.util.Locale
 
 class CdnSyncSource(
     val cdnSync: MediaEndpoints,
@@ -23,7 +24,7 @@ class CdnSyncSource(
     override val shouldShowConsent: Boolean get() = enabled
 
     override fun requestConsent(): Completable = if (cdnAvailable) {
-        cdnSync.fetchCategories().flatMapCompletable { response ->
+        cdnSync.getCategories(Locale.getDefault().language).firstOrError().flatMapCompletable { response ->
             Completable.fromAction(ConsentCallable(this, response))
         }.onErrorComplete()
     } else {

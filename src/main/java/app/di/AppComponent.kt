@@ -153,10 +153,10 @@ class AppComponent(
     // Bindings whose implementation is not in the build yet: each becomes a lazy binding of its
     // implementation as that comes in (see the start's notes); reading one before that fails
     // with its name.
-    lateinit var userSessionStore: UserSessionStore
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
-    lateinit var consentProvider: ConsentProvider
+    val userSessionStore: UserSessionStore by lazy { app.access.CurrentSessionStore() }
+    val consentProvider: ConsentProvider by lazy { app.core.CdnSyncSource(mediaEndpoints, logger) }
 
     val playbackManager: PlaybackManager by lazy { createPlaybackManager() }
     val adManager: ChannelScreenActions by lazy { tvAdManager }
@@ -660,7 +660,6 @@ class AppComponent(
             { com.milevo.tvapp.work.WorkerSchedulers(schedulers) }, { npawHelper }, storageProvider
         )
     }
-    val databaseProvider = Provider { clientInfo }
     /** The ads of the plan's sections and channels (ChannelScreenActions). */
     val tvAdManager: ChannelScreenActions by lazy {
         com.milevo.tvapp.ad.TvAdManager(

@@ -32,6 +32,9 @@ data class Carrier(
   val cdnBalancer: CdnBalancer,
   val iapGoogleEnabled: Boolean,
 ) : Serializable {
+  /** A carrier is active when the user is bound to one (an unbound user's carrier has no id). */
+  val isActive: Boolean get() = id.isNotEmpty()
+
   /**
    * When backgrounds is present, both image URLs are non-null.
    */
