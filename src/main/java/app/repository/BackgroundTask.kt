@@ -9,6 +9,7 @@ import app.carrier.CarrierImageSource
 import app.dial.DialViewModel
 import app.image.ImageRequest
 import com.milevo.android.data.model.Carrier
+import com.milevo.android.data.model.ChannelListItem
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.splash.MigrationHelper
 import com.milevo.tvapp.work.UpdateRecommendationsChannelWork
@@ -28,21 +29,21 @@ class BackgroundTask(val target: Any?, val payload: Any?, val kind: Int) : Calla
                 val carrier = target as Carrier
                 val carrierImageSource = payload as CarrierImageSource
                 carrier.backgrounds?.let {
-                    carrierImageSource.imageLoader.load(ImageRequest.fromUrl(it.mainBackgroundImageUrl))
-                    carrierImageSource.imageLoader.load(ImageRequest.fromUrl(it.cardBackgroundImageUrl))
+                    carrierImageSource.imageLoader.loadCatching(ImageRequest.fromUrl(it.mainBackgroundImageUrl))
+                    carrierImageSource.imageLoader.loadCatching(ImageRequest.fromUrl(it.cardBackgroundImageUrl))
                 }
                 Unit
             }
             2 -> {
                 val dialViewModel = target as DialViewModel
-                val channels = payload as List<Channel>
-                dialViewModel.playbackManager.channelCache.update(channels)
+                val channels = payload as List<ChannelListItem>
+                dialViewModel.playbackManager.channelManager.updateChannelList(channels)
                 channels
             }
             3 -> {
                 val fileOrDirectory = target as File
-                val callback = payload as ((File) -> Unit)?
-                MigrationHelper.deleteRecursively(callback, fileOrDirectory)
+                val callback = payload as ((File) -> Boolean)?
+                with(MigrationHelper) { fileOrDirectory.deleteRecursively(callback) }
                 Unit
             }
             else -> {

@@ -11,7 +11,6 @@ import androidx.work.rxjava3.RxWorker
 import app.epg.SliderListLoader
 import app.epg.SlidersWithChannel
 import app.epg.SliderRepositories
-import app.repository.DeferredCallback
 import app.repository.BackgroundTask
 import com.milevo.android.data.model.Slider
 import contract.StringResolver
@@ -38,7 +37,7 @@ class UpdateRecommendationsChannelWork(
 
     override fun createWork(): Single<Result> {
         // flatMapSingle handles rows concurrently, so rows can reach DeferredAction in any order,
-        // and one failing row fails the whole work. DeferredCallback runs whether the chain
+        // and one failing row fails the whole work. The completion log runs whether the chain
         // succeeds, fails or is disposed.
         return getRecommendationsUseCase
             .userRepository
@@ -51,7 +50,7 @@ class UpdateRecommendationsChannelWork(
             .flattenAsFlowable(RowIdentity)
             .flatMapSingle { row -> Single.fromCallable { BackgroundTask(this, row, 4).call() as Pair<Long, RecommendationRow> } }
             .flatMapCompletable { Completable.fromAction(DeferredAction(this, it.first, it.second)) }
-            .doFinally(DeferredCallback(this, 25))
+            .doFinally { Logger2.log(logger, "UpdateRecommendationsChannelWork", "UpdateRecommendationsChannelWork - workCompleted", null) }
             .toSingleDefault(Result.success())
             .onErrorReturnItem(Result.failure())
 
