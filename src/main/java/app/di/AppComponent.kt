@@ -578,6 +578,26 @@ class AppComponent(
     }
 
     // Plans, parental control, settings, ads and background work.
+    /** The store's billing (Play Billing); under Robolectric no store answers, so nothing is bought. */
+    val iapManager: com.milevo.app.iap.IapManager by lazy {
+        com.milevo.app.iap.IapManager(
+            appContext, apiHttpClient.createService(FulfillmentApi::class.java, ServiceFactory.AuthLevel.Full),
+            clientInfo, schedulers, app.playback.preload.DisposableContainerImpl(), userProvider, logger
+        )
+    }
+    val iapManagerProvider = Provider { iapManager }
+    init {
+        viewModels[app.listeners.UpgradeSubscriptionSelectionViewModel::class.java] = DependencyProvider {
+            app.listeners.UpgradeSubscriptionSelectionViewModel(
+                CurrentUserProvider(userRepository), UserPlansSource(userRepository),
+                channels.ChannelUpgradablePlans(channels.GetChannelById(channelRepository), logger), schedulers,
+                iapManager, imageLoader,
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                app.home3.AddonDetailSource(userRepository, mediaApi), app.home3.MediaRepositoryHolder2(mediaApi),
+                userProvider, logger
+            )
+        }
+    }
     fun inject(fragment: settings.SettingsFragment) {
         fragment.userCapabilitiesProvider = userSessionStore
         fragment.defaultCardPresenter = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
@@ -660,7 +680,6 @@ class AppComponent(
             { com.milevo.tvapp.work.WorkerSchedulers(schedulers) }, { npawHelper }, storageProvider
         )
     }
-    val databaseProvider = Provider { clientInfo }
     /** The ads of the plan's sections and channels (ChannelScreenActions). */
     val tvAdManager: ChannelScreenActions by lazy {
         com.milevo.tvapp.ad.TvAdManager(

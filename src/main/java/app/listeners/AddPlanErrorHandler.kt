@@ -8,6 +8,6 @@ class AddPlanErrorHandler(val viewModel: UpgradeSubscriptionSelectionViewModel):
      * Every error shows the same message, with no icon or username.
      */
     override fun invoke(error: Throwable) {
-        viewModel.mutableSummary.j(AddPlanViewData(R.string.error_user_add_plan_message, null, null))
+        viewModel.summary.value = AddPlanViewData(R.string.error_user_add_plan_message, null, null)
     }
 }

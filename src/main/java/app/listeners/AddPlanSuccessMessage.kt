@@ -7,16 +7,16 @@ class AddPlanSuccessMessage(val viewModel: UpgradeSubscriptionSelectionViewModel
     () -> Unit {
     override fun invoke() {
         val url =
-            viewModel.plans.d()?.first { it.planId == planId }?.iconUrl
+            viewModel.plans.value?.first { it.planId == planId }?.iconUrl
         val username =
             if (viewModel.currentPlanSubscription?.paymentMethod
                     ?.contains("google") == false
             ) {
-                viewModel.userProvider.session().user().userName()
+                viewModel.userProvider.getUser().name
             } else {
                 null
             }
-        viewModel.mutableSummary.j(
+        viewModel.summary.value = (
             AddPlanViewData(
                 R.string.add_plan_success_to_subscribe_in_other_device,
                 url,

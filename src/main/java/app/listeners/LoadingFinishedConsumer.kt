@@ -1,7 +1,7 @@
 package app.listeners
 
-import vh.b_2
-import wh.c_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 
 class LoadingFinishedConsumer(val viewModel: UpgradeSubscriptionSelectionViewModel) :
     c_2<b_2> {

@@ -17,7 +17,7 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
         // showAll is only recomputed when no plan is incremental; otherwise it keeps its previous
         // value.
         if (!any) {
-            viewModel.updatePeriodicityKeys(viewModel.iapManager.purchasedSkus())
+            viewModel.findPeriodicityKeys(viewModel.iapManager.purchasedSkus())
             viewModel.showAll = when {
                 // Inactive users see all plans only if the current package is absent or this
                 // app's, and a periodicity key was purchased.
@@ -26,11 +26,11 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
                     val skus = viewModel.iapManager.purchasedSkus()
                     val packageName = viewModel.currentPlanSubscription?.packageName
                     (packageName == null || packageName == "com.milevo.tvapp") &&
-                            viewModel.periodicityKeys.any { skus.contains(it) }
+                            viewModel.planPeriodicityIds.any { skus.contains(it) }
                 }
             }
         }
-        viewModel.mutableSelectedPlan.j(
+        viewModel.selectedPlan.value = (
             UserViewData(
                 viewModel.userName,
                 viewModel.userInitials,
@@ -56,7 +56,7 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
                     } ?: false && run {
                     // Runs only for plans that passed the checks before it, and always yields
                     // true, so it never filters anything out.
-                    viewModel.updatePeriodicityKeys(viewModel.iapManager.purchasedSkus())
+                    viewModel.findPeriodicityKeys(viewModel.iapManager.purchasedSkus())
                     true
                 }
             }.mapNotNull { plan ->
@@ -64,9 +64,9 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
                 var benefits = PlanBenefitsTags()
                 val subscription =
                     plan.subscription?.availablePeriodicity
-                var monthlyButton: PlanViewData.PriceButton? =
+                var monthlyButton: PlanViewData.PlanButton? =
                     null
-                var annuallyButton: PlanViewData.PriceButton? =
+                var annuallyButton: PlanViewData.PlanButton? =
                     null
                 if (subscription != null) {
                     // The monthly button is left out only when this is the current plan already on
@@ -83,13 +83,13 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
                             val phase = offer?.pricingPhases?.pricingPhaseList?.firstOrNull()
                             val offerTags = offer?.offerTags
                             if (offerTags != null) {
-                                benefits = PlanBenefitsTags.fromOfferTags(offerTags)
+                                benefits = PlanBenefitsTags.parser.parse(offerTags)
                             }
                             // Falls back to the plan's own price when the store has none
-                            val price = phase?.formattedPrice ?: subscription[monthlyPeriodicity]?.price
-                            val priceDescription = viewModel.priceDescription(phase)
+                            val price = phase?.formattedPrice ?: subscription[monthlyPeriodicity]?.amount
+                            val priceDescription = viewModel.formatPrice(phase)
                             monthlyButton = price?.let {
-                                PlanViewData.PriceButton(sku, monthlyPeriodicity, it, priceDescription)
+                                PlanViewData.PlanButton(sku, monthlyPeriodicity, it, priceDescription)
                             }
                         }
                     }
@@ -108,12 +108,12 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
                             if (offerTags != null) {
                                 // When both periodicities have offer tags, the annual ones replace
                                 // the monthly ones.
-                                benefits = PlanBenefitsTags.fromOfferTags(offerTags)
+                                benefits = PlanBenefitsTags.parser.parse(offerTags)
                             }
-                            val price = phase?.formattedPrice ?: subscription[annuallyPeriodicity]?.price
-                            val priceDescription = viewModel.priceDescription(phase)
+                            val price = phase?.formattedPrice ?: subscription[annuallyPeriodicity]?.amount
+                            val priceDescription = viewModel.formatPrice(phase)
                             annuallyButton = price?.let {
-                                PlanViewData.PriceButton(sku, annuallyPeriodicity, it, priceDescription)
+                                PlanViewData.PlanButton(sku, annuallyPeriodicity, it, priceDescription)
                             }
                         }
                     }
@@ -121,7 +121,7 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
                 // An addon replaces the benefits with its description and uses its logo color as
                 // badge, or the plan badge when that is empty.
                 viewModel.addonDetail?.let { addon ->
-                    benefits = PlanBenefitsTags(description = addon.description)
+                    benefits = PlanBenefitsTags(customDescription = addon.description)
                     badge = addon.logoColor
                     if (badge.isNullOrEmpty()) badge = plan.badge
                 }
@@ -138,8 +138,8 @@ class PlanListLoader(val plans: List<UserPlan>, val viewModel: UpgradeSubscripti
                 )
             }
         val sorted = mutable.sortedWith(PlanPriceComparator<PlanViewData>())
-        viewModel.mutablePlans.j(sorted)
-        viewModel.mutableIsLoading.j(viewModel.canUpgrade)
+        viewModel.plans.value = sorted
+        viewModel.isLoading.value = viewModel.canUpgrade
         // Loading is set to true when no plan survived.
         viewModel.setLoading(sorted.isEmpty())
     }

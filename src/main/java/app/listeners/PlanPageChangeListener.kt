@@ -8,13 +8,13 @@ import com.milevo.app.iap.UpgradeSubscriptionFragment
 class PlanPageChangeListener(
     val fragment: UpgradeSubscriptionFragment,
     val binding: SubscriptionPlansBinding
-) : ViewPager.h_2 {
+) : ViewPager.OnPageChangeListener {
     /**
      * Scroll offsets and scroll state changes are ignored.
      */
-    override fun c(position: Int, positionOffset: Float) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         val previousPosition = fragment.selectedPosition
         // When paging backwards, move focus to the focused plan's primary view if it is shown
         if (position < previousPosition) {
@@ -29,5 +29,5 @@ class PlanPageChangeListener(
         fragment.selectedPosition = position
     }
 
-    override fun a(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 }

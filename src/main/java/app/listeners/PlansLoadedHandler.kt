@@ -10,7 +10,7 @@ class PlansLoadedHandler(val fragment: UpgradeSubscriptionFragment) : (List<Plan
         // With no plans, a toast is shown and the activity finishes.
         if (plans.isEmpty()) {
             android.widget.Toast.makeText(f.requireContext(), f.getString(com.milevo.tvapp.R.string.no_plans_available), android.widget.Toast.LENGTH_LONG).show()
-            f.parentFragmentManager.W()
+            f.parentFragmentManager.popBackStack()
             f.activity?.finish()
         } else {
             // Binding is null once the view is gone, and then nothing is updated.
@@ -26,11 +26,11 @@ class PlansLoadedHandler(val fragment: UpgradeSubscriptionFragment) : (List<Plan
             pager.clipChildren = true
             pager.clipToOutline = true
             
-            val adapter = com.milevo.app.iap.PlanPagerAdapter(context, plans)
+            val adapter = f.PlanHierarchy(context, plans)
             pager.adapter = adapter
             
             // Tracks the selected page so that paging backwards can move focus.
-            pager.b(PlanPageChangeListener(f, b))
+            pager.addOnPageChangeListener(PlanPageChangeListener(f, b))
         }
     }
 }

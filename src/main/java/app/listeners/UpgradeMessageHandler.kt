@@ -12,7 +12,7 @@ class UpgradeMessageHandler(val fragment: UpgradeSubscriptionFragment) : (AddPla
         activity?.showPlanResult(
             fragment.getString(upgradePlan.messageResId),
             upgradePlan.planBadge,
-            upgradePlan.qrLinkUrl,
+            upgradePlan.qrLinkURL,
             false
         )
     }

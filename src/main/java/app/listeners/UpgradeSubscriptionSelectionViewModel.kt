@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData as o_2
 import app.home3.AddonDetailSource
 import app.home3.ChannelStreamLoader
 import app.home3.CurrentUserProvider
@@ -13,7 +13,7 @@ import app.plans.AddPlanViewData
 import app.plans.PlanHierarchy
 import app.plans.PlanViewData
 import app.plans.UserViewData
-import app.purchase.PlanInfo
+import com.android.billingclient.api.ProductDetails
 import app.rx.applySchedulers
 import app.streams.StreamProvider
 import channels.ChannelUpgradablePlans
@@ -24,10 +24,10 @@ import com.milevo.android.data.model.UserPlan
 import com.milevo.android.data.model.UserPlan.Subscription.PeriodicityKey
 import com.milevo.app.iap.IapManager
 import contract.UserProvider
-import io.reactivex.Completable
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.Singles
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import viewmodel.DisposableViewModel
 import java.util.Locale
@@ -53,9 +53,9 @@ class UpgradeSubscriptionSelectionViewModel(
     private val mPlans = o_2<List<PlanViewData>>()
     val plans: o_2<List<PlanViewData>>
         get() = mPlans
-    private var isActive: Boolean = true
-    private var userName: String = ""
-    private var userInitials: String = ""
+    var isActive: Boolean = true
+    var userName: String = ""
+    var userInitials: String = ""
     var canUpgrade: Boolean = false
     var currentPlanSubscription: CurrentPlanSubscription? = null
     var incrementalPlanIds: List<String> = emptyList()
@@ -73,9 +73,13 @@ class UpgradeSubscriptionSelectionViewModel(
 
     val summary: o_2<AddPlanViewData>
         get() = mSummary
-    private var planItems = listOf<PlanHierarchy>()
+    var planItems = listOf<PlanHierarchy>()
     var selectedPeriodicity: Pair<String, PeriodicityKey> = "" to PeriodicityKey.Mensual
     var addonDetail: AddonDetail? = null
+    /** Whether a plan is bought through the store (true) or added to the account (false). */
+    var showAll: Boolean = false
+    /** Set, a plan at or below the current plan's rank is not treated as a downgrade. */
+    var ignoreCurrentPlan: Boolean = false
 
     /**
      * A failure in any of the three zipped sources, or in the mapper, ends in onError and passes
@@ -84,25 +88,25 @@ class UpgradeSubscriptionSelectionViewModel(
     fun loadUpgradePlans(searchText: String, detail: AddonDetail?) {
         addDisposable(
             Singles.zip(
-                getUserOnceUseCase.user,
-                getPlansUseCase.userPlans,
-                getUpgradablePlansByChannelIdUseCase.getUpgradablePlans(searchText)
+                getUserOnceUseCase.getUser(),
+                getPlansUseCase.getUserPlans(),
+                getUpgradablePlansByChannelIdUseCase.getUpgradablePlans(searchText)!!.firstOrError()
             ).map(UserPlansMapper(detail, this, searchText))
                 .applySchedulers(scheduler)
                 .subscribeBy(onError = {
-                    mPlans.j(ArrayList())
+                    mPlans.value = ArrayList()
                 }, onSuccess = { upgradablePlans ->
                     if (upgradablePlans.isEmpty()) {
                         // An empty result from the filter also passes an empty list, and no
                         // product query runs.
-                        mPlans.j(ArrayList())
+                        mPlans.value = ArrayList()
                     } else if (upgradablePlans.any { it.incremental } && detail == null) {
                         // Incremental plans need their addon detail before the Google prices are queried
                         val planId = upgradablePlans.first().id
                         // Only the first plan's id is used to fetch the addon detail. The price
                         // query runs whether that fetch succeeds or fails.
                         addDisposable(
-                            getAddonDetailByPlanIdUseCase.getAddonDetailByPlanId(planId)
+                            getUserOnceUseCase.userRepository.getAddonDetails().map { addons -> addons.first { it.planId == planId } }
                                 .applySchedulers(scheduler)
                                 .subscribeBy(
                                     onError = RetryPlansOnError(this, upgradablePlans),
@@ -146,7 +150,7 @@ class UpgradeSubscriptionSelectionViewModel(
                         // The order is the rank by ascending summed price, with 0 for the
                         // cheapest. sortedBy is stable, so plans with equal prices keep their
                         // input order.
-                        planItems = planHierarchyList.sortedBy { it.price }.mapIndexed { index, planHierarchy ->
+                        planItems = planHierarchyList.sortedBy { it.annualAveragePrice }.mapIndexed { index, planHierarchy ->
                             planHierarchy.order = index
                             planHierarchy
                         }
@@ -171,22 +175,22 @@ class UpgradeSubscriptionSelectionViewModel(
         // initializePurchase must finish before products and purchases load. Those two loads are
         // merged, so an error in either one reaches onError.
         addDisposable(
-            Completable.fromAction { iapManager.initializePurchase() }
+            iapManager.initializePurchase()
                 .andThen(
                     Completable.mergeArray(
-                        Completable.fromAction { iapManager.loadAllProducts(allSku) },
-                        Completable.fromAction { iapManager.loadAllPurchases() }
+                        iapManager.loadAllProducts(allSku),
+                        iapManager.loadAllPurchases()
                     )
                 )
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = ProductDetailsErrorHandler(this),
-                    onComplete = ProductDetailsLoadedHandler(plans, this)
+                    onComplete = PlanListLoader(plans, this)
                 )
         )
     }
 
-    fun formatPrice(details: PlanInfo.PlanInfoItem?): String? {
+    fun formatPrice(details: ProductDetails.PricingPhase?): String? {
         // micros spread over twelve months
         val monthlyPrice = (details?.priceAmountMicros ?: 0L).toDouble() / 12000000
         if (monthlyPrice > 0.0) {
@@ -207,8 +211,8 @@ class UpgradeSubscriptionSelectionViewModel(
     @SuppressLint("CheckResult")
     fun findPeriodicityKeys(list: List<String>) {
         Singles.zip(
-            getPlansUseCase.userPlans,
-            getUpgradablePlansByChannelIdUseCase.getUpgradablePlans("")
+            getPlansUseCase.getUserPlans(),
+            getUpgradablePlansByChannelIdUseCase.getUpgradablePlans("")!!.firstOrError()
         ).map(UpgradablePlansFilter)
             .applySchedulers(scheduler)
             .subscribeBy(onError = {
@@ -253,9 +257,8 @@ class UpgradeSubscriptionSelectionViewModel(
             // This also throws when an incremental plan id has no matching available plan.
             viewModel.incrementalPlanIds =
                 user.currentPlanSubscription?.incrementalPlans?.values
-                    ?.map { channelPlan -> availablePlans.first { it.id == channelPlan.planId }.name }
+                    ?.map { channelPlan -> availablePlans.first { it.id == channelPlan?.planId }.name }
                     ?: emptyList()
-            user.ignoreOffers
             viewModel.isActive = user.plan.free
 
             // With ids, only the listed plans pass, incremental ones included. With no ids, every

@@ -3,7 +3,7 @@ package app.plans
 /**
  * Display data; planPeriodicity may be null.
  */
-internal data class UserViewData(
+data class UserViewData(
     val userName: String,
     val planName: String,
     val planPeriodicity: Int?,

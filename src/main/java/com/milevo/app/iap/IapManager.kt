@@ -8,7 +8,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
+import app.listeners.BillingSetupListener
 import app.listeners.PurchaseUpdateListener
 import app.network2.ClientInfo
 import app.playback.preload.DisposableContainer
@@ -20,6 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import api.FulfillmentApi
+import io.reactivex.rxjava3.core.Completable
 import java.util.HashMap
 
 /**
@@ -69,11 +72,50 @@ class IapManager(
     @JvmField var started = false
 
 
-    fun getPurchasedSkus(): List<String> {
+    fun purchasedSkus(): List<String> {
         // Each purchase contributes only its first product ID. The list is empty while purchases
         // is null.
         return purchases?.map { it.products.first() } ?: emptyList()
     }
+
+    /** The store's product details by product id (sku), as loadAllProducts filled them. */
+    val info: Map<String, ProductDetails>
+        get() = productDetailsBySku
+
+    /**
+     * Connects the billing client; completes once the store answers OK and fails on any other
+     * answer or on a disconnect (see BillingSetupListener). Without a store nothing is bought.
+     */
+    fun initializePurchase(): Completable = Completable.create { emitter ->
+        if (billingClient.isReady) emitter.onComplete() else billingClient.startConnection(BillingSetupListener(emitter))
+    }
+
+    /**
+     * Asks the store for the subscription details of [skus] and keeps each answered product in
+     * productDetailsBySku; a store error fails the Completable.
+     */
+    fun loadAllProducts(skus: List<String>): Completable = Completable.create { emitter ->
+        val products = skus.distinct().map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(BillingClient.ProductType.SUBS).build()
+        }
+        if (products.isEmpty()) {
+            emitter.onComplete()
+            return@create
+        }
+        billingClient.queryProductDetailsAsync(
+            QueryProductDetailsParams.newBuilder().setProductList(products).build()
+        ) { billingResult, details ->
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                details.forEach { productDetailsBySku[it.productId] = it }
+                emitter.onComplete()
+            } else {
+                emitter.onError(Error("Error BillingClient.BillingResponseCode not OK"))
+            }
+        }
+    }
+
+    /** Queries the user's "subs" purchases into purchases (see PurchaseUpdateListener.subscribe). */
+    fun loadAllPurchases(): Completable = Completable.create(purchasesUpdatedListener)
 
     fun acknowledgePurchase(purchase: Purchase) {
         // Already acknowledged purchases are skipped, so repeated calls for one purchase do

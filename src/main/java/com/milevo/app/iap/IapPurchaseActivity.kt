@@ -9,27 +9,25 @@ import com.milevo.tvapp.R
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import app.di.AppComponent
-import extensions.setVisible
-import image.ImageLoader
-import image.ImageRequest
+import app.image.ImageLoader
+import app.image.ImageRequest
 import app.image.ImageSource
 import app.listeners.FinishActivityClickListener
 import navigation.replaceFragment
 import qrcode.QrCodeEncoder
-import app.collections.m_2
-import ui.binding.LayoutViewsA
+import com.milevo.tvapp.databinding.ActivityIapPurchaseBinding
 
 /**
  * Hosts the plan selection fragment in secondaryView and shows the IapManager outcome (result
  * screen, error dialog, or restored selection).
  */
-class IapPurchaseActivity : BaseLocaleActivity(), IapManager.IapManagerListener {
+class IapPurchaseActivity : BaseLocaleActivity(), IapManager.PurchaseListener {
     private lateinit var iapManager: IapManager
-    private var selectedPlanName: String = ""
-    private var planBadgeUrl: String? = null
+    var selectedPlanName: String = ""
+    var planBadgeUrl: String? = null
     private var purchaseCompleted: Boolean = false
     private lateinit var imageLoader: ImageLoader
-    private lateinit var binding: LayoutViewsA
+    private lateinit var binding: ActivityIapPurchaseBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +36,7 @@ class IapPurchaseActivity : BaseLocaleActivity(), IapManager.IapManagerListener 
         iapManager = component.iapManagerProvider.get()
         imageLoader = component.createNetworkHelper()
 
-        binding = LayoutViewsA.inflate(layoutInflater)
+        binding = ActivityIapPurchaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Set before the fragment is added so IapManager callbacks reach this activity; finish()
@@ -75,12 +73,12 @@ class IapPurchaseActivity : BaseLocaleActivity(), IapManager.IapManagerListener 
         val binding = binding
         if (badgeUrl != null) {
             val planBadge = ImageRequest(
-                ImageSource.Url(badgeUrl),
+                ImageSource.UrlSource(badgeUrl),
                 null,
                 null,
                 null,
                 null,
-                m_2.L1(LinkedHashSet())
+                LinkedHashSet()
             )
             imageLoader.load(planBadge, binding.tertiaryView)
         }
@@ -123,14 +121,14 @@ class IapPurchaseActivity : BaseLocaleActivity(), IapManager.IapManagerListener 
         )
     }
 
-    override fun onError(error: IapManager.IapErrorType) {
+    override fun onError(error: IapManager.IapError) {
         setLoading(false)
 
         val builder = ConfirmationFragment.Builder()
-        builder.message = getString(error.errorResource)
+        builder.setTitle(getString(error.messageResId))
         // Confirming pops the error fragment, returning to the selection fragment below it in the
         // back stack.
-        builder.onConfirm { supportFragmentManager.popBackStack() }
+        builder.addActionButton(R.string.accept, { supportFragmentManager.popBackStack() })
 
         replaceFragment(
             fragmentManager = supportFragmentManager,
@@ -174,7 +172,7 @@ class IapPurchaseActivity : BaseLocaleActivity(), IapManager.IapManagerListener 
     }
 
     fun setLoading(visible: Boolean) {
-        binding.quaternaryView.setVisible(visible)
+        binding.quaternaryView.isVisible = visible
     }
 
     fun getIapManager() = iapManager

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.milevo.tvapp.R
 import app.listeners.VisibilityHandler
-import pj.s_2
 import app.plans.UserViewData
 
 internal class SubscriptionInfoHandler(
@@ -17,7 +16,7 @@ internal class SubscriptionInfoHandler(
 
         binding.footerView.text = fragment.resources.getString(
             R.string.hello,
-            s_2.M1(userData.userName, " ")
+            userData.userName.substringBefore(" ")
         )
 
         // Periodicity 30 adds the monthly label and 365 the annual one; other or null values show

@@ -11,16 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.PagerAdapter
 import app.base.BaseLocaleActivity
-import app.repository.DeferredCallback
 import com.android.billingclient.api.BillingFlowParams
 import com.milevo.tvapp.R
 import databinding.FragmentIapUpgradeSubscriptionFragmentBinding
 import app.di.AppComponent
-import extensions.applyObservableSchedulers
-import extensions.applySingleSchedulers
-import image.ImageRequest
+import app.rx.applySchedulers
+import app.image.ImageRequest
 import app.image.ImageSource
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import app.plans.PlanViewData
 import app.listeners.AddPlanErrorHandler
@@ -86,8 +84,8 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
             upgradeSubscriptionSelectionViewModel.addDisposable(
                 upgradeSubscriptionSelectionViewModel
                     .getAddonPlanUseCase
-                    .execute(addonId)
-                    .applySingleSchedulers(upgradeSubscriptionSelectionViewModel.scheduler)
+                    .getAddonDetail(addonId)
+                    .applySchedulers(upgradeSubscriptionSelectionViewModel.scheduler)
                     .subscribeBy(
                         onError = ClearPlansOnError(upgradeSubscriptionSelectionViewModel),
                         onSuccess = AddonDetailHandler(upgradeSubscriptionSelectionViewModel),
@@ -141,13 +139,13 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
                                 vm.addDisposable(
                                     vm
                                         .addPlanUseCase
-                                        .execute(planId)
-                                        .applyObservableSchedulers(vm.scheduler)
-                                        .doOnNext(LoadingFinishedConsumer(vm))
-                                        .doFinally(DeferredCallback(vm, 4))
+                                        .getChannelSource(planId)
+                                        .applySchedulers(vm.scheduler)
+                                        .doOnSubscribe(LoadingFinishedConsumer(vm))
+                                        .doFinally { vm.setLoading(false) }
                                         .subscribeBy(
                                             onError = AddPlanErrorHandler(vm),
-                                            onNext = AddPlanSuccessMessage(vm, planId),
+                                            onComplete = AddPlanSuccessMessage(vm, planId),
                                         )
                                 )
                             }
@@ -159,30 +157,30 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
                                 // plan has no tier, or when no tier lists the sku. For example, a
                                 // current level 3 against a selected level 2 is true.
                                 vm.currentPlanSubscription?.planId?.let { currentPlanId ->
-                                    vm.planTiers.firstOrNull { it.planId == currentPlanId }?.let { currentTier ->
-                                        val selectedTier = vm.planTiers.firstOrNull { it.skus.contains(sku) }
-                                        selectedTier != null && currentTier.level >= selectedTier.level
+                                    vm.planItems.firstOrNull { it.id == currentPlanId }?.let { currentTier ->
+                                        val selectedTier = vm.planItems.firstOrNull { it.skus.contains(sku) }
+                                        selectedTier != null && currentTier.order >= selectedTier.order
                                     }
                                 } ?: false
                             } else {
                                 false
                             }
                             val iapManager = vm.iapManager
-                            val replaceSku = vm.selectedPeriodicity.sku
+                            val replaceSku = vm.selectedPeriodicity.first
                             val replaceSkuPeriodicity = vm.plans.value?.firstOrNull { it.monthlyButton?.sku == sku }?.monthlyButton?.periodicity
                                 ?: vm.plans.value?.firstOrNull { it.annuallyButton?.sku == sku }?.annuallyButton?.periodicity
                             // This is true when the chosen sku's period differs from the selected
                             // one, as when going from monthly to annual. The chosen sku's period
                             // is looked up on monthly buttons first, then annual ones.
-                            val isReplace = replaceSkuPeriodicity != vm.selectedPeriodicity.periodicity
+                            val isReplace = replaceSkuPeriodicity != vm.selectedPeriodicity.second
                             val failure = IapManager.IapError.ITEM_UNAVAILABLE
 
                             Log.d("IapManager", "sku= $sku. replaceSku= $replaceSku")
 
                             // This is recorded before any early return below, so it reflects the
                             // latest selection even when no flow starts.
-                            iapManager.isDeferredReplacement = isDowngrade
-                            val product = iapManager.productDetailsBySku[sku]
+                            iapManager.started = isDowngrade
+                            val product = iapManager.info[sku]
                             if (product != null) {
                                 // Only the first offer of the product is offered. With no offer,
                                 // the listener gets ITEM_UNAVAILABLE and onPlanSelected returns
@@ -198,14 +196,14 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
                                     .build()
                                 val flowParamsBuilder = BillingFlowParams.newBuilder()
                                     .setProductDetailsParamsList(listOf(productDetailsParams))
-                                    .setObfuscatedAccountId(iapManager.userSession.getUser().id)
-                                    .setObfuscatedProfileId(iapManager.userSession.getUser().id)
+                                    .setObfuscatedAccountId(iapManager.userProvider.getUser().id)
+                                    .setObfuscatedProfileId(iapManager.userProvider.getUser().id)
                                 // An empty replaceSku means there is nothing to replace, so the
                                 // flow starts as a plain purchase with no update parameters.
                                 if (replaceSku.isNotEmpty()) {
                                     // When there are no valid items, or the matching purchase has
                                     // no token, the flow also starts without update parameters.
-                                    iapManager.lastValidItems?.let { purchases ->
+                                    iapManager.purchases?.let { purchases ->
                                         purchases.first { it.products.firstOrNull() == replaceSku }.purchaseToken?.let { purchaseToken ->
                                             // 6: deferred, 1: with time proration, 2: charge prorated price
                                             val replacementMode = if (isDowngrade) 6 else if (isReplace) 1 else 2
@@ -231,7 +229,7 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
 
             val planBinding = planView.binding
             planViewData.imageLoader.load(
-                ImageRequest(ImageSource.Url(planViewData.iconUrl), null, null, null, null, emptyList()),
+                ImageRequest.fromUrl(planViewData.iconUrl),
                 planBinding.planLogoIV,
             )
             planBinding.planNameTV.text = planViewData.planName
@@ -241,8 +239,8 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
             var benefitsText: String
             // The built-in text is used only when incrementalId is empty. "mundotorotv" has its
             // own text, and any other id shows nothing.
-            if (benefits.incrementalId.isEmpty()) {
-                benefitsText = if (benefits.withAdvertising) {
+            if (benefits.extraPlan.isEmpty()) {
+                benefitsText = if (benefits.advertising) {
                     viewContext.getString(R.string.benefits_with_advertising)
                 } else {
                     viewContext.getString(R.string.benefits_without_advertising)
@@ -253,12 +251,12 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
                 if (benefits.mediaset) {
                     benefitsText = benefitsText + "\n\n" + viewContext.getString(R.string.benefits_mediaset)
                 }
-                if (benefits.premium) {
+                if (benefits.premiumChannels) {
                     // Premium is joined with a space to the preceding paragraph instead of
                     // starting a new one.
                     benefitsText = benefitsText + " " + viewContext.getString(R.string.benefits_premium)
                 }
-                if (benefits.startOver) {
+                if (benefits.startover) {
                     benefitsText = benefitsText + "\n\n" + viewContext.getString(R.string.benefits_startover)
                 }
                 if (benefits.last7Days) {
@@ -273,24 +271,24 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
                 if (benefits.devices.isNotEmpty()) {
                     benefitsText = benefitsText + "\n\n" + viewContext.resources.getString(R.string.benefits_devices, benefits.devices)
                 }
-                if (benefits.laLigaHypermotion) {
+                if (benefits.laligaHypermotion) {
                     benefitsText = benefitsText + "\n\n" + viewContext.getString(R.string.benefits_laligahypermotion)
                 }
-            } else if (benefits.incrementalId == "mundotorotv") {
+            } else if (benefits.extraPlan == "mundotorotv") {
                 benefitsText = viewContext.getString(R.string.incremental_description_mundotorotv)
             } else {
                 benefitsText = ""
             }
             // A description wins over the built text. Single newlines are doubled to match the
             // blank-line spacing used above, so "A\nB" becomes "A\n\nB".
-            planBinding.planBenefitsTV.text = benefits.description?.replace("\n", "\n\n") ?: benefitsText
+            planBinding.planBenefitsTV.text = benefits.customDescription?.replace("\n", "\n\n") ?: benefitsText
             // The annual button gets focus by default. When it is hidden, focus moves to monthly
             // further down.
             planView.binding.annualPriceButton.requestFocus()
 
             planViewData.monthlyButton?.let { monthly ->
                 val label = planView.context.getString(R.string.monthly)
-                val spannable = planView.createPriceSpannable(label, monthly.price, null)
+                val spannable = planView.buildPlanText(label, monthly.planPrice, null)
                 val monthlyPriceButton = planBinding.monthlyPriceButton
                 monthlyPriceButton.setTextSize(17f)
                 monthlyPriceButton.text = spannable
@@ -307,9 +305,9 @@ class UpgradeSubscriptionSelectionFragment: Fragment() {
             if (annual != null) {
                 val label = planView.context.getString(R.string.annual)
                 val monthlyPrice = annual.monthlyPrice
-                val spannable = planView.createPriceSpannable(
+                val spannable = planView.buildPlanText(
                     label,
-                    annual.price,
+                    annual.planPrice,
                     if (monthlyPrice != null) planView.context.resources.getString(R.string.only_amount_month, monthlyPrice) else null,
                 )
                 val annualPriceButton = planBinding.annualPriceButton
