@@ -8,6 +8,6 @@ class ChannelIdCallback(
      * Runs after the channel lookup and shows the subscription confirmation for channelId.
      */
     override fun invoke() {
-        presenter.showSubscriptionConfirmation(channelId)
+        presenter.showSubscribeElsewhereDialog(channelId)
     }
 }

@@ -1,9 +1,8 @@
 package actioneffect
 
 import anonymous.EventActionConfirmation
-import app.messages.AppMessage
-import app.messages.ContextualResources
-import app.playback.RecordingPlayback
+import events.AppEvents
+import events.EventBus
 import com.milevo.android.data.entity.user.RecordingEntity
 import com.milevo.android.data.model.Event
 
@@ -18,13 +17,13 @@ class RecordingDeleteHandler(
         if (option == EventActionConfirmation.ButtonStyle.Primary) {
             val playbackManager = presenter.interactor.playbackManager
             // Close the player when it is playing the recording that is about to be deleted
-            if (playbackManager.state is RecordingPlayback &&
-                (if (playbackManager.currentItem != null) event.programId == recording.programId else false)
+            if (playbackManager.getCurrentEvent()?.isRecordType == true &&
+                (if (playbackManager.getCurrentEvent() != null) playbackManager.getCurrentEvent()?.eventId == recording.eventId else false)
             ) {
-                // Stopping needs RecordingPlayback, a non-null current item, and matching
-                // programId values on the event and recording.
-                ContextualResources.post(AppMessage.ClosePlayer())
-                presenter.interactor.playbackManager.stop()
+                // Stopping needs a recording playing, a non-null current event, and matching
+                // eventId values on the playing event and the recording.
+                EventBus.post(AppEvents.PlayerClosed())
+                presenter.interactor.playbackManager.stopPlayer()
             }
             // Deletion runs whether or not playback was stopped above.
             presenter.interactor.deleteRecording(recording, onComplete)

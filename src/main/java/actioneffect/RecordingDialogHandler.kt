@@ -11,7 +11,7 @@ class RecordingDialogHandler(
     override fun invoke(option: EventActionConfirmation.ButtonStyle, action: EventActionConfirmation.EventAction) {
         // Only RecordAction records. Secondary passes true as recordEvent's flag, and any other
         // button passes false.
-        if (action is EventActionConfirmation.EventAction.RecordAction) {
+        if (action is EventActionConfirmation.EventAction.Record) {
             presenter.interactor.recordEvent(
                 event,
                 option == EventActionConfirmation.ButtonStyle.Secondary,

@@ -3,9 +3,9 @@ package actioneffect
 import contract.StringResolver
 import contract.UserProvider
 import contract.UserSessionStore
-import app.addon.DetailsFragment
-import app.addon.withSchedulers
-import app.addon.withSchedulersCompletable
+import app.addon.UnsubscribedAddonDetailFragment
+import extensions.applySchedulers as withSchedulers
+import extensions.applySchedulers as withSchedulersCompletable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,45 +22,46 @@ import com.milevo.tvapp.view.home.calvibex.channel.ChannelRowsFragment
 import com.milevo.tvapp.view.search.AdvancedSearchFragment
 import app.browse.CornerRowsFragment
 import app.browse.RowsWithHeaderFragment
-import app.epg.actions.AddonDetailLoaded
-import app.epg.actions.AddonDetailMapper
+import app.epg.actions.AddonAllowedHandler as AddonDetailLoaded
+import app.epg.actions.AddonLoadMapper as AddonDetailMapper
 import app.epg.actions.EventActionViewModel
 import app.epg.actions.EventActionViewModel.EventAction
-import app.epg.actions.EventDetailsError
-import app.epg.actions.EventDetailsLoaded
-import app.epg.actions.ExternalAppLookupDone
-import app.epg.actions.ExternalAppLookupFailed
-import app.epg.actions.StopWatchingDone
-import app.epg.actions.StopWatchingError
-import app.epg.actions.WatchLaterError
-import app.epg.actions.WatchLaterSaved
-import io.reactivex.rxkotlin.subscribeBy
+import app.epg.actions.LogAndShowErrorHandler as EventDetailsError
+import app.epg.actions.DetailsForwarder as EventDetailsLoaded
+import app.epg.actions.AppNameForwarder as ExternalAppLookupDone
+import app.epg.actions.ErrorIdForwarder as ExternalAppLookupFailed
+import app.epg.actions.UnitCallbackAdapter as StopWatchingDone
+import app.epg.actions.ErrorSinkHandler as StopWatchingError
+import app.epg.actions.ErrorLoggerLambda as WatchLaterError
+import app.epg.actions.WatchLaterAction as WatchLaterSaved
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.guide2.MessageSink
 import app.content.options.ContentLocation
 import app.norvaren.ConfirmPinFragment
+import app.norvaren.ConfirmPinViewModel
 import app.velvaria.VelvaRiaFragment
 import app.channels.ChannelScreenActions
 import app.brabemex.BrabeMexFragment
 import app.analytics2.AnalyticsTracker
-import nc.NavigationBus
-import nc.NavigationEvent
-import nc.RecordingEvent
-import app.dial.PlayerFragment
+import events.EventBus
+import events.AppEvents
+import app.bus.PlaybackError
+import com.milevo.tvapp.view.player.PlayerFragment
 import app.entitlement.PlaybackPermissions
 import app.core.addFragment
 import app.core.removeFragment
 import app.core.replaceFragment
-import app.core.topFragment
+import app.core.getTopFragment
 import app.seasons.SeasonsFragment
 import logging.Logger2
-import app.epg.WatchLaterAddMapper
-import app.home3.Features.ChannelFeature
+import app.channelconfig.ChannelListConfigurationFragment
+import app.home3.ChannelStreamLoader.ChannelFeature
 import app.playback.handlers.PlaybackCallback
-import anonymous.AnonymousUpgradePlanFragment
+import anonymous.PlanUpgradeFragment
 import anonymous.EventActionConfirmation
-import anonymous.EventActionConfirmation.Action.ConfirmCancelAction
-import anonymous.EventActionConfirmation.Action.ConfirmDeleteAction
-import anonymous.EventActionConfirmation.Action.ContentType
+import anonymous.EventActionConfirmation.EventAction.ConfirmCancel as ConfirmCancelAction
+import anonymous.EventActionConfirmation.EventAction.ConfirmDelete as ConfirmDeleteAction
+import anonymous.EventActionConfirmation.EventAction.ContentType
 import anonymous.EventActionConfirmationDialog
 
 /**
@@ -85,12 +86,12 @@ class TvActionEffectHandler(
      * The getter calls getCapabilities on every access, so each check reads the store again rather
      * than a cached value.
      */
-    val capabilities: PlaybackPermissions get() = capabilitiesProvider.getCapabilities()
+    val capabilities: PlaybackPermissions get() = capabilitiesProvider.getSessionData()
 
-    fun buildRecordingRequest(event: Event, channel: Channel): EventActionConfirmation.Event2 {
+    fun buildRecordingRequest(event: Event, channel: Channel): EventActionConfirmation.Event {
         // A null logo or subtitle becomes an empty string. Duration is truncated by toInt, and the
         // last field is always 0.
-        return EventActionConfirmation.Event2(
+        return EventActionConfirmation.Event(
             event.getEventId(),
             channel.getLogoUrl() ?: "",
             event.getTitle(),
@@ -116,30 +117,30 @@ class TvActionEffectHandler(
      */
     fun handleEventClick(event: Event, withoutRetry: Boolean) {
         val onSuccess: (Event) -> Unit = { finalEvent ->
-            if (finalEvent.isExternalApp()) {
+            if (finalEvent.isCpgEvent) {
                 launchExternalEvent(finalEvent, fragment)
-            } else if (finalEvent.isVod() || finalEvent.isMovie()) {
+            } else if (finalEvent.kind == Event.Kind.MediaProduction || finalEvent.isCine) {
                 if (capabilities.canPlay(finalEvent)) {
-                    interactor.player.play(finalEvent, false, currentLocation)
-                    NavigationBus.events.onNext(NavigationEvent.HideMenus(true, true))
+                    interactor.playbackManager.playVod(finalEvent, false, currentLocation)
+                    EventBus.events.onNext(AppEvents.AdStateEvent(true, true))
                 } else if (currentLocation == ContentLocation.LiveTv && capabilities.isAnonymous()) {
                     openAnonymousUpgrade("")
                 } else {
                     showEventDetail(EventAction.SeeEventDetailAction(finalEvent), false)
                 }
-            } else if (finalEvent.isChannel() || finalEvent.isLive()) {
+            } else if (finalEvent.isFastEvent || finalEvent.isLive) {
                 if (capabilities.canPlay(finalEvent)) {
-                    NavigationBus.events.onNext(NavigationEvent.HideMenus(true, true))
-                    interactor.player.playChannel(finalEvent.getChannelId())
+                    EventBus.events.onNext(AppEvents.AdStateEvent(true, true))
+                    interactor.playbackManager.tuneToChannelById(finalEvent.sourceId)
                 } else if (currentLocation == ContentLocation.LiveTv && capabilities.isAnonymous()) {
                     openAnonymousUpgrade("")
                 } else {
                     showEventDetail(EventAction.SeeEventDetailAction(finalEvent), false)
                 }
-            } else if (finalEvent.isCatchup()) {
+            } else if (finalEvent.hasEnded) {
                 if (capabilities.canPlayCatchup(finalEvent)) {
-                    interactor.player.play(finalEvent, false, currentLocation)
-                    NavigationBus.events.onNext(NavigationEvent.HideMenus(true, true))
+                    interactor.playbackManager.playVod(finalEvent, false, currentLocation)
+                    EventBus.events.onNext(AppEvents.AdStateEvent(true, true))
                 } else if (currentLocation == ContentLocation.LiveTv) {
                     // A catchup that cannot be played on LiveTv leads anonymous users to the
                     // upgrade screen. Signed-in users are sent to request the channel instead.
@@ -161,23 +162,23 @@ class TvActionEffectHandler(
         val retryAction = if (withoutRetry) null else EventAction.PlayEventAction(event)
         // External-app events skip interactor.playEvent and go straight to onSuccess, so no retry
         // or error path applies to them.
-        if (event.isExternalApp()) onSuccess(event) else interactor.playEvent(event, retryAction, onSuccess, onError)
+        if (event.isCpgEvent) onSuccess(event) else interactor.playEvent(event, retryAction, onSuccess, onError)
     }
 
     fun showUpgradeDialog(channelId: String, channelName: String?, feature: ChannelFeature) {
 
         val description = capabilities.getUpgradeDescription(channelId)
         val onWantIt: () -> Unit = {
-            interactor.requestFeature(channelName, feature) { showSubscribeElsewhereDialog(it) }
+            interactor.addPlan(channelId, feature) { showSubscribeElsewhereDialog(channelId) }
         }
         val builder = ConfirmationFragment.Builder()
         // The description is set only when the capabilities return one.
-        description?.let { builder.description = it }
+        description?.let { builder.setImageUrl(it) }
         val text = stringProvider.getString(R.string.plan_feature_available_in_superior_plan)
-        builder.setMessage(text)
-        builder.showAsPlanUpgrade()
-        builder.addButton(R.string.i_want_it_female, onWantIt, true)
-        builder.addButton(R.string.cancelar, EmptyAction, true)
+        builder.setTitle(text)
+        builder.setHorizontalButtons(true)
+        builder.addActionButton(R.string.i_want_it_female, onWantIt, true)
+        builder.addActionButton(R.string.cancelar, EmptyAction, true)
         builder.cancelable = true
         val dialog: ConfirmationFragment = builder.build()
 
@@ -198,13 +199,13 @@ class TvActionEffectHandler(
     fun showAddonDetail(addonId: String) {
         val onSuccess: (AddonDetail) -> Unit = { detail ->
             analytics.logEvent("ver_ficha")
-            val channelMissing = !capabilities.isChannelIncluded(detail.getAddon().getChannelId())
+            val channelMissing = !capabilities.isLocked(detail.planId)
 
-            val openBrabeMex = if (channelMissing) currentLocation is ContentLocation.EventsList && currentLocation.origin == "guideTv" else true
+            val openBrabeMex = if (channelMissing) currentLocation is ContentLocation.EventsList && currentLocation.section == "guideTv" else true
             if (openBrabeMex) {
-                val id = detail.getId()
+                val id = detail.id
                 // A null parental-control flag is stored as false.
-                val hasParentalControl = detail.hasParentalControl() == true
+                val hasParentalControl = detail.parentalControl == true
 
                 val addonFragment = BrabeMexFragment().apply {
                     this.arguments =
@@ -215,7 +216,7 @@ class TvActionEffectHandler(
                 }
                 sendToParent(addonFragment)
             } else {
-                NavigationBus.post(NavigationEvent.ShowAddonDetail(detail))
+                EventBus.post(AppEvents.AddonDetailSelectedEvent(detail))
             }
         }
 
@@ -226,9 +227,9 @@ class TvActionEffectHandler(
         }
 
         interactor.addDisposable(
-            interactor.addonsRepository.getAddon(addonId)
-                .j(AddonDetailMapper(interactor))
-                .withSchedulers(interactor.schedulers)
+            interactor.getAddonPlanUseCase.getAddonDetail(addonId)
+                .flatMap(AddonDetailMapper(interactor))
+                .withSchedulers(interactor.scheduler)
                 .subscribeBy(onError = onError, onSuccess = AddonDetailLoaded(onSuccess, interactor))
         )
     }
@@ -236,7 +237,7 @@ class TvActionEffectHandler(
     fun showEventDetail(action: EventAction.SeeEventDetailAction, withoutRetry: Boolean) {
         val onSuccess: (Event) -> Unit = {
             analytics.logEvent("ver_ficha")
-            NavigationBus.post(NavigationEvent.ShowEventDetail(it))
+            EventBus.post(AppEvents.EventSelectedEvent(it))
         }
         val onError: (Throwable) -> Unit = {
             logger.logError("TvActionEffectHandler", "couldn't load event with id = ${action.event.getId()} - ${it.message}")
@@ -250,7 +251,7 @@ class TvActionEffectHandler(
         // With withoutRetry, no retry action is passed. Otherwise the action itself is reused as
         // the retry.
         val retryAction = if (withoutRetry) null else action
-        if (action.event.isExternalApp()) onSuccess(action.event)
+        if (action.event.isCpgEvent) onSuccess(action.event)
         else interactor.playEvent(action.event, retryAction, onSuccess, onError)
     }
 
@@ -259,8 +260,8 @@ class TvActionEffectHandler(
         targetFragment.context?.let { context ->
             val onUrl: (String?) -> Unit = { url -> openExternalApp(event, targetFragment, context, url) }
             interactor.addDisposable(
-                interactor.apps.dao.findById(event.getChannelId())
-                    .withSchedulers(interactor.schedulers)
+                interactor.getAppByIdUseCase.appsDao.getApp(event.sourceId)
+                    .withSchedulers(interactor.scheduler)
                     .subscribeBy(onError = ExternalAppLookupFailed(onUrl, event), onSuccess = ExternalAppLookupDone(onUrl))
             )
         }
@@ -271,7 +272,7 @@ class TvActionEffectHandler(
      * package name it is never started.
      */
     private fun openExternalApp(event: Event, targetFragment: Fragment, context: Context, appUrl: String?) {
-        val deepLink = event.getDeepLink()
+        val deepLink = event.deeplink
         var launched = false
         if (deepLink != null) {
             val launchIntent = Intent().apply {
@@ -280,7 +281,7 @@ class TvActionEffectHandler(
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             val packageManager = targetFragment.requireActivity().packageManager
-            val packageName = event.getPackageName()
+            val packageName = event.app
             if (packageName != null) {
                 // This package gets an extra "source" value added to the intent before it is
                 // launched.
@@ -303,32 +304,32 @@ class TvActionEffectHandler(
         // missing deep link, a missing package name, or an intent that resolved to a different
         // package.
         if (!launched && appUrl != null) {
-            externalLauncher.open(context, appUrl)
+            externalLauncher.showMessage(context, appUrl)
         }
     }
 
     private fun notifyRecordingChanged(event: Event) {
-        NavigationBus.post(RecordingEvent.Changed(event))
+        EventBus.post(PlaybackError.EventChanged(event))
     }
 
-    private fun showSubscribeElsewhereDialog(channelId: String) {
+    fun showSubscribeElsewhereDialog(channelId: String) {
         val description = capabilities.getUpgradeDescription(channelId)
         val builder = ConfirmationFragment.Builder()
-        builder.addButton(R.string.close, {}, true)
+        builder.addActionButton(R.string.close, {}, true)
         // Anonymous users never get a QR code. Only they, or users whose subscription has no QR
         // URL, see the single-line message.
-        val qrCodeUrl = if (userProvider.getUser().isAnonymous()) null else userProvider.getUser().getSubscription().getQrCodeUrl()
+        val qrCodeUrl = if (userProvider.getUser().isAnonymous()) null else userProvider.getUser().carrier.urlQr
         if (qrCodeUrl != null) {
-            builder.setMessage(
+            builder.setTitle(
                 stringProvider.getString(R.string.add_plan_success_to_subscribe_in_other_device) + "\n\n" +
                     stringProvider.getString(R.string.add_plan_success_to_subscribe_in_woocomerce_with_qr)
             )
-            builder.qrCodeUrl = qrCodeUrl
+            builder.setQrCodeContent(qrCodeUrl)
         } else {
-            builder.setMessageRes(R.string.add_plan_success_to_subscribe_in_other_device)
+            builder.setTitleResId(R.string.add_plan_success_to_subscribe_in_other_device)
         }
         if (description != null) {
-            builder.description = description
+            builder.setImageUrl(description)
         }
         val dialog = builder.build()
         fragmentManager.replaceFragment(containerId, dialog, "ConfirmationFragment", true)
@@ -337,10 +338,10 @@ class TvActionEffectHandler(
     private fun startOver(event: Event) {
         // Menus are hidden only in EventsList or LiveTv before start over begins.
         if (currentLocation is ContentLocation.EventsList || currentLocation == ContentLocation.LiveTv) {
-            NavigationBus.events.onNext(NavigationEvent.HideMenus(true, true))
+            EventBus.events.onNext(AppEvents.AdStateEvent(true, true))
         }
         val startOverEnabled = capabilities.isStartOverEnabled()
-        interactor.player.startOver(event, startOverEnabled)
+        if (startOverEnabled) interactor.playbackManager.playEvent(event, false) else interactor.playbackManager.tuneToChannelById(event.sourceId)
     }
 
     fun openTitleFragment(title: String, cornerCode: String) {
@@ -353,35 +354,35 @@ class TvActionEffectHandler(
     fun openAnonymousUpgrade(claimBtnText: String) {
         // The same container id is passed to the new fragment and used for the transaction.
         val k = containerId
-        fragmentManager.replaceFragment(k, AnonymousUpgradePlanFragment.newInstance(k, claimBtnText = claimBtnText), "AnonymousUpgradePlanFragment", true)
+        fragmentManager.replaceFragment(k, PlanUpgradeFragment(k, claimBtnText = claimBtnText), "AnonymousUpgradePlanFragment", true)
     }
 
     fun openChannelOrUpgrade(channelId: String, onUpgrade: () -> Unit) {
         // A channel that can be bought but is not owned goes straight to DetailsFragment. The
         // early return skips the upgrade dialog below.
-        if (capabilities.isChannelPurchasable(channelId) && !capabilities.hasChannel(channelId)) {
+        if (capabilities.isSupportedRegion(channelId) && !capabilities.canPlay(channelId)) {
             val k = containerId
-            fragmentManager.replaceFragment(k, DetailsFragment().apply { this.hostActivity = fragment.requireActivity()
+            fragmentManager.replaceFragment(k, UnsubscribedAddonDetailFragment().apply {
                 this.arguments = Bundle().apply { putString("CHANNEL_ID_KEY", channelId) } }, "DetailsFragment", true)
             return
         }
         // When the user already has the channel, the id is blanked. The upgrade description and
         // plan name are then looked up without this channel's id.
-        val id = if (capabilities.hasChannel(channelId)) "" else channelId
+        val id = if (capabilities.canPlay(channelId)) "" else channelId
         val manager = fragmentManager
         val k = containerId
         val caps = capabilities
 
         val description = caps.getUpgradeDescription(id)
-        val text = caps.getSuperiorPlanName(id)?.let {
+        val text = caps.getPlanLabel(id)?.let {
             stringProvider.getFormattedString(R.string.plan_channel_available_in_superior_plan_unformatted, it) }
             ?: stringProvider.getString(R.string.plan_availability)
         val builder = ConfirmationFragment.Builder()
-        description?.let { builder.description = it }
-        builder.setMessage(text)
-        builder.showAsPlanUpgrade()
-        builder.addButton(R.string.i_want_it_male, onUpgrade, true)
-        builder.addButton(R.string.cancelar, {}, true)
+        description?.let { builder.setImageUrl(it) }
+        builder.setTitle(text)
+        builder.setHorizontalButtons(true)
+        builder.addActionButton(R.string.i_want_it_male, onUpgrade, true)
+        builder.addActionButton(R.string.cancelar, {}, true)
         builder.cancelable = true
         val dialog = builder.build()
 
@@ -402,47 +403,47 @@ class TvActionEffectHandler(
         if (action is EventAction.ClickEventAction) {
 
             val event = action.event
-            if (event.isAddon()) {
+            if (event.isAddon) {
                 showAddonDetail(event.getId()) }
-            else if (event.isCorner()) {
+            else if (event.isCorner) {
                 openTitleFragment(event.getTitle(), event.getChannelId()) }
             else {
                 // VOD series open seasons by series id, and VOD seasons open chapters by season
                 // id. A null id becomes "". A non-VOD season uses the event id itself.
-                if (event.isVod()) {
-                    if (event.isSeries()) {
+                if (event.kind == Event.Kind.MediaProduction) {
+                    if (event.isSeries) {
                         val seriesId = event.getSeriesId()
-                        sendToParent(SeasonsFragment.newInstance(seriesId ?: "", event.hasParentalControl())) }
-                    else if (event.isSeason()) {
+                        sendToParent(SeasonsFragment.newInstance(seriesId ?: "", event.kind)) }
+                    else if (event.isParent) {
                         val seasonId = event.getSeasonId()
-                        sendToParent(VelvaRiaFragment.newInstance(seasonId ?: "", event.hasParentalControl())) }
+                        sendToParent(VelvaRiaFragment.newInstance(seasonId ?: "", event.kind)) }
                     else { handleEventClick(event, true) } }
-                else if (event.isSeason()) {
-                    sendToParent(VelvaRiaFragment.newInstance(event.getId(), event.hasParentalControl()))
+                else if (event.isParent) {
+                    sendToParent(VelvaRiaFragment.newInstance(event.id, event.kind))
                 }
-                else if (event.isProgram()) {
+                else if (event.isRecordType) {
                     showEventDetail(EventAction.SeeEventDetailAction(event), true)
                 }
-                else if (event.isMovie()) {
+                else if (event.isCine) {
                     handleEventClick(event, true)
                 }
-                else if (event.isExternalApp()) {
+                else if (event.isCpgEvent) {
                     val onDetails: (Event) -> Unit = { finalEvent -> launchExternalEvent(finalEvent, fragment) }
                     // Details are loaded first unless one of the lists is already known to be empty
-                    val hasEmptyList = listOf(event.getGenres(), event.getActors(), event.getDirectors())
+                    val hasEmptyList = listOf(event.actors, event.directors)
                         .any { it != null && it.isEmpty() }
                     if (!hasEmptyList) {
                         interactor.addDisposable(
-                            interactor.eventsRepository.getEventDetails(event.getEventId())
-                                .map(com.google.gson.internal.b_2.b)
-                                .withSchedulers(interactor.schedulers)
+                            interactor.getEventDetailsUseCase.loadEventWithSimilars(event.eventId)
+                                .map { it.media }
+                                .withSchedulers(interactor.scheduler)
                                 .subscribeBy(onError = EventDetailsError(interactor), onSuccess = EventDetailsLoaded(onDetails))
                         )
                     } else {
                         onDetails(event)
                     }
                 }
-                else if (event.isChannel() || event.isLive()) {
+                else if (event.isFastEvent || event.isLive) {
                     // Live and channel events that can be played go through handleEventClick
                     // without retry. The rest open details with retry kept.
                     if (capabilities.canPlay(event)) {
@@ -452,14 +453,14 @@ class TvActionEffectHandler(
                         showEventDetail(EventAction.SeeEventDetailAction(event), false)
                     }
                 }
-                else if (event.isCatchup()) {
+                else if (event.hasEnded) {
                     // A playable catchup goes to handleEventClick. Otherwise its details open
                     // without retry.
                     if (capabilities.canPlayCatchup(event)) { handleEventClick(event, true) }
                     else { showEventDetail(EventAction.SeeEventDetailAction(event), true)
                     }
                 }
-                else if (event.isUpcoming()) {
+                else if (event.isUpcoming) {
                     showEventDetail(EventAction.SeeEventDetailAction(event), true)
                 }
                 else {
@@ -467,8 +468,8 @@ class TvActionEffectHandler(
                 }
             }
         }
-        else if (action is EventAction.ShowImageSliderAction) {
-            NavigationBus.events.onNext(NavigationEvent.ShowImageSlider(action.contentId, action.imageUrl))
+        else if (action is EventAction.ClickImageSliderAction) {
+            EventBus.events.onNext(AppEvents.ImageSliderEvent(action.contentId, action.imageUrl))
         }
         else if (action is EventAction.PlayEventAction) {
             handleEventClick(action.event, false)
@@ -480,14 +481,14 @@ class TvActionEffectHandler(
             // When the plan lacks start over, live events still restart if the channel supports
             // it. This path calls the player directly with true, not through startOver(), so menus
             // are not hidden here.
-            if (!capabilities.getPlan().includesStartOver() && event.isLive()) {
+            if (!capabilities.getPlanFeatures().startOver && event.isLive) {
                 if (capabilities.isAnonymous()) openAnonymousUpgrade("")
                 else {
-                    if (channel.hasStartOver()) { interactor.player.startOver(event, true) }
+                    if (channel.isStartOver) { interactor.playbackManager.playEvent(event, false) }
                     else { onAction(EventAction.RequestFeatureAction(channelId = event.getChannelId(), feature = ChannelFeature.StartOver)) }
                 }
             }
-            else if (event.isLive()) {
+            else if (event.isLive) {
                 if (capabilities.canPlay(event)) {
                     // With start over enabled, the channel must also support it, or the feature is
                     // requested. With it disabled, startOver still runs and passes false to the
@@ -500,23 +501,23 @@ class TvActionEffectHandler(
                 }
                 else { showEventDetail(EventAction.SeeEventDetailAction(event), false) }
             }
-            else if (event.isCatchup()) {
+            else if (event.hasEnded) {
                 if (capabilities.canPlayCatchup(event)) {
                     // Catchup restart hides menus only in EventsList or LiveTv, then plays with
                     // the restart flag set to true.
                     if (currentLocation is ContentLocation.EventsList || currentLocation == ContentLocation.LiveTv) {
-                        NavigationBus.events.onNext(NavigationEvent.HideMenus(true, true)) }
-                    interactor.player.play(event, true, currentLocation) }
+                        EventBus.events.onNext(AppEvents.AdStateEvent(true, true)) }
+                    interactor.playbackManager.playVod(event, true, currentLocation) }
                 else { showEventDetail(EventAction.SeeEventDetailAction(event), false) }
             }
-            else if (event.isVod() && event.isRestartAllowed()) {
+            else if (event.kind == Event.Kind.MediaProduction && event.fastVodEnabled) {
                 if (capabilities.canPlay(event)) {
                     // A restartable VOD plays from the start with true. When it cannot be played,
                     // anonymous users on LiveTv get the upgrade screen, and everyone else gets
                     // details.
                     if (currentLocation is ContentLocation.EventsList || currentLocation == ContentLocation.LiveTv) {
-                        NavigationBus.events.onNext(NavigationEvent.HideMenus(true, true)) }
-                    interactor.player.play(event, true, currentLocation) }
+                        EventBus.events.onNext(AppEvents.AdStateEvent(true, true)) }
+                    interactor.playbackManager.playVod(event, true, currentLocation) }
                 else if (currentLocation == ContentLocation.LiveTv && capabilities.isAnonymous()) { openAnonymousUpgrade("") }
                 else { showEventDetail(EventAction.SeeEventDetailAction(event), false) }
             }
@@ -529,7 +530,7 @@ class TvActionEffectHandler(
             // when it completes.
             val onCancelled: () -> Unit = { notifyRecordingChanged(event) }
             EventActionConfirmationDialog.show(fragmentManager, EventActionConfirmation(buildRecordingRequest(event, channel),
-                ConfirmCancelAction(ContentType.Episode)), { interactor.cancelRecording(recording, onCancelled) }, containerId)
+                ConfirmCancelAction(ContentType.Episode)), RecordingSaveHandler(this, recording, onCancelled), containerId)
         }
         else if (action is EventAction.CancelSeasonAction) {
             val event = action.event
@@ -539,7 +540,7 @@ class TvActionEffectHandler(
             EventActionConfirmationDialog.show(fragmentManager, EventActionConfirmation(
                 buildRecordingRequest(event, channel),
 
-                ConfirmCancelAction(ContentType.Season)), { interactor.cancelSeasonRecording(recording, onCancelled) }, containerId)
+                ConfirmCancelAction(ContentType.Season)), { style, _ -> if (style == EventActionConfirmation.ButtonStyle.Primary) interactor.cancelSeasonRecording(recording, onCancelled) }, containerId)
         }
         else if (action is EventAction.DeleteRecordingAction) {
             val event = action.event
@@ -549,23 +550,23 @@ class TvActionEffectHandler(
             val recordingRequest = buildRecordingRequest(event, channel)
             // A recording with a null or empty series id is a single record. One with a series id
             // that is not a series recording is an episode. Anything else is treated as a season.
-            val contentType = if (recording.getSeriesId().isNullOrEmpty()) {
+            val contentType = if (recording.serieId.isNullOrEmpty()) {
                 ContentType.SingleRecord
-            } else if (!recording.isSeriesRecording()) {
+            } else if (!recording.isTypeOne) {
                 ContentType.Episode
             } else {
                 ContentType.Season
             }
             EventActionConfirmationDialog.show(fragmentManager, EventActionConfirmation(recordingRequest, ConfirmDeleteAction(
-                contentType)), { interactor.deleteRecording(event, recording, onDeleted) }, containerId)
+                contentType)), RecordingDeleteHandler(this, event, recording, onDeleted), containerId)
         }
 
-        else if (action is EventAction.RecordAction) {
+        else if (action is EventAction.RecordEventAction) {
             val event = action.event
             val channel = action.channel
             analytics.logEvent("Grabar", null)
             if (capabilities.isAnonymous()) { openAnonymousUpgrade("") }
-            else if (!capabilities.canRecord(event)) { showUpgradeDialog(channel.getId(), channel.getName(), ChannelFeature.Record) }
+            else if (!capabilities.canRecord(event)) { showUpgradeDialog(channel.id, channel.name, ChannelFeature.Record) }
             else {
                 val onRecorded: () -> Unit = {
                     notifyRecordingChanged(event)
@@ -573,9 +574,9 @@ class TvActionEffectHandler(
                 // Only episodes that are neither recording nor recorded ask for confirmation. A
                 // confirmed request passes true to recordEvent. All other recordable events are
                 // recorded at once with false.
-                if (event.isEpisode() && !event.isRecording() && !event.isRecorded()) {
+                if (event.hasSerie && !event.isPendingRecord && event.kind != Event.Kind.Record) {
                     EventActionConfirmationDialog.show(fragmentManager, EventActionConfirmation(
-                        EventActionConfirmation.Event2(
+                        EventActionConfirmation.Event(
                             event.getEventId(),
                             channel.getLogoUrl()?:"",
                             event.getTitle(),
@@ -585,10 +586,10 @@ class TvActionEffectHandler(
                             event.getSeriesId(),
                             event.getDuration().toInt(),
                             0),
-                        EventActionConfirmation.Action.RecordAction(ContentType.Episode)), { interactor.recordEvent(event, true, onRecorded) }, containerId) } else { interactor.recordEvent(event, false, onRecorded) }
+                        EventActionConfirmation.EventAction.Record(ContentType.Episode)), RecordingDialogHandler(this, event, onRecorded), containerId) } else { interactor.recordEvent(event, false, onRecorded) }
             }
         }
-        else if (action is EventAction.ShowFragmentAction) {
+        else if (action is EventAction.DismissAction) {
 
             val fragmentAction = fragment
             // Only a fragment that implements PlaybackCallback is notified. For any other fragment
@@ -608,15 +609,15 @@ class TvActionEffectHandler(
             // Inside a RowsWithHeaderFragment the channel rows open in place. Otherwise navigation
             // goes through the bus. The second argument differs: false here, true for the channel
             // guide.
-            if (parent is RowsWithHeaderFragment) { parent.navigateTo(ChannelRowsFragment.newInstance(channelId, false)) }
-            else { NavigationBus.events.onNext(NavigationEvent.ShowLast7Days(channelId)) }
+            if (parent is RowsWithHeaderFragment) { parent.onRowsHostReady(ChannelRowsFragment.create(channelId, false)) }
+            else { EventBus.events.onNext(AppEvents.Last7DaysEvent(channelId)) }
         }
         else if (action is EventAction.SeeLorbeRioAction) {
             val channelId = action.channelId
             analytics.logEvent("guia_canal", null)
             val parent = fragment.parentFragment
-            if (parent is RowsWithHeaderFragment) { parent.navigateTo(ChannelRowsFragment.newInstance(channelId, true)) }
-            else { NavigationBus.events.onNext(NavigationEvent.ShowLorbeRio(channelId)) }
+            if (parent is RowsWithHeaderFragment) { parent.onRowsHostReady(ChannelRowsFragment.create(channelId, true)) }
+            else { EventBus.events.onNext(AppEvents.LorbeRioEvent(channelId)) }
         }
 
         else if (action is EventAction.WatchLaterAction) {
@@ -627,18 +628,18 @@ class TvActionEffectHandler(
                 // Recordable events and VOD go to watch later. In the else branch canRecord is
                 // already false, so the choice there depends only on channel ownership: an owned
                 // channel gets the Record upgrade, otherwise the channel is requested.
-                if (capabilities.canRecord(event) || event.isVod()) {
-                    interactor.analytics.logEvent("Ver_m\u00e1s_tarde", null)
-                    val watchLater = interactor.watchLater
+                if (capabilities.canRecord(event) || event.kind == Event.Kind.MediaProduction) {
+                    interactor.analyticsManager.trackEvent("Ver_m\u00e1s_tarde", null)
+                    val watchLater = interactor.setWatchLaterUseCase
                     val eventId = event.getEventId()
                     interactor.addDisposable(watchLater
-                        .accounts.getAccount()
-                        .flatMapCompletable(WatchLaterAddMapper(watchLater, eventId))
-                        .withSchedulersCompletable(interactor.schedulers)
+                        .userRepository.getCurrentUser()
+                        .flatMapCompletable { watchLater.mediaRepository.markWatched(eventId) }
+                        .withSchedulersCompletable(interactor.scheduler)
                         .subscribeBy(onError = WatchLaterError(interactor), onComplete = WatchLaterSaved(event)))
                 }
                 else {
-                    if (capabilities.hasChannel(event.getChannelId()) && !capabilities.canRecord(event)) { showUpgradeDialog(event.getChannelId(), null, ChannelFeature.Record)
+                    if (capabilities.canPlay(event.sourceId) && !capabilities.canRecord(event)) { showUpgradeDialog(event.sourceId, null, ChannelFeature.Record)
                     }
                     else { onAction(EventAction.RequestChannelByIdAction(event.getChannelId()))
                     }
@@ -650,21 +651,21 @@ class TvActionEffectHandler(
             val event = action.event
             val eventId = event.getEventId()
             val onStopped: () -> Unit = { notifyRecordingChanged(event) }
-            interactor.addDisposable(interactor.continueWatching
-                .api.removeEvent(eventId)
-                .withSchedulersCompletable(interactor.schedulers)
+            interactor.addDisposable(interactor.cancelWatchLaterUseCase
+                .mediaRepository.removeEvent(eventId)
+                .withSchedulersCompletable(interactor.scheduler)
                 .subscribeBy(onError = StopWatchingError(interactor), onComplete = StopWatchingDone(onStopped)))
 
         }
         else if (action != EventAction.RetryAction) {
             if (action == EventAction.ClosePlayerAction) {
-                NavigationBus.events.onNext(NavigationEvent.OpenChannels)
+                EventBus.events.onNext(AppEvents.DialLaunchEvent)
                 analytics.logEvent("canales_tv", null)
             } else if (action == EventAction.ReloadAction) {
                 // Channel ordering opens when allowed. Otherwise anonymous users get the upgrade
                 // screen, and others get the ChannelOrdering upgrade dialog.
-                if (capabilities.canOrderChannels()) {
-                    NavigationBus.events.onNext(NavigationEvent.OpenChannelOrdering)
+                if (capabilities.isTrialActive()) {
+                    fragmentManager.replaceFragment(containerId, ChannelListConfigurationFragment(), "ChannelListConfigurationFragment", true)
                 } else if (capabilities.isAnonymous()) {
                     openAnonymousUpgrade("")
                 } else {
@@ -672,15 +673,15 @@ class TvActionEffectHandler(
                 }
             } else if (action is EventAction.RequestFeatureAction) { showUpgradeDialog(action.channelId?:"", action.channelName, action.feature) } else {
                 if (action is EventAction.ShowAnonymousPlanUpgradeAction) {
-                    // Reaching this branch always throws.
-                    throw NullPointerException()
+                    // The upgrade screen gets the claim button text of the action.
+                    openAnonymousUpgrade(action.claimBtnText)
                 }
                 else {
                     if (action is EventAction.RequestChannelByIdAction) {
                         val channelId = action.channelId
                         // The upgrade callback requests this channel, then shows the
                         // subscribe-elsewhere dialog with the id it receives.
-                        openChannelOrUpgrade(channelId) { interactor.requestChannelUpgrade(channelId) { showSubscribeElsewhereDialog(it) } } } else if (action is EventAction.OpenAnonymousUpgradeAction) {
+                        openChannelOrUpgrade(channelId, ChannelLoadAction(this, channelId)) } else if (action is EventAction.ShowAnonymousPlanUpgradeAction) {
                             openAnonymousUpgrade(action.claimBtnText)
                         } else
                     if (action is EventAction.ShowCornerFragmentAction) {
@@ -691,10 +692,10 @@ class TvActionEffectHandler(
                         // After the PIN is confirmed, the event plays with withoutRetry set to
                         // true.
                         val onPinConfirmed: () -> Unit = { handleEventClick(event, true) }
-                        val pinFragment = ConfirmPinFragment.newInstance(onPinConfirmed,
+                        val pinFragment = ConfirmPinFragment.newInstance(object : ConfirmPinViewModel.OnPinConfirmedListener { override fun onConfirmed() = onPinConfirmed() },
                             stringProvider.getString(R.string.control_parental_set_code_message_with_missing_title), logo, false)
                         // Shown over the player when it is on top, otherwise in the main dock
-                        val containerViewId = if (fragmentManager.topFragment() is PlayerFragment) R.id.playerOverlayFL else R.id.main_fragment_dock
+                        val containerViewId = if (fragmentManager.getTopFragment() is PlayerFragment) R.id.playerOverlayFL else R.id.main_fragment_dock
                         // The same tag names both the fragment and its back-stack entry, so
                         // popping that entry removes the PIN screen.
                         fragmentManager.beginTransaction()
@@ -709,10 +710,10 @@ class TvActionEffectHandler(
     /**
      * Does nothing unless the parent is a RowsWithHeaderFragment.
      */
-    fun sendToParent(fragmentToSend: RowsWithHeaderFragment.Content) {
+    fun sendToParent(fragmentToSend: RowsWithHeaderFragment.RowsHost) {
         val parent = fragment.getParentFragment()
         if (parent is RowsWithHeaderFragment) {
-            parent.navigateTo(fragmentToSend)
+            parent.onRowsHostReady(fragmentToSend)
         }
     }
 
@@ -722,3 +723,25 @@ class TvActionEffectHandler(
         val allowedExternalPackages: Set<String> = setOf("com.google.android.youtube.tv")
     }
 }
+
+// The event, channel and permission names this handler reads, as the data model and
+// PlaybackPermissions name them.
+private fun Event.getId() = id
+private fun Event.getEventId() = eventId
+private fun Event.getTitle() = title
+private fun Event.getSubtitle() = episodeTitle
+private fun Event.getSeasonNumber() = season
+private fun Event.getEpisodeNumber() = episode
+private fun Event.getSeriesId() = serieId
+private fun Event.getSeasonId() = seasonId
+private fun Event.getDuration() = duration
+private fun Event.getChannelId() = sourceId
+private fun Channel.getLogoUrl() = logoUrl
+private fun PlaybackPermissions.isAnonymous() = isGuest()
+private fun PlaybackPermissions.canPlay(event: Event) = canWatchLive(event)
+private fun PlaybackPermissions.canPlayCatchup(event: Event) = canShare(event)
+private fun PlaybackPermissions.getUpgradeDescription(channelId: String) = mapFeatureName(channelId)
+private fun PlaybackPermissions.isStartOverEnabled() = getPlanFeatures().startOver
+private fun Channel.hasStartOver() = isStartOver
+private fun AnalyticsTracker.logEvent(eventName: String, properties: Set<Pair<String, String>>? = null) =
+    trackEvent(eventName, properties)

@@ -15,24 +15,20 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import anonymous.EventActionConfirmation.ButtonStyle
 import anonymous.EventActionConfirmation.EventAction
-import anonymous.EventActionConfirmation.EventAction.ConfirmCancelAction
-import anonymous.EventActionConfirmation.EventAction.ConfirmDeleteAction
-import anonymous.EventActionConfirmation.EventAction.RecordAction
+import anonymous.EventActionConfirmation.EventAction.ConfirmCancel as ConfirmCancelAction
+import anonymous.EventActionConfirmation.EventAction.ConfirmDelete as ConfirmDeleteAction
+import anonymous.EventActionConfirmation.EventAction.Record as RecordAction
 import com.milevo.tvapp.R
 import com.milevo.tvapp.util.Utils
-import app.addon.ViewFinder
+import views.ViewFinder
 import app.base.BaseLocaleActivity
-import app.channels2.hidesFocusArrows
+import app.channels2.isSimpleTv as hidesFocusArrows
 import app.core.replaceFragment
 import app.di.AppComponent
-import app.image.IconModifier
 import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
 import contract.StringResolver
-import app.ui.player.ActionClickListener
-import app.ui.player.DispatchClickListener
-import ui.binding.KeyboardViews
 
 internal class EventActionConfirmationDialog : Fragment() {
 
@@ -47,7 +43,7 @@ internal class EventActionConfirmationDialog : Fragment() {
     var listener: ActionListener? = null
 
     interface ActionListener {
-        fun onActionSelected(style: ButtonStyle?, action: EventAction)
+        fun onActionSelected(style: ButtonStyle, action: EventAction)
     }
 
     /**
@@ -173,22 +169,18 @@ internal class EventActionConfirmationDialog : Fragment() {
         applyFocusDrawables(binding!!.primaryActionBT)
         applyFocusDrawables(binding!!.secondayActionBT as Button)
 
-        binding!!.primaryActionBT.setOnClickListener(DispatchClickListener(this, 6))
-        (binding!!.secondayActionBT as Button).setOnClickListener(ActionClickListener(this, 5))
+        binding!!.primaryActionBT.setOnClickListener { listener?.onActionSelected(ButtonStyle.Primary, eventActionConfirmation.action) }
+        (binding!!.secondayActionBT as Button).setOnClickListener { listener?.onActionSelected(ButtonStyle.Secondary, eventActionConfirmation.action) }
 
         val iconView = binding!!.eventChannelLogoIV
         val channelLogo = event.channelLogo
         // Left empty, so the logo loads with no icon modifiers. There is also no placeholder or
         // error image.
-        val setOf = LinkedHashSet<IconModifier>()
         val imageSource = ImageSource.UrlSource(channelLogo)
         val imageRequest = ImageRequest(
             source = imageSource,
             placeholder = null,
-            error = null,
-            tintColor = null,
-            backgroundColor = null,
-            modifierList = setOf.toList()
+            errorDrawable = null
         )
         imageLoader.load(imageRequest, iconView)
 
@@ -247,7 +239,7 @@ internal class EventActionConfirmationDialog : Fragment() {
                             )
                         )
                     }
-                    EventAction.ContentType.Event -> {
+                    EventAction.ContentType.SingleRecord -> {
                         // A whole-event action has no subtitle, so the hint view is hidden and its
                         // text set empty.
                         binding!!.hintText.visibility = View.GONE
@@ -271,14 +263,14 @@ internal class EventActionConfirmationDialog : Fragment() {
                 when (action.content) {
                     EventAction.ContentType.Episode -> stringProvider.getString(R.string.btn_delete_episode)
                     EventAction.ContentType.Season -> stringProvider.getString(R.string.btn_delete_season)
-                    EventAction.ContentType.Event -> stringProvider.getString(R.string.btn_delete_recording)
+                    EventAction.ContentType.SingleRecord -> stringProvider.getString(R.string.btn_delete_recording)
                 }
             }
             is ConfirmCancelAction -> {
                 when (action.content) {
                     EventAction.ContentType.Episode -> stringProvider.getString(R.string.cancel_episode)
                     EventAction.ContentType.Season -> stringProvider.getString(R.string.cancel_season)
-                    EventAction.ContentType.Event -> stringProvider.getString(R.string.cancel_record)
+                    EventAction.ContentType.SingleRecord -> stringProvider.getString(R.string.cancel_record)
                 }
             }
             else -> stringProvider.getString(R.string.delete_record_title)
@@ -310,7 +302,7 @@ internal class EventActionConfirmationDialog : Fragment() {
         fun show(
             fm: FragmentManager,
             event: EventActionConfirmation,
-            callback: (ButtonStyle?, EventAction) -> Unit,
+            callback: (ButtonStyle, EventAction) -> Unit,
             containerId: Int
         ) {
             val dialog = EventActionConfirmationDialog().apply {
@@ -318,7 +310,7 @@ internal class EventActionConfirmationDialog : Fragment() {
                     putParcelable("event_action_confirmation_key", event)
                 }
                 listener = object : ActionListener {
-                    override fun onActionSelected(style: ButtonStyle?, action: EventAction) {
+                    override fun onActionSelected(style: ButtonStyle, action: EventAction) {
                         callback(style, action)
                         // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named by this tag is
                         // popped along with everything above it, removing this dialog itself. The
@@ -329,13 +321,43 @@ internal class EventActionConfirmationDialog : Fragment() {
                 }
             }
             // Added to the back stack under the same tag that popBackStack uses above.
-            replaceFragment(
-                fragmentManager = fm,
-                containerId = containerId,
+            fm.replaceFragment(
+                containerViewId = containerId,
                 fragment = dialog,
                 tag = "EventActionConfirmationDialog",
-                addToBackstack = true
+                addToBackStack = true
             )
         }
     }
 }
+
+/** The views of event_action_confirmation, found once in onCreateView. */
+private class KeyboardViews(
+    val rootLayout: FrameLayout,
+    val descriptionText: TextView,
+    val titleText: TextView,
+    val rightIcon: View,
+    val eventChannelLogoIV: ImageView,
+    val leftIcon: FrameLayout,
+    val hintText: TextView,
+    val descriptionText2: View,
+    val primaryActionBT: Button,
+    val secondayActionBT: View
+)
+
+/** Passes [focusedArrow] to [setArrow] while the view has focus and [unfocusedArrow] otherwise. */
+private class ArrowFocusListener(
+    private val setArrow: (Drawable?) -> Unit,
+    private val focusedArrow: Drawable?,
+    private val unfocusedArrow: Drawable?
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        setArrow(if (hasFocus) focusedArrow else unfocusedArrow)
+    }
+}
+
+// java.lang.String.concat, Utils' zero padding for an Int, and the string resolver's format
+// call with its arguments in an array, as this dialog calls them.
+private fun String.concat(other: String): String = this + other
+private fun Utils.padInt(value: Int): String = padWithZero(value.toString())
+private fun StringResolver.formatMessageArgs(id: Int, args: Array<String>): String = formatMessageArgs(id, *args)
