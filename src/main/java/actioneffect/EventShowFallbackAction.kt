@@ -1,5 +1,7 @@
 package actioneffect
 
+import events.AppEvents
+import events.EventBus
 import com.milevo.android.data.model.Event
 
 class EventShowFallbackAction(
@@ -10,6 +12,6 @@ class EventShowFallbackAction(
      * Posts the event's detail screen, the same as EventShowAction.
      */
     override fun invoke() {
-        presenter.postEventDetail(event)
+        EventBus.post(AppEvents.EventSelectedEvent(event))
     }
 }

@@ -17,6 +17,6 @@ class PinConfirmationListener(
         fragmentManager.findFragmentByTag("confirm_parental_control_pin")?.let {
             fragmentManager.removeFragment(it)
         }
-        presenter.interactor.showSensitiveEvent(event.id)
+        presenter.handleEventClick(event, true)
     }
 }

@@ -2,8 +2,8 @@ package actioneffect
 
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
-import app.messages.AppMessage
-import app.messages.ContextualResources
+import events.AppEvents
+import events.EventBus
 import app.playback.ui.PilotoFragment
 
 class RecordingStatusUpdater(
@@ -15,7 +15,7 @@ class RecordingStatusUpdater(
         when (val f = presenter.fragment) {
             is PilotoFragment -> f.updatePoster(event)
             else -> {
-                ContextualResources.post(AppMessage.Text(R.string.recording_ok))
+                EventBus.post(AppEvents.ToastEvent(R.string.recording_ok, true))
             }
         }
     }
