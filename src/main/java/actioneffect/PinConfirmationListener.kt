@@ -17,6 +17,6 @@ class PinConfirmationListener(
         fragmentManager.findFragmentByTag("confirm_parental_control_pin")?.let {
             fragmentManager.removeFragment(it)
         }
-        presenter.handleEventClick(event, true)
+        presenter.interactor.showSensitiveEvent(event.id)
     }
 }
