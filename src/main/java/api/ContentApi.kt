@@ -79,6 +79,9 @@ interface ContentApi {
     fun deletePlaybacks(): io.reactivex.rxjava3.core.Completable
     @DELETE("content/recordings/{eventId}")
     fun deleteRecording(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
+    // Records the event (season 1: its whole season); the answer is the recording as scheduled.
+    @PUT("content/recordings/{eventId}")
+    fun addRecording(@Path("eventId") eventId: String, @Query("season") season: Int): Single<com.milevo.android.data.entity.user.RecordingEntity>
     @GET("content/watchlater")
     fun getWatchLater(@Query("page") page: Int): Single<List<com.milevo.android.data.model.WatchLaterEntity>>
     @PUT("content/watchlater/{eventId}")

@@ -20,6 +20,6 @@ class CategoriesAndGenresMapper(val dependencies : MediaCategoriesLoader, val ch
         val genres = pair.second
 
         // All three lists go to the repository in a single call.
-        return dependencies.mediaRepository.loadItemsFromLists(channels, categories, genres);
+        return dependencies.mediaRepository.getItems(channels, categories, genres);
     }
 }

@@ -156,4 +156,7 @@ interface MediaApi : CacheClearable {
      * yields.
      */
     fun getItems(first: List<*>, second: List<*>, third: List<*>): Single<*>
+
+    /** Asks the backend to record [event] (season 1: its whole season) and keeps the recording. */
+    fun recordEvent(event: Event, season: Int): Completable
 }

@@ -175,6 +175,9 @@ class MediaRepositoryImpl(
     override fun cancelRecording(eventId: String): Completable =
         mediaApi.deleteRecording(eventId).andThen(recordingDao.deleteRecording(eventId))
 
+    override fun recordEvent(event: Event, season: Int): Completable =
+        mediaApi.addRecording(event.id, season).flatMapCompletable { recordingDao.saveRecording(it) }
+
     override fun markWatched(eventId: String): Completable = mediaApi.addWatchLater(eventId)
 
     override fun removeWatchLater(eventId: String): Completable = mediaApi.deleteWatchLater(eventId)

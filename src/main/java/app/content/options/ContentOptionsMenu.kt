@@ -3,6 +3,7 @@ package app.content.options
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
@@ -87,6 +88,15 @@ class ContentOptionsMenu(
     fun getTotalHeight(): Int {
         val height = -context.resources.getDimensionPixelSize(R.dimen.menu_option_height)
         return withOptions.size * (height)
+    }
+
+    /**
+     * Opens the menu at [anchor]. In the player banner (Pilot) the anchor sits at the bottom of the
+     * screen, so the menu opens upwards by its total height; elsewhere it drops down.
+     */
+    fun show(anchor: View, location: ContentLocation) {
+        if (location is ContentLocation.Pilot) showAsDropDown(anchor, 0, getTotalHeight() - anchor.height)
+        else showAsDropDown(anchor)
     }
 
     interface OnOptionSelectedListener {

@@ -8,10 +8,9 @@ import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.Event
 import contract.UserProvider
 import eligibility.EligibilityChecker
-import gi.m_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Singles
 import javax.inject.Inject
-import uh.o_2
-import yh.a_2
 
 class ContentOptionsResolver @Inject constructor(
         private val getChannelByIdUseCase: GetChannelById,
@@ -23,17 +22,17 @@ class ContentOptionsResolver @Inject constructor(
      * CPG events skip the channel lookup and can only offer PlayCpg and SeeDetail, each subject to
      * the location check.
      */
-    override fun getOptionsForEvent(event: Event, location: ContentLocation): o_2<Set<ContentOption>> {
+    override fun getOptionsForEvent(event: Event, location: ContentLocation): Single<Set<ContentOption>> {
         return when {
-            event.isCpgEvent() -> {
+            event.isCpgEvent -> {
                 setOf(ContentOption.PlayCpg, ContentOption.SeeDetail)
                         .filter { option -> locationController.isAllowed(option, location) }
-                        .let { options -> o_2.m(options.toSet()) }
+                        .let { options -> Single.just(options.toSet()) }
             }
             else -> {
                 // Other events load their channel from sourceId first, because most per-option
                 // rules read channel flags.
-                getChannelByIdUseCase.getChannel(event.sourceId).j { channel ->
+                getChannelByIdUseCase.getChannel(event.sourceId).firstOrError().flatMap { channel ->
                     getOptionsForChannelEvent(channel, event, location)
                 }
             }
@@ -44,12 +43,12 @@ class ContentOptionsResolver @Inject constructor(
             channel: Channel,
             event: Event,
             location: ContentLocation
-    ): o_2<Set<ContentOption>> {
+    ): Single<Set<ContentOption>> {
         val id = event.eventId
         val recorded = mediaRepository.loadRecording(id)
         val favored= mediaRepository.checkFavorite(id)
         // pairs the recording with its watch-later flag
-        return m_2(o_2.w(a_2.a_3(), recorded, favored)) { (status, isInWatchLater): Pair<RecordingEntity, Boolean> ->
+        return Singles.zip(recorded, favored).map { (status, isInWatchLater): Pair<RecordingEntity, Boolean> ->
                     ContentOption.values()
                             .filter { option -> locationController.isAllowed(option, location) }
                             .filter { option ->
@@ -58,31 +57,31 @@ class ContentOptionsResolver @Inject constructor(
                                     // its own rule runs.
                                     ContentOption.WatchNow -> {
                                         event.kind != Event.Kind.FastEvent &&
-                                        event.isLive()
+                                        event.isLive
                                     }
                                     // This is either a fake event with a playback URL that is not
                                     // a series, or an event that is not live, not a parent, not a
                                     // series and not upcoming.
                                     ContentOption.Play -> {
                                         event.isFakeEvent && event.playbackUrl.isNotEmpty() &&
-                                        !event.isSeries() ||
-                                        !event.isLive() && !event.isParent() &&
-                                                !event.isSeries() && !event.isUpcoming
+                                        !event.isSeries ||
+                                        !event.isLive && !event.isParent &&
+                                                !event.isSeries && !event.isUpcoming
                                     }
-                                    ContentOption.PlayCpg -> event.isCpgEvent()
+                                    ContentOption.PlayCpg -> event.isCpgEvent
                                     // Restart needs one of three things: a live event on a
                                     // catch-up or protected channel, an ended catch-up non-parent
                                     // event, or a FAST event with FAST VOD. Guests always pass the
                                     // user check. Other users restarting a live event also need an
                                     // active plan.
                                     ContentOption.Restart -> {
-                                        (event.isLive() && (channel.isCatchUpEnabled || channel.isProtected) ||
-                                        !event.isParent() && event.hasEnded() && event.catchup == true ||
-                                                event.isFastEvent() && event.isFastVodEnabled()) &&
-                                        (userProvider.getUser().isGuest ||
-                                                !userProvider.getUser().isGuest &&
-                                                (userProvider.getUser().subscription.plan.isActive ||
-                                                        !event.isLive()))
+                                        (event.isLive && (channel.isCatchUpEnabled || channel.isProtected) ||
+                                        !event.isParent && event.hasEnded && event.catchup == true ||
+                                                event.isFastEvent && event.fastVodEnabled) &&
+                                        (userProvider.getUser().isFreemium ||
+                                                !userProvider.getUser().isFreemium &&
+                                                (userProvider.getUser().isSubscribed() ||
+                                                        !event.isLive))
                                     }
                                     // CancelEpisode and CancelSeason both require a non-blank
                                     // seasonId. They split on isTypeOne, so at most one of them
@@ -124,7 +123,7 @@ class ContentOptionsResolver @Inject constructor(
                                     // pending-record row.
                                     ContentOption.CancelRecording -> {
                                           status.isRecordingOrProgrammed &&
-                                                  (event.isCine() ||
+                                                  (event.isCine ||
                                                   event.hasSerie &&
                                                       status.seasonId.isNullOrEmpty() &&
                                                       status.episode == null &&
@@ -134,10 +133,10 @@ class ContentOptionsResolver @Inject constructor(
                                     // Error.
                                     ContentOption.Record -> {
                                         status.recordingStatus == RecordingStatus.Error &&
-                                        (channel.isStartOver || channel.isReplayable) &&
-                                        (event.isLive() || event.isUpcoming && event.allowRecord == true) &&
-                                        (userProvider.getUser().isGuest ||
-                                                (!userProvider.getUser().isGuest && userProvider.getUser().isLoggedIn()))
+                                        (channel.isStartOver || channel.isRecordable) &&
+                                        (event.isLive || event.isUpcoming && event.allowRecord == true) &&
+                                        (userProvider.getUser().isFreemium ||
+                                                (!userProvider.getUser().isFreemium && !userProvider.getUser().isAnonymous()))
                                     }
                                     ContentOption.LorbeRio -> !event.isFakeEvent
                                     // TVGuideList and Filter are never offered for events.
@@ -152,15 +151,15 @@ class ContentOptionsResolver @Inject constructor(
                                                 event.kind != Event.Kind.WatchLater &&
                                                 (event.kind == Event.Kind.MediaProduction ||
                                                         event.kind == Event.Kind.FastEvent) &&
-                                                !event.isParent() && !event.isSeries()
+                                                !event.isParent && !event.isSeries
                                     }
                                     // Either the event was found in watch later, or it is a
                                     // non-parent event that reports itself as watch-later.
-                                    ContentOption.StopWatching -> isInWatchLater || event.isParent() == false && event.isWatchLater() == true
+                                    ContentOption.StopWatching -> isInWatchLater || event.isParent == false && event.isWatchLater == true
                                     ContentOption.OrderChannels    -> true
                                     // This reduces to (isNew || isPlayable) && (isGuest ||
                                     // hasSubscription()).
-                                    ContentOption.LastSevenDays    -> !((!channel.isNew && !channel.isPlayable) || (!userProvider.getUser().isGuest && (userProvider.getUser().isGuest || !userProvider.getUser().hasSubscription())))
+                                    ContentOption.LastSevenDays    -> !((!channel.isNew && !channel.isPlayable) || (!userProvider.getUser().isFreemium && (userProvider.getUser().isFreemium || !userProvider.getUser().isSubscribed())))
                                 }
                             }
                             .let { options -> options.toSet() }
@@ -186,7 +185,7 @@ class ContentOptionsResolver @Inject constructor(
                     it != ContentOption.StopWatching
         }
         .toSet()
-        .let { o_2.m(it) }
+        .let { Single.just(it) }
 
     /**
      * This matches only MySpace rows whose tag starts with "pendingrecord", ignoring case. A null

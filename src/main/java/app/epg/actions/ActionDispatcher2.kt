@@ -12,12 +12,12 @@ class ActionDispatcher2(private val action: ContentOption, private val viewModel
         // An option not listed here is only printed to stdout, so no effect is dispatched and
         // nothing goes to the logger.
         when (action) {
-            ContentOption.Record -> viewModel.dispatchActionEffect(ActionEffect.RecordEventAction(event, channel, recording))
+            ContentOption.Record -> viewModel.postAction(ActionEffect.RecordEventAction(event, channel, recording))
             // Deleting and cancelling a recording share one effect, so the effect alone cannot
             // tell them apart.
-            ContentOption.DeleteRecording, ContentOption.CancelRecording -> viewModel.dispatchActionEffect(ActionEffect.DeleteRecordingAction(event, channel, recording))
-            ContentOption.CancelEpisode -> viewModel.dispatchActionEffect(ActionEffect.CancelEpisodeAction(event, channel, recording))
-            ContentOption.CancelSeason -> viewModel.dispatchActionEffect(ActionEffect.CancelSeasonAction(event, channel, recording))
+            ContentOption.DeleteRecording, ContentOption.CancelRecording -> viewModel.postAction(ActionEffect.DeleteRecordingAction(event, channel, recording))
+            ContentOption.CancelEpisode -> viewModel.postAction(ActionEffect.CancelEpisodeAction(event, channel, recording))
+            ContentOption.CancelSeason -> viewModel.postAction(ActionEffect.CancelSeasonAction(event, channel, recording))
             else -> println("no action for $action")
         }
     }

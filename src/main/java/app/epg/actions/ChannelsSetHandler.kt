@@ -1,12 +1,12 @@
 package app.epg.actions
 
-import com.milevo.android.data.model.Channel
+import app.content.options.ContentOption
 import com.milevo.android.data.model.Event
 import viewmodel.Event2
 
-class ChannelsSetHandler(private val viewModel: EventActionsViewModel, private val event: Event) : (Set<Channel>) -> Unit {
+class ChannelsSetHandler(private val viewModel: EventActionsViewModel, private val event: Event) : (Set<ContentOption>) -> Unit {
     /**
-     * Each call posts a new Event2 that pairs the captured event with the given channels.
+     * Each call posts a new Event2 that pairs the captured event with the given options.
      */
-    override fun invoke(channels: Set<Channel>) { viewModel.optionsState.value = Event2(EventMenuController.AvailableEventOptions(event, channels)) }
+    override fun invoke(options: Set<ContentOption>) { viewModel.optionsState.value = Event2(EventMenuController.AvailableEventOptions(event, options)) }
 }

@@ -2,11 +2,10 @@ package app.epg.actions;
 
 import android.widget.PopupWindow;
 
-import gj.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import hj.i_2;
-
-import ti.h_2;
 
 public final class DismissListener implements PopupWindow.OnDismissListener {
     public final EventMenuController owner;
@@ -20,10 +19,10 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
         // menuOptions is read when the popup closes, not when the listener is made. A null options
         // object or a null callback makes dismissal do nothing.
         EventMenuController eventMenuController = this.owner;
-        i_2.f(eventMenuController, "this$0");
-        EventMenuController.MenuOptionsData it = eventMenuController.menuOptions;
+        Intrinsics.checkNotNullParameter(eventMenuController, "this$0");
+        EventMenuController.MenuOptionsData it = eventMenuController.getMenuOptionsData();
         if (it != null) {
-            a_2<h_2> onMenuDismissed = it.onMenuDismissed;
+            Function0<Unit> onMenuDismissed = it.getOnMenuDismissed();
             if (onMenuDismissed != null) {
                 onMenuDismissed.invoke();
             }

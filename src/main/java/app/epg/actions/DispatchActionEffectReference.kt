@@ -6,5 +6,5 @@ class DispatchActionEffectReference(private val viewModel: EventActionsViewModel
     /**
      * Forwards every effect unchanged to the view model's dispatcher.
      */
-    override fun invoke(action: ActionEffect) = viewModel.dispatchActionEffect(action)
+    override fun invoke(action: ActionEffect) = viewModel.postAction(action)
 }

@@ -4,7 +4,7 @@ class ErrorCallback(private val viewModel: EventActionViewModel) : (Throwable) -
     override fun invoke(error: Throwable) {
         // Logs first, then hands the error to showError.
         with(viewModel) {
-            logger14.logException(error)
+            logger.logException(error)
             showError(error)
         }
     }

@@ -33,9 +33,9 @@ import viewmodel.Event2
  * below. Every started request is passed to addDisposable.
  */
 class EventActionViewModel(
-    protected val optionsController: ContentOptionsSource,
-    protected val getChannelUseCase: GetChannelById,
-    protected val getEventRecordingStatusUseCase: RecordingLoader,
+    val optionsController: ContentOptionsSource,
+    val getChannelUseCase: GetChannelById,
+    val getEventRecordingStatusUseCase: RecordingLoader,
     protected val addPlanUseCase: ChannelStreamLoader,
     private val recordEventUseCase: MediaRepositoryConsumer,
     private val cancelRecordEventUseCase: MediaRepositoryHolder,
@@ -46,21 +46,23 @@ class EventActionViewModel(
     private val getWatchLaterUseCase: MediaRepositoryHolderFour,
     private val cancelWatchLaterUseCase: app.epg.MediaRepositoryHolder,
     val analyticsManager: AnalyticsTracker,
-    protected val scheduler: StreamProvider,
+    val scheduler: StreamProvider,
     val logger: Logger2,
     protected val getEventDetailsUseCase: EventDetailsLoader,
-    protected val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader2,
-    protected val playbackManager: PlaybackManager,
-    protected val parentalControlHandler: ParentalControlGate,
+    val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader2,
+    val playbackManager: PlaybackManager,
+    val parentalControlHandler: ParentalControlGate,
 ) : DisposableViewModel(logger) {
 
     /**
      * Each LiveData value is wrapped in Event2.
      */
-    protected val optionsState = MutableLiveData<Event2<EventMenuController.AvailableEventOptions>>()
+    val optionsState = MutableLiveData<Event2<EventMenuController.AvailableEventOptions>>()
     val toastMessages = MutableLiveData<Event2<String>>()
-    protected val pendingAction = MutableLiveData<Event2<EventAction>>()
+    val pendingAction = MutableLiveData<Event2<EventAction>>()
     val navigationAction = MutableLiveData<Event2<EventAction>>()
+    /** The id of content whose parental PIN was just confirmed (see showSensitiveEvent). */
+    val pinRequiredState = MutableLiveData<Event2<String>>()
 
     /**
      * Actions the event menu can emit. Data classes compare by their fields, and the object cases
@@ -114,11 +116,19 @@ class EventActionViewModel(
     /**
      * Assigning LiveData.value must happen on the main thread.
      */
-    protected fun postAction(action: EventAction) {
+    fun postAction(action: EventAction) {
         pendingAction.value = Event2(action)
     }
 
-    fun addPlan(channelId: String?, feature: ChannelStreamLoader.ChannelFeature, onError: () -> Unit) {
+    /**
+     * Called once the parental PIN was confirmed for [id]: the event controllers then run the
+     * action held for the PIN, or open the content.
+     */
+    fun showSensitiveEvent(id: String) {
+        pinRequiredState.value = Event2(id)
+    }
+
+    fun addPlan(channelId: String?, feature: ChannelStreamLoader.ChannelFeature?, onError: () -> Unit) {
         addDisposable(addPlanUseCase.getChannelSource(id = channelId, feature = feature)
             .doOnComplete { onError() }
             .applySchedulers(scheduler)
@@ -187,7 +197,7 @@ class EventActionViewModel(
         onEventRecorded: () -> Unit,
     ) {
         addDisposable(
-            recordEventUseCase(
+            recordEventUseCase.mediaRepository.recordEvent(
                 event = event,
                 season = if (withSeason) 1 else 0
             )

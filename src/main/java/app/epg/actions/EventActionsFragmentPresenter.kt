@@ -15,7 +15,7 @@ import contract.UserProvider
 import contract.UserSessionStore
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
-import rxutils.withScheduler
+import extensions.applySchedulers
 
 class EventActionsFragmentPresenter(fragment: Fragment, fragmentManager: FragmentManager?, viewModel: EventActionsViewModel, currentLocation: ContentLocation,
                                     logger: Logger2, userSessionStore: UserSessionStore, stringResolver: StringResolver, userProvider: UserProvider,
@@ -26,18 +26,18 @@ class EventActionsFragmentPresenter(fragment: Fragment, fragmentManager: Fragmen
      * A single handler is built from all the screen dependencies. The action overrides below and
      * actionEffectHandler all share this instance.
      */
-    private val actions = TvActionEffectHandler(fragment, fragmentManager, viewModel, userSessionStore, currentLocation, analytics, stringResolver, userProvider, channelScreenActions, messageSink, containerId, logger)
+    val actions = TvActionEffectHandler(fragment, fragmentManager ?: fragment.parentFragmentManager, viewModel, userSessionStore, currentLocation, analytics, stringResolver, userProvider, channelScreenActions, messageSink, containerId, logger)
 
     /**
      * Options are fetched with an EventsList(null) location whatever currentLocation is. The
      * result is stored as pendingAction, errors are only logged, and the subscription is added to
      * the view model's disposables.
      */
-    override fun onEventAction(event: Event) = viewModel.addDisposable(viewModel.optionsController.getOptions(event, ContentLocation.EventsList(null)).flatMap(RecordActionProvider(viewModel, event)).withScheduler(viewModel.scheduler)
-        .subscribeBy(onSuccess = { viewModel.pendingAction.value = it }, onError = LogExceptionAdapter(viewModel.logger)))
+    override fun onEventAction(event: Event) { viewModel.addDisposable(viewModel.optionsController.getOptionsForEvent(event, ContentLocation.EventsList(null)).flatMap(RecordActionProvider(viewModel, event)).applySchedulers(viewModel.scheduler)
+        .subscribeBy(onSuccess = { viewModel.pendingAction.value = it }, onError = LogExceptionAdapter(viewModel.logger))) }
 
     override fun onEventRecord(event: Event) = actions.onAction(ActionEffect.PlayEventAction(event))
-    override fun onPlayerAction(feature: ChannelFeature) = actions.onAction(ActionEffect.RequestFeatureAction(feature))
+    override fun onPlayerAction(feature: ChannelFeature) = actions.onAction(ActionEffect.RequestFeatureAction(feature = feature))
     override fun onSourceAction(channelId: String) = actions.onAction(ActionEffect.RequestChannelByIdAction(channelId))
     override fun onSearchAction(claimBtnText: String) = actions.onAction(ActionEffect.ShowAnonymousPlanUpgradeAction(claimBtnText))
 

@@ -22,7 +22,7 @@ import viewmodel.observeEvent
  */
 abstract class EventMenuController(
 	val fragment: Fragment,
-	fragmentManager: FragmentManager,
+	fragmentManager: FragmentManager?,
 	val viewModel: EventActionViewModel,
 	val location: ContentLocation
 ) {
@@ -33,7 +33,7 @@ abstract class EventMenuController(
 
 	data class AvailableEventOptions(val event: Event, val options: Set<ContentOption>)
 
-	private var menuOptionsData: MenuOptionsData? = null
+	var menuOptionsData: MenuOptionsData? = null
 
 	private var norvaRenData: NorvaRenData? = null
 
@@ -41,7 +41,7 @@ abstract class EventMenuController(
 	 * Observers use viewLifecycleOwner, so construct this only after the fragment's view exists.
 	 */
 	init {
-		viewModel.actionState.observeEvent(fragment.viewLifecycleOwner) {
+		viewModel.pendingAction.observeEvent(fragment.viewLifecycleOwner) {
 			actionEffectHandler.onAction(it)
 		}
 		viewModel.optionsState.observeEvent(fragment.viewLifecycleOwner) { availableOptions ->
@@ -53,7 +53,7 @@ abstract class EventMenuController(
 					availableOptions.options,
 					OptionSelectListener(availableOptions, this, menuData)
 				)
-				menu.setOnDismissListener(MenuDismissListener(this))
+				menu.setOnDismissListener(DismissListener(this))
 				menu.show(menuData.anchorView, menuData.location)
 			}
 		}
@@ -64,14 +64,14 @@ abstract class EventMenuController(
 				norvaRenData?.onNorvaRenAllowed?.invoke() ?: run {
 					// In the advanced search screen, a pin result with no pending action does
 					// nothing.
-					if (location != ContentLocation.Screen("advancedSearch")) {
+					if (location != ContentLocation.Search) {
 						actionEffectHandler.onAction(EventAction.SeeAddonDetailAction(sourceId))
 					}
 				}
 			}
 		}
 		// The action is held until the pin check reports a non-empty source id.
-		viewModel.pendingActionState.observeEvent(fragment.viewLifecycleOwner) { action ->
+		viewModel.navigationAction.observeEvent(fragment.viewLifecycleOwner) { action ->
 			setNorvaRenAction(ActionDispatcher(this, action))
 		}
 	}
@@ -81,7 +81,7 @@ abstract class EventMenuController(
 	 * the observer above does; HomeMenuFragment calls it when a menu header is selected.
 	 */
 	fun dispatchPending() {
-		val pending = viewModel.pendingActionState.value ?: return
+		val pending = viewModel.navigationAction.value ?: return
 		if (pending.handled) return
 		pending.handled = true
 		setNorvaRenAction(ActionDispatcher(this, pending.content))
@@ -112,7 +112,7 @@ abstract class EventMenuController(
 		menuOptionsData = MenuOptionsData(view, location, null)
 		viewModel.addDisposable(
 			event.let {
-				viewModel.optionsController.getEventOptions(it, location).applySchedulers(viewModel.scheduler).subscribeBy(
+				viewModel.optionsController.getOptionsForEvent(it, location).applySchedulers(viewModel.scheduler).subscribeBy(
 					ErrorCallback(viewModel),
 					EventOptionsCallback(viewModel, it),
 				)
@@ -123,7 +123,7 @@ abstract class EventMenuController(
 	fun showEventMenu(channel: Channel, event: Event, view: View, location: ContentLocation, onMenuDismissed: (() -> Unit)?) {
 		menuOptionsData = MenuOptionsData(view, location, onMenuDismissed)
 		viewModel.addDisposable(
-			viewModel.optionsController.getChannelEventOptions(channel, event, location).applySchedulers(viewModel.scheduler).subscribeBy(
+			viewModel.optionsController.getOptionsForChannelEvent(channel, event, location).applySchedulers(viewModel.scheduler).subscribeBy(
 				ErrorLoggerLambda(viewModel),
 				ChannelsSetHandler(viewModel, event),
 			)
@@ -133,7 +133,7 @@ abstract class EventMenuController(
 	fun showChannelMenu(channel: Channel, view: View, location: ContentLocation, onMenuDismissed: (() -> Unit)?) {
 		menuOptionsData = MenuOptionsData(view, location, onMenuDismissed)
 		viewModel.addDisposable(
-			viewModel.optionsController.getChannelOptions(channel, location).applySchedulers(viewModel.scheduler).subscribeBy(
+			viewModel.optionsController.getOptionsForChannel(channel, location).applySchedulers(viewModel.scheduler).subscribeBy(
 				ErrorSinkHandler(viewModel),
 				ChannelOptionsCallback(viewModel, channel),
 			)
@@ -166,7 +166,7 @@ abstract class EventMenuController(
 	abstract fun onSearchAction(query: String = "")
 
 	fun onDataAction(id: String, imageUrl: String?) {
-		actionEffectHandler.onAction(EventAction.ClickImageSliderAction(id, imageUrl))
+		actionEffectHandler.onAction(EventAction.ClickImageSliderAction(id, imageUrl.orEmpty()))
 	}
 
 	/**
@@ -176,7 +176,7 @@ abstract class EventMenuController(
 	fun handleSlider(slider: Slider) {
 		slider.channelName?.let {
 			viewModel.addDisposable(
-				viewModel.getCurrentEpgEventForChannelByNameUseCase.execute(it).applySchedulers(viewModel.scheduler).subscribeBy(
+				viewModel.getCurrentEpgEventForChannelByNameUseCase.loadChannelEvent(it).applySchedulers(viewModel.scheduler).subscribeBy(
 					ShowErrorRef(viewModel), ShowActionEffectHandler(actionEffectHandler)
 				)
 			)

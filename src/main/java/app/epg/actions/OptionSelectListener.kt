@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2.LogLevel
-import rxutil.applySchedulers
+import extensions.applySchedulers
 
 /**
  * Turns a choice from the content options menu into a view-model action.
@@ -24,74 +24,74 @@ class OptionSelectListener(
 		val event = availableOptions.event
 		with(presenter.viewModel) {
 			when (option) {
-				ContentOption.StopWatching -> postAction(EventAction.ClosePlayerAction)
-				// WatchFromStart, Watch and WatchLater all post the same play action.
-				ContentOption.WatchFromStart -> {
+				ContentOption.OpenDial -> postAction(EventAction.ClosePlayerAction)
+				// WatchNow, Play and PlayCpg all post the same play action.
+				ContentOption.WatchNow -> {
 					postAction(EventAction.PlayEventAction(event))
 				}
-				ContentOption.Watch -> {
+				ContentOption.Play -> {
 					postAction(EventAction.PlayEventAction(event))
 				}
-				ContentOption.WatchLater -> {
+				ContentOption.PlayCpg -> {
 					postAction(EventAction.PlayEventAction(event))
+				}
+				ContentOption.Restart -> {
+					// The event's channel is resolved first; the mapped result goes to
+					// the action listener.
+					val channel = getChannelUseCase.getChannel(event.sourceId).firstOrError().map(ChannelActionMapper(event))
+					val observable = channel.applySchedulers(scheduler)
+					addDisposable(observable.subscribeBy(LogExceptionRef(logger), DispatchActionEffectReference(this)))
 				}
 				ContentOption.Record -> {
-					// The event's channel is resolved first; the mapped result goes to
-					// RecordResultHandler.
-					val channel = getChannelUseCase.execute(event.sourceId).map(RecordChannelMapper(event))
-					val observable = channel.applySchedulers(scheduler)
-					addDisposable(observable.subscribeBy(LogExceptionRef(logger14), RecordResultHandler(this)))
-				}
-				ContentOption.StopRecording -> {
-					val channel = getChannelUseCase.execute(event.sourceId)
-					val recording: Single<RecordingEntity> = getEventRecordingStatusUseCase.execute(event.eventId)
+					val channel = getChannelUseCase.getChannel(event.sourceId).firstOrError()
+					val recording: Single<RecordingEntity> = getEventRecordingStatusUseCase.getRecording(event.eventId)
 					// Zip waits for both channel and recording status; if either fails, the error
 					// is logged and nothing is dispatched.
 					val recordOptions = Singles.zip(channel, recording)
-						.map(RecordingStatusMapper(event))
+						.map(EventRecordingMapper(event))
 						.applySchedulers(scheduler)
-					addDisposable(recordOptions.subscribeBy(LogExceptionReference(logger14), ActionDispatcher2(option, this)))
+					addDisposable(recordOptions.subscribeBy(LogExceptionReference(logger), ActionDispatcher2(option, this)))
 				}
-				// Same lookup as StopRecording; ActionDispatcher2 receives the option to pick the
+				// Same lookup as Record; ActionDispatcher2 receives the option to pick the
 				// action.
-				ContentOption.DeleteRecording -> {
-					val channel = getChannelUseCase.execute(event.sourceId)
-					val recording: Single<RecordingEntity> = getEventRecordingStatusUseCase.execute(event.eventId)
+				ContentOption.DeleteRecording, ContentOption.CancelRecording -> {
+					val channel = getChannelUseCase.getChannel(event.sourceId).firstOrError()
+					val recording: Single<RecordingEntity> = getEventRecordingStatusUseCase.getRecording(event.eventId)
 					val recordOptions = Singles.zip(channel, recording)
-						.map(RecordingStatusMapper(event))
+						.map(EventRecordingMapper(event))
 						.applySchedulers(scheduler)
-					addDisposable(recordOptions.subscribeBy(LogExceptionReference(logger14), ActionDispatcher2(option, this)))
+					addDisposable(recordOptions.subscribeBy(LogExceptionReference(logger), ActionDispatcher2(option, this)))
 				}
-				// Same lookup as StopRecording; ActionDispatcher2 receives the option to pick the
+				// Same lookup as Record; ActionDispatcher2 receives the option to pick the
 				// action.
-				ContentOption.ViewChannel -> {
-					val channel = getChannelUseCase.execute(event.sourceId)
-					val recording: Single<RecordingEntity> = getEventRecordingStatusUseCase.execute(event.eventId)
+				ContentOption.CancelEpisode, ContentOption.CancelSeason -> {
+					val channel = getChannelUseCase.getChannel(event.sourceId).firstOrError()
+					val recording: Single<RecordingEntity> = getEventRecordingStatusUseCase.getRecording(event.eventId)
 					val recordOptions = Singles.zip(channel, recording)
-						.map(RecordingStatusMapper(event))
+						.map(EventRecordingMapper(event))
 						.applySchedulers(scheduler)
-					addDisposable(recordOptions.subscribeBy(LogExceptionReference(logger14), ActionDispatcher2(option, this)))
+					addDisposable(recordOptions.subscribeBy(LogExceptionReference(logger), ActionDispatcher2(option, this)))
 				}
-				ContentOption.ReportErrorEvent -> postAction(EventAction.SeeEventDetailAction(event))
-				ContentOption.Cancel -> postAction(EventAction.DismissAction)
+				ContentOption.SeeDetail -> postAction(EventAction.SeeEventDetailAction(event))
+				ContentOption.Language -> postAction(EventAction.DismissAction)
 				// These options only log; no action is posted.
-				ContentOption.LaunchExternalPlayer, ContentOption.AddToFavorites, ContentOption.RemoveFromFavorites -> {
-					logger14.log2("EventActionsViewModel", ">>>>> " + option.name + " not implemented yet", LogLevel.ERROR)
+				ContentOption.Filter, ContentOption.TVGuideList -> {
+					logger.log2("EventActionsViewModel", ">>>>> " + option.name + " not implemented yet", LogLevel.ERROR)
 				}
-				ContentOption.ViewAll -> {
-					// ViewAll and ViewChannelCatchUp open the same 7-day view and differ only in
+				ContentOption.SeeAllContent -> {
+					// SeeAllContent and LastSevenDays open the same 7-day view and differ only in
 					// the tracked event name.
 					analyticsManager.trackEvent("ver_todo", null)
 					postAction(EventAction.SeeLast7DaysAction(event.sourceId))
 				}
-				ContentOption.ViewChannelCatchUp -> {
+				ContentOption.LastSevenDays -> {
 					analyticsManager.trackEvent("u7d_canal", null)
 					postAction(EventAction.SeeLast7DaysAction(event.sourceId))
 				}
-				ContentOption.ViewChannelOnLive -> postAction(EventAction.SeeLorbeRioAction(event.sourceId))
-				ContentOption.WatchLaterCancel -> postAction(EventAction.WatchLaterAction(event))
-				ContentOption.RestoreStopWatching -> postAction(EventAction.StopWatchingAction(event))
-				ContentOption.ReloadDataEvent -> postAction(EventAction.ReloadAction)
+				ContentOption.LorbeRio -> postAction(EventAction.SeeLorbeRioAction(event.sourceId))
+				ContentOption.WatchLater -> postAction(EventAction.WatchLaterAction(event))
+				ContentOption.StopWatching -> postAction(EventAction.StopWatchingAction(event))
+				ContentOption.OrderChannels -> postAction(EventAction.ReloadAction)
 				else -> {}
 			}
 		}

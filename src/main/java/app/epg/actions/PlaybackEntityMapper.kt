@@ -2,11 +2,11 @@ package app.epg.actions
 
 import com.milevo.android.data.entity.user.UserPlaybackEntity
 import com.milevo.android.data.model.Channel
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
-class PlaybackEntityMapper(private val channel: Channel, private val fromStart: Boolean) : Function<UserPlaybackEntity, EventActionsViewModel.ParentalCheckResult> {
+class PlaybackEntityMapper(private val channel: Channel, private val fromStart: Boolean) : Function<UserPlaybackEntity, EventActionViewModel.CheckNorvaRenAndWatchLater> {
     /**
      * Combines the loaded playback with the channel and fromStart flag captured at construction.
      */
-    override fun apply(playback: UserPlaybackEntity) = EventActionsViewModel.ParentalCheckResult(channel, fromStart, playback)
+    override fun apply(playback: UserPlaybackEntity) = EventActionViewModel.CheckNorvaRenAndWatchLater(channel, fromStart, playback)
 }
