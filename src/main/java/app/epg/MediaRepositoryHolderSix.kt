@@ -1,8 +1,13 @@
 package app.epg
 
 import app.repository.MediaApi
+import com.milevo.android.data.model.Event
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Only holds a MediaApi reference and has no behaviour.
+ * Loads, through the MediaApi, the event before a given one on its channel.
  */
-class MediaRepositoryHolderSix(val mediaRepository: MediaApi)
+class MediaRepositoryHolderSix(val mediaRepository: MediaApi) {
+    /** The event before [eventId] on the same channel. */
+    operator fun invoke(eventId: String): Single<Event> = mediaRepository.loadPreviousEvent(eventId)
+}

@@ -159,4 +159,10 @@ interface MediaApi : CacheClearable {
 
     /** Asks the backend to record [event] (season 1: its whole season) and keeps the recording. */
     fun recordEvent(event: Event, season: Int): Completable
+
+    /** The event that ends before [eventId] begins, on the same channel. */
+    fun loadPreviousEvent(eventId: String): Single<Event>
+
+    /** The event that begins once [eventId] ends, on the same channel. */
+    fun loadNextEvent(eventId: String): Single<Event>
 }

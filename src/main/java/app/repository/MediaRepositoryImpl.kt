@@ -125,6 +125,12 @@ class MediaRepositoryImpl(
 
     override fun loadEventById(eventId: String): Single<Event> = mediaApi.getEvent(eventId).mapToEvent()
 
+    override fun loadPreviousEvent(eventId: String): Single<Event> =
+        loadEventById(eventId).flatMap { eventDao.getEventBefore(it.sourceId, it.beginTime?.time ?: clock()).mapToEvent() }
+
+    override fun loadNextEvent(eventId: String): Single<Event> =
+        loadEventById(eventId).flatMap { eventDao.getEventAfter(it.sourceId, it.endTime?.time ?: clock()).mapToEvent() }
+
     override fun loadEventByName(eventId: String): Single<Event> = mediaApi.getEvent(eventId).mapToEvent()
 
     override fun loadEventSummary(eventId: String): Single<Event> = mediaApi.getEvent(eventId).mapToEvent()

@@ -29,6 +29,8 @@ sealed class ContentLocation: Serializable {
     object Vod : ContentLocation()
     object Radio : ContentLocation()
     object Trailer : ContentLocation()
+    // The in-player channel list (DialFragment, DetailsDialFragment).
+    object Dial : ContentLocation()
     data class Pilot(val containsAudioOrSubtitleTracks: Boolean): ContentLocation()
     data class EventsList(val section: String? = null): ContentLocation()
     data class MySpace(val currentSelectedRowTag: String? = null): ContentLocation()
