@@ -566,6 +566,19 @@ class AppComponent(
     init {
         viewModels[com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel::class.java] =
             DependencyProvider { com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel(schedulers, logger) }
+        // The event menu's view model (rows, guides, dial, player banner, search, settings).
+        viewModels[app.epg.actions.EventActionViewModel::class.java] = DependencyProvider {
+            app.epg.actions.EventActionViewModel(
+                app.content.options.ContentOptionsResolver(channels.GetChannelById(channelRepository), mediaApi, eligibility.DefaultEligibilityChecker(), userProvider),
+                channels.GetChannelById(channelRepository), app.home3.RecordingLoader(mediaApi),
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                app.home3.MediaRepositoryConsumer(mediaApi), app.home3.MediaRepositoryHolder(mediaApi), app.home3.MediaRepositoryOwner(mediaApi),
+                app.home3.AppsDaoHolder(database.planDao), app.home3.AddonDetailSource(userRepository, mediaApi),
+                app.epg.UserMediaDependencies(userRepository, mediaApi), app.epg.MediaRepositoryHolderFour(mediaApi), app.epg.MediaRepositoryHolder(mediaApi),
+                analyticsTracker, schedulers, logger, app.epg.EventDetailsLoader(userRepository, mediaApi), app.epg.ChannelEventLoader2(mediaApi),
+                playbackManager, parentalControlGate
+            )
+        }
     }
 
     fun inject(fragment: com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment) {
