@@ -2,7 +2,7 @@ package app.epg.actions
 
 import com.milevo.android.data.model.AddonDetail
 import com.milevo.tvapp.playback.ParentalControlGate
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 class AddonAllowedMapper(private val addonDetail: AddonDetail) : Function<ParentalControlGate.ParentalControlResult, Pair<AddonDetail, Boolean>> {
     /**

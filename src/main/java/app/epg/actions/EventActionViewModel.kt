@@ -40,15 +40,15 @@ class EventActionViewModel(
     private val recordEventUseCase: MediaRepositoryConsumer,
     private val cancelRecordEventUseCase: MediaRepositoryHolder,
     private val deleteRecordEventUseCase: MediaRepositoryOwner,
-    protected val getAppByIdUseCase: AppsDaoHolder,
-    protected val getAddonPlanUseCase: AddonDetailSource,
-    private val setWatchLaterUseCase: UserMediaDependencies,
+    val getAppByIdUseCase: AppsDaoHolder,
+    val getAddonPlanUseCase: AddonDetailSource,
+    val setWatchLaterUseCase: UserMediaDependencies,
     private val getWatchLaterUseCase: MediaRepositoryHolderFour,
-    private val cancelWatchLaterUseCase: app.epg.MediaRepositoryHolder,
+    val cancelWatchLaterUseCase: app.epg.MediaRepositoryHolder,
     val analyticsManager: AnalyticsTracker,
     val scheduler: StreamProvider,
     val logger: Logger2,
-    protected val getEventDetailsUseCase: EventDetailsLoader,
+    val getEventDetailsUseCase: EventDetailsLoader,
     val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader2,
     val playbackManager: PlaybackManager,
     val parentalControlHandler: ParentalControlGate,
@@ -188,6 +188,34 @@ class EventActionViewModel(
             deleteRecordEventUseCase.mediaRepository.cancelRecording(recording.id)
                 .applySchedulers(scheduler)
                 .subscribeBy(onError = logger::logException, onComplete = onComplete)
+        )
+    }
+
+    /**
+     * Cancels a programmed or running recording; onComplete runs only on success, a failure is
+     * logged.
+     */
+    fun cancelRecording(recording: RecordingEntity, onComplete: () -> Unit) {
+        addDisposable(
+            cancelRecordEventUseCase.mediaRepository.cancelRecording(recording.id)
+                .applySchedulers(scheduler)
+                .subscribeBy(onError = logger::logException, onComplete = onComplete)
+        )
+    }
+
+    /**
+     * A season recording is one recording of type one on the backend, so it is cancelled as one.
+     */
+    fun cancelSeasonRecording(recording: RecordingEntity, onComplete: () -> Unit) = cancelRecording(recording, onComplete)
+
+    /**
+     * Asks for the channel [channelId], which the user's plan lacks, then runs onDone; a failure
+     * is logged.
+     */
+    fun getChannelById(channelId: String, onDone: () -> Unit) {
+        addDisposable(addPlanUseCase.getChannelSource(id = channelId)
+            .applySchedulers(scheduler)
+            .subscribeBy(onError = logger::logException, onComplete = onDone)
         )
     }
 

@@ -29,14 +29,15 @@ class EventActionsFragmentPresenter(fragment: Fragment, fragmentManager: Fragmen
     val actions = TvActionEffectHandler(fragment, fragmentManager ?: fragment.parentFragmentManager, viewModel, userSessionStore, currentLocation, analytics, stringResolver, userProvider, channelScreenActions, messageSink, containerId, logger)
 
     /**
+     * The record key (red or record): the record action, when the event offers Record.
      * Options are fetched with an EventsList(null) location whatever currentLocation is. The
      * result is stored as pendingAction, errors are only logged, and the subscription is added to
      * the view model's disposables.
      */
-    override fun onEventAction(event: Event) { viewModel.addDisposable(viewModel.optionsController.getOptionsForEvent(event, ContentLocation.EventsList(null)).flatMap(RecordActionProvider(viewModel, event)).applySchedulers(viewModel.scheduler)
+    override fun onEventRecord(event: Event) { viewModel.addDisposable(viewModel.optionsController.getOptionsForEvent(event, ContentLocation.EventsList(null)).flatMap(RecordActionProvider(viewModel, event)).applySchedulers(viewModel.scheduler)
         .subscribeBy(onSuccess = { viewModel.pendingAction.value = it }, onError = LogExceptionAdapter(viewModel.logger))) }
 
-    override fun onEventRecord(event: Event) = actions.onAction(ActionEffect.PlayEventAction(event))
+    override fun onEventAction(event: Event) = actions.onAction(ActionEffect.PlayEventAction(event))
     override fun onPlayerAction(feature: ChannelFeature) = actions.onAction(ActionEffect.RequestFeatureAction(feature = feature))
     override fun onSourceAction(channelId: String) = actions.onAction(ActionEffect.RequestChannelByIdAction(channelId))
     override fun onSearchAction(claimBtnText: String) = actions.onAction(ActionEffect.ShowAnonymousPlanUpgradeAction(claimBtnText))
