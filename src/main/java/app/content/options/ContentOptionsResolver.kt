@@ -45,7 +45,8 @@ class ContentOptionsResolver @Inject constructor(
             location: ContentLocation
     ): Single<Set<ContentOption>> {
         val id = event.eventId
-        val recorded = mediaRepository.loadRecording(id)
+        // No saved recording (the lookup fails) counts as status Error: not recorded.
+        val recorded = mediaRepository.loadRecording(id).onErrorReturnItem(RecordingEntity(id, id, RecordingEntity.RECORDING_STATUS_ERROR, null, null, null, 0))
         val favored= mediaRepository.checkFavorite(id)
         // pairs the recording with its watch-later flag
         return Singles.zip(recorded, favored).map { (status, isInWatchLater): Pair<RecordingEntity, Boolean> ->

@@ -5,6 +5,7 @@ import app.content.options.ContentOption
 import app.content.options.ContentOptionsResolver
 import channels.ChannelListUseCase
 import channels.GetChannelById
+import app.di.CurrentUserStore
 import app.repository.RepositoryGraph
 import com.milevo.android.data.entity.user.RecordingStatus
 import eligibility.DefaultEligibilityChecker
@@ -50,6 +51,22 @@ class RecordEventTest {
 
         graph.media.cancelRecording(recording.id).blockingAwait()
         graph.media.loadRecording(event.eventId).test().await().assertNoValues()
+    }
+
+    @Test
+    fun anEventMenuOffersRecordUntilTheEventIsRecorded() {
+        val recordable = ChannelListUseCase(graph.users, graph.channels).getChannelList().blockingFirst()
+            .map { it.channel }.filter { it.isStartOver || it.isRecordable }.map { it.id }
+        val event = graph.media.loadEventsByQuery("").blockingGet().first { it.isLive && it.sourceId in recordable }
+        val user = CurrentUserStore().apply { setUser(graph.users.getCurrentUser().blockingGet()) }
+        val resolver = ContentOptionsResolver(GetChannelById(graph.channels), graph.media, DefaultEligibilityChecker(), user)
+
+        // Without a saved recording the lookup fails, which the menu reads as "not recorded".
+        val before = resolver.getOptionsForEvent(event, ContentLocation.Home).blockingGet()
+        assertTrue(ContentOption.Record in before && ContentOption.WatchNow in before)
+
+        graph.media.recordEvent(event, 0).blockingAwait()
+        assertFalse(ContentOption.Record in resolver.getOptionsForEvent(event, ContentLocation.Home).blockingGet())
     }
 
     @Test
