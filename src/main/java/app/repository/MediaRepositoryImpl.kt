@@ -125,6 +125,12 @@ class MediaRepositoryImpl(
 
     override fun loadEventById(eventId: String): Single<Event> = mediaApi.getEvent(eventId).mapToEvent()
 
+    override fun loadPreviousEvent(eventId: String): Single<Event> =
+        loadEventById(eventId).flatMap { eventDao.getEventBefore(it.sourceId, it.beginTime?.time ?: clock()).mapToEvent() }
+
+    override fun loadNextEvent(eventId: String): Single<Event> =
+        loadEventById(eventId).flatMap { eventDao.getEventAfter(it.sourceId, it.endTime?.time ?: clock()).mapToEvent() }
+
     override fun loadEventByName(eventId: String): Single<Event> = mediaApi.getEvent(eventId).mapToEvent()
 
     override fun loadEventSummary(eventId: String): Single<Event> = mediaApi.getEvent(eventId).mapToEvent()
@@ -174,6 +180,9 @@ class MediaRepositoryImpl(
 
     override fun cancelRecording(eventId: String): Completable =
         mediaApi.deleteRecording(eventId).andThen(recordingDao.deleteRecording(eventId))
+
+    override fun recordEvent(event: Event, season: Int): Completable =
+        mediaApi.addRecording(event.id, season).flatMapCompletable { recordingDao.saveRecording(it) }
 
     override fun markWatched(eventId: String): Completable = mediaApi.addWatchLater(eventId)
 

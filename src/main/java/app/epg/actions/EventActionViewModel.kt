@@ -33,34 +33,36 @@ import viewmodel.Event2
  * below. Every started request is passed to addDisposable.
  */
 class EventActionViewModel(
-    protected val optionsController: ContentOptionsSource,
-    protected val getChannelUseCase: GetChannelById,
-    protected val getEventRecordingStatusUseCase: RecordingLoader,
+    val optionsController: ContentOptionsSource,
+    val getChannelUseCase: GetChannelById,
+    val getEventRecordingStatusUseCase: RecordingLoader,
     protected val addPlanUseCase: ChannelStreamLoader,
     private val recordEventUseCase: MediaRepositoryConsumer,
     private val cancelRecordEventUseCase: MediaRepositoryHolder,
     private val deleteRecordEventUseCase: MediaRepositoryOwner,
-    protected val getAppByIdUseCase: AppsDaoHolder,
-    protected val getAddonPlanUseCase: AddonDetailSource,
-    private val setWatchLaterUseCase: UserMediaDependencies,
+    val getAppByIdUseCase: AppsDaoHolder,
+    val getAddonPlanUseCase: AddonDetailSource,
+    val setWatchLaterUseCase: UserMediaDependencies,
     private val getWatchLaterUseCase: MediaRepositoryHolderFour,
-    private val cancelWatchLaterUseCase: app.epg.MediaRepositoryHolder,
+    val cancelWatchLaterUseCase: app.epg.MediaRepositoryHolder,
     val analyticsManager: AnalyticsTracker,
-    protected val scheduler: StreamProvider,
+    val scheduler: StreamProvider,
     val logger: Logger2,
-    protected val getEventDetailsUseCase: EventDetailsLoader,
-    protected val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader2,
-    protected val playbackManager: PlaybackManager,
-    protected val parentalControlHandler: ParentalControlGate,
+    val getEventDetailsUseCase: EventDetailsLoader,
+    val getCurrentEpgEventForChannelByNameUseCase: ChannelEventLoader2,
+    val playbackManager: PlaybackManager,
+    val parentalControlHandler: ParentalControlGate,
 ) : DisposableViewModel(logger) {
 
     /**
      * Each LiveData value is wrapped in Event2.
      */
-    protected val optionsState = MutableLiveData<Event2<EventMenuController.AvailableEventOptions>>()
+    val optionsState = MutableLiveData<Event2<EventMenuController.AvailableEventOptions>>()
     val toastMessages = MutableLiveData<Event2<String>>()
-    protected val pendingAction = MutableLiveData<Event2<EventAction>>()
+    val pendingAction = MutableLiveData<Event2<EventAction>>()
     val navigationAction = MutableLiveData<Event2<EventAction>>()
+    /** The id of content whose parental PIN was just confirmed (see showSensitiveEvent). */
+    val pinRequiredState = MutableLiveData<Event2<String>>()
 
     /**
      * Actions the event menu can emit. Data classes compare by their fields, and the object cases
@@ -114,11 +116,19 @@ class EventActionViewModel(
     /**
      * Assigning LiveData.value must happen on the main thread.
      */
-    protected fun postAction(action: EventAction) {
+    fun postAction(action: EventAction) {
         pendingAction.value = Event2(action)
     }
 
-    fun addPlan(channelId: String?, feature: ChannelStreamLoader.ChannelFeature, onError: () -> Unit) {
+    /**
+     * Called once the parental PIN was confirmed for [id]: the event controllers then run the
+     * action held for the PIN, or open the content.
+     */
+    fun showSensitiveEvent(id: String) {
+        pinRequiredState.value = Event2(id)
+    }
+
+    fun addPlan(channelId: String?, feature: ChannelStreamLoader.ChannelFeature?, onError: () -> Unit) {
         addDisposable(addPlanUseCase.getChannelSource(id = channelId, feature = feature)
             .doOnComplete { onError() }
             .applySchedulers(scheduler)
@@ -181,13 +191,41 @@ class EventActionViewModel(
         )
     }
 
+    /**
+     * Cancels a programmed or running recording; onComplete runs only on success, a failure is
+     * logged.
+     */
+    fun cancelRecording(recording: RecordingEntity, onComplete: () -> Unit) {
+        addDisposable(
+            cancelRecordEventUseCase.mediaRepository.cancelRecording(recording.id)
+                .applySchedulers(scheduler)
+                .subscribeBy(onError = logger::logException, onComplete = onComplete)
+        )
+    }
+
+    /**
+     * A season recording is one recording of type one on the backend, so it is cancelled as one.
+     */
+    fun cancelSeasonRecording(recording: RecordingEntity, onComplete: () -> Unit) = cancelRecording(recording, onComplete)
+
+    /**
+     * Asks for the channel [channelId], which the user's plan lacks, then runs onDone; a failure
+     * is logged.
+     */
+    fun getChannelById(channelId: String, onDone: () -> Unit) {
+        addDisposable(addPlanUseCase.getChannelSource(id = channelId)
+            .applySchedulers(scheduler)
+            .subscribeBy(onError = logger::logException, onComplete = onDone)
+        )
+    }
+
     fun recordEvent(
         event: Event,
         withSeason: Boolean = false,
         onEventRecorded: () -> Unit,
     ) {
         addDisposable(
-            recordEventUseCase(
+            recordEventUseCase.mediaRepository.recordEvent(
                 event = event,
                 season = if (withSeason) 1 else 0
             )
