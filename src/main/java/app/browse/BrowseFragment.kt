@@ -125,22 +125,20 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      * none of them does nothing.
      */
     fun handleSlider(slider: Slider) {
-        if (slider.event != null) {
-            eventActionsManager.openEvent(slider.event!!)
+        if (slider.relatedMedia != null) {
+            eventActionsManager.openEvent(slider.relatedMedia!!)
         } else if (slider.type == "image") {
-            eventActionsManager.openLink(slider.link, if (slider.description != null) slider.description!! else "")
+            eventActionsManager.onDataAction(slider.id, slider.imageFFN ?: slider.image)
         } else if (slider.welcomeSlider != null) {
-            // The welcome slider's description takes precedence over the slider's own; with
-            // neither, an empty description is passed.
-            eventActionsManager.openLink(
-                slider.link, if (slider.welcomeSlider?.description != null) slider.welcomeSlider?.description!!
-                else if (slider.description != null) slider.description!!
-                else ""
+            // The welcome slider's picture opens full screen, the TV picture when it has one.
+            eventActionsManager.onDataAction(
+                slider.welcomeSlider!!.id, if (slider.welcomeSlider?.imageTV != null) slider.welcomeSlider?.imageTV!!
+                else slider.welcomeSlider!!.imageFFN
             )
-        } else if (slider.target != null) {
+        } else if (slider.channelName != null) {
             eventActionsManager.openTarget(slider)
-        } else if (slider.url != null) {
-            eventActionsManager.openUrl(slider.url!!)
+        } else if (slider.addon != null) {
+            eventActionsManager.actionEffectHandler.onAction(EventActionViewModel.EventAction.SeeAddonDetailAction(slider.addon!!))
         }
     }
 
@@ -323,7 +321,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
 
     override fun getRowsAdapter(): androidx.leanback.app.BrowseSupportFragment.MainFragmentAdapter<*> = getFocusController()
 
-    override fun getRowsAdapterState() = getFocusController()
+    fun getRowsAdapterState() = getFocusController()
 
     /**
      * Subclasses may supply another controller; FocusController.c and getRowsAdapter go through
@@ -392,7 +390,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      * Needs eventActionsManager, so call only after onViewCreated.
      */
     final override fun whenReady(action: () -> Unit) {
-        eventActionsManager.runWhenReady { action() }
+        eventActionsManager.setNorvaRenAction { action() }
     }
 
     /**

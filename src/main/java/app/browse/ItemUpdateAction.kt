@@ -25,6 +25,6 @@ class ItemUpdateAction(private val owner: RowsWithHeaderFragment) : (ChannelsPac
                 view.packData = it
             }
         }
-        fragment.rowsFragment?.clearRows(RefreshChannelsPackMiniDetail(fragment))
+        fragment.rowsFragment?.whenReady(RefreshChannelsPackMiniDetail(fragment))
     }
 }

@@ -18,19 +18,19 @@ class PlanAccessCheck(private val owner: RowsWithHeaderFragment, private val ite
         val source = details.minimalSourceInfo
         // With adult filtering on, a parental-controlled source needs its channel to be known
         if (source != null && source.parentalControl == true) {
-            val filterAdult = fragment.userProvider.capabilities.parentalControl?.isFilterAdultChannels == true
+            val filterAdult = fragment.userProvider.getUser().parental?.filterAdultChannels == true
             if (!filterAdult) {
                 allowed = true
             } else {
                 val manager = fragment.channelManager
                 // With adult filtering on, the plan shows only if the manager finds a channel for
                 // urlId.
-                allowed = manager.getChannel(id) != null
+                allowed = id != null && manager.getChannel(id) != null
             }
         }
         if (allowed) {
             val upgrade = fragment.upperPlanManager
-            upgrade.showPlan(context, details.event, UpperPlanManager.Action.Default)
+            upgrade.showPlan(context, details.event, UpperPlanManager.Mode.Default)
         }
     }
 }

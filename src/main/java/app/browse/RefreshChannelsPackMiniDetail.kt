@@ -7,15 +7,15 @@ class RefreshChannelsPackMiniDetail(private val owner: RowsWithHeaderFragment) :
         if (view != null) {
             val pack = view.packData
             if (pack != null) {
-                // The shown pack is marked free and rebound. Rows refresh even when no pack is
-                // shown.
-                pack.isFree = true
+                // The shown pack's content is allowed and rebound. Rows refresh even when no pack
+                // is shown.
+                pack.norvaRenAllowShowContent = true
                 view.bindPack(pack)
             }
         }
         val rows = fragment.rowsFragment
         if (rows != null) {
-            rows.refreshRows()
+            rows.clearRows()
         }
     }
 }

@@ -6,11 +6,10 @@ class RefreshEventMiniDetail(private val recipient: RowsWithHeaderFragment) : ()
         val header = fragment.eventMiniDetailView
         val data = header?.currentEvent
         if (data != null) {
-            // The current event is marked isFast and rebound before the rows refresh.
-            data.isFast = true
-            header?.bindEvent(data)
+            // The current event is rebound unlocked before the rows refresh.
+            header?.bindEvent(data.copy(isUnlocked = true))
         }
         val rows = fragment.rowsFragment
-        rows?.refreshRows()
+        rows?.clearRows()
     }
 }

@@ -94,12 +94,17 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     lateinit var foregroundActivityListener: ActivityTracker
     private var headerView: SectionHeaderView? = null
     private var titleView: ChannelPackHeaderView? = null
+
+    /** The event header (headerView) and the channels-pack header (titleView) under the names the row callbacks read. */
+    val eventMiniDetailView: SectionHeaderView? get() = headerView
+    val channelsPackView: ChannelPackHeaderView? get() = titleView
+
     lateinit var mRowsFragmentDock: FrameLayout
-    private lateinit var rowsWithHeaderViewModel: CornerRowsViewModel
+    lateinit var rowsWithHeaderViewModel: RowsWithHeaderViewModel
     private lateinit var mainRowsFragmentProvider: MainRowsProvider
     lateinit var eventActionsManager: EventActionsFragmentPresenter
-    private lateinit var upperPlanManager: UpperPlanManager
-    private var rowsFocused = false
+    lateinit var upperPlanManager: UpperPlanManager
+    var rowsFocused = false
     /**
      * Set by collapseHeader and cleared by expandHeader, so it marks the collapsed state, not only
      * a running animation. Each of those methods returns early when the flag already has its
@@ -112,15 +117,15 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     }
 
     interface RowsHost : FocusChangeListener, BrowseHost {
-        val selectedRowIndex: Int
+        fun getSelectedRowIndex(): Int
 
         fun getEventSource(): ContentLocation?
-        val rowCount: Int
+        fun getRowCount(): Int
         fun clearRows()
         fun whenReady(onReady: () -> Unit)
 
         /** The fragment showing the rows (the host's own fragment). */
-        fun getSelectedFragment(): Fragment? = fragment
+        fun getSelectedFragment(): Fragment? = getFragment()
     }
 
     /**
@@ -164,7 +169,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
      * Runs only from the collapsed state. It hides the content of both headers, then grows the
      * dock's top margin from section_header_rows_top_margin to title_view_height over 300 ms.
      */
-    private fun expandHeader() {
+    fun expandHeader() {
         if (!isAnimating) return
         isAnimating = false
         val resources = requireContext().resources
@@ -193,21 +198,21 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
      * to the previous rows.
      */
     fun onRowsHostReady(rowsHost: RowsHost) {
-        rowsHost.rowsAdapter().h(true)
+        rowsHost.getRowsAdapter().setExpand(true)
         openRowsHost(rowsHost, true)
     }
 
     private fun openRowsHost(rows: RowsHost, addToBackStack: Boolean) {
         // Set before the transaction so removeEvent targets the new host at once.
-        activeRowsFragment = rows.fragment
+        activeRowsFragment = rows.getFragment()
         val fm = childFragmentManager
         fm.replaceFragment(
             R.id.rows_fragment_dock,
-            rows.fragment,
+            rows.getFragment(),
             RowsWithHeaderFragment::class.java.getSimpleName(),
             addToBackStack
         )
-        rows.onRowFocused { setRowsVerticalFocus(true) }
+        rows.onRowFocused { _, _, _, _ -> setRowsVerticalFocus(true) }
     }
 
     private fun collapseHeader() {
@@ -296,7 +301,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
             }
         }
         val factory: ViewModelProvider.Factory = globalViewModelFactory
-        rowsWithHeaderViewModel = ViewModelProvider(this, factory).get(CornerRowsViewModel::class.java)
+        rowsWithHeaderViewModel = ViewModelProvider(this, factory).get(RowsWithHeaderViewModel::class.java)
 
         rowsWithHeaderViewModel.rowsState
             .observeEvent(getViewLifecycleOwner()) { value: EventMiniDetails ->
@@ -312,13 +317,13 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
                 val header = headerView
                 if (header != null) {
                     header.showContent(
-                        value.headerInfo ?: EventInfo.from(value.event, value.channel),
+                        value.eventInfo ?: EventInfo.from(value.event, value.minimalSourceInfo),
                         value.actionButtons,
                         rowsFocused && headerInvisible,
-                        HeaderShownCallback(this, value)
+                        PlanAccessCheck(this, value)
                     )
                 }
-                rowsFragment?.whenReady(RowsReadyCallback(this))
+                rowsFragment?.whenReady(RefreshEventMiniDetail(this))
             }
         rowsWithHeaderViewModel.playableState
             .observeEvent(getViewLifecycleOwner(), ItemUpdateAction(this))
@@ -362,7 +367,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     val selectedIndex: Int
         get() {
             val rows = rowsFragment
-            return if (rows != null) rows.selectedRowIndex else 0
+            return if (rows != null) rows.getSelectedRowIndex() else 0
         }
 
     /**
@@ -372,7 +377,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     val rowsCount: Int
         get() {
             val rows = rowsFragment
-            return if (rows != null) rows.rowCount else Int.MIN_VALUE
+            return if (rows != null) rows.getRowCount() else Int.MIN_VALUE
         }
 
     /**
@@ -431,7 +436,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
         return view
     }
 
-    override fun rowsAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> {
+    override fun getRowsAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> {
         return callback
     }
 
@@ -440,12 +445,11 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
         return rows != null && rows.hasFocusedContent()
     }
 
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
     private var currentEventState: EventMiniDetails? = null
 
-    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             // The colour and record keys are consumed even with no current event, so they never
             // reach other handlers.
@@ -456,12 +460,12 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
             }
             KeyEvent.KEYCODE_PROG_GREEN -> {
                 val eventState = currentEventState?.event ?: return true
-                eventActionsManager.actions.onAction(EventActionViewModel.Action.EventSeeDetailsAction(eventState))
+                eventActionsManager.actionEffectHandler.onAction(EventActionViewModel.EventAction.SeeEventDetailAction(eventState))
                 return true
             }
             KeyEvent.KEYCODE_PROG_YELLOW -> {
                 val eventState = currentEventState?.event ?: return true
-                eventActionsManager.onYellowButton(eventState)
+                eventActionsManager.onEventAction(eventState)
                 return true
             }
             KeyEvent.KEYCODE_PROG_BLUE -> {
@@ -477,9 +481,11 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
         return false
     }
 
-    override fun getTitle(): String {
-        return rowsFragment?.getTitle() ?: RowsWithHeaderFragment::class.java.getSimpleName()
+    fun getTitle(): String {
+        return rowsFragment?.getTitle2() ?: RowsWithHeaderFragment::class.java.getSimpleName()
     }
+
+    override fun getTitle2(): String = getTitle()
 
     inner class RowsCallback : BrowseSupportFragment.MainFragmentAdapter<RowsWithHeaderFragment>(this@RowsWithHeaderFragment) {
         /**
@@ -487,7 +493,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
          * collapses when there is no host or the selection is past the last row. The call is then
          * passed on to the child host's adapter.
          */
-        override fun c() {
+        override fun onTransitionEnd() {
             if (rowsFocused) {
                 var handled = false
                 if (childFragmentManager.getFragments().size > 0) {
@@ -512,17 +518,17 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
                 setRowsVerticalFocus(true)
             }
             val rowsFragment = this@RowsWithHeaderFragment.rowsFragment
-            rowsFragment?.rowsAdapter()?.c()
+            rowsFragment?.getRowsAdapter()?.onTransitionEnd()
         }
 
         /**
          * Acts only while the rows are unfocused, and only when the ad placement for this
          * section's title allows it.
          */
-        override fun e() {
+        override fun onTransitionStart() {
             if (!rowsFocused) {
-                if (adManager.shouldShowAd(
-                        ChannelScreenActions.Placement.SponsoredSectionTarget(getTitle())
+                if (adManager.isSponsored(
+                        ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget(getTitle())
                     )
                 ) {
                     AdActivity.startAdActivity(
@@ -535,19 +541,19 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
         /**
          * The only place rowsFocused changes. The value is also passed on to the child host.
          */
-        override fun h(focused: Boolean) {
+        override fun setExpand(focused: Boolean) {
             rowsFocused = focused
             val rowsFragment = this@RowsWithHeaderFragment.rowsFragment
-            rowsFragment?.rowsAdapter()?.h(focused)
+            rowsFragment?.getRowsAdapter()?.setExpand(focused)
         }
 
         override fun setAlignment(position: Int) {
             val rowsFragment = this@RowsWithHeaderFragment.rowsFragment
-            rowsFragment?.rowsAdapter()?.setAlignment(position)
+            rowsFragment?.getRowsAdapter()?.setAlignment(position)
         }
     }
 
-    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean {
         return false
     }
 

@@ -449,6 +449,32 @@ class AppComponent(
     /** What the card presenters of every row take: the channel list, the images and the session. */
     val cardPresenterProvider = Provider { app.presenters.LeanbackCardPresenterProvider(channelManager, imageLoader, userSessionStore) }
     fun createPlaybackTracker(): app.presenters.LeanbackCardPresenterProvider = cardPresenterProvider.get()
+    fun inject(fragment: app.browse.RowsWithHeaderFragment) {
+        fragment.imageLoader = imageLoader
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.capabilitiesControllerProvider = userSessionStore
+        fragment.stringProvider = stringResolver
+        fragment.loginHandler = createLocalDataSource()
+        fragment.deviceSpecProvider = clientInfo
+        fragment.userProvider = userProvider
+        fragment.logger = logger
+        fragment.analyticsManager = analyticsTracker
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.channelManager = channelManager
+        fragment.foregroundActivityListener = activityTracker
+    }
+    init {
+        viewModels[app.browse.RowsWithHeaderViewModel::class.java] = DependencyProvider {
+            app.browse.RowsWithHeaderViewModel(
+                app.recording.actions.RecordingActionProvider(
+                    channels.GetChannelById(channelRepository), app.home3.RecordingLoader(mediaApi), userSessionStore
+                ),
+                channels.EventSourceInfo(channelRepository, AppDaoImpl(database)),
+                parentalControlGate, schedulers, logger
+            )
+        }
+    }
 
     // Playback.
     // The player of the live channels and of VOD, built on first use (read through playbackManager).

@@ -120,9 +120,9 @@ class EventCardPresenter2(
             cardView.setTitle(item)
             cardView.progressBar.visibility = View.GONE
 
-            if (userCapabilities.hasPlan(item)) {
+            if (userCapabilities.isSupportedRegion(item.sourceId)) {
                 if(showPlanGradient) {
-                    val planColor = userCapabilities.getPlanColor(item.sourceId)
+                    val planColor = userCapabilities.getLocalizedLabel(item.sourceId)
                     var color = Color.TRANSPARENT
                     // A missing or unparsable plan color leaves the bar transparent.
                     try {
@@ -147,9 +147,9 @@ class EventCardPresenter2(
 
             }
 
-            if (userCapabilities.hasStartTime(item)) {
-                if (userCapabilities.isRecordingAllowed) {
-                    if ((userCapabilities.isRecordable(item))) {
+            if (userCapabilities.canStartOver(item)) {
+                if (userCapabilities.getPlanFeatures().allowRecord) {
+                    if ((userCapabilities.canRecord(item))) {
                         cardView.recIcon.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,

@@ -76,8 +76,8 @@ class PosterEventPresenter(
         imageLoader.load(request, cardView.cardIV)
 
         // The else branch resets the bar so a recycled card keeps no other event's plan color.
-        if (userCapabilities.hasPlan(item)) {
-            val planColor = userCapabilities.getPlanColor(item.sourceId)
+        if (userCapabilities.isSupportedRegion(item.sourceId)) {
+            val planColor = userCapabilities.getLocalizedLabel(item.sourceId)
             var color = Color.TRANSPARENT
             try {
                 color = Color.parseColor(planColor)
@@ -96,7 +96,7 @@ class PosterEventPresenter(
         }
 
         // The start time label is hidden for events without a start time.
-        if(userCapabilities.hasStartTime(item)) {
+        if(userCapabilities.canStartOver(item)) {
             cardView.movieStartTimeTV.text = String.format(cardView.context.getString(R.string.tvup_format_hour),
                 app.guide2.formatTime(item.beginTime))
             cardView.movieStartTimeTV.visibility = View.VISIBLE

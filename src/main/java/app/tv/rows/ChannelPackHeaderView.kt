@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
@@ -21,9 +23,9 @@ class ChannelPackHeaderView(
         private val stringProvider: StringResolver
 ) : BaseContentView(context) {
 
-    private var packData: ChannelsPackInfo? = null
+    var packData: ChannelsPackInfo? = null
 
-    private val views: PlayerInfoViews
+    private val views: PackViews
 
     init {
         LayoutInflater.from(context).inflate(R.layout.section_channels_pack_header_view, this)
@@ -32,8 +34,8 @@ class ChannelPackHeaderView(
         views = findViews()
     }
 
-    private fun findViews(): PlayerInfoViews {
-        return PlayerInfoViews.bind(this).apply {
+    private fun findViews(): PackViews {
+        return PackViews.bind(this).apply {
             imageView.setFadingEdgesSides(
                     FadedImageView.FadeSide.LEFT,
                     FadedImageView.FadeSide.BOTTOM
@@ -56,7 +58,7 @@ class ChannelPackHeaderView(
 
     fun bindPack(packInfo: ChannelsPackInfo) = with(views) {
 
-        (packInfo.logos?.getLogoColor())?.let { logoPath ->
+        (packInfo.logos?.logoColor)?.let { logoPath ->
             val screenData = ImageRequest(
                 source = ImageSource.UrlSource(logoPath),
                 transformations = emptySet()
@@ -92,7 +94,7 @@ class ChannelPackHeaderView(
                 // For example, amounts 5 and 50 give "<for_only>\n5 € / <month> | 50 € / <year>".
                 // Entries without an amount are dropped. With no subscription or periodicity, the
                 // offer claim is used, then empty text.
-                packInfo.subscription?.getAvailablePeriodicity()?.let { periodicity ->
+                packInfo.subscription?.availablePeriodicity?.let { periodicity ->
                     stringProvider.getString(R.string.for_only) + "\n" + periodicity
                         .map {( key, detail) ->
                         val separator = when (key) {
@@ -104,7 +106,7 @@ class ChannelPackHeaderView(
                                     R.string.year
                             )
                         }
-                        detail.getAmount()?.let { price ->
+                        detail.amount?.let { price ->
                             "$price € / $separator"
                         }
                     }
@@ -120,7 +122,7 @@ class ChannelPackHeaderView(
 
         // With no background path the image view is not touched, so only resetContent clears an
         // earlier image.
-        packInfo.moviePictures?.getBackground()?.let { imagePath ->
+        packInfo.moviePictures?.background?.let { imagePath ->
             val screenData = ImageRequest(
                 source = ImageSource.UrlSource(imagePath),
                 transformations = emptySet()
@@ -128,6 +130,28 @@ class ChannelPackHeaderView(
 
             imageLoader.load(
                 screenData, imageView
+            )
+        }
+    }
+
+    /**
+     * The pack header's views: timeText holds the pack's title, subtitleText the offer or prices,
+     * titleText the description.
+     */
+    private class PackViews(
+        val logoView: ImageView,
+        val timeText: TextView,
+        val subtitleText: TextView,
+        val titleText: TextView,
+        val imageView: FadedImageView
+    ) {
+        companion object {
+            fun bind(view: View) = PackViews(
+                view.requireViewById(R.id.pack_header_logo),
+                view.requireViewById(R.id.pack_header_title),
+                view.requireViewById(R.id.pack_header_offer),
+                view.requireViewById(R.id.pack_header_description),
+                view.requireViewById(R.id.pack_header_image)
             )
         }
     }

@@ -23,17 +23,17 @@ class PlaceholderPresenter(
     /**
      * Clearing the drawable keeps a reused view from showing an earlier event's logo.
      */
-    override fun loadLogo(event: Event, view: AppCompatImageView, action: RecordingActionProvider.EventAction) {
+    override fun loadLogo(event: Event, view: AppCompatImageView, action: UpperPlanManager.Mode) {
         view.setImageDrawable(null)
     }
 
-    override fun setViewsVisibility(event: Event, views: Set<View>, action: RecordingActionProvider.EventAction) {
+    override fun setViewsVisibility(event: Event, views: Set<View>, action: UpperPlanManager.Mode) {
         views.forEach {
             it.visibility = View.VISIBLE
         }
     }
 
-    override fun showAvailability(event: Event, view: AppCompatTextView, action: RecordingActionProvider.EventAction) {
+    override fun showAvailability(event: Event, view: AppCompatTextView, action: UpperPlanManager.Mode) {
 
         view.text = null
     }

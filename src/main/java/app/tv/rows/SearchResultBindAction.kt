@@ -19,7 +19,7 @@ class SearchResultBindAction(private val view: SearchResultMiniDetailView, priva
            upgradePlanTV.text = ""
            upgradePlanBadgeIV.setImageDrawable(null)
            bind(eventItem)
-           this.buttonsPresenter.bindActions(actions)
+           this.buttonsPresenter.showOptions(actions)
            // onComplete runs before the fade-in is started.
            onComplete?.invoke()
            val visible = true

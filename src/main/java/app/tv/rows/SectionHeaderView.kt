@@ -26,6 +26,8 @@ import app.image.ImageLoader
 import app.image.ImageRequest
 import app.image.ImageSource
 import app.manager.ChannelManager
+import app.recording.actions.RecordingActionProvider
+import app.util.animateContentChange
 import com.milevo.tvapp.R
 import com.milevo.tvapp.image.FadedImageView
 import com.milevo.tvapp.view.icon.EventInfoIconWrapper
@@ -44,9 +46,9 @@ class SectionHeaderView(
     private val stringProvider: StringResolver,
     private val channelRepository: ChannelManager
 ) : BaseContentView(context) {
-    private var currentEvent: EventInfo? = null
-    private val binding: EventDetailViews
-    private val buttonsHelper:OptionsPanel
+    var currentEvent: EventInfo? = null
+    private val binding: HeaderViews
+    val buttonsHelper:OptionsPanel
 
     init {
         // Passing this as root attaches the layout to this view, so the lookups below search this
@@ -86,7 +88,7 @@ class SectionHeaderView(
             ?: throw missingViewError(R.id.titleTV)
         // Field names differ from the views they hold: descriptionText is the long-press hint and
         // genreText is the plot view. bindEvent and resetContent rely on this mapping.
-        this.binding = EventDetailViews(
+        this.binding = HeaderViews(
             content = this,
             footerText = availabilityView,
             nameText = channelTv,
@@ -243,7 +245,7 @@ class SectionHeaderView(
 
                     // The range is hidden when start and end format to the same string, or when
                     // isTimeHidden is set.
-                    timeText.isVisible = event.startDate.formatTime() != event.endDate.formatTime() && !event.isTimeHidden
+                    timeText.isVisible = formatTime(event.startDate) != formatTime(event.endDate) && !event.isTimeHidden
 
                     // Season and episode info shows only when both numbers are non-null and
                     // non-zero. Season 0 or episode 0 falls back to detailText.
@@ -281,6 +283,43 @@ class SectionHeaderView(
             EventInfoBinder.bind(event, iconWrapper)
         }
     }
+
+    /**
+     * Shows [event] and its colour buttons. A header already showing an event, when [animate] is
+     * set, fades the change; otherwise it binds at once. [onShown] runs after the binding.
+     */
+    fun showContent(
+        event: EventInfo,
+        actions: List<RecordingActionProvider.EventAction>,
+        animate: Boolean,
+        onShown: (() -> Unit)?
+    ) {
+        if (animate && currentEvent != null) {
+            animateContentChange(onEnd = null, block = ShowItemsCallback(this, event, actions, onShown))
+        } else {
+            bindEvent(event)
+            buttonsHelper.showOptions(actions)
+            onShown?.invoke()
+        }
+        currentEvent = event
+    }
+
+    /** The header's views, each of the type the layout gives it. */
+    private class HeaderViews(
+        val content: View,
+        val footerText: TextView,
+        val nameText: TextView,
+        val iconView: ImageView,
+        val timeText: TextView,
+        val imageView: FadedImageView,
+        val descriptionText: TextView,
+        val genreText: TextView,
+        val infoLayout: LinearLayout,
+        val iconWrapper: EventInfoIconWrapper,
+        val iconWrapperSeparator: Guideline,
+        val detailBinding: TrackItemBinding,
+        val titleText: TextView
+    )
 
     /**
      * Both getters throw ClassCastException if detailBinding is not a TrackItemBinding.

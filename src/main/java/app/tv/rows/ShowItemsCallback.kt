@@ -1,12 +1,12 @@
 package app.tv.rows
 
 import app.channels2.EventInfo
-import app.recording.actions.ActionButtonsHelper
+import app.recording.actions.RecordingActionProvider
 
 class ShowItemsCallback(
     val view: SectionHeaderView,
     val pack: EventInfo,
-    val items: List<ActionButtonsHelper.ButtonItem>,
+    val items: List<RecordingActionProvider.EventAction>,
     val onDone: (() -> Unit)?
 
 ) : () -> Unit {
@@ -16,7 +16,7 @@ class ShowItemsCallback(
      */
     override fun invoke() {
         view.bindEvent(pack)
-        view.buttonsHelper.setButtons(items)
+        view.buttonsHelper.showOptions(items)
         onDone?.invoke()
         view.setContentVisible(true)
     }

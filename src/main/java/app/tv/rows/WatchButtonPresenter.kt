@@ -12,14 +12,14 @@ import com.milevo.tvapp.R
 import contract.StringResolver
 
 class WatchButtonPresenter(
-        private val stringProvider: StringResolver,
+        stringProvider: StringResolver,
         private val recordingController: EventMenuController,
         private val analyticsManager: AnalyticsTracker,
         private val userCapabilitiesController: PlaybackPermissions,
         imageLoader: ImageLoader
 ) : EventActionsBase(userCapabilitiesController, stringProvider, imageLoader) {
 
-    override fun prepareContainer(context: Context, event: Event, group: ViewGroup, action: RecordingActionProvider.EventAction) {
+    override fun prepareContainer(context: Context, event: Event, group: ViewGroup, action: UpperPlanManager.Mode) {
         super.prepareContainer(context, event, group, action)
 
         val button = createButton(context, stringProvider.getString(R.string.detail_show_want_watch_btn_text)) {
@@ -31,9 +31,9 @@ class WatchButtonPresenter(
             // player action. Blocked with a reminder possible calls onSourceAction with an empty
             // id. Disabled calls onSourceAction with the event's source id.
             when {
-                userCapabilitiesController.isFeatureEnabled(event.getSourceId()) -> {
+                userCapabilitiesController.isFeatureEnabled(event.sourceId) -> {
                     when {
-                        userCapabilitiesController.isBlocked(event.getSourceId()) -> {
+                        userCapabilitiesController.isBlocked(event.sourceId) -> {
                             when {
                                 userCapabilitiesController.canRemind(event) -> {
                                     recordingController.onSourceAction("")
@@ -49,7 +49,7 @@ class WatchButtonPresenter(
                     }
                 }
                 else -> {
-                    recordingController.onSourceAction(event.getSourceId())
+                    recordingController.onSourceAction(event.sourceId)
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.cards.EventCard
 import app.tv.rows.EventRow
 import com.milevo.android.data.model.PresentationType
 import com.milevo.tvapp.R
-import app.search.ItemSelectedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
 import logging.Logger2
 
 /**
@@ -32,7 +32,7 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
     private var itemViewHolder: Presenter.ViewHolder? = null
     private var row: Row? = null
     private var highlightPending: Boolean = false
-    private var focusListener: ItemSelectedListener? = null
+    private var focusListener: OnItemViewSelectedListener? = null
     private var highlightEnabled: Boolean = true
     var fixedMargin: Int? = null
 
@@ -139,7 +139,39 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
      * the host's container on the first selection.
      */
     fun attach(host: FixedFocusHost) {
-        if (focusListener == null) focusListener = ItemSelectedListener(this, host, 2).also { host.onRowFocused(it) }
+        if (focusListener == null) focusListener = OnItemViewSelectedListener { itemVH, _, _, newRow ->
+            onRowSelected(host, itemVH, newRow)
+        }.also { host.onRowFocused(it) }
+    }
+
+    /**
+     * A null row stops highlighting and marks it pending, so the next row can restart it. Added to
+     * the container, the frame moves only when the row changes; not yet added, it is added and
+     * highlights once the item view is laid out. The row is stored last, as the checks compare
+     * against the previous one.
+     */
+    fun onRowSelected(host: FixedFocusHost, itemVH: Presenter.ViewHolder?, newRow: Row?) {
+        if (newRow == null) {
+            stop()
+            highlightPending = true
+            row = null
+            return
+        }
+        itemVH ?: return
+        itemViewHolder = itemVH
+        if (highlightPending && row != newRow && !highlightEnabled) {
+            highlightPending = false
+            start(false)
+        }
+        if (host.getContainer().indexOfChild(this) != -1) {
+            logger.log2("FixedFocusNavigationHighlighter", "onItemViewSelectedListener.isAdded()")
+            if (row != newRow) highlight(itemVH.view, newRow)
+        } else {
+            logger.log2("FixedFocusNavigationHighlighter", "!onItemViewSelectedListener.isAdded() addView()")
+            host.getContainer().addView(this)
+            itemVH.view.viewTreeObserver.addOnGlobalLayoutListener(LayoutReadyListener(itemVH, this, newRow))
+        }
+        row = newRow
     }
 
     /** Stops highlighting and takes this frame out of the host's container. */

@@ -13,10 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.channels2.EventInfo
-import app.collections.CollectionUtils
 import app.core.OptionsPanel
 import app.format.formatDateRange
-import app.format.formatDuration
+import app.format.ComparisonUtil
 import app.guide2.formatTime
 import app.image.ImageLoader
 import app.image.ImageRequest
@@ -25,7 +24,6 @@ import app.eventinfo.EventInfoBinder
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.icon.EventInfoIconWrapper
 import contract.StringResolver
-import ui.binding.DialFragmentBinding
 import ui.binding.TrackItemBinding
 import java.text.DateFormat
 import java.util.Calendar
@@ -53,13 +51,13 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
      * The upgrade-plan views live in the TrackItemBinding that init builds for
      * showAvailabilityLayout, which is why this cast holds.
      */
-    fun getUpgradePlanTV(): AppCompatTextView =
+    val upgradePlanTV: AppCompatTextView get() =
             (binding.showAvailabilityLayout as TrackItemBinding).trackNameView
 
-    fun getUpgradePlanBadgeIV(): AppCompatImageView =
+    val upgradePlanBadgeIV: AppCompatImageView get() =
             (binding.showAvailabilityLayout as TrackItemBinding).selectorView
 
-    private val binding: ui.binding.DialFragmentBinding
+    private val binding: HeaderViews
     private val plot: TextView
     private val dateInfo: TextView
     private val availabilityIndicator: TextView
@@ -68,8 +66,8 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
     private val channelInfo: TextView
     private val channelLogo: ImageView
     private val title: TextView
-    private val buttonsPresenter: OptionsPanel
-    private var currentItem: EventInfo? = null
+    val buttonsPresenter: OptionsPanel
+    var currentItem: EventInfo? = null
 
     init {
         // Inflated without attaching, then added explicitly as the single child.
@@ -115,12 +113,12 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
         val showAvailabilityView = root.findViewById<View>(R.id.showAvailabilityLayout)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.showAvailabilityLayout))
 
-        val availabilityBinding = TrackItemBinding.bind(showAvailabilityView);
+        val availabilityBinding = TrackItemBinding.bindAvailabilityView(showAvailabilityView);
 
         val titleView = root.findViewById<TextView>(R.id.titleTV)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.titleTV))
 
-        binding = DialFragmentBinding(
+        binding = HeaderViews(
                 availabilityIndicatorView,
                 channelInfoView,
                 channelLogoView,
@@ -158,8 +156,8 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
         channelInfo.text = ""
         availabilityIndicator.text = ""
         channelLogo.setImageDrawable(null)
-        getUpgradePlanTV().setText("")
-        getUpgradePlanBadgeIV().setImageDrawable(null)
+        upgradePlanTV.setText("")
+        upgradePlanBadgeIV.setImageDrawable(null)
         buttonsWrapper.removeAllViews()
         eventInfoIconWrapper.hide()
     }
@@ -227,21 +225,21 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
             // Hidden when start and end format to the same time, or when the event hides its
             // times.
             dateInfo.visibility =
-                    if (eventInfo.startDate.formatTime() != eventInfo.endDate.formatTime() && !eventInfo.isTimeHidden) View.VISIBLE else View.GONE
+                    if (formatTime(eventInfo.startDate) != formatTime(eventInfo.endDate) && !eventInfo.isTimeHidden) View.VISIBLE else View.GONE
 
-            val ratingCode = eventInfo.ratingCode
-            val audioCode = eventInfo.audioCode
-            // The duration text needs both a rating and an audio code that are non-null and
-            // non-zero. Otherwise the channel info text is used.
+            val ratingCode = eventInfo.seasonNumber
+            val audioCode = eventInfo.episodeNumber
+            // The season and episode text needs both numbers non-null and non-zero. Otherwise the
+            // channel info text is used.
             if (ratingCode != null && ratingCode != 0 && audioCode != null && audioCode != 0) {
-                channelInfo.text = formatDuration(context, eventInfo)
+                channelInfo.text = ComparisonUtil.formatEpisodeInfo(context, eventInfo)
             } else {
                 channelInfo.text = eventInfo.channelInfoText()
             }
         } else {
             dateInfo.text = ""
             dateInfo.visibility = View.GONE
-            channelInfo.text = eventInfo.specialChannelText()
+            channelInfo.text = eventInfo.specialChannelText
             availabilityIndicator.text = ""
             availabilityIndicator.visibility = View.GONE
         }
@@ -258,7 +256,7 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
                             null,
                             null,
                             null,
-                            CollectionUtils.toSet(LinkedHashSet())
+                            LinkedHashSet()
                     ),
                     channelLogo
             )
@@ -271,4 +269,18 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
 
 
     }
+
+    /** The header's views, in the order init finds them. */
+    private class HeaderViews(
+        val availabilityIndicatorTV: TextView,
+        val channelInfoTV: TextView,
+        val channelLogoIV: ImageView,
+        val dateInfoTV: TextView,
+        val plotViewPagerTV: TextView,
+        val buttonsWrapper: LinearLayout,
+        val eventInfoIconWrapper: EventInfoIconWrapper,
+        val leftPaddingGuideline: Guideline,
+        val showAvailabilityLayout: TrackItemBinding,
+        val titleTV: TextView
+    )
 }
