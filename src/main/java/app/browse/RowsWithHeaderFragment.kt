@@ -276,7 +276,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
         super.onAttach(context)
         // The host activity must be a BaseLocaleActivity. Injection here comes before
         // onCreateView, which uses the injected fields.
-        val appComponent = (context as BaseLocaleActivity).appComponent
+        val appComponent = (context as BaseLocaleActivity).appComponent()
         appComponent.inject(this)
     }
 

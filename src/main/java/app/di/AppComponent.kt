@@ -449,6 +449,20 @@ class AppComponent(
     /** What the card presenters of every row take: the channel list, the images and the session. */
     val cardPresenterProvider = Provider { app.presenters.LeanbackCardPresenterProvider(channelManager, imageLoader, userSessionStore) }
     fun createPlaybackTracker(): app.presenters.LeanbackCardPresenterProvider = cardPresenterProvider.get()
+    /** What every rows screen built on BrowseFragment takes. */
+    fun inject(fragment: app.browse.BrowseFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.logger = logger
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.userCapabilitiesControllerProvider = userSessionStore
+        fragment.progressBarManager = progressBarManagerProvider.get()
+        fragment.presenterFactory = imageLoader
+        fragment.analyticsManager = analyticsTracker
+        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
+    }
     fun inject(fragment: app.browse.RowsWithHeaderFragment) {
         fragment.imageLoader = imageLoader
         fragment.globalViewModelFactory = viewModelFactory
@@ -465,6 +479,12 @@ class AppComponent(
         fragment.foregroundActivityListener = activityTracker
     }
     init {
+        viewModels[app.browse.CornerRowsViewModel::class.java] = DependencyProvider {
+            app.browse.CornerRowsViewModel(
+                app.home3.HomeContentRepository(userRepository, clientInfo, mediaInfoRepository, apiHttpClient.createService(ContentApi::class.java, ServiceFactory.AuthLevel.Full), mediaEndpoints),
+                schedulers, logger
+            )
+        }
         viewModels[app.browse.RowsWithHeaderViewModel::class.java] = DependencyProvider {
             app.browse.RowsWithHeaderViewModel(
                 app.recording.actions.RecordingActionProvider(
