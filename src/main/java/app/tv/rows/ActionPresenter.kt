@@ -17,7 +17,7 @@ import contract.UserProvider
 class ActionPresenter(
         private val userProvider: UserProvider,
         private val deviceSpecProvider: ClientInfo,
-        private val stringProvider: StringResolver,
+        stringProvider: StringResolver,
         private val recordingController: EventMenuController,
         private val loginHandler: ScreenController,
         private val foregroundActivityListener: ActivityTracker,
@@ -25,24 +25,24 @@ class ActionPresenter(
         imageLoader: ImageLoader
 ) : EventActionsBase(userCapabilitiesController, stringProvider, imageLoader) {
 
-    override fun prepareContainer(context: Context, event: Event, group: ViewGroup, action: RecordingActionProvider.EventAction) {
+    override fun prepareContainer(context: Context, event: Event, group: ViewGroup, action: UpperPlanManager.Mode) {
         super.prepareContainer(context, event, group, action)
 
         // A Record action gets no second button, only the login button.
-        val isRecordAction = action == RecordingActionProvider.EventAction.Record
+        val isRecordAction = action == UpperPlanManager.Mode.Record
 
         val button2 = if (!isRecordAction) {
-            val channelId = event.getSourceId()
+            val channelId = event.sourceId
             // An available channel gets the watch button. Otherwise the plan's upgrade text for
             // this platform is used. With no plan or no text for the platform, no button is made.
-            val text2 = if (permissions.isChannelAvailable(channelId)) {
+            val text2 = if (userCapabilities.isChannelAllowed(channelId)) {
                 stringProvider.getString(R.string.detail_show_want_watch_btn_text)
             } else {
-                userProvider.getUser().plan?.getUpgradeButtonText()?.get(deviceSpecProvider.getPlatform())
+                userProvider.getUser().plan.upgradeButtonText?.get(deviceSpecProvider.platform)
             }
             if (text2 != null) {
                 createButton(context, text2, R.drawable.selector_button_confirmation_accent_orange) {
-                    recordingController.search()
+                    recordingController.onSearchAction(text2)
                 }
             } else {
                 null
@@ -61,7 +61,7 @@ class ActionPresenter(
         val loginButton = createButton(context, stringProvider.getString(R.string.log_in_text)) {
             (foregroundActivityListener.getCurrentActivity() as? HomeActivity)?.skipAdStopCheck = true
 
-            loginHandler.onShow(context, userProvider.getUser().parentalControl)
+            loginHandler.onAttach(context)
         }
         group.addView(loginButton)
     }

@@ -13,7 +13,6 @@ import com.milevo.android.data.model.UserPlan
 import com.milevo.tvapp.R
 import com.milevo.tvapp.image.FadedImageView
 import app.channels2.ChannelsPackInfo
-import ui.binding.PlayerInfoViews
 import contract.StringResolver
 
 @SuppressLint("ViewConstructor")

@@ -18,9 +18,9 @@ import contract.UserSessionStore
 
 /**
  * Shows, for the event in a header, the plan it belongs to: the plan's logo in the badge view, its
- * availability text in the label view and its buttons in the container. An event the user's plan already plays gets both
- * cleared (PlaceholderPresenter); any other event gets the plan's logo and text
- * (WatchButtonPresenter). The permissions are read at each call, as they change with the session.
+ * availability text in the label view and its buttons in the container. An event the user's plan
+ * already plays gets both views cleared (PlaceholderPresenter); any other event gets the plan's
+ * logo, text and "want to watch" button (WatchButtonPresenter). The permissions are read at each call, as they change with the session.
  */
 class UpperPlanManager(
     private val userSessionStore: UserSessionStore,
@@ -33,10 +33,14 @@ class UpperPlanManager(
     private val stringProvider: StringResolver,
     private val foregroundActivityListener: ActivityTracker
 ) {
-    /** How the plan is shown: the availability text on one line, or broken over two. */
+    /**
+     * How the plan is shown: the availability text on one line, or broken over two; for a
+     * recording, a guest gets only the log-in button.
+     */
     sealed class Mode {
         object Default : Mode()
         object WithBreak : Mode()
+        object Record : Mode()
     }
 
     /** The plan's logo. */
