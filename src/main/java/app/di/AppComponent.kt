@@ -449,6 +449,52 @@ class AppComponent(
     /** What the card presenters of every row take: the channel list, the images and the session. */
     val cardPresenterProvider = Provider { app.presenters.LeanbackCardPresenterProvider(channelManager, imageLoader, userSessionStore) }
     fun createPlaybackTracker(): app.presenters.LeanbackCardPresenterProvider = cardPresenterProvider.get()
+    /** What every rows screen built on BrowseFragment takes. */
+    fun inject(fragment: app.browse.BrowseFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.logger = logger
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.userCapabilitiesControllerProvider = userSessionStore
+        fragment.progressBarManager = progressBarManagerProvider.get()
+        fragment.presenterFactory = imageLoader
+        fragment.analyticsManager = analyticsTracker
+        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
+    }
+    fun inject(fragment: app.browse.RowsWithHeaderFragment) {
+        fragment.imageLoader = imageLoader
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.capabilitiesControllerProvider = userSessionStore
+        fragment.stringProvider = stringResolver
+        fragment.loginHandler = createLocalDataSource()
+        fragment.deviceSpecProvider = clientInfo
+        fragment.userProvider = userProvider
+        fragment.logger = logger
+        fragment.analyticsManager = analyticsTracker
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.channelManager = channelManager
+        fragment.foregroundActivityListener = activityTracker
+    }
+    init {
+        viewModels[app.browse.CornerRowsViewModel::class.java] = DependencyProvider {
+            app.browse.CornerRowsViewModel(
+                app.home3.HomeContentRepository(userRepository, clientInfo, mediaInfoRepository, apiHttpClient.createService(ContentApi::class.java, ServiceFactory.AuthLevel.Full), mediaEndpoints),
+                schedulers, logger
+            )
+        }
+        viewModels[app.browse.RowsWithHeaderViewModel::class.java] = DependencyProvider {
+            app.browse.RowsWithHeaderViewModel(
+                app.recording.actions.RecordingActionProvider(
+                    channels.GetChannelById(channelRepository), app.home3.RecordingLoader(mediaApi), userSessionStore
+                ),
+                channels.EventSourceInfo(channelRepository, AppDaoImpl(database)),
+                parentalControlGate, schedulers, logger
+            )
+        }
+    }
 
     // Playback.
     // The player of the live channels and of VOD, built on first use (read through playbackManager).
