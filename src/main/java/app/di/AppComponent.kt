@@ -554,6 +554,24 @@ class AppComponent(
 
     // Guides, catch-up, recordings and search.
     init {
+        // The start page (GuideTvFragment) and the apps catalogue (AppsFragment).
+        viewModels[app.guide4.StartSectionViewModel::class.java] = DependencyProvider {
+            app.guide4.StartSectionViewModel(
+                app.epg.MediaRepoLink(mediaApi), ChannelListUseCase(userRepository, channelRepository),
+                app.epg.MediaCategoriesLoader(mediaApi, mediaInfoRepository),
+                app.home3.HomeRepositories(userRepository, mediaInfoRepository, mediaApi as app.repository.MediaRepositoryImpl, channelRepository),
+                app.epg.SliderChannelMatcher(userRepository, mediaApi, platformProvider),
+                app.epg.ChannelSliderDependencies(userRepository, mediaApi, mediaInfoRepository, userSessionStore),
+                userProvider, schedulers, logger
+            )
+        }
+        viewModels[app.storefront.AppsStoreViewModel::class.java] = DependencyProvider {
+            app.storefront.AppsStoreViewModel(
+                app.epg.AppsCatalog(appsRepository), playbackManager, createDeviceInfo(), schedulers, logger
+            )
+        }
+    }
+    init {
         viewModels[app.guide.AppsGuideViewModel::class.java] = DependencyProvider {
             app.guide.AppsGuideViewModel(app.epg.UserMediaAppRepositories(userRepository, mediaApi, appsRepository), schedulers, logger)
         }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.milevo.tvapp.playback.PlaybackManager
 import app.base.BaseLocaleActivity
-import app.base.attachRootView
-import app.base.bindProgressBar
+import app.base.RootViewHelper.attachRootView
+import app.base.RootViewHelper.observeVisibility as bindProgressBar
 import app.browse.BrowseFragment
 import app.di.AppComponent
 
@@ -20,7 +20,7 @@ class AppsGuideFragment : BrowseFragment() {
         const val INITIAL_COUNT = 0
     }
 
-    override val title2 = "guidePlatforms"
+    override fun getTitle2() = "guidePlatforms"
 
     private lateinit var appsGuideViewModel: AppsGuideViewModel
     internal var carouselCount = INITIAL_COUNT
@@ -33,23 +33,23 @@ class AppsGuideFragment : BrowseFragment() {
         // Assumes the host is a BaseLocaleActivity whose component is an AppComponent; otherwise
         // these casts throw.
         val appComponent = (context as BaseLocaleActivity).appComponent as AppComponent
-        sessionProvider = appComponent.sessionProvider.get()
+        stringProvider = appComponent.createAppSettings()
         val playbackManager: PlaybackManager = appComponent.playbackManagerProvider.get()
         logger = appComponent.storageProvider.get()
         analyticsManager = appComponent.stringProvider()
         userProvider = appComponent.optionsProvider.get()
         adManager = appComponent.adManagerProvider.get()
         globalViewModelFactory = appComponent.applicationLauncher()
-        eventSource = appComponent.userStateProvider.get()
-        leanbackCardPresenterProvider = appComponent.leanbackProvider.get()
-        presenterFactory = appComponent.presenterFactory()
+        userCapabilitiesControllerProvider = appComponent.userStateProvider.get()
+        leanbackCardPresenterProvider = appComponent.cardPresenterProvider.get()
+        presenterFactory = appComponent.createNetworkHelper()
         progressBarManager = appComponent.progressBarManagerProvider.get()
-        themeProvider = appComponent.themeProvider()
+        appLauncher = appComponent.createDeviceInfo()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        progressBarManager.a()
+        progressBarManager.hide()
     }
 
     override fun onResume() {

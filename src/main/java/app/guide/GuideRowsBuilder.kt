@@ -2,7 +2,7 @@ package app.guide
 
 import androidx.leanback.widget.HeaderItem
 import app.tv.rows.EventRow
-import app.util.isAdapterEmpty
+import app.addon.ViewBindings
 import com.milevo.android.data.model.ItemsRow
 import com.milevo.android.data.model.PaginatedEventsRow
 import com.milevo.android.data.model.PresentationType
@@ -10,7 +10,7 @@ import com.milevo.android.data.model.PresentationType
 class GuideRowsBuilder(private val fragment: AppsGuideFragment) : (List<ItemsRow>) -> Unit {
     override fun invoke(it: List<ItemsRow>) {
         // Builds rows only once; a list delivered while the adapter already holds rows is ignored.
-        if (!fragment.rowsAdapter.isAdapterEmpty()) return
+        if (!ViewBindings.isAdapterEmpty(fragment.rowsAdapter)) return
 
         fragment.carouselCount = 0
 
@@ -38,7 +38,7 @@ class GuideRowsBuilder(private val fragment: AppsGuideFragment) : (List<ItemsRow
             fragment.rowsAdapter.add(
                 EventRow(
                     HeaderItem(name),
-                    fragment.eventSource,
+                    fragment.leanbackCardPresenterProvider,
                     fragment,
                     presentationType,
                     null,

@@ -10,7 +10,7 @@ import app.addon.ViewBindings
 import app.base.BaseLocaleActivity
 import app.base.RootViewHelper
 import app.browse.BrowseFragment
-import app.di.AppComponentImpl
+import app.di.AppComponent
 import app.home3.LoadHomeForUser
 import app.tv.rows.EventRow
 import app.tv.rows.PaginationController
@@ -19,7 +19,10 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.PresentationType
 import com.milevo.tvapp.R
 import com.milevo.tvapp.playback.PlaybackManager
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import viewmodel.observeEvent
 
@@ -32,7 +35,7 @@ class GuideTvFragment : BrowseFragment(),
     StartSectionViewModel.ContentUpdateListener,
     StartSectionViewModel.RefreshListener {
 
-    override val title2: String = "guideTv"
+    override fun getTitle2(): String = "guideTv"
 
     var pageIndex: Int = PAGE_START
     var needsReload: Boolean = false
@@ -50,39 +53,39 @@ class GuideTvFragment : BrowseFragment(),
         // Throws ClassCastException if the hosting activity is not a BaseLocaleActivity or its
         // component is not AppComponentImpl.
         val app = context as BaseLocaleActivity
-        val appComponent = app.appComponent as AppComponentImpl
+        val appComponent = app.appComponent as AppComponent
 
-        sessionProvider = appComponent.sessionProvider.get()
+        globalViewModelFactory = appComponent.sessionProvider.get()
         val manager: PlaybackManager = appComponent.playbackManagerProvider.get()
-        storageProvider = appComponent.storageProvider.get()
-        screenTracker = appComponent.createScreenTracker()
-        deviceIdProvider = appComponent.resourceProvider.get()
+        logger = appComponent.storageProvider.get()
+        analyticsManager = appComponent.createScreenTracker()
+        userProvider = appComponent.resourceProvider.get()
         adManager = appComponent.adManagerProvider.get()
         globalViewModelFactory = appComponent.createViewModelFactory()
         leanbackCardPresenterProvider = appComponent.cardPresenterProvider.get()
         logger = appComponent.loggerProvider.get()
-        networkHelper = appComponent.createNetworkHelper()
-        backgroundManager = appComponent.backgroundManagerProvider.get()
-        playbackTracker = appComponent.createPlaybackTracker()
+        presenterFactory = appComponent.createNetworkHelper()
+        progressBarManager = appComponent.leanbackProvider.get()
+        leanbackCardPresenterProvider = appComponent.createPlaybackTracker()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        backgroundManager.release()
+        progressBarManager.hide()
     }
 
     override fun onResume() {
         super.onResume()
 
-        screenTracker.trackScreen(GuideTvFragment::class.java.name, "Inicio")
+        analyticsManager.trackScreen(GuideTvFragment::class.java.name, "Inicio")
 
         // Skipped until onViewCreated has assigned the view model. The periodic subscription is
         // held in the view model's disposables, not tied to this resume.
         if (::startSectionViewModel.isInitialized) {
             val vm = startSectionViewModel
             vm.addDisposable(
-                ViewBindings.scheduleObservable(uh.k_2.e(5L), vm.scheduler)
+                ViewBindings.scheduleObservable(Observable.interval(5L, TimeUnit.SECONDS), vm.scheduler)
                     .subscribeBy(
                         onError = vm.logger::logException,
                         onNext = NowTvTickHandler(vm)
@@ -120,7 +123,7 @@ class GuideTvFragment : BrowseFragment(),
         } else {
             val vm = startSectionViewModel
             val disosingBag = ViewBindings.scheduleSingle(
-                vm.getWatchLaterEventsUseCase.userRepository.getUser()
+                vm.getWatchLaterEventsUseCase.userRepository.getCurrentUser()
                     .flatMap(LoadHomeForUser(vm.getWatchLaterEventsUseCase)),
                 vm.scheduler
             )
@@ -131,8 +134,8 @@ class GuideTvFragment : BrowseFragment(),
             vm.addDisposable(disposable)
         }
 
-        RootViewHelper.attachRootView(backgroundManager, requireActivity())
-        RootViewHelper.observeVisibility(backgroundManager, this, startSectionViewModel)
+        RootViewHelper.attachRootView(progressBarManager, requireActivity())
+        RootViewHelper.observeVisibility(progressBarManager, this, startSectionViewModel)
     }
 
     /**
@@ -152,7 +155,7 @@ class GuideTvFragment : BrowseFragment(),
     }
 
     override fun showFocusHighlight() {
-        fixedFocusNavigationHighlighter.start2(true)
+        fixedFocusNavigationHighlighter.start(true)
 
         // Channel rows are loaded on highlight while the section is not marked as loaded.
         if (!sectionLoaded) {
@@ -167,8 +170,8 @@ class GuideTvFragment : BrowseFragment(),
     /**
      * Reports the current page index, not the number of rows in rowsAdapter.
      */
-    override val rowCount: Int
-        get() = pageIndex
+    override fun getRowCount(): Int
+        = pageIndex
 
     fun addWatchLaterRow(events: List<Event>) {
         // An empty list leaves any existing watch-later row as it is; it is not removed.
@@ -183,11 +186,11 @@ class GuideTvFragment : BrowseFragment(),
 
             val row = EventRow(
                 header = header,
-                presenterSelector = leanbackCardPresenterProvider,
-                itemsProvider = this,
+                presenterProvider = leanbackCardPresenterProvider,
+                onLongCardClickListener = this,
                 presentationType = PresentationType.Card,
-                recyclerView = null,
-                initialItems = events
+                paginationController = null,
+                items = events
             )
 
             // The adapter must already hold at least 3 rows, or the insert throws
@@ -208,7 +211,7 @@ class GuideTvFragment : BrowseFragment(),
         logger.log2(
             tag = "PastEvents",
             message = "replacePastEvents past: ${past.title} new event ${event.title}",
-            level = Logger2.LogLevel.DEBUG
+            severity = Logger2.LogLevel.DEBUG
         )
 
         // Channel cards are matched by channel id against past.sourceId. Only the first matching
@@ -222,7 +225,7 @@ class GuideTvFragment : BrowseFragment(),
                 val index = adapter.indexOf(cardItem)
                 // indexOf returns -1 when the item is gone, so the range check skips the replace.
                 if (index in 0 until rawAdapter.size()) {
-                    val updated = ChannelCardWithEvent.withEvent(cardItem, event)
+                    val updated = cardItem.copy(event = event)
                     adapter.replace(index, updated)
                 }
             }
@@ -243,16 +246,16 @@ class GuideTvFragment : BrowseFragment(),
             val adapter = rawAdapter as ArrayObjectAdapter
             // Only events that have ended are reloaded. Nothing is subscribed when none have
             // ended.
-            val pastEvents = ui.m_2.L1(
+            val pastEvents = LinkedHashSet(
                 adapter.unmodifiableList<Event>()
-                    .filter { it.hasEnded() }
+                    .filter { it.hasEnded }
             )
 
             if (pastEvents.isNotEmpty()) {
                 val vm = startSectionViewModel
-                val stream = fi.h_2(pastEvents)
+                val stream = Observable.fromIterable(pastEvents)
                 val mapper = CurrentEventLoader(vm)
-                val mapped = fi.g_2(stream, mapper)
+                val mapped = stream.flatMapSingle(mapper)
                 val scope = ViewBindings.scheduleObservable(mapped, vm.scheduler)
                 vm.addDisposable(
                     scope.subscribeBy(
@@ -269,7 +272,7 @@ class GuideTvFragment : BrowseFragment(),
     }
 
     override fun onNextPageRequested(
-        tag: String,
+        tag: String?,
         index: Int,
         pagingHandler: PaginationController
     ) {
@@ -281,7 +284,7 @@ class GuideTvFragment : BrowseFragment(),
             currentGuideEvents.let {
                 startSectionViewModel.getNowTvEventsPageUseCase.loadCategoriesAndGenres(
                     it
-                )
+                ) as Single<List<Event>>
             }
 
         val disposable = ViewBindings.scheduleSingle(
@@ -290,7 +293,7 @@ class GuideTvFragment : BrowseFragment(),
         )
             .subscribeBy(
                 onError = startSectionViewModel.logger::logException,
-                onSuccess = NextPageLoadedHandler(
+                onSuccess = EventsLoadedHandler(
                     pagingHandler,
                     startSectionViewModel,
                     currentGuideEvents

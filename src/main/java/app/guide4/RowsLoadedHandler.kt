@@ -35,7 +35,7 @@ internal class RowsLoadedHandler(
             val filteredRows = section.items.filter {
                 // Non-Event items are always kept; the provider is queried once per Event.
                 !(it is Event &&
-                        !fragment.userCapabilitiesControllerProvider.get().isAccessible(it))
+                        !fragment.userCapabilitiesControllerProvider.getSessionData().canWatchLive(it))
             }
 
             var itemsRow: EventRow? = null

@@ -2,13 +2,12 @@ package app.guide4
 
 import androidx.lifecycle.MutableLiveData
 import app.addon.ViewBindings
-import app.bus.EventBus
+import events.EventBus
 import app.bus.PlaybackError
 import app.epg.ChannelListCombiner
 import app.epg.ChannelSliderDependencies
 import app.epg.MediaCategoriesLoader
 import app.epg.MediaRepoLink
-import app.epg.OnLoadedAction
 import app.epg.SliderChannelMatcher
 import app.home3.HomeRepositories
 import app.home3.LoadHomeForUser
@@ -23,9 +22,10 @@ import com.milevo.android.data.model.PaginationInfoProvider
 import com.milevo.android.data.model.PresentationType
 import com.milevo.android.data.model.Slider
 import contract.UserProvider
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.Singles
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
@@ -100,7 +100,7 @@ class StartSectionViewModel(
      */
     fun loadStartSection(onLoaded: (() -> Unit)?) {
         // Pipeline 1: channels
-        val channelsP1 = getChannelListOnceUseCase.execute(accountPresetApplied = true, initialLoad = true, force = true)
+        val channelsP1 = getChannelListOnceUseCase.getChannelList().firstOrError()
         val channelsP2 = channelsP1.map(ChannelItemsMapper)
         val channelsP3 = ViewBindings.scheduleSingle(channelsP2.flatMap(FirstPageLoader(this)), scheduler)
         val channelsP4 = channelsP3.doOnSubscribe(FirstPageConsumer(this))
@@ -146,22 +146,22 @@ class StartSectionViewModel(
      * failure of the channel list or of the start rows only reaches the logger.
      */
     fun loadChannelRows() {
-        val channelsObservable = getChannelListOnceUseCase.execute(accountPresetApplied = true, initialLoad = true, force = true)
+        val channelsObservable = getChannelListOnceUseCase.getChannelList().firstOrError()
             .flatMap { channelList: List<ChannelListItem> ->
                 val watchLaterUseCase = getWatchLaterEventsUseCase
-                val watchLaterEvents = watchLaterUseCase.userRepository.getUser()
+                val watchLaterEvents = watchLaterUseCase.userRepository.getCurrentUser()
                     .flatMap(LoadHomeForUser(watchLaterUseCase))
                     .onErrorReturnItem(emptyList())
 
                 val startSection = getStartSectionUseCase
                 val channels = channelList.map { it.channel }
-                // The zip waits for sections, sliders and the user. An error in any one of them
+                // The zip waits for categories, genres and the user. An error in any one of them
                 // fails startRows.
                 val startRows = Singles.zip(
-                    startSection.startRepository.getSections(),
-                    startSection.startRepository.getSliders(),
-                    startSection.userRepository.getUser()
-                ).flatMap(ChannelListCombiner(startSection, channels))
+                    startSection.mediaInfoRepository.getCategories(),
+                    startSection.mediaInfoRepository.getGenres(),
+                    startSection.userRepository.getCurrentUser()
+                ).flatMap { ChannelListCombiner(startSection, channels).apply(it) as Single<List<ItemsRow>> }
 
                 // The pair order (watch-later events, start rows) must match the destructuring in
                 // StartSectionRowsMapper.
@@ -189,7 +189,7 @@ class StartSectionViewModel(
                 rows.add(
                     0,
                     FixedEventsRow(
-                        actionType = FixedEventsRow.FixedSectionType.WatchLater,
+                        type = FixedEventsRow.FixedSectionType.WatchLater,
                         presentationType = PresentationType.Card,
                         events = wl
                     )

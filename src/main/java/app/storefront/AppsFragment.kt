@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import app.browse.BrowseFragment
 import app.cards.AppCard
 import app.content.options.ContentLocation
-import app.dial.FragmentClickHandler
+import app.epg.AppsCatalog
 import app.epg.AppsByCategoryMapper
 import app.epg.actions.EventActionViewModel
 import app.epg.actions.EventActionsFragmentPresenter
@@ -20,14 +20,15 @@ import com.milevo.tvapp.R
 import app.base.BaseLocaleActivity
 import base.attachRootView
 import base.observeVisibility
-import extensions.isInitialized
-import extensions.withScheduler
-import io.reactivex.rxkotlin.subscribeBy
+import extensions.applySchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import util.dpToPx
 import androidx.lifecycle.ViewModelProvider
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.OnItemViewClickedListener
+import io.reactivex.rxjava3.core.Single
 
 internal class AppsFragment : BrowseFragment() {
 
@@ -35,9 +36,11 @@ internal class AppsFragment : BrowseFragment() {
 
     private lateinit var appCardPresenter: AppCardPresenter
 
-    override val title: String = AppsFragment::class.java.simpleName
+    val title: String = AppsFragment::class.java.simpleName
 
-    override val container: ViewGroup by lazy { requireView() as ViewGroup }
+    override fun getTitle2(): String = title
+
+    override fun getContainer(): ViewGroup = requireView() as ViewGroup
 
     override fun hasFocusedContent(): Boolean {
         return appsStoreViewModel.isLoading()
@@ -63,18 +66,18 @@ internal class AppsFragment : BrowseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (context as BaseLocaleActivity).appComponent().apply {
-            stringProvider = sessionStore.get()
+            globalViewModelFactory = sessionProvider.get()
             adManagerProvider.get()
-            adManager = storageProvider.get()
-            analyticsManager = createAppSettings()
-            appLauncher = resourceProvider.get()
-            userCapabilitiesControllerProvider = playbackManagerProvider.get()
-            globalViewModelFactory = createDeviceInfo()
-            leanbackCardPresenterProvider = userStateProvider.get()
-            logger = leanbackProvider.get()
-            imageLoader = createNetworkHelper()
-            progressBarManager = themeProvider.get()
-            userProvider = createPlaybackTracker()
+            logger = storageProvider.get()
+            stringProvider = createAppSettings()
+            this@AppsFragment.userProvider = resourceProvider.get()
+            this@AppsFragment.adManager = adManagerProvider.get()
+            appLauncher = createDeviceInfo()
+            userCapabilitiesControllerProvider = userStateProvider.get()
+            progressBarManager = leanbackProvider.get()
+            presenterFactory = createNetworkHelper()
+            analyticsManager = themeProvider.get()
+            leanbackCardPresenterProvider = createPlaybackTracker()
         }
     }
 
@@ -91,7 +94,7 @@ internal class AppsFragment : BrowseFragment() {
     }
 
     override fun onDestroyView() {
-        progressBarManager.a()
+        progressBarManager.hide()
         super.onDestroyView()
     }
 
@@ -108,11 +111,11 @@ internal class AppsFragment : BrowseFragment() {
         // The 80dp margin is converted to pixels for the current screen density.
         layoutParams.topMargin = dpToPx(80f, requireContext())
 
-        appCardPresenter = AppCardPresenter(imageLoader)
+        appCardPresenter = AppCardPresenter(presenterFactory)
 
         appsStoreViewModel = ViewModelProvider(this, globalViewModelFactory).get(AppsStoreViewModel::class.java)
         appsStoreViewModel.apps.observe(viewLifecycleOwner) { fullApp ->
-            if (rowsAdapter.isInitialized()) {
+            if (rowsAdapter != null) {
                 // The featured row has no header and goes in before the category rows; it is
                 // skipped when there are no featured apps.
                 if (fullApp.featuredApps.isNotEmpty()) {
@@ -120,7 +123,7 @@ internal class AppsFragment : BrowseFragment() {
                     val items = fullApp.featuredApps.sortedWith(TitleComparator()).map {
                         AppRowItem(this, it)
                     }
-                    val featuredAdapter = ArrayObjectAdapter(leanbackCardPresenterProvider.createPresenter(2))
+                    val featuredAdapter = ArrayObjectAdapter(leanbackCardPresenterProvider.createCarouselPresenter(2))
 
                     featuredAdapter.addAll(DEFAULT_ROW_ID, items)
                     rowsAdapter.add(
@@ -143,7 +146,7 @@ internal class AppsFragment : BrowseFragment() {
                         }
                         ListRow(
                             HeaderItem(
-                                appsByCategory.idMapping.title,
+                                appsByCategory.category.title,
                             ),
                             adapter,
                         )
@@ -158,9 +161,9 @@ internal class AppsFragment : BrowseFragment() {
         // LiveData redelivers the last result to the new observer.
         if (savedInstanceState == null) {
             val viewModel = appsStoreViewModel
-            viewModel.showVisitOnMyChannel(viewModel.getAppsByCategoryUseCase.appRepository.loadApps()
-                .map(AppsByCategoryMapper(viewModel.getAppsByCategoryUseCase))
-                .withScheduler(viewModel.schedulerProvider)
+            viewModel.addDisposable(viewModel.getAppsByCategoryUseCase.appRepository.getAppsByCategory()
+                .flatMap { AppsByCategoryMapper(viewModel.getAppsByCategoryUseCase).apply(it) as Single<AppsCatalog.FullApps> }
+                .applySchedulers(viewModel.schedulerProvider)
                 .doOnSubscribe {
                     // The loading flag stays set while the request is in flight and is cleared on
                     // success, error or disposal.
@@ -176,7 +179,12 @@ internal class AppsFragment : BrowseFragment() {
                     },
                 ))
         }
-        clickHandler = FragmentClickHandler(this)
+        onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
+            // Current playback is stopped before the other app is launched: its TV launch
+            // intent, else its store page.
+            appsStoreViewModel.playbackManager.stopPlayer()
+            appsStoreViewModel.appLauncher.showMessage(requireContext(), (item as AppItem).uri)
+        }
     }
 
     companion object {
@@ -184,9 +192,9 @@ internal class AppsFragment : BrowseFragment() {
     }
 
     private abstract class AppItem(fragment: AppsFragment, app: App) : AppCard.AppItem {
-        private val uri = app.packageName
+        val uri = app.packageName
 
-        private val title = app.name
+        override val title = app.name
 
         /**
          * Installation is checked once, when the item is built; an app installed later shows as
@@ -198,13 +206,9 @@ internal class AppsFragment : BrowseFragment() {
             false
         }
 
-        private val rating = app.ratingEditorial
+        override val rating = app.ratingEditorial
 
-        override fun isInstalled(): Boolean = installed
-
-        override fun getRating(): Float = rating
-
-        override fun getTitle(): String = title
+        override val isInstalled: Boolean get() = installed
     }
 
     private class AppCardItem(
@@ -215,7 +219,7 @@ internal class AppsFragment : BrowseFragment() {
         /**
          * Category cards use the logo as their description.
          */
-        override fun getDescription(): String = app.logo
+        override val description: String get() = app.logo
     }
 
     private class AppRowItem(
@@ -226,7 +230,7 @@ internal class AppsFragment : BrowseFragment() {
         /**
          * A featured app without an image gets an empty description.
          */
-        override fun getDescription(): String = app.image ?: ""
+        override val description: String get() = app.image ?: ""
     }
 
     private class TitleComparator : Comparator<App> {
