@@ -19,13 +19,12 @@ import app.addon.ViewBindings
 import app.analytics2.AnalyticsTracker
 import app.base.BaseLocaleActivity
 import app.browse.BrowseHost
-import app.lorberio.StateObserver
 import app.dial.FragmentClickHandler
 import app.dial.ItemSelectedHandler
 import app.di.AppComponent
 import app.tv.card.LanguagePresenter
 import app.platform.ClientInfoProvider
-import com.google.android.gms.internal.ads.rb_2
+import com.milevo.tvapp.databinding.FragmentConfigLanguageBinding
 import com.milevo.android.data.model.Service
 import com.milevo.tvapp.R
 import viewmodel.GlobalViewModelFactory
@@ -43,7 +42,7 @@ class LanguageFragment : Fragment(), BrowseHost {
     lateinit var analyticsManager: AnalyticsTracker
 
 
-    var binding: rb_2? = null
+    var binding: FragmentConfigLanguageBinding? = null
 
     val verticalGridPresenter: VerticalGridPresenter = VerticalGridPresenter(2, false).apply {
         numberOfColumns = 1
@@ -67,10 +66,10 @@ class LanguageFragment : Fragment(), BrowseHost {
         }.let {
             requireContext().createConfigurationContext(it)
         }.also { context ->
-            (binding!!.g as TextView).text = context.getString(R.string.config_language_title)
-            (binding!!.d as TextView).text = context.getString(R.string.config_language_subtitle)
+            binding!!.titleTV.text = context.getString(R.string.config_language_title)
+            binding!!.claimSubtitleTV.text = context.getString(R.string.config_language_subtitle)
                     .format(Locale.getDefault().getDisplayLanguage(locale))
-            (binding!!.e as TextView).text = context.getString(R.string.config_language_descr, service.name)
+            binding!!.descriptionTV.text = context.getString(R.string.config_language_descr, service.name)
         }
     }
 
@@ -121,10 +120,10 @@ class LanguageFragment : Fragment(), BrowseHost {
                             if (verticalGridViewDockFL != null) {
                                 // Keeps the binding for applyLocale and onViewCreated and returns
                                 // its root view.
-                                return rb_2(view as ConstraintLayout, arrowIndicatorIV, claimSubtitleTV,
-                                        descriptionTV, separatorIV, titleTV, verticalGridViewDockFL, 1)
+                                return FragmentConfigLanguageBinding(view as ConstraintLayout, arrowIndicatorIV, claimSubtitleTV,
+                                        descriptionTV, separatorIV, titleTV, verticalGridViewDockFL)
                                         .also { binding = it }
-                                        .a()
+                                        .root
                             }
                         }
                     }
@@ -152,7 +151,7 @@ class LanguageFragment : Fragment(), BrowseHost {
 
         // Tied to viewLifecycleOwner, so the observer goes away with the view and survives the
         // fragment instance.
-        viewModel.state.observe(viewLifecycleOwner, StateObserver(this, 2))
+        viewModel.state.observe(viewLifecycleOwner) { onLanguageState(it) }
 
         // Show the texts in the current locale
         Locale.getDefault().also { locale ->
@@ -162,7 +161,7 @@ class LanguageFragment : Fragment(), BrowseHost {
 
         // Creo el container geerico y lo añado
         verticalGridViewHolder =
-            verticalGridPresenter.onCreateViewHolder(binding!!.h as FrameLayout)
+            verticalGridPresenter.onCreateViewHolder(binding!!.verticalGridViewDockFL)
 
         // Configuro el vertical grid
 
@@ -185,7 +184,7 @@ class LanguageFragment : Fragment(), BrowseHost {
                 requestFocus()
             },300)
         }.also { view ->
-            (binding!!.h as FrameLayout).addView(view)
+            binding!!.verticalGridViewDockFL.addView(view)
         }
 
 
@@ -223,6 +222,22 @@ class LanguageFragment : Fragment(), BrowseHost {
 
     }
 
+    /** The view model, as the click handler and the locale action name it. */
+    val languageConfigurationViewModel: LanguageViewModel
+        get() = viewModel
+
+    /**
+     * A picked language other than the stored one is stored (then Finish follows); Finish
+     * recreates the activity, which applies the stored language.
+     */
+    private fun onLanguageState(state: LanguageViewModel.Event) {
+        when (state) {
+            is LanguageViewModel.Event.RestartActivity -> LoadLocalesAction(this, state).invoke()
+            LanguageViewModel.Event.Finish -> requireActivity().recreate()
+            LanguageViewModel.Event.Idle -> Unit
+        }
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -230,14 +245,17 @@ class LanguageFragment : Fragment(), BrowseHost {
     /**
      * Creates a new adapter on every read.
      */
-    override val rowsAdapter
-        get() = BrowseSupportFragment.MainFragmentAdapter(this)
+    override fun getRowsAdapter() =
+        BrowseSupportFragment.MainFragmentAdapter(this)
 
     /**
      * Always claims focusable content.
      */
     override fun hasFocusedContent() = true
 
-    override val fragment = this
+    override fun getFragment() = this
+
+    /** The title the browse frame reports for this screen: its class name, as SettingsFragment does. */
+    override fun getTitle2(): String = LanguageFragment::class.java.simpleName
     // BrowseHost ends
 }

@@ -4,17 +4,17 @@ import android.content.Context
 
 class LoadLocalesAction(
   private val fragment: LanguageFragment,
-  localeKey: LanguageViewModel.Event2
+  localeKey: LanguageViewModel.Event
 ) : () -> Unit {
 
-  private val localeKey: LanguageViewModel.Event2 = localeKey
+  private val localeKey: LanguageViewModel.Event = localeKey
 
   override fun invoke() {
     val viewModel = fragment.languageConfigurationViewModel
     val context: Context = fragment.requireContext()
     // Any Event2 other than RestartActivity throws a ClassCastException, and requireContext throws
     // if the fragment is detached.
-    val locale = (localeKey as LanguageViewModel.Event2.RestartActivity).locale
+    val locale = (localeKey as LanguageViewModel.Event.RestartActivity).locale
 
     viewModel.changeLocale(context, locale)
   }

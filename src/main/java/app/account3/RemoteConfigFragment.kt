@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
@@ -20,14 +19,16 @@ import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import app.addon.isAdapterEmpty
+import app.addon.ViewBindings.isAdapterEmpty
 import app.analytics2.AnalyticsTracker
 import app.base.BaseLocaleActivity
 import app.browse.BrowseHost
-import app.device.DeviceCapabilities
+import app.bluetooth.BluetoothUtils as DeviceCapabilities
 import app.di.AppComponent
 import app.dial.ItemSelectedHandler
-import app.dispatch.DelegatingCallback
+import app.core.KeyCodes
+import android.view.KeyEvent
+import com.milevo.android.data.entity.user.AppKeyConfigurationEntity
 import app.image.ImageLoader
 import app.tv.card.AppPresenter
 import com.milevo.android.data.model.App
@@ -52,14 +53,14 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
   private lateinit var verticalGridViewHolder: VerticalGridPresenter.ViewHolder
   private lateinit var appsAdapter: ArrayObjectAdapter
   private lateinit var appsKeyConfigPresenter: AppPresenter
-  private var app: App? = null
+  var app: App? = null
   private val gridPresenter = VerticalGridPresenter(0, false)
   private var binding: KeyboardViews? = null
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // The host must be a BaseLocaleActivity, or this cast throws a ClassCastException on attach.
-    with((context as BaseLocaleActivity).appComponent<AppComponent>()) {
+    with((context as BaseLocaleActivity).appComponent()) {
       globalViewModelFactory = sessionProvider.get()
       leanbackProvider.get()
       imageLoader = createNetworkHelper()
@@ -97,7 +98,7 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
         acceptBT, appListDock, arrowCenterIV, arrowDown, arrowUp,
         cancelBT, claimSubtitleTV, descrTV, view as BrowseFrameLayout,
       )
-      binding!!.root
+      binding!!.focusFrame
     } else {
       val view = inflater.inflate(R.layout.fragment_no_remote, container, false)
       // These views are looked up only so that a broken layout fails at inflation. The root must
@@ -145,6 +146,8 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
     BrowseSupportFragment.MainFragmentAdapter(this)
   override fun hasFocusedContent() = true
   override fun getFragment() = this
+  /** The title the browse frame reports for this screen: its class name, as SettingsFragment does. */
+  override fun getTitle2(): String = RemoteConfigFragment::class.java.simpleName
 
   private fun initViews(): Boolean {
     if (!DeviceCapabilities.versionMatched) {
@@ -153,7 +156,7 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
     binding!!.titleText.isSelected = true
 
     gridPresenter.setNumberOfColumns(1)
-    gridPresenter.d = false
+    gridPresenter.shadowEnabled = false
     verticalGridViewHolder = gridPresenter.onCreateViewHolder(binding!!.frameLayout)
     val gridView = verticalGridViewHolder.gridView
 
@@ -190,7 +193,7 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
     appsAdapter = ArrayObjectAdapter(appsKeyConfigPresenter)
 
     gridPresenter.onBindViewHolder(verticalGridViewHolder, appsAdapter)
-    gridPresenter.f = ItemSelectedHandler(this, 5)
+    gridPresenter.onItemViewSelectedListener = ItemSelectedHandler(this, 5)
 
     val holderView = verticalGridViewHolder.view
     // Focus goes to the holder view 300 ms after setup rather than immediately.
@@ -203,7 +206,7 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
    * Property initializers run at construction, so this is already set when initViews runs from
    * onViewCreated, even though it is declared later.
    */
-  private val keyInterceptListener = DelegatingCallback(this, 23)
+  private val keyInterceptListener = BaseGridView.OnKeyInterceptListener { onRemoteKey(it) }
 
   private fun initData() {
     remoteConfigurationViewModel =
@@ -216,10 +219,10 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
 
     remoteConfigurationViewModel.appKeyConfigurationsLiveData.observe(viewLifecycleOwner, { config ->
       appsKeyConfigPresenter.keyConfigurations = config
-      appsAdapter.d(0, appsAdapter.size())
+      appsAdapter.notifyArrayItemRangeChanged(0, appsAdapter.size())
       // An empty list triggers a Play Store apps request. Otherwise adapterEmpty is false, so the
       // action button is selected and the title is deselected.
-      val adapterEmpty = appsAdapter.isAdapterEmpty()
+      val adapterEmpty = isAdapterEmpty(appsAdapter)
       if (adapterEmpty) {
         remoteConfigurationViewModel.getPlayStoreApps()
       } else {
@@ -231,7 +234,41 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
     observeEvent(remoteConfigurationViewModel.errorEvent, this, AcceptErrorDialogHandler(this))
     // This is requested only after every observer is registered, so the first result is not
     // missed.
-    remoteConfigurationViewModel.getAppKeyConfigurations()
+    remoteConfigurationViewModel.loadAppKeyConfigurations()
+  }
+
+  /**
+   * The list's keys. A colour key binds itself to the selected app (on its release; both halves
+   * are consumed). Left and right select the accept or the cancel button. Center on accept saves
+   * the bindings and closes once saved; center on cancel closes without saving (each on the key's
+   * release). Other keys pass on.
+   */
+  private fun onRemoteKey(keyEvent: KeyEvent): Boolean {
+    if (KeyCodes.colorKeys.contains(keyEvent.keyCode)) {
+      if (keyEvent.action == KeyEvent.ACTION_UP) {
+        app?.let {
+          remoteConfigurationViewModel.bindKeyConfiguration(AppKeyConfigurationEntity(keyEvent.keyCode, it.packageName))
+        }
+      }
+      return true
+    }
+    when (keyEvent.keyCode) {
+      KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> {
+        binding!!.titleText.isSelected = keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+        binding!!.actionButton.isSelected = keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+      }
+      KeyEvent.KEYCODE_DPAD_CENTER -> {
+        if (keyEvent.action != KeyEvent.ACTION_UP) return true
+        val popBackAction = PopBackAction(this)
+        if (binding!!.actionButton.isSelected) {
+          remoteConfigurationViewModel.saveAppKeyConfigurations(popBackAction)
+        } else {
+          popBackAction.invoke()
+        }
+      }
+      else -> return false
+    }
+    return true
   }
 
   companion object {
@@ -246,12 +283,12 @@ class RemoteConfigFragment : Fragment(), BrowseHost {
    */
   class PopBackAction(private val fragment: RemoteConfigFragment) : () -> Unit {
     override fun invoke() {
-      with(a_2(fragment.parentFragmentManager))
+      with(fragment.parentFragmentManager.beginTransaction())
       {
-        m(fragment)
-        e()
+        remove(fragment)
+        commit()
       }
-      fragment.parentFragmentManager.W()
+      fragment.parentFragmentManager.popBackStack()
     }
   }
 }

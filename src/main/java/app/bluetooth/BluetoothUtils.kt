@@ -17,7 +17,9 @@ object BluetoothUtils {
      * Created once with the object and added to BleRegistry.instances at that time.
      */
     private val bluetoothManager = BleRemoteControl().also { BleRegistry.instances.add(it) }
-    private var versionMatched = false
+    /** True once a paired remote's firmware version matched (the remote's key settings apply). */
+    var versionMatched = false
+        private set
     /**
      * Index into the paired-device list of the device being checked; a version mismatch moves it
      * on by one.

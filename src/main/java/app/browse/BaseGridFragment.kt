@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment.MainFragmentAdapter
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.lifecycle.ViewModelProvider
 import app.channels.ChannelScreenActions
@@ -22,7 +23,7 @@ import com.milevo.tvapp.R
 import contract.StringResolver
 import contract.UserProvider
 import logging.Logger2
-import presenters.GridRowPresenter
+import androidx.leanback.widget.VerticalGridPresenter as GridRowPresenter
 import util.ContinuationCallbacks
 import viewmodel.GlobalViewModelFactory
 import java.util.LinkedHashSet
@@ -75,7 +76,7 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
         // The dispatcher is installed once. Later calls only add to selectedListeners and do not
         // replace it.
         if (!listenerRegistered) {
-            onItemViewSelectedListener = ItemSelectionDispatcher(this, 2)
+            onItemViewSelectedListener = OnItemViewSelectedListener { h, item, rh, row -> selectedListeners.forEach { it?.onItemSelected(h, item, rh, row) } }
             listenerRegistered = true
         }
         selectedListeners.add(listener)
@@ -108,13 +109,13 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
         val root = LinearLayout(context)
 
         val gridPresenter = GridRowPresenter()
-        gridPresenter.k(5)
+        gridPresenter.numberOfColumns = 5
         // The presenter is configured before super.onCreateView builds the browse frame placed
         // under the title.
         super.gridPresenter = gridPresenter
-        gridPresenter.f = viewSelectedListener
+        gridPresenter.onItemViewSelectedListener = viewSelectedListener
         onItemViewClickedListener?.let {
-            gridPresenter.g = it
+            gridPresenter.onItemViewClickedListener = it
         }
 
         val browseFrame = super.onCreateView(inflater, container, savedInstanceState)
@@ -160,20 +161,20 @@ abstract class BaseGridFragment : BaseBrowseFragment(), EventClickListener,
 
         // The presenter copied the earlier click listener in onCreateView, so the new one is set
         // in both places.
-        val parentReadyListener = ParentReadyListener(this, 1)
+        val parentReadyListener = OnItemViewClickedListener { h, item, _, _ -> onEventClick(item as? Event, h?.view) }
         onItemViewClickedListener = parentReadyListener
-        gridPresenter?.g = parentReadyListener
+        gridPresenter?.onItemViewClickedListener = parentReadyListener
     }
 
     override fun onEventClick(event: Event?, view: View?) {
         event ?: return
-        showsGridViewHelper.showEventActions(event, view, ContentLocation.EventsList(getSectionTag()))
+        showsGridViewHelper.showActions(event, view, ContentLocation.EventsList(getSectionTag()))
     }
 
     /**
      * Deliberately does nothing.
      */
-    override fun whenReady(onReady: (() -> Unit)?) {
+    override fun whenReady(onReady: () -> Unit) {
     }
 
     internal inner class GridRowsSupport() : MainFragmentAdapter<BaseGridFragment>(

@@ -52,6 +52,18 @@ open class ChildFragmentHost : Fragment(), BrowseSupportFragment.MainFragmentAda
         }
     }
 
+    /**
+     * Shows [section] in place of [current]. With [retainReferrer] the change goes on this host's
+     * back stack, so popping it shows [current] again; without, [current] is left behind.
+     */
+    fun replaceChildFragment(section: BrowseHost, current: Fragment, retainReferrer: Boolean) {
+        val transaction = childFragmentManager.beginTransaction()
+            .replace(R.id.frameLayout, section.getFragment())
+        if (retainReferrer) transaction.addToBackStack(current.javaClass.simpleName)
+        transaction.commit()
+        childFragment = section
+    }
+
     companion object {
         const val CHILD_PROVIDER_KEY = "CHILD_PROVIDER_KEY"
     }

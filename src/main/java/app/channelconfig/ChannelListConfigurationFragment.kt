@@ -27,16 +27,15 @@ import app.image.ImageSource
 import app.streams.applySchedulers
 import app.streams.applySingleSchedulers
 import app.tv.rows.GridFragment
-import app.ui.player.DispatchClickListener
 import channels.ChannelListUseCase
 import channels.UserChannelListSaver
 import channels.UserStore
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.tvapp.R
-import di.ApplicationComponent
-import gi.l_2
+import app.di.AppComponent as ApplicationComponent
+import app.lorberio.UserBackgroundMapper
 import rx.RxSubscriptions
-import ui.binding.EventDetailViews
+import com.milevo.tvapp.databinding.FragmentChannelListConfigurationBinding as EventDetailViews
 import viewmodel.GlobalViewModelFactory
 import viewmodel.observeEvent
 
@@ -76,7 +75,7 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
             imageLoader = component.createNetworkHelper(),
         ).let {
             ChannelListPresenter(
-                presenter = it,
+                source = it,
             )
         }
         globalViewModelFactory = component.sessionProvider.get()
@@ -85,7 +84,7 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
             currentUser = CurrentUserProvider(component.playlistProvider.get()),
             channelListSaver = UserChannelListSaver(component.playlistProvider.get()),
             userStore = UserStore(component.playlistProvider.get()),
-            analyticsTracker = component.analyticsProvider.get(),
+            channelManager = component.createChannelManager(),
             tracker =  component.trackerProvider.get(),
             logger = component.storageProvider.get()
         )
@@ -100,6 +99,9 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
         return this
     }
 
+    /** The title the browse frame reports for this screen: its class name, as SettingsFragment does. */
+    override fun getTitle2(): String = ChannelListConfigurationFragment::class.java.simpleName
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_channel_list_configuration, container, false)
         binding = EventDetailViews.bind(rootView)
@@ -108,6 +110,7 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        channelListConfigurationViewModel.gridView = null
         // Drops the views so the fragment does not hold them after its view is destroyed; any
         // binding!! call after this throws.
         binding = null
@@ -129,14 +132,16 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
             }
         }
 
-        gridViewHolder.gridView.setOnKeyInterceptListener(keyInterceptListener)
+        verticalGridViewHolder.gridView.setOnKeyInterceptListener(keyInterceptListener)
 
         with(channelListConfigurationViewModel) {
             // The view model keeps a reference to this fragment.
             fragment = this@ChannelListConfigurationFragment
+            channelListAdapter = channelListConfigurationAdapter
+            gridView = verticalGridViewHolder.gridView
             addDisposable(
                 RxSubscriptions.subscribeMaybe(
-                    l_2(currentUser.get(), UserBackgroundMapper)
+                    currentUser.getUser().flatMapMaybe(UserBackgroundMapper)
                         .applySchedulers(tracker)
                         .applySchedulers(tracker),
                     BackgroundErrorHandler(this),
@@ -146,7 +151,7 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
             )
             addDisposable(
                 RxSubscriptions.subscribeSingle(
-                    getChannelListOnceUseCase.invoke(false, true).applySingleSchedulers(tracker),
+                    getChannelListOnceUseCase.getChannelList(false, true).firstOrError().applySingleSchedulers(tracker),
                     ChannelListLogExceptionFunction(logger),
                     ChannelListUpdater(this),
                 )
@@ -156,12 +161,12 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
             channelList.observe(viewLifecycleOwner) { data ->
                 channelListConfigurationAdapter.items.clear()
                 channelListConfigurationAdapter.items.addAll(data)
-                channelListConfigurationAdapter.setItems(data, ChannelListAdapter.ChannelDiffCallback())
+                channelListConfigurationAdapter.setItems(data, channelListConfigurationAdapter.ChannelDiffCallback())
             }
 
             state.observeEvent(this@ChannelListConfigurationFragment) { imagesState ->
                 imageLoader.loadAsDrawable(
-                    request = imagesState.url.let { url ->
+                    request = imagesState.imageUrl.let { url ->
                         if (url != null) {
                             ImageRequest(ImageSource.UrlSource(url))
                         } else {
@@ -169,17 +174,17 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
                                 ImageSource.DrawableIdSource(R.drawable.background_app_screen))
                         }
                     },
-                    setBitmap = BackgroundSetter(this@ChannelListConfigurationFragment),
-                    clearBitmap = BackgroundClearer(this@ChannelListConfigurationFragment),
+                    onSuccess = BackgroundSetter(this@ChannelListConfigurationFragment),
+                    onError = BackgroundClearer(this@ChannelListConfigurationFragment),
                 )
             }
         }
         presenterSelector = ItemSelectedHandler(this, 1)
         // binding is non-null only between onCreateView and onDestroyView, so these lines need a
         // live view.
-        binding!!.acceptBT.setOnClickListener(ChannelListClickListener(this, 0))
-        binding!!.resetBT.setOnClickListener(DispatchClickListener(this, 5))
-        binding!!.cancelBT.setOnClickListener(ChannelListClickListener(this, 1))
+        binding!!.acceptBT.setOnClickListener { channelListConfigurationViewModel.acceptChanges() }
+        binding!!.resetBT.setOnClickListener { channelListConfigurationViewModel.resetChanges() }
+        binding!!.cancelBT.setOnClickListener { channelListConfigurationViewModel.close() }
 
     }
     override fun decorateGridView(view: VerticalGridView): VerticalGridView {
@@ -194,7 +199,7 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
         return view
     }
 
-    override fun getContentContainer(): ViewGroup {
+    override val contentContainer: ViewGroup get() {
         // Throws if called while there is no view.
         return binding!!.verticalGridViewDockFL
     }

@@ -578,6 +578,7 @@ class AppComponent(
     }
 
     // Plans, parental control, settings, ads and background work.
+    fun createChannelManager(): ChannelManager = channelManager
     fun inject(fragment: settings.SettingsFragment) {
         fragment.userCapabilitiesProvider = userSessionStore
         fragment.defaultCardPresenter = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
@@ -599,6 +600,11 @@ class AppComponent(
         }
         viewModels[app.account3.PowerSavingsViewModel::class.java] = DependencyProvider {
             app.account3.PowerSavingsViewModel(schedulers, sessionTimeoutManager, keyValuePairStorage, logger)
+        }
+        viewModels[app.account3.LanguageViewModel::class.java] = DependencyProvider {
+            app.account3.LanguageViewModel(
+                schedulers, keyValuePairStorage, app.home3.KeyValuePairStorageConsumer(keyValuePairStorage), logger
+            )
         }
         viewModels[app.channelconfig.ChannelListViewModel::class.java] = DependencyProvider {
             app.channelconfig.ChannelListViewModel(

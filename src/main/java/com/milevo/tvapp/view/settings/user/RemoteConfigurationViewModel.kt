@@ -156,6 +156,38 @@ class RemoteConfigurationViewModel(
         }
     }
 
+    /** Loads the stored key bindings into appKeyConfigurationsLiveData (none stored: empty). */
+    fun loadAppKeyConfigurations() {
+        addDisposable(
+            getAppKeyConfigurationListUseCase.appKeyConfigurationDao.getAppKeyConfigurations()
+                .defaultIfEmpty(emptyList())
+                .applySchedulers(scheduler)
+                .subscribeBy(logger::logException) { appKeyConfigurations.value = it }
+        )
+    }
+
+    /** Loads the apps a key can be bound to into appsLiveData. */
+    fun getPlayStoreApps() {
+        addDisposable(
+            getAppFullListUseCase.appRepository.getAllApps()
+                .applySchedulers(scheduler)
+                .subscribeBy(logger::logException) { apps.value = it }
+        )
+    }
+
+    /**
+     * Stores the bindings as they stand and runs [onSaved] once stored; a failure is shown. With
+     * no bindings loaded yet nothing happens.
+     */
+    fun saveAppKeyConfigurations(onSaved: () -> Unit) {
+        val list = appKeyConfigurationsLiveData.value ?: return
+        addDisposable(
+            updateAppKeyConfigurationUseCase.appKeyConfigurationDao.saveAppKeyConfigurations(list)
+                .applySchedulers(scheduler)
+                .subscribeBy(app.account3.RemoteConfigShowErrorRef(this), onSaved)
+        )
+    }
+
     /**
      * Returns an empty list before any configurations have been posted.
      */
