@@ -16,18 +16,18 @@ import androidx.leanback.app.BrowseSupportFragment
 import androidx.leanback.app.ProgressBarManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.ads.tb_2
+import com.milevo.tvapp.databinding.FragmentDiskCapacityBinding
 import com.milevo.tvapp.R
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import viewmodel.GlobalViewModelFactory
 import contract.UserProvider
 import app.analytics2.AnalyticsTracker
 import app.base.BaseLocaleActivity
-import app.base.attachRootView
-import app.base.observeVisibility
+import app.base.RootViewHelper
 import app.browse.BrowseHost
 import app.di.AppComponent
-import app.util.applySchedulers
+import app.streams.applySchedulers
+import com.milevo.android.data.model.Quota
 
 class DiskCapacityFragment : Fragment(), BrowseHost {
 
@@ -36,7 +36,7 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
     lateinit var userProvider: UserProvider
     lateinit var progressBarManager: ProgressBarManager
     lateinit var analyticsManager: AnalyticsTracker
-    private var binding: tb_2? = null
+    private var binding: FragmentDiskCapacityBinding? = null
 
 
     /**
@@ -89,7 +89,7 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
                                         val totalSpaceTv = ViewBindings.findChildViewById<TextView>(view, R.id.totalSpaceTV)
                                         if (totalSpaceTv != null) {
                                             binding =
-                                                tb_2(
+                                                FragmentDiskCapacityBinding(
                                                     view as ConstraintLayout,
                                                     capacityTv,
                                                     cloudImage,
@@ -101,7 +101,7 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
                                                     titleTv,
                                                     totalSpaceTv
                                                 )
-                                            (binding!!.h as AppCompatButton).apply {
+                                            binding!!.requestNewPlanBT.apply {
                                                 // Focus starts on the plan button so D-pad users
                                                 // land on it first.
                                                 requestFocus()
@@ -112,11 +112,11 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
                                                 setOnClickListener {
                                                     analyticsManager.trackEvent(BI.Action.DISK_CAPACITY, BI.Action.DISK_CAPACITY_PLANS)
                                                     requireActivity().supportFragmentManager.run {
-                                                        beginTransaction().replace(R.id.fragment_detail, PlanGetFragment()).addToBackStack(null).commit()
+                                                        beginTransaction().replace(R.id.main_fragment_dock, PlanGetFragment()).addToBackStack(null).commit()
                                                     }
                                                 }
                                             }
-                                            return binding!!.a as ConstraintLayout
+                                            return binding!!.root
                                         }
                                     }
                                 }
@@ -134,7 +134,7 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
 
     override fun onDestroyView() {
         // Runs before super.onDestroyView and before the binding is cleared, so keep this order.
-        progressBarManager.a()
+        progressBarManager.hide()
         super.onDestroyView()
         // The fragment can outlive its view, for example while PlanGetFragment is on the back
         // stack. binding!! use throws until onCreateView runs again.
@@ -153,16 +153,16 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
             .get(UserQuotaViewModel::class.java)
         // Observation is tied to the view lifecycle, so updates stop at onDestroyView and a
         // recreated view subscribes again.
-        diskCapacityViewModel.userQuotaLive.observe(viewLifecycleOwner, ShowLoadingConsumer(this@DiskCapacityFragment))
+        diskCapacityViewModel.quotaReadOnly.observe(viewLifecycleOwner) { showQuota(it) }
         // The activity root is attached before visibility observation starts, which ties the bar
         // to this fragment and its ViewModel.
-        progressBarManager.attachRootView(requireActivity())
-        progressBarManager.observeVisibility(this@DiskCapacityFragment, diskCapacityViewModel)
+        RootViewHelper.attachRootView(progressBarManager, requireActivity())
+        RootViewHelper.observeVisibility(progressBarManager, this@DiskCapacityFragment, diskCapacityViewModel)
         diskCapacityViewModel.apply {
             // Each view creation requests usage again. LoadingStartConsumer runs on subscribe.
             // doFinally runs HideLoadingAction after success, after error or on disposal, so every
             // path reaches it.
-            getUserSpaceUsageUseCase.repository.getUserSpaceUsage()
+            getUserQuota.userRepository.getQuota()
                 .applySchedulers(scheduler)
                 .doOnSubscribe(LoadingStartConsumer(this))
                 .doFinally(HideLoadingAction(this))
@@ -175,6 +175,23 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
                 }
         }
     }
+
+    /**
+     * Shows the used and the total space (hours of recording), the share used, and the note that
+     * the space is full once nothing is left.
+     */
+    private fun showQuota(quota: Quota) {
+        val binding = binding ?: return
+        val percent = if (quota.quota > 0) (quota.used * 100 / quota.quota).coerceIn(0, 100) else 100
+        binding.capacityTV.text = getString(R.string.disk_capacity_percent, percent)
+        binding.diskCapacityPB.progress = percent
+        binding.currentSpaceTV.text = getString(R.string.disk_capacity_used, quota.used)
+        binding.totalSpaceTV.text = getString(R.string.disk_capacity_total, quota.quota)
+        binding.fullDescriptionTV.visibility = if (quota.used >= quota.quota) View.VISIBLE else View.GONE
+    }
+
+    /** The title the browse frame reports for this screen: its class name, as SettingsFragment does. */
+    override fun getTitle2(): String = DiskCapacityFragment::class.java.simpleName
 
     companion object {
         const val requestCodeDefault = 0

@@ -1,6 +1,9 @@
 package app.account3
 
 import androidx.lifecycle.MutableLiveData
+import app.home3.ChannelStreamLoader.ChannelFeature
+import app.streams.applySchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.milevo.android.data.model.Quota
 import app.home3.ChannelStreamLoader
 import app.home3.UserRepositoryHolderOne
@@ -24,4 +27,16 @@ class UserQuotaViewModel(
    * this reference.
    */
   val quotaReadOnly = quotaLiveData
+
+  /**
+   * Asks the backend for more recording space (the disk allocation feature); [onRequested] runs
+   * once it is asked, a failure is shown.
+   */
+  fun requestDiskAllocation(onRequested: () -> Unit) {
+    addDisposable(
+      addPlanUseCase.getChannelSource(feature = ChannelFeature.DiskAllocation)
+        .applySchedulers(scheduler)
+        .subscribeBy(onError = ShowErrorReference2(this), onComplete = onRequested)
+    )
+  }
 }

@@ -601,6 +601,13 @@ class AppComponent(
         viewModels[app.account3.PowerSavingsViewModel::class.java] = DependencyProvider {
             app.account3.PowerSavingsViewModel(schedulers, sessionTimeoutManager, keyValuePairStorage, logger)
         }
+        viewModels[app.account3.UserQuotaViewModel::class.java] = DependencyProvider {
+            app.account3.UserQuotaViewModel(
+                app.home3.UserRepositoryHolderOne(userRepository),
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                userSessionStore, schedulers, logger
+            )
+        }
         viewModels[app.account3.LanguageViewModel::class.java] = DependencyProvider {
             app.account3.LanguageViewModel(
                 schedulers, keyValuePairStorage, app.home3.KeyValuePairStorageConsumer(keyValuePairStorage), logger
