@@ -11,6 +11,9 @@ import app.playback.preload.ScreenController
 import viewmodel.DisposableViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import android.content.Context
+import app.streams.applySchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Holds the services the logout flow needs. Only `_result` writes; observers read `result`, which
@@ -27,4 +30,28 @@ class LogoutViewModel(val unpairDeviceUseCase: UnpairDeviceUseCase,
 
     val _result: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData()
     val result: LiveData<Pair<Boolean, Boolean>> = _result
+
+    /**
+     * Unlinks this device from the account on the backend, then clears the app's stored state.
+     * result gets (true, true) once both are done, (true, false) when either failed (the error is
+     * logged and shown).
+     */
+    fun logout(context: Context) {
+        addDisposable(
+            unpairDeviceUseCase.execute()
+                .andThen(appStateManager.clearState(context))
+                .applySchedulers(scheduler)
+                .subscribeBy(
+                    onError = {
+                        logger.logException(it)
+                        showError(it)
+                        _result.value = true to false
+                    },
+                    onComplete = {
+                        analyticsManager.flush()
+                        _result.value = true to true
+                    }
+                )
+        )
+    }
 }

@@ -608,6 +608,12 @@ class AppComponent(
                 userSessionStore, schedulers, logger
             )
         }
+        viewModels[app.account3.LogoutViewModel::class.java] = DependencyProvider {
+            app.account3.LogoutViewModel(
+                unpairDeviceUseCase, disposableSourcesManager, object : app.locale.ContextInitializer {},
+                userProvider, schedulers, logger, analyticsTracker, mainRouter
+            )
+        }
         viewModels[app.account3.LanguageViewModel::class.java] = DependencyProvider {
             app.account3.LanguageViewModel(
                 schedulers, keyValuePairStorage, app.home3.KeyValuePairStorageConsumer(keyValuePairStorage), logger
