@@ -50,4 +50,34 @@ class RemoteConfigurationViewModelTest {
         assertEquals(listOf("com.example.first"), viewModel.getAppKeyConfigurations().map { it.packageName })
         db.close()
     }
+
+    @Test
+    fun savedBindingsAreThereForTheNextVisit() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), InternalDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val dao = AppKeyConfigurationDaoImpl(db)
+        val logger = Proxy.newProxyInstance(Logger2::class.java.classLoader, arrayOf(Logger2::class.java)) { _, _, _ -> null } as Logger2
+        val apps = Proxy.newProxyInstance(AppsRepository::class.java.classLoader, arrayOf(AppsRepository::class.java)) { _, m, _ ->
+            error("not used: ${m.name}")
+        } as AppsRepository
+        fun screen() = RemoteConfigurationViewModel(
+            streamsOn(),
+            AppRepositoryHolder(apps), AppKeyConfigForUser(dao), AppKeyConfigHolder(dao),
+            AppKeyConfigForCarrier(dao), AppKeyConfigForLogin(dao), logger
+        )
+        val first = screen()
+        first.loadAppKeyConfigurations()
+        first.bindKeyConfiguration(AppKeyConfigurationEntity(183, "com.example.first"))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        var saved = false
+        first.saveAppKeyConfigurations { saved = true }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(saved)
+
+        val next = screen()
+        next.loadAppKeyConfigurations()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf(183 to "com.example.first"), next.getAppKeyConfigurations().map { it.keyCode to it.packageName })
+        db.close()
+    }
 }
