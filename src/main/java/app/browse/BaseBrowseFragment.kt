@@ -23,7 +23,11 @@ abstract class BaseBrowseFragment : Fragment() {
     var gridPresenter: VerticalGridPresenter? = null
 
     private var gridViewHolder: VerticalGridPresenter.ViewHolder? = null
-    private var adapter: ObjectAdapter? = null
+    private var gridAdapter: ObjectAdapter? = null
+
+    /** The adapter the grid shows, null until [setAdapter]. */
+    val adapter: ObjectAdapter?
+        get() = gridAdapter
 
     var onItemViewClickedListener: OnItemViewClickedListener? = null
         @JvmName("assignOnItemViewClickedListener") set
@@ -49,7 +53,7 @@ abstract class BaseBrowseFragment : Fragment() {
 
     fun getEventSource(): ContentLocation? = contentLocation
 
-    fun hasFocusedContent(): Boolean = gridViewHolder?.gridView?.hasFocus() == true
+    open fun hasFocusedContent(): Boolean = gridViewHolder?.gridView?.hasFocus() == true
 
     /** Adds a listener to the selections of the grid. */
     abstract fun registerItemSelectedListener(listener: OnItemViewSelectedListener?)
@@ -61,7 +65,7 @@ abstract class BaseBrowseFragment : Fragment() {
 
     /** Shows [adapter] in the grid, now if the view exists, else when it is created. */
     fun setAdapter(adapter: ObjectAdapter) {
-        this.adapter = adapter
+        gridAdapter = adapter
         val holder = gridViewHolder ?: return
         gridPresenter?.onBindViewHolder(holder, adapter)
     }
@@ -78,7 +82,7 @@ abstract class BaseBrowseFragment : Fragment() {
         val holder = presenter.onCreateViewHolder(frame) as VerticalGridPresenter.ViewHolder
         frame.addView(holder.view)
         gridViewHolder = holder
-        adapter?.let { presenter.onBindViewHolder(holder, it) }
+        gridAdapter?.let { presenter.onBindViewHolder(holder, it) }
         return frame
     }
 
