@@ -675,6 +675,7 @@ class AppComponent(
             )
         }
     }
+    fun createChannelManager(): ChannelManager = channelManager
     fun inject(fragment: settings.SettingsFragment) {
         fragment.userCapabilitiesProvider = userSessionStore
         fragment.defaultCardPresenter = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
@@ -696,6 +697,24 @@ class AppComponent(
         }
         viewModels[app.account3.PowerSavingsViewModel::class.java] = DependencyProvider {
             app.account3.PowerSavingsViewModel(schedulers, sessionTimeoutManager, keyValuePairStorage, logger)
+        }
+        viewModels[app.account3.UserQuotaViewModel::class.java] = DependencyProvider {
+            app.account3.UserQuotaViewModel(
+                app.home3.UserRepositoryHolderOne(userRepository),
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                userSessionStore, schedulers, logger
+            )
+        }
+        viewModels[app.account3.LogoutViewModel::class.java] = DependencyProvider {
+            app.account3.LogoutViewModel(
+                unpairDeviceUseCase, disposableSourcesManager, object : app.locale.ContextInitializer {},
+                userProvider, schedulers, logger, analyticsTracker, mainRouter
+            )
+        }
+        viewModels[app.account3.LanguageViewModel::class.java] = DependencyProvider {
+            app.account3.LanguageViewModel(
+                schedulers, keyValuePairStorage, app.home3.KeyValuePairStorageConsumer(keyValuePairStorage), logger
+            )
         }
         viewModels[app.channelconfig.ChannelListViewModel::class.java] = DependencyProvider {
             app.channelconfig.ChannelListViewModel(
