@@ -43,6 +43,8 @@ class ChannelNowFragment : BrowseFragment(),
 
     internal lateinit var allChannelsNowViewModel: ChannelNowViewModel
     var pagingHandler: PaginationController? = null
+    /** The row selected last (one row per channel): paging asks for more channels near the end. */
+    val lastPosition: Int get() = selectedPosition
     override fun getTitle2(): String = "channels"
     /**
      * Insertion-ordered, so rows keep channel order; rebuilding a channel overwrites its entry.
@@ -100,7 +102,7 @@ class ChannelNowFragment : BrowseFragment(),
                 this,
                 PresentationType.Card,
                 paginationController,
-                channelNow.shows
+                channelNow.shows.orEmpty()
             )
             channelRowsById[channelNow.channel.id] = row
             rows.add(row)

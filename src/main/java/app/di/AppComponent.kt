@@ -553,6 +553,26 @@ class AppComponent(
     }
 
     // Guides, catch-up, recordings and search.
+    /** The fields every row screen (app.browse.BrowseFragment) is given. */
+    private fun injectRows(fragment: app.browse.BrowseFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.logger = logger
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.userCapabilitiesControllerProvider = userSessionStore
+        fragment.progressBarManager = leanbackProvider.get()
+        fragment.presenterFactory = imageLoader
+        fragment.analyticsManager = analyticsTracker
+        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
+    }
+    fun inject(fragment: app.seasons.SeasonsFragment) = injectRows(fragment)
+    init {
+        viewModels[app.seasons.SeasonsViewModel::class.java] = DependencyProvider {
+            app.seasons.SeasonsViewModel(app.epg.MediaDataHolder(mediaApi), schedulers, logger)
+        }
+    }
     init {
         viewModels[app.guide.AppsGuideViewModel::class.java] = DependencyProvider {
             app.guide.AppsGuideViewModel(app.epg.UserMediaAppRepositories(userRepository, mediaApi, appsRepository), schedulers, logger)

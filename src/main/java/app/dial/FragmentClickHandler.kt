@@ -11,26 +11,25 @@ import app.account3.AccountFragment
 import app.account3.LanguageFragment
 import app.account3.LanguageViewModel
 import app.account3.LogoutFragment
-import app.cards.CardSizeMapper
 import events.AppEvents
 import events.EventBus
 import app.norvaren.ConfirmPinFragment
 import app.norvaren.ConfirmPinViewModel
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.tvapp.R
-import com.milevo.tvapp.view.home.appsstore.AppsStoreRowsFragment
+import app.storefront.AppsFragment
 import settings.ChannelOrderingAction
 import settings.LogoutAction
 import settings.OpenFullPanelAction
 import settings.OpenInfoAction
 import settings.OpenOrderAction
 import settings.OpenSettingsPanelAction
-import com.milevo.tvapp.view.settings.SettingsRowsFragment
+import settings.SettingsFragment
 import java.util.Locale
 
 /**
  * One click listener shared by several fragments. The value of kind decides which type `fragment`
- * must be: 0 for DialFragment, 1 for AppsStoreRowsFragment, 2 for SettingsRowsFragment, and any
+ * must be: 0 for DialFragment, 1 for AppsFragment, 2 for SettingsFragment, and any
  * other value for LanguageFragment. A mismatched pair throws ClassCastException on the first
  * click.
  */
@@ -40,28 +39,27 @@ class FragmentClickHandler(
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         when (kind) {
             1 -> {
-                val appsFragment = fragment as AppsStoreRowsFragment
-                val defaultRowId = AppsStoreRowsFragment.DEFAULT_ROW_ID
+                val appsFragment = fragment as AppsFragment
                 // The item must be an AppsStoreCard, and its uri is what gets passed to launch as
                 // the package name.
-                item as AppsStoreRowsFragment.AppsStoreCard
+                item as AppsFragment.AppItem
                 val viewModel = appsFragment.appsStoreViewModel
                 val context = appsFragment.requireContext()
                 val packageName = item.uri
                 val playbackManager = viewModel.playbackManager
                 // Current playback is stopped before the other app is launched.
-                playbackManager.stop()
-                viewModel.appLauncher.launch(context, packageName)
+                playbackManager.stopPlayer()
+                viewModel.appLauncher.showMessage(context, packageName)
             }
 
             2 -> {
-                val settingsFragment = fragment as SettingsRowsFragment
-                val startIndex = SettingsRowsFragment.START_INDEX
-                item as SettingsRowsFragment.SettingsItem
-                // The index from CardSizeMapper.indexOf picks the action. Indices 1 to 6 go
+                val settingsFragment = fragment as SettingsFragment
+                val startIndex = SettingsFragment.START_INDEX
+                item as SettingsFragment.SettingsItem
+                // The card's id less one picks the action (ids 1 to 9). Indices 1 to 6 go
                 // through runOrPromptLogin, while 0, 7 and 8 open a section directly. Any other
                 // index throws NoWhenBranchMatchedException.
-                when (CardSizeMapper.indexOf(item.id)) {
+                when (item.id - 1) {
                     0 -> settingsFragment.showSection(AccountFragment(), false)
                     1 -> settingsFragment.runOrPromptLogin(LogoutAction(settingsFragment))
                     2 -> settingsFragment.runOrPromptLogin(OpenSettingsPanelAction(settingsFragment))
@@ -91,7 +89,7 @@ class FragmentClickHandler(
                     if (isParentalLocked) {
                         // Ask for the parental PIN before switching to the locked event
                         val stringProvider = dialFragment.stringProvider
-                        val title = stringProvider.getString(textRes = R.string.control_parental_set_code_message_with_missing_title)
+                        val title = stringProvider.getString(R.string.control_parental_set_code_message_with_missing_title)
                         val channel = dialFragment.currentChannel
                         val channelLogo = channel?.code
                         val pinFragment = ConfirmPinFragment()
@@ -136,7 +134,7 @@ class FragmentClickHandler(
                             val dial = channelItem.dial
                             val viewModel = dialFragment.dialViewModel
                             val playbackManager = viewModel.playbackManager
-                            playbackManager.tuneToDial(dial, false)
+                            playbackManager.tuneToChannelByDial(dial, false)
                         } else {
                             val capabilities = dialFragment.userCapabilities
                             val hasDownloads = capabilities.hasDownloads()
@@ -153,17 +151,17 @@ class FragmentClickHandler(
             else -> {
                 val languageFragment = fragment as LanguageFragment
                 val defaultIndex = LanguageFragment.DEFAULT_INDEX
-                val viewModel = languageFragment.languageConfigurationViewModel
+                val viewModel = languageFragment.viewModel
                 // Any other kind expects Locale items.
                 item as Locale
-                val storage = viewModel.keyValueStorage
+                val storage = viewModel.keyValuePairStorage
                 val storedLanguage = storage.getString("custom_locale_iso")
                 // Picking the language already stored only resets the state to Idle. Any other
                 // language asks for an activity restart with that locale.
                 if (item.language == storedLanguage) {
-                    viewModel.state.setValue(LanguageViewModel.Event2.Idle)
+                    viewModel.mutableState.setValue(LanguageViewModel.Event.Idle)
                 } else {
-                    viewModel.state.setValue(LanguageViewModel.Event2.RestartActivity(item))
+                    viewModel.mutableState.setValue(LanguageViewModel.Event.RestartActivity(item))
                 }
             }
         }

@@ -10,7 +10,6 @@ import app.account3.RemoteConfigFragment
 import app.cards.ConfigAppCard
 import app.channelconfig.ChannelListConfigurationFragment
 import lorberio.ChannelNowFragment
-import app.locale.LocaleSelectionFragment
 import app.rx.applySchedulers
 import com.milevo.android.data.model.App
 import com.milevo.android.data.model.ChannelListItem
@@ -21,7 +20,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Selection listener shared by several screens. The value of kind decides the type of target: 0
- * dial, 1 channel list configuration, 2 locale selection, 3 channel-now, 4 language, and any other
+ * dial, 1 channel list configuration, 3 channel-now, 4 language, and any other
  * value remote config. A wrong pairing throws ClassCastException on the first selection.
  */
 class ItemSelectedHandler(
@@ -44,19 +43,12 @@ class ItemSelectedHandler(
 
             3 -> {
                 val channelNowFragment = target as ChannelNowFragment
-                val initialIndex = ChannelNowFragment.INITIAL_INDEX2
+                val initialIndex = ChannelNowFragment.INITIAL_INDEX
                 val pagingHandler = channelNowFragment.pagingHandler
                 val lastPosition = channelNowFragment.lastPosition
                 // The selected item is not read here. The fragment's lastPosition alone decides
                 // whether another page is requested.
-                pagingHandler.maybeRequestNextPage(lastPosition)
-            }
-
-            2 -> {
-                val localeFragment = target as LocaleSelectionFragment
-                val onLocaleSelected = localeFragment.onLocaleSelected
-                item as Locale
-                onLocaleSelected(item)
+                pagingHandler?.maybeRequestNextPage(lastPosition)
             }
 
             4 -> {

@@ -6,8 +6,7 @@ import android.view.View
 import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import app.base.attachRootView
-import app.base.observeVisibility
+import app.base.RootViewHelper
 import app.browse.BrowseFragment
 import app.velvaria.VelvaRiaFragment
 import app.tv.rows.EventRow
@@ -33,12 +32,12 @@ class SeasonsFragment : BrowseFragment() {
     override fun getTitle2(): String = tag
 
     override fun hasFocusedContent(): Boolean {
-        return seasonsViewModel.isDataLoading
+        return seasonsViewModel.isLoading()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as BaseLocaleActivity).component.inject(this)
+        (context as BaseLocaleActivity).appComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +54,7 @@ class SeasonsFragment : BrowseFragment() {
 
         seasonsViewModel = ViewModelProvider(
             this,
-            viewModelFactory
+            globalViewModelFactory
         ).get(SeasonsViewModel::class.java)
 
         subscribeUi()
@@ -80,7 +79,7 @@ class SeasonsFragment : BrowseFragment() {
                 }.let { it ?: -1 }
 
             if (position != -1) {
-                setSelectedRow(position, true)
+                setSelectedPosition(position, true)
             }
         }
 
@@ -96,7 +95,7 @@ class SeasonsFragment : BrowseFragment() {
 
         seasonsViewModel.seasons.observe(viewLifecycleOwner) { seriesSeasonsWithEpisodes ->
 
-            if (rowsAdapter.isEmpty()) {
+            if (rowsAdapter.size() == 0) {
 
                 seriesSeasonsWithEpisodes.forEach { seriesSeasonsWithEpisodes ->
                     addEventGridRowWithShowMore(
@@ -113,13 +112,13 @@ class SeasonsFragment : BrowseFragment() {
             }
         }
 
-        rootViewHelper.attachRootView(requireActivity())
-        rootViewHelper.observeVisibility(this, seasonsViewModel)
+        RootViewHelper.attachRootView(progressBarManager, requireActivity())
+        RootViewHelper.observeVisibility(progressBarManager, this, seasonsViewModel)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        rootViewHelper.a()
+        progressBarManager.hide()
     }
 
     private fun addEventGridRowWithShowMore(
@@ -134,7 +133,7 @@ class SeasonsFragment : BrowseFragment() {
             this,
             PresentationType.Card,
             null,
-            eventList = eventList.chapters
+            items = eventList.chapters
         )
         rowsAdapter.add(row)
     }

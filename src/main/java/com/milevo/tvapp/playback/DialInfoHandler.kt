@@ -13,7 +13,7 @@ class DialInfoHandler(private val manager: PlaybackManager) : (PlaybackStateHold
         when (info) {
             is PlaybackStateHolder.PlaybackEvent.LockChannel -> {
                 // The overlay event is sent before playback of the dialed channel starts.
-                EventBus.events.onNext(AppEvent.PlayerOverlay(true, dialInfoType = 2))
+                EventBus.events.onNext(AppEvent.AdStateEvent(true))
                 manager.tuneToChannelByDial(info.dial, false)
             }
             is PlaybackStateHolder.PlaybackEvent.UpdateDialInfo -> manager.eventSubject.onNext(PlaybackEvent.StateUpdate.UpdateDial(info.dial))

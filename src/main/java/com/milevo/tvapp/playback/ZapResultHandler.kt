@@ -54,7 +54,7 @@ class ZapResultHandler(
                         // A zapping-disabled channel shows the zapping screen when that feature is
                         // on. Otherwise it shows a confirmation dialog with watch and hide
                         // actions.
-                        EventBus.events.onNext(AppEvent.PlayerOverlay(false, dialInfoType = 3))
+                        EventBus.events.onNext(AppEvent.AdStateEvent())
                         manager.errorSubject.onNext(
                             PlaybackCommand.ShowConfirmationInPlayerOverlay(
                                 if (manager.getFeatures().isZappingScreenEnabled()) {

@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import app.base.attachRootView
-import app.base.observeVisibility
+import app.base.RootViewHelper
 import app.browse.BrowseFragment
 import app.browse.BrowseHost
 import app.browse.RowsWithHeaderFragment
@@ -36,7 +35,10 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
 
     private var errorTextView: TextView? = null
 
-    private val screen = ContentLocation.Channel
+    /** The view holding this screen's rows (BrowseFragment's container). */
+    private val container: ViewGroup get() = getContainer()
+
+    private val screen = ContentLocation.ChannelDetail
     override fun getEventSource(): ContentLocation = screen
 
     override fun getTitle2(): String = "channels"
@@ -49,7 +51,7 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
         // casts throw.
         val appComponent = (context as BaseLocaleActivity).appComponent() as AppComponent
 
-        sessionManager = appComponent.sessionProvider.get()
+        globalViewModelFactory = appComponent.sessionProvider.get()
         appComponent.playbackManagerProvider.get()
         logger = appComponent.storageProvider.get()
         stringProvider = appComponent.createAppSettings()
@@ -57,10 +59,10 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
         adManager = appComponent.adManagerProvider.get()
         appLauncher = appComponent.createDeviceInfo()
         userCapabilitiesControllerProvider = appComponent.userStateProvider.get()
-        leanbackCardPresenterProvider = appComponent.leanbackProvider.get()
+        progressBarManager = appComponent.leanbackProvider.get()
+        leanbackCardPresenterProvider = appComponent.cardPresenterProvider.get()
         presenterFactory = appComponent.createNetworkHelper()
         analyticsManager = appComponent.themeProvider.get()
-        contentFormatter = appComponent.createContentFormatter()
     }
 
     lateinit var channelId: String
@@ -96,8 +98,8 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
 
         }
 
-        rowsFragment.attachRootView(requireActivity())
-        rowsFragment.observeVisibility(this@ChannelRowsFragment, channelViewModel)
+        RootViewHelper.attachRootView(progressBarManager, requireActivity())
+        RootViewHelper.observeVisibility(progressBarManager, this@ChannelRowsFragment, channelViewModel)
 
         // No load is started when restoring from saved state.
         if (savedInstanceState == null) {
@@ -131,10 +133,10 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        rowsFragment.a()
+        progressBarManager.hide()
     }
 
-    override fun isLoading() = channelViewModel.isLoading
+    override fun hasFocusedContent() = channelViewModel.isLoading()
 
     override fun onStop() {
         // Removal only happens while the error view is still a child of container, so a later
