@@ -3,18 +3,23 @@ package recordings
 import app.home3.ChannelsRepositories
 import app.home3.CalviBexGrouper
 import app.home3.UserAndMediaSources
+import app.home3.ConditionalUserMapper
+import app.home3.HomeContentLoader
+import app.home3.LoadChannelsForUser
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import app.calvibex.CalviBexViewModel
-import app.calvibex.CalviBexViewModel.EmptyResult
+import app.calvibex.CalviBexViewModel.EmptyResultForMySpace as EmptyResult
 import app.calvibex.CalviBexViewModel.CalviBexContent
 import app.streams.StreamProvider
 import app.tv.rows.PaginationController
 import com.milevo.android.data.model.CalviBex
 import contract.UserProvider
 import events.EventBus
-import events.PlaybackError
-import extensions.applyObservableSchedulers
-import extensions.applySingleSchedulers
-import io.reactivex.rxkotlin.subscribeBy
+import app.bus.PlaybackError
+import extensions.applySchedulers as applyObservableSchedulers
+import extensions.applySchedulers as applySingleSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import showdata.TaggedTVShows
 import viewmodel.Event2
@@ -42,6 +47,7 @@ class RecordingsViewModel(
                             is PlaybackError.Removed -> removedItemLiveData.value = Event2(event.channel)
                             is PlaybackError.Other -> { /* do nothing */
                             }
+                            else -> Unit
                         }
                     }
                 )
@@ -61,7 +67,7 @@ class RecordingsViewModel(
                 .subscribeBy(
                     { error ->
                         emptyResultLiveData.value = Event2(
-                            EmptyResult(true, userProvider.getUser().isAuthenticated(), userProvider.getUser().getHasContentProfile())
+                            EmptyResult(true, userProvider.getUser().isAnonymous(), userProvider.getUser().isCarrierSubscribed)
                         )
                         // An empty result with isEmpty true is posted even on failure, so the view
                         // can choose its empty state by authentication and content profile.
@@ -69,16 +75,16 @@ class RecordingsViewModel(
                         showError(error)
                     },
                     { videos ->
-                        val onlyVideos = mutableMapOf<Any, CalviBex>()
+                        val onlyVideos = mutableMapOf<String, CalviBex>()
                         // Keying by id keeps one entry per id. A later duplicate replaces the
                         // earlier value but keeps its first insertion position.
                         videos.onEach {
-                          onlyVideos[it.id] = it
+                          onlyVideos[it.getGroupId()] = it
                         }
-                        contentLiveData.value = Event2(CalviBexContent(content = onlyVideos))
+                        contentLiveData.value = Event2(CalviBexContent(taggedCalviBex = onlyVideos))
                         // Emptiness is judged on the raw list, not on the deduplicated map.
                         emptyResultLiveData.value = Event2(
-                            EmptyResult(videos.isEmpty(), userProvider.getUser().isAuthenticated(), userProvider.getUser().getHasContentProfile())
+                            EmptyResult(videos.isEmpty(), userProvider.getUser().isAnonymous(), userProvider.getUser().isCarrierSubscribed)
                         )
                     }
                 )
@@ -93,7 +99,7 @@ class RecordingsViewModel(
         addDisposable(
             getUserRecordingsUseCase(page)
             .applySingleSchedulers(scheduler)
-            .doAfterTerminate { pagingHandler.finishLoading() }
+            .doAfterTerminate { pagingHandler.loading = false }
             .subscribeBy(this::showError, { recordings ->
                 taggedShowsLiveData.value = Event2(
                     TaggedTVShows(tag, recordings.first().shows)
@@ -102,3 +108,17 @@ class RecordingsViewModel(
         )
     }
 }
+
+// The three use cases as the chains of app.home3 make them, each starting from the current user.
+
+/** The user's recording groups (MySpace), with the add-ons row for a carrier-verified user. */
+private operator fun CalviBexGrouper.invoke(): Single<List<CalviBex>> =
+    userRepository.getCurrentUser().flatMap(HomeContentLoader(this))
+
+/** Brings the user's cached recordings up to date: without an active plan the watch history goes. */
+private operator fun UserAndMediaSources.invoke(): Completable =
+    userRepository.getCurrentUser().flatMapCompletable(ConditionalUserMapper(this))
+
+/** One page of the user's recordings: [channelCount] groups, kept to the user's channels. */
+private operator fun ChannelsRepositories.invoke(channelCount: Int): Single<List<CalviBex>> =
+    userRepository.getCurrentUser().flatMap(LoadChannelsForUser(this, channelCount))

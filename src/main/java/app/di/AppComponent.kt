@@ -572,6 +572,13 @@ class AppComponent(
         viewModels[app.seasons.SeasonsViewModel::class.java] = DependencyProvider {
             app.seasons.SeasonsViewModel(app.epg.MediaDataHolder(mediaApi), schedulers, logger)
         }
+        viewModels[recordings.RecordingsViewModel::class.java] = DependencyProvider {
+            recordings.RecordingsViewModel(
+                app.home3.CalviBexGrouper(userRepository, mediaApi, channelRepository, stringResolver, logger),
+                app.home3.ChannelsRepositories(userRepository, mediaApi as app.repository.MediaRepository, channelRepository),
+                app.home3.UserAndMediaSources(userRepository, mediaApi), schedulers, userProvider, logger
+            )
+        }
     }
     init {
         viewModels[app.guide.AppsGuideViewModel::class.java] = DependencyProvider {
