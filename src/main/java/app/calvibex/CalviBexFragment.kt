@@ -38,8 +38,8 @@ import viewmodel.observeEvent
  * next-page requests to the view model.
  */
 class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestListener {
-    override val eventSource: ContentLocation
-        get() {
+    override fun getEventSource(): ContentLocation
+        {
             // Re-evaluated on every read. For MyRecordings the location carries the tag of the
             // currently selected row, or null when that row's header is not a TaggedRow.
             return when (mSourceType) {
@@ -47,10 +47,10 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
                 ContentType.Series -> ContentLocation.SeriesLast7Days
                 ContentType.TVShows -> ContentLocation.ProgramsLast7Days
                 ContentType.Recordings -> {
-                    val selectedPosition = selectedRowIndex
-                    val selectedView = rowsView?.H(selectedPosition) as ItemBridgeAdapter.ViewHolder?
-                    val row = selectedView?.let { (it.u as RowPresenter).l(it.v) }
-                    val rowName = (row?.d?.a as? TaggedRow)?.tag
+                    val selectedPosition = this.selectedPosition
+                    val selectedView = verticalGridView?.findViewHolderForAdapterPosition(selectedPosition) as ItemBridgeAdapter.ViewHolder?
+                    val row = selectedView?.let { (it.presenter as RowPresenter).getRowViewHolder(it.viewHolder) }
+                    val rowName = (row?.row?.headerItem as? TaggedRow)?.tag
                     ContentLocation.MySpace(rowName)
                 }
             }
@@ -63,6 +63,12 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
     class TaggedRow(header: String, val tag: String) : HeaderItem(header)
 
     var emptyView: TextView? = null
+
+    /** BrowseFragment's progress bar manager, which this screen shows while its lists load. */
+    private val uiFlowTracker get() = progressBarManager
+
+    /** The view that holds this screen's rows; the empty message goes into it. */
+    private val rootView: ViewGroup get() = getContainer()
     /**
      * Set in onCreate from the arguments. Every lifecycle method below reads it, so instances must
      * come from create().
@@ -87,19 +93,19 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
     override fun onAttach(context: Context) {
         super.onAttach(context)
         with((context as BaseLocaleActivity).appComponent as AppComponent) {
-            session = sessionProvider.get()
+            globalViewModelFactory = sessionProvider.get()
             // Obtained but not kept by this fragment.
             playbackManagerProvider.get()
             logger = storageProvider.get()
             analyticsManager = stringProvider()
-            userProvider = resourceProvider.get()
-            adManager = adManagerProvider.get()
-            globalViewModelFactory = appLauncher()
-            leanbackCardPresenterProvider = userCapabilitiesControllerProvider.get()
-            playbackViewTracker = progressBarManager.get()
-            appSettings = presenterFactory()
-            uiFlowTracker = themeProvider.get()
-            leanbackRowFactory = rowFactory()
+            this@CalviBexFragment.userProvider = resourceProvider.get()
+            this@CalviBexFragment.adManager = adManagerProvider.get()
+            appLauncher = createDeviceInfo()
+            leanbackCardPresenterProvider = cardPresenterProvider.get()
+            progressBarManager = progressBarManagerProvider.get()
+            presenterFactory = createNetworkHelper()
+            userCapabilitiesControllerProvider = userStateProvider.get()
+            stringProvider = createAppSettings()
         }
     }
 
@@ -113,7 +119,7 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
 
     override fun onDestroyView() {
         super.onDestroyView()
-        uiFlowTracker.a()
+        uiFlowTracker.hide()
     }
 
     override fun onResume() {
@@ -144,22 +150,22 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
             }.java
         )
         calviBexViewModel = viewModel as CalviBexViewModel
-        calviBexViewModel.removedItemData.observeEvent(this, ::onItemRemoved)
+        calviBexViewModel.removedItemData.observeEvent(this, ::removeEvent)
         calviBexViewModel.contentData.observeEvent(this) { content ->
             content.sliders?.takeIf { it.isNotEmpty() }?.let {
                 pageIndex = 1
-                val leanbackCardPresenterForLockCheck = leanbackCardPresenterProvider.a(2)
+                val leanbackCardPresenterForLockCheck = leanbackCardPresenterProvider.createCarouselPresenter(2)
                 val header = EmptyRowHeader()
                 val rowAdapter = ArrayObjectAdapter(leanbackCardPresenterForLockCheck)
-                rowAdapter.k(0, it)
-                rowsAdapter.i(0, ListRow(header, rowAdapter))
+                rowAdapter.addAll(0, it)
+                rowsAdapter.add(0, ListRow(header, rowAdapter))
             }
 
             content.taggedCalviBex.values.forEach { calviBex ->
                 val presentationType = if (mSourceType == ContentType.Movies) {
                     PresentationType.Poster
                 } else {
-                    val groupBySpec = calviBex.groupBySpec.groupBy
+                    val groupBySpec = calviBex.groupBySpec.id
                     val firstCineEvent =
                         groupBySpec != GroupBy.WatchLaterRecord.name
                                 && groupBySpec != GroupBy.PendingRecord.name
@@ -173,7 +179,7 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
                 }
 
                 val row = EventRow(
-                    TaggedRow(calviBex.groupBySpec.title, calviBex.groupBySpec.groupBy),
+                    TaggedRow(calviBex.groupBySpec.title, calviBex.groupBySpec.id),
                     leanbackCardPresenterProvider,
                     this,
                     presentationType,
@@ -188,23 +194,23 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
                 )
 
                 // Stored so that later pages for this tag reach the same row.
-                rowAdapters[calviBex.tag] = row.b as ArrayObjectAdapter
+                rowAdapters[calviBex.getGroupId()] = row.adapter as ArrayObjectAdapter
 
-                rowsAdapter.j(row)
+                rowsAdapter.add(row)
             }
         }
 
         calviBexViewModel.taggedShowsData.observeEvent(this) { taggedTVShows ->
             val rowAdapter = rowAdapters[taggedTVShows.tag]
             rowAdapter?.run {
-                // Read before the new shows are passed in. With 6 items already present, d
-                // receives 5 and the new page's size.
-                val currentCount = h()
-                k(
-                    h(),
+                // Read before the new shows are passed in. With 6 items already present, the range
+                // notification receives 5 and the new page's size.
+                val currentCount = size()
+                addAll(
+                    size(),
                     taggedTVShows.shows
                 )
-                d(currentCount - 1, taggedTVShows.shows.size)
+                notifyArrayItemRangeChanged(currentCount - 1, taggedTVShows.shows.size)
             }
         }
 
@@ -241,7 +247,7 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
 
         calviBexViewModel.loadingData.observeEvent(this) { loading ->
             if (loading) {
-                rowsAdapter.l()
+                rowsAdapter.clear()
             }
         }
 
@@ -254,7 +260,7 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
         }
     }
 
-    override fun getTitle() = when (mSourceType) {
+    override fun getTitle2() = when (mSourceType) {
         ContentType.Movies -> "cineU7d"
         ContentType.Series -> "seriesU7d"
         ContentType.TVShows -> "programsU7d"
@@ -271,11 +277,11 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
     override fun getRowCount(): Int = pageIndex
 
     override fun onNextPageRequested(
-        tag: String,
+        tag: String?,
         requestedPageNumber: Int,
         pagingHandler: PaginationController
     ) {
-        calviBexViewModel.loadTaggedPage(tag, requestedPageNumber, pagingHandler)
+        calviBexViewModel.loadTaggedPage(tag ?: return, requestedPageNumber, pagingHandler)
     }
 
     companion object {

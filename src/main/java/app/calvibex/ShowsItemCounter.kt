@@ -11,6 +11,6 @@ class ShowsItemCounter(
      * Zero until an adapter is stored for this tag.
      */
     override fun getItemCount(): Int {
-        return fragment.rowAdapters[shows.tag]?.h() ?: 0
+        return fragment.rowAdapters[shows.getGroupId()]?.size() ?: 0
     }
 }

@@ -572,6 +572,18 @@ class AppComponent(
         viewModels[app.seasons.SeasonsViewModel::class.java] = DependencyProvider {
             app.seasons.SeasonsViewModel(app.epg.MediaDataHolder(mediaApi), schedulers, logger)
         }
+        viewModels[app.shows.SeriesShowsViewModel::class.java] = DependencyProvider {
+            app.shows.SeriesShowsViewModel(
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, schedulers, logger
+            )
+        }
+        viewModels[app.shows.ProgramsShowsViewModel::class.java] = DependencyProvider {
+            app.shows.ProgramsShowsViewModel(
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, schedulers, logger
+            )
+        }
         viewModels[recordings.RecordingsViewModel::class.java] = DependencyProvider {
             recordings.RecordingsViewModel(
                 app.home3.CalviBexGrouper(userRepository, mediaApi, channelRepository, stringResolver, logger),

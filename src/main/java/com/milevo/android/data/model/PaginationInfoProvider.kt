@@ -8,8 +8,10 @@ interface PaginationInfoProvider {
     val totalCount: Int
     val pageCount: Int
 
-    // Lists paged by position have no token: the next page is asked for by the loaded count.
-    val nextPageToken: String? get() = null
+    // What the pager hands its listener with the next-page request: the group's id (CalviBex and
+    // ChannelPagination name it through getGroupId()). Lists paged by position have neither: the
+    // next page is asked for by the loaded count.
+    val nextPageToken: String? get() = getGroupId()
 
     // The id of the group whose pages these are; lists that are not grouped have none.
     fun getGroupId(): String? = null
