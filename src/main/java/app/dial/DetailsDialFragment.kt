@@ -98,7 +98,6 @@ class DetailsDialFragment : Fragment() {
         component.playlistProvider.get()
         component.channelProvider.get()
         component.userStateProvider.get()
-        component.cookieProvider.get()
         analyticsManager = component.themeProvider.get()
         stringProvider = component.createAppSettings()
         userProvider = component.resourceProvider.get()
@@ -117,7 +116,7 @@ class DetailsDialFragment : Fragment() {
     ): View {
         // The binding is kept until onDestroyView clears it, so it is non-null only while the view
         // exists.
-        return ChannelInfoViews.inflate(inflater, parent, false).apply {
+        return inflateChannelInfoViews(inflater, parent, false).apply {
             binding = this
         }.root
     }
@@ -178,7 +177,7 @@ class DetailsDialFragment : Fragment() {
                 val imageUrl = if (isParentalControl) {
                     channel.thumbnailUrl ?: channel.epgCode ?: ""
                 } else {
-                    event.pictures.primaryUrl ?: ""
+                    event.pictures.photo ?: ""
                 }
 
                 binding.posterIV.let { imageView ->
@@ -277,7 +276,7 @@ class DetailsDialFragment : Fragment() {
             channelInfoIconsWrapper.updateIcons(
                 channel,
                 userProvider.getUser().plan.features,
-                userProvider.getUser().isSubscribed,
+                userProvider.getUser().isSubscribed(),
                 event.isLive
             )
 
