@@ -229,7 +229,7 @@ class DetailsDialFragment : Fragment() {
                 binding.startTimeTV.text = Utils.formatDate(requireContext(), event.beginTime)
                 binding.endTimeTV.text = Utils.formatDate(requireContext(), event.endTime)
                 binding.dialChannelNameTV.text = channel.title
-                upperPlanManager.update(requireView().context, event, UpperPlanManager.Placement.Default)
+                upperPlanManager.showPlan(requireView().context, event, UpperPlanManager.Mode.Default)
 
                 binding.updateUI()
             }

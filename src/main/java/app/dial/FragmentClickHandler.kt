@@ -17,7 +17,6 @@ import app.norvaren.ConfirmPinFragment
 import app.norvaren.ConfirmPinViewModel
 import com.milevo.android.data.model.ChannelListItem
 import com.milevo.tvapp.R
-import app.storefront.AppsFragment
 import settings.ChannelOrderingAction
 import settings.LogoutAction
 import settings.OpenFullPanelAction
@@ -29,8 +28,8 @@ import java.util.Locale
 
 /**
  * One click listener shared by several fragments. The value of kind decides which type `fragment`
- * must be: 0 for DialFragment, 1 for AppsFragment, 2 for SettingsFragment, and any
- * other value for LanguageFragment. A mismatched pair throws ClassCastException on the first
+ * must be: 0 for DialFragment, 2 for SettingsFragment, and any other value for LanguageFragment
+ * (the apps store, kind 1, runs its own click body). A mismatched pair throws ClassCastException on the first
  * click.
  */
 class FragmentClickHandler(
@@ -38,20 +37,6 @@ class FragmentClickHandler(
 ) : OnItemViewClickedListener {
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         when (kind) {
-            1 -> {
-                val appsFragment = fragment as AppsFragment
-                // The item must be an AppsStoreCard, and its uri is what gets passed to launch as
-                // the package name.
-                item as AppsFragment.AppItem
-                val viewModel = appsFragment.appsStoreViewModel
-                val context = appsFragment.requireContext()
-                val packageName = item.uri
-                val playbackManager = viewModel.playbackManager
-                // Current playback is stopped before the other app is launched.
-                playbackManager.stopPlayer()
-                viewModel.appLauncher.showMessage(context, packageName)
-            }
-
             2 -> {
                 val settingsFragment = fragment as SettingsFragment
                 val startIndex = SettingsFragment.START_INDEX

@@ -27,7 +27,7 @@ class SeasonsFragment : BrowseFragment() {
     // Scroll requests made before the fragment was visible; run once the rows are added.
     private val pendingScrolls = linkedSetOf<() -> Unit>()
 
-    override val rowCount: Int get() = 0
+    override fun getRowCount(): Int = 0
 
     override fun getTitle2(): String = tag
 
