@@ -568,9 +568,17 @@ class AppComponent(
         fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
     }
     fun inject(fragment: app.seasons.SeasonsFragment) = injectRows(fragment)
+    /** The chapters grid's (VelvaRiaFragment) analytics and card presenter. */
+    fun createAnalyticsManager(): AnalyticsTracker = analyticsTracker
+    fun createCardPresenter(): app.tv.card.EventCardPresenter2 = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
     init {
         viewModels[app.seasons.SeasonsViewModel::class.java] = DependencyProvider {
             app.seasons.SeasonsViewModel(app.epg.MediaDataHolder(mediaApi), schedulers, logger)
+        }
+        viewModels[app.velvaria.VelvaRiaViewModel::class.java] = DependencyProvider {
+            app.velvaria.VelvaRiaViewModel(
+                app.epg.EpgUseCaseDependencies(userRepository, mediaApi), app.epg.MediaRepositoryHolder2(mediaApi), schedulers, logger
+            )
         }
         viewModels[app.shows.SeriesShowsViewModel::class.java] = DependencyProvider {
             app.shows.SeriesShowsViewModel(

@@ -3,18 +3,21 @@ package app.velvaria
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.m_2
-import androidx.leanback.widget.b_2
+import androidx.leanback.app.ProgressBarManager as m_2
+import androidx.leanback.widget.ArrayObjectAdapter as b_2
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import app.base.attachTo
-import app.base.bindLoading
 import app.browse.BaseGridFragment
-import app.common.observeEvent
-import app.content.options.LocationKind
+import viewmodel.observeEvent
+import app.content.options.ContentLocation
 import app.di.AppComponent
 import app.tv.card.EventCardPresenter2
-import app.task.TaskDispatcher
+import com.milevo.android.data.model.VelvaRia
+import com.milevo.tvapp.R
+import app.base.RootViewHelper
+import viewmodel.CommonViewModel
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
 import com.milevo.android.data.model.Event
 
 /**
@@ -28,26 +31,26 @@ class VelvaRiaFragment : BaseGridFragment() {
     private lateinit var kind: Event.Kind
     lateinit var progressBar: m_2
     lateinit var defaultCardPresenter: EventCardPresenter2
-    private val screenType = LocationKind.VelvaRia
+    private val screenType = ContentLocation.Detail
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
         ((context as BaseLocaleActivity).appComponent as AppComponent).run {
-            sessionManager = sessionProvider.get()
+            globalViewModelFactory = sessionProvider.get()
             // Resolved without keeping the instances.
             playbackManagerProvider.get()
             createNetworkHelper()
-            userCapabilitiesController = userStateProvider.get()
+            userCapabilitiesControllerProvider = userStateProvider.get()
 
             analyticsManager = createAnalyticsManager()
-            globalViewModelFactory = globalViewModelFactoryProvider.get()
-            adManager = adManagerProvider.get()
+            stringProvider = createAppSettings()
+            this@VelvaRiaFragment.adManager = adManagerProvider.get()
 
             appLauncher = createDeviceInfo()
 
             logger = storageProvider.get()
-            themeManager = themeProvider.get()
+            this@VelvaRiaFragment.userProvider = resourceProvider.get()
             progressBar = leanbackProvider.get()
             defaultCardPresenter = createCardPresenter()
         }
@@ -67,12 +70,12 @@ class VelvaRiaFragment : BaseGridFragment() {
      * Valid only once onViewCreated has set the view model; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override fun getLoading() = velvaRiaViewModel.loading
-    override fun getContentLocation() = screenType
-    override fun getScreenTag() = tag
+    override fun hasFocusedContent() = velvaRiaViewModel.isLoading()
+    override val contentLocation: ContentLocation get() = screenType
+    override fun getTitle() = tag
     override fun onDestroyView() {
         super.onDestroyView()
-        progressBar.a()
+        progressBar.hide()
     }
 
     override fun onResume() {
@@ -90,12 +93,12 @@ class VelvaRiaFragment : BaseGridFragment() {
             .get(VelvaRiaViewModel::class.java)
 
         velvaRiaViewModel.chaptersData.observeEvent(viewLifecycleOwner) { chapters ->
-            requireView().post(TaskDispatcher(chapters, this, 20))
+            requireView().post { showChapters(chapters) }
         }
         velvaRiaViewModel.eventData.observeEvent(viewLifecycleOwner) {
             // An event is applied only when the rows adapter is a b_2; otherwise it is dropped.
             if (rowsAdapter is b_2) {
-                (rowsAdapter as b_2).n(it)
+                (rowsAdapter as b_2).remove(it)
             }
 
         }
@@ -107,6 +110,27 @@ class VelvaRiaFragment : BaseGridFragment() {
         if (savedInstanceState == null) {
             velvaRiaViewModel.getData(id, kind)
         }
+    }
+
+    /** The grid's adapter, as BaseBrowseFragment holds it. */
+    private val rowsAdapter get() = adapter
+
+    /**
+     * Titles the grid with the season (zero-padded; season 0 has a title without one) and shows
+     * the chapters in a new adapter, clearing the one shown before.
+     */
+    private fun showChapters(chapters: VelvaRia) {
+        val season = chapters.media.season
+        if (season != 0) {
+            showTitle(getString(R.string.event_chapters_title, season.toString().padStart(2, '0')))
+        } else {
+            showTitle(getString(R.string.event_chapters_title_without_season))
+        }
+        (rowsAdapter as? b_2)?.clear()
+        defaultCardPresenter.cardStyle = 2
+        val chaptersAdapter = b_2(defaultCardPresenter)
+        chaptersAdapter.addAll(0, chapters.chapters)
+        setAdapter(chaptersAdapter)
     }
 
     companion object {
@@ -126,3 +150,8 @@ class VelvaRiaFragment : BaseGridFragment() {
         }
     }
 }
+
+private fun m_2.attachTo(activity: Activity) = RootViewHelper.attachRootView(this, activity)
+
+private fun <T : CommonViewModel> m_2.bindLoading(owner: LifecycleOwner, viewModel: T) =
+    RootViewHelper.observeVisibility(this, owner, viewModel)
