@@ -599,6 +599,53 @@ class AppComponent(
     }
 
     // Guides, catch-up, recordings and search.
+    /** The fields every row screen (app.browse.BrowseFragment) is given. */
+    private fun injectRows(fragment: app.browse.BrowseFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.logger = logger
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.userCapabilitiesControllerProvider = userSessionStore
+        fragment.progressBarManager = leanbackProvider.get()
+        fragment.presenterFactory = imageLoader
+        fragment.analyticsManager = analyticsTracker
+        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
+    }
+    fun inject(fragment: app.seasons.SeasonsFragment) = injectRows(fragment)
+    /** The chapters grid's (VelvaRiaFragment) analytics and card presenter. */
+    fun createAnalyticsManager(): AnalyticsTracker = analyticsTracker
+    fun createCardPresenter(): app.tv.card.EventCardPresenter2 = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
+    init {
+        viewModels[app.seasons.SeasonsViewModel::class.java] = DependencyProvider {
+            app.seasons.SeasonsViewModel(app.epg.MediaDataHolder(mediaApi), schedulers, logger)
+        }
+        viewModels[app.velvaria.VelvaRiaViewModel::class.java] = DependencyProvider {
+            app.velvaria.VelvaRiaViewModel(
+                app.epg.EpgUseCaseDependencies(userRepository, mediaApi), app.epg.MediaRepositoryHolder2(mediaApi), schedulers, logger
+            )
+        }
+        viewModels[app.shows.SeriesShowsViewModel::class.java] = DependencyProvider {
+            app.shows.SeriesShowsViewModel(
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, schedulers, logger
+            )
+        }
+        viewModels[app.shows.ProgramsShowsViewModel::class.java] = DependencyProvider {
+            app.shows.ProgramsShowsViewModel(
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, schedulers, logger
+            )
+        }
+        viewModels[recordings.RecordingsViewModel::class.java] = DependencyProvider {
+            recordings.RecordingsViewModel(
+                app.home3.CalviBexGrouper(userRepository, mediaApi, channelRepository, stringResolver, logger),
+                app.home3.ChannelsRepositories(userRepository, mediaApi as app.repository.MediaRepository, channelRepository),
+                app.home3.UserAndMediaSources(userRepository, mediaApi), schedulers, userProvider, logger
+            )
+        }
+    }
     init {
         // The start page (GuideTvFragment) and the apps catalogue (AppsFragment).
         viewModels[app.guide4.StartSectionViewModel::class.java] = DependencyProvider {
