@@ -19,10 +19,10 @@ class AddonEventHandler(private val fragment: UnsubscribedAddonDetailFragment) :
     override fun invoke(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
             is NavigationEvent.AnonymousNavigation -> {
-                fragment.eventActionsManager.actions.apply {
+                fragment.eventActionsManager?.actionEffectHandler?.apply {
                     // The anonymous upgrade prompt goes through the shared event-action stream and
                     // carries the event's claim button text.
-                    onNext(EventActionViewModel.EventAction.ShowAnonymousPlanUpgradeAction(navigationEvent.claimBtnText))
+                    onAction(EventActionViewModel.EventAction.ShowAnonymousPlanUpgradeAction(navigationEvent.claimBtnText))
                 }
                 // After handling, state is given null, as it is after BackNavigation. The other
                 // cases never do this.
@@ -45,19 +45,18 @@ class AddonEventHandler(private val fragment: UnsubscribedAddonDetailFragment) :
                     addActionButton(R.string.close, NoOpAction, true)
                 }
 
-                // The QR content is null when QR subscription is disabled. That selects the
-                // single-message title below.
+                // The QR content is the user's plan upgrade link, null when the plan has none.
+                // That selects the single-message title below.
                 val content =
-                    if (fragment.getUserProvider().getUser().isQrSubscriptionDisabled()) null
-                    else fragment.getUserProvider().getUser().webSubscription().qrCodeUrl()
+                    fragment.getUserProvider().getUser().plan.upgradeLink
 
                 content?.let {
                     // With QR content, the two messages are joined by a blank line. Without it,
                     // only the first message is used.
                     builder.setTitle(
-                        "${fragment.stringProvider.getString(R.string.add_plan_success_to_subscribe_in_other_device)}\n\n" +
-                                fragment.stringProvider.getString(R.string.add_plan_success_to_subscribe_in_woocomerce_with_qr)
-                    ).qrCodeContent = it
+                        "${fragment.getStringProvider().getString(R.string.add_plan_success_to_subscribe_in_other_device)}\n\n" +
+                                fragment.getStringProvider().getString(R.string.add_plan_success_to_subscribe_in_woocomerce_with_qr)
+                    ).setQrCodeContent(it)
                 } ?: builder.setTitleResId(R.string.add_plan_success_to_subscribe_in_other_device)
 
                 // When the badge is null, no image is set.
@@ -128,6 +127,9 @@ class AddonEventHandler(private val fragment: UnsubscribedAddonDetailFragment) :
                     context.startActivity(intent)
                 }
             }
+
+            // Posted on the app's event bus, not on this state.
+            is NavigationEvent.OpenAddon, is NavigationEvent.Reload -> {}
         }
     }
 }

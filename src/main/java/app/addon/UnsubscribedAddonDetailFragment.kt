@@ -31,7 +31,7 @@ import app.guide2.MessageSink
 import app.image.ImageLoader
 import app.image.ImageRequest
 import app.locale.UserControllerHolder
-import app.navigation.EventBus
+import events.EventBus
 import app.addon.NavigationEvent
 import app.streams.StreamProvider
 import com.milevo.android.data.model.AddonDetail
@@ -42,7 +42,7 @@ import contract.StringResolver
 import contract.UserProvider
 import logging.Logger2
 import ui.binding.LayoutUnsubscribedAddonDetailBinding
-import util.ComparisonUtil
+import display.dpToPx
 import viewmodel.GlobalViewModelFactory
 import viewmodel.observeEvent
 
@@ -59,6 +59,8 @@ class UnsubscribedAddonDetailFragment : Fragment() {
     lateinit var unsubscribedAddonDetailsViewModel: UnsubscribedAddonDetailsViewModel
     private lateinit var adManager: ChannelScreenActions
     private var dockController: EventActionsFragmentPresenter? = null
+    /** The screen's event actions, null before its view is created. */
+    val eventActionsManager: EventActionsFragmentPresenter? get() = dockController
     private var binding: LayoutUnsubscribedAddonDetailBinding? = null
     var addonDetail: AddonDetail? = null
     private var activity: Activity? = null
@@ -73,7 +75,7 @@ class UnsubscribedAddonDetailFragment : Fragment() {
         // The host must be a BaseLocaleActivity, or the cast throws. Every dependency is set here,
         // before onCreateView and onViewCreated use it.
         val appComponent =
-            (context as BaseLocaleActivity).component()  as AppComponent
+            (context as BaseLocaleActivity).component  as AppComponent
         globalViewModelFactory =
             appComponent.sessionProvider.get()
         analyticsManager = appComponent.themeProvider.get()
@@ -150,7 +152,7 @@ class UnsubscribedAddonDetailFragment : Fragment() {
             if (userCapabilitiesControllerProvider.getSessionData()
                     .isLocked(addonDetail?.plan?.id ?: "")
             ) {
-                parentFragmentManager.W()
+                parentFragmentManager.popBackStack()
                 navigateToTarget()
             }
         }
@@ -187,7 +189,7 @@ class UnsubscribedAddonDetailFragment : Fragment() {
         binding!!.subtitleText.text = addonDetail?.description.orEmpty()
     }
 
-    private fun navigateToTarget() {
+    fun navigateToTarget() {
         // Without a channel id argument, the current detail is reopened through the event bus, and
         // nothing is posted while the detail is null. With a channel id, the main activity is
         // started in a new task, but only when the stored activity reference is set.
@@ -217,12 +219,12 @@ class UnsubscribedAddonDetailFragment : Fragment() {
             ViewModelProvider(this, globalViewModelFactory).get(UnsubscribedAddonDetailsViewModel::class.java)
         // On error this screen is popped and a reload is posted for whatever lies beneath.
         unsubscribedAddonDetailsViewModel.errorEvent.observeEvent(this) {
-            parentFragmentManager.W()
+            parentFragmentManager.popBackStack()
             EventBus.post(NavigationEvent.Reload())
         }
         unsubscribedAddonDetailsViewModel.channels.observeEvent(viewLifecycleOwner) {
             val context =
-                ComparisonUtil.dpToPx(10f, requireContext())
+                10f.dpToPx(requireContext())
             it.forEachIndexed { index: Int, channel: Channel ->
                 val img =
                     AppCompatImageView(requireContext(), null)
@@ -246,31 +248,17 @@ class UnsubscribedAddonDetailFragment : Fragment() {
             binding!!.nameText.text = it.map { channel -> channel.title }.joinToString("\n")
         }
         unsubscribedAddonDetailsViewModel.message.observe(viewLifecycleOwner) {
-            it.component1()
-                ?.let { msg ->
-                    Dialog(requireActivity())
-                        .message(msg.string)
-                        .ok {
-                            when (msg) {
-                                // Only this message leads on from the dialog. Any other message
-                                // just closes it.
-                                Message.CANT_PURCHASE_MULTISTREAM -> this@UnsubscribedAddonDetailFragment.navigateToTarget()
-                                else -> {}
-                            }
-                        }
-                        .show()
-                }
+            binding!!.actionBt.text = it
         }
         unsubscribedAddonDetailsViewModel.text.observe(viewLifecycleOwner) {
-            binding!!.actionBt.text = it.string
+            binding!!.priceTV.text = it
         }
         unsubscribedAddonDetailsViewModel.state.observe(viewLifecycleOwner) {
-            binding!!.subtitleText.text =
-                it.description ?: ""
+            it?.let(AddonEventHandler(this))
         }
-        // The overlay is shown here and hidden only when a non-null detail arrives.
+        // The overlay follows the loading state; a non-null detail also hides it.
         unsubscribedAddonDetailsViewModel.loadingEvent.observeEvent(viewLifecycleOwner) {
-            binding!!.loadingView.visibility = View.VISIBLE
+            binding!!.loadingView.visibility = if (it) View.VISIBLE else View.GONE
         }
         unsubscribedAddonDetailsViewModel.detail.observeEvent(viewLifecycleOwner) {
             // The loading overlay is hidden only for a non-null detail, but the detail is stored

@@ -132,4 +132,63 @@ class UnsubscribedAddonDetailsViewModel(
         )
     }
 
+
+    /**
+     * The action button. An anonymous user is offered the sign-up (AnonymousNavigation); a free
+     * add-on is added to the user's plan by its code (the add-on's own, else its plan's) and the
+     * user reloaded; a paid one is requested by its plan id and the user is told to finish the
+     * subscription elsewhere (BackNavigation).
+     */
+    fun onActionClick() {
+        val addon = addonDetail
+        val free = addon?.plan?.free == true
+        if (userProvider.getUser().isAnonymous()) {
+            state.setValue(
+                NavigationEvent.AnonymousNavigation(
+                    stringProvider.getString(if (free) R.string.addon_anonymous_add_free_button else R.string.addon_subscribe_button)
+                )
+            )
+        } else if (free) {
+            val planCode = addon?.code?.takeIf { it.isNotEmpty() } ?: addon?.plan?.code ?: ""
+            val userRepository = addAddonPlanToUserUseCase.userRepository
+            addDisposable(
+                userRepository.getCurrentUser()
+                    .flatMapCompletable { user -> userRepository.updateUser(user.id, planCode) }
+                    .andThen(forceUserUpdateUseCase.userRepository.forceUpdateUser())
+                    .applySchedulers(scheduler)
+                    .doOnSubscribe { setLoading(true) }
+                    .doFinally { setLoading(false) }
+                    .subscribe(SubscriptionSuccessAction(this), PlanAddErrorHandler(this))
+            )
+        } else {
+            addDisposable(
+                addPlanUseCase.getChannelSource(errorCode = addon?.plan?.id)
+                    .applySchedulers(scheduler)
+                    .doOnSubscribe { setLoading(true) }
+                    .doFinally { setLoading(false) }
+                    .subscribe({ state.setValue(NavigationEvent.BackNavigation) }, PlanAddErrorHandler(this))
+            )
+        }
+    }
+
+    /**
+     * The detail of the add-on that unlocks [channelId]: the first plan the channel can be
+     * upgraded to, then the user's add-on of that plan. A failure goes to errorEvent.
+     */
+    fun loadDetail(channelId: String) {
+        val planIds = getUpgradablePlansByChannelIdUseCase.getUpgradablePlans(channelId) ?: return
+        addDisposable(
+            planIds.firstOrError()
+                .flatMap { ids ->
+                    getUserOnceUseCase.userRepository.getAddonDetails()
+                        .map { addons -> addons.first { it.plan.id == ids.first() || it.planId == ids.first() } }
+                }
+                .applySchedulers(scheduler)
+                .doOnSubscribe { setLoading(true) }
+                .subscribe({ addon ->
+                    detail.setValue(Event2(addon))
+                    loadAddonDetail(addon)
+                }, ::showError)
+        )
+    }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.leanback.widget.c0_2
+import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.base.RootViewHelper
@@ -15,14 +15,13 @@ import app.browse.BrowseFragment
 import app.browse.RowsWithHeaderFragment
 import app.home3.HomeSectionsLoader.AddonSection
 import app.playback.preload.EmptyRowHeader
-import app.repository.DeferredCallback
+import app.di.AppComponent
 import app.rx.applySchedulers
 import app.tv.rows.EventRow
 import com.milevo.android.data.model.PresentationType
 import com.milevo.tvapp.R
-import gi.d_2
-import gi.f_2
-import mi.a_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import viewmodel.Event2
 import viewmodel.observeEvent
 
@@ -40,28 +39,28 @@ class BrabeMexFragment : BrowseFragment() {
      * False until onViewCreated assigns the view model, which keeps the lateinit field from being
      * read too early.
      */
-    override val hasFocusedContent: Boolean
-        get() = if (::brabeMexFragmentViewModel.isInitialized) brabeMexFragmentViewModel.isLoading else false
+    override fun hasFocusedContent(): Boolean =
+        if (::brabeMexFragmentViewModel.isInitialized) brabeMexFragmentViewModel.isLoading() else false
 
-    override val title: String = ""
+    override fun getTitle2(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a BaseLocaleActivity, otherwise this cast throws ClassCastException.
-        val appComponent = (context as BaseLocaleActivity).appComponent
+        val appComponent = (context as BaseLocaleActivity).appComponent as AppComponent
 
-        sessionProvider = appComponent.sessionProvider.get()
+        globalViewModelFactory = appComponent.sessionProvider.get()
         appComponent.playbackManagerProvider.get()
         userCapabilitiesControllerProvider = appComponent.userStateProvider.get()
         stringProvider = appComponent.createAppSettings()
-        leanbackCardPresenterProvider = appComponent.leanbackProvider.get()
-        playbackManagerProvider = appComponent.adManagerProvider.get()
-        presenterFactory = appComponent.createPlaybackTracker()
-        appLauncher = appComponent.resourceProvider.get()
-        progressBarManager = appComponent.themeProvider.get()
-        userProvider = appComponent.createNetworkHelper()
-        analyticsManager = appComponent.storageProvider.get()
-        logger = appComponent.createDeviceInfo()
+        leanbackCardPresenterProvider = appComponent.createPlaybackTracker()
+        adManager = appComponent.adManagerProvider.get()
+        presenterFactory = appComponent.createNetworkHelper()
+        appLauncher = appComponent.createDeviceInfo()
+        progressBarManager = appComponent.leanbackProvider.get()
+        userProvider = appComponent.resourceProvider.get()
+        analyticsManager = appComponent.themeProvider.get()
+        logger = appComponent.storageProvider.get()
     }
 
     /**
@@ -93,15 +92,15 @@ class BrabeMexFragment : BrowseFragment() {
         // Rows are built in a fixed order: banner carousel, then channels, then one row per
         // content section.
         observeEvent(brabeMexViewModel.sectionData, viewLifecycleOwner) { addonSection ->
-            if (addonSection.novelBanners.isNotEmpty()) {
+            if (addonSection.promotions.isNotEmpty()) {
                 rowState = 1
-                rowsAdapter.j(
+                rowsAdapter.add(
                     EventRow(
-                        rowHeaderPresenter = EmptyRowHeader(),
-                        leanbackCardPresenter = leanbackCardPresenterProvider,
-                        fragment = this,
+                        header = EmptyRowHeader(),
+                        presenterProvider = leanbackCardPresenterProvider,
+                        onLongCardClickListener = this, paginationController = null,
                         presentationType = PresentationType.Carousel,
-                        items = addonSection.novelBanners
+                        items = addonSection.promotions
                     )
                 )
             } else {
@@ -111,13 +110,13 @@ class BrabeMexFragment : BrowseFragment() {
             }
 
             if (addonSection.channelCards.isNotEmpty()) {
-                rowsAdapter.j(
+                rowsAdapter.add(
                     EventRow(
-                        rowHeaderPresenter = c0_2(
+                        header = HeaderItem(
                             stringProvider.getString2(R.string.menu_channels)
                         ),
-                        leanbackCardPresenter = leanbackCardPresenterProvider,
-                        fragment = this,
+                        presenterProvider = leanbackCardPresenterProvider,
+                        onLongCardClickListener = this, paginationController = null,
                         presentationType = PresentationType.Channel,
                         items = addonSection.channelCards
                     )
@@ -125,13 +124,13 @@ class BrabeMexFragment : BrowseFragment() {
             }
 
             if (addonSection.content.isNotEmpty()) {
-                rowsAdapter.k(
-                    rowsAdapter.h(),
+                rowsAdapter.addAll(
+                    rowsAdapter.size(),
                     addonSection.content.map { section ->
                         EventRow(
-                            rowHeaderPresenter = c0_2(section.title),
-                            leanbackCardPresenter = leanbackCardPresenterProvider,
-                            fragment = this,
+                            header = HeaderItem(section.title),
+                            presenterProvider = leanbackCardPresenterProvider,
+                            onLongCardClickListener = this, paginationController = null,
                             presentationType = section.presentationType,
                             items = section.items
                         )
@@ -146,7 +145,7 @@ class BrabeMexFragment : BrowseFragment() {
         observeEvent(
             brabeMexViewModel.messageData,
             viewLifecycleOwner,
-            action = ::showFullScreenMessage
+            observer = ::showFullScreenMessage
         )
 
         RootViewHelper.observeVisibility(progressBarManager, viewLifecycleOwner, brabeMexViewModel)
@@ -159,7 +158,7 @@ class BrabeMexFragment : BrowseFragment() {
         // Blocks only when parental control was requested and the adult filter is explicitly on;
         // null settings count as not filtering.
         val hasParental = !hasParentalControl ||
-            brabeMexViewModel.userProvider.getUser().parentalControlSettings?.isFilterAdultChannels != true
+            brabeMexViewModel.userProvider.getUser().parental?.filterAdultChannels != true
 
         // Posting the message and returning here means no section load is ever started for a
         // filtered user.
@@ -171,23 +170,22 @@ class BrabeMexFragment : BrowseFragment() {
             // empty string.
             val string = settings.formatMessage(
                 R.string.parental_control_adults_channels_disabled,
-                brabeMexViewModel.configProvider.getConfig().getAdultChannelsLabel()
-                    ?: brabeMexViewModel.configProvider.getConfig().getDefaultLabel()
+                brabeMexViewModel.configProvider.getConfig().adultChannelsLabel
+                    ?: brabeMexViewModel.configProvider.getConfig().defaultLabel
                     ?: ""
             )
 
-            data.j(Event2(string))
+            data.value = Event2(string)
             return
         }
 
         // The view model is scoped to the fragment and outlives its view, so a recreated view
         // reuses the held section instead of fetching again.
-        if (brabeMexViewModel.sectionData.d() == null) {
+        if (brabeMexViewModel.sectionData.value == null) {
             brabeMexViewModel.addDisposable(
-                a_2.f(
-                    addonHomeObservable(),
+                addonHomeObservable().subscribeBy(
                     { error: Throwable ->
-                        brabeMexViewModel.handleError(error)
+                        brabeMexViewModel.showError(error)
                         brabeMexViewModel.logger.logError(
                             "CornerRowsFragmentViewModel",
                             "error fetching corner section: ${error.message}"
@@ -195,25 +193,20 @@ class BrabeMexFragment : BrowseFragment() {
                         brabeMexViewModel.logger.recordException(error)
                     },
                     { section: AddonSection ->
-                        brabeMexViewModel.mutableSectionData.j(Event2(section))
+                        brabeMexViewModel.mutableSectionData.setValue(Event2(section))
                     }
                 )
             )
         }
     }
 
-    private fun addonHomeObservable(): uh.o_2<AddonSection> {
+    private fun addonHomeObservable(): Single<AddonSection> {
         val source = brabeMexFragmentViewModel.getAddonSectionUseCase
             .addonWithUserObservable(addonId)
             .applySchedulers(brabeMexFragmentViewModel.scheduler)
-        // the second argument selects which action the shared callback runs
-        return d_2(
-            f_2(source, LoadingConsumer(brabeMexFragmentViewModel)),
-            DeferredCallback(
-                brabeMexFragmentViewModel,
-                10
-            )
-        )
+        // Loading is on from the subscription until the section arrives or fails.
+        return source.doOnSubscribe(LoadingConsumer(brabeMexFragmentViewModel))
+            .doFinally { brabeMexFragmentViewModel.setLoading(false) }
     }
 
 
@@ -228,7 +221,7 @@ class BrabeMexFragment : BrowseFragment() {
             // Inflated without attaching, so the layout params set below take effect when it is
             // added explicitly.
             val view: View = LayoutInflater.from(context)
-                .inflate(R.layout.layout_simple_text_view, container, false)
+                .inflate(R.layout.layout_simple_text_view, getContainer(), false)
             fullScreenMessageView = (view as? TextView)?.apply {
                 text = message
                 gravity = Gravity.CENTER
@@ -243,7 +236,7 @@ class BrabeMexFragment : BrowseFragment() {
                 visibility = View.VISIBLE
             }
 
-            container.addView(fullScreenMessageView)
+            getContainer().addView(fullScreenMessageView)
             return
         }
 

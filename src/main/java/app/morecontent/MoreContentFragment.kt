@@ -58,7 +58,9 @@ class MoreContentFragment : BrowseFragment() {
     /**
      * This is the index where content rows start: 1 when a slider row exists, 0 otherwise.
      */
-    override fun getRowCount() = contentRowIndex
+    override val rowCount: Int get() = contentRowIndex
+
+    override fun getTitle2(): String = logTag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

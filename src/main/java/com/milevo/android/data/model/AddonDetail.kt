@@ -9,7 +9,7 @@ import java.util.Calendar
 data class AddonDetail(
     val images: Pictures,
     val id: String,
-    private val code: String,
+    val code: String,
     val title: String,
     private val name: String,
     val description: String,

@@ -13,7 +13,10 @@ class Config(
     private val urlForgotPassword: String?,
     val urlFAQs: String?,
     val widevine: WidevineConfig?,
-    val baseImgUrl: String?
+    val baseImgUrl: String?,
+    /** The names the parental-control message gives the adult channels, else any locked content; no stored config carries them yet. */
+    val adultChannelsLabel: String? = null,
+    val defaultLabel: String? = null
 ) {
     override fun toString(): String {
         return "Config(urlRegister=$urlRegister, urlAccount=$urlAccount, urlHelp=$urlHelp, urlPrivacy=$urlPrivacy, urlControlParental=$urlControlParental, urlForgotPassword=$urlForgotPassword, urlFAQs=$urlFAQs, widevine=$widevine, baseImgUrl=$baseImgUrl)"
