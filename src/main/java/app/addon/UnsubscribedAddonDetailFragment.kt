@@ -89,6 +89,8 @@ class UnsubscribedAddonDetailFragment : Fragment() {
         appLauncher = appComponent.createDeviceInfo()
         configRepository =
             appComponent.trackerProvider.get()
+        // navigateToTarget starts the main screen from here.
+        activity = context as? Activity
     }
 
     override fun onCreateView(

@@ -152,8 +152,9 @@ class UnsubscribedAddonDetailsViewModel(
             val planCode = addon?.code?.takeIf { it.isNotEmpty() } ?: addon?.plan?.code ?: ""
             val userRepository = addAddonPlanToUserUseCase.userRepository
             addDisposable(
+                // The plan request (fulfillment/plans) names the add-on's plan by its code.
                 userRepository.getCurrentUser()
-                    .flatMapCompletable { user -> userRepository.updateUser(user.id, planCode) }
+                    .flatMapCompletable { userRepository.register(null, null, null, planCode, null) }
                     .andThen(forceUserUpdateUseCase.userRepository.forceUpdateUser())
                     .applySchedulers(scheduler)
                     .doOnSubscribe { setLoading(true) }

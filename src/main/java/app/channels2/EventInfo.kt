@@ -41,8 +41,13 @@ data class EventInfo(
     val isDescriptionHidden: Boolean,
     /** Null while the parental check has not run; false when the event stays locked. */
     val isUnlocked: Boolean?,
-    val isParentalAllowed: Boolean?
+    val isParentalAllowed: Boolean?,
+    /** Whether the catch-up of the event plays ads; null when unknown. */
+    val hasCatchupAds: Boolean? = null
 ) {
+    /** This info with [hasCatchupAds] set. */
+    fun withHasCatchupAds(hasCatchupAds: Boolean?): EventInfo = copy(hasCatchupAds = hasCatchupAds)
+
     /** The source's name, then the genre when there is one, as "Name · Genre". */
     fun channelInfoText(): String = listOf(detailText, genre).filter { it.isNotEmpty() }.joinToString(" · ")
 

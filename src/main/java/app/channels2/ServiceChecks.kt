@@ -12,3 +12,9 @@ fun isTivify() = "tvup" == Service.Tivify.flavorName()
  * Compares the service key, not the flavor name.
  */
 fun isMundoGo() = "tvup" == Service.MundoGo.serviceKey()
+
+/**
+ * True when this build is one of the partner brands' (SimpleTV, Tivify, MundoGo) rather than the
+ * app's own; false in the tvup build.
+ */
+fun isBrandedBuild() = isSimpleTv() || isTivify() || isMundoGo()

@@ -554,6 +554,23 @@ class AppComponent(
 
     // Guides, catch-up, recordings and search.
     init {
+        viewModels[com.milevo.tvapp.view.search.SearchViewModel::class.java] = DependencyProvider {
+            com.milevo.tvapp.view.search.SearchViewModel(
+                app.epg.HomeRepositories(userRepository, channelRepository, mediaApi),
+                app.epg.ChannelListDependencies(ChannelListUseCase(userRepository, channelRepository), mediaApi),
+                app.recording.actions.RecordingActionProvider(
+                    channels.GetChannelById(channelRepository), app.home3.RecordingLoader(mediaApi), userSessionStore
+                ),
+                channels.EventSourceInfo(channelRepository, database.planDao),
+                app.epg.MediaRepoLink(mediaApi), parentalControlGate, schedulers, logger
+            )
+        }
+    }
+    /** The search screen's channels (to find each channel result). */
+    fun createChannelManager(): app.manager.ChannelManager = channelManager
+    /** A new event card presenter (the search screen's event and app results). */
+    fun createSyncManager(): app.tv.card.EventCardPresenter2 = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
+    init {
         viewModels[app.guide.AppsGuideViewModel::class.java] = DependencyProvider {
             app.guide.AppsGuideViewModel(app.epg.UserMediaAppRepositories(userRepository, mediaApi, appsRepository), schedulers, logger)
         }
@@ -563,6 +580,28 @@ class AppComponent(
     fun createSessionHelper(): MediaApi = mediaApi
 
     // Event details, actions and add-ons.
+    init {
+        viewModels[app.addon.UnsubscribedAddonDetailsViewModel::class.java] = DependencyProvider {
+            app.addon.UnsubscribedAddonDetailsViewModel(
+                channels.MediaSources(
+                    userRepository, apiHttpClient.createService(ContentApi::class.java, ServiceFactory.AuthLevel.Full),
+                    mediaInfoRepository, mediaEndpoints
+                ),
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                app.home3.UserRepositoryHolder(userRepository), userProvider, schedulers, stringResolver,
+                app.home3.CurrentUserProvider(userRepository), app.home3.UserRepositoryConsumer(userRepository),
+                UserPlansSource(userRepository), ChannelListUseCase(userRepository, channelRepository), userSessionStore,
+                channels.ChannelUpgradablePlans(channels.GetChannelById(channelRepository), logger),
+                app.home3.MediaRepositoryHolder2(mediaApi), logger
+            )
+        }
+        viewModels[app.morecontent.MoreContentViewModel::class.java] = DependencyProvider {
+            app.morecontent.MoreContentViewModel(
+                app.epg.UserMediaRepositories(userRepository, mediaApi), app.epg.UserMediaRepositories2(userRepository, mediaApi),
+                schedulers, logger
+            )
+        }
+    }
     init {
         viewModels[com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel::class.java] =
             DependencyProvider { com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel(schedulers, logger) }

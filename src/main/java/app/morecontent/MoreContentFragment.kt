@@ -58,7 +58,7 @@ class MoreContentFragment : BrowseFragment() {
     /**
      * This is the index where content rows start: 1 when a slider row exists, 0 otherwise.
      */
-    override val rowCount: Int get() = contentRowIndex
+    override fun getRowCount() = contentRowIndex
 
     override fun getTitle2(): String = logTag
 

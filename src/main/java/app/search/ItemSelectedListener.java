@@ -3,23 +3,23 @@ package app.search;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.c1_2;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.w0_2;
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import app.ui.focus.FixedFocusHighlighter;
 import app.ui.focus.LayoutReadyListener;
 
 import com.milevo.tvapp.view.search.SearchResultGridsView;
 
-import hj.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
-import ti.d_2;
+import kotlin.Pair;
 
-public final class ItemSelectedListener implements s0_2 {
+public final class ItemSelectedListener implements OnItemViewSelectedListener {
     public final int kind;
     public final ViewGroup group;
     /**
@@ -36,15 +36,15 @@ public final class ItemSelectedListener implements s0_2 {
 
     // Kind 0 handles the apps grid, kind 1 the events grid and any other kind a fixed focus highlighter.
     @Override
-    public final void s(w0_2.a_2 itemViewHolder, Object obj, c1_2.b_2 rowViewHolder, Object obj2) {
+    public final void onItemSelected(Presenter.ViewHolder itemViewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row obj2) {
         switch (kind) {
             case 0: {
                 SearchResultGridsView gridsView = (SearchResultGridsView) this.group;
                 String title = (String) this.value;
-                z0_2 row = (z0_2) obj2;
+                Row row = obj2;
                 int i = SearchResultGridsView.DEFAULT_INDEX;
-                i_2.f(gridsView, "this$0");
-                i_2.f(title, "$title");
+                Intrinsics.checkNotNullParameter(gridsView, "this$0");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 SearchResultGridsView.ActionsListener actionsListener = gridsView.actionsListener;
                 if (actionsListener != null) {
                     actionsListener.onItemFocused(obj);
@@ -52,37 +52,37 @@ public final class ItemSelectedListener implements s0_2 {
                 // Overwrites lastFocusedItemView, which the focus, scroll and channel-row
                 // listeners read to decide where focus goes next. The Apps tag is what the scroll
                 // listener checks for.
-                gridsView.lastFocusedItemView = new d_2<>(itemViewHolder.a, SearchResultGridsView.Section.Apps);
-                View view = itemViewHolder.a;
-                i_2.e(view, "viewHolder.view");
+                gridsView.lastFocusedItemView = new Pair<>(itemViewHolder.view, SearchResultGridsView.Section.Apps);
+                View view = itemViewHolder.view;
+                Intrinsics.checkNotNullExpressionValue(view, "viewHolder.view");
                 gridsView.scrollToSection(title, view);
                 return;
             }
             case 1: {
                 SearchResultGridsView gridsView = (SearchResultGridsView) this.group;
                 String title = (String) this.value;
-                z0_2 row = (z0_2) obj2;
+                Row row = obj2;
                 int i = SearchResultGridsView.DEFAULT_INDEX;
-                i_2.f(gridsView, "this$0");
-                i_2.f(title, "$title");
+                Intrinsics.checkNotNullParameter(gridsView, "this$0");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 SearchResultGridsView.ActionsListener actionsListener = gridsView.actionsListener;
                 if (actionsListener != null) {
                     actionsListener.onItemFocused(obj);
                 }
                 // Tagged Events, which the scroll listener's Apps check does not match.
-                gridsView.lastFocusedItemView = new d_2<>(itemViewHolder.a, SearchResultGridsView.Section.Events);
-                View view = itemViewHolder.a;
-                i_2.e(view, "viewHolder.view");
+                gridsView.lastFocusedItemView = new Pair<>(itemViewHolder.view, SearchResultGridsView.Section.Events);
+                View view = itemViewHolder.view;
+                Intrinsics.checkNotNullExpressionValue(view, "viewHolder.view");
                 gridsView.scrollToSection(title, view);
                 return;
             }
             default: {
                 FixedFocusHighlighter highlighter = (FixedFocusHighlighter) this.group;
                 FixedFocusHighlighter.FixedFocusHost viewHighlightOwner = (FixedFocusHighlighter.FixedFocusHost) this.value;
-                z0_2 newRow = (z0_2) obj2;
+                Row newRow = obj2;
                 int i = FixedFocusHighlighter.DEFAULT_OFFSET;
-                i_2.f(highlighter, "this$0");
-                i_2.f(viewHighlightOwner, "$viewHighlightOwner");
+                Intrinsics.checkNotNullParameter(highlighter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHighlightOwner, "$viewHighlightOwner");
                 // A null row stops highlighting and marks it pending, so the next non-null row can
                 // restart it.
                 if (newRow == null) {
@@ -96,7 +96,7 @@ public final class ItemSelectedListener implements s0_2 {
                         // Restarts only when the row actually changed and highlighting is not
                         // already on. Clearing the flag first makes start(false) run once per
                         // pending stop.
-                        if (!i_2.a(currentRow, newRow) && !highlighter.highlightEnabled) {
+                        if (!Intrinsics.areEqual(currentRow, newRow) && !highlighter.highlightEnabled) {
                             highlighter.highlightPending = false;
                             highlighter.start(false);
                         }
@@ -106,15 +106,15 @@ public final class ItemSelectedListener implements s0_2 {
                     // layout listener on the item view.
                     if (viewHighlightOwner.getContainer().indexOfChild(highlighter) != -1) {
                         Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "onItemViewSelectedListener.isAdded()", null);
-                        if (!i_2.a(highlighter.row, newRow)) {
-                            View itemView = itemViewHolder.a;
-                            i_2.e(itemView, "itemVH.view");
+                        if (!Intrinsics.areEqual(highlighter.row, newRow)) {
+                            View itemView = itemViewHolder.view;
+                            Intrinsics.checkNotNullExpressionValue(itemView, "itemVH.view");
                             highlighter.highlight(itemView, newRow);
                         }
                     } else {
                         Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "!onItemViewSelectedListener.isAdded() addView()", null);
                         viewHighlightOwner.getContainer().addView(highlighter);
-                        itemViewHolder.a.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(itemViewHolder, highlighter, newRow));
+                        itemViewHolder.view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(itemViewHolder, highlighter, newRow));
                     }
                     // Must stay last, because the checks above compare against the previous row.
                     highlighter.row = newRow;

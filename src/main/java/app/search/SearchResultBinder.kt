@@ -36,7 +36,7 @@ class SearchResultBinder(private val fragment: SearchFragment) : (EventMiniDetai
                 miniDetailView.currentItem = newItem
             }
 
-            eventActionsManager.onEventAction(AdvancedSearchResetAction(this))
+            eventActionsManager.setNorvaRenAction(AdvancedSearchResetAction(this))
         }
     }
 }

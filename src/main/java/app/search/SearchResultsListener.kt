@@ -1,6 +1,6 @@
 package app.search
 
-import app.suggestions.SearchAdapter
+import app.autocomplete.AutocompleteAdapter
 import com.milevo.tvapp.view.search.SearchFragment
 
 class SearchResultsListener(private val fragment: SearchFragment) : (List<String>) -> Unit {
@@ -11,7 +11,7 @@ class SearchResultsListener(private val fragment: SearchFragment) : (List<String
             // binding!! throws if the fragment's binding is null.
             val adapter = binding!!.resultsList.adapter
 
-            (adapter as? SearchAdapter)?.run {
+            (adapter as? AutocompleteAdapter)?.run {
                 items = results
                 notifyDataSetChanged()
             }

@@ -1,6 +1,9 @@
 package ui.binding;
 
+import android.view.View;
 import android.widget.TextView;
+
+import com.milevo.tvapp.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.BrowseFrameLayout;
@@ -51,5 +54,25 @@ public final class SearchResultViews {
        this.countText = countText;
        this.miniDetailView = miniDetailView ;
        this.titleText = titleText ;
+    }
+
+    /** The typed text with its cursor bar (the status line above the keyboard). */
+    public TextView getTypedTextView() {
+        return statusText;
+    }
+
+    /** The views of fragment_advanced_search, [root] being its BrowseFrameLayout. */
+    public static SearchResultViews bind(View root) {
+        return new SearchResultViews(
+                (BrowseFrameLayout) root,
+                root.findViewById(R.id.autocompleteResultsRV),
+                root.findViewById(R.id.typedTextTV),
+                root.findViewById(R.id.searchKeyboard),
+                root.findViewById(R.id.searchContentLayout),
+                root.findViewById(R.id.searchEmptyTV),
+                root.findViewById(R.id.searchResultGrids),
+                root.findViewById(R.id.searchResultsCountTV),
+                root.findViewById(R.id.searchMiniDetailView),
+                root.findViewById(R.id.searchTitleTV));
     }
 }

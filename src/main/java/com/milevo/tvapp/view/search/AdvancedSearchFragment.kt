@@ -12,6 +12,8 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.cards.MovieCard
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -30,8 +32,8 @@ import app.content.options.ContentLocation
 import app.di.AppComponent
 import app.epg.actions.EventActionViewModel
 import app.epg.actions.EventActionsFragmentPresenter
-import app.dispatch.DelegatingCallback
-import app.dispatch.TaskRunnable
+import app.cards.ChannelCard
+import app.cards.EventCard
 import app.image.ImageLoader
 import app.locale.UserControllerHolder
 import app.analytics2.AnalyticsTracker
@@ -47,7 +49,7 @@ import app.search.SearchTextChangeListener
 import app.search.TransitionEndListener
 import app.tv.card.ChannelCardPresenter
 import app.tv.card.EventCardPresenter2
-import app.tv.channels.ChannelManager
+import app.manager.ChannelManager
 import app.tv.rows.UpperPlanManager
 import app.util.pxToDp
 import app.util.toDp
@@ -68,9 +70,9 @@ class AdvancedSearchFragment : SearchFragment() {
     lateinit var defaultCardPresenterEvents: EventCardPresenter2
     lateinit var defaultCardPresenterApps: EventCardPresenter2
     lateinit var channelCardPresenter: ChannelCardPresenter
-    lateinit var advancedSearchViewModel: AdvancedSearchViewModel
-    lateinit var eventActionsManager: EventActionsFragmentPresenter
-    lateinit var upperPlanManager: UpperPlanManager
+    override lateinit var advancedSearchViewModel: SearchViewModel
+    override lateinit var eventActionsManager: EventActionsFragmentPresenter
+    override lateinit var upperPlanManager: UpperPlanManager
     lateinit var imageLoader: ImageLoader
     lateinit var globalViewModelFactory: GlobalViewModelFactory
     lateinit var capabilitiesControllerProvider: UserControllerHolder
@@ -82,14 +84,14 @@ class AdvancedSearchFragment : SearchFragment() {
     lateinit var analyticsManager: AnalyticsTracker
     lateinit var adManager: ChannelScreenActions
     lateinit var appLauncher: MessageSink
-    var binding: SearchResultViews? = null
+    override var binding: SearchResultViews? = null
     var isCollapsed: Boolean = true
     var isPending: Boolean = true
     var isShowing: Boolean = true
     var searchText: String = ""
     var pendingText: String = ""
     val handler = Handler()
-    val locationKind: ContentLocation.LocationKindK = ContentLocation.LocationKindK
+    val locationKind: ContentLocation = ContentLocation.Search
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -105,7 +107,7 @@ class AdvancedSearchFragment : SearchFragment() {
             analyticsManager = it.themeProvider.get()
             adManager = it.adManagerProvider.get()
             appLauncher = it.createDeviceInfo()
-            channelManager = it.analyticsProvider.get()
+            channelManager = it.createChannelManager()
             foregroundActivityListener = it.searchHistoryProvider.get()
             progressBarManager = it.leanbackProvider.get()
             defaultCardPresenterEvents = it.createSyncManager()
@@ -134,7 +136,7 @@ class AdvancedSearchFragment : SearchFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to this fragment rather than its view, so the ViewModel and its
         // currentFocusedView survive view recreation.
-        advancedSearchViewModel = ViewModelProvider(this, globalViewModelFactory).get(AdvancedSearchViewModel::class.java)
+        advancedSearchViewModel = ViewModelProvider(this, globalViewModelFactory).get(SearchViewModel::class.java)
 
         advancedSearchViewModel.autocompleteResultsLiveData.observeEvent(viewLifecycleOwner, SearchResultsListener(this))
         advancedSearchViewModel.advancedSearchResultsLiveData.observeEvent(viewLifecycleOwner, AdvancedSearchResultListener(this))
@@ -170,8 +172,8 @@ class AdvancedSearchFragment : SearchFragment() {
         progressBarManager.observeVisibility(viewLifecycleOwner, advancedSearchViewModel)
         progressBarManager.attachRootView(requireActivity())
         binding!!.miniDetailView.apply {
-            setImageLoader(this@AdvancedSearchFragment.imageLoader)
-            setStringProvider(resolveStringProvider())
+            imageLoader = this@AdvancedSearchFragment.imageLoader
+            stringProvider = resolveStringProvider()
 
         }
         binding!!.gridsView.setData(
@@ -182,7 +184,7 @@ class AdvancedSearchFragment : SearchFragment() {
             channelCardPresenter
         )
         binding!!.gridsView.setActionsListener(SearchResultActionsListener(this))
-        (this.view as BrowseFrameLayout).setOnFocusSearchListener(DelegatingCallback(this, 22))
+        (this.view as BrowseFrameLayout).setOnFocusSearchListener { focused, direction -> onFocusSearch(focused, direction) }
 
         binding!!.keyboard.setKeyboardData(
             TvUpKeyboard(requireContext()).alphabet,
@@ -196,8 +198,8 @@ class AdvancedSearchFragment : SearchFragment() {
         binding!!.resultsList.layoutManager = LinearLayoutManager(activity)
         binding!!.resultsList.adapter = AutocompleteAdapter(SearchTextChangeListener(this@AdvancedSearchFragment))
         binding!!.miniDetailView.let {
-            upperPlanManager.attachBadgeView(it.upgradePlanBadgeIV)
-            upperPlanManager.attachTextView(it.upgradePlanTV)
+            upperPlanManager.setBadgeView(it.getUpgradePlanBadgeIV())
+            upperPlanManager.setLabelView(it.getUpgradePlanTV())
         }
         // typedText and searchText live on the fragment instance, not the view. They outlive
         // onDestroyView and are replayed into the new view here; the trailing "|" acts as a text
@@ -295,7 +297,7 @@ class AdvancedSearchFragment : SearchFragment() {
         if (viewToFocus != null) {
             // Nothing is posted when the ViewModel holds no focused view, so focus stays wherever
             // the framework put it.
-            gridsView.postDelayed(TaskRunnable(viewToFocus, gridsView, viewToFocus, 8), 100L)
+            gridsView.postDelayed({ viewToFocus.requestFocus() }, 100L)
         }
     }
 
@@ -323,6 +325,55 @@ class AdvancedSearchFragment : SearchFragment() {
     fun resolveStringProvider(): StringResolver {
         return stringProvider
     }
+
+    /** The keyboard shows (results list below it) or gives way to the results. */
+    override fun setKeyboardVisible(visible: Boolean) = toggleDetails(!visible)
+
+    override fun search(text: String) = applySearchText(text.trim())
+
+    /** The typed text was cleared: the suggestions, counts and results go. */
+    override fun emptyLabelReset() {
+        typedText = ""
+        emptyLabel = ""
+        advancedSearchViewModel.searchAutocomplete("")
+        clearSearch()
+    }
+
+    /** The results are asked again for the last search (after a parental PIN, say). */
+    override fun reset() {
+        if (searchText.isNotEmpty()) advancedSearchViewModel.searchAdvanced(searchText)
+    }
+
+    override fun getFirstResultView(): View? = binding?.gridsView?.firstResultView()
+
+    /**
+     * Focus moves between the keyboard, the suggestions and the results: right from a key, the
+     * delete-all key or a suggestion goes to the first result when there is one; left from a
+     * result card goes back to the keyboard; up and down stay on an event or channel card, on
+     * the delete-all key while keepFocusOnDown is set and on the empty-result suggestion. Null
+     * leaves the default focus search.
+     */
+    private fun onFocusSearch(view: View, direction: Int): View? {
+        when (view.id) {
+            R.id.characterTV, R.id.ok_button -> if (direction == View.FOCUS_RIGHT) return firstResultOr(view)
+            R.id.delete_all_button -> {
+                if (direction == View.FOCUS_RIGHT) return firstResultOr(view)
+                if (direction == View.FOCUS_DOWN && keepFocusOnDown) return view
+            }
+            R.id.resultTV -> {
+                if (direction == View.FOCUS_RIGHT) return firstResultOr(view)
+                if (direction == View.FOCUS_DOWN && (view as? TextView)?.text == emptyResultText) return view
+            }
+            else -> {
+                val isCard = view is EventCard || view is ChannelCard
+                if ((isCard || view is MovieCard) && direction == View.FOCUS_LEFT) return binding!!.keyboard
+                if (isCard && (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN)) return view
+            }
+        }
+        return null
+    }
+
+    private fun firstResultOr(view: View): View = if (resultCount > 0) getFirstResultView() ?: view else view
 
 
     companion object {

@@ -2,6 +2,9 @@ package com.milevo.tvapp.view.search
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.epg.actions.EventActionsFragmentPresenter
+import app.tv.rows.UpperPlanManager
+import ui.binding.SearchResultViews
 
 /**
  * The in-app search screen as its listeners, focus search and HomeActivity see it. The screen
@@ -28,6 +31,15 @@ abstract class SearchFragment : Fragment() {
     // The text the suggestion row shows when there is nothing to suggest
     @JvmField
     var emptyResultText: String = ""
+
+    /** The screen's views, null while it has none. */
+    abstract var binding: SearchResultViews?
+
+    abstract var advancedSearchViewModel: SearchViewModel
+
+    abstract var eventActionsManager: EventActionsFragmentPresenter
+
+    abstract var upperPlanManager: UpperPlanManager
 
     abstract fun setKeyboardVisible(visible: Boolean)
 

@@ -12,6 +12,8 @@ import app.epg.ChannelListDependencies
 import app.epg.HomeRepositories
 import app.epg.MediaRepoLink
 import app.recording.actions.RecordingActionProvider
+import app.search.SearchResultSetValueReference
+import app.search.SearchResultsErrorHandler
 import channels.EventSourceInfo
 import com.milevo.android.data.model.AdvancedSearchResult
 import com.milevo.android.data.model.Event
@@ -41,6 +43,9 @@ class SearchViewModel(
     val playbackOptionsState = MutableLiveData<Event2<EventMiniDetails>>()
 
     var currentSearch: Pair<String, SearchResultGridsView.Section>? = null
+
+    /** The result view that had the focus, kept across the screen's view recreation. */
+    var currentFocusedView: android.view.View? = null
 
     /**
      * Empty text clears the suggestions. One or two characters post nothing, so the previous
@@ -116,5 +121,21 @@ class SearchViewModel(
         // Re-posts the current result in a new Event2 so observers receive it again. Does nothing
         // while no result has been set.
         advancedSearchResults.value?.content?.let { advancedSearchResults.postValue(Event2(it)) }
+    }
+
+    /**
+     * Searches channels, events and apps for [text] among the user's channels. The answer is
+     * posted on advancedSearchResults; a failure posts an empty answer and is logged.
+     */
+    fun searchAdvanced(text: String) {
+        val disposable = getAdvancedSearchUseCase.userRepository.getCurrentUser()
+            .flatMap { user -> getAdvancedSearchUseCase.channelRepository.getChannels(user) }
+            .flatMap { channels -> getAdvancedSearchUseCase.mediaRepository.searchAdvanced(text, channels) }
+            .map { Event2(it) }
+            .applySchedulers(scheduler)
+            .doOnSubscribe { setLoading(true) }
+            .doFinally { setLoading(false) }
+            .subscribeBy(SearchResultsErrorHandler(this), SearchResultSetValueReference(advancedSearchResults))
+        addDisposable(disposable)
     }
 }
