@@ -1,0 +1,88 @@
+package app.addon
+
+import android.os.Looper
+import app.di.CurrentUserStore
+import contract.ResourceStringResolver
+import app.home3.ChannelStreamLoader
+import app.home3.CurrentUserProvider
+import app.home3.MediaRepositoryHolder2
+import app.home3.UserPlansSource
+import app.home3.UserRepositoryConsumer
+import app.home3.UserRepositoryHolder
+import app.repository.RepositoryGraph
+import app.streams.StreamProvider
+import channels.ChannelListUseCase
+import channels.ChannelUpgradablePlans
+import channels.GetChannelById
+import channels.MediaSources
+import contract.TextSource
+import contract.UserSessionStore
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendStandIn
+
+/**
+ * The action button of an add-on the user lacks: a paid add-on's plan is asked of the backend by
+ * the plan, and the screen then says how to finish the subscription elsewhere.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UnsubscribedAddonDetailsViewModelTest {
+    private lateinit var standIn: BackendStandIn
+    private lateinit var graph: RepositoryGraph
+
+    private val now = object : StreamProvider {
+        override fun getChannelStream() = AndroidSchedulers.mainThread()
+        override fun getEventStream() = Schedulers.trampoline()
+        override fun getRecordingStream() = Schedulers.trampoline()
+    }
+
+    @Before
+    fun setUp() {
+        standIn = BackendStandIn.start(0)
+        graph = RepositoryGraph(standIn, "tv-addon")
+    }
+
+    @After
+    fun tearDown() {
+        graph.close()
+        standIn.stop()
+    }
+
+    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as T
+
+    @Test
+    fun paidAddonIsRequestedThenTheFinishElsewhereNoticeShows() {
+        val user = graph.users.getCurrentUser().blockingGet()
+        val users = CurrentUserStore().apply { setUser(user) }
+        val addon = graph.users.getAddonDetails().blockingGet().first { it.id == "addon-cine" }
+        val viewModel = UnsubscribedAddonDetailsViewModel(
+            MediaSources(graph.users, unused(), graph.mediaInfo, graph.cdn),
+            ChannelStreamLoader(graph.users, graph.channels, unused<UserSessionStore>(), object : TextSource { override fun getValue() = "addon" }),
+            UserRepositoryHolder(graph.users), users, now, ResourceStringResolver(RuntimeEnvironment.getApplication()),
+            CurrentUserProvider(graph.users), UserRepositoryConsumer(graph.users), UserPlansSource(graph.users),
+            ChannelListUseCase(graph.users, graph.channels), unused(),
+            ChannelUpgradablePlans(GetChannelById(graph.channels), graph.logger), MediaRepositoryHolder2(graph.media), graph.logger
+        )
+        viewModel.addonDetail = addon
+
+        viewModel.onActionClick()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.state.value != null) return@repeat
+            Thread.sleep(50)
+        }
+
+        assertEquals(listOf("plan-cine"), standIn.addonPlanRequests)
+        assertEquals(NavigationEvent.BackNavigation, viewModel.state.value)
+    }
+}
