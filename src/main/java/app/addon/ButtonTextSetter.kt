@@ -8,6 +8,6 @@ class ButtonTextSetter(private val fragment: UnsubscribedAddonDetailFragment) :
      * The cast throws unless contentLayout is an AppCompatButton.
      */
     override fun invoke(text: String) {
-        (fragment.binding.contentLayout as AppCompatButton).text = text
+        (fragment.binding!!.contentLayout as AppCompatButton).text = text
     }
 }

@@ -8,6 +8,6 @@ class DescriptionTextSetter(private val fragment: UnsubscribedAddonDetailFragmen
      * The cast throws unless closeView is an AppCompatTextView.
      */
     override fun invoke(it: String) {
-        (fragment.binding.closeView as AppCompatTextView).text = it
+        (fragment.binding!!.closeView as AppCompatTextView).text = it
     }
 }

@@ -61,7 +61,7 @@ class UnsubscribedAddonDetailFragment : Fragment() {
     private var dockController: EventActionsFragmentPresenter? = null
     /** The screen's event actions, null before its view is created. */
     val eventActionsManager: EventActionsFragmentPresenter? get() = dockController
-    private var binding: LayoutUnsubscribedAddonDetailBinding? = null
+    var binding: LayoutUnsubscribedAddonDetailBinding? = null
     var addonDetail: AddonDetail? = null
     private var activity: Activity? = null
 

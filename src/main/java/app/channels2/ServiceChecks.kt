@@ -18,3 +18,9 @@ fun isMundoGo() = "tvup" == Service.MundoGo.serviceKey()
  * app's own; false in the tvup build.
  */
 fun isBrandedBuild() = isSimpleTv() || isTivify() || isMundoGo()
+
+/** The dial's event details hide the guide logo in the partner brands' builds; shown in tvup. */
+fun isGuideLogoHidden() = isBrandedBuild()
+
+/** The dial's event details leave out the options button in the partner brands' builds. */
+fun isOptionsButtonDisabled() = isBrandedBuild()

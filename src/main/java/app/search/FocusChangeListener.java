@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import com.milevo.tvapp.view.search.AdvancedSearchFragment;
 import com.milevo.tvapp.view.search.SearchResultGridsView;
 
-import kotlin.jvm.internal.Intrinsics;
+import hj.i_2;
 
-import kotlin.Pair;
+import ti.d_2;
 
 import ui.binding.SearchResultViews;
 
@@ -31,29 +31,29 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 AdvancedSearchFragment fragment = (AdvancedSearchFragment) this.target;
-                int i = AdvancedSearchFragment.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // Only gaining focus does anything. The fragment collapses its results and passes
-                // focus on to the keys, so this view acts as a redirect. Its binding must already
-                // be set.
+                int i = AdvancedSearchFragment.DEFAULT_INDEX;
+                i_2.f(fragment, "this$0");
+                // Only gaining focus does anything. The fragment collapses and passes focus on to
+                // the header button, so this view acts as a redirect. Its binding must already be
+                // set.
                 if (hasFocus) {
-                    fragment.toggleDetails(false);
+                    fragment.setExpanded(false);
                     SearchResultViews searchResultViews = fragment.binding;
-                    Intrinsics.checkNotNull(searchResultViews);
-                    searchResultViews.keyboard.requestFocus(View.FOCUS_DOWN);
+                    i_2.c(searchResultViews);
+                    ((ImageButton) searchResultViews.header.controls.button).requestFocus();
                     break;
                 }
                 break;
             default:
                 SearchResultGridsView gridsView = (SearchResultGridsView) this.target;
                 int i2 = SearchResultGridsView.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(gridsView, "this$0");
+                i_2.f(gridsView, "this$0");
                 // Returns focus to the item the selection listeners last recorded. If none was
                 // recorded, or its view is null, focus stays on this view.
                 if (hasFocus) {
-                    Pair lastFocused = gridsView.lastFocusedItemView;
+                    d_2 lastFocused = gridsView.lastFocusedItemView;
                     if (lastFocused != null) {
-                        View view2 = (View) lastFocused.getFirst();
+                        View view2 = (View) lastFocused.a;
                         if (view2 != null) {
                             view2.requestFocus();
                             break;

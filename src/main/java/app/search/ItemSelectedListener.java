@@ -3,23 +3,23 @@ package app.search;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.OnItemViewSelectedListener;
-import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.Row;
-import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.c1_2;
+import androidx.leanback.widget.s0_2;
+import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.z0_2;
 
 import app.ui.focus.FixedFocusHighlighter;
 import app.ui.focus.LayoutReadyListener;
 
 import com.milevo.tvapp.view.search.SearchResultGridsView;
 
-import kotlin.jvm.internal.Intrinsics;
+import hj.i_2;
 
 import logging.Logger2;
 
-import kotlin.Pair;
+import ti.d_2;
 
-public final class ItemSelectedListener implements OnItemViewSelectedListener {
+public final class ItemSelectedListener implements s0_2 {
     public final int kind;
     public final ViewGroup group;
     /**
@@ -36,15 +36,15 @@ public final class ItemSelectedListener implements OnItemViewSelectedListener {
 
     // Kind 0 handles the apps grid, kind 1 the events grid and any other kind a fixed focus highlighter.
     @Override
-    public final void onItemSelected(Presenter.ViewHolder itemViewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row obj2) {
+    public final void s(w0_2.a_2 itemViewHolder, Object obj, c1_2.b_2 rowViewHolder, Object obj2) {
         switch (kind) {
             case 0: {
                 SearchResultGridsView gridsView = (SearchResultGridsView) this.group;
                 String title = (String) this.value;
-                Row row = obj2;
+                z0_2 row = (z0_2) obj2;
                 int i = SearchResultGridsView.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(gridsView, "this$0");
-                Intrinsics.checkNotNullParameter(title, "$title");
+                i_2.f(gridsView, "this$0");
+                i_2.f(title, "$title");
                 SearchResultGridsView.ActionsListener actionsListener = gridsView.actionsListener;
                 if (actionsListener != null) {
                     actionsListener.onItemFocused(obj);
@@ -52,37 +52,37 @@ public final class ItemSelectedListener implements OnItemViewSelectedListener {
                 // Overwrites lastFocusedItemView, which the focus, scroll and channel-row
                 // listeners read to decide where focus goes next. The Apps tag is what the scroll
                 // listener checks for.
-                gridsView.lastFocusedItemView = new Pair<>(itemViewHolder.view, SearchResultGridsView.Section.Apps);
-                View view = itemViewHolder.view;
-                Intrinsics.checkNotNullExpressionValue(view, "viewHolder.view");
+                gridsView.lastFocusedItemView = new d_2<>(itemViewHolder.a, SearchResultGridsView.Section.Apps);
+                View view = itemViewHolder.a;
+                i_2.e(view, "viewHolder.view");
                 gridsView.scrollToSection(title, view);
                 return;
             }
             case 1: {
                 SearchResultGridsView gridsView = (SearchResultGridsView) this.group;
                 String title = (String) this.value;
-                Row row = obj2;
+                z0_2 row = (z0_2) obj2;
                 int i = SearchResultGridsView.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(gridsView, "this$0");
-                Intrinsics.checkNotNullParameter(title, "$title");
+                i_2.f(gridsView, "this$0");
+                i_2.f(title, "$title");
                 SearchResultGridsView.ActionsListener actionsListener = gridsView.actionsListener;
                 if (actionsListener != null) {
                     actionsListener.onItemFocused(obj);
                 }
                 // Tagged Events, which the scroll listener's Apps check does not match.
-                gridsView.lastFocusedItemView = new Pair<>(itemViewHolder.view, SearchResultGridsView.Section.Events);
-                View view = itemViewHolder.view;
-                Intrinsics.checkNotNullExpressionValue(view, "viewHolder.view");
+                gridsView.lastFocusedItemView = new d_2<>(itemViewHolder.a, SearchResultGridsView.Section.Events);
+                View view = itemViewHolder.a;
+                i_2.e(view, "viewHolder.view");
                 gridsView.scrollToSection(title, view);
                 return;
             }
             default: {
                 FixedFocusHighlighter highlighter = (FixedFocusHighlighter) this.group;
                 FixedFocusHighlighter.FixedFocusHost viewHighlightOwner = (FixedFocusHighlighter.FixedFocusHost) this.value;
-                Row newRow = obj2;
+                z0_2 newRow = (z0_2) obj2;
                 int i = FixedFocusHighlighter.DEFAULT_OFFSET;
-                Intrinsics.checkNotNullParameter(highlighter, "this$0");
-                Intrinsics.checkNotNullParameter(viewHighlightOwner, "$viewHighlightOwner");
+                i_2.f(highlighter, "this$0");
+                i_2.f(viewHighlightOwner, "$viewHighlightOwner");
                 // A null row stops highlighting and marks it pending, so the next non-null row can
                 // restart it.
                 if (newRow == null) {
@@ -96,7 +96,7 @@ public final class ItemSelectedListener implements OnItemViewSelectedListener {
                         // Restarts only when the row actually changed and highlighting is not
                         // already on. Clearing the flag first makes start(false) run once per
                         // pending stop.
-                        if (!Intrinsics.areEqual(currentRow, newRow) && !highlighter.highlightEnabled) {
+                        if (!i_2.a(currentRow, newRow) && !highlighter.highlightEnabled) {
                             highlighter.highlightPending = false;
                             highlighter.start(false);
                         }
@@ -105,16 +105,16 @@ public final class ItemSelectedListener implements OnItemViewSelectedListener {
                     // If not attached, add the highlighter and defer the highlight to a global
                     // layout listener on the item view.
                     if (viewHighlightOwner.getContainer().indexOfChild(highlighter) != -1) {
-                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "onItemViewSelectedListener.isAdded()", null);
-                        if (!Intrinsics.areEqual(highlighter.row, newRow)) {
-                            View itemView = itemViewHolder.view;
-                            Intrinsics.checkNotNullExpressionValue(itemView, "itemVH.view");
+                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "onItemViewSelectedListener.isAdded()", null, 4, null);
+                        if (!i_2.a(highlighter.row, newRow)) {
+                            View itemView = itemViewHolder.a;
+                            i_2.e(itemView, "itemVH.view");
                             highlighter.highlight(itemView, newRow);
                         }
                     } else {
-                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "!onItemViewSelectedListener.isAdded() addView()", null);
+                        Logger2.LoggerCompanion.log(highlighter.logger, "FixedFocusNavigationHighlighter", "!onItemViewSelectedListener.isAdded() addView()", null, 4, null);
                         viewHighlightOwner.getContainer().addView(highlighter);
-                        itemViewHolder.view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(itemViewHolder, highlighter, newRow));
+                        itemViewHolder.a.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(itemViewHolder, highlighter, newRow));
                     }
                     // Must stay last, because the checks above compare against the previous row.
                     highlighter.row = newRow;

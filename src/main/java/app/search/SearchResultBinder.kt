@@ -28,7 +28,7 @@ class SearchResultBinder(private val fragment: SearchFragment) : (EventMiniDetai
                         onEnd = SearchResultBindAction(miniDetailView, newItem, actions, upperPlanAction)
                     )
                 } else {
-                    miniDetailView.showItem(newItem)
+                    miniDetailView.bind(newItem)
                     upperPlanAction()
                 }
                 // Set immediately, before any animation ends, so the next call compares against

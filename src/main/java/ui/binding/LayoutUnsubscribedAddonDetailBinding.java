@@ -52,4 +52,23 @@ public final class LayoutUnsubscribedAddonDetailBinding {
     public ConstraintLayout getRoot() {
         return root;
     }
+
+    /** The action button, as the label and loading setters name it. */
+    public View getContentLayout() {
+        return actionBt;
+    }
+
+    /** The price or offer text, as the description setter names it. */
+    public View getCloseView() {
+        return priceTV;
+    }
+
+    /** The loading cover. */
+    public View getActionView() {
+        return loadingView;
+    }
+
+    public View getProgressView() {
+        return progressBar;
+    }
 }

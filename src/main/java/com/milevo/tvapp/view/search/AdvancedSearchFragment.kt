@@ -41,7 +41,6 @@ import app.guide2.MessageSink
 import app.network2.ClientInfo
 import app.playback.preload.ScreenController
 import app.search.AdvancedSearchResultListener
-import app.search.FocusChangeListener
 import app.search.SearchKeyboardListener
 import app.search.SearchResultBinder
 import app.search.SearchResultsListener
@@ -192,9 +191,10 @@ class AdvancedSearchFragment : SearchFragment() {
             SearchKeyboardListener(this@AdvancedSearchFragment)
         )
 
-        binding!!.keyboard.onFocusChangeListener = FocusChangeListener(
-            this@AdvancedSearchFragment, 0
-        )
+        // The keyboard taking the focus collapses the results.
+        binding!!.keyboard.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) toggleDetails(false)
+        }
         binding!!.resultsList.layoutManager = LinearLayoutManager(activity)
         binding!!.resultsList.adapter = AutocompleteAdapter(SearchTextChangeListener(this@AdvancedSearchFragment))
         binding!!.miniDetailView.let {

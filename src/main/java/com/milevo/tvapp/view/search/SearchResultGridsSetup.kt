@@ -1,10 +1,10 @@
 package com.milevo.tvapp.view.search
 
+import android.widget.TextView
 import androidx.leanback.widget.OnItemViewSelectedListener
 import app.content.options.ContentLocation
 import app.epg.actions.EventActionsFragmentPresenter
 import app.manager.ChannelManager
-import app.search.ItemSelectedListener
 import app.tv.card.ChannelCardPresenter
 import app.tv.card.EventCardPresenter2
 
@@ -24,11 +24,18 @@ fun SearchResultGridsView.setData(
     appsAdapter = setUpGrid(binding.appsGridContainer, appsPresenter, SearchResultGridsView.Section.Apps, AppsItemClickListener(this))
     channelsAdapter = setUpGrid(binding.channelsGridContainer, channelPresenter, SearchResultGridsView.Section.Channels, ChannelsItemClickListener(this))
     eventsAdapter = setUpGrid(binding.eventsGridContainer, eventsPresenter, SearchResultGridsView.Section.Events, EventsItemClickListener(this))
-    appsPresenter.focusListener = ItemSelectedListener(this, "", 0)
-    eventsPresenter.focusListener = ItemSelectedListener(this, "", 1)
-    channelPresenter.focusListener = OnItemViewSelectedListener { itemViewHolder, item, _, _ ->
-        actionsListener?.onItemFocused(item)
-        lastFocusedItemView = Pair(itemViewHolder.view, SearchResultGridsView.Section.Channels)
-        scrollToSection(binding.channelsTitle.text.toString(), itemViewHolder.view)
-    }
+    appsPresenter.focusListener = selectionListener(SearchResultGridsView.Section.Apps, binding.appsTitle)
+    eventsPresenter.focusListener = selectionListener(SearchResultGridsView.Section.Events, binding.eventsTitle)
+    channelPresenter.focusListener = selectionListener(SearchResultGridsView.Section.Channels, binding.channelsTitle)
 }
+
+/**
+ * A result of [section] got the focus: the screen is told, the result is kept as the last focused
+ * one (focus comes back to it) and its section scrolls into sight.
+ */
+private fun SearchResultGridsView.selectionListener(section: SearchResultGridsView.Section, title: TextView) =
+    OnItemViewSelectedListener { itemViewHolder, item, _, _ ->
+        actionsListener?.onItemFocused(item)
+        lastFocusedItemView = Pair(itemViewHolder.view, section)
+        scrollToSection(title.text.toString(), itemViewHolder.view)
+    }
