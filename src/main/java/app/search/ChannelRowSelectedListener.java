@@ -3,28 +3,28 @@ package app.search;
 import android.view.View;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.c1_2;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.w0_2;
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import app.cards.EventCard;
 
 import com.milevo.tvapp.view.search.SearchResultGridsView;
 
-import hj.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import o0.c0_2;
+import androidx.core.view.ViewGroupKt;
 
-import oj.j_2;
+import kotlin.sequences.SequencesKt;
 
-import ti.d_2;
+import kotlin.Pair;
 
-import app.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
-public final class ChannelRowSelectedListener implements s0_2 {
+public final class ChannelRowSelectedListener implements OnItemViewSelectedListener {
     public final List channelItems;
     public final SearchResultGridsView resultsView;
     public final String title;
@@ -36,30 +36,30 @@ public final class ChannelRowSelectedListener implements s0_2 {
     }
 
     @Override
-    public final void s(w0_2.a_2 viewHolder, Object obj, c1_2.b_2 rowViewHolder, Object obj2) {
+    public final void onItemSelected(Presenter.ViewHolder viewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row obj2) {
         SearchResultGridsView gridsView = this.resultsView;
         List channelItems = this.channelItems;
         String title = this.title;
-        z0_2 row = (z0_2) obj2;
+        Row row = obj2;
         int i = SearchResultGridsView.DEFAULT_INDEX;
-        i_2.f(gridsView, "this$0");
-        i_2.f(channelItems, "$channelItems");
-        i_2.f(title, "$title");
+        Intrinsics.checkNotNullParameter(gridsView, "this$0");
+        Intrinsics.checkNotNullParameter(channelItems, "$channelItems");
+        Intrinsics.checkNotNullParameter(title, "$title");
         // Read before being overwritten below. If the previous focus was an EventCard, focus is
-        // redirected into the channels grid and the listener receives m_2.t1(channelItems) instead
+        // redirected into the channels grid and the listener receives the first channel item instead
         // of the selected item.
-        d_2 lastFocused = gridsView.lastFocusedItemView;
-        View view = lastFocused != null ? (View) lastFocused.a : null;
+        Pair lastFocused = gridsView.lastFocusedItemView;
+        View view = lastFocused != null ? (View) lastFocused.getFirst() : null;
         if (view instanceof EventCard) {
             VerticalGridView verticalGridView = gridsView.binding.channelsGridContainer;
-            i_2.e(verticalGridView, "binding.channelsGridContainer");
-            View firstChild = (View) j_2.d1(c0_2.a(verticalGridView));
+            Intrinsics.checkNotNullExpressionValue(verticalGridView, "binding.channelsGridContainer");
+            View firstChild = (View) SequencesKt.firstOrNull(ViewGroupKt.getChildren(verticalGridView));
             if (firstChild != null) {
                 firstChild.requestFocus();
             }
             SearchResultGridsView.ActionsListener actionsListener = gridsView.actionsListener;
             if (actionsListener != null) {
-                actionsListener.onItemFocused(m_2.t1(channelItems));
+                actionsListener.onItemFocused(CollectionsKt.firstOrNull(channelItems));
             }
         } else {
             SearchResultGridsView.ActionsListener actionsListener2 = gridsView.actionsListener;
@@ -69,9 +69,9 @@ public final class ChannelRowSelectedListener implements s0_2 {
         }
         // Always tagged Channels, even after a redirect. It records the holder's view, not the
         // child that was given focus.
-        gridsView.lastFocusedItemView = new d_2<>(viewHolder.a, SearchResultGridsView.Section.Channels);
-        View view2 = viewHolder.a;
-        i_2.e(view2, "viewHolder.view");
+        gridsView.lastFocusedItemView = new Pair<>(viewHolder.view, SearchResultGridsView.Section.Channels);
+        View view2 = viewHolder.view;
+        Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.view");
         gridsView.scrollToSection(title, view2);
     }
 }

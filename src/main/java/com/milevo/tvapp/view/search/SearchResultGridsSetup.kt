@@ -26,7 +26,7 @@ fun SearchResultGridsView.setData(
     eventsAdapter = setUpGrid(binding.eventsGridContainer, eventsPresenter, SearchResultGridsView.Section.Events, EventsItemClickListener(this))
     appsPresenter.focusListener = selectionListener(SearchResultGridsView.Section.Apps, binding.appsTitle)
     eventsPresenter.focusListener = selectionListener(SearchResultGridsView.Section.Events, binding.eventsTitle)
-    channelPresenter.focusListener = selectionListener(SearchResultGridsView.Section.Channels, binding.channelsTitle)
+    channelsPresenter = channelPresenter
 }
 
 /**

@@ -12,6 +12,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.VerticalGridView
 import app.addon.ViewUtils
+import app.search.ChannelRowSelectedListener
 import app.tv.card.EventCardPresenter
 import com.milevo.android.data.model.AdvancedSearchResult
 import com.milevo.android.data.model.Channel
@@ -77,6 +78,9 @@ class SearchResultGridsView @JvmOverloads constructor(
     internal var channelsAdapter: ArrayObjectAdapter? = null
     internal var eventsAdapter: ArrayObjectAdapter? = null
 
+    /** The channel results' presenter; each answer gives it the selection listener of its items. */
+    internal var channelsPresenter: EventCardPresenter? = null
+
     fun setActionsListener(listener: ActionsListener) {
         actionsListener = listener
     }
@@ -111,6 +115,7 @@ class SearchResultGridsView @JvmOverloads constructor(
         val events = result.shows?.items.orEmpty()
         show(binding.appsTitle, binding.appsGridContainer, appsAdapter, result.apps?.title, apps)
         show(binding.channelsTitle, binding.channelsGridContainer, channelsAdapter, result.channels?.title, channels)
+        channelsPresenter?.focusListener = ChannelRowSelectedListener(this, channels, result.channels?.title.orEmpty())
         show(binding.eventsTitle, binding.eventsGridContainer, eventsAdapter, result.shows?.title, events)
         lastFocusedItemView = null
         actionsListener?.onResultsShown(apps.size + channels.size + events.size)
