@@ -60,6 +60,8 @@ class MoreContentFragment : BrowseFragment() {
      */
     override fun getRowCount() = contentRowIndex
 
+    override fun getTitle2(): String = logTag
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
