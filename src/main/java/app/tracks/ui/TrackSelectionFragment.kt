@@ -42,7 +42,7 @@ class TrackSelectionFragment :  Fragment() {
             }
             TrackItemBinding.bindSelectorView(v).trackNameView.isSelected = true
             // With no current player the highlight still moves but no track is applied.
-            playbackManager.currentPlayer?.setSelectedTrack(this.track)
+            playbackManager.currentPlayer?.addItem(this.track)
         }
     }
 

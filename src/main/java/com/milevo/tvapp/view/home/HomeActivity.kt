@@ -70,7 +70,7 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
 
     // When the activity is started
     var started = false
-    private var skipAdStopCheck = false
+    var skipAdStopCheck = false
 
     // Dispatched in onPostResume
     private var pendingAction: DispatchHomeEventAction? = null
