@@ -76,7 +76,7 @@ import kotlin.jvm.internal.Intrinsics;
                     int i = ContentOptionsMenu.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(contentOptionsMenu, "this$0");
                     Intrinsics.checkNotNullParameter(contentOption, "$option");
-                    contentOptionsMenu.listener.onOptionSelected(contentOptionsMenu, contentOption);
+                    contentOptionsMenu.getListener().onOptionSelected(contentOptionsMenu, contentOption);
                     return;
                 case 3:
                     ErrorFragment errorFragment = (ErrorFragment) this.target;
