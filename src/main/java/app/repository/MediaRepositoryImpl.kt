@@ -15,6 +15,7 @@ import com.milevo.android.data.model.AddonDetail
 import com.milevo.android.data.model.AdvancedSearchResult
 import com.milevo.android.data.model.AutocompleteSearchResult
 import com.milevo.android.data.model.CalviBex
+import app.guide2.mapEvents
 import com.milevo.android.data.model.Channel
 import com.milevo.android.data.model.ChannelNow
 import com.milevo.android.data.model.ChannelNowEpg
@@ -268,8 +269,10 @@ class MediaRepositoryImpl(
         sections: List<String>
     ): Single<List<ItemsRow>> = loadItemsRows(plan.id, sections)
 
+    /** What is on now on the channels of [first], mapped with the categories and genres of [second] and [third]. */
     override fun getItems(first: List<*>, second: List<*>, third: List<*>): Single<*> =
-        Single.just(first + second + third)
+        eventDao.getEventsForChannels(first.filterIsInstance<Channel>().map { it.name }, clock())
+            .map { it.mapEvents(second.filterIsInstance<MediaCategory>(), third.filterIsInstance<MediaGenre>()) }
 
     override fun autocomplete(query: String): Single<AutocompleteSearchResult> = mediaApi.autocomplete(query)
 
