@@ -10,7 +10,7 @@ class UpperPlanClickAction(private val fragment: SearchFragment, private val ite
         // Does nothing when the binding, view or context is null, unlike the binding!! uses
         // elsewhere.
         fragment.binding?.miniDetailView?.context?.let { context: Context ->
-            fragment.upperPlanManager.showUpperPlan(context, item.event, UpperPlanManager.Source.Search)
+            fragment.upperPlanManager.showPlan(context, item.event, UpperPlanManager.Mode.Default)
         }
     }
 }
