@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.ad.AdActivity
-import app.channels.SponsoredSectionTarget
+import app.channels.ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget
 
 class ThirdPartyAppHandler(
     private val presenter: TvActionEffectHandler,
@@ -16,14 +16,14 @@ class ThirdPartyAppHandler(
         val value = p1
         // The URL is opened in both branches; the flag only adds starting AdActivity afterwards. A
         // null p1 is passed on unchanged.
-        if (presenter.featureFlags.isEnabled(SponsoredSectionTarget.Trigger.Action("startThirdPartyApp"))) {
-            presenter.openExternalUrl(event, fragment, context, value)
+        if (presenter.featureFlags.isSponsored(SponsoredSectionTarget("startThirdPartyApp"))) {
+            presenter.openExternalApp(event, fragment, context, value)
             AdActivity.startAdActivity(
                 context,
-                source = "startThirdPartyApp"
+                sectionTag = "startThirdPartyApp"
             )
         } else {
-            presenter.openExternalUrl(event, fragment, context, value)
+            presenter.openExternalApp(event, fragment, context, value)
         }
     }
 }

@@ -258,7 +258,7 @@ class TvActionEffectHandler(
     private fun launchExternalEvent(event: Event, targetFragment: Fragment) {
         // With no context attached to the fragment, nothing is looked up or launched.
         targetFragment.context?.let { context ->
-            val onUrl: (String?) -> Unit = { url -> openExternalApp(event, targetFragment, context, url) }
+            val onUrl: (String?) -> Unit = ThirdPartyAppHandler(this, context, event, targetFragment)
             interactor.addDisposable(
                 interactor.getAppByIdUseCase.appsDao.getApp(event.sourceId)
                     .withSchedulers(interactor.scheduler)
@@ -271,7 +271,7 @@ class TvActionEffectHandler(
      * The deep link is tried first, opened with ACTION_VIEW in a new, cleared task. Without a
      * package name it is never started.
      */
-    private fun openExternalApp(event: Event, targetFragment: Fragment, context: Context, appUrl: String?) {
+    fun openExternalApp(event: Event, targetFragment: Fragment, context: Context, appUrl: String?) {
         val deepLink = event.deeplink
         var launched = false
         if (deepLink != null) {
