@@ -153,10 +153,10 @@ class AppComponent(
     // Bindings whose implementation is not in the build yet: each becomes a lazy binding of its
     // implementation as that comes in (see the start's notes); reading one before that fails
     // with its name.
-    lateinit var userSessionStore: UserSessionStore
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
-    lateinit var consentProvider: ConsentProvider
+    val userSessionStore: UserSessionStore by lazy { app.access.CurrentSessionStore() }
+    val consentProvider: ConsentProvider by lazy { app.core.CdnSyncSource(mediaEndpoints, logger) }
 
     val playbackManager: PlaybackManager by lazy { createPlaybackManager() }
     val adManager: ChannelScreenActions by lazy { tvAdManager }
@@ -449,6 +449,52 @@ class AppComponent(
     /** What the card presenters of every row take: the channel list, the images and the session. */
     val cardPresenterProvider = Provider { app.presenters.LeanbackCardPresenterProvider(channelManager, imageLoader, userSessionStore) }
     fun createPlaybackTracker(): app.presenters.LeanbackCardPresenterProvider = cardPresenterProvider.get()
+    /** What every rows screen built on BrowseFragment takes. */
+    fun inject(fragment: app.browse.BrowseFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.logger = logger
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.userCapabilitiesControllerProvider = userSessionStore
+        fragment.progressBarManager = progressBarManagerProvider.get()
+        fragment.presenterFactory = imageLoader
+        fragment.analyticsManager = analyticsTracker
+        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
+    }
+    fun inject(fragment: app.browse.RowsWithHeaderFragment) {
+        fragment.imageLoader = imageLoader
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.capabilitiesControllerProvider = userSessionStore
+        fragment.stringProvider = stringResolver
+        fragment.loginHandler = createLocalDataSource()
+        fragment.deviceSpecProvider = clientInfo
+        fragment.userProvider = userProvider
+        fragment.logger = logger
+        fragment.analyticsManager = analyticsTracker
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.channelManager = channelManager
+        fragment.foregroundActivityListener = activityTracker
+    }
+    init {
+        viewModels[app.browse.CornerRowsViewModel::class.java] = DependencyProvider {
+            app.browse.CornerRowsViewModel(
+                app.home3.HomeContentRepository(userRepository, clientInfo, mediaInfoRepository, apiHttpClient.createService(ContentApi::class.java, ServiceFactory.AuthLevel.Full), mediaEndpoints),
+                schedulers, logger
+            )
+        }
+        viewModels[app.browse.RowsWithHeaderViewModel::class.java] = DependencyProvider {
+            app.browse.RowsWithHeaderViewModel(
+                app.recording.actions.RecordingActionProvider(
+                    channels.GetChannelById(channelRepository), app.home3.RecordingLoader(mediaApi), userSessionStore
+                ),
+                channels.EventSourceInfo(channelRepository, AppDaoImpl(database)),
+                parentalControlGate, schedulers, logger
+            )
+        }
+    }
 
     // Playback.
     // The player of the live channels and of VOD, built on first use (read through playbackManager).
@@ -553,6 +599,88 @@ class AppComponent(
     }
 
     // Guides, catch-up, recordings and search.
+    /** The fields every row screen (app.browse.BrowseFragment) is given. */
+    private fun injectRows(fragment: app.browse.BrowseFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.logger = logger
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.userCapabilitiesControllerProvider = userSessionStore
+        fragment.progressBarManager = leanbackProvider.get()
+        fragment.presenterFactory = imageLoader
+        fragment.analyticsManager = analyticsTracker
+        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
+    }
+    fun inject(fragment: app.seasons.SeasonsFragment) = injectRows(fragment)
+    /** The chapters grid's (VelvaRiaFragment) analytics and card presenter. */
+    fun createAnalyticsManager(): AnalyticsTracker = analyticsTracker
+    fun createCardPresenter(): app.tv.card.EventCardPresenter2 = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
+    init {
+        viewModels[app.seasons.SeasonsViewModel::class.java] = DependencyProvider {
+            app.seasons.SeasonsViewModel(app.epg.MediaDataHolder(mediaApi), schedulers, logger)
+        }
+        viewModels[app.velvaria.VelvaRiaViewModel::class.java] = DependencyProvider {
+            app.velvaria.VelvaRiaViewModel(
+                app.epg.EpgUseCaseDependencies(userRepository, mediaApi), app.epg.MediaRepositoryHolder2(mediaApi), schedulers, logger
+            )
+        }
+        viewModels[app.shows.SeriesShowsViewModel::class.java] = DependencyProvider {
+            app.shows.SeriesShowsViewModel(
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, schedulers, logger
+            )
+        }
+        viewModels[app.shows.ProgramsShowsViewModel::class.java] = DependencyProvider {
+            app.shows.ProgramsShowsViewModel(
+                app.epg.CalviBexLoader(mediaApi, mediaInfoRepository, userRepository, channelRepository, userSessionStore),
+                userSessionStore, schedulers, logger
+            )
+        }
+        viewModels[recordings.RecordingsViewModel::class.java] = DependencyProvider {
+            recordings.RecordingsViewModel(
+                app.home3.CalviBexGrouper(userRepository, mediaApi, channelRepository, stringResolver, logger),
+                app.home3.ChannelsRepositories(userRepository, mediaApi as app.repository.MediaRepository, channelRepository),
+                app.home3.UserAndMediaSources(userRepository, mediaApi), schedulers, userProvider, logger
+            )
+        }
+    }
+    init {
+        // The start page (GuideTvFragment) and the apps catalogue (AppsFragment).
+        viewModels[app.guide4.StartSectionViewModel::class.java] = DependencyProvider {
+            app.guide4.StartSectionViewModel(
+                app.epg.MediaRepoLink(mediaApi), ChannelListUseCase(userRepository, channelRepository),
+                app.epg.MediaCategoriesLoader(mediaApi, mediaInfoRepository),
+                app.home3.HomeRepositories(userRepository, mediaInfoRepository, mediaApi as app.repository.MediaRepositoryImpl, channelRepository),
+                app.epg.SliderChannelMatcher(userRepository, mediaApi, platformProvider),
+                app.epg.ChannelSliderDependencies(userRepository, mediaApi, mediaInfoRepository, userSessionStore),
+                userProvider, schedulers, logger
+            )
+        }
+        viewModels[app.storefront.AppsStoreViewModel::class.java] = DependencyProvider {
+            app.storefront.AppsStoreViewModel(
+                app.epg.AppsCatalog(appsRepository), playbackManager, createDeviceInfo(), schedulers, logger
+            )
+        }
+    }
+    init {
+        viewModels[com.milevo.tvapp.view.search.SearchViewModel::class.java] = DependencyProvider {
+            com.milevo.tvapp.view.search.SearchViewModel(
+                app.epg.HomeRepositories(userRepository, channelRepository, mediaApi),
+                app.epg.ChannelListDependencies(ChannelListUseCase(userRepository, channelRepository), mediaApi),
+                app.recording.actions.RecordingActionProvider(
+                    channels.GetChannelById(channelRepository), app.home3.RecordingLoader(mediaApi), userSessionStore
+                ),
+                channels.EventSourceInfo(channelRepository, database.planDao),
+                app.epg.MediaRepoLink(mediaApi), parentalControlGate, schedulers, logger
+            )
+        }
+    }
+    /** The search screen's channels (to find each channel result). */
+    fun createChannelManager(): app.manager.ChannelManager = channelManager
+    /** A new event card presenter (the search screen's event and app results). */
+    fun createSyncManager(): app.tv.card.EventCardPresenter2 = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
     init {
         viewModels[app.guide.AppsGuideViewModel::class.java] = DependencyProvider {
             app.guide.AppsGuideViewModel(app.epg.UserMediaAppRepositories(userRepository, mediaApi, appsRepository), schedulers, logger)
@@ -563,6 +691,28 @@ class AppComponent(
     fun createSessionHelper(): MediaApi = mediaApi
 
     // Event details, actions and add-ons.
+    init {
+        viewModels[app.addon.UnsubscribedAddonDetailsViewModel::class.java] = DependencyProvider {
+            app.addon.UnsubscribedAddonDetailsViewModel(
+                channels.MediaSources(
+                    userRepository, apiHttpClient.createService(ContentApi::class.java, ServiceFactory.AuthLevel.Full),
+                    mediaInfoRepository, mediaEndpoints
+                ),
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                app.home3.UserRepositoryHolder(userRepository), userProvider, schedulers, stringResolver,
+                app.home3.CurrentUserProvider(userRepository), app.home3.UserRepositoryConsumer(userRepository),
+                UserPlansSource(userRepository), ChannelListUseCase(userRepository, channelRepository), userSessionStore,
+                channels.ChannelUpgradablePlans(channels.GetChannelById(channelRepository), logger),
+                app.home3.MediaRepositoryHolder2(mediaApi), logger
+            )
+        }
+        viewModels[app.morecontent.MoreContentViewModel::class.java] = DependencyProvider {
+            app.morecontent.MoreContentViewModel(
+                app.epg.UserMediaRepositories(userRepository, mediaApi), app.epg.UserMediaRepositories2(userRepository, mediaApi),
+                schedulers, logger
+            )
+        }
+    }
     init {
         viewModels[com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel::class.java] =
             DependencyProvider { com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel(schedulers, logger) }
@@ -591,6 +741,27 @@ class AppComponent(
     }
 
     // Plans, parental control, settings, ads and background work.
+    /** The store's billing (Play Billing); under Robolectric no store answers, so nothing is bought. */
+    val iapManager: com.milevo.app.iap.IapManager by lazy {
+        com.milevo.app.iap.IapManager(
+            appContext, apiHttpClient.createService(FulfillmentApi::class.java, ServiceFactory.AuthLevel.Full),
+            clientInfo, schedulers, app.playback.preload.DisposableContainerImpl(), userProvider, logger
+        )
+    }
+    val iapManagerProvider = Provider { iapManager }
+    init {
+        viewModels[app.listeners.UpgradeSubscriptionSelectionViewModel::class.java] = DependencyProvider {
+            app.listeners.UpgradeSubscriptionSelectionViewModel(
+                CurrentUserProvider(userRepository), UserPlansSource(userRepository),
+                channels.ChannelUpgradablePlans(channels.GetChannelById(channelRepository), logger), schedulers,
+                iapManager, imageLoader,
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                app.home3.AddonDetailSource(userRepository, mediaApi), app.home3.MediaRepositoryHolder2(mediaApi),
+                userProvider, logger
+            )
+        }
+    }
+    fun createChannelManager(): ChannelManager = channelManager
     fun inject(fragment: settings.SettingsFragment) {
         fragment.userCapabilitiesProvider = userSessionStore
         fragment.defaultCardPresenter = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
@@ -612,6 +783,24 @@ class AppComponent(
         }
         viewModels[app.account3.PowerSavingsViewModel::class.java] = DependencyProvider {
             app.account3.PowerSavingsViewModel(schedulers, sessionTimeoutManager, keyValuePairStorage, logger)
+        }
+        viewModels[app.account3.UserQuotaViewModel::class.java] = DependencyProvider {
+            app.account3.UserQuotaViewModel(
+                app.home3.UserRepositoryHolderOne(userRepository),
+                app.home3.ChannelStreamLoader(userRepository, channelRepository, userSessionStore, refererProvider),
+                userSessionStore, schedulers, logger
+            )
+        }
+        viewModels[app.account3.LogoutViewModel::class.java] = DependencyProvider {
+            app.account3.LogoutViewModel(
+                unpairDeviceUseCase, disposableSourcesManager, object : app.locale.ContextInitializer {},
+                userProvider, schedulers, logger, analyticsTracker, mainRouter
+            )
+        }
+        viewModels[app.account3.LanguageViewModel::class.java] = DependencyProvider {
+            app.account3.LanguageViewModel(
+                schedulers, keyValuePairStorage, app.home3.KeyValuePairStorageConsumer(keyValuePairStorage), logger
+            )
         }
         viewModels[app.channelconfig.ChannelListViewModel::class.java] = DependencyProvider {
             app.channelconfig.ChannelListViewModel(
@@ -673,7 +862,6 @@ class AppComponent(
             { com.milevo.tvapp.work.WorkerSchedulers(schedulers) }, { npawHelper }, storageProvider
         )
     }
-    val databaseProvider = Provider { clientInfo }
     /** The ads of the plan's sections and channels (ChannelScreenActions). */
     val tvAdManager: ChannelScreenActions by lazy {
         com.milevo.tvapp.ad.TvAdManager(
