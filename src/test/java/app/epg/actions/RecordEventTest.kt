@@ -54,6 +54,14 @@ class RecordEventTest {
     }
 
     @Test
+    fun recordingAnEventTheBackendDoesNotKnowFailsAndKeepsNothing() {
+        val event = graph.media.loadEventsByQuery("NOCHE").blockingGet().first().copy(id = "none-20000101-0000", eventId = "none-20000101-0000")
+
+        graph.media.recordEvent(event, 0).test().await().assertError(Throwable::class.java)
+        graph.media.loadRecording(event.eventId).test().await().assertNoValues()
+    }
+
+    @Test
     fun anEventMenuOffersRecordUntilTheEventIsRecorded() {
         val recordable = ChannelListUseCase(graph.users, graph.channels).getChannelList().blockingFirst()
             .map { it.channel }.filter { it.isStartOver || it.isRecordable }.map { it.id }
