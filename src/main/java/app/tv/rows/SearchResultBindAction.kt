@@ -16,8 +16,8 @@ class SearchResultBindAction(private val view: SearchResultMiniDetailView, priva
        view.apply {
            // Upgrade-plan text and badge are cleared before bind so values from the previous event
            // do not linger.
-           upgradePlanTV.text = ""
-           upgradePlanBadgeIV.setImageDrawable(null)
+           getUpgradePlanTV().text = ""
+           getUpgradePlanBadgeIV().setImageDrawable(null)
            bind(eventItem)
            this.buttonsPresenter.showOptions(actions)
            // onComplete runs before the fade-in is started.

@@ -51,10 +51,10 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
      * The upgrade-plan views live in the TrackItemBinding that init builds for
      * showAvailabilityLayout, which is why this cast holds.
      */
-    val upgradePlanTV: AppCompatTextView get() =
+    fun getUpgradePlanTV(): AppCompatTextView =
             (binding.showAvailabilityLayout as TrackItemBinding).trackNameView
 
-    val upgradePlanBadgeIV: AppCompatImageView get() =
+    fun getUpgradePlanBadgeIV(): AppCompatImageView =
             (binding.showAvailabilityLayout as TrackItemBinding).selectorView
 
     private val binding: HeaderViews
@@ -156,8 +156,8 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
         channelInfo.text = ""
         availabilityIndicator.text = ""
         channelLogo.setImageDrawable(null)
-        upgradePlanTV.setText("")
-        upgradePlanBadgeIV.setImageDrawable(null)
+        getUpgradePlanTV().setText("")
+        getUpgradePlanBadgeIV().setImageDrawable(null)
         buttonsWrapper.removeAllViews()
         eventInfoIconWrapper.hide()
     }
