@@ -173,7 +173,7 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
                     eventInfo.title + " | " + subtitle
                 })
         // Description is parsed as HTML with flag 0, the legacy mode.
-        plot.setText(Html.fromHtml(eventInfo.description, 0))
+        plot.setText(Html.fromHtml(eventInfo.description.orEmpty(), 0))
 
         // A null flag counts as allowed. Only an explicit false hides the title and replaces the
         // plot.
@@ -187,7 +187,7 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
                         eventInfo.title + " | " + subtitle
                     })
             title.visibility = View.VISIBLE
-            plot.setText(Html.fromHtml(eventInfo.description, 0))
+            plot.setText(Html.fromHtml(eventInfo.description.orEmpty(), 0))
         } else {
             title.visibility = View.GONE
             // The leading newline pushes the parental message down one line within the plot area.
