@@ -51,10 +51,10 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
      * The upgrade-plan views live in the TrackItemBinding that init builds for
      * showAvailabilityLayout, which is why this cast holds.
      */
-    val upgradePlanTV: AppCompatTextView get() =
+    fun getUpgradePlanTV(): AppCompatTextView =
             (binding.showAvailabilityLayout as TrackItemBinding).trackNameView
 
-    val upgradePlanBadgeIV: AppCompatImageView get() =
+    fun getUpgradePlanBadgeIV(): AppCompatImageView =
             (binding.showAvailabilityLayout as TrackItemBinding).selectorView
 
     private val binding: HeaderViews
@@ -156,8 +156,8 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
         channelInfo.text = ""
         availabilityIndicator.text = ""
         channelLogo.setImageDrawable(null)
-        upgradePlanTV.setText("")
-        upgradePlanBadgeIV.setImageDrawable(null)
+        getUpgradePlanTV().setText("")
+        getUpgradePlanBadgeIV().setImageDrawable(null)
         buttonsWrapper.removeAllViews()
         eventInfoIconWrapper.hide()
     }
@@ -173,7 +173,7 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
                     eventInfo.title + " | " + subtitle
                 })
         // Description is parsed as HTML with flag 0, the legacy mode.
-        plot.setText(Html.fromHtml(eventInfo.description, 0))
+        plot.setText(Html.fromHtml(eventInfo.description.orEmpty(), 0))
 
         // A null flag counts as allowed. Only an explicit false hides the title and replaces the
         // plot.
@@ -187,7 +187,7 @@ class SearchResultMiniDetailView(context: Context, attrs: AttributeSet) :
                         eventInfo.title + " | " + subtitle
                     })
             title.visibility = View.VISIBLE
-            plot.setText(Html.fromHtml(eventInfo.description, 0))
+            plot.setText(Html.fromHtml(eventInfo.description.orEmpty(), 0))
         } else {
             title.visibility = View.GONE
             // The leading newline pushes the parental message down one line within the plot area.
