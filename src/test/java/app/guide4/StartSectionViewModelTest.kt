@@ -1,0 +1,95 @@
+package app.guide4
+
+import app.access.CurrentSessionStore
+import app.epg.ChannelSliderDependencies
+import app.epg.MediaCategoriesLoader
+import app.epg.MediaRepoLink
+import app.epg.SliderChannelMatcher
+import app.home3.HomeRepositories
+import app.repository.RepositoryGraph
+import channels.ChannelListUseCase
+import com.milevo.android.data.model.User
+import contract.UserProvider
+import id.AndroidTvPlatformProvider
+import io.reactivex.rxjava3.core.Observable
+import android.os.Looper
+import app.streams.StreamProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stub.backend.BackendStandIn
+
+/**
+ * The start page's first page: the user's channels from the stand-in, the first 20 of them on the
+ * page and the rest waiting for the rows' paging.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartSectionViewModelTest {
+    private lateinit var standIn: BackendStandIn
+    private lateinit var graph: RepositoryGraph
+
+    @Before
+    fun setUp() {
+        standIn = BackendStandIn.start(0)
+        graph = RepositoryGraph(standIn, "tv-start")
+    }
+
+    @After
+    fun tearDown() {
+        graph.close()
+        standIn.stop()
+    }
+
+    private val now = object : StreamProvider {
+        override fun getChannelStream() = AndroidSchedulers.mainThread()
+        override fun getEventStream() = Schedulers.trampoline()
+        override fun getRecordingStream() = Schedulers.trampoline()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theStartPagesFirstPageHoldsTheUsersChannels() {
+        val user = graph.users.getCurrentUser().blockingGet()
+        val channelList = ChannelListUseCase(graph.users, graph.channels)
+        val channels = channelList.getChannelList().blockingFirst().map { it.channel.id }
+        val session = CurrentSessionStore().apply { saveUserSession(user, channelList.getChannelList().blockingFirst(), emptyList()) }
+        val users = object : UserProvider {
+            override fun observeUser(): Observable<User> = Observable.just(user)
+            override fun getUser(): User = user
+            override fun setUser(user: User) {}
+        }
+        val viewModel = StartSectionViewModel(
+            MediaRepoLink(graph.media), channelList, MediaCategoriesLoader(graph.media, graph.mediaInfo),
+            HomeRepositories(graph.users, graph.mediaInfo, graph.media, graph.channels),
+            SliderChannelMatcher(graph.users, graph.media, AndroidTvPlatformProvider()),
+            ChannelSliderDependencies(graph.users, graph.media, graph.mediaInfo, session),
+            users, now, graph.logger
+        )
+
+        viewModel.loadStartSection(null)
+        idleUntil { viewModel.firstPageState.value != null }
+
+        // The stand-in's three channels fit on the first page (20 a page): none waits, one page.
+        val page = viewModel.firstPageState.value!!.content.nowTvPage
+        assertEquals(channels, page.channels.map { it.id })
+        assertTrue(viewModel.pendingEvents.isEmpty())
+        assertEquals(1, page.paginationInfoProvider.pageCount)
+        assertEquals(3, page.paginationInfoProvider.totalCount)
+        // The progress bar shows while the page loads and hides once it is there.
+        assertEquals(false, viewModel.loadingEvent.value?.content)
+    }
+}
