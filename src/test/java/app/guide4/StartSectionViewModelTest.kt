@@ -12,6 +12,9 @@ import com.milevo.android.data.model.User
 import contract.UserProvider
 import id.AndroidTvPlatformProvider
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.bus.PlaybackError
+import events.EventBus
 import android.os.Looper
 import app.streams.StreamProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -61,24 +64,31 @@ class StartSectionViewModelTest {
         }
     }
 
-    @Test
-    fun theStartPagesFirstPageHoldsTheUsersChannels() {
+    private fun startSection(users: UserProvider): StartSectionViewModel {
         val user = graph.users.getCurrentUser().blockingGet()
         val channelList = ChannelListUseCase(graph.users, graph.channels)
-        val channels = channelList.getChannelList().blockingFirst().map { it.channel.id }
         val session = CurrentSessionStore().apply { saveUserSession(user, channelList.getChannelList().blockingFirst(), emptyList()) }
-        val users = object : UserProvider {
-            override fun observeUser(): Observable<User> = Observable.just(user)
-            override fun getUser(): User = user
-            override fun setUser(user: User) {}
-        }
-        val viewModel = StartSectionViewModel(
+        return StartSectionViewModel(
             MediaRepoLink(graph.media), channelList, MediaCategoriesLoader(graph.media, graph.mediaInfo),
             HomeRepositories(graph.users, graph.mediaInfo, graph.media, graph.channels),
             SliderChannelMatcher(graph.users, graph.media, AndroidTvPlatformProvider()),
             ChannelSliderDependencies(graph.users, graph.media, graph.mediaInfo, session),
             users, now, graph.logger
         )
+    }
+
+    private class Users(first: User) : UserProvider {
+        val users: BehaviorSubject<User> = BehaviorSubject.createDefault(first)
+        override fun observeUser(): Observable<User> = users
+        override fun getUser(): User = users.value!!
+        override fun setUser(user: User) = users.onNext(user)
+    }
+
+    @Test
+    fun theStartPagesFirstPageHoldsTheUsersChannels() {
+        val user = graph.users.getCurrentUser().blockingGet()
+        val channels = ChannelListUseCase(graph.users, graph.channels).getChannelList().blockingFirst().map { it.channel.id }
+        val viewModel = startSection(Users(user))
 
         viewModel.loadStartSection(null)
         idleUntil { viewModel.firstPageState.value != null }
@@ -91,5 +101,30 @@ class StartSectionViewModelTest {
         assertEquals(3, page.paginationInfoProvider.totalCount)
         // The progress bar shows while the page loads and hides once it is there.
         assertEquals(false, viewModel.loadingEvent.value?.content)
+    }
+
+    @Test
+    fun anotherUserOrAGenericErrorRebuildsTheStartPageTheSameUserDoesNot() {
+        val user = graph.users.getCurrentUser().blockingGet()
+        val users = Users(user)
+        val viewModel = startSection(users)
+        var refreshes = 0
+        viewModel.refreshListener = object : StartSectionViewModel.RefreshListener {
+            override fun onRefreshRequested() { refreshes++ }
+        }
+        viewModel.loadStartSection(null)
+        idleUntil { viewModel.firstPageState.value != null }
+
+        users.setUser(user.copy())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, refreshes)
+
+        users.setUser(user.copy(id = "another-user"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, refreshes)
+
+        EventBus.post(PlaybackError.GenericError)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, refreshes)
     }
 }
