@@ -761,7 +761,6 @@ class AppComponent(
             )
         }
     }
-    fun createChannelManager(): ChannelManager = channelManager
     fun inject(fragment: settings.SettingsFragment) {
         fragment.userCapabilitiesProvider = userSessionStore
         fragment.defaultCardPresenter = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
