@@ -76,7 +76,10 @@ abstract class BaseBrowseFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         val frame = BrowseFrameLayout(inflater.context)
-        val presenter = gridPresenter ?: VerticalGridPresenter().also { gridPresenter = it }
+        val presenter = gridPresenter ?: VerticalGridPresenter().also {
+            it.numberOfColumns = 1
+            gridPresenter = it
+        }
         presenter.onItemViewSelectedListener = viewSelectedListener
         presenter.onItemViewClickedListener = onItemViewClickedListener
         val holder = presenter.onCreateViewHolder(frame) as VerticalGridPresenter.ViewHolder
