@@ -136,10 +136,10 @@ class FragmentClickHandler(
             else -> {
                 val languageFragment = fragment as LanguageFragment
                 val defaultIndex = LanguageFragment.DEFAULT_INDEX
-                val viewModel = languageFragment.viewModel
+                val viewModel = languageFragment.languageConfigurationViewModel
                 // Any other kind expects Locale items.
                 item as Locale
-                val storage = viewModel.keyValuePairStorage
+                val storage = viewModel.keyValueStorage
                 val storedLanguage = storage.getString("custom_locale_iso")
                 // Picking the language already stored only resets the state to Idle. Any other
                 // language asks for an activity restart with that locale.

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.leanback.app.ProgressBarManager as m_2
 import androidx.leanback.widget.ArrayObjectAdapter as b_2
+import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
 import app.browse.BaseGridFragment
@@ -76,6 +77,11 @@ class VelvaRiaFragment : BaseGridFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         progressBar.hide()
+    }
+
+    /** A row's selection listener goes to the grid's selections, as the settings grid does. */
+    override fun onRowFocused(holder: OnItemViewSelectedListener) {
+        addOnItemViewSelectedListener(holder)
     }
 
     override fun onResume() {
