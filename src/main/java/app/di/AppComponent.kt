@@ -585,6 +585,17 @@ class AppComponent(
         fragment.playerFactory = playbackManager.playerFactory
     }
 
+    // The in-player channel list (Dial).
+    init {
+        viewModels[app.dial.DialViewModel::class.java] = DependencyProvider {
+            app.dial.DialViewModel(
+                app.epg.ChannelEventLoader2(mediaApi), app.epg.MediaRepositoryHolderOne(mediaApi),
+                app.epg.MediaRepositoryHolderSix(mediaApi), ChannelListUseCase(userRepository, channelRepository),
+                userProvider, schedulers, playbackManager, parentalControlGate, logger
+            )
+        }
+    }
+
     // Read by PilotoFragment.
     fun imageLoader(): ImageLoader = imageLoader
     fun stringResolver(): StringResolver = stringResolver
@@ -620,6 +631,21 @@ class AppComponent(
     init {
         viewModels[app.seasons.SeasonsViewModel::class.java] = DependencyProvider {
             app.seasons.SeasonsViewModel(app.epg.MediaDataHolder(mediaApi), schedulers, logger)
+        }
+        viewModels[app.lorberio.ChannelRowsViewModel::class.java] = DependencyProvider {
+            app.lorberio.ChannelRowsViewModel(
+                channels.GetChannelById(channelRepository),
+                app.epg.ChannelMediaUserRepositories(channelRepository, mediaApi, userRepository),
+                app.epg.MediaRepositoryHolderThree(mediaApi),
+                app.epg.ChannelDependencies2(channelRepository, mediaApi),
+                schedulers, logger
+            )
+        }
+        viewModels[lorberio.ChannelNowViewModel::class.java] = DependencyProvider {
+            lorberio.ChannelNowViewModel(
+                app.epg.MediaStore(mediaApi), app.epg.ChannelDependencies(mediaApi, channelRepository),
+                ChannelListUseCase(userRepository, channelRepository), schedulers, logger
+            )
         }
         viewModels[app.velvaria.VelvaRiaViewModel::class.java] = DependencyProvider {
             app.velvaria.VelvaRiaViewModel(
