@@ -32,8 +32,8 @@ class BrabeMexFragment : BrowseFragment() {
 
     private lateinit var addonId: String
 
-    override val rowCount: Int
-        get() = rowState
+    override fun getRowCount(): Int =
+        rowState
 
     /**
      * False until onViewCreated assigns the view model, which keeps the lateinit field from being
