@@ -706,6 +706,15 @@ class AppComponent(
                 app.home3.MediaRepositoryHolder2(mediaApi), logger
             )
         }
+        viewModels[app.brabemex.BrabeMexFragmentViewModel::class.java] = DependencyProvider {
+            app.brabemex.BrabeMexFragmentViewModel(
+                app.home3.HomeSectionsLoader(
+                    clientInfo, userRepository, mediaApi, mediaInfoRepository, database.favoriteDao, mediaEndpoints,
+                    apiHttpClient.createService(ContentApi::class.java, ServiceFactory.AuthLevel.Full)
+                ),
+                userProvider, configStore, stringResolver, schedulers, logger
+            )
+        }
         viewModels[app.morecontent.MoreContentViewModel::class.java] = DependencyProvider {
             app.morecontent.MoreContentViewModel(
                 app.epg.UserMediaRepositories(userRepository, mediaApi), app.epg.UserMediaRepositories2(userRepository, mediaApi),
