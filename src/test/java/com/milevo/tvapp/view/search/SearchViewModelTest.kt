@@ -55,12 +55,11 @@ class SearchViewModelTest {
         standIn.stop()
     }
 
-    @Test
-    fun aChannelWhoseNameHoldsTheTextIsFound() {
+    private fun viewModel(): SearchViewModel {
         val session = java.lang.reflect.Proxy.newProxyInstance(
             UserSessionStore::class.java.classLoader, arrayOf(UserSessionStore::class.java)
         ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as UserSessionStore
-        val viewModel = SearchViewModel(
+        return SearchViewModel(
             HomeRepositories(graph.users, graph.channels, graph.media),
             ChannelListDependencies(ChannelListUseCase(graph.users, graph.channels), graph.media),
             RecordingActionProvider(GetChannelById(graph.channels), RecordingLoader(graph.media), session),
@@ -72,15 +71,33 @@ class SearchViewModelTest {
             ),
             now, graph.logger
         )
+    }
 
-        viewModel.searchAdvanced("noticias")
+    private fun awaitMain(until: () -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.advancedSearchResults.value != null) return@repeat
+            if (until()) return
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun aChannelWhoseNameHoldsTheTextIsFound() {
+        val viewModel = viewModel()
+        viewModel.searchAdvanced("noticias")
+        awaitMain { viewModel.advancedSearchResults.value != null }
 
         val result = viewModel.advancedSearchResults.value!!.content
         assertEquals(listOf("noticias"), result.channels?.items?.map { it.channelCode })
+    }
+
+    /** Three typed letters bring the suggestions: the user's channels whose name starts so. */
+    @Test
+    fun threeLettersSuggestTheChannel() {
+        val viewModel = viewModel()
+        viewModel.searchAutocomplete("not")
+        awaitMain { viewModel.autocompleteResultsLiveData.value != null }
+
+        assertEquals(true, viewModel.autocompleteResultsLiveData.value?.content?.contains("Noticias 24"))
     }
 }
