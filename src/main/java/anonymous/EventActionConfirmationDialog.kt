@@ -174,7 +174,7 @@ internal class EventActionConfirmationDialog : Fragment() {
 
         val iconView = binding!!.eventChannelLogoIV
         val channelLogo = event.channelLogo
-        // Left empty, so the logo loads with no icon modifiers. There is also no placeholder or
+        // The logo loads as it is: no icon modifiers, and no placeholder or
         // error image.
         val imageSource = ImageSource.UrlSource(channelLogo)
         val imageRequest = ImageRequest(
