@@ -18,9 +18,10 @@ import contract.UserSessionStore
 
 /**
  * Shows, for the event in a header, the plan it belongs to: the plan's logo in the badge view, its
- * availability text in the label view and its buttons in the container. An event the user's plan
- * already plays gets both views cleared (PlaceholderPresenter); any other event gets the plan's
- * logo, text and "want to watch" button (WatchButtonPresenter). The permissions are read at each call, as they change with the session.
+ * availability text in the label view and its buttons in the container. A guest gets the log-in
+ * and upgrade buttons (ActionPresenter); an event the user's plan already plays gets both views
+ * cleared (PlaceholderPresenter); any other event gets the plan's logo, text and "want to watch"
+ * button (WatchButtonPresenter). The permissions are read at each call, as they change with the session.
  */
 class UpperPlanManager(
     private val userSessionStore: UserSessionStore,
@@ -68,7 +69,9 @@ class UpperPlanManager(
     fun showPlan(context: Context, event: Event, mode: Mode) {
         val permissions = userSessionStore.getSessionData()
         val presenter: EventActionsBase =
-            if (permissions.isFeatureEnabled(event.sourceId) && !permissions.isBlocked(event.sourceId))
+            if (permissions.isGuest())
+                ActionPresenter(userProvider, deviceSpecProvider, stringProvider, eventMenuController, loginHandler, foregroundActivityListener, permissions, imageLoader)
+            else if (permissions.isFeatureEnabled(event.sourceId) && !permissions.isBlocked(event.sourceId))
                 PlaceholderPresenter(stringProvider, permissions, imageLoader)
             else
                 WatchButtonPresenter(stringProvider, eventMenuController, analyticsManager, permissions, imageLoader)
