@@ -9,6 +9,10 @@ data class PaginatedEventsRow constructor(
     private val eventList: EventList
 ) : ItemsRow(presentationType, eventList.events, name), PaginationInfoProvider {
 
+    /** The events of the event list (also when the row is read from JSON). */
+    override val items: List<*>
+        get() = eventList.events
+
     /**
      * Paging counts come from the event list passed in, not from the section.
      */
