@@ -2,6 +2,10 @@ package app.guide4
 
 import app.access.CurrentSessionStore
 import app.epg.ChannelSliderDependencies
+import app.epg.EpgSyncDependencies
+import time.DateRange
+import java.util.Calendar
+import java.util.TimeZone
 import app.epg.MediaCategoriesLoader
 import app.epg.MediaRepoLink
 import app.epg.SliderChannelMatcher
@@ -30,8 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import stub.backend.BackendStandIn
 
 /**
- * The start page's first page: the user's channels from the stand-in, the first 20 of them on the
- * page and the rest waiting for the rows' paging.
+ * The start page (the home's first screen) against the stand-in: its first page holds the user's
+ * channels, 20 a page, each with the event on now from the saved EPG; it is built again for another
+ * user or after a generic error.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartSectionViewModelTest {
@@ -85,10 +90,17 @@ class StartSectionViewModelTest {
     }
 
     @Test
-    fun theStartPagesFirstPageHoldsTheUsersChannels() {
+    fun theStartPagesFirstPageHoldsTheUsersChannelsWithWhatIsOnNow() {
         val user = graph.users.getCurrentUser().blockingGet()
         val channels = ChannelListUseCase(graph.users, graph.channels).getChannelList().blockingFirst().map { it.channel.id }
         val viewModel = startSection(Users(user))
+        val madrid = TimeZone.getTimeZone("Europe/Madrid")
+        val today = object : DateRange {
+            override val notBefore: Calendar = Calendar.getInstance(madrid)
+            override val notAfter: Calendar = Calendar.getInstance(madrid)
+        }
+        EpgSyncDependencies(graph.users, graph.cdnHttpClient, graph.media, today, graph.prefs, graph.logger)
+            .invoke(false).blockingAwait()
 
         viewModel.loadStartSection(null)
         idleUntil { viewModel.firstPageState.value != null }
@@ -99,6 +111,9 @@ class StartSectionViewModelTest {
         assertTrue(viewModel.pendingEvents.isEmpty())
         assertEquals(1, page.paginationInfoProvider.pageCount)
         assertEquals(3, page.paginationInfoProvider.totalCount)
+        // Each channel of the page comes with the event on now on it, from the saved EPG.
+        assertEquals(channels.toSet(), page.events.map { it.sourceId }.toSet())
+        assertTrue(page.events.none { it.hasEnded })
         // The progress bar shows while the page loads and hides once it is there.
         assertEquals(false, viewModel.loadingEvent.value?.content)
     }
