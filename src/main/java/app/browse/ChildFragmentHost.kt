@@ -32,6 +32,10 @@ open class ChildFragmentHost : Fragment(), BrowseSupportFragment.MainFragmentAda
         childFragment = restored
             ?: (requireArguments().getSerializable(CHILD_PROVIDER_KEY) as HostProvider).getHost()
             ?: throw IllegalStateException("the child provider gave no host")
+        // A section popped off the back stack gives the place back to the screen under it.
+        childFragmentManager.addOnBackStackChangedListener {
+            (childFragmentManager.findFragmentById(R.id.frameLayout) as? BrowseHost)?.let { childFragment = it }
+        }
     }
 
     override fun onCreateView(
