@@ -610,21 +610,6 @@ class AppComponent(
     }
 
     // Guides, catch-up, recordings and search.
-    /** The fields every row screen (app.browse.BrowseFragment) is given. */
-    private fun injectRows(fragment: app.browse.BrowseFragment) {
-        fragment.globalViewModelFactory = viewModelFactory
-        fragment.logger = logger
-        fragment.stringProvider = stringResolver
-        fragment.userProvider = userProvider
-        fragment.adManager = adManager
-        fragment.appLauncher = createDeviceInfo()
-        fragment.userCapabilitiesControllerProvider = userSessionStore
-        fragment.progressBarManager = leanbackProvider.get()
-        fragment.presenterFactory = imageLoader
-        fragment.analyticsManager = analyticsTracker
-        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
-    }
-    fun inject(fragment: app.seasons.SeasonsFragment) = injectRows(fragment)
     /** The chapters grid's (VelvaRiaFragment) analytics and card presenter. */
     fun createAnalyticsManager(): AnalyticsTracker = analyticsTracker
     fun createCardPresenter(): app.tv.card.EventCardPresenter2 = app.tv.card.EventCardPresenter2(channelManager, imageLoader, userSessionStore)
