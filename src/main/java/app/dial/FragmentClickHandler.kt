@@ -77,11 +77,11 @@ class FragmentClickHandler(
                         val title = stringProvider.getString(R.string.control_parental_set_code_message_with_missing_title)
                         val channel = dialFragment.currentChannel
                         val channelLogo = channel?.code
-                        val pinFragment: ConfirmPinFragment
+                        val pinFragment = ConfirmPinFragment()
                         // On confirmation, the fragment's currentEvent is pushed to the view
                         // model. The PIN screen is then popped by its tag, inclusively, so its own
                         // back-stack entry goes too.
-                        val onPinConfirmedListener = object : ConfirmPinViewModel.OnPinConfirmedListener {
+                        pinFragment.onPinConfirmedListener = object : ConfirmPinViewModel.OnPinConfirmedListener {
                             override fun onConfirmed() {
                                 val viewModel = dialFragment.dialViewModel
                                 val confirmedEvent = dialFragment.currentEvent
@@ -90,9 +90,6 @@ class FragmentClickHandler(
                                 fragmentManager.popBackStack("confirm_parental_control_pin", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                             }
                         }
-                        // The listener can only be given at creation; the arguments below are the
-                        // ones newInstance puts too.
-                        pinFragment = ConfirmPinFragment.newInstance(onPinConfirmedListener, title, channelLogo, false)
                         val args = Bundle()
                         args.putString("TITLE_KEY", title)
                         // The logo key is set only when the current channel has a code. A null
