@@ -118,7 +118,7 @@ class ClientInfoProvider(
          * Catalan is offered only outside both partner builds. The set is built once, when the
          * class loads.
          */
-        private val supportedLocales = setOf(Locale.ENGLISH, Locale("es")).let {
+        val supportedLocales = setOf(Locale.ENGLISH, Locale("es")).let {
             if (!isPartnerBuild() && !isSecondaryPartnerBuild()) {
                 it + setOf(Locale("ca"))
             } else {
