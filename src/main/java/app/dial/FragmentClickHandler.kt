@@ -81,7 +81,7 @@ class FragmentClickHandler(
                         // On confirmation, the fragment's currentEvent is pushed to the view
                         // model. The PIN screen is then popped by its tag, inclusively, so its own
                         // back-stack entry goes too.
-                        pinFragment.onPinConfirmedListener = object : ConfirmPinViewModel.OnPinConfirmedListener {
+                        pinFragment.onPINConfirmedListener = object : ConfirmPinViewModel.OnPinConfirmedListener {
                             override fun onConfirmed() {
                                 val viewModel = dialFragment.dialViewModel
                                 val confirmedEvent = dialFragment.currentEvent

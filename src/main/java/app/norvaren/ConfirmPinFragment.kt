@@ -46,7 +46,7 @@ internal class ConfirmPinFragment : Fragment() {
     private lateinit var confirmParentalControlPINViewModel: ConfirmPinViewModel
     private lateinit var pinView: PinView
     private var atPlayer = true
-    private lateinit var onPINConfirmedListener: ConfirmPinViewModel.OnPinConfirmedListener
+    lateinit var onPINConfirmedListener: ConfirmPinViewModel.OnPinConfirmedListener
 
     private var binding: FragmentConfirmPinBinding? = null
 
