@@ -6,7 +6,8 @@ import android.view.View
 import androidx.leanback.widget.HeaderItem
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import app.base.RootViewHelper
+import base.attachRootView
+import base.observeVisibility
 import app.browse.BrowseFragment
 import app.velvaria.VelvaRiaFragment
 import app.tv.rows.EventRow
@@ -28,6 +29,9 @@ class SeasonsFragment : BrowseFragment() {
     private val pendingScrolls = linkedSetOf<() -> Unit>()
 
     override fun getRowCount(): Int = 0
+
+    /** BrowseFragment's progress bar manager, shown while the seasons load. */
+    private val rootViewHelper get() = progressBarManager
 
     override fun getTitle2(): String = tag
 
@@ -112,8 +116,8 @@ class SeasonsFragment : BrowseFragment() {
             }
         }
 
-        RootViewHelper.attachRootView(progressBarManager, requireActivity())
-        RootViewHelper.observeVisibility(progressBarManager, this, seasonsViewModel)
+        rootViewHelper.attachRootView(requireActivity())
+        rootViewHelper.observeVisibility(this, seasonsViewModel)
     }
 
     override fun onDestroyView() {

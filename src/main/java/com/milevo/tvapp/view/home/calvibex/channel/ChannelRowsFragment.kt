@@ -10,7 +10,8 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import app.base.RootViewHelper
+import base.attachRootView
+import base.observeVisibility
 import app.browse.BrowseFragment
 import app.browse.BrowseHost
 import app.browse.RowsWithHeaderFragment
@@ -37,6 +38,9 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
 
     /** The view holding this screen's rows (BrowseFragment's container). */
     private val container: ViewGroup get() = getContainer()
+
+    /** BrowseFragment's progress bar manager, shown while the rows load. */
+    private val rowsFragment get() = progressBarManager
 
     private val screen = ContentLocation.ChannelDetail
     override fun getEventSource(): ContentLocation = screen
@@ -98,8 +102,8 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
 
         }
 
-        RootViewHelper.attachRootView(progressBarManager, requireActivity())
-        RootViewHelper.observeVisibility(progressBarManager, this@ChannelRowsFragment, channelViewModel)
+        rowsFragment.attachRootView(requireActivity())
+        rowsFragment.observeVisibility(this@ChannelRowsFragment, channelViewModel)
 
         // No load is started when restoring from saved state.
         if (savedInstanceState == null) {
