@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stub.backend.BackendStandIn
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingsViewModelTest {
@@ -56,5 +58,25 @@ class RecordingsViewModelTest {
         val empty = viewModel.emptyResultData.value!!.content
         assertFalse(empty.isVisible)
         assertFalse(empty.isAnonymous)
+    }
+
+    @Test
+    fun aRecordedProgrammeStillToComeIsListedAsPending() {
+        val tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)
+        val event = graph.media.loadEventById("uno-$tomorrow-1000").blockingGet()
+        graph.media.recordEvent(event, 0).blockingAwait()
+        val viewModel = recordingsScreen()
+
+        viewModel.loadInitial()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.emptyResultData.value == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        val pending = viewModel.contentData.value!!.content.taggedCalviBex["PendingRecord"]
+            ?: error(viewModel.contentData.value!!.content.taggedCalviBex.keys.toString())
+        assertEquals(listOf(event.id), pending.shows.map { it.id })
+        assertFalse(viewModel.emptyResultData.value!!.content.isVisible)
     }
 }
