@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.autocomplete.AutocompleteAdapter
 import app.base.BaseLocaleActivity
-import app.base.attachRootView
-import app.base.observeVisibility
+import base.attachRootView
+import base.observeVisibility
 import app.channels.ChannelScreenActions
 import app.connectivity.ActivityTracker
 import app.content.options.ContentLocation
