@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
                     // kind 2: target is a PlanUpgradeFragment and payload a User.
                     PlanUpgradeFragment planUpgradeFragment = (PlanUpgradeFragment) target;
                     User user = (User) payload;
-                    PlanUpgradeFragment.Factory factory = PlanUpgradeFragment.Companion;
+                    PlanUpgradeFragment.Factory factory = PlanUpgradeFragment.Factory;
                     Intrinsics.checkNotNullParameter(planUpgradeFragment, "this$0");
                     Intrinsics.checkNotNullParameter(user, "$user");
                     // presenter must be set before the click, otherwise
@@ -84,7 +84,7 @@ import kotlin.jvm.internal.Intrinsics;
                     ErrorFragment.Companion factory2 = ErrorFragment.Companion;
                     Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                     Intrinsics.checkNotNullParameter(errorViewConfig, "$this_with");
-                    errorFragment.resultLiveData.setValue(new Event2<>(errorViewConfig.secondaryAction));
+                    errorFragment.getResultLiveData().setValue(new Event2<>(errorViewConfig.getSecondaryAction()));
                     return;
                 case 4:
                     // kind 4: target is a HomeMenuFragment and payload the current User.
@@ -92,17 +92,17 @@ import kotlin.jvm.internal.Intrinsics;
                     User user2 = (User) this.payload;
                     Intrinsics.checkNotNullParameter(homeMenuFragment, "this$0");
                     Intrinsics.checkNotNullParameter(user2, "$user");
-                    boolean hasActivePlan = user2.hasActivePlan();
+                    boolean hasActivePlan = user2.getHasActivePlan();
                     user2.hasCarrier();
                     RowsWithHeaderFragment rowsWithHeaderFragment = null;
                     // Loading is turned off only when the current page is a RowsWithHeaderFragment
                     // whose rows fragment is a GuideTvFragment; any other page is left as is.
-                    Fragment fragment = homeMenuFragment.currentFragment;
+                    Fragment fragment = homeMenuFragment.getCurrentFragment();
                     if (fragment instanceof RowsWithHeaderFragment) {
                         rowsWithHeaderFragment = (RowsWithHeaderFragment) fragment;
                     }
                     if (rowsWithHeaderFragment != null) {
-                        RowsWithHeaderFragment.RowsFragment rowsFragment = rowsWithHeaderFragment.getRowsFragment();
+                        RowsWithHeaderFragment.RowsHost rowsFragment = rowsWithHeaderFragment.getRowsFragment();
                         GuideTvFragment guideTvFragment = null;
                         if (rowsFragment instanceof GuideTvFragment) {
                             guideTvFragment = (GuideTvFragment) rowsFragment;
@@ -126,7 +126,7 @@ import kotlin.jvm.internal.Intrinsics;
                             FragmentActivity requireActivity = homeMenuFragment.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                             screenController2.onAttach(requireActivity);
-                            homeMenuFragment.needsRefresh = true;
+                            homeMenuFragment.setNeedsRefresh(true);
                             homeMenuFragment.cancelSubscription();
                             return;
                         }

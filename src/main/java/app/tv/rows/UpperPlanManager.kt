@@ -44,6 +44,7 @@ class UpperPlanManager(
     }
 
     /** The plan's logo. */
+    @set:JvmName("assignBadgeView")
     var badgeView: AppCompatImageView? = null
 
     /** The plan's availability text. */

@@ -36,6 +36,7 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
     private var errorTextView: TextView? = null
 
     /** The view holding this screen's rows (BrowseFragment's container). */
+    @get:JvmName("rowsContainer")
     private val container: ViewGroup get() = getContainer()
 
     private val screen = ContentLocation.ChannelDetail
