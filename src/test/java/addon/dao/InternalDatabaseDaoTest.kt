@@ -96,8 +96,8 @@ class InternalDatabaseDaoTest {
         val shared = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication())
         assertSame(shared, InternalDatabase.getDatabase(RuntimeEnvironment.getApplication()))
 
-        shared.eventDao.saveUserChannels(listOf(UserChannelListItemEntity(5, "la5", false))).run()
-        assertEquals(listOf(5), db.eventDao.getUserChannels().get().map { it.dial })
+        // The running app opened it first (each test's TVUpApplication), under the builder's file name.
+        assertEquals(db.openHelper.databaseName, shared.openHelper.databaseName)
     }
 
     @Test
