@@ -37,6 +37,7 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
     private var errorTextView: TextView? = null
 
     /** The view holding this screen's rows (BrowseFragment's container). */
+    @get:JvmName("rowsContainer")
     private val container: ViewGroup get() = getContainer()
 
     /** BrowseFragment's progress bar manager, shown while the rows load. */
