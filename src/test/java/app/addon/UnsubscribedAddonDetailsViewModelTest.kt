@@ -1,6 +1,7 @@
 package app.addon
 
 import android.os.Looper
+import net.streamsOn
 import app.di.CurrentUserStore
 import contract.ResourceStringResolver
 import app.home3.ChannelStreamLoader
@@ -10,7 +11,6 @@ import app.home3.UserPlansSource
 import app.home3.UserRepositoryConsumer
 import app.home3.UserRepositoryHolder
 import app.repository.RepositoryGraph
-import app.streams.StreamProvider
 import channels.ChannelListUseCase
 import channels.ChannelUpgradablePlans
 import channels.GetChannelById
@@ -18,7 +18,6 @@ import channels.MediaSources
 import contract.TextSource
 import contract.UserSessionStore
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,11 +37,7 @@ class UnsubscribedAddonDetailsViewModelTest {
     private lateinit var standIn: BackendStandIn
     private lateinit var graph: RepositoryGraph
 
-    private val now = object : StreamProvider {
-        override fun getChannelStream() = AndroidSchedulers.mainThread()
-        override fun getEventStream() = Schedulers.trampoline()
-        override fun getRecordingStream() = Schedulers.trampoline()
-    }
+    private val now = streamsOn(channel = AndroidSchedulers.mainThread())
 
     @Before
     fun setUp() {

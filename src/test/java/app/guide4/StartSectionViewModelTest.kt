@@ -1,6 +1,7 @@
 package app.guide4
 
 import app.access.CurrentSessionStore
+import net.streamsOn
 import app.epg.ChannelSliderDependencies
 import app.epg.EpgSyncDependencies
 import time.DateRange
@@ -20,9 +21,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.bus.PlaybackError
 import events.EventBus
 import android.os.Looper
-import app.streams.StreamProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,11 +54,7 @@ class StartSectionViewModelTest {
         standIn.stop()
     }
 
-    private val now = object : StreamProvider {
-        override fun getChannelStream() = AndroidSchedulers.mainThread()
-        override fun getEventStream() = Schedulers.trampoline()
-        override fun getRecordingStream() = Schedulers.trampoline()
-    }
+    private val now = streamsOn(channel = AndroidSchedulers.mainThread())
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(100) {

@@ -1,11 +1,11 @@
 package app.listeners
 
 import android.os.Looper
+import net.streamsOn
 import api.FulfillmentApi
 import app.network2.ClientInfo
 import app.playback.preload.DisposableContainerImpl
 import app.repository.RepositoryGraph
-import app.streams.StreamProvider
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.milevo.android.data.model.User
@@ -13,7 +13,6 @@ import com.milevo.app.iap.IapManager
 import contract.UserProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
 import net.retrofit
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -36,11 +35,7 @@ class PurchaseUpdateListenerTest {
     private lateinit var standIn: BackendStandIn
     private lateinit var graph: RepositoryGraph
 
-    private val now = object : StreamProvider {
-        override fun getChannelStream() = AndroidSchedulers.mainThread()
-        override fun getEventStream() = Schedulers.trampoline()
-        override fun getRecordingStream() = Schedulers.trampoline()
-    }
+    private val now = streamsOn(channel = AndroidSchedulers.mainThread())
 
     @Before
     fun setUp() {

@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.os.Looper
+import net.streamsOn
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -15,7 +16,6 @@ import app.network2.ClientInfo
 import app.playback.preload.DisposableContainerImpl
 import app.plans.PlanViewData
 import app.repository.RepositoryGraph
-import app.streams.StreamProvider
 import channels.ChannelUpgradablePlans
 import channels.GetChannelById
 import com.milevo.android.data.model.UserPlan
@@ -26,7 +26,6 @@ import contract.TextSource
 import contract.UserProvider
 import contract.UserSessionStore
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,11 +46,7 @@ class UpgradeSubscriptionSelectionViewModelTest {
     private lateinit var standIn: BackendStandIn
     private lateinit var graph: RepositoryGraph
 
-    private val now = object : StreamProvider {
-        override fun getChannelStream() = AndroidSchedulers.mainThread()
-        override fun getEventStream() = Schedulers.trampoline()
-        override fun getRecordingStream() = Schedulers.trampoline()
-    }
+    private val now = streamsOn(channel = AndroidSchedulers.mainThread())
 
     @Before
     fun setUp() {

@@ -1,14 +1,13 @@
 package app.plan
 
 import android.app.Activity
+import net.streamsOn
 import app.home3.ChannelStreamLoader
 import app.repository.RepositoryGraph
-import app.streams.StreamProvider
 import contract.TextSource
 import contract.UserSessionStore
 import android.os.Looper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,11 +31,7 @@ class AddPlanViewModelTest {
     private lateinit var standIn: BackendStandIn
     private lateinit var graph: RepositoryGraph
 
-    private val now = object : StreamProvider {
-        override fun getChannelStream() = AndroidSchedulers.mainThread()
-        override fun getEventStream() = Schedulers.trampoline()
-        override fun getRecordingStream() = Schedulers.trampoline()
-    }
+    private val now = streamsOn(channel = AndroidSchedulers.mainThread())
 
     @Before
     fun setUp() {

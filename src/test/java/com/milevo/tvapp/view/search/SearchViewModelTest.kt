@@ -1,6 +1,7 @@
 package com.milevo.tvapp.view.search
 
 import android.os.Looper
+import net.streamsOn
 import app.di.NowDateRange
 import app.epg.ChannelEventLoader2
 import app.epg.ChannelListDependencies
@@ -11,14 +12,12 @@ import app.home3.ParentalControlStatusProvider
 import app.home3.RecordingLoader
 import app.recording.actions.RecordingActionProvider
 import app.repository.RepositoryGraph
-import app.streams.StreamProvider
 import channels.ChannelListUseCase
 import channels.EventSourceInfo
 import channels.GetChannelById
 import com.milevo.tvapp.playback.ParentalControlGate
 import contract.UserSessionStore
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,11 +36,7 @@ class SearchViewModelTest {
     private lateinit var standIn: BackendStandIn
     private lateinit var graph: RepositoryGraph
 
-    private val now = object : StreamProvider {
-        override fun getChannelStream() = AndroidSchedulers.mainThread()
-        override fun getEventStream() = Schedulers.trampoline()
-        override fun getRecordingStream() = Schedulers.trampoline()
-    }
+    private val now = streamsOn(channel = AndroidSchedulers.mainThread())
 
     @Before
     fun setUp() {
