@@ -3,7 +3,8 @@ package cdn
 import com.milevo.domain.common.readEvents
 import app.network2.CdnHttpClient
 import app.network2.ServiceFactory.AuthLevel
-import com.google.gson.Gson
+import app.di.backendGson
+import id.AndroidTvPlatformProvider
 import com.milevo.android.data.model.AppConfiguration
 import net.RecordingLogger
 import okhttp3.OkHttpClient
@@ -34,7 +35,7 @@ class MediaEndpointsTest {
         // the setting that points the app's CDN base URL at the stand-in; the configuration keeps
         // its own address
         System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
-        val client = CdnHttpClient(RuntimeEnvironment.getApplication(), AppConfiguration(), emptySet(), Gson(), RecordingLogger())
+        val client = CdnHttpClient(RuntimeEnvironment.getApplication(), AppConfiguration(), emptySet(), backendGson(RecordingLogger(), AndroidTvPlatformProvider()), RecordingLogger())
         cdn = client.createService(MediaEndpoints::class.java, AuthLevel.Non)
     }
 

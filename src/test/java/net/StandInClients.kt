@@ -1,7 +1,8 @@
 package net
 
 import api.DeviceApi
-import com.google.gson.Gson
+import app.di.backendGson
+import id.AndroidTvPlatformProvider
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import logging.Logger2
 import net.renladex.ErrorMappingCallAdapterFactory
@@ -31,7 +32,7 @@ fun retrofit(baseUrl: String, logger: Logger2, client: OkHttpClient = OkHttpClie
         .baseUrl(baseUrl)
         .client(client)
         .addCallAdapterFactory(ErrorMappingCallAdapterFactory(logger))
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .addConverterFactory(GsonConverterFactory.create(backendGson(logger, AndroidTvPlatformProvider())))
         .build()
 
 /**

@@ -9,7 +9,8 @@ import contract.UserSessionStore
 /**
  * The user session for the life of the process: the start (and the home screen on a user
  * update) saves the user, their channel list and the carrier plans; the permissions built from
- * them are the plan-based policy, made once per save.
+ * them are the plan-based policy, made once per save. Until the first save (the start asks
+ * isDeadmanEnabled before its data load saves one) it answers with UnrestrictedAccessPolicy.
  */
 class CurrentSessionStore : UserSessionStore {
 
@@ -20,7 +21,5 @@ class CurrentSessionStore : UserSessionStore {
         permissions = PlanBasedAccessPolicy(user, channels, plans)
     }
 
-    /** Throws IllegalStateException before the start has saved a session. */
-    override fun getSessionData(): PlaybackPermissions =
-        permissions ?: throw IllegalStateException("No user session saved yet")
+    override fun getSessionData(): PlaybackPermissions = permissions ?: UnrestrictedAccessPolicy
 }

@@ -58,6 +58,20 @@ import app.platform.ClientInfoProvider
 import app.streams.StreamProvider
 import cdn.MediaEndpoints
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.milevo.android.data.entity.gson.*
+import com.milevo.android.data.entity.media.AllChannelsNowEntity
+import com.milevo.android.data.entity.media.CalviBexEntity
+import com.milevo.android.data.entity.media.ChannelNowEpgEntity
+import com.milevo.android.data.entity.media.EventDetailsEntity
+import com.milevo.android.data.entity.media.FastEventList
+import com.milevo.android.data.entity.response.GetChannelsResponseEntity
+import com.milevo.android.data.entity.response.StartSectionFirstPageResponseEntity
+import com.milevo.android.data.entity.response.StartSectionPageResponseEntity
+import com.milevo.android.data.entity.user.AdvertisementEntity
+import com.milevo.android.data.entity.user.CdnKeyValuePairEntity
+import com.milevo.android.data.entity.user.RecordingEntity
 import com.milevo.android.data.model.AppConfiguration
 import com.milevo.android.data.model.Service
 import com.milevo.android.data.persistance.db.InternalDatabase
@@ -188,7 +202,7 @@ class AppComponent(
     private val keyValuePairStorage: AppPreferences by lazy { SharedPrefsStore(sharedPreferences) }
     private val schedulers: StreamProvider by lazy { AppSchedulers() }
     private val activityTracker: ActivityTracker by lazy { ActivityTracker() }
-    private val gson: Gson by lazy { Gson() }
+    private val gson: Gson by lazy { backendGson(logger, platformProvider) }
     private val stringResolver: StringResolver by lazy { ResourceStringResolver(appContext) }
     private val imageLoader: ImageLoader by lazy {
         GlideImageLoader(appContext, BaseUrlProvider(configStore), logger)
@@ -897,3 +911,18 @@ class AppComponent(
         }
     }
 }
+
+/** The Gson the backend clients read with: each of the app's deserializers for the type it reads. */
+fun backendGson(logger: Logger2, platformProvider: PlatformProvider): Gson = GsonBuilder()
+    .registerTypeAdapter(TypeToken.getParameterized(List::class.java, CdnKeyValuePairEntity::class.java).type, CdnKeyValuePairEntityDeserializer(logger))
+    .registerTypeAdapter(TypeToken.getParameterized(List::class.java, GetChannelsResponseEntity::class.java).type, ChannelDeserializer(logger))
+    .registerTypeAdapter(TypeToken.getParameterized(List::class.java, CalviBexEntity::class.java).type, CalviBexEntityDeserializer(logger))
+    .registerTypeAdapter(TypeToken.getParameterized(List::class.java, RecordingEntity::class.java).type, RecordingEntityDeserializer(logger))
+    .registerTypeAdapter(FastEventList::class.java, FastEventListDeserializer(logger))
+    .registerTypeAdapter(EventDetailsEntity::class.java, EventDetailsEntityDeserializer())
+    .registerTypeAdapter(AllChannelsNowEntity::class.java, AllChannelsNowEntityDeserializer(logger))
+    .registerTypeAdapter(ChannelNowEpgEntity::class.java, ChannelNowEpgEntityDeserializer(logger))
+    .registerTypeAdapter(StartSectionPageResponseEntity::class.java, SectionPageDeserializer(logger))
+    .registerTypeAdapter(StartSectionFirstPageResponseEntity::class.java, StartSectionDeserializer(logger))
+    .registerTypeAdapter(AdvertisementEntity.VastTagListEntity::class.java, VastTagEntityDeserializer(platformProvider))
+    .create()

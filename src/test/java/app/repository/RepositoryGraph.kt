@@ -14,7 +14,7 @@ import app.network2.ClientInfo
 import app.network2.ServiceFactory
 import app.secureaccess.SecureAccessRepository
 import cdn.MediaEndpoints
-import com.google.gson.Gson
+import app.di.backendGson
 import com.milevo.android.data.model.AppConfiguration
 import com.milevo.android.data.model.Carrier
 import com.milevo.android.data.model.Config
@@ -57,7 +57,7 @@ class RepositoryGraph(val standIn: BackendStandIn, deviceId: String) {
             val token = secureAccess.observeSecureAccess().blockingGet()?.token ?: ""
             chain.proceed(chain.request().newBuilder().header("x-access-token", token).build())
         }.build())
-    val cdnHttpClient = CdnHttpClient(app, AppConfiguration(), emptySet(), Gson(), logger)
+    val cdnHttpClient = CdnHttpClient(app, AppConfiguration(), emptySet(), backendGson(logger, AndroidTvPlatformProvider()), logger)
     val cdn: MediaEndpoints = cdnHttpClient.createService(MediaEndpoints::class.java, ServiceFactory.AuthLevel.Non)
     private val device = object : ClientInfo {
         override val deviceId = deviceId
