@@ -1,0 +1,65 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import api.DeviceApi
+import com.milevo.android.data.persistance.db.InternalDatabase
+import com.milevo.tvapp.TVUpApplication
+import com.milevo.tvapp.view.activity.MainActivityTVup
+import com.milevo.tvapp.view.home.HomeActivity
+import io.reactivex.rxjava3.schedulers.Schedulers
+import net.RecordingLogger
+import net.pair
+import net.retrofit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendStandIn
+
+/**
+ * The program's start as Android runs it, for the tests that go on from there. The test class
+ * starts the stand-in and sets app.apiBaseUrl / app.cdnBaseUrl before the application is made
+ * (in a @BeforeClass); a test that pairs needs StartTest's @Config with ShadowAdvertisingIdClient.
+ */
+object Launch {
+
+    /** Pairs this TV with the stand-in's account as the pairing screen does and stores its access. */
+    fun pair(standIn: BackendStandIn, username: String = "demo@example.com") {
+        val app = RuntimeEnvironment.getApplication() as TVUpApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val devices = retrofit(standIn.apiBaseUrl(), RecordingLogger()).create(DeviceApi::class.java)
+        val access = pair(standIn, devices, app.internalAppComponent.clientInfo.deviceId, username)
+        InternalDatabase.getDatabase(app).userDao.saveSecureAccess(access).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    /** Starts the splash and waits (20 s at most) for the activity it routes to. */
+    fun startSplash(): Pair<Activity, Intent?> {
+        val splash = Robolectric.buildActivity(MainActivityTVup::class.java).setup().get()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val deadline = System.currentTimeMillis() + 20_000
+        var next = application.nextStartedActivity
+        while (next == null && System.currentTimeMillis() < deadline) {
+            idle(20)
+            next = application.nextStartedActivity
+        }
+        return splash to next
+    }
+
+    /** Pairs, starts the splash and opens the home screen it routes to. */
+    fun home(standIn: BackendStandIn): HomeActivity {
+        pair(standIn)
+        val intent = checkNotNull(startSplash().second) { "the splash routed nowhere" }
+        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get().also { idle(500) }
+    }
+
+    /** Lets background work report for ms milliseconds, running the main looper meanwhile. */
+    fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (System.currentTimeMillis() < end)
+    }
+}
