@@ -37,6 +37,11 @@ object Launch {
     /** Starts the splash and waits (20 s at most) for the activity it routes to. */
     fun startSplash(): Pair<Activity, Intent?> {
         val splash = Robolectric.buildActivity(MainActivityTVup::class.java).setup().get()
+        return splash to nextStarted()
+    }
+
+    /** Waits (20 s at most) for the next activity the app starts. */
+    fun nextStarted(): Intent? {
         val application = shadowOf(RuntimeEnvironment.getApplication())
         val deadline = System.currentTimeMillis() + 20_000
         var next = application.nextStartedActivity
@@ -44,7 +49,7 @@ object Launch {
             idle(20)
             next = application.nextStartedActivity
         }
-        return splash to next
+        return next
     }
 
     /** Pairs, starts the splash and opens the home screen it routes to. */

@@ -68,7 +68,7 @@ class PairingGuidedStepFragment : GuidedStepSupportFragment() {
         )
     }
 
-    override fun onCreateGuidanceStylist(): GuidanceStylist { return IconGuidanceStylist(imageLoader) }
+    override fun onCreateGuidanceStylist(): GuidanceStylist { return IconGuidanceStylist { imageLoader } }
 
     override fun onCreateActionsStylist(): androidx.leanback.widget.GuidedActionsStylist {
         return DefaultActionsStylist()

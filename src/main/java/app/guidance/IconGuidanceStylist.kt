@@ -11,9 +11,11 @@ import app.image.ImageSource
 
 /**
  * Leanback's guidance view with the logo of an [IconGuidance] loaded through the app's image
- * loader into the breadcrumb's place (the breadcrumb is not used by these steps).
+ * loader into the breadcrumb's place (the breadcrumb is not used by these steps). Leanback makes
+ * the stylist in the step's constructor, before the step is attached and has its image loader, so
+ * the loader is asked for only when the view is made.
  */
-class IconGuidanceStylist(private val imageLoader: ImageLoader) : GuidanceStylist() {
+class IconGuidanceStylist(private val imageLoader: () -> ImageLoader) : GuidanceStylist() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, guidance: Guidance?): View {
         val view = super.onCreateView(inflater, container, guidance)
@@ -22,7 +24,7 @@ class IconGuidanceStylist(private val imageLoader: ImageLoader) : GuidanceStylis
         val parent = breadcrumbView?.parent as? ViewGroup ?: return view
         val logoView = ImageView(view.context)
         parent.addView(logoView, parent.indexOfChild(breadcrumbView))
-        imageLoader.load(ImageRequest(logo, null, null, null, null, emptySet()), logoView)
+        imageLoader().load(ImageRequest(logo, null, null, null, null, emptySet()), logoView)
         return view
     }
 }
