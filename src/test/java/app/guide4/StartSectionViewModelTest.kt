@@ -12,6 +12,7 @@ import app.epg.SliderChannelMatcher
 import app.home3.HomeRepositories
 import app.repository.RepositoryGraph
 import channels.ChannelListUseCase
+import com.milevo.android.data.model.FixedEventsRow
 import com.milevo.android.data.model.User
 import contract.UserProvider
 import id.AndroidTvPlatformProvider
@@ -141,5 +142,20 @@ class StartSectionViewModelTest {
         EventBus.post(PlaybackError.GenericError)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, refreshes)
+    }
+
+    @Test
+    fun theStartRowsComeFromTheBackendWithTheWatchLaterRowFirst() {
+        val user = graph.users.getCurrentUser().blockingGet()
+        val viewModel = startSection(Users(user))
+
+        viewModel.loadChannelRows()
+        idleUntil { viewModel.rowsState.value != null }
+
+        val rows = viewModel.rowsState.value!!.content
+        val watchLater = rows.first() as FixedEventsRow
+        assertEquals(FixedEventsRow.FixedSectionType.WatchLater, watchLater.type)
+        assertTrue(watchLater.events.isNotEmpty())
+        assertEquals(1, rows.count { it is FixedEventsRow })
     }
 }
