@@ -1,19 +1,17 @@
 package start
 
-import android.os.Looper
 import com.milevo.tvapp.TVUpApplication
-import com.milevo.tvapp.view.activity.MainActivityTVup
 import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
+import com.milevo.tvapp.view.home.HomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stub.backend.BackendStandIn
 
 /**
@@ -42,17 +40,19 @@ class StartTest {
     @Test
     fun aNewTvIsRoutedToLanguageSelection() {
         assertTrue(RuntimeEnvironment.getApplication() is TVUpApplication)
-        val splash = Robolectric.buildActivity(MainActivityTVup::class.java).setup().get()
-        // The launch steps run in the background and report on the main looper.
-        val application = shadowOf(RuntimeEnvironment.getApplication())
-        val deadline = System.currentTimeMillis() + 20_000
-        var next = application.nextStartedActivity
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            next = application.nextStartedActivity
-        }
+        val (splash, next) = Launch.startSplash()
         assertEquals(LanguageSelectionActivity::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+    }
+
+    /** A TV paired with the backend loads its user and the CDN config, then goes home. */
+    @Test
+    @Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+    fun aPairedTvLoadsItsDataAndGoesHome() {
+        Launch.pair(standIn)
+        assertEquals(HomeActivity::class.java.name, Launch.startSplash().second?.component?.className)
+        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
+        assertEquals("demo@example.com", component.userProvider.getUser().username)
+        assertEquals(standIn.baseUrl(), component.configStore.getConfig().baseImgUrl)
     }
 }
