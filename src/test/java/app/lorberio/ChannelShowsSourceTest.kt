@@ -52,10 +52,10 @@ class ChannelShowsSourceTest {
             logger
         )
         val uno = Proxy.newProxyInstance(Channel::class.java.classLoader, arrayOf(Channel::class.java)) { _, m, _ ->
-            when (m.name) { "getTitle" -> "Uno"; "isExternal" -> false; else -> error("not used: ${m.name}") }
+            when (m.name) { "getTitle" -> "Uno"; "getName" -> "uno"; "isExternal" -> false; else -> error("not used: ${m.name}") }
         } as Channel
 
-        val guide = ChannelShowsSource(false, viewModel, "uno").apply(uno).map(ChannelStateMapper).blockingGet()
+        val guide = ChannelShowsSource(false, viewModel, "ch-uno").apply(uno).map(ChannelStateMapper).blockingGet()
 
         assertEquals("Uno", guide.channelName)
         assertFalse(guide.isFastChannel)
