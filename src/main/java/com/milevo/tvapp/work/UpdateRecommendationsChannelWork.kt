@@ -52,6 +52,7 @@ class UpdateRecommendationsChannelWork(
             .flatMapCompletable { Completable.fromAction(DeferredAction(this, it.first, it.second)) }
             .doFinally { Logger2.log(logger, "UpdateRecommendationsChannelWork", "UpdateRecommendationsChannelWork - workCompleted", null) }
             .toSingleDefault(Result.success())
+            .doOnError(logger::logThrowable)
             .onErrorReturnItem(Result.failure())
 
     }

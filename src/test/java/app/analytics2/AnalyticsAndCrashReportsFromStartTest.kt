@@ -1,0 +1,61 @@
+package app.analytics2
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.milevo.tvapp.TVUpApplication
+import com.npaw.NpawPluginProvider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import start.Launch
+import start.ShadowAdvertisingIdClient
+import stub.backend.BackendStandIn
+
+/**
+ * App analytics and crash reports from the program's start (pairing, the splash, the home
+ * screen) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+class AnalyticsAndCrashReportsFromStartTest {
+
+    companion object {
+        private lateinit var standIn: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = BackendStandIn.start(0)
+            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
+            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = standIn.stop()
+    }
+
+    @Test
+    fun theHomeScreenOpensTheUsersAnalyticsSessionAndALoggedThrowableIsKeptAsACrashReport() {
+        Launch.home(standIn)
+        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
+        val user = component.userProvider.getUser()
+
+        // The analytics session the home screen opened is the paired user's.
+        val options = checkNotNull(NpawPluginProvider.getInstance()).options
+        assertEquals(user.id, options.username)
+        assertEquals(user.plan.code, options.contentCustomDimension1)
+        assertEquals(user.carrier.name, options.contentCustomDimension2)
+
+        // The app's logger keeps a throwable as a non-fatal event of this session's crash report.
+        component.storageProvider.get().logThrowable(IllegalStateException("tuner lost"))
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        val events = crashlytics.fileStore.getSessionDir(crashlytics.sessionId).listFiles()!!
+        assertTrue(events.any { it.readText().contains("tuner lost") })
+    }
+}

@@ -1,0 +1,98 @@
+package com.milevo.tvapp
+
+import android.content.Intent
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.common.util.concurrent.Futures
+import com.milevo.tvapp.receiver.StartAppReceiver
+import com.milevo.tvapp.view.activity.MainActivityTVup
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Launch
+import start.ShadowAdvertisingIdClient
+import stub.backend.BackendStandIn
+import java.util.concurrent.Executors
+
+/**
+ * Background work and autostart, each from the program's start (pairing, the splash,
+ * the home screen) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+class SystemIntegrationFromStartTest {
+
+    companion object {
+        private lateinit var standIn: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = BackendStandIn.start(0)
+            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
+            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = standIn.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as TVUpApplication
+
+    private val background = Executors.newSingleThreadExecutor()
+
+    /** Runs an enqueued work as WorkManager does: through the application's WorkerFactory. */
+    private fun run(info: WorkInfo): ListenableWorker.Result {
+        val params = WorkerParameters(
+            info.id, Data.EMPTY, info.tags, WorkerParameters.RuntimeExtras(), 0, 0,
+            background, WorkManagerTaskExecutor(background), app.workManagerConfiguration.workerFactory,
+            { _, _, _ -> Futures.immediateFuture(null) }, { _, _, _ -> Futures.immediateFuture(null) }
+        )
+        val workerClass = info.tags.single { it.startsWith("com.milevo.tvapp.work.") }
+        val worker = app.workManagerConfiguration.workerFactory.createWorkerWithDefaultFallback(app, workerClass, params)!!
+        val result = worker.startWork()
+        while (!result.isDone) Launch.idle(50)
+        return result.get()
+    }
+
+    @Test
+    fun theHomeScreenSchedulesTheWorkersAndEachDoesItsJob() {
+        Launch.home(standIn)
+        val work = WorkManager.getInstance(app)
+        for (name in listOf("FetchFutureEventsWork", "CleanupEventsWork", "FetchAppsWork", "UpdateRecommendationsChannelWork")) {
+            val info = work.getWorkInfosForUniqueWork(name).get().single()
+            assertEquals(name, WorkInfo.State.ENQUEUED, info.state)
+            assertEquals(name, ListenableWorker.Result.success(), run(info))
+        }
+    }
+
+    /** Boot and screen-on start the splash (below Android 10) once the user turned autostart on. */
+    @Test
+    @Config(sdk = [28])
+    fun bootStartsTheSplashOnlyWithAutostartOn() {
+        Launch.pair(standIn)
+        val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
+        StartAppReceiver().onReceive(app, boot)
+        Launch.idle(1000)
+        assertNull(shadowOf(app).nextStartedActivity) // the carrier's config: off
+
+        app.internalAppComponent.createPreferencesStore().setAutostartSetting(true)
+        StartAppReceiver().onReceive(app, boot)
+        var next = shadowOf(app).nextStartedActivity
+        val deadline = System.currentTimeMillis() + 5_000
+        while (next == null && System.currentTimeMillis() < deadline) { Launch.idle(20); next = shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivityTVup::class.java.name, next?.component?.className)
+    }
+}
