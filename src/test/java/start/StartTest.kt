@@ -34,7 +34,11 @@ class StartTest {
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = standIn.stop()
+        fun stopBackend() {
+            standIn.stop()
+            System.clearProperty("app.apiBaseUrl")
+            System.clearProperty("app.cdnBaseUrl")
+        }
     }
 
     @Test

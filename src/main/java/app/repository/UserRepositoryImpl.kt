@@ -205,7 +205,7 @@ class UserRepositoryImpl(
                 // saveUser writes last_user_update_time, so a reload happens only once that time
                 // is older than the 1_800_000 limit, or when forced.
                 keyValuePairStorage.isExpired("last_user_update_time", 1_800_000L) || force ->
-                    loadPlatformUser().flatMapCompletable { user: UserEntity -> saveUser(user) }
+                    loadPlatformUser().flatMap(UserPlansLoader(this)).flatMapCompletable { user: UserEntity -> saveUser(user) }
                 else -> Completable.complete()
             }
         }.doOnError(logger::logError).onErrorComplete()

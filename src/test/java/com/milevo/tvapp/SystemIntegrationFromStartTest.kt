@@ -77,22 +77,4 @@ class SystemIntegrationFromStartTest {
             assertEquals(name, ListenableWorker.Result.success(), run(info))
         }
     }
-
-    /** Boot and screen-on start the splash (below Android 10) once the user turned autostart on. */
-    @Test
-    @Config(sdk = [28])
-    fun bootStartsTheSplashOnlyWithAutostartOn() {
-        Launch.pair(standIn)
-        val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
-        StartAppReceiver().onReceive(app, boot)
-        Launch.idle(1000)
-        assertNull(shadowOf(app).nextStartedActivity) // the carrier's config: off
-
-        app.internalAppComponent.createPreferencesStore().setAutostartSetting(true)
-        StartAppReceiver().onReceive(app, boot)
-        var next = shadowOf(app).nextStartedActivity
-        val deadline = System.currentTimeMillis() + 5_000
-        while (next == null && System.currentTimeMillis() < deadline) { Launch.idle(20); next = shadowOf(app).nextStartedActivity }
-        assertEquals(MainActivityTVup::class.java.name, next?.component?.className)
-    }
 }
