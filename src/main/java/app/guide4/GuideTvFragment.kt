@@ -54,6 +54,7 @@ class GuideTvFragment : BrowseFragment(),
         // component is not AppComponentImpl.
         val app = context as BaseLocaleActivity
         val appComponent = app.appComponent as AppComponent
+        appComponent.inject(this) // what every BrowseFragment takes (the session store among it)
 
         globalViewModelFactory = appComponent.sessionProvider.get()
         val manager: PlaybackManager = appComponent.playbackManagerProvider.get()

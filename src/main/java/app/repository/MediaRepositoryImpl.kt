@@ -266,8 +266,8 @@ class MediaRepositoryImpl(
         channels: List<Channel>,
         categories: List<MediaCategory>,
         genres: List<MediaGenre>,
-        sections: List<String>
-    ): Single<List<ItemsRow>> = loadItemsRows(plan.id, sections)
+        allowedChannelIds: List<String>
+    ): Single<List<ItemsRow>> = loadItemsRows(plan.id, channels.filter { it.id in allowedChannelIds }.map { it.name })
 
     /** What is on now on the channels of [first], mapped with the categories and genres of [second] and [third]. */
     override fun getItems(first: List<*>, second: List<*>, third: List<*>): Single<*> =

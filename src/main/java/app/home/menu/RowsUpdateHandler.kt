@@ -8,9 +8,8 @@ class RowsUpdateHandler(
 
     override fun invoke(rows: List<Any>) {
         val rowsAdapter = fragment.mRowsAdapter
-        // Rows are inserted at the top only when the adapter already has items. Otherwise they are
-        // dropped.
-        if (rowsAdapter.size() > 0) {
+        // Rows are inserted only into an empty adapter, so a view created again adds them once.
+        if (rowsAdapter.size() == 0) {
             rowsAdapter.addAll(0, rows)
         }
     }

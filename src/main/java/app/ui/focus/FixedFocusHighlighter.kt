@@ -177,7 +177,7 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
     /** Stops highlighting and takes this frame out of the host's container. */
     fun detach(host: FixedFocusHost) {
         stop()
-        host.getContainer().removeView(this)
+        (parent as? android.view.ViewGroup)?.removeView(this) // the container may be gone with the view
     }
 
     /**

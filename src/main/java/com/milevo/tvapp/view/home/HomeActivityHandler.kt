@@ -23,6 +23,7 @@ internal class HomeActivityHandler(private val activity: HomeActivity) : (AppEve
             is AppEvents.Last7DaysEvent -> activity.homeActivityCoordinator.dispatch(OpenLast7Days(event.channelId))
             is AppEvents.LorbeRioEvent -> activity.homeActivityCoordinator.dispatch(OpenLorbeRio(event.channelId))
             is AppEvents.SeasonGuideEvent -> activity.homeActivityCoordinator.dispatch(OpenSeasonGuide(event.season, event.serieId, event.kind))
+            is AppEvents.OverlayEvent -> activity.homeActivityCoordinator.dispatch(OpenMenu())
             is AppEvents.DeadmanEvent -> {
                 val coordinator = activity.homeActivityCoordinator
                 val forceVisibility = event.value
