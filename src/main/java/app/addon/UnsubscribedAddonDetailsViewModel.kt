@@ -136,8 +136,9 @@ class UnsubscribedAddonDetailsViewModel(
     /**
      * The action button. An anonymous user is offered the sign-up (AnonymousNavigation); a free
      * add-on is added to the user's plan by its code (the add-on's own, else its plan's) and the
-     * user reloaded; a paid one is requested by its plan id and the user is told to finish the
-     * subscription elsewhere (BackNavigation).
+     * user reloaded; a paid one is bought in the purchase screen by a user whose plan Google Play
+     * manages (GooglePurchasesNavigation), else requested by its plan id and the user is told to
+     * finish the subscription elsewhere (BackNavigation).
      */
     fun onActionClick() {
         val addon = addonDetail
@@ -161,6 +162,8 @@ class UnsubscribedAddonDetailsViewModel(
                     .doFinally { setLoading(false) }
                     .subscribe(SubscriptionSuccessAction(this), PlanAddErrorHandler(this))
             )
+        } else if (userProvider.getUser().isGooglePlayManaged) {
+            state.setValue(NavigationEvent.GooglePurchasesNavigation(addon?.id.orEmpty()))
         } else {
             addDisposable(
                 addPlanUseCase.getChannelSource(errorCode = addon?.plan?.id)

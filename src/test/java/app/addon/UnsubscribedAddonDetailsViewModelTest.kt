@@ -29,8 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendStandIn
 
 /**
- * The action button of an add-on the user lacks: a paid add-on's plan is asked of the backend by
- * the plan, and the screen then says how to finish the subscription elsewhere.
+ * The action button of a paid add-on the user lacks, for a user whose plan Google Play manages:
+ * the purchase screen opens for the add-on and nothing is asked of the backend (the other users'
+ * path, the plan asked for and the finish-elsewhere notice, is MoreContentFromStartTest's).
  */
 @RunWith(RobolectricTestRunner::class)
 class UnsubscribedAddonDetailsViewModelTest {
@@ -56,9 +57,10 @@ class UnsubscribedAddonDetailsViewModelTest {
     ) { _, method, _ -> throw UnsupportedOperationException(method.name) } as T
 
     @Test
-    fun paidAddonIsRequestedThenTheFinishElsewhereNoticeShows() {
+    fun aGooglePlayManagedUserBuysAPaidAddonInThePurchaseScreen() {
         val user = graph.users.getCurrentUser().blockingGet()
-        val users = CurrentUserStore().apply { setUser(user) }
+        // A freemium plan with no payment method recorded, on a Google account.
+        val users = CurrentUserStore().apply { setUser(user.copy(isGoogleUserAccount = true, plan = user.plan.copy(free = true))) }
         val addon = graph.users.getAddonDetails().blockingGet().first { it.id == "addon-cine" }
         val viewModel = UnsubscribedAddonDetailsViewModel(
             MediaSources(graph.users, unused(), graph.mediaInfo, graph.cdn),
@@ -77,7 +79,7 @@ class UnsubscribedAddonDetailsViewModelTest {
             Thread.sleep(50)
         }
 
-        assertEquals(listOf("plan-cine"), standIn.addonPlanRequests)
-        assertEquals(NavigationEvent.BackNavigation, viewModel.state.value)
+        assertEquals(emptyList<String>(), standIn.addonPlanRequests)
+        assertEquals(NavigationEvent.GooglePurchasesNavigation("addon-cine"), viewModel.state.value)
     }
 }

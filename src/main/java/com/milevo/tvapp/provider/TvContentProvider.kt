@@ -41,8 +41,8 @@ class TvContentProvider : ContentProvider() {
         selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor {
-        // Throws ClassCastException when the context is not a TVUpApplication.
-        val tvupApplication = context as TVUpApplication
+        // Throws ClassCastException when the application is not a TVUpApplication.
+        val tvupApplication = context?.applicationContext as TVUpApplication
         val appComponent = tvupApplication.internalAppComponent as AppComponent
 
         // The repository and logger are rebuilt from the application component on every query
