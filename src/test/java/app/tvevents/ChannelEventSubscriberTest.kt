@@ -37,7 +37,7 @@ class ChannelEventSubscriberTest {
     }
 
     @Test
-    fun aChannelWithoutAnEventOnTheBackendGetsItsPlaceholderEvent() {
+    fun aChannelWhoseEventTheBackendCannotGiveGetsItsPlaceholderEvent() {
         val streams = streamsOn()
         val handler = TvEventManagerHandler(ChannelEventLoader2(graph.media), MediaRepositoryHolderOne(graph.media), graph.logger)
         val subscriber = ChannelEventSubscriber(streams, handler, graph.logger)
@@ -45,6 +45,7 @@ class ChannelEventSubscriberTest {
 
         val user = graph.users.getCurrentUser().blockingGet()
         val channel = graph.channels.getChannels(user).blockingGet().first { it.name == "noticias" }
+        standIn.stop() // the backend is gone when the channel's event is asked for
         subscriber.subscribe(channel)
 
         val event = events.awaitCount(1).values().single()
