@@ -15,8 +15,8 @@ class PlansLoadedHandler(val fragment: UpgradeSubscriptionFragment) : (List<Plan
         } else {
             // Binding is null once the view is gone, and then nothing is updated.
             val b = f.binding ?: return
-            // single() throws unless exactly one plan is loaded.
-            if (plans.single().isIncrementalPlan) {
+            // A single incremental plan (a pack) names itself in the subtitle.
+            if (plans.singleOrNull()?.isIncrementalPlan == true) {
                 b.subtitleText.text = f.getString(com.milevo.tvapp.R.string.subscription_to_pack, plans.single().planName)
             }
             val context = b.rootLayout.context
