@@ -1,0 +1,157 @@
+package app.listeners
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.android.billingclient.api.*
+import com.google.gson.JsonParser
+import com.milevo.app.iap.IapManager
+import com.milevo.app.iap.IapPurchaseActivity
+import com.milevo.app.iap.UpgradeSubscriptionSelectionFragment
+import com.milevo.tvapp.R
+import com.milevo.tvapp.TVUpApplication
+import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand.UpgradePlanWithGoogleHandler
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Launch
+import start.ShadowAdvertisingIdClient
+import stub.backend.BackendStandIn
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/**
+ * From home, a channel outside the plan opens the plan screen: it lists the stand-in's plans that
+ * the store sells, and buying one ends unpaid (no store here) with the app's message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+class PlanPurchaseFromHomeTest {
+
+    companion object {
+        private lateinit var standIn: BackendStandIn
+
+        /** The stand-in's data with store SKUs on its paid plans. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            val data = JsonParser.parseString(String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA_FILE)))).asJsonObject
+            for (plan in data.getAsJsonArray("plans").map { it.asJsonObject }) {
+                val id = plan.get("id").asString.removePrefix("plan-")
+                if (id == "premium" || id == "cine") plan.add("planSubscription", JsonParser.parseString(
+                    """{"planExpires": 0, "subscriptionPeriodicity": {"mensual": {"amount": "9,99", "googleSku": "$id.monthly"}}}"""))
+            }
+            val file = Files.createTempFile("standin-plans", ".json")
+            Files.write(file, data.toString().toByteArray())
+            standIn = BackendStandIn.start(0, file)
+            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
+            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = standIn.stop()
+    }
+
+    @Test
+    fun theStandInsPlansAreListedAndAPurchaseEndsUnpaid() {
+        val home = Launch.home(standIn)
+        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
+        // The cine channel is outside the basic plan (not in the user's line-up): only its id is handed on.
+        val uno = channels.GetChannelById(component.channelRepository).getChannel("ch-uno").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingFirst()
+        val cine = object : com.milevo.android.data.model.Channel by uno { override val id = "ch-cine" }
+        component.playbackManager.errorSubject.onNext(UpgradePlanWithGoogleHandler().apply { channel = cine })
+        Launch.idle(300)
+        val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
+        assertEquals("ch-cine", intent.getStringExtra("channel_id"))
+
+        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
+        val iapManager = controller.get().getIapManager()
+        iapManager.billingClient = StoreWithoutPurchases(iapManager)
+        val screen = controller.start().resume().visible().get()
+        val pager = waitFor(screen) {
+            val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
+            (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
+        }
+        assertEquals(listOf("Cine+", "Premium"), texts(pager, R.id.planNameTV).sorted())
+
+        waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
+        Launch.idle(300)
+        assertTrue(texts(screen.window.decorView, 0).contains(screen.getString(R.string.iap_error_billing_unavailable)))
+        assertEquals("plan-basic", component.userProvider.getUser().plan.id)
+        assertTrue(standIn.purchaseNotices.isEmpty())
+    }
+
+    private fun <T> waitFor(activity: Activity, find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        var found = find()
+        while (found == null && System.currentTimeMillis() < deadline && !activity.isFinishing) {
+            Launch.idle(50)
+            found = find()
+        }
+        return checkNotNull(found) {
+            val f = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
+            val vm = f?.upgradeSubscriptionSelectionViewModel
+            "not shown: finishing=${activity.isFinishing} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} " +
+                "plans=${vm?.plans?.value?.map { it.planName }} info=${vm?.iapManager?.info?.keys} items=${vm?.planItems?.map { it.id }}"
+        }
+    }
+
+    /** The texts of the TextViews under [root] (with the id [id], or all for 0). */
+    private fun texts(root: View, id: Int): List<String> =
+        if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) }
+        else if (root is TextView && (id == 0 || root.id == id)) listOf(root.text.toString()) else emptyList()
+
+    /**
+     * Test-only store: it knows the SKUs' prices and the user's (no) purchases, and answers every
+     * purchase as this host's Play Billing must: billing unavailable, nothing bought.
+     */
+    private class StoreWithoutPurchases(private val manager: IapManager) : BillingClient() {
+        private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        private fun details(sku: String): ProductDetails = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }.newInstance(
+                """{"productId": "$sku", "type": "subs", "title": "$sku", "name": "$sku", "description": "", "skuDetailsToken": "t",
+                   "subscriptionOfferDetails": [{"basePlanId": "m", "offerIdToken": "offer-$sku", "offerTags": [],
+                   "pricingPhases": [{"priceAmountMicros": 9990000, "priceCurrencyCode": "EUR", "formattedPrice": "9,99 €",
+                   "billingPeriod": "P1M", "recurrenceMode": 1, "billingCycleCount": 0}]}]}""")
+
+        override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
+        override fun isReady() = true
+        override fun getConnectionState() = ConnectionState.CONNECTED
+        override fun endConnection() {}
+        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
+            listener.onProductDetailsResponse(ok, listOf("premium.monthly", "cine.monthly").map(::details))
+        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
+            listener.onQueryPurchasesResponse(ok, emptyList())
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+            val unavailable = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build()
+            PurchaseUpdateListener(manager).onPurchasesUpdated(unavailable, null)
+            return unavailable
+        }
+        override fun isFeatureSupported(feature: String) = ok
+        override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener) = ok
+        override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener) = ok
+        override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener) = ok
+        override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) {}
+        override fun consumeAsync(p: ConsumeParams, l: ConsumeResponseListener) {}
+        override fun createAlternativeBillingOnlyReportingDetailsAsync(l: AlternativeBillingOnlyReportingDetailsListener) {}
+        override fun createExternalOfferReportingDetailsAsync(l: ExternalOfferReportingDetailsListener) {}
+        override fun getBillingConfigAsync(p: GetBillingConfigParams, l: BillingConfigResponseListener) {}
+        override fun isAlternativeBillingOnlyAvailableAsync(l: AlternativeBillingOnlyAvailabilityListener) {}
+        override fun isExternalOfferAvailableAsync(l: ExternalOfferAvailabilityListener) {}
+        override fun queryPurchaseHistoryAsync(p: QueryPurchaseHistoryParams, l: PurchaseHistoryResponseListener) {}
+        override fun queryPurchaseHistoryAsync(t: String, l: PurchaseHistoryResponseListener) {}
+        override fun queryPurchasesAsync(t: String, l: PurchasesResponseListener) {}
+        override fun querySkuDetailsAsync(p: SkuDetailsParams, l: SkuDetailsResponseListener) {}
+    }
+}
