@@ -59,6 +59,27 @@ object Launch {
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get().also { idle(500) }
     }
 
+    /** Prints the screen an activity shows (its name and visible texts) and saves it as target/<name>.png. */
+    fun show(activity: Activity) {
+        println("Reached: " + activity.javaClass.name)
+        val root = activity.window.decorView
+        fun texts(view: android.view.View): List<String> = when {
+            view.visibility != android.view.View.VISIBLE -> emptyList()
+            view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is android.widget.TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+            else -> emptyList()
+        }
+        texts(root).forEach { println("  text: $it") }
+        val bitmap = android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888)
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1280, 720)
+        root.draw(android.graphics.Canvas(bitmap))
+        java.io.File("target/" + activity.javaClass.simpleName + ".png").outputStream().use {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
     /** Lets background work report for ms milliseconds, running the main looper meanwhile. */
     fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms

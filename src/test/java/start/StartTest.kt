@@ -9,7 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stub.backend.BackendStandIn
@@ -19,6 +21,7 @@ import stub.backend.BackendStandIn
  * MainActivityTVup (the splash), against the backend stand-in started here.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
     companion object {
@@ -47,6 +50,7 @@ class StartTest {
         val (splash, next) = Launch.startSplash()
         assertEquals(LanguageSelectionActivity::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+        Launch.show(Robolectric.buildActivity(LanguageSelectionActivity::class.java, next).setup().get())
     }
 
     /** A TV paired with the backend loads its user and the CDN config, then goes home. */
@@ -54,9 +58,11 @@ class StartTest {
     @Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
     fun aPairedTvLoadsItsDataAndGoesHome() {
         Launch.pair(standIn)
-        assertEquals(HomeActivity::class.java.name, Launch.startSplash().second?.component?.className)
+        val next = Launch.startSplash().second
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
         val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
         assertEquals("demo@example.com", component.userProvider.getUser().username)
         assertEquals(standIn.baseUrl(), component.configStore.getConfig().baseImgUrl)
+        Launch.show(Robolectric.buildActivity(HomeActivity::class.java, next).setup().get().also { Launch.idle(500) })
     }
 }
