@@ -25,6 +25,20 @@ import stub.backend.BackendStandIn
  */
 object Launch {
 
+    /** Points the app at [standIn] (call in @BeforeClass, before the application exists). */
+    fun backend(standIn: BackendStandIn = BackendStandIn.start(0)): BackendStandIn {
+        System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
+        System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+        return standIn
+    }
+
+    /** Stops [standIn] and clears the base URLs, so later classes make their own clients (@AfterClass). */
+    fun stop(standIn: BackendStandIn) {
+        standIn.stop()
+        System.clearProperty("app.apiBaseUrl")
+        System.clearProperty("app.cdnBaseUrl")
+    }
+
     /** Pairs this TV with the stand-in's account as the pairing screen does and stores its access. */
     fun pair(standIn: BackendStandIn, username: String = "demo@example.com") {
         val app = RuntimeEnvironment.getApplication() as TVUpApplication

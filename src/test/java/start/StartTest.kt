@@ -30,18 +30,12 @@ class StartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            standIn = BackendStandIn.start(0)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            standIn.stop()
-            System.clearProperty("app.apiBaseUrl")
-            System.clearProperty("app.cdnBaseUrl")
-        }
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     @Test

@@ -30,14 +30,12 @@ class AnalyticsAndCrashReportsFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            standIn = BackendStandIn.start(0)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = standIn.stop()
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     @Test

@@ -45,14 +45,12 @@ class EventActionsFromStartTest {
             data.getAsJsonArray("channels")[0].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
             data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
             val file = File.createTempFile("details", ".json").apply { writeText(data.toString()); deleteOnExit() }
-            standIn = BackendStandIn.start(0, file.toPath())
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend(BackendStandIn.start(0, file.toPath()))
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = standIn.stop()
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     private fun blueKey(home: HomeActivity): List<View> {

@@ -33,19 +33,12 @@ class GuidesFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            standIn = BackendStandIn.start(0)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            standIn.stop()
-            // Later test classes make their own clients: none may point at this stopped stand-in.
-            System.clearProperty("app.apiBaseUrl")
-            System.clearProperty("app.cdnBaseUrl")
-        }
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     private fun texts(home: HomeActivity): List<String> {

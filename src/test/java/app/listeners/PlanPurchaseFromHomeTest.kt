@@ -53,14 +53,12 @@ class PlanPurchaseFromHomeTest {
             }
             val file = Files.createTempFile("standin-plans", ".json")
             Files.write(file, data.toString().toByteArray())
-            standIn = BackendStandIn.start(0, file)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend(BackendStandIn.start(0, file))
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = standIn.stop()
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     @Test

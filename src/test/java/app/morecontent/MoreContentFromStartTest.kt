@@ -26,19 +26,12 @@ class MoreContentFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            standIn = BackendStandIn.start(0)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            standIn.stop()
-            // The next test classes make their own clients.
-            System.clearProperty("app.apiBaseUrl")
-            System.clearProperty("app.cdnBaseUrl")
-        }
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     /** An add-on the user lacks opens its detail; its paid plan is asked for at the backend. */

@@ -58,7 +58,6 @@ class ApiHttpClientTest {
 
     @Before
     fun setUp() {
-        System.clearProperty("app.apiBaseUrl") // a from-start class run before may have pointed it elsewhere
         standIn = BackendStandIn.start(0)
         val device = Device()
         val secureAccess = SecureAccessRepository(store)

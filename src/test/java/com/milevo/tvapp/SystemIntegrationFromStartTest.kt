@@ -39,14 +39,12 @@ class SystemIntegrationFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            standIn = BackendStandIn.start(0)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = standIn.stop()
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as TVUpApplication

@@ -47,14 +47,12 @@ class StartAdTest {
             val port = java.net.ServerSocket(0).use { it.localPort }
             val file = Files.createTempFile("standin-ads", ".json")
             Files.write(file, data.toString().replace("[port]", port.toString()).toByteArray())
-            standIn = BackendStandIn.start(port, file)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend(BackendStandIn.start(port, file))
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = standIn.stop()
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     @Test

@@ -28,19 +28,12 @@ class SearchFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            standIn = BackendStandIn.start(0)
-            System.setProperty("app.apiBaseUrl", standIn.apiBaseUrl())
-            System.setProperty("app.cdnBaseUrl", standIn.cdnBaseUrl())
+            standIn = Launch.backend()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            standIn.stop()
-            // The next test classes make their own clients.
-            System.clearProperty("app.apiBaseUrl")
-            System.clearProperty("app.cdnBaseUrl")
-        }
+        fun stopBackend() = Launch.stop(standIn)
     }
 
     private fun findKey(view: View, text: String): View? {
