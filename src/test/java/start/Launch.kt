@@ -66,9 +66,9 @@ object Launch {
         return next
     }
 
-    /** Pairs, starts the splash and opens the home screen it routes to. */
-    fun home(standIn: BackendStandIn): HomeActivity {
-        pair(standIn)
+    /** Pairs (with [username]'s account), starts the splash and opens the home screen it routes to. */
+    fun home(standIn: BackendStandIn, username: String = "demo@example.com"): HomeActivity {
+        pair(standIn, username)
         val intent = checkNotNull(startSplash().second) { "the splash routed nowhere" }
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get().also { idle(500) }
     }
@@ -92,6 +92,13 @@ object Launch {
         java.io.File("target/" + activity.javaClass.simpleName + ".png").outputStream().use {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
         }
+    }
+
+    /** Presses and releases a remote key on [activity], then lets the app react for [ms] milliseconds. */
+    fun press(activity: Activity, keyCode: Int, ms: Long = 300) {
+        activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode))
+        activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode))
+        idle(ms)
     }
 
     /** Lets background work report for ms milliseconds, running the main looper meanwhile. */

@@ -44,12 +44,6 @@ class HomeFromStartTest {
         fun stopBackend() = Launch.stop(standIn)
     }
 
-    private fun press(home: HomeActivity, keyCode: Int) {
-        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        Launch.idle(300)
-    }
-
     private fun inDock(fragment: Fragment?, type: Class<*>): Boolean =
         fragment != null && (type.isInstance(fragment) || fragment.childFragmentManager.fragments.any { inDock(it, type) })
 
@@ -57,8 +51,8 @@ class HomeFromStartTest {
     fun backOpensTheMenuItsStartPageShowsTheBackendsRowsAndAnItemOpensItsPage() {
         val home = Launch.home(standIn)
         // Back closes the info banner, a second Back on live TV opens the menu.
-        press(home, KeyEvent.KEYCODE_BACK)
-        press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
         Launch.idle(3000)
         val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
         val items = (0 until menu.adapter.size()).map { (menu.adapter.get(it) as MenuRow).headerItem.name }
