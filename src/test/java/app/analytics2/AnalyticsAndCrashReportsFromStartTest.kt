@@ -3,40 +3,18 @@ package app.analytics2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.milevo.tvapp.TVUpApplication
 import com.npaw.NpawPluginProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 
 /**
  * App analytics and crash reports from the program's start (pairing, the splash, the home
  * screen) against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class AnalyticsAndCrashReportsFromStartTest {
-
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+class AnalyticsAndCrashReportsFromStartTest : FromStart() {
 
     @Test
     fun theHomeScreenOpensTheUsersAnalyticsSessionAndALoggedThrowableIsKeptAsACrashReport() {

@@ -6,24 +6,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.addon.EventDetailsFragment
 import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
-import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 
 /**
  * Event actions from the program's start: on the player banner the blue key opens the event's
@@ -31,26 +24,17 @@ import stub.backend.BackendStandIn
  * record the show on air and its See details row opens the details screen. The demo account is on the premium plan here and
  * channel Uno offers recordings.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class EventActionsFromStartTest {
+class EventActionsFromStartTest : FromStart() {
 
     companion object {
-        private lateinit var standIn: BackendStandIn
-
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val data = JsonParser.parseString(File(BackendStandIn.DEFAULT_DATA_FILE).readText()).asJsonObject
-            data.getAsJsonArray("channels")[0].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
-            data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
-            val file = File.createTempFile("details", ".json").apply { writeText(data.toString()); deleteOnExit() }
-            standIn = Launch.backend(BackendStandIn.start(0, file.toPath()))
+            standIn = withData { data ->
+                data.getAsJsonArray("channels")[0].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
+                data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
+            }
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
     }
 
     private fun blueKey(home: HomeActivity): List<View> {

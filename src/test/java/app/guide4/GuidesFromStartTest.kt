@@ -8,38 +8,16 @@ import java.time.ZoneId
 import events.AppEvents
 import events.EventBus
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.LocalTime
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 
 /** The per-channel guide and its last 7 days, each reached from the program's start (a paired TV at home). */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class GuidesFromStartTest {
-
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+class GuidesFromStartTest : FromStart() {
 
     private fun texts(home: HomeActivity): List<String> {
         val found = mutableListOf<String>()

@@ -8,41 +8,19 @@ import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
 import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 import menuitems.MenuRow
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import settings.SettingsFragment
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 
 /**
  * The home shell from the program's start: Back on live TV opens the main menu with the items the
  * demo account's plan allows, the start page shows its rows of the stand-in's events, and
  * choosing a menu item opens its page in main_fragment_dock.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class HomeFromStartTest {
-
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+class HomeFromStartTest : FromStart() {
 
     private fun inDock(fragment: Fragment?, type: Class<*>): Boolean =
         fragment != null && (type.isInstance(fragment) || fragment.childFragmentManager.fragments.any { inDock(it, type) })

@@ -13,52 +13,35 @@ import com.milevo.app.iap.UpgradeSubscriptionSelectionFragment
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand.UpgradePlanWithGoogleHandler
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /**
  * From home, a channel outside the plan opens the plan screen: it lists the stand-in's plans that
  * the store sells, and buying one ends unpaid (no store here) with the app's message.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class PlanPurchaseFromHomeTest {
+class PlanPurchaseFromHomeTest : FromStart() {
 
     companion object {
-        private lateinit var standIn: BackendStandIn
-
         /** The stand-in's data with store SKUs on its paid plans. */
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val data = JsonParser.parseString(String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA_FILE)))).asJsonObject
-            for (plan in data.getAsJsonArray("plans").map { it.asJsonObject }) {
-                val id = plan.get("id").asString.removePrefix("plan-")
-                if (id == "premium" || id == "cine") plan.add("planSubscription", JsonParser.parseString(
-                    """{"planExpires": 0, "subscriptionPeriodicity": {"mensual": {"amount": "9,99", "googleSku": "$id.monthly"}}}"""))
+            standIn = withData { data ->
+                for (plan in data.getAsJsonArray("plans").map { it.asJsonObject }) {
+                    val id = plan.get("id").asString.removePrefix("plan-")
+                    if (id == "premium" || id == "cine") plan.add("planSubscription", JsonParser.parseString(
+                        """{"planExpires": 0, "subscriptionPeriodicity": {"mensual": {"amount": "9,99", "googleSku": "$id.monthly"}}}"""))
+                }
             }
-            val file = Files.createTempFile("standin-plans", ".json")
-            Files.write(file, data.toString().toByteArray())
-            standIn = Launch.backend(BackendStandIn.start(0, file))
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
     }
 
     @Test

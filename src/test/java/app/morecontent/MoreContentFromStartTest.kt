@@ -3,36 +3,14 @@ package app.morecontent
 import app.addon.UnsubscribedAddonDetailFragment
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 
 /** Add-ons from the program's start (issue 11); the more content and apps pages wait for the home menu. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class MoreContentFromStartTest {
-
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+class MoreContentFromStartTest : FromStart() {
 
     /** An add-on the user lacks opens its detail; its paid plan is asked for at the backend. */
     @Test

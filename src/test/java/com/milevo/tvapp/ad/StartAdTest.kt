@@ -5,54 +5,37 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /**
  * The start ad: the demo user's plan (here with the "startApp" sponsored section on) sends the
  * splash to the ad screen, which plays the section's ad and then opens the home screen.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class StartAdTest {
+class StartAdTest : FromStart() {
 
     companion object {
-        private lateinit var standIn: BackendStandIn
-
         /** The stand-in's data, the basic plan given a sponsored start section whose ads the stand-in would serve. */
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val data = JsonParser.parseString(String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA_FILE)))).asJsonObject
-            val plan = data.getAsJsonArray("plans").map { it.asJsonObject }.first { it.get("id").asString == "plan-basic" }
-            plan.add("advertisement", JsonParser.parseString(
-                """{"enabled": true, "adsProvider": {"code": "vast", "endpoint": "http://127.0.0.1:[port]/ads/vast?user=[userId]"},
-                   "sections": {"vastTags": {"startApp": {"enabled": true, "androidTv": "section=startApp&device=[deviceId]"}},
-                                "impressions": {"periodicity": "day", "number": 1}, "adsWindow": {"minDuration": 5, "maxDuration": 30}}}"""
-            ))
             val port = java.net.ServerSocket(0).use { it.localPort }
-            val file = Files.createTempFile("standin-ads", ".json")
-            Files.write(file, data.toString().replace("[port]", port.toString()).toByteArray())
-            standIn = Launch.backend(BackendStandIn.start(port, file))
+            standIn = withData(port) { data ->
+                val plan = data.getAsJsonArray("plans").map { it.asJsonObject }.first { it.get("id").asString == "plan-basic" }
+                plan.add("advertisement", JsonParser.parseString(
+                    """{"enabled": true, "adsProvider": {"code": "vast", "endpoint": "http://127.0.0.1:$port/ads/vast?user=[userId]"},
+                       "sections": {"vastTags": {"startApp": {"enabled": true, "androidTv": "section=startApp&device=[deviceId]"}},
+                                    "impressions": {"periodicity": "day", "number": 1}, "adsWindow": {"minDuration": 5, "maxDuration": 30}}}"""
+                ))
+            }
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
     }
 
     @Test

@@ -6,35 +6,13 @@ import android.widget.TextView
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 
 /** In-app search from the program's start (issue 14). */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class SearchFromStartTest {
-
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+class SearchFromStartTest : FromStart() {
 
     private fun findKey(view: View, text: String): View? {
         if (view is TextView && view.id == R.id.characterTV && view.text == text) return view

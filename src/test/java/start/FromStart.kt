@@ -1,0 +1,42 @@
+package start
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stub.backend.BackendStandIn
+import java.io.File
+
+/**
+ * The base of the test classes that begin at the program's start: one stand-in per class, the app
+ * pointed at it before the application exists, Play services' ad id shadowed. A class that needs
+ * other data declares its own `startBackend` (it hides this one) and sets [standIn] with [withData].
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+abstract class FromStart {
+
+    companion object {
+        lateinit var standIn: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = Launch.backend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = Launch.stop(standIn)
+
+        /** Starts a stand-in on [port] (0: any free one) with its default data as [edit] changes it, and points the app at it. */
+        fun withData(port: Int = 0, edit: (JsonObject) -> Unit): BackendStandIn {
+            val data = JsonParser.parseString(File(BackendStandIn.DEFAULT_DATA_FILE).readText()).asJsonObject.also(edit)
+            val file = File.createTempFile("standin", ".json").apply { writeText(data.toString()); deleteOnExit() }
+            return Launch.backend(BackendStandIn.start(port, file.toPath()))
+        }
+    }
+}
