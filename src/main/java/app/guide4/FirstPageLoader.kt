@@ -1,6 +1,5 @@
 package app.guide4
 
-import app.epg.SliderChannelMatcher
 import app.epg.SliderMergeMapper
 import app.epg.TvSlidersLoader
 import com.milevo.android.data.model.Channel
@@ -16,7 +15,7 @@ import lorberio.PaginationInfo
 /**
  * Builds the first page of the start section from the user's channels: every channel waits to be
  * paged, the first [PAGE_SIZE] make the page, whose now-TV events load together with the TV
- * sliders. ChannelsRemovedHandler takes the page's channels off the waiting list.
+ * welcome slides and sliders. ChannelsRemovedHandler takes the page's channels off the waiting list.
  */
 internal class FirstPageLoader(
     private val viewModel: StartSectionViewModel
@@ -32,7 +31,7 @@ internal class FirstPageLoader(
         val sliders: Single<List<Slider>> = slidersUseCase.userRepository.getCurrentUser()
             .flatMap { user -> TvSlidersLoader(slidersUseCase).apply(user) as Single<Pair<List<Slider>, List<WelcomeSlider>>> }
             .map(SliderMergeMapper(slidersUseCase, channels))
-            .map(SliderChannelMatcher.TvSliderResponse::sliders)
+            .map { it.welcomeSlider + it.sliders }
         val events = viewModel.getNowTvEventsPageUseCase.loadCategoriesAndGenres(page) as Single<List<Event>>
 
         return Singles.zip(sliders, events) { loadedSliders, nowEvents ->

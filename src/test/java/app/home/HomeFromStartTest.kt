@@ -1,6 +1,7 @@
 package app.home
 
 import android.view.KeyEvent
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ListRow
 import app.guide4.GuideTvFragment
@@ -47,6 +48,17 @@ class HomeFromStartTest {
     private fun inDock(fragment: Fragment?, type: Class<*>): Boolean =
         fragment != null && (type.isInstance(fragment) || fragment.childFragmentManager.fragments.any { inDock(it, type) })
 
+    private fun openMenu(home: HomeActivity): HomeMenuFragment {
+        // Back closes the info banner, a second Back on live TV opens the menu.
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.idle(3000)
+        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
+        // Robolectric's window has no focus to hand on: the menu's items take it, as on a TV.
+        menu.headersSupportFragment!!.view!!.requestFocus()
+        return menu
+    }
+
     @Test
     fun backOpensTheMenuItsStartPageShowsTheBackendsRowsAndAnItemOpensItsPage() {
         val home = Launch.home(standIn)
@@ -73,5 +85,25 @@ class HomeFromStartTest {
         menu.setSelectedPosition(items.indexOf("Settings"))
         Launch.idle(2000)
         assertTrue(inDock(home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock), SettingsFragment::class.java))
+    }
+
+    @Test
+    fun aDigitInTheMenuTunesThatChannelAndExitFinishesTheApp() {
+        val home = Launch.home(standIn)
+        openMenu(home)
+        // A digit closes the menu and types the channel number; OK tunes it.
+        Launch.press(home, KeyEvent.KEYCODE_3)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
+        assertEquals("Deportes", home.findViewById<TextView>(R.id.channelNameTV)?.text.toString())
+
+        // Back opens the menu again; OK on Exit asks, and Yes finishes the activity.
+        val menu = openMenu(home)
+        menu.setSelectedPosition(menu.adapter.size() - 1)
+        Launch.idle(1000)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
+        val confirm = checkNotNull(home.supportFragmentManager.findFragmentByTag("ConfirmationFragment")) { "no exit confirmation" }
+        assertTrue(confirm.isVisible)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
+        assertTrue(home.isFinishing)
     }
 }

@@ -38,7 +38,11 @@ import extensions.updateVisibility
 import app.rx.applySchedulers as withSchedulers
 import app.rx.applySchedulers as withSingleSchedulers
 import flavor.isOpaqueFlavor
+import app.core.showConfirmationDialog
+import app.home.menu.FinishActivityAction
 import app.home.menu.HeaderPresenterSelector
+import app.home.menu.NoOpAction
+import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import app.home.menu.HomeMenuItemsLoader
 import app.home.menu.HomeMenuSelectionListener
 import app.home.menu.LogExceptionCallback
@@ -305,6 +309,20 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         val headerPresenterSelector = HeaderPresenterSelector()
         setHeaderPresenterSelector(headerPresenterSelector)
         headersSupportFragment?.setPresenterSelector(headerPresenterSelector)
+        // OK on a menu item: Exit asks before finishing the activity, the recordings page runs its
+        // pending actions, another page with content takes the focus.
+        headersSupportFragment?.setOnHeaderClickedListener { _, _ ->
+            if ((adapter.get(selectedPosition) as? MenuRow)?.headerItem?.id == 11L) {
+                ConfirmationFragment.Builder().setTitleResId(R.string.confirmation_exit_app)
+                    .addYesButton(FinishActivityAction(this)).addNotButton(NoOpAction, true).build()
+                    .showConfirmationDialog(R.id.main_fragment_dock, parentFragmentManager, true)
+            } else if (isRecordingsShowing()) {
+                dispatchPendingActions()
+            } else if (!isInHeadersTransition && currentFragment?.view != null && handleBack()) {
+                if (isShowingHeaders) startHeadersTransition(false)
+                currentFragment?.view?.requestFocus()
+            }
+        }
 
         // The view model is scoped to the fragment and outlives the view. Observers use
         // viewLifecycleOwner, so they are removed with each view and added again with the next
@@ -574,7 +592,8 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      * Does nothing unless the current page is a RowsWithHeaderFragment.
      */
     fun dispatchPendingActions() {
-        (currentFragment as? RowsWithHeaderFragment)
+        // A page whose view is not made yet has no event actions to run.
+        (currentFragment as? RowsWithHeaderFragment)?.takeIf { it.view != null }
             ?.eventActionsManager?.dispatchPending()
     }
 }
