@@ -54,7 +54,7 @@ class MediaEndpointsTest {
 
         val channels = cdn.getCarrierChannels(carrier.id).blockingFirst().body()!!
         assertEquals(listOf(1, 2, 3, 4), channels.map { it.dial })
-        assertEquals("streams/cine/index.m3u8", channels.last().channel!!.streaming.hls)
+        assertEquals(standIn.baseUrl() + "streams/cine/index.m3u8", channels.last().channel!!.streaming.hls)
     }
 
     @Test

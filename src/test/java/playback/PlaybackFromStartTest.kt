@@ -6,13 +6,22 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
+import androidx.media3.common.C
+import androidx.media3.exoplayer.ExoPlayer
+import com.milevo.tvapp.TVUpApplication
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -52,6 +61,117 @@ class PlaybackFromStartTest {
     }
 
     private fun HomeActivity.banner() = findViewById<TextView>(R.id.channelNameTV)?.text.toString()
+
+    private fun HomeActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    private fun HomeActivity.exo() = findViewById<androidx.media3.ui.PlayerView>(R.id.playerView)?.player
+
+    private val app get() = RuntimeEnvironment.getApplication() as TVUpApplication
+
+    /** The banner's options (long OK) and the option with this label clicked. */
+    private fun HomeActivity.option(label: String) {
+        val ok = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        dispatchKeyEvent(ok)
+        dispatchKeyEvent(KeyEvent.changeTimeRepeat(ok, ok.eventTime + 600, 1, KeyEvent.FLAG_LONG_PRESS))
+        dispatchKeyEvent(KeyEvent.changeAction(ok, KeyEvent.ACTION_UP))
+        Launch.idle(1500)
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        val rows = (0 until menu.childCount).map { menu.getChildAt(it) }
+        rows.first { label in texts(it) }.performClick()
+        Launch.idle(1500)
+    }
+
+    private fun HomeActivity.overlay(tag: String) =
+        supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag(tag)
+
+    @After
+    fun resetRx() = RxJavaPlugins.reset()
+
+    @Test
+    fun theLastChannelKeyReturnsAndARestartTunesTheLastChannel() {
+        // As Launch.home, keeping the activity's controller to close it.
+        Launch.pair(standIn)
+        val first = Robolectric.buildActivity(HomeActivity::class.java, Launch.startSplash().second).setup()
+        Launch.idle(1500)
+        first.get().press(KeyEvent.KEYCODE_CHANNEL_UP)
+        assertEquals("Noticias 24", first.get().banner())
+
+        // A restart (home closed, the splash again) tunes the channel played last.
+        first.pause().stop().destroy()
+        Launch.idle(500)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Launch.startSplash().second).setup().get()
+        Launch.idle(1500)
+        assertEquals("noticias", app.internalAppComponent.playbackManager.getCurrentChannel()?.name)
+
+        // The number typed shows on the banner and stays after the entry resets; the last-channel key returns to it.
+        home.press(KeyEvent.KEYCODE_3)
+        assertEquals("3", home.text(R.id.dialNumberTV))
+        home.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        Launch.idle(1500)
+        assertEquals("Deportes", home.banner())
+        assertEquals("3", home.text(R.id.dialNumberTV))
+        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        assertEquals("Noticias 24", home.banner())
+        home.press(KeyEvent.KEYCODE_LAST_CHANNEL)
+        assertEquals("Deportes", home.banner())
+    }
+
+    /** The show on air now on this channel in the stand-in's daily schedule. */
+    private fun onAir(channel: String): String {
+        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/data.json").readText()).asJsonObject
+        val now = java.time.LocalTime.now(java.time.ZoneId.of(data.get("timeZone").asString))
+        return data.getAsJsonObject("schedule").getAsJsonArray(channel).map { it.asJsonObject }.last {
+            !java.time.LocalTime.parse(it.get("time").asString).isAfter(now)
+        }.get("title").asString
+    }
+
+    @Test
+    fun theBannerShowsTheShowOnAirAndItsOptionsOpenTheSubtitles() {
+        val home = Launch.home(standIn)
+        Launch.idle(1000)
+        home.press(KeyEvent.KEYCODE_CHANNEL_UP)
+        Launch.idle(1000)
+        assertEquals("Noticias 24", home.banner())
+        assertEquals(onAir("noticias"), home.text(R.id.currentShowTV))
+        // The player loaded the stand-in's stream of the channel.
+        assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/noticias/manifest.mpd"))
+
+        // The stream has Spanish and English subtitles: the banner's options offer "Language", which lists them.
+        home.option("Language")
+        val tracks = home.overlay("TrackSelectionFragment")!!
+        assertEquals(listOf("Audio", "Subtitles", "Disabled", "Spanish", "English"), texts(tracks.view))
+        val subtitles = tracks.requireView().findViewById<ViewGroup>(R.id.subtitlesLLC)!!
+        (0 until subtitles.childCount).map { subtitles.getChildAt(it) }.first { "English" in texts(it) }.performClick()
+        Launch.idle(1000)
+        val selected = home.exo()!!.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
+        assertEquals(listOf("en"), selected.map { it.getTrackFormat(0).language })
+    }
+
+    @Test
+    fun inactivityPromptsAndStopsPlaybackWhenItRunsOut() {
+        val home = Launch.home(standIn)
+        Launch.idle(1000)
+        // The app's timers run on RxJava's computation scheduler: a test clock stands in for the hours.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        home.press(KeyEvent.KEYCODE_CHANNEL_UP)
+        assertTrue(home.exo()!!.playWhenReady)
+
+        // Two hours without a key (the last interaction the timer stored is that long ago): the prompt shows.
+        app.internalAppComponent.createPreferencesStore()
+            .putLong("last_user_interaction", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(2))
+        clock.advanceTimeBy(2, TimeUnit.HOURS)
+        Launch.idle(1000)
+        val prompt = home.supportFragmentManager.findFragmentByTag("DeadManConfirmationFragment")!!
+        assertTrue(texts(prompt.view).contains("Are you still watching?"))
+
+        // Unanswered for a minute: the prompt closes, playback stops and the menu opens.
+        clock.advanceTimeBy(1, TimeUnit.MINUTES)
+        Launch.idle(1000)
+        assertEquals(null, home.supportFragmentManager.findFragmentByTag("DeadManConfirmationFragment"))
+        assertEquals(ExoPlayer.STATE_IDLE, home.exo()!!.playbackState)
+        assertTrue(home.supportFragmentManager.findFragmentByTag("HomeMenuFragment") != null)
+    }
 
     @Test
     fun theFirstChannelPlaysAndTheRemoteZapsAndOpensTheDial() {

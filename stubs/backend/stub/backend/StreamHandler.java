@@ -2,7 +2,8 @@
  * Stand-in (not the real CDN or licence server): serves each channel's DASH stream that the
  * stand-in's data names ("streaming": {"DASH": "streams/<name>/manifest.mpd"}) as a small static
  * stream made here: a manifest, an fMP4 initialisation segment and SEGMENTS media segments of one
- * second each, holding one audio track of silent samples. The player loads and parses it as it
+ * second each, holding one audio track of silent samples (and a WebVTT subtitle per language a
+ * channel's data lists under "subtitles", e.g. ["es", "en"]). The player loads and parses it as it
  * would a real one (Robolectric has no decoder to play it). A path the data does not name gets 404.
  *
  * Under /licence/ it answers a licence request (POST) with a plain licence body; the
@@ -10,6 +11,7 @@
  */
 package stub.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,7 +31,7 @@ final class StreamHandler implements HttpHandler {
     private static final int SAMPLE_DURATION = TIMESCALE / SAMPLES_PER_SEGMENT;
     private static final int SAMPLE_SIZE = 8;
 
-    private static final Pattern STREAM = Pattern.compile("/streams/([^/]+)/(manifest\\.mpd|init\\.mp4|segment_(\\d+)\\.m4s)");
+    private static final Pattern STREAM = Pattern.compile("/streams/([^/]+)/(manifest\\.mpd|init\\.mp4|segment_(\\d+)\\.m4s|subs_(\\w+)\\.vtt)");
     private static final Pattern LICENCE = Pattern.compile("/licence/(channel|vod)/([^/]+)");
 
     private final JsonObject data;
@@ -47,9 +49,12 @@ final class StreamHandler implements HttpHandler {
         if (stream.matches() && "GET".equals(exchange.getRequestMethod()) && channel(stream.group(1), true) != null) {
             String file = stream.group(2);
             if (file.equals("manifest.mpd")) {
-                send(exchange, 200, "application/dash+xml", manifest().getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "application/dash+xml", manifest(channel(stream.group(1), true)).getBytes(StandardCharsets.UTF_8));
             } else if (file.equals("init.mp4")) {
                 send(exchange, 200, "video/mp4", initSegment());
+            } else if (stream.group(4) != null) {
+                send(exchange, 200, "text/vtt", ("WEBVTT\n\n00:00.000 --> 00:04.000\n" + stream.group(4) + "\n")
+                        .getBytes(StandardCharsets.UTF_8));
             } else {
                 int number = Integer.parseInt(stream.group(3));
                 if (number >= 1 && number <= SEGMENTS) {
@@ -91,7 +96,20 @@ final class StreamHandler implements HttpHandler {
         return null;
     }
 
-    static String manifest() {
+    /** The manifest, with a subtitle adaptation set per language the channel lists under "subtitles". */
+    static String manifest(JsonObject channel) {
+        StringBuilder subtitles = new StringBuilder();
+        if (channel != null && channel.has("subtitles")) {
+            JsonArray langs = channel.getAsJsonArray("subtitles");
+            for (int i = 0; i < langs.size(); i++) {
+                String l = langs.get(i).getAsString();
+                subtitles.append("  <AdaptationSet id=\"").append(i + 1)
+                        .append("\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(l).append("\">\n")
+                        .append("   <Representation id=\"subs-").append(l).append("\" bandwidth=\"256\"><BaseURL>subs_")
+                        .append(l).append(".vtt</BaseURL></Representation>\n")
+                        .append("  </AdaptationSet>\n");
+            }
+        }
         int seconds = SEGMENTS * SAMPLES_PER_SEGMENT * SAMPLE_DURATION / TIMESCALE;
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
@@ -103,6 +121,7 @@ final class StreamHandler implements HttpHandler {
                 + " startNumber=\"1\" initialization=\"init.mp4\" media=\"segment_$Number$.m4s\"/>\n"
                 + "   </Representation>\n"
                 + "  </AdaptationSet>\n"
+                + subtitles
                 + " </Period>\n"
                 + "</MPD>\n";
     }

@@ -132,8 +132,8 @@ class TrackSelectionFragment :  Fragment() {
         }
 
         // Entries of any other type are logged above but get no option.
-        val audioTracks = trackList.filterIsInstance<LocalizedEntry>()
-        val textTracks = trackList.filterIsInstance<RegionalEntry>()
+        val audioTracks = trackList.filterIsInstance<RegionalEntry>()
+        val textTracks = trackList.filterIsInstance<LocalizedEntry>()
 
         // Disabled is preselected only when no subtitle track is primary, which includes having no
         // subtitle tracks at all.

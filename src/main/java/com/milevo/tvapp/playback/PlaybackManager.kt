@@ -87,8 +87,8 @@ import contract.UserProvider
 import remoteconfig.RemoteConfigState
 import app.streams.StreamProvider
 import app.session.SessionTimeoutManager
-import app.language.LocalizedEntry as AudioTrackOption
-import app.language.RegionalEntry as SubtitleTrackOption
+import app.language.RegionalEntry as AudioTrackOption
+import app.language.LocalizedEntry as SubtitleTrackOption
 import app.tvevents.ChannelEventSubscriber
 import app.locale.UserControllerHolder
 import com.milevo.tvapp.playback.DialResultMapper as AccessCheckMapper
@@ -976,7 +976,8 @@ class PlaybackManager(
         else -> null
     }
 
-    fun isCpgEvent(): Boolean = getCurrentEvent()?.kind == Event.Kind.CpgEvent
+    /** Piloto's name for [hasAds]: whether the playback offers audio or subtitle tracks to choose. */
+    fun isCpgEvent(): Boolean = hasAds()
 
     /** True while a player exists and is not playing. */
     fun isPaused(): Boolean = currentPlayer?.let { !it.isPlaying } ?: false

@@ -28,9 +28,10 @@ interface Channel : Serializable {
   val thumbnailUrl: String?
   val posterUrl: String?
   val logoUrl: String?
-  // The channel name is the name that sliders, events and slug look-ups match channels by
+  // The channel name is the name that sliders and events match channels by
   val channelName: String? get() = name
-  val slug: String? get() = name
+  // The playable stream (DASH, else HLS) that PlayerFactory plays for a channel the user may play
+  val slug: String? get() = streamProfile
   val shortName: String?
   val name: String
 
