@@ -13,6 +13,8 @@ import com.milevo.app.iap.UpgradeSubscriptionSelectionFragment
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand.UpgradePlanWithGoogleHandler
+import app.addon.UnsubscribedAddonDetailFragment
+import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +53,9 @@ class PlanPurchaseFromHomeTest {
                 if (id == "premium" || id == "cine") plan.add("planSubscription", JsonParser.parseString(
                     """{"planExpires": 0, "subscriptionPeriodicity": {"mensual": {"amount": "9,99", "googleSku": "$id.monthly"}}}"""))
             }
+            // The demo user signed in with Google: the carrier sells its add-ons through Google Play.
+            data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "user-demo" }
+                .addProperty("isGoogleUserAccount", true)
             val file = Files.createTempFile("standin-plans", ".json")
             Files.write(file, data.toString().toByteArray())
             standIn = Launch.backend(BackendStandIn.start(0, file))
@@ -83,11 +88,49 @@ class PlanPurchaseFromHomeTest {
         }
         assertEquals(listOf("Cine+", "Premium"), texts(pager, R.id.planNameTV).sorted())
 
+        val noticesBefore = standIn.purchaseNotices.size
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
         Launch.idle(300)
         assertTrue(texts(screen.window.decorView, 0).contains(screen.getString(R.string.iap_error_billing_unavailable)))
         assertEquals("plan-basic", component.userProvider.getUser().plan.id)
-        assertTrue(standIn.purchaseNotices.isEmpty())
+        assertEquals(noticesBefore, standIn.purchaseNotices.size)
+    }
+
+    /**
+     * A Google Play user's add-on card opens its detail; its button opens the purchase screen, the
+     * store (test-only, paid) sells the add-on's plan, the backend is told and confirms, the
+     * purchase is acknowledged and the screen says so.
+     */
+    @Test
+    fun aPaidAddonPurchaseIsToldToTheBackendAcknowledgedAndShown() {
+        val home = Launch.home(standIn)
+        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
+        val addon = component.userRepository.getAddonDetails().blockingGet().first { it.id == "addon-cine" }
+        home.homeActivityCoordinator.dispatch(Command.OpenAddonDetails(addon))
+        Launch.idle(1500)
+        shadowOf(home.application).clearNextStartedActivities()
+        home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single().binding!!.actionBt.performClick()
+        Launch.idle(300)
+        val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
+        assertEquals("addon-cine", intent.getStringExtra("addon_id"))
+
+        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
+        val iapManager = controller.get().getIapManager()
+        val store = PaidStore(iapManager, "user-demo")
+        iapManager.billingClient = store
+        val screen = controller.start().resume().visible().get()
+        val pager = waitFor(screen) {
+            val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
+            (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
+        }
+        assertEquals(listOf("Cine+"), texts(pager, R.id.planNameTV))
+
+        standIn.purchasesConfirmed = true
+        waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
+        val done = screen.getString(R.string.subscription_completed_success, "Cine+")
+        waitFor(screen) { texts(screen.window.decorView, 0).firstOrNull { it == done } }
+        assertEquals(listOf("cine.monthly"), standIn.purchaseNotices)
+        assertEquals(listOf("token-cine.monthly"), store.acknowledged)
     }
 
     private fun <T> waitFor(activity: Activity, find: () -> T?): T {
@@ -110,12 +153,31 @@ class PlanPurchaseFromHomeTest {
         if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) }
         else if (root is TextView && (id == 0 || root.id == id)) listOf(root.text.toString()) else emptyList()
 
+    /** Test-only store that sells: every purchase of [user] is made and paid. */
+    private class PaidStore(private val manager: IapManager, private val user: String) : StoreWithoutPurchases(manager) {
+        val acknowledged = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+            val sku = "cine.monthly"
+            val purchase = Purchase("""{"orderId": "order-1", "packageName": "${activity.packageName}", "productId": "$sku",
+                "purchaseTime": ${System.currentTimeMillis()}, "purchaseState": 0, "purchaseToken": "token-$sku",
+                "obfuscatedAccountId": "$user", "acknowledged": false, "autoRenewing": true}""", "signature")
+            PurchaseUpdateListener(manager).onPurchasesUpdated(ok, listOf(purchase))
+            return ok
+        }
+
+        override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) {
+            acknowledged.add(p.purchaseToken)
+            l.onAcknowledgePurchaseResponse(ok)
+        }
+    }
+
     /**
      * Test-only store: it knows the SKUs' prices and the user's (no) purchases, and answers every
      * purchase as this host's Play Billing must: billing unavailable, nothing bought.
      */
-    private class StoreWithoutPurchases(private val manager: IapManager) : BillingClient() {
-        private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+    private open class StoreWithoutPurchases(private val manager: IapManager) : BillingClient() {
+        protected val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         private fun details(sku: String): ProductDetails = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
             .apply { isAccessible = true }.newInstance(
                 """{"productId": "$sku", "type": "subs", "title": "$sku", "name": "$sku", "description": "", "skuDetailsToken": "t",
@@ -140,7 +202,7 @@ class PlanPurchaseFromHomeTest {
         override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener) = ok
         override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener) = ok
         override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener) = ok
-        override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) {}
+        override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) = Unit
         override fun consumeAsync(p: ConsumeParams, l: ConsumeResponseListener) {}
         override fun createAlternativeBillingOnlyReportingDetailsAsync(l: AlternativeBillingOnlyReportingDetailsListener) {}
         override fun createExternalOfferReportingDetailsAsync(l: ExternalOfferReportingDetailsListener) {}

@@ -1,6 +1,14 @@
 package app.morecontent
 
+import android.view.KeyEvent
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.ListRow
 import app.addon.UnsubscribedAddonDetailFragment
+import com.milevo.android.data.model.Slider
+import com.milevo.tvapp.R
+import com.milevo.tvapp.view.home.HomeActivity
+import com.milevo.tvapp.view.home.menu.HomeMenuFragment
+import menuitems.MenuRow
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import org.junit.AfterClass
@@ -10,12 +18,21 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.Launch
 import start.ShadowAdvertisingIdClient
 import stub.backend.BackendStandIn
+import android.content.pm.PackageInfo
+import app.cards.AppCard
+import app.storefront.AppsFragment
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
 
-/** Add-ons from the program's start (issue 11); the more content and apps pages wait for the home menu. */
+/** More content, add-ons and the apps pages from the program's start (issue 11). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
 class MoreContentFromStartTest {
@@ -26,12 +43,103 @@ class MoreContentFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            standIn = Launch.backend()
+            // The stand-in's apps and sliders in this TV's language (the app asks for those of its
+            // language); its sliders are plain ones (isCpg false: the app keeps only those).
+            val data = JsonParser.parseString(String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA_FILE)))).asJsonObject
+            val language = java.util.Locale.getDefault().language
+            data.getAsJsonArray("apps").forEach { it.asJsonObject.addProperty("lang", language) }
+            data.getAsJsonObject("sliders").entrySet().forEach { (_, group) -> group.asJsonArray.forEach { it.asJsonObject.addProperty("lang", language); it.asJsonObject.addProperty("isCpg", false) } }
+            // The more content page's sliders also show the Cine+ add-on (as the corners' do).
+            val sliders = data.getAsJsonObject("sliders")
+            val cine = sliders.getAsJsonArray("sliderscorners").first { it.asJsonObject.has("addon") }
+            listOf("slidersfun", "slidersanonymousfun").forEach { sliders.getAsJsonArray(it).add(cine) }
+            // A free add-on of the carrier beside the paid Cine+: Peques, whose plan costs nothing.
+            val kidsPlan = data.getAsJsonArray("plans").first { it.asJsonObject.get("id").asString == "plan-cine" }.deepCopy().asJsonObject
+            kidsPlan.addProperty("id", "plan-kids"); kidsPlan.addProperty("code", "KIDS"); kidsPlan.addProperty("name", "Peques"); kidsPlan.addProperty("isFree", true)
+            data.getAsJsonArray("plans").add(kidsPlan)
+            data.getAsJsonArray("carriers").forEach { it.asJsonObject.getAsJsonArray("plans")?.add("plan-kids") }
+            val kids = data.getAsJsonArray("addons").first().deepCopy().asJsonObject
+            kids.addProperty("id", "addon-kids"); kids.addProperty("code", "KIDS"); kids.addProperty("title", "Peques")
+            kids.addProperty("description", "Dibujos para los peques"); kids.addProperty("planId", "plan-kids")
+            data.getAsJsonArray("addons").add(kids)
+            val file = Files.createTempFile("standin-apps", ".json")
+            Files.write(file, data.toString().toByteArray())
+            standIn = Launch.backend(BackendStandIn.start(0, file))
         }
 
         @AfterClass
         @JvmStatic
         fun stopBackend() = Launch.stop(standIn)
+    }
+
+    /** Back twice opens the menu (as HomeFromStartTest shows); its item [name] opens its page. */
+    private fun openMenuItem(home: HomeActivity, name: String): List<Fragment> {
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.idle(2000)
+        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
+        val items = (0 until menu.adapter.size()).map { (menu.adapter.get(it) as MenuRow).headerItem.name }
+        menu.setSelectedPosition(items.indexOf(name).also { check(it >= 0) { "menu items $items" } })
+        Launch.idle(3000)
+        return generateSequence(home.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().toList()
+    }
+
+    /** The more content page shows the stand-in's corners and add-ons; the add-on's card opens its detail. */
+    @Test
+    fun moreContentShowsCornersAndAddonsAndAnAddonOpensItsDetail() {
+        val home = Launch.home(standIn)
+        val page = openMenuItem(home, "More content").filterIsInstance<MoreContentFragment>().single()
+        val sliders = (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) }.filterIsInstance<ListRow>()
+            .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }.filterIsInstance<Slider>()
+        // For the demo user (User.hasActivePlan false) the page reads the slidersanonymousfun group.
+        assertEquals(listOf("Uno", "Cine+"), sliders.map { it.title })
+
+        page.onItemViewClickedListener.onItemClicked(null, sliders.first { it.addon == "addon-cine" }, null, null)
+        Launch.idle(1500)
+        val detail = home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single()
+        assertEquals("Todo el cine clásico", detail.binding!!.subtitleText.text.toString())
+    }
+
+    /** The apps page lists the stand-in's apps and knows which one is installed on this TV. */
+    @Test
+    fun theAppsPageListsTheCarriersApps() {
+        // The weather app is installed on this TV.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "org.example.weather" })
+        val home = Launch.home(standIn)
+        val page = openMenuItem(home, "Apps").filterIsInstance<AppsFragment>().single()
+        Launch.idle(1500)
+        val items = (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) }.filterIsInstance<ListRow>()
+            .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) as AppCard.AppItem } }
+        assertEquals(setOf("Radio", "El Tiempo"), items.map { it.title }.toSet())
+        assertEquals(listOf("El Tiempo"), items.filter { it.isInstalled }.map { it.title }.distinct())
+        // Choosing one (GooglePlayAppLauncher) waits for Robolectric's package manager (see README).
+    }
+
+    /** A free add-on the user lacks is added to the user's plans at the backend from its detail. */
+    @Test
+    fun aFreeAddonIsSubscribedThroughTheBackend() {
+        val home = Launch.home(standIn)
+        val component = (home.application as TVUpApplication).internalAppComponent
+        val addon = component.userRepository.getAddonDetails().blockingGet().first { it.id == "addon-kids" }
+        home.homeActivityCoordinator.dispatch(Command.OpenAddonDetails(addon))
+        Launch.idle(1500)
+        val detail = home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single()
+        assertEquals("Dibujos para los peques", detail.binding!!.subtitleText.text.toString())
+
+        detail.binding!!.actionBt.performClick()
+        Launch.idle(2000)
+        val message = home.supportFragmentManager.findFragmentByTag("ConfirmationFragment")!!.requireView()
+        assertTrue(texts(message).contains(home.getString(R.string.subscription_completed_success, "Peques")))
+        val user = component.userRepository.getCurrentUser().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet()
+        assertEquals(listOf("plan-kids"), user.extraPlans.orEmpty().map { it.id })
+        assertTrue(standIn.addonPlanRequests.none { it == "plan-kids" })
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is android.widget.TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     /** An add-on the user lacks opens its detail; its paid plan is asked for at the backend. */
