@@ -11,65 +11,47 @@ import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 import menuitems.MenuRow
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 import android.content.pm.PackageInfo
 import app.cards.AppCard
 import app.storefront.AppsFragment
-import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /** More content, add-ons and the apps pages from the program's start (issue 11). */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class MoreContentFromStartTest {
+class MoreContentFromStartTest : FromStart() {
 
     companion object {
-        private lateinit var standIn: BackendStandIn
-
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // The stand-in's apps and sliders in this TV's language (the app asks for those of its
-            // language); its sliders are plain ones (isCpg false: the app keeps only those).
-            val data = JsonParser.parseString(String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_DATA_FILE)))).asJsonObject
-            val language = java.util.Locale.getDefault().language
-            data.getAsJsonArray("apps").forEach { it.asJsonObject.addProperty("lang", language) }
-            data.getAsJsonObject("sliders").entrySet().forEach { (_, group) -> group.asJsonArray.forEach { it.asJsonObject.addProperty("lang", language); it.asJsonObject.addProperty("isCpg", false) } }
-            // The more content page's sliders also show the Cine+ add-on (as the corners' do).
-            val sliders = data.getAsJsonObject("sliders")
-            val cine = sliders.getAsJsonArray("sliderscorners").first { it.asJsonObject.has("addon") }
-            listOf("slidersfun", "slidersanonymousfun").forEach { sliders.getAsJsonArray(it).add(cine) }
-            // A free add-on of the carrier beside the paid Cine+: Peques, whose plan costs nothing.
-            val kidsPlan = data.getAsJsonArray("plans").first { it.asJsonObject.get("id").asString == "plan-cine" }.deepCopy().asJsonObject
-            kidsPlan.addProperty("id", "plan-kids"); kidsPlan.addProperty("code", "KIDS"); kidsPlan.addProperty("name", "Peques"); kidsPlan.addProperty("isFree", true)
-            data.getAsJsonArray("plans").add(kidsPlan)
-            data.getAsJsonArray("carriers").forEach { it.asJsonObject.getAsJsonArray("plans")?.add("plan-kids") }
-            val kids = data.getAsJsonArray("addons").first().deepCopy().asJsonObject
-            kids.addProperty("id", "addon-kids"); kids.addProperty("code", "KIDS"); kids.addProperty("title", "Peques")
-            kids.addProperty("description", "Dibujos para los peques"); kids.addProperty("planId", "plan-kids")
-            data.getAsJsonArray("addons").add(kids)
-            val file = Files.createTempFile("standin-apps", ".json")
-            Files.write(file, data.toString().toByteArray())
-            standIn = Launch.backend(BackendStandIn.start(0, file))
+            standIn = withData { data ->
+                // The stand-in's apps and sliders in this TV's language (the app asks for those of its
+                // language); its sliders are plain ones (isCpg false: the app keeps only those).
+                val language = java.util.Locale.getDefault().language
+                data.getAsJsonArray("apps").forEach { it.asJsonObject.addProperty("lang", language) }
+                data.getAsJsonObject("sliders").entrySet().forEach { (_, group) -> group.asJsonArray.forEach { it.asJsonObject.addProperty("lang", language); it.asJsonObject.addProperty("isCpg", false) } }
+                // The more content page's sliders also show the Cine+ add-on (as the corners' do).
+                val sliders = data.getAsJsonObject("sliders")
+                val cine = sliders.getAsJsonArray("sliderscorners").first { it.asJsonObject.has("addon") }
+                listOf("slidersfun", "slidersanonymousfun").forEach { sliders.getAsJsonArray(it).add(cine) }
+                // A free add-on of the carrier beside the paid Cine+: Peques, whose plan costs nothing.
+                val kidsPlan = data.getAsJsonArray("plans").first { it.asJsonObject.get("id").asString == "plan-cine" }.deepCopy().asJsonObject
+                kidsPlan.addProperty("id", "plan-kids"); kidsPlan.addProperty("code", "KIDS"); kidsPlan.addProperty("name", "Peques"); kidsPlan.addProperty("isFree", true)
+                data.getAsJsonArray("plans").add(kidsPlan)
+                data.getAsJsonArray("carriers").forEach { it.asJsonObject.getAsJsonArray("plans")?.add("plan-kids") }
+                val kids = data.getAsJsonArray("addons").first().deepCopy().asJsonObject
+                kids.addProperty("id", "addon-kids"); kids.addProperty("code", "KIDS"); kids.addProperty("title", "Peques")
+                kids.addProperty("description", "Dibujos para los peques"); kids.addProperty("planId", "plan-kids")
+                data.getAsJsonArray("addons").add(kids)
+            }
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
     }
 
     /** Back twice opens the menu (as HomeFromStartTest shows); its item [name] opens its page. */
