@@ -593,7 +593,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      */
     fun dispatchPendingActions() {
         // A page whose view is not made yet has no event actions to run.
-        (currentFragment as? RowsWithHeaderFragment)?.takeIf { it.view != null }
+        (currentFragment as? RowsWithHeaderFragment)?.takeIf { it.hasEventActions }
             ?.eventActionsManager?.dispatchPending()
     }
 }
