@@ -32,7 +32,7 @@ class DefaultRefreshTokenController(
             val refreshTokenCall =
                 deviceService.refreshToken(
                     RefreshTokenBody(
-                        deviceSpecProvider.device.id,
+                        deviceSpecProvider.deviceId,
                         deviceSpecProvider.device.platform,
                         access.username,
                         access.token

@@ -55,7 +55,7 @@ class DefaultRefreshTokenControllerTest {
                 retrofit(standIn.apiBaseUrl(), logger).create(serviceClass)
         }
         controller = DefaultRefreshTokenController(logger, Device(), SecureAccessRepository(store))
-        store.access = pair(standIn, services.createService(DeviceApi::class.java, ServiceFactory.AuthLevel.Non), "tv-refresh", "demo@example.com")
+        store.access = pair(standIn, services.createService(DeviceApi::class.java, ServiceFactory.AuthLevel.Non), Device().deviceId, "demo@example.com")
     }
 
     @After

@@ -1,6 +1,10 @@
 package com.milevo.tvapp
 
 import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.milevo.tvapp.view.home.HomeActivity
+import org.robolectric.Robolectric
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -74,5 +78,38 @@ class SystemIntegrationFromStartTest {
             assertEquals(name, WorkInfo.State.ENQUEUED, info.state)
             assertEquals(name, ListenableWorker.Result.success(), run(info))
         }
+    }
+
+    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+
+    /** The splash gets [link] (from a launcher card, global search or the assistant) and gives the home intent it routes to. */
+    private fun throughTheSplash(link: Intent): Intent {
+        Robolectric.buildActivity(MainActivityTVup::class.java, link).setup()
+        return checkNotNull(Launch.nextStarted()) { "the splash routed nowhere" }
+    }
+
+    private fun HomeActivity.channelShown() = findViewById<TextView>(R.id.channelNameTV)?.text.toString()
+
+    /** A TV-provider channel link starts the program on that channel (tuned by id) instead of the first one. */
+    @Test
+    fun aTvProviderChannelLinkStartsTheProgramOnThatChannel() {
+        Launch.pair(standIn)
+        val intent = throughTheSplash(link("content://android.media.tv/channel/2?channelId=ch-noticias"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        Launch.idle(2000)
+        assertEquals("Noticias 24", home.channelShown())
+    }
+
+    /** A TV-provider channel link sent to the running home screen (the splash hands it on; the player's resume acts) tunes by id. */
+    @Test
+    fun aTvProviderChannelLinkTunesTheRunningHome() {
+        Launch.pair(standIn)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val home = controller.get()
+        Launch.idle(1500)
+        assertEquals("Uno", home.channelShown())
+        controller.pause().newIntent(throughTheSplash(link("content://android.media.tv/channel/3?channelId=ch-deportes"))).resume()
+        Launch.idle(2000)
+        assertEquals("Deportes", home.channelShown())
     }
 }

@@ -15,8 +15,9 @@ import logging.Logger2
 class SearchEventMapper(private val repository: SearchRepository) : Function<Pair<List<Channel>, List<SearchShowsResult>>, List<TvContentProvider.SearchSuggestion>> {
     override fun apply(pair: Pair<List<Channel>, List<SearchShowsResult>>): List<TvContentProvider.SearchSuggestion> {
         val channels = pair.first
-        // Only the first search result is used. An empty list throws here, and the provider then
-        // returns no rows, including no channel matches.
+        // Only the first search result is used; with none found there are no program suggestions
+        // (the channel matches stay).
+        if (pair.second.isEmpty()) return emptyList()
         val searchShowsResult = pair.second.first()
         val sourceIds = searchShowsResult.events
 

@@ -1,5 +1,7 @@
 package com.milevo.tvapp.view.search
 
+import android.app.SearchManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +9,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,6 +19,8 @@ import org.robolectric.annotation.Config
 import start.Launch
 import start.ShadowAdvertisingIdClient
 import stub.backend.BackendStandIn
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** In-app search from the program's start (issue 14). */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +61,25 @@ class SearchFromStartTest {
         val events = search.binding!!.gridsView.eventsAdapter!!
         val titles = (0 until events.size()).map { (events.get(it) as Event).title }
         assertTrue("$titles", "Concurso" in titles)
+    }
+
+    /** The system's global search asks the registered provider: channels by number or name, then events with their links. */
+    @Test
+    fun globalSearchSuggestsChannelsThenEventsWithTheirLinks() {
+        val home = Launch.home(standIn)
+        fun suggest(text: String): List<Pair<String, String>> =
+            // The system asks from a binder thread, not the main one.
+            Executors.newSingleThreadExecutor().submit<List<Pair<String, String>>> {
+                home.contentResolver.query(Uri.parse("content://com.milevo.tvapp/search_suggest_query?limit=10"), null, null, arrayOf(text), null)!!.use { c ->
+                    generateSequence { if (c.moveToNext()) c.getString(0) to c.getString(c.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA)) else null }.toList()
+                }
+            }.get(30, TimeUnit.SECONDS)
+        // A number finds that channel even when no show holds it.
+        assertEquals(listOf("Noticias 24" to "content://android.media.tv/channel/2?channelId=ch-noticias"), suggest("2"))
+        // A name finds the channel first, then today's shows: one over opens its VOD link, the one on air the channel.
+        val found = suggest("deport")
+        val today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        assertEquals("Deportes" to "content://android.media.tv/channel/3?channelId=ch-deportes", found.first())
+        assertTrue("$found", "Resumen deportivo" to "tvup://com.milevo.tvapp/vod/deportes-$today-0000" in found)
     }
 }

@@ -1,0 +1,95 @@
+package app.network2
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.milevo.android.data.model.Event
+import com.milevo.android.data.model.ForbiddenAccountState
+import com.milevo.android.data.persistance.db.InternalDatabase
+import com.milevo.tvapp.R
+import com.milevo.tvapp.view.home.HomeActivity
+import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
+import com.milevo.tvapp.view.search.AdvancedSearchFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import start.Launch
+import start.ShadowAdvertisingIdClient
+import stub.backend.BackendStandIn
+
+/** The app and its backend from the program's start (issue 5): token refresh, forbidden state. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+class NetworkFromStartTest {
+
+    companion object {
+        private lateinit var standIn: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = Launch.backend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = Launch.stop(standIn)
+    }
+
+    private fun findKey(view: View, text: String): View? {
+        if (view is TextView && view.id == R.id.characterTV && view.text == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findKey(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Searches on the on-screen keyboard (an authenticated backend call) and gives the events' titles found. */
+    private fun search(home: HomeActivity, text: String): List<String?> {
+        home.homeActivityCoordinator.dispatch(Command.OpenSearch)
+        Launch.idle(1000)
+        val search = home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment
+        val keyboard = search.binding!!.keyboard
+        text.forEach { findKey(keyboard, it.toString())!!.performClick() }
+        keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
+        Launch.idle(2000)
+        val events = search.binding!!.gridsView.eventsAdapter!!
+        return (0 until events.size()).map { (events.get(it) as Event).title }
+    }
+
+    private fun storedToken() = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication()).userDao
+        .getSecureAccess().subscribeOn(Schedulers.io()).blockingGet()?.token
+
+    /** With the TV's token expired, a search still finds its show: the token is refreshed through the device API and the call retried. */
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheCallRetried() {
+        val home = Launch.home(standIn)
+        val before = storedToken()
+        standIn.expireTokens()
+        val titles = search(home, "CONCURSO")
+        assertTrue("$titles", "Concurso" in titles)
+        assertNotEquals(before, storedToken())
+    }
+
+    /** A 403 with the account's state (114, suspended) opens the forbidden-state screen with that state. */
+    @Test
+    fun aForbiddenAnswerBecomesTheForbiddenAccountState() {
+        val home = Launch.home(standIn)
+        standIn.setAccountState("demo@example.com", "114")
+        try {
+            search(home, "CONCURSO")
+        } finally {
+            standIn.setAccountState("demo@example.com", "active")
+        }
+        val next = org.robolectric.Shadows.shadowOf(home).nextStartedActivity
+        assertEquals("com.milevo.tvapp.view.accountstate.ForbiddenAccountStateActivity", next?.component?.className)
+        val state = next!!.getSerializableExtra("account_state_key") as ForbiddenAccountState
+        assertEquals(ForbiddenAccountState.ErrorType.UserSuspended, state.error)
+    }
+}
