@@ -227,13 +227,17 @@ class LanguageFragment : Fragment(), BrowseHost {
         get() = viewModel
 
     /**
-     * A picked language other than the stored one is stored (then Finish follows); Finish
-     * recreates the activity, which applies the stored language.
+     * A picked language other than the stored one is stored (then Finish follows); Finish is
+     * consumed (back to Idle, so the recreated screen doesn't see it again) and recreates the
+     * activity, which applies the stored language.
      */
     private fun onLanguageState(state: LanguageViewModel.Event) {
         when (state) {
             is LanguageViewModel.Event.RestartActivity -> LoadLocalesAction(this, state).invoke()
-            LanguageViewModel.Event.Finish -> requireActivity().recreate()
+            LanguageViewModel.Event.Finish -> {
+                viewModel.mutableState.value = LanguageViewModel.Event.Idle
+                requireActivity().recreate()
+            }
             LanguageViewModel.Event.Idle -> Unit
         }
     }

@@ -103,6 +103,8 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     lateinit var rowsWithHeaderViewModel: RowsWithHeaderViewModel
     private lateinit var mainRowsFragmentProvider: MainRowsProvider
     lateinit var eventActionsManager: EventActionsFragmentPresenter
+    /** Whether onViewCreated has made eventActionsManager yet (the menu may select a page before). */
+    val hasEventActions: Boolean get() = ::eventActionsManager.isInitialized
     lateinit var upperPlanManager: UpperPlanManager
     var rowsFocused = false
     /**

@@ -500,8 +500,9 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
         )
     }
 
-    /** Takes the progress bar out once it has faded out (no timeline to show). */
+    /** Takes the progress bar out once it has faded out (no timeline to show); nothing once the view is gone. */
     fun hideProgress() {
+        val binding = _binding ?: return
         binding.pilotoView.seekBar.visibility = View.INVISIBLE
         binding.pilotoView.endTimeTV.visibility = View.INVISIBLE
     }

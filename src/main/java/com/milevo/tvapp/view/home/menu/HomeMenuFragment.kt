@@ -574,7 +574,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      * Does nothing unless the current page is a RowsWithHeaderFragment.
      */
     fun dispatchPendingActions() {
-        (currentFragment as? RowsWithHeaderFragment)
+        (currentFragment as? RowsWithHeaderFragment)?.takeIf { it.hasEventActions }
             ?.eventActionsManager?.dispatchPending()
     }
 }

@@ -1,0 +1,149 @@
+package settings
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.milevo.tvapp.R
+import com.milevo.tvapp.view.home.HomeActivity
+import com.milevo.tvapp.view.home.menu.HomeMenuFragment
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import api.DeviceApi
+import com.milevo.tvapp.TVUpApplication
+import menuitems.MenuRow
+import net.RecordingLogger
+import net.retrofit
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import start.FromStart
+import start.Launch
+
+class SettingsFromStartTest : FromStart() {
+
+    private fun texts(home: HomeActivity): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown && view.text.isNotBlank()) found += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(home.window.decorView)
+        return found
+    }
+
+    private fun clickText(home: HomeActivity, text: String) {
+        var found: View? = null
+        fun walk(view: View) {
+            if (found == null && view is TextView && view.isShown && view.text.toString() == text) found = view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(home.window.decorView)
+        var v = found
+        while (v != null && !v.isClickable) v = v.parent as? View
+        println("CLICK " + text + " -> " + v + " texts=" + texts(home))
+        checkNotNull(v) { "no $text in " + texts(home) }.performClick()
+        Launch.idle(1500)
+    }
+
+    private fun openSettings(): HomeActivity {
+        val home = Launch.home(standIn)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.idle(3000)
+        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
+        menu.setSelectedPosition((0 until menu.adapter.size()).first { (menu.adapter.get(it) as MenuRow).headerItem.id == 10L })
+        Launch.idle(2000)
+        return home
+    }
+
+    /** Settings > language, reached from the menu: the picked language is stored for the next start. */
+    @Test
+    fun thePickedLanguageIsStoredFromTheSettingsMenu() {
+        val home = openSettings()
+        clickText(home, home.getString(R.string.config_language))
+        clickText(home, "Català")
+        assertEquals("ca", home.getSharedPreferences("tvup_sharedprefs", 0).getString("custom_locale_iso", null))
+    }
+
+    /** Settings > account shows the user's name, e-mail and plan. */
+    @Test
+    fun theAccountShowsTheUsersNameEmailAndPlan() {
+        val home = openSettings()
+        clickText(home, home.getString(R.string.config_cuenta))
+        assertTrue(texts(home).containsAll(listOf("Demo", "demo@example.com", home.getString(R.string.account_plan, "Básico"))))
+    }
+
+    /** Settings > recording space shows the quota the backend keeps; "more space" asks the backend for it. */
+    @Test
+    fun theRecordingSpaceShowsTheQuotaAndMoreSpaceIsAskedOfTheBackend() {
+        val home = openSettings()
+        clickText(home, home.getString(R.string.config_capacidad_disco))
+        // The demo account has used 2 of its 20 hours.
+        assertTrue(texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
+            home.getString(R.string.disk_capacity_total, 20), home.getString(R.string.disk_capacity_percent, 10))))
+        home.findViewById<View>(R.id.requestNewPlanBT)!!.performClick()
+        Launch.idle(1500)
+        clickText(home, home.getString(R.string.disk_capacity_more_request))
+        Launch.idle(2000)
+        assertEquals(listOf("diskAllocation"), standIn.featureRequests)
+    }
+
+    /** Settings > order channels: OK picks the first channel up, down moves it, Accept saves the order to the backend. */
+    @Test
+    fun aMovedChannelIsSavedToTheBackendAndTheLineUpFollows() {
+        val home = openSettings()
+        val channels = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent.createChannelManager()
+        val first = channels.channels.get(1)!!.name
+        val second = channels.channels.get(2)!!.name
+        clickText(home, home.getString(R.string.btn_order_channels))
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_DOWN)
+        home.findViewById<View>(R.id.acceptBT)!!.performClick()
+        Launch.idle(3000)
+        val saved = standIn.accountValue("demo@example.com", "channels")
+        println("saved: $saved")
+        assertTrue(saved != null && saved.toString().indexOf(second) < saved.toString().indexOf(first))
+        assertEquals(second, channels.channels.get(1)!!.name)
+        assertEquals(first, channels.channels.get(2)!!.name)
+    }
+
+    /** Settings > log out > yes: the backend no longer links this TV and the app starts again from the splash. */
+    @Test
+    fun logoutUnlinksTheTvAndStartsTheAppAgain() {
+        val home = openSettings()
+        val deviceId = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent.clientInfo.deviceId
+        clickText(home, home.getString(R.string.config_logout))
+        clickText(home, home.getString(R.string.yes))
+        val next = Launch.nextStarted()
+        assertEquals("com.milevo.tvapp.view.activity.MainActivityTVup", next?.component?.className)
+        val devices = retrofit(standIn.apiBaseUrl(), RecordingLogger()).create(DeviceApi::class.java)
+        assertTrue(runCatching { devices.unpairDevice(deviceId).blockingAwait() }.isFailure)
+    }
+
+    /** The OEM global button reopens the launcher activity over home; the APP_A key opens its app when installed. */
+    @Test
+    fun theOemButtonAndTheAppKeysReachTheirScreens() {
+        val home = Launch.home(standIn)
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        app.sendBroadcast(Intent("com.nes.intent.action.NES_GLOBAL_BUTTON").putExtra("key", "home"))
+        val splash = Launch.nextStarted()
+        assertEquals("com.milevo.tvapp.view.activity.MainActivityTVup", splash?.component?.className)
+        assertEquals("home", splash?.getStringExtra("key"))
+        // Every open screen (the splash Launch started too) listens for the button: drop their other starts.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        val youtube = ComponentName("com.google.android.youtube.tv", "com.google.android.youtube.tv.Shell")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(youtube)
+            addIntentFilterForActivity(youtube, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
+        }
+        app.sendBroadcast(Intent("com.android.intent.action.APP_A"))
+        assertEquals(youtube, Launch.nextStarted()?.component)
+        assertTrue(!home.isFinishing)
+    }
+}
