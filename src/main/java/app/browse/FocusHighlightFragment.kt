@@ -19,9 +19,9 @@ class FocusHighlightFragment : HeadersSupportFragment() {
     private lateinit var focusHighlighter : ImageView
 
     /**
-     * Applied as the selection in onViewCreated only if set before the view is created.
+     * Applied as the header click listener in onViewCreated only if set before the view is created.
      */
-    var pendingSelection: HeadersSupportFragment.OnHeaderViewSelectedListener? = null
+    var pendingSelection: HeadersSupportFragment.OnHeaderClickedListener? = null
 
     private val focusChangeListener =
         object : OnChildViewHolderSelectedListener() {
@@ -112,7 +112,7 @@ class FocusHighlightFragment : HeadersSupportFragment() {
             requireContext().resources.getDimensionPixelOffset(R.dimen.lb_menu_rows_margin_top))
 
         pendingSelection?.let {
-            setOnHeaderViewSelectedListener(it)
+            setOnHeaderClickedListener(it)
         }
 
         // The grid keeps its own list of selection listeners, made on the first add.

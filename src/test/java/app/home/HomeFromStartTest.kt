@@ -1,10 +1,15 @@
 package app.home
 
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ListRow
+import lorberio.ChannelNowFragment
 import app.guide4.GuideTvFragment
+import com.google.gson.JsonParser
+import com.milevo.android.data.model.Event
+import com.milevo.android.data.model.Slider
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
 import com.milevo.tvapp.view.home.menu.HomeMenuFragment
@@ -17,7 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import settings.SettingsFragment
+import gh.WelcomeFragment
+import java.io.File
 import start.Launch
 import start.ShadowAdvertisingIdClient
 import stub.backend.BackendStandIn
@@ -48,6 +54,10 @@ class HomeFromStartTest {
     private fun inDock(fragment: Fragment?, type: Class<*>): Boolean =
         fragment != null && (type.isInstance(fragment) || fragment.childFragmentManager.fragments.any { inDock(it, type) })
 
+    private fun <T : Fragment> find(home: HomeActivity, type: Class<T>): T? =
+        generateSequence(home.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filterIsInstance(type).firstOrNull()
+
     private fun openMenu(home: HomeActivity): HomeMenuFragment {
         // Back closes the info banner, a second Back on live TV opens the menu.
         Launch.press(home, KeyEvent.KEYCODE_BACK)
@@ -59,33 +69,64 @@ class HomeFromStartTest {
         return menu
     }
 
+    /**
+     * An arrow key as Android delivers it: the views get it first, and when none takes it the
+     * window moves the focus that way (the view root's part, which Robolectric's dispatch skips).
+     */
+    private fun arrow(home: HomeActivity, keyCode: Int, direction: Int, ms: Long) {
+        val down = KeyEvent(KeyEvent.ACTION_DOWN, keyCode)
+        if (!home.dispatchKeyEvent(down)) {
+            home.window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        }
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        Launch.idle(ms)
+    }
+
+    private fun rows(guide: GuideTvFragment) = (0 until guide.adapter.size()).map { guide.adapter.get(it) }.filterIsInstance<ListRow>()
+
+    private fun ListRow.items() = (0 until adapter.size()).map { adapter.get(it) }
+
+    /** The titles of a channel's shows in the stand-in's schedule. */
+    private fun schedule(channel: String) = JsonParser.parseString(File(BackendStandIn.DEFAULT_DATA_FILE).readText())
+        .asJsonObject.getAsJsonObject("schedule").getAsJsonArray(channel).map { it.asJsonObject.get("title").asString }
+
     @Test
-    fun backOpensTheMenuItsStartPageShowsTheBackendsRowsAndAnItemOpensItsPage() {
+    fun backOpensTheMenuItsKeysMovePagesAndTheStartPageShowsTheBackendsSlidersAndRows() {
         val home = Launch.home(standIn)
-        // Back closes the info banner, a second Back on live TV opens the menu.
-        Launch.press(home, KeyEvent.KEYCODE_BACK)
-        Launch.press(home, KeyEvent.KEYCODE_BACK)
-        Launch.idle(3000)
-        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
+        val menu = openMenu(home)
         val items = (0 until menu.adapter.size()).map { (menu.adapter.get(it) as MenuRow).headerItem.name }
         // The demo plan has last-7-days but no recording; no apps are served.
         assertEquals(listOf("Start", "Channels", "Movies, last 7 days", "Series, last 7 days",
             "Shows, last 7 days", "More content", "Settings", "Exit"), items)
 
-        // The menu opens on Start: the start page's rows carry the stand-in's events, not only watch later.
-        val start = home.supportFragmentManager.fragments.first { inDock(it, GuideTvFragment::class.java) }
-        assertTrue(inDock(start, GuideTvFragment::class.java))
-        val guide = generateSequence(listOf<Fragment>(start)) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
-            .flatten().filterIsInstance<GuideTvFragment>().first()
-        val rows = (0 until guide.adapter.size()).map { guide.adapter.get(it) }.filterIsInstance<ListRow>()
-        println("rows: " + rows.map { it.headerItem?.name + ":" + it.adapter.size() })
-        assertTrue(rows.any { it.adapter.size() > 0 && it.headerItem?.name != home.getString(R.string.category_watch_later) })
+        // Down moves to the Channels page, Up back to Start.
+        arrow(home, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN, 1500)
+        assertEquals("Channels", (menu.adapter.get(menu.selectedPosition) as MenuRow).headerItem.name)
+        assertTrue(inDock(menu, ChannelNowFragment::class.java))
+        arrow(home, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP, 2000)
+        assertEquals(0, menu.selectedPosition)
 
-        // Choosing Settings opens its page in the dock.
-        menu.setSelectedPosition(items.indexOf("Settings"))
-        Launch.idle(2000)
-        assertTrue(inDock(home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock), SettingsFragment::class.java))
+        // The start page: the sliders row holds the carrier's welcome slide first, then its corner slider.
+        val guide = checkNotNull(find(home, GuideTvFragment::class.java))
+        val sliders = rows(guide).first().items().filterIsInstance<Slider>()
+        val welcomeSlide = checkNotNull(sliders.first().welcomeSlider)
+        assertTrue(sliders.drop(1).any { it.welcomeSlider == null && it.type == "corner" })
+
+        // Right enters the page, which loads the plan's rows: one per channel of the plan.
+        arrow(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT, 3000)
+        val planRows = rows(guide).associate { it.headerItem?.name to it.items().filterIsInstance<Event>().map { e -> e.title } }
+        println("rows: " + rows(guide).map { it.headerItem?.name + ":" + it.adapter.size() })
+        assertEquals(schedule("uno"), planRows["Uno"])
+        assertEquals(schedule("noticias"), planRows["Noticias 24"])
+        assertEquals(schedule("deportes"), planRows["Deportes"])
+        assertTrue("Cine Clásico" !in planRows)
+
+        // OK on the first slider, the welcome slide, opens the image slider with its picture.
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
+        val welcome = checkNotNull(find(home, WelcomeFragment::class.java))
+        assertTrue(welcome.imageUrl!!, welcome.imageUrl!!.endsWith(welcomeSlide.imageTV ?: welcomeSlide.imageFFN))
     }
+
 
     @Test
     fun aDigitInTheMenuTunesThatChannelAndExitFinishesTheApp() {

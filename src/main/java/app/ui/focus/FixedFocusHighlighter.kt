@@ -168,6 +168,7 @@ class FixedFocusHighlighter(context: Context, private val logger: Logger2) : Fra
             if (row != newRow) highlight(itemVH.view, newRow)
         } else {
             logger.log2("FixedFocusNavigationHighlighter", "!onItemViewSelectedListener.isAdded() addView()")
+            (parent as? android.view.ViewGroup)?.removeView(this) // still in a container the page had before
             host.getContainer().addView(this)
             itemVH.view.viewTreeObserver.addOnGlobalLayoutListener(LayoutReadyListener(itemVH, this, newRow))
         }

@@ -108,8 +108,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         get() = menuPresenter
 
     /**
-     * The highlight fragment calls back on pending selection, so the current page can run its
-     * queued event actions.
+     * The highlight fragment hands a header click (OK on a menu item) to rowSelectedListener.
      */
     override fun onCreateHeadersSupportFragment(): k_2 {
         val fragment = FocusHighlightFragment()
@@ -121,7 +120,20 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     /**
      * One listener instance is shared by every highlight fragment this method creates.
      */
-    private val rowSelectedListener = k_2.OnHeaderViewSelectedListener { _, _ -> dispatchPendingActions() }
+    private val rowSelectedListener = k_2.OnHeaderClickedListener { _, _ ->
+        // OK on a menu item: Exit asks before finishing the activity, the recordings page runs its
+        // pending actions, another page with content takes the focus.
+        if ((adapter.get(selectedPosition) as? MenuRow)?.headerItem?.id == 11L) {
+            ConfirmationFragment.Builder().setTitleResId(R.string.confirmation_exit_app)
+                .addYesButton(FinishActivityAction(this)).addNotButton(NoOpAction, true).build()
+                .showConfirmationDialog(R.id.main_fragment_dock, parentFragmentManager, true)
+        } else if (isRecordingsShowing()) {
+            dispatchPendingActions()
+        } else if (!isInHeadersTransition && currentFragment?.view != null && handleBack()) {
+            if (isShowingHeaders) startHeadersTransition(false)
+            currentFragment?.view?.requestFocus()
+        }
+    }
 
     /**
      * getParentFragmentManager throws when the fragment is not added, so it is checked first. Pops
@@ -309,20 +321,6 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         val headerPresenterSelector = HeaderPresenterSelector()
         setHeaderPresenterSelector(headerPresenterSelector)
         headersSupportFragment?.setPresenterSelector(headerPresenterSelector)
-        // OK on a menu item: Exit asks before finishing the activity, the recordings page runs its
-        // pending actions, another page with content takes the focus.
-        headersSupportFragment?.setOnHeaderClickedListener { _, _ ->
-            if ((adapter.get(selectedPosition) as? MenuRow)?.headerItem?.id == 11L) {
-                ConfirmationFragment.Builder().setTitleResId(R.string.confirmation_exit_app)
-                    .addYesButton(FinishActivityAction(this)).addNotButton(NoOpAction, true).build()
-                    .showConfirmationDialog(R.id.main_fragment_dock, parentFragmentManager, true)
-            } else if (isRecordingsShowing()) {
-                dispatchPendingActions()
-            } else if (!isInHeadersTransition && currentFragment?.view != null && handleBack()) {
-                if (isShowingHeaders) startHeadersTransition(false)
-                currentFragment?.view?.requestFocus()
-            }
-        }
 
         // The view model is scoped to the fragment and outlives the view. Observers use
         // viewLifecycleOwner, so they are removed with each view and added again with the next
