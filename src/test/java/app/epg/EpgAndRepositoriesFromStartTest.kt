@@ -20,18 +20,13 @@ import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
 import stub.backend.BackendStandIn
 import java.io.File
 import java.time.LocalDate
@@ -46,23 +41,7 @@ import java.util.concurrent.Executors
  * screen's works save into the Room database, the start page reading it, the repositories' caches
  * and the stored secure access, each against the stand-in's data.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class EpgAndRepositoriesFromStartTest {
-
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+class EpgAndRepositoriesFromStartTest : FromStart() {
 
     private val app get() = RuntimeEnvironment.getApplication() as TVUpApplication
     private val db get() = InternalDatabase.getDatabase(app)
