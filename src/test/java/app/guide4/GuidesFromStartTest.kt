@@ -1,6 +1,10 @@
 package app.guide4
 
+import android.view.KeyEvent
 import android.view.View
+import com.milevo.tvapp.R
+import com.milevo.tvapp.view.home.menu.HomeMenuFragment
+import menuitems.MenuRow
 import android.view.ViewGroup
 import android.widget.TextView
 import com.milevo.tvapp.view.home.HomeActivity
@@ -8,16 +12,49 @@ import java.time.ZoneId
 import events.AppEvents
 import events.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import lorberio.ChannelNowFragment
+import androidx.fragment.app.Fragment
+import android.view.ViewGroup as Group
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.milevo.tvapp.TVUpApplication
 import java.io.File
 import java.time.LocalTime
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import start.FromStart
 import start.Launch
 
-/** The per-channel guide and its last 7 days, each reached from the program's start (a paired TV at home). */
+/** Issue 9's jobs from the program's start (a paired TV at home): channels now, per-channel guide and last 7 days, recordings. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GuidesFromStartTest : FromStart() {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            // The channels record, and a premium account may record.
+            standIn = withData { data ->
+                for (channel in data.getAsJsonArray("channels")) channel.asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
+                // Uno's shows are films (a single recording is cancelled on the banner); deportes' are series (a series id per title, season 1).
+                for (show in data.getAsJsonObject("schedule").getAsJsonArray("uno")) show.asJsonObject.addProperty("category", "cat-cine")
+                for (show in data.getAsJsonObject("schedule").getAsJsonArray("deportes")) show.asJsonObject.apply {
+                    addProperty("serieId", "deportes-" + get("title").asString); addProperty("season", 1); addProperty("episode", 1)
+            }
+            val accounts = data.getAsJsonArray("accounts")
+            for ((n, plan) in listOf("premium").withIndex()) accounts.add(accounts[0].deepCopy().asJsonObject.apply {
+                addProperty("userid", 10 + n); addProperty("id", "user-$plan"); addProperty("username", "$plan@example.com")
+                addProperty("email", "$plan@example.com"); addProperty("plan", "plan-$plan"); addProperty("googleUserId", "g-$plan")
+            })
+            }
+        }
+    }
 
     private fun texts(home: HomeActivity): List<String> {
         val found = mutableListOf<String>()
@@ -37,6 +74,13 @@ class GuidesFromStartTest : FromStart() {
     }
 
     private var home: HomeActivity? = null
+
+    /** Waits (10 s at most) until [check] holds; gives its last answer. */
+    private fun until(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) Launch.idle(200)
+        return check()
+    }
 
     /** Robolectric keeps each test's activity: its view model (and its bus listener) goes with the test. */
     @After
@@ -66,5 +110,87 @@ class GuidesFromStartTest : FromStart() {
         val home = Launch.home(standIn).also { home = it }
         EventBus.events.onNext(AppEvents.Last7DaysEvent("ch-uno"))
         assertTrue(texts(home).toString(), shows(home) { it.containsAll(unoSchedule.map { it["title"].asString }) })
+    }
+
+    /** Opens the menu (if it is not open yet) and chooses its item [id] (HomeMenuItemsLoader's ids). */
+    private fun menu(home: HomeActivity, id: Long): HomeMenuFragment {
+        // Back closes the banner if it shows, then opens the menu.
+        for (i in 0 until 3) if (home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) !is HomeMenuFragment) Launch.press(home, KeyEvent.KEYCODE_BACK, 1000)
+        Launch.idle(1000)
+        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
+        val items = (0 until menu.adapter.size()).map { (menu.adapter.get(it) as MenuRow).headerItem.id }
+        menu.setSelectedPosition(items.indexOf(id).also { check(it >= 0) { "no item $id in $items" } })
+        Launch.idle(2000)
+        return menu
+    }
+
+    /** The fragments in [home]'s dock, at any depth. */
+    private fun pages(home: HomeActivity): List<Fragment> =
+        generateSequence(home.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten().toList()
+
+    /** The show on air on the channel the player shows (the banner's event). */
+    private fun onAir(): com.milevo.android.data.model.Event {
+        val banner = { pages(home!!).filterIsInstance<app.playback.ui.PilotoFragment>().firstOrNull()?.currentEvent }
+        check(until { banner()?.isLive == true }) { "no show on air: ${banner()}" }
+        return banner()!!
+    }
+
+    /** The blue key on the banner opens the event's options; the row titled [title] is chosen. */
+    private fun option(home: HomeActivity, title: Int) {
+        Launch.press(home, KeyEvent.KEYCODE_PROG_BLUE, 1000)
+        val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<Group>(R.id.contentOptionsLL)
+        val titles = (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<TextView>(R.id.optionMenuTitleTV).text.toString() }
+        rows.getChildAt(titles.indexOf(home.getString(title)).also { check(it >= 0) { "no ${home.getString(title)} in $titles" } }).performClick()
+        Launch.idle(1500)
+    }
+
+    /** Clicks the shown confirmation dialog's button [id] (primaryActionBT / secondayActionBT). */
+    private fun confirm(home: HomeActivity, id: Int) {
+        val button = pages(home).mapNotNull { it.view?.findViewById<View>(id) }.first { it.isShown }
+        button.performClick()
+        Launch.idle(1500)
+    }
+
+    /**
+     * A premium account records the show on air (banner options -> Record) through the backend;
+     * the menu's recordings page lists it.
+     */
+    @Test
+    fun aPremiumAccountRecordsAndTheMenuListsTheRecording() {
+        val home = Launch.home(standIn, "premium@example.com").also { home = it }
+        val show = onAir()
+        option(home, R.string.btn_rec1)
+        assertTrue(until { standIn.recordings("premium@example.com")[show.id] == 0 })
+
+        menu(home, 4)
+        assertTrue(texts(home).toString(), shows(home) { it.contains(show.title) })
+    }
+
+    /** On Deportes (dial 3) the show on air is an episode: Record -> season records the season through the backend; Cancel season cancels it. */
+    @Test
+    fun aSeriesSeasonIsRecordedAndCancelled() {
+        val home = Launch.home(standIn, "premium@example.com").also { home = it }
+        Launch.press(home, KeyEvent.KEYCODE_3)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
+        assertTrue(until { onAir().sourceId == "ch-deportes" })
+        val episode = onAir()
+        val recordings = { standIn.recordings("premium@example.com") }
+        option(home, R.string.btn_rec1)
+        confirm(home, R.id.secondayActionBT)
+        assertTrue(recordings().toString(), until { recordings()[episode.id] == 1 })
+        option(home, R.string.cancel_season)
+        confirm(home, R.id.primaryActionBT)
+        assertTrue(recordings().toString(), until { episode.id !in recordings() })
+    }
+
+    /** The demo plan is free (a guest of the service): Record on Noticias' banner options gives the upgrade prompt, nothing is recorded. */
+    @Test
+    fun theFreePlanGetsTheUpgradePromptInsteadOfRecording() {
+        val home = Launch.home(standIn).also { home = it }
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 1000)
+        assertTrue(until { onAir().sourceId == "ch-noticias" })
+        option(home, R.string.btn_rec1)
+        assertTrue(until { pages(home).any { it is anonymous.PlanUpgradeFragment && it.isVisible } })
+        assertEquals(emptyMap<String, Int>(), standIn.recordings("demo@example.com"))
     }
 }
