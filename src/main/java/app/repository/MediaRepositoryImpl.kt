@@ -177,7 +177,9 @@ class MediaRepositoryImpl(
 
     override fun clearWatchHistory(): Completable = mediaApi.deletePlaybacks().andThen(playbackRepository.clearPlaybacks())
 
+    /** An event without a saved recording gives status Error: not recorded (what the menus and the record action read). */
     override fun loadRecording(eventId: String): Single<RecordingEntity> = recordingDao.getRecording(eventId)
+        .onErrorResumeNext { if (it is androidx.room.rxjava3.EmptyResultSetException) Single.just(RecordingEntity(eventId, eventId, RecordingEntity.RECORDING_STATUS_ERROR, null, null, null, 0)) else Single.error(it) }
 
     override fun cancelRecording(eventId: String): Completable =
         mediaApi.deleteRecording(eventId).andThen(recordingDao.deleteRecording(eventId))

@@ -6,10 +6,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.addon.EventDetailsFragment
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,50 +22,121 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.FromStart
 import start.Launch
+import stub.backend.BackendStandIn
 
 /**
- * Event actions from the program's start: on the player banner the blue key opens the event's
- * options menu (EventMenuController, TvActionEffectHandler, EventActionViewModel); it offers to
- * record the show on air and its See details row opens the details screen. The demo account is on the premium plan here and
- * channel Uno offers recordings.
+ * Event actions from the program's start: on the player banner the blue key opens the options
+ * menu of the show on air (EventMenuController, EventActionViewModel, TvActionEffectHandler) and
+ * each chosen action runs. Stand-in data for this class: channel Uno offers timeshift, recordings
+ * and catch-up; premium@example.com is on the premium plan with an active subscription; the demo
+ * account (basic plan) starts on Noticias, which offers timeshift but no start over.
  */
 class EventActionsFromStartTest : FromStart() {
 
     companion object {
+        private const val PREMIUM = "premium@example.com"
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             standIn = withData { data ->
-                data.getAsJsonArray("channels")[0].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
-                data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
+                val channels = data.getAsJsonArray("channels")
+                channels[0].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones"); add("TeLoPerdiste") })
+                channels[1].asJsonObject.add("services", JsonArray().apply { add("Timeshift") })
+                val accounts = data.getAsJsonArray("accounts")
+                accounts.add(accounts[0].asJsonObject.deepCopy().apply {
+                    addProperty("userid", 9)
+                    addProperty("id", "user-premium")
+                    addProperty("username", PREMIUM)
+                    addProperty("plan", "plan-premium")
+                    add("currentPlanSubscription", JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
+                })
             }
         }
     }
 
+    private val component get() = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
+
+    /** The blue key on the banner: the rows of the options menu it opens. */
     private fun blueKey(home: HomeActivity): List<View> {
-        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_BLUE))
-        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_BLUE))
-        Launch.idle(1000)
+        Launch.press(home, KeyEvent.KEYCODE_PROG_BLUE, 1000)
         val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<ViewGroup>(R.id.contentOptionsLL)
         return (0 until rows.childCount).map { rows.getChildAt(it) }
     }
 
-    private fun List<View>.row(title: Int) = first { it.requireViewById<TextView>(R.id.optionMenuTitleTV).text == it.context.getString(title) }
+    private fun View.title() = requireViewById<TextView>(R.id.optionMenuTitleTV).text.toString()
+
+    private fun choose(home: HomeActivity, option: Int) {
+        blueKey(home).first { it.title() == home.getString(option) }.performClick()
+        Launch.idle(2000)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun shown(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun onAir() = checkNotNull(component.playbackManager.getCurrentEvent()) { "no show on air on the banner" }
 
     @Test
-    fun theBannerMenuOffersRecordAndOpensTheDetails() {
-        val home = Launch.home(standIn)
-        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
-        // The show on air on Uno, handed to the player as its EPG lookup does (see README).
-        val event = component.mediaApi.loadEventsByQuery("").blockingGet().first { it.sourceId == "ch-uno" && it.isLive }
-        component.playbackManager.tvEventManager.eventSubject.onNext(event)
-        Launch.idle(500)
+    fun seeDetailsOpensTheDetailsOfTheShowOnAir() {
+        val home = Launch.home(standIn, PREMIUM)
+        val event = onAir()
 
-        assertTrue(blueKey(home).any { it.requireViewById<TextView>(R.id.optionMenuTitleTV).text == home.getString(R.string.btn_rec1) })
-        blueKey(home).row(R.string.bt_ver_ficha).performClick()
-        Launch.idle(1500)
+        choose(home, R.string.bt_ver_ficha)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals(event.title, details.requireView().requireViewById<TextView>(R.id.event_details_title).text.toString())
         assertTrue(details.isVisible)
+    }
+
+    @Test
+    fun recordProgramsTheShowOnAirAndTheMenuNoLongerOffersIt() {
+        val home = Launch.home(standIn, PREMIUM)
+        val event = onAir()
+
+        choose(home, R.string.btn_rec1)
+        fun status() = component.mediaApi.loadRecording(event.eventId).subscribeOn(Schedulers.io()).blockingGet().recordingStatus
+        var waited = 0
+        while (status() == RecordingStatus.Error && waited++ < 20) Launch.idle(500)
+        assertTrue(status() == RecordingStatus.Recording || status() == RecordingStatus.Programmed)
+        assertFalse(blueKey(home).any { it.title() == home.getString(R.string.btn_rec1) })
+    }
+
+    @Test
+    fun channelGuideAndLastSevenDaysListTheChannelsShows() {
+        val home = Launch.home(standIn, PREMIUM)
+        val event = onAir()
+
+        choose(home, R.string.btn_tv_guide)
+        assertTrue(texts(home.window.decorView).contains(event.title))
+        Launch.press(home, KeyEvent.KEYCODE_BACK, 800)
+
+        choose(home, R.string.btn_u7d)
+        val schedule = JsonParser.parseString(File(BackendStandIn.DEFAULT_DATA_FILE).readText()).asJsonObject
+            .getAsJsonObject("schedule").getAsJsonArray("uno").map { it.asJsonObject["title"].asString }
+        assertTrue(texts(home.window.decorView).count { it in schedule } > 2)
+    }
+
+    @Test
+    fun startOverOnAChannelWithoutItOffersTheUpgradeAndAsksForTheFeature() {
+        val home = Launch.home(standIn)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
+        assertEquals("ch-noticias", onAir().sourceId)
+
+        choose(home, R.string.btn_restart)
+        assertTrue(texts(home.window.decorView).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
+        checkNotNull(shown(home.window.decorView, home.getString(R.string.i_want_it_female))).performClick()
+        Launch.idle(2000)
+        assertEquals(listOf("startOver"), standIn.featureRequests)
+        assertTrue(texts(home.window.decorView).contains(home.getString(R.string.add_plan_success_to_subscribe_in_other_device)))
     }
 }
