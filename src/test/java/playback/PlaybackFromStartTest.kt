@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.FromStart
 import start.Launch
 
-/** Live TV from the program's start: the paired TV plays its first channel, the remote zaps and opens the dial. */
+/** Playback from the program's start: live TV and zapping, last channel, the banner and its tracks, the dial, inactivity. */
 class PlaybackFromStartTest : FromStart() {
 
     private fun texts(v: View?): List<String> = when (v) {
