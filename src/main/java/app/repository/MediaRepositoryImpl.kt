@@ -236,7 +236,10 @@ class MediaRepositoryImpl(
 
     override fun loadSlidersOfGroup(group: String): Single<List<Slider>> = cdnSync.getAnonymousFunSliders(language, group).mapToSliders()
 
-    override fun loadSlidersByGroup(group: String): Single<List<Slider>> = cdnSync.getCornerCinemaSliders(language, group).mapToSliders()
+    /** The carrier's launcher sliders (home-screen recommendations), [group] being the carrier id. */
+    @Suppress("UNCHECKED_CAST")
+    override fun loadSlidersByGroup(group: String): Single<List<Slider>> = cdnSync.getLauncherSliders(group, language).firstOrError()
+        .flatMap { sliders -> loadCategoriesAndGenres().flatMap { MediaListMapper(this, it.first, it.second).apply(sliders) as Single<List<Slider>> } }
 
     override fun loadSlidersByIds(group: String, ids: List<String>): Single<List<Slider>> =
         loadSliders(group).map { list -> list.filter { it.id in ids } }

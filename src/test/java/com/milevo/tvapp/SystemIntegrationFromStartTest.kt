@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.TextView
 import com.milevo.tvapp.view.home.HomeActivity
 import org.robolectric.Robolectric
+import app.addon.EventDetailsFragment
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -111,5 +112,44 @@ class SystemIntegrationFromStartTest {
         controller.pause().newIntent(throughTheSplash(link("content://android.media.tv/channel/3?channelId=ch-deportes"))).resume()
         Launch.idle(2000)
         assertEquals("Deportes", home.channelShown())
+    }
+
+    /**
+     * A VOD link sent to the running home opens its event: the demo plan has no catch-up rights
+     * (allowRecord off), so the event's details show instead of playback.
+     */
+    @Test
+    fun aVodLinkOpensTheEventInTheRunningHome() {
+        Launch.pair(standIn)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val home = controller.get()
+        Launch.idle(1500)
+        val today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/deportes-$today-0000"))).resume()
+        Launch.idle(2000)
+        val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
+        assertEquals("Resumen deportivo", details.event?.title)
+    }
+
+    /** The recommendations work writes the launcher slider's row as a home-screen channel whose program opens its event. */
+    @Test
+    fun recommendationsReachTheTvProvider() {
+        Launch.home(standIn)
+        val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdateRecommendationsChannelWork").get().single()
+        assertEquals(ListenableWorker.Result.success(), run(info))
+        val inserts = shadowOf(app.contentResolver).insertStatements
+        val channel = inserts.single { it.uri.toString() == "content://android.media.tv/channel" }.contentValues
+        assertEquals("Featured", channel.getAsString("display_name"))
+        // The slider's event is the show on air on Deportes (the stand-in's schedule, Madrid time).
+        val madrid = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Madrid"))
+        val (title, start) = when {
+            madrid.hour < 8 -> "Resumen deportivo" to "0000"
+            madrid.hour < 16 -> "Fútbol en directo" to "0800"
+            else -> "Tertulia deportiva" to "1600"
+        }
+        val program = inserts.single { it.uri.toString() == "content://android.media.tv/preview_program" }.contentValues
+        assertEquals(title, program.getAsString("title"))
+        assertEquals("tvup://com.milevo.tvapp/vod/deportes-" + madrid.toLocalDate().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + start,
+            program.getAsString("intent_uri"))
     }
 }
