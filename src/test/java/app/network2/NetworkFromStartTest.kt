@@ -10,39 +10,20 @@ import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import com.milevo.tvapp.view.search.AdvancedSearchFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import start.FromStart
 import start.Launch
-import start.ShadowAdvertisingIdClient
-import stub.backend.BackendStandIn
 
 /** The app and its backend from the program's start (issue 5): token refresh, forbidden state. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
-class NetworkFromStartTest {
+class NetworkFromStartTest : FromStart() {
 
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+    private fun storedToken() = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication()).userDao
+        .getSecureAccess().subscribeOn(Schedulers.io()).blockingGet()?.token
 
     private fun findKey(view: View, text: String): View? {
         if (view is TextView && view.id == R.id.characterTV && view.text == text) return view
@@ -62,9 +43,6 @@ class NetworkFromStartTest {
         val events = search.binding!!.gridsView.eventsAdapter!!
         return (0 until events.size()).map { (events.get(it) as Event).title }
     }
-
-    private fun storedToken() = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication()).userDao
-        .getSecureAccess().subscribeOn(Schedulers.io()).blockingGet()?.token
 
     /** With the TV's token expired, a search still finds its show: the token is refreshed through the device API and the call retried. */
     @Test
