@@ -48,8 +48,12 @@ object Launch {
         InternalDatabase.getDatabase(app).userDao.saveSecureAccess(access).subscribeOn(Schedulers.io()).blockingAwait()
     }
 
-    /** Starts the splash and waits (20 s at most) for the activity it routes to. */
+    /** Starts the splash (on a TV with its Android id, as every device has) and waits (20 s at most) for the activity it routes to. */
     fun startSplash(): Pair<Activity, Intent?> {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "0f1e2d3c4b5a6978")
+        }
         val splash = Robolectric.buildActivity(MainActivityTVup::class.java).setup().get()
         return splash to nextStarted()
     }

@@ -3,40 +3,23 @@ package start
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
 import com.milevo.tvapp.view.home.HomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stub.backend.BackendStandIn
 
 /**
  * The program's start as Android runs it: TVUpApplication, then the launcher activity
- * MainActivityTVup (the splash), against the backend stand-in started here.
+ * MainActivityTVup (the splash), against the backend stand-in started here. The new TV goes first:
+ * the app keeps one database per process, so a TV paired by an earlier test stays paired.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartTest {
-
-    companion object {
-        private lateinit var standIn: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = Launch.backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = Launch.stop(standIn)
-    }
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class StartTest : FromStart() {
 
     @Test
     fun aNewTvIsRoutedToLanguageSelection() {
@@ -49,7 +32,6 @@ class StartTest {
 
     /** A TV paired with the backend loads its user and the CDN config, then goes home. */
     @Test
-    @Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
     fun aPairedTvLoadsItsDataAndGoesHome() {
         Launch.pair(standIn)
         val next = Launch.startSplash().second
