@@ -83,11 +83,16 @@ class MoreContentFromStartTest : FromStart() {
         assertEquals("Todo el cine clásico", detail.binding!!.subtitleText.text.toString())
     }
 
-    /** The apps page lists the stand-in's apps and knows which one is installed on this TV. */
+    /** The apps page lists the stand-in's apps: an installed one is launched, another opens its store page. */
     @Test
-    fun theAppsPageListsTheCarriersApps() {
-        // The weather app is installed on this TV.
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "org.example.weather" })
+    fun theAppsPageLaunchesAnInstalledAppElseItsStorePage() {
+        // The weather app is installed on this TV, with a TV launcher entry.
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = "org.example.weather" })
+        val launcher = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage("org.example.weather")
+        packages.addResolveInfoForIntent(launcher, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "org.example.weather"; name = "org.example.weather.Main" }
+        })
         val home = Launch.home(standIn)
         val page = openMenuItem(home, "Apps").filterIsInstance<AppsFragment>().single()
         Launch.idle(1500)
@@ -95,7 +100,12 @@ class MoreContentFromStartTest : FromStart() {
             .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) as AppCard.AppItem } }
         assertEquals(setOf("Radio", "El Tiempo"), items.map { it.title }.toSet())
         assertEquals(listOf("El Tiempo"), items.filter { it.isInstalled }.map { it.title }.distinct())
-        // Choosing one (GooglePlayAppLauncher) waits for Robolectric's package manager (see README).
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        page.onItemViewClickedListener.onItemClicked(null, items.first { it.title == "El Tiempo" }, null, null)
+        assertEquals("org.example.weather.Main", started.nextStartedActivity.component?.className)
+        page.onItemViewClickedListener.onItemClicked(null, items.first { it.title == "Radio" }, null, null)
+        assertEquals("https://play.google.com/store/apps/details?id=org.example.radio", started.nextStartedActivity.dataString)
     }
 
     /** A free add-on the user lacks is added to the user's plans at the backend from its detail. */
