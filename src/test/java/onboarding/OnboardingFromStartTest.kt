@@ -4,20 +4,27 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.leanback.app.GuidedStepSupportFragment
+import api.DeviceApi
+import com.milevo.android.data.model.DevicePairingWelcome
 import com.milevo.android.data.persistance.db.InternalDatabase
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.accountstate.ForbiddenAccountStateActivity
 import com.milevo.tvapp.view.activity.MainActivityTVup
+import com.milevo.tvapp.view.devicepairing.DevicePairingActivity
 import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
 import com.milevo.tvapp.view.disconnected.DisconnectedActivity
 import com.milevo.tvapp.view.home.HomeActivity
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import com.milevo.tvapp.view.search.AdvancedSearchFragment
 import io.reactivex.rxjava3.schedulers.Schedulers
+import net.RecordingLogger
+import net.retrofit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -28,13 +35,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.net.HttpURLConnection
+import java.net.URL
 import start.FromStart
 import start.Launch
 
 /**
- * Onboarding and account from the program's start (issue 7): a forbidden account state offers
- * relink (unpair, then the splash) or unpairs silently, and the offline screen comes and goes
- * with the network.
+ * Onboarding and account from the program's start (issue 7): a new TV goes to pairing and gets
+ * its activation code, a forbidden account state leads where its type says (relink, store page,
+ * disk request, silent unpair), and the offline screen comes and goes with the network.
  */
 class OnboardingFromStartTest : FromStart() {
 
@@ -66,6 +75,36 @@ class OnboardingFromStartTest : FromStart() {
         val keyboard = (home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment).binding!!.keyboard
         findKey(keyboard, "C")!!.performClick()
         keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
+    }
+
+    @Test
+    fun aNewTvGetsItsActivationCodeAndOnceAPersonConfirmsItGoesHome() {
+        // A new TV: its own Android id (Robolectric's has none), no access stored (the database
+        // outlives an earlier test of this class).
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0f1e2d3c4b5a6978")
+        InternalDatabase.getDatabase(app).userDao.clearSecureAccess().subscribeOn(Schedulers.io()).blockingAwait()
+        // ...and linked to no account (an earlier test of this class may have paired this device id).
+        retrofit(standIn.apiBaseUrl(), RecordingLogger()).create(DeviceApi::class.java)
+            .unpairDevice(app.internalAppComponent.clientInfo.deviceId).onErrorComplete().blockingAwait()
+        // This service offers no anonymous access: a new TV is sent straight to the pairing step.
+        val toPairing = Launch.startSplash().second
+        assertEquals(LanguageSelectionActivity::class.java.name, toPairing?.component?.className)
+        val pairing = Robolectric.buildActivity(LanguageSelectionActivity::class.java, toPairing).setup().get()
+        Launch.idle(300)
+        val step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(pairing.supportFragmentManager)
+        step.guidedActionsStylist.actionsGridView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val toWelcome = checkNotNull(started(DevicePairingActivity::class.java))
+        val welcome = toWelcome.getSerializableExtra("device_pairing_welcome") as DevicePairingWelcome
+
+        // A person opens the activation link with the code (the QR code's content) and confirms it.
+        val page = URL(welcome.activationLink + "?code=" + welcome.activationCode).openConnection() as HttpURLConnection
+        assertEquals(200, page.responseCode)
+        // The welcome screen's polling can't run here (README); Next on the pairing step asks again,
+        // now gets the secure access, and starts over at the splash, which goes home.
+        step.guidedActionsStylist.actionsGridView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertNotNull(started(MainActivityTVup::class.java))
+        assertEquals("demo@example.com", secureAccess()?.username)
+        assertEquals(HomeActivity::class.java.name, Launch.startSplash().second?.component?.className)
     }
 
     @Test
