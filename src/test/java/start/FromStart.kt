@@ -2,6 +2,8 @@ package start
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.milevo.android.data.persistance.db.InternalDatabase
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -14,10 +16,14 @@ import java.io.File
  * The base of the test classes that begin at the program's start: one stand-in per class, the app
  * pointed at it before the application exists, Play services' ad id shadowed. A class that needs
  * other data declares its own `startBackend` (it hides this one) and sets [standIn] with [withData].
+ * The app keeps one database per process: each test here begins on a new one, as a fresh TV would.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAdvertisingIdClient::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
 abstract class FromStart {
+
+    @After
+    fun forgetTheDatabase() = newDatabase()
 
     companion object {
         lateinit var standIn: BackendStandIn
@@ -25,7 +31,13 @@ abstract class FromStart {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
+            newDatabase()
             standIn = Launch.backend()
+        }
+
+        /** Drops the process's database, so the next application builds its own in its new data folder. */
+        fun newDatabase() {
+            InternalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
 
         @AfterClass
@@ -34,6 +46,7 @@ abstract class FromStart {
 
         /** Starts a stand-in on [port] (0: any free one) with its default data as [edit] changes it, and points the app at it. */
         fun withData(port: Int = 0, edit: (JsonObject) -> Unit): BackendStandIn {
+            newDatabase()
             val data = JsonParser.parseString(File(BackendStandIn.DEFAULT_DATA_FILE).readText()).asJsonObject.also(edit)
             val file = File.createTempFile("standin", ".json").apply { writeText(data.toString()); deleteOnExit() }
             return Launch.backend(BackendStandIn.start(port, file.toPath()))

@@ -5,20 +5,16 @@ import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
 import com.milevo.tvapp.view.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The program's start as Android runs it: TVUpApplication, then the launcher activity
- * MainActivityTVup (the splash), against the backend stand-in started here. The new TV goes first:
- * the app keeps one database per process, so a TV paired by an earlier test stays paired.
+ * MainActivityTVup (the splash), against the backend stand-in started here.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class StartTest : FromStart() {
 
     @Test
