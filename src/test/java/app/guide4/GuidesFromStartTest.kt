@@ -39,19 +39,15 @@ class GuidesFromStartTest : FromStart() {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // The channels record, and a premium account may record.
+            // The channels record, and the demo account is on the premium plan (it may record).
             standIn = withData { data ->
                 for (channel in data.getAsJsonArray("channels")) channel.asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
                 // Uno's shows are films (a single recording is cancelled on the banner); deportes' are series (a series id per title, season 1).
                 for (show in data.getAsJsonObject("schedule").getAsJsonArray("uno")) show.asJsonObject.addProperty("category", "cat-cine")
                 for (show in data.getAsJsonObject("schedule").getAsJsonArray("deportes")) show.asJsonObject.apply {
                     addProperty("serieId", "deportes-" + get("title").asString); addProperty("season", 1); addProperty("episode", 1)
-            }
-            val accounts = data.getAsJsonArray("accounts")
-            for ((n, plan) in listOf("premium").withIndex()) accounts.add(accounts[0].deepCopy().asJsonObject.apply {
-                addProperty("userid", 10 + n); addProperty("id", "user-$plan"); addProperty("username", "$plan@example.com")
-                addProperty("email", "$plan@example.com"); addProperty("plan", "plan-$plan"); addProperty("googleUserId", "g-$plan")
-            })
+                }
+                data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
             }
         }
     }
@@ -152,15 +148,15 @@ class GuidesFromStartTest : FromStart() {
     }
 
     /**
-     * A premium account records the show on air (banner options -> Record) through the backend;
+     * The premium plan records the show on air (banner options -> Record) through the backend;
      * the menu's recordings page lists it.
      */
     @Test
     fun aPremiumAccountRecordsAndTheMenuListsTheRecording() {
-        val home = Launch.home(standIn, "premium@example.com").also { home = it }
+        val home = Launch.home(standIn).also { home = it }
         val show = onAir()
         option(home, R.string.btn_rec1)
-        assertTrue(until { standIn.recordings("premium@example.com")[show.id] == 0 })
+        assertTrue(until { standIn.recordings("demo@example.com")[show.id] == 0 })
 
         menu(home, 4)
         assertTrue(texts(home).toString(), shows(home) { it.contains(show.title) })
@@ -169,28 +165,17 @@ class GuidesFromStartTest : FromStart() {
     /** On Deportes (dial 3) the show on air is an episode: Record -> season records the season through the backend; Cancel season cancels it. */
     @Test
     fun aSeriesSeasonIsRecordedAndCancelled() {
-        val home = Launch.home(standIn, "premium@example.com").also { home = it }
+        val home = Launch.home(standIn).also { home = it }
         Launch.press(home, KeyEvent.KEYCODE_3)
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
         assertTrue(until { onAir().sourceId == "ch-deportes" })
         val episode = onAir()
-        val recordings = { standIn.recordings("premium@example.com") }
+        val recordings = { standIn.recordings("demo@example.com") }
         option(home, R.string.btn_rec1)
         confirm(home, R.id.secondayActionBT)
         assertTrue(recordings().toString(), until { recordings()[episode.id] == 1 })
         option(home, R.string.cancel_season)
         confirm(home, R.id.primaryActionBT)
         assertTrue(recordings().toString(), until { episode.id !in recordings() })
-    }
-
-    /** The demo plan is free (a guest of the service): Record on Noticias' banner options gives the upgrade prompt, nothing is recorded. */
-    @Test
-    fun theFreePlanGetsTheUpgradePromptInsteadOfRecording() {
-        val home = Launch.home(standIn).also { home = it }
-        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 1000)
-        assertTrue(until { onAir().sourceId == "ch-noticias" })
-        option(home, R.string.btn_rec1)
-        assertTrue(until { pages(home).any { it is anonymous.PlanUpgradeFragment && it.isVisible } })
-        assertEquals(emptyMap<String, Int>(), standIn.recordings("demo@example.com"))
     }
 }

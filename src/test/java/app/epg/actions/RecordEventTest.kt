@@ -50,7 +50,7 @@ class RecordEventTest {
         assertFalse(recording.isTypeOne)
 
         graph.media.cancelRecording(recording.id).blockingAwait()
-        graph.media.loadRecording(event.eventId).test().await().assertNoValues()
+        assertEquals(RecordingStatus.Error, graph.media.loadRecording(event.eventId).blockingGet().recordingStatus)
     }
 
     @Test
@@ -58,7 +58,7 @@ class RecordEventTest {
         val event = graph.media.loadEventsByQuery("NOCHE").blockingGet().first().copy(id = "none-20000101-0000", eventId = "none-20000101-0000")
 
         graph.media.recordEvent(event, 0).test().await().assertError(Throwable::class.java)
-        graph.media.loadRecording(event.eventId).test().await().assertNoValues()
+        assertEquals(RecordingStatus.Error, graph.media.loadRecording(event.eventId).blockingGet().recordingStatus)
     }
 
     @Test
