@@ -148,12 +148,15 @@ class GuidesFromStartTest : FromStart() {
     }
 
     /**
-     * The premium plan records the show on air (banner options -> Record) through the backend;
+     * The premium plan records Noticias' show on air (banner options -> Record) through the backend;
      * the menu's recordings page lists it.
      */
     @Test
     fun aPremiumAccountRecordsAndTheMenuListsTheRecording() {
         val home = Launch.home(standIn).also { home = it }
+        // On Noticias (one channel up), so the recording left in the process's database meets no later class's Uno.
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 1000)
+        assertTrue(until { onAir().sourceId == "ch-noticias" })
         val show = onAir()
         option(home, R.string.btn_rec1)
         assertTrue(until { standIn.recordings("demo@example.com")[show.id] == 0 })
