@@ -38,7 +38,11 @@ import extensions.updateVisibility
 import app.rx.applySchedulers as withSchedulers
 import app.rx.applySchedulers as withSingleSchedulers
 import flavor.isOpaqueFlavor
+import app.core.showConfirmationDialog
+import app.home.menu.FinishActivityAction
 import app.home.menu.HeaderPresenterSelector
+import app.home.menu.NoOpAction
+import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import app.home.menu.HomeMenuItemsLoader
 import app.home.menu.HomeMenuSelectionListener
 import app.home.menu.LogExceptionCallback
@@ -104,8 +108,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         get() = menuPresenter
 
     /**
-     * The highlight fragment calls back on pending selection, so the current page can run its
-     * queued event actions.
+     * The highlight fragment hands a header click (OK on a menu item) to rowSelectedListener.
      */
     override fun onCreateHeadersSupportFragment(): k_2 {
         val fragment = FocusHighlightFragment()
@@ -117,7 +120,20 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     /**
      * One listener instance is shared by every highlight fragment this method creates.
      */
-    private val rowSelectedListener = k_2.OnHeaderViewSelectedListener { _, _ -> dispatchPendingActions() }
+    private val rowSelectedListener = k_2.OnHeaderClickedListener { _, _ ->
+        // OK on a menu item: Exit asks before finishing the activity, the recordings page runs its
+        // pending actions, another page with content takes the focus.
+        if ((adapter.get(selectedPosition) as? MenuRow)?.headerItem?.id == 11L) {
+            ConfirmationFragment.Builder().setTitleResId(R.string.confirmation_exit_app)
+                .addYesButton(FinishActivityAction(this)).addNotButton(NoOpAction, true).build()
+                .showConfirmationDialog(R.id.main_fragment_dock, parentFragmentManager, true)
+        } else if (isRecordingsShowing()) {
+            dispatchPendingActions()
+        } else if (!isInHeadersTransition && currentFragment?.view != null && handleBack()) {
+            if (isShowingHeaders) startHeadersTransition(false)
+            currentFragment?.view?.requestFocus()
+        }
+    }
 
     /**
      * getParentFragmentManager throws when the fragment is not added, so it is checked first. Pops
@@ -574,7 +590,8 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      * Does nothing unless the current page is a RowsWithHeaderFragment.
      */
     fun dispatchPendingActions() {
-        (currentFragment as? RowsWithHeaderFragment)
+        // A page whose view is not made yet has no event actions to run.
+        (currentFragment as? RowsWithHeaderFragment)?.takeIf { it.hasEventActions }
             ?.eventActionsManager?.dispatchPending()
     }
 }
