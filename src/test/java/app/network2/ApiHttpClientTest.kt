@@ -83,9 +83,9 @@ class ApiHttpClientTest {
 
     private fun pair(username: String) {
         val devices = client.createService(DeviceApi::class.java, AuthLevel.Non)
-        val code = devices.getPairingWelcome("tv-test", "es", null).blockingFirst().device.actCode
+        val code = devices.getPairingWelcome(Device().deviceId, "es", null).blockingFirst().device.actCode
         standIn.link(code, username)
-        store.access = devices.getSecureAccess("tv-test", "TV", null).blockingFirst()
+        store.access = devices.getSecureAccess(Device().deviceId, "TV", null).blockingFirst()
     }
 
     private fun errorOf(call: () -> Any): Throwable {

@@ -39,7 +39,9 @@ class NetworkFromStartTest : FromStart() {
         val keyboard = search.binding!!.keyboard
         text.forEach { findKey(keyboard, it.toString())!!.performClick() }
         keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
-        Launch.idle(2000)
+        // The answer may wait for a token refresh: up to 10 s.
+        val deadline = System.currentTimeMillis() + 10_000
+        do Launch.idle(500) while (search.binding!!.gridsView.eventsAdapter.let { it == null || it.size() == 0 } && System.currentTimeMillis() < deadline)
         val events = search.binding!!.gridsView.eventsAdapter!!
         return (0 until events.size()).map { (events.get(it) as Event).title }
     }

@@ -17,6 +17,7 @@ import com.milevo.tvapp.receiver.StartAppReceiver
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -129,5 +130,23 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals(title, program.getAsString("title"))
         assertEquals("tvup://com.milevo.tvapp/vod/deportes-" + madrid.toLocalDate().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + start,
             program.getAsString("intent_uri"))
+    }
+
+    /**
+     * Autostart on Android 15 (the SDK the tests run): with the user's autostart on, boot reaches the
+     * registered StartAppReceiver, which starts the splash only below Android 10, and the home screen
+     * starts AutostartService only on Android 8-13: nothing opens and no service runs.
+     */
+    @Test
+    fun bootOnAndroid15OpensNothingEvenWithAutostartOn() {
+        val home = Launch.home(standIn)
+        app.internalAppComponent.createPreferencesStore().setAutostartSetting(true)
+        assertNull(shadowOf(app).nextStartedService)
+        shadowOf(app).clearNextStartedActivities()
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        Launch.idle(1000)
+        assertTrue(shadowOf(app).getReceiversForIntent(Intent(Intent.ACTION_BOOT_COMPLETED)).any { it is StartAppReceiver })
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(!home.isFinishing)
     }
 }
