@@ -4,18 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.app.GuidedStepSupportFragment
 import api.DeviceApi
-import com.milevo.android.data.model.DevicePairingWelcome
 import com.milevo.android.data.persistance.db.InternalDatabase
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.accountstate.ForbiddenAccountStateActivity
 import com.milevo.tvapp.view.activity.MainActivityTVup
+import com.milevo.tvapp.view.devicepairing.CheckDevicePairingFragment
 import com.milevo.tvapp.view.devicepairing.DevicePairingActivity
 import com.milevo.tvapp.view.devicepairing.LanguageSelectionActivity
 import com.milevo.tvapp.view.disconnected.DisconnectedActivity
@@ -78,32 +78,37 @@ class OnboardingFromStartTest : FromStart() {
     }
 
     @Test
-    fun aNewTvGetsItsActivationCodeAndOnceAPersonConfirmsItGoesHome() {
-        // A new TV: its own Android id (Robolectric's has none), no access stored (the database
-        // outlives an earlier test of this class).
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0f1e2d3c4b5a6978")
+    fun aNewTvShowsItsCodeAndGoesHomeOnceAPersonConfirmsIt() {
+        // A new TV: no access stored (the database outlives an earlier test of this class) and
+        // linked to no account (an earlier test of this class may have paired this device id).
         InternalDatabase.getDatabase(app).userDao.clearSecureAccess().subscribeOn(Schedulers.io()).blockingAwait()
-        // ...and linked to no account (an earlier test of this class may have paired this device id).
         retrofit(standIn.apiBaseUrl(), RecordingLogger()).create(DeviceApi::class.java)
-            .unpairDevice(app.internalAppComponent.clientInfo.deviceId).onErrorComplete().blockingAwait()
+            .unpairDevice(app.internalAppComponent.clientInfo.deviceId).blockingAwait()
         // This service offers no anonymous access: a new TV is sent straight to the pairing step.
         val toPairing = Launch.startSplash().second
         assertEquals(LanguageSelectionActivity::class.java.name, toPairing?.component?.className)
         val pairing = Robolectric.buildActivity(LanguageSelectionActivity::class.java, toPairing).setup().get()
         Launch.idle(300)
+        // "Next" asks the backend for the welcome with the activation code.
         val step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(pairing.supportFragmentManager)
         step.guidedActionsStylist.actionsGridView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val toWelcome = checkNotNull(started(DevicePairingActivity::class.java))
-        val welcome = toWelcome.getSerializableExtra("device_pairing_welcome") as DevicePairingWelcome
+
+        // The welcome shows the code the backend gave this TV and its QR code.
+        val welcome = Robolectric.buildActivity(DevicePairingActivity::class.java, toWelcome).setup().get()
+        Launch.idle(300)
+        val check = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(welcome.supportFragmentManager) as CheckDevicePairingFragment
+        val code = check.guidanceStylist.titleView.text.toString()
+        assertEquals(standIn.activationCode(app.internalAppComponent.clientInfo.deviceId), code)
+        assertNotNull(welcome.findViewById<ImageView>(R.id.guidanceQrCode)!!.drawable)
 
         // A person opens the activation link with the code (the QR code's content) and confirms it.
-        val page = URL(welcome.activationLink + "?code=" + welcome.activationCode).openConnection() as HttpURLConnection
+        val page = URL(check.devicePairingWelcome.activationLink + "?code=" + code).openConnection() as HttpURLConnection
         assertEquals(200, page.responseCode)
-        // The welcome screen's polling can't run here (README); Next on the pairing step asks again,
-        // now gets the secure access, and starts over at the splash, which goes home.
-        step.guidedActionsStylist.actionsGridView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The welcome's polling sees the link, stores access, user and config and starts over at the splash.
         assertNotNull(started(MainActivityTVup::class.java))
         assertEquals("demo@example.com", secureAccess()?.username)
+        assertEquals("demo@example.com", app.internalAppComponent.userProvider.getUser().username)
         assertEquals(HomeActivity::class.java.name, Launch.startSplash().second?.component?.className)
     }
 
@@ -128,6 +133,21 @@ class OnboardingFromStartTest : FromStart() {
         } finally {
             standIn.setAccountState("demo@example.com", "active")
         }
+    }
+
+    @Test
+    fun aTvUnpairedOnTheWebForgetsItsAccessAndStartsAtPairing() {
+        val home = Launch.home(standIn)
+        val deviceId = app.internalAppComponent.clientInfo.deviceId
+        // The account's owner removes this TV on the web: its token no longer opens anything.
+        retrofit(standIn.apiBaseUrl(), RecordingLogger()).create(DeviceApi::class.java).unpairDevice(deviceId).blockingAwait()
+        search(home)
+        // The search meets a 401 and the refresh is refused: the app unlinks itself (nothing left
+        // at the backend) and clears its access, so the next start goes to pairing.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (secureAccess() != null && System.currentTimeMillis() < deadline) Launch.idle(200)
+        assertNull(secureAccess())
+        assertEquals(LanguageSelectionActivity::class.java.name, Launch.startSplash().second?.component?.className)
     }
 
     private fun withText(view: View, text: String): View? {

@@ -18,6 +18,7 @@ import net.retrofit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.FromStart
@@ -120,8 +121,7 @@ class SettingsFromStartTest : FromStart() {
         clickText(home, home.getString(R.string.yes))
         val next = Launch.nextStarted()
         assertEquals("com.milevo.tvapp.view.activity.MainActivityTVup", next?.component?.className)
-        val devices = retrofit(standIn.apiBaseUrl(), RecordingLogger()).create(DeviceApi::class.java)
-        assertTrue(runCatching { devices.unpairDevice(deviceId).blockingAwait() }.isFailure)
+        assertNull(standIn.activationCode(deviceId))
     }
 
     /** The OEM global button reopens the launcher activity over home; the APP_A key opens its app when installed. */

@@ -18,6 +18,7 @@ import net.retrofit
 import net.streamsOn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,7 +107,7 @@ class SettingsAccountTest {
 
         assertEquals(true to true, viewModel.result.value)
         assertEquals(-1L, graph.prefs.getLong("last_user_update_time", -1L))
-        // The device is no longer linked: a second unlink is refused.
-        assertTrue(runCatching { devices.unpairDevice("tv-logout").blockingAwait() }.isFailure)
+        // The device is no longer linked.
+        assertNull(standIn.activationCode("tv-logout"))
     }
 }
