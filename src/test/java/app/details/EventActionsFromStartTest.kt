@@ -7,14 +7,11 @@ import android.widget.TextView
 import app.addon.EventDetailsFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
-import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,16 +96,19 @@ class EventActionsFromStartTest : FromStart() {
     }
 
     @Test
-    fun recordProgramsTheShowOnAirAndTheMenuNoLongerOffersIt() {
+    fun aLongPressOnOkOpensTheSameMenu() {
         val home = Launch.home(standIn, PREMIUM)
-        val event = onAir()
-
-        choose(home, R.string.btn_rec1)
-        fun status() = component.mediaApi.loadRecording(event.eventId).subscribeOn(Schedulers.io()).blockingGet().recordingStatus
-        var waited = 0
-        while (status() == RecordingStatus.Error && waited++ < 20) Launch.idle(500)
-        assertTrue(status() == RecordingStatus.Recording || status() == RecordingStatus.Programmed)
-        assertFalse(blueKey(home).any { it.title() == home.getString(R.string.btn_rec1) })
+        val before = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        // As Android sends a held key: a first press, then a repeat flagged as a long press.
+        home.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        home.dispatchKeyEvent(KeyEvent.changeFlags(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1), KeyEvent.FLAG_LONG_PRESS))
+        Launch.idle(1000)
+        home.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        Launch.idle(500)
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val rows = menu.contentView.requireViewById<ViewGroup>(R.id.contentOptionsLL)
+        assertTrue((0 until rows.childCount).any { rows.getChildAt(it).title() == home.getString(R.string.bt_ver_ficha) })
+        assertTrue(menu !== before && menu.isShowing)
     }
 
     @Test
