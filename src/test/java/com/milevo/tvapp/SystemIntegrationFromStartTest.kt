@@ -1,6 +1,11 @@
 package com.milevo.tvapp
 
 import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.milevo.tvapp.view.home.HomeActivity
+import org.robolectric.Robolectric
+import app.addon.EventDetailsFragment
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -52,5 +57,77 @@ class SystemIntegrationFromStartTest : FromStart() {
             assertEquals(name, WorkInfo.State.ENQUEUED, info.state)
             assertEquals(name, ListenableWorker.Result.success(), run(info))
         }
+    }
+
+    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+
+    /** The splash gets [link] (from a launcher card, global search or the assistant) and gives the home intent it routes to. */
+    private fun throughTheSplash(link: Intent): Intent {
+        Robolectric.buildActivity(MainActivityTVup::class.java, link).setup()
+        return checkNotNull(Launch.nextStarted()) { "the splash routed nowhere" }
+    }
+
+    private fun HomeActivity.channelShown() = findViewById<TextView>(R.id.channelNameTV)?.text.toString()
+
+    /** A TV-provider channel link starts the program on that channel (tuned by id) instead of the first one. */
+    @Test
+    fun aTvProviderChannelLinkStartsTheProgramOnThatChannel() {
+        Launch.pair(standIn)
+        val intent = throughTheSplash(link("content://android.media.tv/channel/2?channelId=ch-noticias"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        Launch.idle(2000)
+        assertEquals("Noticias 24", home.channelShown())
+    }
+
+    /** A TV-provider channel link sent to the running home screen (the splash hands it on; the player's resume acts) tunes by id. */
+    @Test
+    fun aTvProviderChannelLinkTunesTheRunningHome() {
+        Launch.pair(standIn)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val home = controller.get()
+        Launch.idle(1500)
+        assertEquals("Uno", home.channelShown())
+        controller.pause().newIntent(throughTheSplash(link("content://android.media.tv/channel/3?channelId=ch-deportes"))).resume()
+        Launch.idle(2000)
+        assertEquals("Deportes", home.channelShown())
+    }
+
+    /**
+     * A VOD link sent to the running home opens its event: the demo plan has no catch-up rights
+     * (allowRecord off), so the event's details show instead of playback.
+     */
+    @Test
+    fun aVodLinkOpensTheEventInTheRunningHome() {
+        Launch.pair(standIn)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val home = controller.get()
+        Launch.idle(1500)
+        val today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/deportes-$today-0000"))).resume()
+        Launch.idle(2000)
+        val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
+        assertEquals("Resumen deportivo", details.event?.title)
+    }
+
+    /** The recommendations work writes the launcher slider's row as a home-screen channel whose program opens its event. */
+    @Test
+    fun recommendationsReachTheTvProvider() {
+        Launch.home(standIn)
+        val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdateRecommendationsChannelWork").get().single()
+        assertEquals(ListenableWorker.Result.success(), run(info))
+        val inserts = shadowOf(app.contentResolver).insertStatements
+        val channel = inserts.single { it.uri.toString() == "content://android.media.tv/channel" }.contentValues
+        assertEquals("Featured", channel.getAsString("display_name"))
+        // The slider's event is the show on air on Deportes (the stand-in's schedule, Madrid time).
+        val madrid = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Madrid"))
+        val (title, start) = when {
+            madrid.hour < 8 -> "Resumen deportivo" to "0000"
+            madrid.hour < 16 -> "Fútbol en directo" to "0800"
+            else -> "Tertulia deportiva" to "1600"
+        }
+        val program = inserts.single { it.uri.toString() == "content://android.media.tv/preview_program" }.contentValues
+        assertEquals(title, program.getAsString("title"))
+        assertEquals("tvup://com.milevo.tvapp/vod/deportes-" + madrid.toLocalDate().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + start,
+            program.getAsString("intent_uri"))
     }
 }
