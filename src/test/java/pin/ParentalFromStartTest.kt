@@ -86,6 +86,16 @@ class ParentalFromStartTest : FromStart() {
         assertTrue(texts(home).toString(), "Cine Clásico" in texts(home))
     }
 
+    /** Typing the protected channel's number on the remote (4, OK) asks the PIN too. */
+    @Test
+    fun theProtectedChannelsNumberAsksForThePin() {
+        val home = Launch.home(standIn, "parental@example.com")
+        Launch.press(home, KeyEvent.KEYCODE_4)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { pinView(home) != null }
+        assertTrue(texts(home).toString(), pinView(home) != null)
+    }
+
     /** Runs the app until [done] holds (15 s at most). */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
