@@ -19,11 +19,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import com.milevo.android.data.persistance.db.InternalDatabase
 import start.FromStart
 import start.Launch
 
 class SettingsFromStartTest : FromStart() {
+
+    /** The app's database is one per JVM: each test begins and ends with it empty, as on a fresh install. */
+    @Before
+    @After
+    fun emptyDatabase() {
+        val database = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        Thread { database.clearAllTables() }.apply { start(); join() }
+    }
+
 
     private fun texts(home: HomeActivity): List<String> {
         val found = mutableListOf<String>()
