@@ -177,7 +177,9 @@ class MediaRepositoryImpl(
 
     override fun clearWatchHistory(): Completable = mediaApi.deletePlaybacks().andThen(playbackRepository.clearPlaybacks())
 
+    /** An event without a saved recording gives status Error: not recorded (what the menus and the record action read). */
     override fun loadRecording(eventId: String): Single<RecordingEntity> = recordingDao.getRecording(eventId)
+        .onErrorResumeNext { if (it is androidx.room.rxjava3.EmptyResultSetException) Single.just(RecordingEntity(eventId, eventId, RecordingEntity.RECORDING_STATUS_ERROR, null, null, null, 0)) else Single.error(it) }
 
     override fun cancelRecording(eventId: String): Completable =
         mediaApi.deleteRecording(eventId).andThen(recordingDao.deleteRecording(eventId))
@@ -236,7 +238,10 @@ class MediaRepositoryImpl(
 
     override fun loadSlidersOfGroup(group: String): Single<List<Slider>> = cdnSync.getAnonymousFunSliders(language, group).mapToSliders()
 
-    override fun loadSlidersByGroup(group: String): Single<List<Slider>> = cdnSync.getCornerCinemaSliders(language, group).mapToSliders()
+    /** The carrier's launcher sliders (home-screen recommendations), [group] being the carrier id. */
+    @Suppress("UNCHECKED_CAST")
+    override fun loadSlidersByGroup(group: String): Single<List<Slider>> = cdnSync.getLauncherSliders(group, language).firstOrError()
+        .flatMap { sliders -> loadCategoriesAndGenres().flatMap { MediaListMapper(this, it.first, it.second).apply(sliders) as Single<List<Slider>> } }
 
     override fun loadSlidersByIds(group: String, ids: List<String>): Single<List<Slider>> =
         loadSliders(group).map { list -> list.filter { it.id in ids } }
