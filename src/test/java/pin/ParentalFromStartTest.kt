@@ -13,7 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import com.milevo.android.data.persistance.db.InternalDatabase
 import org.robolectric.RuntimeEnvironment
 import start.FromStart
 import start.Launch
@@ -24,6 +27,15 @@ import start.Launch
  * channel "cine").
  */
 class ParentalFromStartTest : FromStart() {
+
+    /** The app's database is one per JVM: each test begins and ends with it empty, as on a fresh install. */
+    @Before
+    @After
+    fun emptyDatabase() {
+        val database = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        Thread { database.clearAllTables() }.apply { start(); join() }
+    }
+
 
     private fun all(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -84,6 +96,16 @@ class ParentalFromStartTest : FromStart() {
         // The player's banner shows the protected channel now.
         waitFor { "Cine Clásico" in texts(home) }
         assertTrue(texts(home).toString(), "Cine Clásico" in texts(home))
+    }
+
+    /** Typing the protected channel's number on the remote (4, OK) asks the PIN too. */
+    @Test
+    fun theProtectedChannelsNumberAsksForThePin() {
+        val home = Launch.home(standIn, "parental@example.com")
+        Launch.press(home, KeyEvent.KEYCODE_4)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { pinView(home) != null }
+        assertTrue(texts(home).toString(), pinView(home) != null)
     }
 
     /** Runs the app until [done] holds (15 s at most). */
