@@ -13,10 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import com.milevo.android.data.persistance.db.InternalDatabase
 import org.robolectric.RuntimeEnvironment
 import start.FromStart
 import start.Launch
@@ -27,14 +24,6 @@ import start.Launch
  * channel "cine").
  */
 class ParentalFromStartTest : FromStart() {
-
-    /** The app's database is one per JVM: each test begins and ends with it empty, as on a fresh install. */
-    @Before
-    @After
-    fun emptyDatabase() {
-        val database = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication())
-        Thread { database.clearAllTables() }.apply { start(); join() }
-    }
 
 
     private fun all(fm: FragmentManager): List<Fragment> =

@@ -96,7 +96,7 @@ class SettingsFromStartTest : FromStart() {
         val home = openSettings()
         clickText(home, home.getString(R.string.config_capacidad_disco))
         // The demo account has used 2 of its 20 hours.
-        assertTrue(texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
             home.getString(R.string.disk_capacity_total, 20), home.getString(R.string.disk_capacity_percent, 10))))
         home.findViewById<View>(R.id.requestNewPlanBT)!!.performClick()
         Launch.idle(1500)
