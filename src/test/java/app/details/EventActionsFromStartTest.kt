@@ -7,11 +7,14 @@ import android.widget.TextView
 import app.addon.EventDetailsFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -138,5 +141,18 @@ class EventActionsFromStartTest : FromStart() {
         Launch.idle(2000)
         assertEquals(listOf("startOver"), standIn.featureRequests)
         assertTrue(texts(home.window.decorView).contains(home.getString(R.string.add_plan_success_to_subscribe_in_other_device)))
+    }
+
+    @Test
+    fun recordProgramsTheShowOnAirAndTheMenuNoLongerOffersIt() {
+        val home = Launch.home(standIn, PREMIUM)
+        val event = onAir()
+
+        choose(home, R.string.btn_rec1)
+        fun status() = component.mediaApi.loadRecording(event.eventId).subscribeOn(Schedulers.io()).blockingGet().recordingStatus
+        var waited = 0
+        while (status() == RecordingStatus.Error && waited++ < 20) Launch.idle(500)
+        assertTrue(status() == RecordingStatus.Recording || status() == RecordingStatus.Programmed)
+        assertFalse(blueKey(home).any { it.title() == home.getString(R.string.btn_rec1) })
     }
 }
