@@ -29,16 +29,6 @@ class ParentalFromStartTest : FromStart() {
     private fun all(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    private fun texts(home: HomeActivity): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.isShown && view.text.isNotBlank()) found += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(home.window.decorView)
-        return found
-    }
-
     private fun pinScreen(home: HomeActivity): Fragment? =
         all(home.supportFragmentManager).firstOrNull { it.tag == "confirm_parental_control_pin" && it.isAdded }
 
@@ -72,7 +62,7 @@ class ParentalFromStartTest : FromStart() {
         val app = RuntimeEnvironment.getApplication() as TVUpApplication
         // From Uno, channel down goes round to the last dial: cine, a protected channel.
         Launch.press(home, KeyEvent.KEYCODE_CHANNEL_DOWN, 3000)
-        val pin = checkNotNull(pinView(home)) { "no PIN asked: " + texts(home) }
+        val pin = checkNotNull(pinView(home)) { "no PIN asked: " + Launch.texts(home) }
 
         enter(home, pin, "2222")
         val error = pinScreen(home)!!.requireView().findViewById<TextView>(R.id.errorMessageTV)!!
@@ -83,8 +73,8 @@ class ParentalFromStartTest : FromStart() {
         assertNull(pinScreen(home))
         assertFalse(app.internalAppComponent.parentalControlRepository.isParentalControlLocked().blockingGet())
         // The player's banner shows the protected channel now.
-        waitFor { "Cine Clásico" in texts(home) }
-        assertTrue(texts(home).toString(), "Cine Clásico" in texts(home))
+        waitFor { "Cine Clásico" in Launch.texts(home) }
+        assertTrue(Launch.texts(home).toString(), "Cine Clásico" in Launch.texts(home))
     }
 
     /** Typing the protected channel's number on the remote (4, OK) asks the PIN too. */
@@ -94,7 +84,7 @@ class ParentalFromStartTest : FromStart() {
         Launch.press(home, KeyEvent.KEYCODE_4)
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { pinView(home) != null }
-        assertTrue(texts(home).toString(), pinView(home) != null)
+        assertTrue(Launch.texts(home).toString(), pinView(home) != null)
     }
 
     /** Runs the app until [done] holds (15 s at most). */
@@ -115,8 +105,8 @@ class ParentalFromStartTest : FromStart() {
             assertEquals(listOf("uno", "noticias", "deportes"), names())
             // From Uno, channel down goes round to the last channel left: Deportes, no PIN asked.
             Launch.press(home, KeyEvent.KEYCODE_CHANNEL_DOWN)
-            waitFor { "Deportes" in texts(home) }
-            assertTrue(texts(home).toString(), "Deportes" in texts(home))
+            waitFor { "Deportes" in Launch.texts(home) }
+            assertTrue(Launch.texts(home).toString(), "Deportes" in Launch.texts(home))
             assertNull(pinScreen(home))
         } finally {
             standIn.setParental("parental@example.com", "filterAdultChannels", false)

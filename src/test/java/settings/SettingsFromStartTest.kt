@@ -38,16 +38,6 @@ class SettingsFromStartTest : FromStart() {
     }
 
 
-    private fun texts(home: HomeActivity): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.isShown && view.text.isNotBlank()) found += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(home.window.decorView)
-        return found
-    }
-
     private fun clickText(home: HomeActivity, text: String) {
         var found: View? = null
         fun walk(view: View) {
@@ -57,8 +47,8 @@ class SettingsFromStartTest : FromStart() {
         walk(home.window.decorView)
         var v = found
         while (v != null && !v.isClickable) v = v.parent as? View
-        println("CLICK " + text + " -> " + v + " texts=" + texts(home))
-        checkNotNull(v) { "no $text in " + texts(home) }.performClick()
+        println("CLICK " + text + " -> " + v + " texts=" + Launch.texts(home))
+        checkNotNull(v) { "no $text in " + Launch.texts(home) }.performClick()
         Launch.idle(1500)
     }
 
@@ -87,7 +77,7 @@ class SettingsFromStartTest : FromStart() {
     fun theAccountShowsTheUsersNameEmailAndPlan() {
         val home = openSettings()
         clickText(home, home.getString(R.string.config_cuenta))
-        assertTrue(texts(home).containsAll(listOf("Demo", "demo@example.com", home.getString(R.string.account_plan, "Básico"))))
+        assertTrue(Launch.texts(home).containsAll(listOf("Demo", "demo@example.com", home.getString(R.string.account_plan, "Básico"))))
     }
 
     /** Settings > recording space shows the quota the backend keeps; "more space" asks the backend for it. */
@@ -96,7 +86,7 @@ class SettingsFromStartTest : FromStart() {
         val home = openSettings()
         clickText(home, home.getString(R.string.config_capacidad_disco))
         // The demo account has used 2 of its 20 hours.
-        assertTrue(texts(home).toString(), texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
+        assertTrue(Launch.texts(home).toString(), Launch.texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
             home.getString(R.string.disk_capacity_total, 20), home.getString(R.string.disk_capacity_percent, 10))))
         home.findViewById<View>(R.id.requestNewPlanBT)!!.performClick()
         Launch.idle(1500)

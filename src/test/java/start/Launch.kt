@@ -77,17 +77,22 @@ object Launch {
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get().also { idle(500) }
     }
 
+    /** The texts an activity shows, in the order of its views. */
+    fun texts(activity: Activity): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(view: android.view.View) {
+            if (view is android.widget.TextView && view.isShown && view.text.isNotBlank()) found += view.text.toString()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
     /** Prints the screen an activity shows (its name and visible texts) and saves it as target/<name>.png. */
     fun show(activity: Activity) {
         println("Reached: " + activity.javaClass.name)
         val root = activity.window.decorView
-        fun texts(view: android.view.View): List<String> = when {
-            view.visibility != android.view.View.VISIBLE -> emptyList()
-            view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            view is android.widget.TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-            else -> emptyList()
-        }
-        texts(root).forEach { println("  text: $it") }
+        texts(activity).forEach { println("  text: $it") }
         val bitmap = android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888)
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY))

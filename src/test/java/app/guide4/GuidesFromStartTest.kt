@@ -52,21 +52,11 @@ class GuidesFromStartTest : FromStart() {
         }
     }
 
-    private fun texts(home: HomeActivity): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.isShown && view.text.isNotBlank()) found += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(home.window.decorView)
-        return found
-    }
-
     /** Waits (10 s at most) until the screen's texts meet the check. */
     private fun shows(home: HomeActivity, check: (List<String>) -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!check(texts(home)) && System.currentTimeMillis() < deadline) Launch.idle(200)
-        return check(texts(home))
+        while (!check(Launch.texts(home)) && System.currentTimeMillis() < deadline) Launch.idle(200)
+        return check(Launch.texts(home))
     }
 
     private var home: HomeActivity? = null
@@ -97,7 +87,7 @@ class GuidesFromStartTest : FromStart() {
     fun theChannelGuideShowsTheChannelsComingEpg() {
         val home = Launch.home(standIn).also { home = it }
         EventBus.events.onNext(AppEvents.LorbeRioEvent("ch-uno"))
-        assertTrue(texts(home).toString(), shows(home) { it.contains(unoOnAir()) })
+        assertTrue(Launch.texts(home).toString(), shows(home) { it.contains(unoOnAir()) })
     }
 
     /** The options menu's "last 7 days" posts Last7DaysEvent: the channel's ended events of the week. */
@@ -105,7 +95,7 @@ class GuidesFromStartTest : FromStart() {
     fun theLastSevenDaysShowTheChannelsPastEvents() {
         val home = Launch.home(standIn).also { home = it }
         EventBus.events.onNext(AppEvents.Last7DaysEvent("ch-uno"))
-        assertTrue(texts(home).toString(), shows(home) { it.containsAll(unoSchedule.map { it["title"].asString }) })
+        assertTrue(Launch.texts(home).toString(), shows(home) { it.containsAll(unoSchedule.map { it["title"].asString }) })
     }
 
     /** Opens the menu (if it is not open yet) and chooses its item [id] (HomeMenuItemsLoader's ids). */
@@ -162,7 +152,7 @@ class GuidesFromStartTest : FromStart() {
         assertTrue(until { standIn.recordings("demo@example.com")[show.id] == 0 })
 
         menu(home, 4)
-        assertTrue(texts(home).toString(), shows(home) { it.contains(show.title) })
+        assertTrue(Launch.texts(home).toString(), shows(home) { it.contains(show.title) })
     }
 
     /** On Deportes (dial 3) the show on air is an episode: Record -> season records the season through the backend; Cancel season cancels it. */
