@@ -21,11 +21,11 @@ class CalviBexLoader(
     val userCapabilitiesControllerProvider: UserSessionStore,
 ) {
     /**
-     * Shows come from token, user channels and categories, then are filtered per show by session
+     * Shows come from the user's carrier id, user channels and categories, then are filtered per show by session
      * permissions.
      */
     fun loadCalviBex(section: MediaCategory.Names): Single<List<CalviBex>> {
-        val tokenStream = userRepository.getToken()
+        val tokenStream = userRepository.getCarrier().map { it.id }
         val userChannelsStream =
             userRepository.getCurrentUser()
                 .flatMap(UserChannelListLoader(this))
@@ -36,7 +36,7 @@ class CalviBexLoader(
 
         val mediaStream =
             zip.flatMap {
-                // The zipped value is read as a Triple of token, channels, categories, so the
+                // The zipped value is read as a Triple of carrier id, channels, categories, so the
                 // three sources must keep that order.
                 mediaRepository.loadCalviBexFiltered((it as Triple<*, *, *>).first as String, section, it.second as List<String>, it.third as List<MediaCategory>)
             }
