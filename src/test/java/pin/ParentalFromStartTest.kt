@@ -25,6 +25,7 @@ import start.Launch
  */
 class ParentalFromStartTest : FromStart() {
 
+
     private fun all(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -84,6 +85,16 @@ class ParentalFromStartTest : FromStart() {
         // The player's banner shows the protected channel now.
         waitFor { "Cine Clásico" in texts(home) }
         assertTrue(texts(home).toString(), "Cine Clásico" in texts(home))
+    }
+
+    /** Typing the protected channel's number on the remote (4, OK) asks the PIN too. */
+    @Test
+    fun theProtectedChannelsNumberAsksForThePin() {
+        val home = Launch.home(standIn, "parental@example.com")
+        Launch.press(home, KeyEvent.KEYCODE_4)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { pinView(home) != null }
+        assertTrue(texts(home).toString(), pinView(home) != null)
     }
 
     /** Runs the app until [done] holds (15 s at most). */

@@ -20,11 +20,23 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import com.milevo.android.data.persistance.db.InternalDatabase
 import start.FromStart
 import start.Launch
 
 class SettingsFromStartTest : FromStart() {
+
+    /** The app's database is one per JVM: each test begins and ends with it empty, as on a fresh install. */
+    @Before
+    @After
+    fun emptyDatabase() {
+        val database = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication())
+        Thread { database.clearAllTables() }.apply { start(); join() }
+    }
+
 
     private fun texts(home: HomeActivity): List<String> {
         val found = mutableListOf<String>()
@@ -84,7 +96,7 @@ class SettingsFromStartTest : FromStart() {
         val home = openSettings()
         clickText(home, home.getString(R.string.config_capacidad_disco))
         // The demo account has used 2 of its 20 hours.
-        assertTrue(texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
             home.getString(R.string.disk_capacity_total, 20), home.getString(R.string.disk_capacity_percent, 10))))
         home.findViewById<View>(R.id.requestNewPlanBT)!!.performClick()
         Launch.idle(1500)
