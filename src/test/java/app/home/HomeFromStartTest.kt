@@ -5,9 +5,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
 import lorberio.ChannelNowFragment
 import app.guide4.GuideTvFragment
 import com.google.gson.JsonParser
+import com.google.gson.JsonArray
+import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
 import com.milevo.tvapp.R
@@ -16,6 +19,7 @@ import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 import menuitems.MenuRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import gh.WelcomeFragment
 import java.io.File
@@ -29,6 +33,31 @@ import stub.backend.BackendStandIn
  * stand-in's sliders and rows, a welcome slide opens the image slider, a digit tunes, Exit finishes.
  */
 class HomeFromStartTest : FromStart() {
+
+    companion object {
+        /** The demo data, plus an account whose plan holds 205 channels (the start page pages past 200). */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = withData { data ->
+                val plan = data.getAsJsonArray("plans")[1].deepCopy().asJsonObject.apply { addProperty("id", "plan-many") }
+                val codes = JsonArray().also { plan.add("channelsCode", it) }
+                val channels = data.getAsJsonArray("channels")
+                val uno = channels[0].asJsonObject
+                for (i in 1..205) channels.add(uno.deepCopy().apply {
+                    addProperty("id", "ch-m$i"); addProperty("name", "m$i"); addProperty("code", "m$i"); addProperty("title", "Canal $i")
+                    addProperty("dial", 100 + i); addProperty("order", 100 + i); add("corners", JsonArray())
+                    add("plans", JsonArray().apply { add("plan-many") }); codes.add("m$i")
+                })
+                data.getAsJsonArray("plans").add(plan)
+                data.getAsJsonArray("carriers")[0].asJsonObject.getAsJsonArray("plans").add("plan-many")
+                data.getAsJsonArray("accounts").add(data.getAsJsonArray("accounts")[0].deepCopy().asJsonObject.apply {
+                    addProperty("userid", 99); addProperty("id", "user-many"); addProperty("username", "many@example.com")
+                    addProperty("email", "many@example.com"); addProperty("plan", "plan-many"); addProperty("googleUserId", "g-many")
+                })
+            }
+        }
+    }
 
     private fun inDock(fragment: Fragment?, type: Class<*>): Boolean =
         fragment != null && (type.isInstance(fragment) || fragment.childFragmentManager.fragments.any { inDock(it, type) })
@@ -125,5 +154,21 @@ class HomeFromStartTest : FromStart() {
         assertTrue(confirm.isVisible)
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun movingAlongTheStartPagesChannelsLoadsTheNextPageOfChannels() {
+        val home = Launch.home(standIn, "many@example.com")
+        openMenu(home)
+        val guide = checkNotNull(find(home, GuideTvFragment::class.java))
+        // Right enters the page; its channels row holds the first 20 channels.
+        arrow(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT, 3000)
+        val channels = guide.rowsByKey.getValue("channels")
+        fun titles() = channels.items().map { (it as ChannelCardWithEvent).channel.title }
+        assertEquals((1..20).map { "Canal $it" }, titles())
+        // Moving to the third channel card (near the row's end, as PaginationController counts) appends the next 20.
+        guide.setSelectedPosition(rows(guide).indexOf(channels), false, ListRowPresenter.SelectItemViewHolderTask(2))
+        Launch.idle(3000)
+        assertEquals((1..40).map { "Canal $it" }, titles())
     }
 }
