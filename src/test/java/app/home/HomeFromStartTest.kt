@@ -128,6 +128,8 @@ class HomeFromStartTest : FromStart() {
         assertEquals(schedule("noticias"), planRows["Noticias 24"])
         assertEquals(schedule("deportes"), planRows["Deportes"])
         assertTrue("Cine Clásico" !in planRows)
+        // The watch-later row: the events the backend answers for the plan's categories and genres, on its channels.
+        assertEquals((schedule("uno") + schedule("noticias") + schedule("deportes")).sorted(), planRows["Watch later"]?.sorted())
 
         // OK on the first slider, the welcome slide, opens the image slider with its picture.
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
