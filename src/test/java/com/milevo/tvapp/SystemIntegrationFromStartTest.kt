@@ -93,6 +93,23 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals("Deportes", home.channelShown())
     }
 
+    /** A channel link (tvup://.../channel/<code>, the channel's code as the app holds it) sent to the running home tunes that channel. */
+    @Test
+    fun aChannelLinkTunesTheRunningHome() {
+        Launch.pair(standIn)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val home = controller.get()
+        Launch.idle(1500)
+        assertEquals("Uno", home.channelShown())
+        val deportes = app.internalAppComponent.playbackManager.channelManager.channels.let { all ->
+            (0 until all.size()).map { all.valueAt(it) }.single { it.id == "ch-deportes" }
+        }
+        val link = Uri.Builder().scheme("tvup").authority("com.milevo.tvapp").appendPath("channel").appendPath(deportes.code).build()
+        controller.pause().newIntent(throughTheSplash(Intent(Intent.ACTION_VIEW, link))).resume()
+        Launch.idle(2000)
+        assertEquals("Deportes", home.channelShown())
+    }
+
     /**
      * A VOD link sent to the running home opens its event: the demo plan has no catch-up rights
      * (allowRecord off), so the event's details show instead of playback.
