@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +13,6 @@ import com.milevo.app.iap.IapPurchaseActivity
 import com.milevo.app.iap.UpgradeSubscriptionSelectionFragment
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
-import com.milevo.tvapp.playback.PlaybackEvent.PlaybackCommand.UpgradePlanWithGoogleHandler
 import app.addon.UnsubscribedAddonDetailFragment
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import org.junit.Assert.assertEquals
@@ -26,8 +26,8 @@ import start.FromStart
 import start.Launch
 
 /**
- * From home, a channel outside the plan opens the plan screen: it lists the stand-in's plans that
- * the store sells, and buying one ends unpaid (no store here) with the app's message.
+ * From home, zapping to a channel outside the plan opens the plan screen: it lists the stand-in's plans that
+ * the store sells for that channel, and buying one ends unpaid (no store here) with the app's message.
  */
 class PlanPurchaseFromHomeTest : FromStart() {
 
@@ -42,6 +42,12 @@ class PlanPurchaseFromHomeTest : FromStart() {
                     if (id == "premium" || id == "cine") plan.add("planSubscription", JsonParser.parseString(
                         """{"planExpires": 0, "subscriptionPeriodicity": {"mensual": {"amount": "9,99", "googleSku": "$id.monthly"}}}"""))
                 }
+                // The carrier shows its locked channels with their upgrades: cine (free catch-up) is one for the basic plan.
+                data.getAsJsonArray("carriers").forEach { it.asJsonObject.addProperty("freemiumFilter", true) }
+                data.getAsJsonArray("channels").map { it.asJsonObject }.first { it.get("id").asString == "ch-cine" }.apply {
+                    add("services", JsonParser.parseString("[\"TeLoPerdiste Free\"]"))
+                    add("upgradablePlans", JsonParser.parseString("""[{"_id": "plan-cine", "name": "Cine+", "price": "9,99"}]"""))
+                }
                 // The demo user signed in with Google: the carrier sells its add-ons through Google Play.
                 data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "user-demo" }
                     .addProperty("isGoogleUserAccount", true)
@@ -53,11 +59,9 @@ class PlanPurchaseFromHomeTest : FromStart() {
     fun theStandInsPlansAreListedAndAPurchaseEndsUnpaid() {
         val home = Launch.home(standIn)
         val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
-        // The cine channel is outside the basic plan (not in the user's line-up): only its id is handed on.
-        val uno = channels.GetChannelById(component.channelRepository).getChannel("ch-uno").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingFirst()
-        val cine = object : com.milevo.android.data.model.Channel by uno { override val id = "ch-cine" }
-        component.playbackManager.errorSubject.onNext(UpgradePlanWithGoogleHandler().apply { channel = cine })
-        Launch.idle(300)
+        // Channel down from the first channel wraps to cine, outside the basic plan: its id is handed on.
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        Launch.idle(1000)
         val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
         assertEquals("ch-cine", intent.getStringExtra("channel_id"))
 
@@ -69,7 +73,7 @@ class PlanPurchaseFromHomeTest : FromStart() {
             val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
             (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
         }
-        assertEquals(listOf("Cine+", "Premium"), texts(pager, R.id.planNameTV).sorted())
+        assertEquals(listOf("Cine+"), texts(pager, R.id.planNameTV))
 
         val noticesBefore = standIn.purchaseNotices.size
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()

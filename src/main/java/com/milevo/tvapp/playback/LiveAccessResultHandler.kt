@@ -11,7 +11,8 @@ import logging.Logger2
  * The outcome of the access check of a live channel. Allowed: the channel becomes the last one
  * played and the ad decision runs, then tryPlayChannel starts it (after the ad, if any). Blocked by
  * parental control: the NorvaRen PIN is asked for, and a confirmed PIN tunes the channel the same
- * way. Not entitled or unknown: nothing plays and the failure is shown.
+ * way. Not entitled: a Google Play user gets the purchase screen; else, and unknown: nothing plays
+ * and the failure is shown.
  */
 class LiveAccessResultHandler(
     private val manager: PlaybackManager,
@@ -36,11 +37,17 @@ class LiveAccessResultHandler(
                         )
                     )
                 }
-                else -> {
-                    manager.logger.log("PlaybackManager", "access to channel [${channel.name}] denied: $reason", Logger2.LogLevel.WARN)
-                    manager.emitPlaybackError(manager.stringProvider.getString(R.string.error_general))
-                }
+                // A Google Play user is offered the plans that include the channel (the purchase screen).
+                AccessResult.DisallowReason.NotEntitledReason -> if (manager.userProvider.getUser().isGooglePlayManaged) {
+                    manager.errorSubject.onNext(PlaybackEvent.PlaybackCommand.UpgradePlanWithGoogleHandler().also { it.channel = channel })
+                } else denied(reason)
+                else -> denied(reason)
             }
         }
+    }
+
+    private fun denied(reason: AccessResult.DisallowReason) {
+        manager.logger.log("PlaybackManager", "access to channel [${channel.name}] denied: $reason", Logger2.LogLevel.WARN)
+        manager.emitPlaybackError(manager.stringProvider.getString(R.string.error_general))
     }
 }
