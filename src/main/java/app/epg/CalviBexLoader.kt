@@ -46,7 +46,7 @@ class CalviBexLoader(
         return mediaStream.map { calviBexList ->
 
             calviBexList.map { calviBex ->
-                calviBex.copy(shows = calviBex.shows.filter { userCapabilitiesControllerProvider.getSessionData().canCatchUp(it) })
+                calviBex.copy(shows = calviBex.shows.filter { userCapabilitiesControllerProvider.getSessionData().canWatchLive(it) })
             }
         }
     }

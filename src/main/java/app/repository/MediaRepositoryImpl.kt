@@ -206,7 +206,7 @@ class MediaRepositoryImpl(
         categories: List<MediaCategory>
     ): Single<List<CalviBex>> =
         cdnSync.getLast7DaysShows(query, categoryName.realValue).firstOrError()
-            .map { rows -> rows.map { row -> row.copy(shows = row.shows.filter { it.channelName in ids }) } }
+            .map { rows -> rows.map { row -> row.copy(shows = row.shows.filter { it.channel in ids }) } }
             .flatMap(CalviBexGrouper2(GroupBy.Unknown))
 
     override fun loadCalviBexByChannel(channel: String): Single<List<CalviBex>> =

@@ -42,10 +42,10 @@ class GuidesFromStartTest : FromStart() {
             // The channels record, and the demo account is on the premium plan (it may record).
             standIn = withData { data ->
                 for (channel in data.getAsJsonArray("channels")) channel.asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
-                // Uno's shows are films (a single recording is cancelled on the banner); deportes' are series (a series id per title, season 1).
+                // Uno's shows are films (a single recording is cancelled on the banner); deportes' are series (a series id per title, season 1, category series).
                 for (show in data.getAsJsonObject("schedule").getAsJsonArray("uno")) show.asJsonObject.addProperty("category", "cat-cine")
                 for (show in data.getAsJsonObject("schedule").getAsJsonArray("deportes")) show.asJsonObject.apply {
-                    addProperty("serieId", "deportes-" + get("title").asString); addProperty("season", 1); addProperty("episode", 1)
+                    addProperty("serieId", "deportes-" + get("title").asString); addProperty("season", 1); addProperty("episode", 1); addProperty("category", "cat-series")
                 }
                 data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
             }
@@ -101,7 +101,7 @@ class GuidesFromStartTest : FromStart() {
     /** Opens the menu (if it is not open yet) and chooses its item [id] (HomeMenuItemsLoader's ids). */
     private fun menu(home: HomeActivity, id: Long): HomeMenuFragment {
         // Back closes the banner if it shows, then opens the menu.
-        for (i in 0 until 3) if (home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) !is HomeMenuFragment) Launch.press(home, KeyEvent.KEYCODE_BACK, 1000)
+        for (i in 0 until 3) if (home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock)?.takeIf { it.isVisible } !is HomeMenuFragment) Launch.press(home, KeyEvent.KEYCODE_BACK, 1000)
         Launch.idle(1000)
         val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
         val items = (0 until menu.adapter.size()).map { (menu.adapter.get(it) as MenuRow).headerItem.id }
@@ -170,5 +170,21 @@ class GuidesFromStartTest : FromStart() {
         option(home, R.string.cancel_season)
         confirm(home, R.id.primaryActionBT)
         assertTrue(recordings().toString(), until { episode.id !in recordings() })
+    }
+
+    /** Menu -> movies, then series, of the last 7 days (items 5, 6): each lists the stand-in's past shows of its type only. */
+    @Test
+    fun theMenusLastSevenDaysListsHoldOneTypeEach() {
+        val home = Launch.home(standIn).also { home = it }
+        val schedule = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject.getAsJsonObject("schedule")
+        val titles = { channel: String -> schedule.getAsJsonArray(channel).map { it.asJsonObject["title"].asString } }
+        val listed = { type: app.base.ContentType -> pages(home).filterIsInstance<app.calvibex.CalviBexFragment>().filter { it.sourceType == type }.flatMap { page ->
+            page.rowAdapters.values.flatMap { row -> (0 until row.size()).map { (row.get(it) as com.milevo.android.data.model.Event).title } } } }
+        menu(home, 5)
+        assertTrue(listed(app.base.ContentType.Movies).toString(), until { listed(app.base.ContentType.Movies).containsAll(titles("cine")) })
+        assertTrue(listed(app.base.ContentType.Movies).none { it in titles("deportes") })
+        menu(home, 6)
+        assertTrue(listed(app.base.ContentType.Series).toString(), until { listed(app.base.ContentType.Series).isNotEmpty() })
+        assertTrue(listed(app.base.ContentType.Series).toString(), titles("deportes").containsAll(listed(app.base.ContentType.Series)))
     }
 }
