@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.addon.EventDetailsFragment
+import app.cards.EventCard
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
+import playback.VodPlaybackControl
 import com.milevo.tvapp.view.home.HomeActivity
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
@@ -60,6 +62,11 @@ class EventActionsFromStartTest : FromStart() {
     /** The blue key on the banner: the rows of the options menu it opens. */
     private fun blueKey(home: HomeActivity): List<View> {
         Launch.press(home, KeyEvent.KEYCODE_PROG_BLUE, 1000)
+        return menuRows()
+    }
+
+    /** The rows of the options menu shown last. */
+    private fun menuRows(): List<View> {
         val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<ViewGroup>(R.id.contentOptionsLL)
         return (0 until rows.childCount).map { rows.getChildAt(it) }
     }
@@ -75,6 +82,12 @@ class EventActionsFromStartTest : FromStart() {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun cards(view: View): List<EventCard> = when {
+        view is EventCard -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -154,5 +167,23 @@ class EventActionsFromStartTest : FromStart() {
         while (status() == RecordingStatus.Error && waited++ < 20) Launch.idle(500)
         assertTrue(status() == RecordingStatus.Recording || status() == RecordingStatus.Programmed)
         assertFalse(blueKey(home).any { it.title() == home.getString(R.string.btn_rec1) })
+    }
+
+    @Test
+    fun playAndStartOverOfAnEndedShowInTheLastSevenDaysPlayItOnDemand() {
+        val home = Launch.home(standIn, PREMIUM)
+
+        listOf(R.string.btn_play, R.string.btn_restart).forEachIndexed { index, option ->
+            choose(home, R.string.btn_u7d)
+            val card = cards(home.window.decorView)[index]
+            val shown = card.title.text.toString()
+            card.performClick()
+            Launch.idle(1000)
+            menuRows().first { it.title() == home.getString(option) }.performClick()
+            Launch.idle(3000)
+            assertTrue(component.playbackManager.currentPlayer is VodPlaybackControl)
+            assertEquals(shown, onAir().title)
+            assertTrue(onAir().hasEnded)
+        }
     }
 }
