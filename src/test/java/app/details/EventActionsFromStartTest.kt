@@ -31,7 +31,8 @@ import stub.backend.BackendStandIn
  * menu of the show on air (EventMenuController, EventActionViewModel, TvActionEffectHandler) and
  * each chosen action runs. Stand-in data for this class: channel Uno offers timeshift, recordings
  * and catch-up; premium@example.com is on the premium plan with an active subscription; the demo
- * account (basic plan) starts on Noticias, which offers timeshift but no start over.
+ * account (basic plan) starts on Noticias, which offers timeshift but no start over; Cine's shows are
+ * films on demand.
  */
 class EventActionsFromStartTest : FromStart() {
 
@@ -45,6 +46,9 @@ class EventActionsFromStartTest : FromStart() {
                 val channels = data.getAsJsonArray("channels")
                 channels[0].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones"); add("TeLoPerdiste") })
                 channels[1].asJsonObject.add("services", JsonArray().apply { add("Timeshift") })
+                // Cine (premium, last on the dial) shows films on demand.
+                channels[3].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones"); add("TeLoPerdiste") })
+                data.getAsJsonObject("schedule").getAsJsonArray("cine").forEach { it.asJsonObject.addProperty("kind", "MediaProduction") }
                 val accounts = data.getAsJsonArray("accounts")
                 accounts.add(accounts[0].asJsonObject.deepCopy().apply {
                     addProperty("userid", 9)
@@ -185,5 +189,30 @@ class EventActionsFromStartTest : FromStart() {
             assertEquals(shown, onAir().title)
             assertTrue(onAir().hasEnded)
         }
+    }
+
+    @Test
+    fun watchLaterKeepsAFilmAndStopWatchingDropsWhereItWasLeft() {
+        val home = Launch.home(standIn, PREMIUM)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_DOWN, 3000)
+        assertEquals("ch-cine", onAir().sourceId)
+        choose(home, R.string.btn_u7d)
+        fun filmMenu(): List<View> {
+            cards(home.window.decorView).first().performClick()
+            Launch.idle(1500)
+            return menuRows()
+        }
+
+        filmMenu().first { it.title() == home.getString(R.string.btn_watch_later) }.performClick()
+        Launch.idle(2000)
+        val film = standIn.accountValue(PREMIUM, "watchLater").asJsonObject.keySet().single()
+        // The user watched a minute of it.
+        component.mediaApi.setPlaybackPosition(film, 60).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val rows = filmMenu()
+        assertFalse(rows.any { it.title() == home.getString(R.string.btn_watch_later) })
+        rows.first { it.title() == home.getString(R.string.btn_stop_watching) }.performClick()
+        Launch.idle(2000)
+        assertFalse(standIn.accountValue(PREMIUM, "playbacks").asJsonObject.has(film))
     }
 }
