@@ -1,5 +1,9 @@
 package app.details
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -32,12 +36,14 @@ import stub.backend.BackendStandIn
  * each chosen action runs. Stand-in data for this class: channel Uno offers timeshift, recordings
  * and catch-up; premium@example.com is on the premium plan with an active subscription; the demo
  * account (basic plan) starts on Noticias, which offers timeshift but no start over; Cine's shows are
- * films on demand.
+ * films on demand; Deportes' ended shows are the Radio app's (a deep link into it).
  */
 class EventActionsFromStartTest : FromStart() {
 
     companion object {
         private const val PREMIUM = "premium@example.com"
+        private const val RADIO = "org.example.radio"
+        private const val RADIO_LINK = "radio://programa/deportes"
 
         @BeforeClass
         @JvmStatic
@@ -49,6 +55,16 @@ class EventActionsFromStartTest : FromStart() {
                 // Cine (premium, last on the dial) shows films on demand.
                 channels[3].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones"); add("TeLoPerdiste") })
                 data.getAsJsonObject("schedule").getAsJsonArray("cine").forEach { it.asJsonObject.addProperty("kind", "MediaProduction") }
+                // Deportes (third on the dial): its shows but the one on air now live in the Radio app.
+                channels[2].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("TeLoPerdiste") })
+                val now = java.time.LocalTime.now(java.time.ZoneId.of(data["timeZone"].asString))
+                val shows = data.getAsJsonObject("schedule").getAsJsonArray("deportes").map { it.asJsonObject }
+                val onAir = shows.lastOrNull { !java.time.LocalTime.parse(it["time"].asString).isAfter(now) } ?: shows.last()
+                shows.filter { it !== onAir }.forEach {
+                    it.addProperty("kind", "CpgEvent")
+                    it.addProperty("app", RADIO)
+                    it.add("deepLinks", JsonParser.parseString("""{"android_tv":"$RADIO_LINK"}"""))
+                }
                 val accounts = data.getAsJsonArray("accounts")
                 accounts.add(accounts[0].asJsonObject.deepCopy().apply {
                     addProperty("userid", 9)
@@ -214,5 +230,26 @@ class EventActionsFromStartTest : FromStart() {
         rows.first { it.title() == home.getString(R.string.btn_stop_watching) }.performClick()
         Launch.idle(2000)
         assertFalse(standIn.accountValue(PREMIUM, "playbacks").asJsonObject.has(film))
+    }
+
+    @Test
+    fun startOnAShowOfAnotherAppOpensItsDeepLinkInThatApp() {
+        // The Radio app is installed on this TV and opens its links.
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(RADIO_LINK)), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = RADIO; name = "$RADIO.Main" }
+        })
+        val home = Launch.home(standIn, PREMIUM)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
+        assertEquals("ch-deportes", onAir().sourceId)
+        choose(home, R.string.btn_u7d)
+        cards(home.window.decorView).first().performClick()
+        Launch.idle(1500)
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        menuRows().first { it.title() == home.getString(R.string.tvup_button_start) }.performClick()
+        Launch.idle(2000)
+        assertEquals(RADIO_LINK, started.nextStartedActivity.dataString)
     }
 }
