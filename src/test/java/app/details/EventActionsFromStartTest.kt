@@ -1,15 +1,21 @@
 package app.details
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.addon.EventDetailsFragment
+import app.cards.EventCard
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
+import playback.VodPlaybackControl
 import com.milevo.tvapp.view.home.HomeActivity
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
@@ -29,12 +35,15 @@ import stub.backend.BackendStandIn
  * menu of the show on air (EventMenuController, EventActionViewModel, TvActionEffectHandler) and
  * each chosen action runs. Stand-in data for this class: channel Uno offers timeshift, recordings
  * and catch-up; premium@example.com is on the premium plan with an active subscription; the demo
- * account (basic plan) starts on Noticias, which offers timeshift but no start over.
+ * account (basic plan) starts on Noticias, which offers timeshift but no start over; Cine's shows are
+ * films on demand; Deportes' ended shows are the Radio app's (a deep link into it).
  */
 class EventActionsFromStartTest : FromStart() {
 
     companion object {
         private const val PREMIUM = "premium@example.com"
+        private const val RADIO = "org.example.radio"
+        private const val RADIO_LINK = "radio://programa/deportes"
 
         @BeforeClass
         @JvmStatic
@@ -43,6 +52,19 @@ class EventActionsFromStartTest : FromStart() {
                 val channels = data.getAsJsonArray("channels")
                 channels[0].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones"); add("TeLoPerdiste") })
                 channels[1].asJsonObject.add("services", JsonArray().apply { add("Timeshift") })
+                // Cine (premium, last on the dial) shows films on demand.
+                channels[3].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones"); add("TeLoPerdiste") })
+                data.getAsJsonObject("schedule").getAsJsonArray("cine").forEach { it.asJsonObject.addProperty("kind", "MediaProduction") }
+                // Deportes (third on the dial): its shows but the one on air now live in the Radio app.
+                channels[2].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("TeLoPerdiste") })
+                val now = java.time.LocalTime.now(java.time.ZoneId.of(data["timeZone"].asString))
+                val shows = data.getAsJsonObject("schedule").getAsJsonArray("deportes").map { it.asJsonObject }
+                val onAir = shows.lastOrNull { !java.time.LocalTime.parse(it["time"].asString).isAfter(now) } ?: shows.last()
+                shows.filter { it !== onAir }.forEach {
+                    it.addProperty("kind", "CpgEvent")
+                    it.addProperty("app", RADIO)
+                    it.add("deepLinks", JsonParser.parseString("""{"android_tv":"$RADIO_LINK"}"""))
+                }
                 val accounts = data.getAsJsonArray("accounts")
                 accounts.add(accounts[0].asJsonObject.deepCopy().apply {
                     addProperty("userid", 9)
@@ -60,6 +82,11 @@ class EventActionsFromStartTest : FromStart() {
     /** The blue key on the banner: the rows of the options menu it opens. */
     private fun blueKey(home: HomeActivity): List<View> {
         Launch.press(home, KeyEvent.KEYCODE_PROG_BLUE, 1000)
+        return menuRows()
+    }
+
+    /** The rows of the options menu shown last. */
+    private fun menuRows(): List<View> {
         val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<ViewGroup>(R.id.contentOptionsLL)
         return (0 until rows.childCount).map { rows.getChildAt(it) }
     }
@@ -75,6 +102,12 @@ class EventActionsFromStartTest : FromStart() {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun cards(view: View): List<EventCard> = when {
+        view is EventCard -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -154,5 +187,69 @@ class EventActionsFromStartTest : FromStart() {
         while (status() == RecordingStatus.Error && waited++ < 20) Launch.idle(500)
         assertTrue(status() == RecordingStatus.Recording || status() == RecordingStatus.Programmed)
         assertFalse(blueKey(home).any { it.title() == home.getString(R.string.btn_rec1) })
+    }
+
+    @Test
+    fun playAndStartOverOfAnEndedShowInTheLastSevenDaysPlayItOnDemand() {
+        val home = Launch.home(standIn, PREMIUM)
+
+        listOf(R.string.btn_play, R.string.btn_restart).forEachIndexed { index, option ->
+            choose(home, R.string.btn_u7d)
+            val card = cards(home.window.decorView)[index]
+            val shown = card.title.text.toString()
+            card.performClick()
+            Launch.idle(1000)
+            menuRows().first { it.title() == home.getString(option) }.performClick()
+            Launch.idle(3000)
+            assertTrue(component.playbackManager.currentPlayer is VodPlaybackControl)
+            assertEquals(shown, onAir().title)
+            assertTrue(onAir().hasEnded)
+        }
+    }
+
+    @Test
+    fun watchLaterKeepsAFilmAndStopWatchingDropsWhereItWasLeft() {
+        val home = Launch.home(standIn, PREMIUM)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_DOWN, 3000)
+        assertEquals("ch-cine", onAir().sourceId)
+        choose(home, R.string.btn_u7d)
+        fun filmMenu(): List<View> {
+            cards(home.window.decorView).first().performClick()
+            Launch.idle(1500)
+            return menuRows()
+        }
+
+        filmMenu().first { it.title() == home.getString(R.string.btn_watch_later) }.performClick()
+        Launch.idle(2000)
+        val film = standIn.accountValue(PREMIUM, "watchLater").asJsonObject.keySet().single()
+        // The user watched a minute of it.
+        component.mediaApi.setPlaybackPosition(film, 60).subscribeOn(Schedulers.io()).blockingAwait()
+
+        val rows = filmMenu()
+        assertFalse(rows.any { it.title() == home.getString(R.string.btn_watch_later) })
+        rows.first { it.title() == home.getString(R.string.btn_stop_watching) }.performClick()
+        Launch.idle(2000)
+        assertFalse(standIn.accountValue(PREMIUM, "playbacks").asJsonObject.has(film))
+    }
+
+    @Test
+    fun startOnAShowOfAnotherAppOpensItsDeepLinkInThatApp() {
+        // The Radio app is installed on this TV and opens its links.
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(RADIO_LINK)), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = RADIO; name = "$RADIO.Main" }
+        })
+        val home = Launch.home(standIn, PREMIUM)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
+        assertEquals("ch-deportes", onAir().sourceId)
+        choose(home, R.string.btn_u7d)
+        cards(home.window.decorView).first().performClick()
+        Launch.idle(1500)
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        menuRows().first { it.title() == home.getString(R.string.tvup_button_start) }.performClick()
+        Launch.idle(2000)
+        assertEquals(RADIO_LINK, started.nextStartedActivity.dataString)
     }
 }
