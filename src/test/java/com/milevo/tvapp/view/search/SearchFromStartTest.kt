@@ -5,6 +5,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.addon.EventDetailsFragment
+import com.milevo.tvapp.view.home.HomeActivity
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
@@ -25,20 +27,29 @@ class SearchFromStartTest : FromStart() {
         return null
     }
 
-    /** Typed on the on-screen keyboard, "concurso" finds today's show of that name. */
-    @Test
-    fun typedTextFindsAnEventOfTheBackend() {
-        val home = Launch.home(standIn)
+    /** Opens the search from home, types [text] on the on-screen keyboard and presses OK. */
+    private fun search(home: HomeActivity, text: String): SearchResultGridsView {
         home.homeActivityCoordinator.dispatch(Command.OpenSearch)
         Launch.idle(1000)
         val search = home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment
         val keyboard = search.binding!!.keyboard
-        "CONCURSO".forEach { findKey(keyboard, it.toString())!!.performClick() }
+        text.forEach { findKey(keyboard, it.toString())!!.performClick() }
         keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
         Launch.idle(2000)
-        val events = search.binding!!.gridsView.eventsAdapter!!
-        val titles = (0 until events.size()).map { (events.get(it) as Event).title }
-        assertTrue("$titles", "Concurso" in titles)
+        return search.binding!!.gridsView
+    }
+
+    /** Typed on the on-screen keyboard, "concurso" finds today's show of that name; OK on it opens its details. */
+    @Test
+    fun typedTextFindsAShowOfTheBackendAndOkOpensItsDetails() {
+        val home = Launch.home(standIn)
+        val found = search(home, "CONCURSO")
+        val show = found.eventsAdapter!!.get(0) as Event
+        assertEquals("Concurso", show.title)
+        found.firstResultView()!!.performClick()
+        Launch.idle(2000)
+        val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
+        assertEquals(show.title, details.requireView().requireViewById<TextView>(R.id.event_details_title).text.toString())
     }
 
     /** The system's global search asks the registered provider: channels by number or name, then events with their links. */
