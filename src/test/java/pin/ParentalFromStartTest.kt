@@ -14,6 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import start.FromStart
 import start.Launch
@@ -25,6 +27,52 @@ import start.Launch
  */
 class ParentalFromStartTest : FromStart() {
 
+
+    companion object {
+        /** Noticias (an open channel) airs shows for adults all day here: they carry the adult age code. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = withData { data ->
+                data.getAsJsonObject("schedule").getAsJsonArray("noticias").forEach {
+                    it.asJsonObject.addProperty("ageCode", "ADULTOS")
+                    it.asJsonObject.addProperty("parentalControl", true)
+                }
+            }
+        }
+    }
+
+    /** The first shown view under [root] whose text is [text]. */
+    private fun shown(root: View, text: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun clickable(view: View): View {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return checkNotNull(v)
+    }
+
+    /** From the dial (long OK > "Open the dial"), Noticias, whose show on air is for adults, asks for the PIN. */
+    @Test
+    fun theDialAsksThePinForAChannelAiringAShowForAdults() {
+        val home = Launch.home(standIn, "parental@example.com")
+        val ok = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        home.dispatchKeyEvent(ok)
+        home.dispatchKeyEvent(KeyEvent.changeTimeRepeat(ok, ok.eventTime + 600, 1, KeyEvent.FLAG_LONG_PRESS))
+        home.dispatchKeyEvent(KeyEvent.changeAction(ok, KeyEvent.ACTION_UP))
+        Launch.idle(1500)
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        clickable(checkNotNull(shown(options, "Open the dial"))).performClick()
+        Launch.idle(1500)
+        val dial = all(home.supportFragmentManager).first { it.tag == "DialFragment" }
+        clickable(checkNotNull(shown(dial.requireView(), "Noticias 24")) { Launch.texts(home).toString() }).performClick()
+        waitFor { pinView(home) != null }
+        assertTrue(Launch.texts(home).toString(), pinView(home) != null)
+    }
 
     private fun all(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

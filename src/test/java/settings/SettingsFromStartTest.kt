@@ -23,13 +23,34 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.junit.BeforeClass
+import org.junit.Assert.assertFalse
+import android.widget.Switch
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.account3.PowerSavingsSettingsFragment
 import com.milevo.android.data.persistance.db.InternalDatabase
 import start.FromStart
 import start.Launch
 
 class SettingsFromStartTest : FromStart() {
 
-    /** The app's database is one per JVM: each test begins and ends with it empty, as on a fresh install. */
+    companion object {
+        /** The premium plan offers power saving here (parental@example.com is on it; the demo's free plan counts as a guest's). */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = withData { data ->
+                data.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asString == "plan-premium" }.addProperty("powerSaving", true)
+            }
+        }
+    }
+
+    /**
+     * Each test also begins and ends with the app's tables empty: without it the disk card's quota
+     * request was refused (401) after other tests here, the stand-in's token of this TV (one Android
+     * id for every test) having changed under it.
+     */
     @Before
     @After
     fun emptyDatabase() {
@@ -52,8 +73,8 @@ class SettingsFromStartTest : FromStart() {
         Launch.idle(1500)
     }
 
-    private fun openSettings(): HomeActivity {
-        val home = Launch.home(standIn)
+    private fun openSettings(username: String = "demo@example.com"): HomeActivity {
+        val home = Launch.home(standIn, username)
         Launch.press(home, KeyEvent.KEYCODE_BACK)
         Launch.press(home, KeyEvent.KEYCODE_BACK)
         Launch.idle(3000)
@@ -70,6 +91,19 @@ class SettingsFromStartTest : FromStart() {
         clickText(home, home.getString(R.string.config_language))
         clickText(home, "Català")
         assertEquals("ca", home.getSharedPreferences("tvup_sharedprefs", 0).getString("custom_locale_iso", null))
+    }
+
+    /** Settings > power saving (a paid plan with it): the switch shows the inactivity timer on; turning it off stops it. */
+    @Test
+    fun powerSavingTurnsTheInactivityTimerOff() {
+        val home = openSettings("parental@example.com")
+        clickText(home, home.getString(R.string.btn_power_saving))
+        val switch = home.findViewById<Switch>(R.id.switchButton)!!
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val screen = all(home.supportFragmentManager).filterIsInstance<PowerSavingsSettingsFragment>().single()
+        assertFalse(screen.powerSavingsViewModel.deadManHandler.isDeadmanEnabled())
     }
 
     /** Settings > account shows the user's name, e-mail and plan. */
