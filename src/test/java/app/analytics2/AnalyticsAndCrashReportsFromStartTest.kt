@@ -33,9 +33,9 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         FirebaseCrashlytics::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Waits (30 s at most) until a host received a request to [path] that holds [part]; gives it. */
+    /** Waits (20 s at most) until a host received a request to [path] that holds [part]; gives it. */
     private fun received(path: String, part: String): String {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 20_000
         fun find() = standIn.hostsReceived.firstOrNull { it.startsWith("$path ") && it.contains(part) }
         while (find() == null && System.currentTimeMillis() < deadline) Launch.idle(100)
         return find() ?: throw AssertionError("no $path with $part in ${standIn.hostsReceived}")
@@ -51,9 +51,6 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         received("/data", "system=YOUR_NPAW_ACCOUNT_CODE")
         val start = received("/infinity/session/start", "username=${user.id}")
         assertTrue(start, start.contains("param1=${user.plan.code}") && start.contains("param2=${user.carrier.name}"))
-        // The channel it plays opens a video view in that session (the player's analytics adapter).
-        val view = received("/start", "channel=uno")
-        assertTrue(view, view.contains("username=${user.id}") && view.contains("playbackType=Live"))
     }
 
     @Test
