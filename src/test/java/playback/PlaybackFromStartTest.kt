@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +25,21 @@ import start.Launch
 
 /** Playback from the program's start: live TV and zapping, last channel, the banner and its tracks, the dial, inactivity. */
 class PlaybackFromStartTest : FromStart() {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            // Uno offers its last seven days to every plan; its shows play back from its stream.
+            val port = java.net.ServerSocket(0).use { it.localPort }
+            standIn = withData(port) { data ->
+                data.getAsJsonArray("channels")[0].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free") })
+                data.getAsJsonObject("schedule").getAsJsonArray("uno").forEach {
+                    it.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/uno/manifest.mpd")
+                }
+            }
+        }
+    }
 
     private fun texts(v: View?): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -122,6 +138,28 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1000)
         val selected = home.exo()!!.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
         assertEquals(listOf("en"), selected.map { it.getTrackFormat(0).language })
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun anEndedShowOfTheLastSevenDaysPlaysAsCatchUp() {
+        val home = Launch.home(standIn)
+        Launch.idle(1000)
+        // Uno's options offer its last seven days; a show's card opens its menu, whose "Play" plays it back.
+        home.option("Last 7 days")
+        Launch.idle(3000)
+        val card = views(home.window.decorView).first { it is app.cards.EventCard }
+        val title = texts(card).first { it.isNotBlank() }
+        card.performClick()
+        Launch.idle(2000)
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        views(menu).first { "Play" in texts(it) && it.hasOnClickListeners() }.performClick()
+        Launch.idle(3000)
+        assertTrue(app.internalAppComponent.playbackManager.currentPlayer is VodPlaybackControl)
+        assertEquals(title, app.internalAppComponent.playbackManager.getCurrentEvent()?.title)
+        assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/uno/manifest.mpd"))
+        assertEquals(ExoPlayer.STATE_READY, home.exo()!!.playbackState)
     }
 
     @Test
