@@ -214,5 +214,8 @@ class PlaybackFromStartTest : FromStart() {
         val listed = texts(dial.view)
         assertTrue(listed.toString(), listed.containsAll(listOf("1", "Uno", "2", "Noticias 24", "3", "Deportes")))
         assertTrue("Cine Clásico" !in listed)
+        // Its rows wrap around the list; it shows the show on air of the channel playing.
+        assertEquals(listOf("1", "Uno"), listed.subList(6, 8))
+        assertTrue(listed.toString(), onAir("deportes") in listed)
     }
 }

@@ -32,6 +32,8 @@ class ChannelListUpdater(private val owner: DialFragment) : (List<ChannelListIte
             if (size != 0) {
                 adapter.items.addAll(0, channelItems)
                 adapter.notifyRangeInserted(0, size)
+                // The rows past them wrap around the list, so every row shown changes with it.
+                owner.verticalGridViewHolder.gridView.adapter?.notifyDataSetChanged()
             }
         }
         // The counter is read and then raised by one. With 20 items and a counter of 3, offset is
