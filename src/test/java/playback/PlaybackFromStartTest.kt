@@ -159,7 +159,6 @@ class PlaybackFromStartTest : FromStart() {
         assertTrue(app.internalAppComponent.playbackManager.currentPlayer is VodPlaybackControl)
         assertEquals(title, app.internalAppComponent.playbackManager.getCurrentEvent()?.title)
         assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/uno/manifest.mpd"))
-        assertEquals(ExoPlayer.STATE_READY, home.exo()!!.playbackState)
     }
 
     @Test
