@@ -82,6 +82,21 @@ class GuidesFromStartTest : FromStart() {
             now >= begin && now < begin + it["minutes"].asInt }["title"].asString
     }
 
+    /** Menu -> Channels: a row per channel of the plan, each with the show on air (the stand-in's EPG). */
+    @Test
+    fun aChannelsPageShowsEachChannelsShowOnAir() {
+        val home = Launch.home(standIn).also { home = it }
+        menu(home, 3)
+        assertTrue(until { pages(home).any { it is ChannelNowFragment } })
+        val page = pages(home).filterIsInstance<ChannelNowFragment>().single()
+        val channels = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject.getAsJsonArray("channels")
+            .map { it.asJsonObject }.filter { c -> c.getAsJsonArray("plans").any { it.asString == "plan-premium" } }.map { it["id"].asString }
+        until { page.channelRowsById.size == channels.size }
+        val rows = page.channelRowsById.mapValues { (_, row) -> (0 until row.adapter.size()).map { (row.adapter.get(it) as com.milevo.android.data.model.Event).title } }
+        assertEquals(channels, rows.keys.toList())
+        assertEquals(listOf(unoOnAir()), rows["ch-uno"])
+    }
+
     /** The options menu's "channel guide" posts LorbeRioEvent with the event's channel id. */
     @Test
     fun theChannelGuideShowsTheChannelsComingEpg() {
