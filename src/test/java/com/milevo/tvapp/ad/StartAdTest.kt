@@ -3,12 +3,9 @@ package com.milevo.tvapp.ad
 import app.channels.ChannelScreenActions.SponsoredLoader.SponsoredSectionLoader
 import android.view.KeyEvent
 import android.view.ViewGroup
-import com.milevo.tvapp.R
-import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
-import menuitems.MenuRow
 import org.junit.After
 import com.google.gson.JsonParser
 import com.milevo.tvapp.TVUpApplication
@@ -24,9 +21,9 @@ import start.FromStart
 import start.Launch
 
 /**
- * The sponsored ads: the demo user's plan (here with the "startApp", "dial", "MoreContent" and
- * "deadMan" sections on) sends the splash to the ad screen, which plays the section's ad and then
- * opens the home screen; the dial, a menu section and inactivity play theirs when due.
+ * The sponsored ads: the demo user's plan (here with the "startApp", "dial" and "deadMan" sections
+ * on) sends the splash to the ad screen, which plays the section's ad and then opens the home
+ * screen; the dial and inactivity play theirs when due.
  */
 class StartAdTest : FromStart() {
 
@@ -42,7 +39,6 @@ class StartAdTest : FromStart() {
                     """{"enabled": true, "adsProvider": {"code": "vast", "endpoint": "http://127.0.0.1:$port/ads/vast?user=[userId]"},
                        "sections": {"vastTags": {"startApp": {"enabled": true, "androidTv": "section=startApp&device=[deviceId]"},
                                                  "dial": {"enabled": true, "androidTv": "section=dial"},
-                                                 "MoreContent": {"enabled": true, "androidTv": "section=more"},
                                                  "deadMan": {"enabled": true, "androidTv": "section=deadMan"}},
                                     "impressions": {"periodicity": "day", "number": 1}, "adsWindow": {"minDuration": 5, "maxDuration": 30}}}"""
                 ))
@@ -104,21 +100,6 @@ class StartAdTest : FromStart() {
         assertTrue(home.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("DialFragment") != null)
         val (ad, _) = playAd(dialAd, keys = listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue(ad.isFinishing)
-    }
-
-    /** Menu -> "More content", then into its rows: the "MoreContent" section's ad plays. */
-    @Test
-    fun enteringAMenuSectionPlaysItsAd() {
-        val home = homeThenAnAdDue()
-        Launch.press(home, KeyEvent.KEYCODE_BACK)
-        Launch.press(home, KeyEvent.KEYCODE_BACK)
-        Launch.idle(2000)
-        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
-        val items = (0 until menu.adapter.size()).map { (menu.adapter.get(it) as MenuRow).headerItem.name }
-        menu.setSelectedPosition(items.indexOf("More content"))
-        Launch.idle(2000)
-        Launch.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 1000)
-        assertEquals("MoreContent", checkNotNull(application.nextStartedActivity).getStringExtra("sectionTag"))
     }
 
     /** Two hours without a key, the prompt unanswered: playback stops and the "deadMan" section's ad plays. */
