@@ -110,7 +110,7 @@ class MediaInfoRepositoryImpl(
             val categories = mutableListOf<MediaCategory>()
             // Values follow the entity's declared property order. Unmatched sortOrder or
             // orderField values become Unknown instead of failing.
-            for ((id, title, name, sortOrder, orderField, lang, type, order) in categoryEntities) categories.add(
+            for ((id, name, title, lang, sortOrder, orderField, type, order) in categoryEntities) categories.add(
                 MediaCategory(
                     id = id,
                     title = title,

@@ -187,6 +187,20 @@ class GuidesFromStartTest : FromStart() {
         assertTrue(recordings().toString(), until { episode.id !in recordings() })
     }
 
+    /** On Uno (the start channel; its shows are films here) the banner's options record the film on air, then Cancel recording (confirmed) cancels it. */
+    @Test
+    fun aFilmsRecordingIsCancelled() {
+        val home = Launch.home(standIn).also { home = it }
+        assertTrue(until { onAir().sourceId == "ch-uno" })
+        val film = onAir()
+        val recordings = { standIn.recordings("demo@example.com") }
+        option(home, R.string.btn_rec1)
+        assertTrue(recordings().toString(), until { recordings()[film.id] == 0 })
+        option(home, R.string.btn_cancel_recording)
+        confirm(home, R.id.primaryActionBT)
+        assertTrue(recordings().toString(), until { film.id !in recordings() })
+    }
+
     /** Menu -> movies, then series, of the last 7 days (items 5, 6): each lists the stand-in's past shows of its type only. */
     @Test
     fun theMenusLastSevenDaysListsHoldOneTypeEach() {
