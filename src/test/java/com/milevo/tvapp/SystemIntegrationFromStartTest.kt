@@ -80,13 +80,19 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals("Noticias 24", home.channelShown())
     }
 
+    /** A paired TV's home screen, come through the splash and running. */
+    private fun runningHome(): org.robolectric.android.controller.ActivityController<HomeActivity> {
+        Launch.pair(standIn)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        Launch.idle(1500)
+        return controller
+    }
+
     /** A TV-provider channel link sent to the running home screen (the splash hands it on; the player's resume acts) tunes by id. */
     @Test
     fun aTvProviderChannelLinkTunesTheRunningHome() {
-        Launch.pair(standIn)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val controller = runningHome()
         val home = controller.get()
-        Launch.idle(1500)
         assertEquals("Uno", home.channelShown())
         controller.pause().newIntent(throughTheSplash(link("content://android.media.tv/channel/3?channelId=ch-deportes"))).resume()
         Launch.idle(2000)
@@ -96,10 +102,8 @@ class SystemIntegrationFromStartTest : FromStart() {
     /** A channel link (tvup://.../channel/<code>, the channel's code as the app holds it) sent to the running home tunes that channel. */
     @Test
     fun aChannelLinkTunesTheRunningHome() {
-        Launch.pair(standIn)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val controller = runningHome()
         val home = controller.get()
-        Launch.idle(1500)
         assertEquals("Uno", home.channelShown())
         val deportes = app.internalAppComponent.playbackManager.channelManager.channels.let { all ->
             (0 until all.size()).map { all.valueAt(it) }.single { it.id == "ch-deportes" }
@@ -116,10 +120,8 @@ class SystemIntegrationFromStartTest : FromStart() {
      */
     @Test
     fun aVodLinkOpensTheEventInTheRunningHome() {
-        Launch.pair(standIn)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
+        val controller = runningHome()
         val home = controller.get()
-        Launch.idle(1500)
         val today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
         controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/deportes-$today-0000"))).resume()
         Launch.idle(2000)
