@@ -50,6 +50,19 @@ class MoreContentFromStartTest : FromStart() {
                 kids.addProperty("id", "addon-kids"); kids.addProperty("code", "KIDS"); kids.addProperty("title", "Peques")
                 kids.addProperty("description", "Dibujos para los peques"); kids.addProperty("planId", "plan-kids")
                 data.getAsJsonArray("addons").add(kids)
+                // The carrier's sliders also show the weather app (its slider has the app's id), for the apps guide.
+                val weather = sliders.getAsJsonArray("slidersanonymouscorners").first().deepCopy().asJsonObject
+                weather.addProperty("id", "app-tiempo"); weather.addProperty("title", "El Tiempo hoy")
+                // Its media: the app's programme today (the card the guide shows), as the stand-in's events read.
+                val programme = data.getAsJsonObject("schedule").getAsJsonArray("uno").first().deepCopy().asJsonObject
+                programme.remove("time"); programme.remove("minutes"); programme.addProperty("title", "El Tiempo hoy")
+                listOf("_id", "eventId").forEach { programme.addProperty(it, "tiempo-hoy") }
+                mapOf("kind" to "program", "channel" to "ch-uno", "channelCode" to "uno", "channelName" to "uno", "app" to "app-tiempo",
+                    "beginTime" to java.time.Instant.now().toString(), "endTime" to java.time.Instant.now().plusSeconds(1800).toString())
+                    .forEach { (k, v) -> programme.addProperty(k, v) }
+                programme.addProperty("duration", 30.0); programme.addProperty("length", 1800)
+                weather.add("relatedMedia", programme)
+                sliders.getAsJsonArray("slidersanonymouscorners").add(weather)
             }
         }
     }
@@ -106,6 +119,22 @@ class MoreContentFromStartTest : FromStart() {
         assertEquals("org.example.weather.Main", started.nextStartedActivity.component?.className)
         page.onItemViewClickedListener.onItemClicked(null, items.first { it.title == "Radio" }, null, null)
         assertEquals("https://play.google.com/store/apps/details?id=org.example.radio", started.nextStartedActivity.dataString)
+    }
+
+    /** The apps guide shows the carrier's sliders of its apps (by the apps' ids, with their media), and no other. */
+    @Test
+    fun theAppsGuideShowsTheSlidersOfTheCarriersApps() {
+        val home = Launch.home(standIn)
+        // The apps the home screen fetches at start are stored on the TV first (the guide reads them).
+        val apps = (home.application as TVUpApplication).internalAppComponent.appsRepository
+        val deadline = System.currentTimeMillis() + 15_000
+        while (apps.getAppIds().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet().isEmpty() && System.currentTimeMillis() < deadline) Launch.idle(200)
+        val page = openMenuItem(home, "Apps guide").filterIsInstance<app.guide.AppsGuideFragment>().single()
+        fun shown() = (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) }.filterIsInstance<ListRow>()
+            .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }
+        while (shown().isEmpty() && System.currentTimeMillis() < deadline + 15_000) Launch.idle(200)
+        val items = shown()
+        assertEquals(listOf("El Tiempo hoy"), items.map { (it as com.milevo.android.data.model.Event).title })
     }
 
     /** A free add-on the user lacks is added to the user's plans at the backend from its detail. */
