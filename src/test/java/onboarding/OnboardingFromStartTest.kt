@@ -62,21 +62,6 @@ class OnboardingFromStartTest : FromStart() {
     private fun secureAccess() = InternalDatabase.getDatabase(app).userDao.getSecureAccess()
         .subscribeOn(Schedulers.io()).blockingGet()
 
-    private fun findKey(view: View, text: String): View? {
-        if (view is TextView && view.id == R.id.characterTV && view.text == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findKey(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** The user searches for "C": the search asks the backend. */
-    private fun search(home: HomeActivity) {
-        home.homeActivityCoordinator.dispatch(Command.OpenSearch)
-        Launch.idle(1000)
-        val keyboard = (home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment).binding!!.keyboard
-        findKey(keyboard, "C")!!.performClick()
-        keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
-    }
-
     @Test
     fun aNewTvShowsItsCodeAndGoesHomeOnceAPersonConfirmsIt() {
         // A new TV: no access stored (the database outlives an earlier test of this class) and
@@ -118,7 +103,7 @@ class OnboardingFromStartTest : FromStart() {
         val deviceId = app.internalAppComponent.clientInfo.deviceId
         standIn.setAccountState("demo@example.com", "114")
         try {
-            search(home)
+            Launch.search(home, "C")
             val toForbidden = started(ForbiddenAccountStateActivity::class.java)
             assertNotNull(toForbidden)
             val forbidden = Robolectric.buildActivity(ForbiddenAccountStateActivity::class.java, toForbidden).setup().get()
@@ -141,7 +126,7 @@ class OnboardingFromStartTest : FromStart() {
         val deviceId = app.internalAppComponent.clientInfo.deviceId
         // The account's owner removes this TV on the web: its token no longer opens anything.
         retrofit(standIn.apiBaseUrl(), RecordingLogger()).create(DeviceApi::class.java).unpairDevice(deviceId).blockingAwait()
-        search(home)
+        Launch.search(home, "C")
         // The search meets a 401 and the refresh is refused: the app unlinks itself (nothing left
         // at the backend) and clears its access, so the next start goes to pairing.
         val deadline = System.currentTimeMillis() + 10_000
@@ -161,7 +146,7 @@ class OnboardingFromStartTest : FromStart() {
         val home = Launch.home(standIn)
         standIn.setAccountState("demo@example.com", state)
         try {
-            search(home)
+            Launch.search(home, "C")
             val toForbidden = checkNotNull(started(ForbiddenAccountStateActivity::class.java))
             return Robolectric.buildActivity(ForbiddenAccountStateActivity::class.java, toForbidden).setup().get().also { Launch.idle(300) }
         } finally {
@@ -198,7 +183,7 @@ class OnboardingFromStartTest : FromStart() {
         val deviceId = app.internalAppComponent.clientInfo.deviceId
         standIn.setAccountState("demo@example.com", "113")
         try {
-            search(home)
+            Launch.search(home, "C")
             val deadline = System.currentTimeMillis() + 10_000
             while (secureAccess() != null && System.currentTimeMillis() < deadline) Launch.idle(200)
             assertNull(secureAccess())

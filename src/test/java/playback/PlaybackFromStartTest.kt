@@ -41,12 +41,6 @@ class PlaybackFromStartTest : FromStart() {
         }
     }
 
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun HomeActivity.press(key: Int) {
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
@@ -70,7 +64,7 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1500)
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
         val rows = (0 until menu.childCount).map { menu.getChildAt(it) }
-        rows.first { label in texts(it) }.performClick()
+        rows.first { label in Launch.texts(it) }.performClick()
         Launch.idle(1500)
     }
 
@@ -132,9 +126,9 @@ class PlaybackFromStartTest : FromStart() {
         // The stream has Spanish and English subtitles: the banner's options offer "Language", which lists them.
         home.option("Language")
         val tracks = home.overlay("TrackSelectionFragment")!!
-        assertEquals(listOf("Audio", "Subtitles", "Disabled", "Spanish", "English"), texts(tracks.view))
+        assertEquals(listOf("Audio", "Subtitles", "Disabled", "Spanish", "English"), Launch.texts(tracks.view))
         val subtitles = tracks.requireView().findViewById<ViewGroup>(R.id.subtitlesLLC)!!
-        (0 until subtitles.childCount).map { subtitles.getChildAt(it) }.first { "English" in texts(it) }.performClick()
+        (0 until subtitles.childCount).map { subtitles.getChildAt(it) }.first { "English" in Launch.texts(it) }.performClick()
         Launch.idle(1000)
         val selected = home.exo()!!.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
         assertEquals(listOf("en"), selected.map { it.getTrackFormat(0).language })
@@ -150,11 +144,11 @@ class PlaybackFromStartTest : FromStart() {
         home.option("Last 7 days")
         Launch.idle(3000)
         val card = views(home.window.decorView).first { it is app.cards.EventCard }
-        val title = texts(card).first { it.isNotBlank() }
+        val title = Launch.texts(card).first { it.isNotBlank() }
         card.performClick()
         Launch.idle(2000)
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        views(menu).first { "Play" in texts(it) && it.hasOnClickListeners() }.performClick()
+        views(menu).first { "Play" in Launch.texts(it) && it.hasOnClickListeners() }.performClick()
         Launch.idle(3000)
         assertTrue(app.internalAppComponent.playbackManager.currentPlayer is VodPlaybackControl)
         assertEquals(title, app.internalAppComponent.playbackManager.getCurrentEvent()?.title)
@@ -177,7 +171,7 @@ class PlaybackFromStartTest : FromStart() {
         clock.advanceTimeBy(2, TimeUnit.HOURS)
         Launch.idle(1000)
         val prompt = home.supportFragmentManager.findFragmentByTag("DeadManConfirmationFragment")!!
-        assertTrue(texts(prompt.view).contains("Are you still watching?"))
+        assertTrue(Launch.texts(prompt.view).contains("Are you still watching?"))
 
         // Unanswered for a minute: the prompt closes, playback stops and the menu opens.
         clock.advanceTimeBy(1, TimeUnit.MINUTES)
@@ -207,10 +201,10 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1500)
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
         val rows = (0 until menu.childCount).map { menu.getChildAt(it) }
-        rows.first { "Open the dial" in texts(it) }.performClick()
+        rows.first { "Open the dial" in Launch.texts(it) }.performClick()
         Launch.idle(1500)
         val dial = home.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("DialFragment")!!
-        val listed = texts(dial.view)
+        val listed = Launch.texts(dial.view)
         assertTrue(listed.toString(), listed.containsAll(listOf("1", "Uno", "2", "Noticias 24", "3", "Deportes")))
         assertTrue("Cine Clásico" !in listed)
         // Its rows wrap around the list; it shows the show on air of the channel playing.

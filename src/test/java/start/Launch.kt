@@ -88,6 +88,31 @@ object Launch {
         return found
     }
 
+    /** The texts of every TextView under [view], hidden and blank ones too; with [id], only those views'. */
+    fun texts(view: android.view.View?, id: Int = 0): List<String> = when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        is android.widget.TextView -> if (id == 0 || view.id == id) listOf(view.text.toString()) else emptyList()
+        else -> emptyList()
+    }
+
+    /** Opens the search from home, types [text] on its on-screen keyboard and presses OK; gives the search page. */
+    fun search(home: HomeActivity, text: String): com.milevo.tvapp.view.search.AdvancedSearchFragment {
+        home.homeActivityCoordinator.dispatch(com.milevo.tvapp.view.home.HomeActivityCoordinator.Command.OpenSearch)
+        idle(1000)
+        val search = home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as com.milevo.tvapp.view.search.AdvancedSearchFragment
+        val keyboard = search.binding!!.keyboard
+        text.forEach { findKey(keyboard, it.toString())!!.performClick() }
+        keyboard.findViewById<android.view.View>(com.milevo.tvapp.R.id.ok_button)!!.performClick()
+        return search
+    }
+
+    /** The on-screen keyboard's key that types [text]. */
+    fun findKey(view: android.view.View, text: String): android.view.View? {
+        if (view is android.widget.TextView && view.id == com.milevo.tvapp.R.id.characterTV && view.text == text) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findKey(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     /** Prints the screen an activity shows (its name and visible texts) and saves it as target/<name>.png. */
     fun show(activity: Activity) {
         println("Reached: " + activity.javaClass.name)

@@ -98,13 +98,6 @@ class EventActionsFromStartTest : FromStart() {
         Launch.idle(2000)
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
     private fun cards(view: View): List<EventCard> = when {
         view is EventCard -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
@@ -153,13 +146,13 @@ class EventActionsFromStartTest : FromStart() {
         val event = onAir()
 
         choose(home, R.string.btn_tv_guide)
-        assertTrue(texts(home.window.decorView).contains(event.title))
+        assertTrue(Launch.texts(home).contains(event.title))
         Launch.press(home, KeyEvent.KEYCODE_BACK, 800)
 
         choose(home, R.string.btn_u7d)
         val schedule = JsonParser.parseString(File(BackendStandIn.DEFAULT_DATA_FILE).readText()).asJsonObject
             .getAsJsonObject("schedule").getAsJsonArray("uno").map { it.asJsonObject["title"].asString }
-        assertTrue(texts(home.window.decorView).count { it in schedule } > 2)
+        assertTrue(Launch.texts(home).count { it in schedule } > 2)
     }
 
     @Test
@@ -169,11 +162,11 @@ class EventActionsFromStartTest : FromStart() {
         assertEquals("ch-noticias", onAir().sourceId)
 
         choose(home, R.string.btn_restart)
-        assertTrue(texts(home.window.decorView).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
+        assertTrue(Launch.texts(home).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
         checkNotNull(shown(home.window.decorView, home.getString(R.string.i_want_it_female))).performClick()
         Launch.idle(2000)
         assertEquals(listOf("startOver"), standIn.featureRequests)
-        assertTrue(texts(home.window.decorView).contains(home.getString(R.string.add_plan_success_to_subscribe_in_other_device)))
+        assertTrue(Launch.texts(home).contains(home.getString(R.string.add_plan_success_to_subscribe_in_other_device)))
     }
 
     @Test

@@ -73,12 +73,12 @@ class PlanPurchaseFromHomeTest : FromStart() {
             val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
             (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
         }
-        assertEquals(listOf("Cine+"), texts(pager, R.id.planNameTV))
+        assertEquals(listOf("Cine+"), Launch.texts(pager, R.id.planNameTV))
 
         val noticesBefore = standIn.purchaseNotices.size
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
         Launch.idle(300)
-        assertTrue(texts(screen.window.decorView, 0).contains(screen.getString(R.string.iap_error_billing_unavailable)))
+        assertTrue(Launch.texts(screen.window.decorView).contains(screen.getString(R.string.iap_error_billing_unavailable)))
         assertEquals("plan-basic", component.userProvider.getUser().plan.id)
         assertEquals(noticesBefore, standIn.purchaseNotices.size)
     }
@@ -110,12 +110,12 @@ class PlanPurchaseFromHomeTest : FromStart() {
             val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
             (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
         }
-        assertEquals(listOf("Cine+"), texts(pager, R.id.planNameTV))
+        assertEquals(listOf("Cine+"), Launch.texts(pager, R.id.planNameTV))
 
         standIn.purchasesConfirmed = true
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
         val done = screen.getString(R.string.subscription_completed_success, "Cine+")
-        waitFor(screen) { texts(screen.window.decorView, 0).firstOrNull { it == done } }
+        waitFor(screen) { Launch.texts(screen.window.decorView).firstOrNull { it == done } }
         assertEquals(listOf("cine.monthly"), standIn.purchaseNotices)
         assertEquals(listOf("token-cine.monthly"), store.acknowledged)
     }
@@ -136,10 +136,6 @@ class PlanPurchaseFromHomeTest : FromStart() {
     }
 
     /** The texts of the TextViews under [root] (with the id [id], or all for 0). */
-    private fun texts(root: View, id: Int): List<String> =
-        if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) }
-        else if (root is TextView && (id == 0 || root.id == id)) listOf(root.text.toString()) else emptyList()
-
     /** Test-only store that sells: every purchase of [user] is made and paid. */
     private class PaidStore(private val manager: IapManager, private val user: String) : StoreWithoutPurchases(manager) {
         val acknowledged = java.util.concurrent.CopyOnWriteArrayList<String>()

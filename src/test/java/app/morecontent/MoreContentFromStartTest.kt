@@ -151,16 +151,10 @@ class MoreContentFromStartTest : FromStart() {
         detail.binding!!.actionBt.performClick()
         Launch.idle(2000)
         val message = home.supportFragmentManager.findFragmentByTag("ConfirmationFragment")!!.requireView()
-        assertTrue(texts(message).contains(home.getString(R.string.subscription_completed_success, "Peques")))
+        assertTrue(Launch.texts(message).contains(home.getString(R.string.subscription_completed_success, "Peques")))
         val user = component.userRepository.getCurrentUser().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet()
         assertEquals(listOf("plan-kids"), user.extraPlans.orEmpty().map { it.id })
         assertTrue(standIn.addonPlanRequests.none { it == "plan-kids" })
-    }
-
-    private fun texts(view: android.view.View): List<String> = when (view) {
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is android.widget.TextView -> listOf(view.text.toString())
-        else -> emptyList()
     }
 
     /** An add-on the user lacks opens its detail; its paid plan is asked for at the backend. */

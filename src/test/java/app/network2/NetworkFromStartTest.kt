@@ -25,20 +25,9 @@ class NetworkFromStartTest : FromStart() {
     private fun storedToken() = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication()).userDao
         .getSecureAccess().subscribeOn(Schedulers.io()).blockingGet()?.token
 
-    private fun findKey(view: View, text: String): View? {
-        if (view is TextView && view.id == R.id.characterTV && view.text == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findKey(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Searches on the on-screen keyboard (an authenticated backend call) and gives the events' titles found. */
     private fun search(home: HomeActivity, text: String): List<String?> {
-        home.homeActivityCoordinator.dispatch(Command.OpenSearch)
-        Launch.idle(1000)
-        val search = home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment
-        val keyboard = search.binding!!.keyboard
-        text.forEach { findKey(keyboard, it.toString())!!.performClick() }
-        keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
+        val search = Launch.search(home, text)
         // The answer may wait for a token refresh: up to 10 s.
         val deadline = System.currentTimeMillis() + 10_000
         do Launch.idle(500) while (search.binding!!.gridsView.eventsAdapter.let { it == null || it.size() == 0 } && System.currentTimeMillis() < deadline)

@@ -93,7 +93,7 @@ class StartAdTest : FromStart() {
         home.dispatchKeyEvent(KeyEvent.changeAction(ok, KeyEvent.ACTION_UP))
         Launch.idle(1500)
         val options = application.latestPopupWindow.contentView as ViewGroup
-        (0 until options.childCount).map { options.getChildAt(it) }.first { "Open the dial" in texts(it) }.performClick()
+        (0 until options.childCount).map { options.getChildAt(it) }.first { "Open the dial" in Launch.texts(it) }.performClick()
         Launch.idle(1500)
         val dialAd = checkNotNull(application.nextStartedActivity)
         assertEquals("dial", dialAd.getStringExtra("sectionTag"))
@@ -132,11 +132,5 @@ class StartAdTest : FromStart() {
             next = application.nextStartedActivity
         }
         return ad to next
-    }
-
-    private fun texts(view: android.view.View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is android.widget.TextView -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }

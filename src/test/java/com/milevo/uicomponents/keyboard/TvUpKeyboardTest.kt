@@ -7,18 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import com.milevo.tvapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import start.Launch
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TvUpKeyboardTest {
-
-    private fun findKey(view: View, text: String): View? {
-        if (view is TextView && view.id == R.id.characterTV && view.text == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findKey(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     @Test
     fun keysTypeDeleteAndClearTheTextTheListenerSees() {
@@ -37,10 +32,10 @@ class TvUpKeyboardTest {
         keyboard.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
         keyboard.layout(0, 0, 1920, 1080)
 
-        findKey(keyboard, "Ñ")!!.performClick()
-        findKey(keyboard, "7")!!.performClick()
+        Launch.findKey(keyboard, "Ñ")!!.performClick()
+        Launch.findKey(keyboard, "7")!!.performClick()
         keyboard.findViewById<View>(R.id.space_button)!!.performClick()
-        findKey(keyboard, "A")!!.performClick()
+        Launch.findKey(keyboard, "A")!!.performClick()
         keyboard.findViewById<View>(R.id.delete_button)!!.performClick()
         keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
         keyboard.findViewById<View>(R.id.delete_all_button)!!.performClick()

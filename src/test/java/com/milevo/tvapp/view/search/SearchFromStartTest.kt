@@ -21,20 +21,9 @@ import java.util.concurrent.TimeUnit
 /** In-app search from the program's start (issue 14). */
 class SearchFromStartTest : FromStart() {
 
-    private fun findKey(view: View, text: String): View? {
-        if (view is TextView && view.id == R.id.characterTV && view.text == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findKey(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Opens the search from home, types [text] on the on-screen keyboard and presses OK. */
     private fun search(home: HomeActivity, text: String): SearchResultGridsView {
-        home.homeActivityCoordinator.dispatch(Command.OpenSearch)
-        Launch.idle(1000)
-        val search = home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment
-        val keyboard = search.binding!!.keyboard
-        text.forEach { findKey(keyboard, it.toString())!!.performClick() }
-        keyboard.findViewById<View>(R.id.ok_button)!!.performClick()
+        val search = Launch.search(home, text)
         Launch.idle(2000)
         return search.binding!!.gridsView
     }
