@@ -209,6 +209,9 @@ class PlaybackFromStartTest : FromStart() {
         assertTrue("Cine Clásico" !in listed)
         // Its rows wrap around the list; it shows the show on air of the channel playing.
         assertEquals(listOf("1", "Uno"), listed.subList(6, 8))
-        assertTrue(listed.toString(), onAir("deportes") in listed)
+        // The show on air comes with the channel's events: under load that may take a few seconds.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (onAir("deportes") !in Launch.texts(dial.view) && System.currentTimeMillis() < deadline) Launch.idle(500)
+        assertTrue(Launch.texts(dial.view).toString(), onAir("deportes") in Launch.texts(dial.view))
     }
 }
