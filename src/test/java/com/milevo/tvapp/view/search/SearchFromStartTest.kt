@@ -1,6 +1,10 @@
 package com.milevo.tvapp.view.search
 
 import android.app.SearchManager
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +13,14 @@ import app.addon.EventDetailsFragment
 import com.milevo.tvapp.view.home.HomeActivity
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
+import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.FromStart
 import start.Launch
 import java.util.concurrent.Executors
@@ -20,6 +28,15 @@ import java.util.concurrent.TimeUnit
 
 /** In-app search from the program's start (issue 14). */
 class SearchFromStartTest : FromStart() {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            // The stand-in's apps in this TV's language (the app stores at start those of its language).
+            standIn = withData { data -> data.getAsJsonArray("apps").forEach { it.asJsonObject.addProperty("lang", java.util.Locale.getDefault().language) } }
+        }
+    }
 
     private fun findKey(view: View, text: String): View? {
         if (view is TextView && view.id == R.id.characterTV && view.text == text) return view
@@ -50,6 +67,27 @@ class SearchFromStartTest : FromStart() {
         Launch.idle(2000)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals(show.title, details.requireView().requireViewById<TextView>(R.id.event_details_title).text.toString())
+    }
+
+    /** An app's name typed finds the app; OK on it starts the app's TV launch intent. */
+    @Test
+    fun typedTextFindsAnAppAndOkLaunchesIt() {
+        // The radio app is installed on this TV, with a TV launcher entry.
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = "org.example.radio" })
+        packages.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage("org.example.radio"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.radio"; name = "org.example.radio.Main" } })
+        val home = Launch.home(standIn)
+        // The apps the home screen fetches at start are stored on the TV first (the launch looks the app up there).
+        val apps = (home.application as TVUpApplication).internalAppComponent.appsRepository
+        val deadline = System.currentTimeMillis() + 10_000
+        while (apps.getAppIds().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet().isEmpty() && System.currentTimeMillis() < deadline) Launch.idle(200)
+        val found = search(home, "RADIO")
+        assertEquals("Radio", (found.appsAdapter!!.get(0) as Event).title)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        found.firstResultView()!!.performClick()
+        Launch.idle(2000)
+        assertEquals("org.example.radio.Main", started.nextStartedActivity?.component?.className)
     }
 
     /** The system's global search asks the registered provider: channels by number or name, then events with their links. */
