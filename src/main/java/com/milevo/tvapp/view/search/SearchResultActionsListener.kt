@@ -1,6 +1,10 @@
 package com.milevo.tvapp.view.search
 
 import android.view.View
+import app.epg.actions.ShowActionEffectHandler
+import app.epg.actions.ShowErrorRef
+import extensions.applySchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
@@ -24,7 +28,14 @@ class SearchResultActionsListener(private val fragment: AdvancedSearchFragment) 
     override fun onEventClicked(event: Event, section: SearchResultGridsView.Section) {
         // Focus comes back to this result when the screen shows again.
         fragment.advancedSearchViewModel.currentFocusedView = fragment.getLastFocusedView()
-        fragment.eventActionsManager.onEventItemClick(event, section == SearchResultGridsView.Section.Events)
+        val actions = fragment.eventActionsManager
+        if (section == SearchResultGridsView.Section.Channels && event.isFakeEvent) {
+            // A channel's card holds the channel's placeholder event: what is on air on it plays, as for a slider naming a channel.
+            actions.viewModel.addDisposable(actions.viewModel.getCurrentEpgEventForChannelByNameUseCase.loadChannelEvent(event.channelName.orEmpty())
+                .applySchedulers(actions.viewModel.scheduler).subscribeBy(ShowErrorRef(actions.viewModel), ShowActionEffectHandler(actions.actionEffectHandler)))
+        } else {
+            actions.onEventItemClick(event, section == SearchResultGridsView.Section.Events)
+        }
     }
 
     override fun onEventFocused(event: Event, section: SearchResultGridsView.Section) {

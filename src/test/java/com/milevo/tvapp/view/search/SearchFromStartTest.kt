@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.addon.EventDetailsFragment
 import com.milevo.tvapp.view.home.HomeActivity
+import com.milevo.android.data.model.ChannelCardWithEvent
 import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
@@ -67,6 +68,17 @@ class SearchFromStartTest : FromStart() {
         Launch.idle(2000)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals(show.title, details.requireView().requireViewById<TextView>(R.id.event_details_title).text.toString())
+    }
+
+    /** "Deportes" typed finds the channel of that name; OK on it tunes it. */
+    @Test
+    fun typedTextFindsAChannelAndOkTunesIt() {
+        val home = Launch.home(standIn)
+        val found = search(home, "DEPORTES")
+        assertEquals("deportes", (found.channelsAdapter!!.get(0) as ChannelCardWithEvent).channel.name)
+        found.firstResultView()!!.performClick()
+        Launch.idle(2000)
+        assertEquals("deportes", (home.application as TVUpApplication).internalAppComponent.playbackManager.getCurrentChannel()?.name)
     }
 
     /** An app's name typed finds the app; OK on it starts the app's TV launch intent. */
