@@ -117,6 +117,8 @@ class PlanPurchaseFromHomeTest : FromStart() {
         val done = screen.getString(R.string.subscription_completed_success, "Cine+")
         waitFor(screen) { Launch.texts(screen.window.decorView).firstOrNull { it == done } }
         assertEquals(listOf("cine.monthly"), standIn.purchaseNotices)
+        // The purchase is acknowledged once the backend has taken it, which may come after the message.
+        waitFor(screen) { store.acknowledged.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("token-cine.monthly"), store.acknowledged)
     }
 
@@ -135,7 +137,6 @@ class PlanPurchaseFromHomeTest : FromStart() {
         }
     }
 
-    /** The texts of the TextViews under [root] (with the id [id], or all for 0). */
     /** Test-only store that sells: every purchase of [user] is made and paid. */
     private class PaidStore(private val manager: IapManager, private val user: String) : StoreWithoutPurchases(manager) {
         val acknowledged = java.util.concurrent.CopyOnWriteArrayList<String>()
