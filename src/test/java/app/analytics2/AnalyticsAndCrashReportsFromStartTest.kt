@@ -1,15 +1,19 @@
 package app.analytics2
 
+import android.media.MediaFormat
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.JsonParser
 import com.milevo.tvapp.TVUpApplication
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import start.FromStart
 import start.Launch
-import stub.backend.BackendStandIn
 
 /**
  * App analytics and crash reports from the program's start (pairing, the splash, the home
@@ -22,8 +26,12 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            newDatabase()
-            standIn = Launch.backend(BackendStandIn.start(0).serveHttpsHosts())
+            // The carrier balances its CDNs on Android TV, and so does Uno's live stream (its profile "live-uno").
+            standIn = withData { data ->
+                data.getAsJsonArray("carriers")[0].asJsonObject.add("cdnBalancer", JsonParser.parseString("""{"active":true,"platforms":["ANDROIDTV"]}"""))
+                data.getAsJsonArray("channels").map { it.asJsonObject }.first { it["name"].asString == "uno" }
+                    .add("cdnBalancer", JsonParser.parseString("""{"live":{"active":true,"profile":"live-uno"},"vod":{"active":false,"profile":null}}"""))
+            }.serveHttpsHosts()
         }
     }
 
@@ -63,5 +71,21 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         newCrashReporter()
         Launch.home(standIn)
         received("/v1/reports", "tuner lost")
+    }
+
+    @Test
+    fun playingABalancedChannelAsksTheBalancerAndThePlayerLoadsFromTheCdnItDecided() {
+        // An AAC decoder (Robolectric has none; the player keeps what it found before), so the player
+        // selects Uno's audio and loads its segments.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
+        MediaCodecUtil.clearDecoderInfoCache()
+        Launch.home(standIn)
+
+        // Uno plays at home: its first segment asked the balancer for Uno's live profile, and the
+        // segments came from the CDN it decided first (the https host), not from the stream's own host.
+        val decision = received("/decision", "videoId=uno")
+        assertTrue(decision, decision.contains("profileName=live-uno") && decision.contains("live=true") && decision.contains("/streams/uno/"))
+        received("/streams/uno/segment_1.m4s", "balancer.example")
     }
 }
