@@ -5,6 +5,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonParser
 import com.milevo.tvapp.TVUpApplication
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -40,6 +41,10 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
     fun newCrashReporter() {
         FirebaseCrashlytics::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+
+    /** The player's decoder lookups are kept per process: later tests look again (without the test's decoder). */
+    @After
+    fun forgetTheDecoders() = MediaCodecUtil.clearDecoderInfoCache()
 
     /** Waits (20 s at most) until a host received a request to [path] that holds [part]; gives it. */
     private fun received(path: String, part: String): String {
