@@ -17,6 +17,8 @@ import org.junit.Assert.assertTrue
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import lorberio.ChannelNowFragment
+import androidx.leanback.widget.ListRow
+import com.milevo.tvapp.view.home.calvibex.channel.ChannelRowsFragment
 import androidx.fragment.app.Fragment
 import android.view.ViewGroup as Group
 import org.robolectric.RuntimeEnvironment
@@ -48,8 +50,13 @@ class GuidesFromStartTest : FromStart() {
                     addProperty("serieId", "deportes-" + get("title").asString); addProperty("season", 1); addProperty("episode", 1); addProperty("category", "cat-series")
                 }
                 data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
+                // Cine's films carry a genre (the last-7-days movies page lists them by genre).
+                data.getAsJsonObject("schedule").getAsJsonArray("cine").forEachIndexed { i, show -> show.asJsonObject.addProperty("gender", genreOf(i)) }
             }
         }
+
+        /** The genre of cine's film [index] in the class's data: drama and comedy in turn. */
+        fun genreOf(index: Int) = if (index % 2 == 0) "gen-drama" else "gen-comedia"
     }
 
     /** Waits (10 s at most) until the screen's texts meet the check. */
@@ -105,12 +112,17 @@ class GuidesFromStartTest : FromStart() {
         assertTrue(Launch.texts(home).toString(), shows(home) { it.contains(unoOnAir()) })
     }
 
-    /** The options menu's "last 7 days" posts Last7DaysEvent: the channel's ended events of the week. */
+    /** The options menu's "last 7 days" posts Last7DaysEvent: the channel's ended events of the week, a row per day. */
     @Test
     fun theLastSevenDaysShowTheChannelsPastEvents() {
         val home = Launch.home(standIn).also { home = it }
         EventBus.events.onNext(AppEvents.Last7DaysEvent("ch-uno"))
-        assertTrue(Launch.texts(home).toString(), shows(home) { it.containsAll(unoSchedule.map { it["title"].asString }) })
+        val rows = { pages(home).filterIsInstance<ChannelRowsFragment>().flatMap { page -> (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) as ListRow } } }
+        val titles = { rows().flatMap { row -> (0 until row.adapter.size()).map { (row.adapter.get(it) as com.milevo.android.data.model.Event).title } } }
+        assertTrue(titles().toString(), until { titles().containsAll(unoSchedule.map { it["title"].asString }) })
+        // Each row is a day of its own (the screen names it); a day's shows are at most the channel's daily programme.
+        assertEquals(rows().size, rows().map { it.headerItem.name }.distinct().size)
+        assertTrue(rows().all { it.adapter.size() <= unoSchedule.size })
     }
 
     /** Opens the menu (if it is not open yet) and chooses its item [id] (HomeMenuItemsLoader's ids). */
@@ -201,7 +213,7 @@ class GuidesFromStartTest : FromStart() {
         assertTrue(recordings().toString(), until { film.id !in recordings() })
     }
 
-    /** Menu -> movies, then series, of the last 7 days (items 5, 6): each lists the stand-in's past shows of its type only. */
+    /** Menu -> movies, then series, of the last 7 days (items 5, 6): each lists the stand-in's past shows of its type only, a row per genre. */
     @Test
     fun theMenusLastSevenDaysListsHoldOneTypeEach() {
         val home = Launch.home(standIn).also { home = it }
@@ -212,8 +224,11 @@ class GuidesFromStartTest : FromStart() {
         menu(home, 5)
         assertTrue(listed(app.base.ContentType.Movies).toString(), until { listed(app.base.ContentType.Movies).containsAll(titles("cine")) })
         assertTrue(listed(app.base.ContentType.Movies).none { it in titles("deportes") })
+        // A row per genre of the films, each with that genre's films.
+        val movies = pages(home).filterIsInstance<app.calvibex.CalviBexFragment>().single { it.sourceType == app.base.ContentType.Movies }
+        val byGenre = titles("cine").withIndex().groupBy({ genreOf(it.index) }, { it.value }).mapValues { it.value.toSet() }
+        assertEquals(byGenre, movies.rowAdapters.mapValues { (_, row) -> (0 until row.size()).map { (row.get(it) as com.milevo.android.data.model.Event).title }.toSet() })
         menu(home, 6)
-        assertTrue(listed(app.base.ContentType.Series).toString(), until { listed(app.base.ContentType.Series).isNotEmpty() })
-        assertTrue(listed(app.base.ContentType.Series).toString(), titles("deportes").containsAll(listed(app.base.ContentType.Series)))
+        assertTrue(listed(app.base.ContentType.Series).toString(), until { listed(app.base.ContentType.Series).toSet() == titles("deportes").toSet() })
     }
 }
