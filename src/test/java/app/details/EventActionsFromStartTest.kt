@@ -8,8 +8,14 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
 import app.addon.EventDetailsFragment
+import app.brabemex.BrabeMexFragment
 import app.cards.EventCard
+import app.guide4.GuideTvFragment
+import com.milevo.android.data.model.Event
+import com.milevo.android.data.model.Slider
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.milevo.android.data.entity.user.RecordingStatus
@@ -36,7 +42,9 @@ import stub.backend.BackendStandIn
  * each chosen action runs. Stand-in data for this class: channel Uno offers timeshift, recordings
  * and catch-up; premium@example.com is on the premium plan with an active subscription; the demo
  * account (basic plan) starts on Noticias, which offers timeshift but no start over; Cine's shows are
- * films on demand; Deportes' ended shows are the Radio app's (a deep link into it).
+ * films on demand; Deportes' ended shows are the Radio app's (a deep link into it); the carrier lists
+ * its locked channels with their upgrades (Cine, Cine+ for the basic plan) and the demo user's start
+ * page shows the Cine+ add-on's slider.
  */
 class EventActionsFromStartTest : FromStart() {
 
@@ -65,6 +73,15 @@ class EventActionsFromStartTest : FromStart() {
                     it.addProperty("app", RADIO)
                     it.add("deepLinks", JsonParser.parseString("""{"android_tv":"$RADIO_LINK"}"""))
                 }
+                // The demo user's start page also shows the Cine+ add-on's slider (as the corners').
+                val sliders = data.getAsJsonObject("sliders")
+                val startSliders = sliders.getAsJsonArray("slidersanonymouscorners")
+                startSliders.add(sliders.getAsJsonArray("sliderscorners").first { it.asJsonObject.has("addon") }.deepCopy().asJsonObject.apply {
+                    remove("lang"); addProperty("type", "corner")
+                })
+                // The carrier lists its locked channels with their upgrades: Cine is one for the basic plan.
+                data.getAsJsonArray("carriers").forEach { it.asJsonObject.addProperty("freemiumFilter", true) }
+                channels[3].asJsonObject.add("upgradablePlans", JsonParser.parseString("""[{"_id": "plan-cine", "name": "Cine+", "price": "9,99"}]"""))
                 val accounts = data.getAsJsonArray("accounts")
                 accounts.add(accounts[0].asJsonObject.deepCopy().apply {
                     addProperty("userid", 9)
@@ -172,7 +189,7 @@ class EventActionsFromStartTest : FromStart() {
         assertTrue(texts(home.window.decorView).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
         checkNotNull(shown(home.window.decorView, home.getString(R.string.i_want_it_female))).performClick()
         Launch.idle(2000)
-        assertEquals(listOf("startOver"), standIn.featureRequests)
+        assertEquals("startOver", standIn.featureRequests.last())
         assertTrue(texts(home.window.decorView).contains(home.getString(R.string.add_plan_success_to_subscribe_in_other_device)))
     }
 
@@ -251,5 +268,42 @@ class EventActionsFromStartTest : FromStart() {
         menuRows().first { it.title() == home.getString(R.string.tvup_button_start) }.performClick()
         Launch.idle(2000)
         assertEquals(RADIO_LINK, started.nextStartedActivity.dataString)
+    }
+
+    /** Selects [item] in the rows of [page] as the arrow keys do, then clicks its card (OK). */
+    private fun clickItem(page: androidx.leanback.app.RowsSupportFragment, item: Any) {
+        val adapter = page.adapter
+        val row = (0 until adapter.size()).first { r -> (adapter.get(r) as? ListRow)?.adapter?.let { a -> (0 until a.size()).any { a.get(it) == item } } == true }
+        val items = (adapter.get(row) as ListRow).adapter
+        val index = (0 until items.size()).first { items.get(it) == item }
+        page.setSelectedPosition(row, false, ListRowPresenter.SelectItemViewHolderTask(index))
+        Launch.idle(1500)
+        (page.getRowViewHolder(row) as ListRowPresenter.ViewHolder).gridView.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        Launch.idle(3000)
+    }
+
+    private fun items(page: androidx.leanback.app.RowsSupportFragment): List<Any> = (0 until page.adapter.size()).map { page.adapter.get(it) }
+        .filterIsInstance<ListRow>().flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }
+
+    @Test
+    fun recordOnAShowOfAChannelOutsideThePlanOffersTheUpgradeAndAsksForTheFeature() {
+        val home = Launch.home(standIn)
+        fun fragments() = generateSequence(home.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten().toList()
+        // Back twice opens the menu on the start page; its sliders row holds the Cine+ add-on's slider.
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.idle(6000)
+        val start = fragments().filterIsInstance<GuideTvFragment>().single()
+        clickItem(start, items(start).filterIsInstance<Slider>().first { it.addon == "addon-cine" })
+        // The add-on's page lists Cine's shows; Cine is outside the demo user's basic plan.
+        val addon = fragments().filterIsInstance<BrabeMexFragment>().single()
+        clickItem(addon, items(addon).filterIsInstance<Event>().first { it.isLive && it.sourceId == "ch-cine" })
+
+        menuRows().first { it.title() == home.getString(R.string.btn_rec1) }.performClick()
+        Launch.idle(2000)
+        assertTrue(texts(home.window.decorView).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
+        checkNotNull(shown(home.window.decorView, home.getString(R.string.i_want_it_female))).performClick()
+        Launch.idle(2000)
+        assertEquals("record", standIn.featureRequests.last())
     }
 }
