@@ -6,9 +6,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.leanback.widget.ListRowPresenter
+import app.browse.RowsWithHeaderFragment
+import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
+import com.milevo.tvapp.view.home.menu.HomeMenuFragment
+import lorberio.ChannelNowFragment
+import menuitems.MenuRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -72,6 +78,49 @@ class ParentalFromStartTest : FromStart() {
         clickable(checkNotNull(shown(dial.requireView(), "Noticias 24")) { Launch.texts(home).toString() }).performClick()
         waitFor { pinView(home) != null }
         assertTrue(Launch.texts(home).toString(), pinView(home) != null)
+    }
+
+    /**
+     * The menu's Channels page (Back, Back, down to Channels, right; one row per channel): down to
+     * Noticias' row selects the card of its show for adults, whose details the header above the
+     * rows shows; OK opens the card's actions, and "Watch now" asks for the PIN.
+     */
+    @Test
+    fun aCardOfAShowForAdultsOnTheChannelsPageShowsItsDetailsAndItsActionsAskThePin() {
+        val home = Launch.home(standIn, "parental@example.com")
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK, 3000)
+        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
+        menu.headersSupportFragment!!.view!!.requestFocus()
+        while ((menu.adapter.get(menu.selectedPosition) as MenuRow).headerItem.name != "Channels") {
+            arrow(home, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN, 1500)
+        }
+        arrow(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT, 3000)
+        arrow(home, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN, 3000)
+        val page = all(home.supportFragmentManager).filterIsInstance<RowsWithHeaderFragment>().first { it.isVisible }
+        val rows = page.rowsFragment as ChannelNowFragment
+        val show = (rows.getRowViewHolder(rows.selectedPosition) as ListRowPresenter.ViewHolder).selectedItem as Event
+        assertEquals("noticias", show.channelName)
+        assertEquals("ADULTOS", show.ageCode)
+        val header = page.eventMiniDetailView!!
+        waitFor { shown(header, show.title) != null }
+        assertTrue(Launch.texts(home).toString(), shown(header, show.title) != null)
+        assertTrue(Launch.texts(home).toString(), shown(header, home.getString(R.string.control_parental_adultos)) != null)
+
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        clickable(checkNotNull(shown(options, home.getString(R.string.btn_watch_now))) { Launch.texts(home).toString() }).performClick()
+        waitFor { pinView(home) != null }
+        assertTrue(Launch.texts(home).toString(), pinView(home) != null)
+    }
+
+    /** An arrow key as Android delivers it: when no view takes it, the window moves the focus that way. */
+    private fun arrow(home: HomeActivity, keyCode: Int, direction: Int, ms: Long) {
+        if (!home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            home.window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        }
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        Launch.idle(ms)
     }
 
     private fun all(fm: FragmentManager): List<Fragment> =

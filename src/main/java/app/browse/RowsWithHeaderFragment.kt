@@ -214,7 +214,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
             RowsWithHeaderFragment::class.java.getSimpleName(),
             addToBackStack
         )
-        rows.onRowFocused { _, _, _, _ -> setRowsVerticalFocus(true) }
+        rows.onRowFocused { _, item, _, _ -> setRowsVerticalFocus(true); postItemDisplay(item) }
     }
 
     private fun collapseHeader() {
