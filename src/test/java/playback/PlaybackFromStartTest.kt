@@ -27,15 +27,28 @@ import start.Launch
 class PlaybackFromStartTest : FromStart() {
 
     companion object {
+        private const val PREMIUM = "premium@example.com"
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             // Uno offers its last seven days to every plan; its shows play back from its stream.
+            // premium@example.com is on the premium plan with an active subscription.
             val port = java.net.ServerSocket(0).use { it.localPort }
             standIn = withData(port) { data ->
-                data.getAsJsonArray("channels")[0].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free") })
+                data.getAsJsonArray("channels")[0].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
+                val accounts = data.getAsJsonArray("accounts")
+                accounts.add(accounts[0].asJsonObject.deepCopy().apply {
+                    addProperty("userid", 9)
+                    addProperty("id", "user-premium")
+                    addProperty("username", PREMIUM)
+                    addProperty("plan", "plan-premium")
+                    add("currentPlanSubscription", com.google.gson.JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
+                })
+                // Each of Uno's shows is a series (the stand-in's series id: channel-title), its airings the episodes.
                 data.getAsJsonObject("schedule").getAsJsonArray("uno").forEach {
                     it.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/uno/manifest.mpd")
+                    it.asJsonObject.addProperty("serieId", "uno-" + it.asJsonObject["title"].asString)
                 }
             }
         }
@@ -142,23 +155,74 @@ class PlaybackFromStartTest : FromStart() {
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    @Test
-    fun anEndedShowOfTheLastSevenDaysPlaysAsCatchUp() {
-        val home = Launch.home(standIn)
-        Launch.idle(1000)
-        // Uno's options offer its last seven days; a show's card opens its menu, whose "Play" plays it back.
-        home.option("Last 7 days")
+    /** Uno's options -> "Last 7 days" -> a show's card (the newest by default) -> its menu's "Play"; the show's title. */
+    private fun HomeActivity.playFromLastSevenDays(wait: Long = 3000, pick: (List<app.cards.EventCard>) -> View = { it.first() }): String {
+        option("Last 7 days")
         Launch.idle(3000)
-        val card = views(home.window.decorView).first { it is app.cards.EventCard }
+        val card = pick(views(window.decorView).filterIsInstance<app.cards.EventCard>())
         val title = texts(card).first { it.isNotBlank() }
         card.performClick()
         Launch.idle(2000)
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         views(menu).first { "Play" in texts(it) && it.hasOnClickListeners() }.performClick()
-        Launch.idle(3000)
+        Launch.idle(wait)
+        return title
+    }
+
+    @Test
+    fun anEndedShowOfTheLastSevenDaysPlaysAsCatchUp() {
+        val home = Launch.home(standIn)
+        Launch.idle(1000)
+        // Uno's options offer its last seven days; a show's card opens its menu, whose "Play" plays it back.
+        val title = home.playFromLastSevenDays()
         assertTrue(app.internalAppComponent.playbackManager.currentPlayer is VodPlaybackControl)
         assertEquals(title, app.internalAppComponent.playbackManager.getCurrentEvent()?.title)
         assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/uno/manifest.mpd"))
+    }
+
+    @Test
+    fun aShowLeftPartWayResumesAtItsSavedPosition() {
+        val home = Launch.home(standIn, PREMIUM)
+        Launch.idle(1000)
+        home.playFromLastSevenDays()
+        val show = app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId
+        // Left two seconds in: BACK closes the banner, BACK again and "Yes" go back to live TV; the backend keeps the position.
+        home.exo()!!.seekTo(2000)
+        home.press(KeyEvent.KEYCODE_BACK)
+        home.press(KeyEvent.KEYCODE_BACK)
+        views(home.window.decorView).first { it is TextView && it.text.toString() == "Yes" }.performClick()
+        Launch.idle(2000)
+        val saved = standIn.accountValue(PREMIUM, "playbacks").asJsonObject[show].asInt
+        assertTrue(saved in 2..3)
+
+        // Played again, it starts at the saved position.
+        home.playFromLastSevenDays(wait = 0)
+        val manager = app.internalAppComponent.playbackManager
+        val until = System.currentTimeMillis() + 10_000
+        while (manager.currentPlayer !is VodPlaybackControl && System.currentTimeMillis() < until) Launch.idle(20)
+        assertEquals(show, manager.getCurrentEvent()!!.eventId)
+        assertTrue(manager.currentPlayer!!.position in saved * 1000L until saved * 1000L + 500)
+    }
+
+    @Test
+    fun anEpisodesEndPlaysTheNextEpisode() {
+        val home = Launch.home(standIn)
+        Launch.idle(1000)
+        // An older airing of the newest show in the last seven days: an episode with a next one.
+        home.playFromLastSevenDays { cards ->
+            val newest = texts(cards.first()).first { it.isNotBlank() }
+            cards.drop(1).first { texts(it).first { t -> t.isNotBlank() } == newest }
+        }
+        // The banner offers the next episode; at the episode's end it plays.
+        assertTrue(Launch.texts(home).toString(), Launch.texts(home).any { it.startsWith("Next episode") })
+        val episode = app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId
+        home.exo()!!.seekTo(3800)
+        Launch.idle(4000)
+
+        // The next episode is the show's next airing (the next day's: the schedule repeats daily).
+        val (channel, day, time) = Regex("(.+)-(\\d{8})-(\\d{4})").matchEntire(episode)!!.destructured
+        val next = java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(1)
+        assertEquals("$channel-${next.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)}-$time", app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId)
     }
 
     @Test
