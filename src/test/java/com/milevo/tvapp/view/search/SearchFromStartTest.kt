@@ -46,11 +46,14 @@ class SearchFromStartTest : FromStart() {
         return search.binding!!.gridsView
     }
 
-    /** Typed on the on-screen keyboard, "concurso" finds today's show of that name; OK on it opens its details. */
+    /** Typed on the on-screen keyboard, "concurso" is suggested and finds today's show of that name; OK on it opens its details. */
     @Test
     fun typedTextFindsAShowOfTheBackendAndOkOpensItsDetails() {
         val home = Launch.home(standIn)
         val found = search(home, "CONCURSO")
+        // The letters typed also asked the backend for suggestions: the show's title is listed.
+        val page = home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment
+        assertTrue("Concurso" in (page.binding!!.resultsList.adapter as app.autocomplete.AutocompleteAdapter).items)
         val show = found.eventsAdapter!!.get(0) as Event
         assertEquals("Concurso", show.title)
         found.firstResultView()!!.performClick()
@@ -104,10 +107,18 @@ class SearchFromStartTest : FromStart() {
             }.get(30, TimeUnit.SECONDS)
         // A number finds that channel even when no show holds it.
         assertEquals(listOf("Noticias 24" to "content://android.media.tv/channel/2?channelId=ch-noticias"), suggest("2"))
-        // A name finds the channel first, then today's shows: one over opens its VOD link, the one on air the channel.
+        // A name finds the channel first, then today's shows: the one on air opens the channel, the others their VOD links.
         val found = suggest("deport")
-        val today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
-        assertEquals("Deportes" to "content://android.media.tv/channel/3?channelId=ch-deportes", found.first())
-        assertTrue("$found", "Resumen deportivo" to "tvup://com.milevo.tvapp/vod/deportes-$today-0000" in found)
+        val zone = java.time.ZoneId.of("Europe/Madrid")
+        val today = java.time.LocalDate.now(zone).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        val shows = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/data.json").readText()).asJsonObject
+            .getAsJsonObject("schedule").getAsJsonArray("deportes").map { it.asJsonObject }
+        val onAir = shows.last { !java.time.LocalTime.parse(it.get("time").asString).isAfter(java.time.LocalTime.now(zone)) }
+        val channel = "content://android.media.tv/channel/3?channelId=ch-deportes"
+        assertEquals("Deportes" to channel, found.first())
+        for (show in shows.filter { "deport" in it.get("title").asString.lowercase() }) {
+            val link = if (show == onAir) channel else "tvup://com.milevo.tvapp/vod/deportes-$today-" + show.get("time").asString.replace(":", "")
+            assertTrue("$found", show.get("title").asString to link in found)
+        }
     }
 }
