@@ -188,6 +188,41 @@ class PlaybackFromStartTest : FromStart() {
     }
 
     @Test
+    fun theDialStepsToTheShowBeforeOrAfterTheOneOnAir() {
+        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/data.json").readText()).asJsonObject
+        val titles = data.getAsJsonObject("schedule").getAsJsonArray("uno").map { it.asJsonObject.get("title").asString }
+        // The TV keeps the carrier's time zone (the stand-in's), so the EPG day it asks for is the stand-in's day.
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(data.get("timeZone").asString))
+        // A device starts each application in a new process: WorkManager forgets the earlier tests' one.
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        try {
+            val home = Launch.home(standIn)
+            // The splash started FetchTodaysEpgWork, which saves the day's shows: left and right in the dial step through Uno's.
+            val work = androidx.work.WorkManager.getInstance(app)
+            val deadline = System.currentTimeMillis() + 30_000
+            while (work.getWorkInfosForUniqueWork("FetchTodaysEpgWork").get().none { it.state.isFinished } && System.currentTimeMillis() < deadline) Launch.idle(100)
+            home.option("Open the dial")
+            val dial = home.overlay("DialFragment")!!
+            fun shows(title: String): Boolean {
+                val until = System.currentTimeMillis() + 10_000
+                while (title !in texts(dial.view) && System.currentTimeMillis() < until) Launch.idle(100)
+                return title in texts(dial.view)
+            }
+            val now = titles.indexOf(onAir("uno"))
+            assertTrue(texts(dial.view).toString(), shows(titles[now]))
+            val (away, back, step) = if (now > 0) Triple(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, -1)
+                else Triple(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, 1)
+            Launch.press(home, away)
+            assertTrue(texts(dial.view).toString(), shows(titles[now + step]))
+            Launch.press(home, back)
+            assertTrue(texts(dial.view).toString(), shows(titles[now]))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun theFirstChannelPlaysAndTheRemoteZapsAndOpensTheDial() {
         val home = Launch.home(standIn)
         Launch.idle(1000)

@@ -41,6 +41,11 @@ data class FetchTodaysEpgWork(
                 setProgress(workDataOf("message" to "Complete"))
             }
             .doOnSubscribe { EpgStateHolder.stateFlow.onNext(EpgStateHolder.EpgStatus.FETCHING_EPG) }
+            // EPG_LOADED once the fetch ends, saved or failed, so the screens waiting on it go on.
+            .doFinally {
+                logger.log("FetchTodaysEpgWork", "FetchTodaysEpgWork - workCompleted")
+                EpgStateHolder.stateFlow.onNext(EpgStateHolder.EpgStatus.EPG_LOADED)
+            }
             .onErrorComplete()
             .toSingleDefault(Result.success())
             .onErrorReturnItem(Result.failure())
