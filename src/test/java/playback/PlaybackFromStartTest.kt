@@ -207,7 +207,9 @@ class PlaybackFromStartTest : FromStart() {
             val newest = Launch.texts(cards.first()).first { it.isNotBlank() }
             cards.drop(1).first { Launch.texts(it).first { t -> t.isNotBlank() } == newest }
         }
-        // The banner offers the next episode; at the episode's end it plays.
+        // The banner offers the next episode (once the series' seasons are in); at the episode's end it plays.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (Launch.texts(home).none { it.startsWith("Next episode") } && System.currentTimeMillis() < deadline) Launch.idle(200)
         assertTrue(Launch.texts(home).toString(), Launch.texts(home).any { it.startsWith("Next episode") })
         val episode = app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId
         home.exo()!!.seekTo(3800)
