@@ -139,6 +139,19 @@ class HomeFromStartTest : FromStart() {
 
 
     @Test
+    fun theMenusTitleGreetsTheUserByNameAndShowsThePlan() {
+        val home = Launch.home(standIn)
+        val menu = openMenu(home)
+        val data = JsonParser.parseString(File(BackendStandIn.DEFAULT_DATA_FILE).readText()).asJsonObject
+        val account = data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("username").asString == "demo@example.com" }
+        val plan = data.getAsJsonArray("plans").map { it.asJsonObject }.first { it.get("id").asString == account.get("plan").asString }
+        // The demo user has a plan (not the anonymous one): the title greets them by first name and names the plan.
+        val title = Launch.texts(menu.titleView)
+        assertTrue(title.toString(), home.getString(R.string.hello, account.get("name").asString.substringBefore(" ")) in title)
+        assertTrue(title.toString(), plan.get("name").asString.uppercase() in title)
+    }
+
+    @Test
     fun aDigitInTheMenuTunesThatChannelAndExitFinishesTheApp() {
         val home = Launch.home(standIn)
         openMenu(home)

@@ -246,6 +246,10 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         return view
     }
 
+    /** The menu's title bar is a TvTitleView (greeting, plan, clock, log-in button or search orb). */
+    override fun onInflateTitleView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.home_menu_title, parent, false)
+
     /**
      * Cancel the refresh before super tears down the view.
      */
