@@ -208,10 +208,11 @@ class PlaybackFromStartTest : FromStart() {
     fun anEpisodesEndPlaysTheNextEpisode() {
         val home = Launch.home(standIn)
         Launch.idle(1000)
-        // An older airing of the newest show in the last seven days: an episode with a next one.
+        // A show's second card in its row (newest first): an episode with a next one.
         home.playFromLastSevenDays { cards ->
-            val newest = texts(cards.first()).first { it.isNotBlank() }
-            cards.drop(1).first { texts(it).first { t -> t.isNotBlank() } == newest }
+            val titles = cards.map { card -> texts(card).first { it.isNotBlank() } }
+            val title = checkNotNull(titles.firstOrNull { t -> titles.count { it == t } > 1 }) { titles.toString() }
+            cards.filterIndexed { i, _ -> titles[i] == title }[1]
         }
         // The banner offers the next episode; at the episode's end it plays.
         assertTrue(Launch.texts(home).toString(), Launch.texts(home).any { it.startsWith("Next episode") })
@@ -279,6 +280,8 @@ class PlaybackFromStartTest : FromStart() {
         assertTrue("Cine Clásico" !in listed)
         // Its rows wrap around the list; it shows the show on air of the channel playing.
         assertEquals(listOf("1", "Uno"), listed.subList(6, 8))
-        assertTrue(listed.toString(), onAir("deportes") in listed)
+        val until = System.currentTimeMillis() + 5000 // the show comes after the parental check, in the background
+        while (onAir("deportes") !in texts(dial.view) && System.currentTimeMillis() < until) Launch.idle(100)
+        assertTrue(texts(dial.view).toString(), onAir("deportes") in texts(dial.view))
     }
 }
