@@ -202,10 +202,11 @@ class PlaybackFromStartTest : FromStart() {
     fun anEpisodesEndPlaysTheNextEpisode() {
         val home = Launch.home(standIn)
         Launch.idle(1000)
-        // An older airing of the newest show in the last seven days: an episode with a next one.
+        // A show's second card in its row (newest first): an episode with a next one.
         home.playFromLastSevenDays { cards ->
-            val newest = Launch.texts(cards.first()).first { it.isNotBlank() }
-            cards.drop(1).first { Launch.texts(it).first { t -> t.isNotBlank() } == newest }
+            val titles = cards.map { card -> Launch.texts(card).first { it.isNotBlank() } }
+            val title = checkNotNull(titles.firstOrNull { t -> titles.count { it == t } > 1 }) { titles.toString() }
+            cards.filterIndexed { i, _ -> titles[i] == title }[1]
         }
         // The banner offers the next episode (once the series' seasons are in); at the episode's end it plays.
         val deadline = System.currentTimeMillis() + 10_000
