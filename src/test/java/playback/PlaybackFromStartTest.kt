@@ -27,8 +27,6 @@ import start.Launch
 class PlaybackFromStartTest : FromStart() {
 
     companion object {
-        private const val PREMIUM = "premium@example.com"
-
         @BeforeClass
         @JvmStatic
         fun startBackend() {
@@ -37,14 +35,7 @@ class PlaybackFromStartTest : FromStart() {
             val port = java.net.ServerSocket(0).use { it.localPort }
             standIn = withData(port) { data ->
                 data.getAsJsonArray("channels")[0].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
-                val accounts = data.getAsJsonArray("accounts")
-                accounts.add(accounts[0].asJsonObject.deepCopy().apply {
-                    addProperty("userid", 9)
-                    addProperty("id", "user-premium")
-                    addProperty("username", PREMIUM)
-                    addProperty("plan", "plan-premium")
-                    add("currentPlanSubscription", com.google.gson.JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
-                })
+                addPremiumAccount(data)
                 // Each of Uno's shows is a series (the stand-in's series id: channel-title), its airings the episodes.
                 data.getAsJsonObject("schedule").getAsJsonArray("uno").forEach {
                     it.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/uno/manifest.mpd")

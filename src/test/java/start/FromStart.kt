@@ -44,6 +44,21 @@ abstract class FromStart {
         @JvmStatic
         fun stopBackend() = Launch.stop(standIn)
 
+        /** The premium-plan account, with an active subscription, that [addPremiumAccount] adds. */
+        const val PREMIUM = "premium@example.com"
+
+        /** Adds [PREMIUM] to the stand-in's [data]: the first account's copy on the premium plan, its subscription active. */
+        fun addPremiumAccount(data: JsonObject) {
+            val accounts = data.getAsJsonArray("accounts")
+            accounts.add(accounts[0].asJsonObject.deepCopy().apply {
+                addProperty("userid", 9)
+                addProperty("id", "user-premium")
+                addProperty("username", PREMIUM)
+                addProperty("plan", "plan-premium")
+                add("currentPlanSubscription", JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
+            })
+        }
+
         /** Starts a stand-in on [port] (0: any free one) with its default data as [edit] changes it, and points the app at it. */
         fun withData(port: Int = 0, edit: (JsonObject) -> Unit): BackendStandIn {
             newDatabase()

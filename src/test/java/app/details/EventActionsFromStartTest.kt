@@ -49,7 +49,6 @@ import stub.backend.BackendStandIn
 class EventActionsFromStartTest : FromStart() {
 
     companion object {
-        private const val PREMIUM = "premium@example.com"
         private const val RADIO = "org.example.radio"
         private const val RADIO_LINK = "radio://programa/deportes"
 
@@ -82,14 +81,7 @@ class EventActionsFromStartTest : FromStart() {
                 // The carrier lists its locked channels with their upgrades: Cine is one for the basic plan.
                 data.getAsJsonArray("carriers").forEach { it.asJsonObject.addProperty("freemiumFilter", true) }
                 channels[3].asJsonObject.add("upgradablePlans", JsonParser.parseString("""[{"_id": "plan-cine", "name": "Cine+", "price": "9,99"}]"""))
-                val accounts = data.getAsJsonArray("accounts")
-                accounts.add(accounts[0].asJsonObject.deepCopy().apply {
-                    addProperty("userid", 9)
-                    addProperty("id", "user-premium")
-                    addProperty("username", PREMIUM)
-                    addProperty("plan", "plan-premium")
-                    add("currentPlanSubscription", JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
-                })
+                addPremiumAccount(data)
             }
         }
     }
