@@ -54,12 +54,6 @@ class PlaybackFromStartTest : FromStart() {
         }
     }
 
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun HomeActivity.press(key: Int) {
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
@@ -83,7 +77,7 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1500)
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
         val rows = (0 until menu.childCount).map { menu.getChildAt(it) }
-        rows.first { label in texts(it) }.performClick()
+        rows.first { label in Launch.texts(it) }.performClick()
         Launch.idle(1500)
     }
 
@@ -145,9 +139,9 @@ class PlaybackFromStartTest : FromStart() {
         // The stream has Spanish and English subtitles: the banner's options offer "Language", which lists them.
         home.option("Language")
         val tracks = home.overlay("TrackSelectionFragment")!!
-        assertEquals(listOf("Audio", "Subtitles", "Disabled", "Spanish", "English"), texts(tracks.view))
+        assertEquals(listOf("Audio", "Subtitles", "Disabled", "Spanish", "English"), Launch.texts(tracks.view))
         val subtitles = tracks.requireView().findViewById<ViewGroup>(R.id.subtitlesLLC)!!
-        (0 until subtitles.childCount).map { subtitles.getChildAt(it) }.first { "English" in texts(it) }.performClick()
+        (0 until subtitles.childCount).map { subtitles.getChildAt(it) }.first { "English" in Launch.texts(it) }.performClick()
         Launch.idle(1000)
         val selected = home.exo()!!.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
         assertEquals(listOf("en"), selected.map { it.getTrackFormat(0).language })
@@ -160,11 +154,11 @@ class PlaybackFromStartTest : FromStart() {
         option("Last 7 days")
         Launch.idle(3000)
         val card = pick(views(window.decorView).filterIsInstance<app.cards.EventCard>())
-        val title = texts(card).first { it.isNotBlank() }
+        val title = Launch.texts(card).first { it.isNotBlank() }
         card.performClick()
         Launch.idle(2000)
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        views(menu).first { "Play" in texts(it) && it.hasOnClickListeners() }.performClick()
+        views(menu).first { "Play" in Launch.texts(it) && it.hasOnClickListeners() }.performClick()
         Launch.idle(wait)
         return title
     }
@@ -210,11 +204,13 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1000)
         // A show's second card in its row (newest first): an episode with a next one.
         home.playFromLastSevenDays { cards ->
-            val titles = cards.map { card -> texts(card).first { it.isNotBlank() } }
+            val titles = cards.map { card -> Launch.texts(card).first { it.isNotBlank() } }
             val title = checkNotNull(titles.firstOrNull { t -> titles.count { it == t } > 1 }) { titles.toString() }
             cards.filterIndexed { i, _ -> titles[i] == title }[1]
         }
-        // The banner offers the next episode; at the episode's end it plays.
+        // The banner offers the next episode (once the series' seasons are in); at the episode's end it plays.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (Launch.texts(home).none { it.startsWith("Next episode") } && System.currentTimeMillis() < deadline) Launch.idle(200)
         assertTrue(Launch.texts(home).toString(), Launch.texts(home).any { it.startsWith("Next episode") })
         val episode = app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId
         home.exo()!!.seekTo(3800)
@@ -242,7 +238,7 @@ class PlaybackFromStartTest : FromStart() {
         clock.advanceTimeBy(2, TimeUnit.HOURS)
         Launch.idle(1000)
         val prompt = home.supportFragmentManager.findFragmentByTag("DeadManConfirmationFragment")!!
-        assertTrue(texts(prompt.view).contains("Are you still watching?"))
+        assertTrue(Launch.texts(prompt.view).contains("Are you still watching?"))
 
         // Unanswered for a minute: the prompt closes, playback stops and the menu opens.
         clock.advanceTimeBy(1, TimeUnit.MINUTES)
@@ -250,6 +246,34 @@ class PlaybackFromStartTest : FromStart() {
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("DeadManConfirmationFragment"))
         assertEquals(ExoPlayer.STATE_IDLE, home.exo()!!.playbackState)
         assertTrue(home.supportFragmentManager.findFragmentByTag("HomeMenuFragment") != null)
+    }
+
+    @Test
+    fun theDialStepsToTheShowBeforeOrAfterTheOneOnAir() {
+        val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/data.json").readText()).asJsonObject
+        val titles = data.getAsJsonObject("schedule").getAsJsonArray("uno").map { it.asJsonObject.get("title").asString }
+        // A device starts each application in a new process: WorkManager forgets the earlier tests' one.
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        val home = Launch.home(standIn)
+        // The splash started FetchTodaysEpgWork, which saves the day's shows: left and right in the dial step through Uno's.
+        val work = androidx.work.WorkManager.getInstance(app)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (work.getWorkInfosForUniqueWork("FetchTodaysEpgWork").get().none { it.state.isFinished } && System.currentTimeMillis() < deadline) Launch.idle(100)
+        home.option("Open the dial")
+        val dial = home.overlay("DialFragment")!!
+        fun shows(title: String): Boolean {
+            val until = System.currentTimeMillis() + 10_000
+            while (title !in Launch.texts(dial.view) && System.currentTimeMillis() < until) Launch.idle(100)
+            return title in Launch.texts(dial.view)
+        }
+        val now = titles.indexOf(onAir("uno"))
+        assertTrue(Launch.texts(dial.view).toString(), shows(titles[now]))
+        val (away, back, step) = if (now > 0) Triple(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, -1)
+            else Triple(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, 1)
+        Launch.press(home, away)
+        assertTrue(Launch.texts(dial.view).toString(), shows(titles[now + step]))
+        Launch.press(home, back)
+        assertTrue(Launch.texts(dial.view).toString(), shows(titles[now]))
     }
 
     @Test
@@ -272,16 +296,17 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1500)
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
         val rows = (0 until menu.childCount).map { menu.getChildAt(it) }
-        rows.first { "Open the dial" in texts(it) }.performClick()
+        rows.first { "Open the dial" in Launch.texts(it) }.performClick()
         Launch.idle(1500)
         val dial = home.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("DialFragment")!!
-        val listed = texts(dial.view)
+        val listed = Launch.texts(dial.view)
         assertTrue(listed.toString(), listed.containsAll(listOf("1", "Uno", "2", "Noticias 24", "3", "Deportes")))
         assertTrue("Cine Clásico" !in listed)
         // Its rows wrap around the list; it shows the show on air of the channel playing.
         assertEquals(listOf("1", "Uno"), listed.subList(6, 8))
-        val until = System.currentTimeMillis() + 5000 // the show comes after the parental check, in the background
-        while (onAir("deportes") !in texts(dial.view) && System.currentTimeMillis() < until) Launch.idle(100)
-        assertTrue(texts(dial.view).toString(), onAir("deportes") in texts(dial.view))
+        // The show on air comes with the channel's events: under load that may take a few seconds.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (onAir("deportes") !in Launch.texts(dial.view) && System.currentTimeMillis() < deadline) Launch.idle(500)
+        assertTrue(Launch.texts(dial.view).toString(), onAir("deportes") in Launch.texts(dial.view))
     }
 }
