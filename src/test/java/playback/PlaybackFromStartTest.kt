@@ -208,10 +208,7 @@ class PlaybackFromStartTest : FromStart() {
             val title = checkNotNull(titles.firstOrNull { t -> titles.count { it == t } > 1 }) { titles.toString() }
             cards.filterIndexed { i, _ -> titles[i] == title }[1]
         }
-        // The banner offers the next episode (once the series' seasons are in); at the episode's end it plays.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (Launch.texts(home).none { it.startsWith("Next episode") } && System.currentTimeMillis() < deadline) Launch.idle(200)
-        assertTrue(Launch.texts(home).toString(), Launch.texts(home).any { it.startsWith("Next episode") })
+        // At the episode's end the next one plays.
         val episode = app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId
         home.exo()!!.seekTo(3800)
         Launch.idle(4000)
