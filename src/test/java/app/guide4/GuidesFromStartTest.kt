@@ -41,15 +41,20 @@ class GuidesFromStartTest : FromStart() {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // The channels record, and the demo account is on the premium plan (it may record).
-            standIn = withData { data ->
+            // The channels record, and the demo account is on the premium plan, subscribed (it may record and play the last seven days).
+            val port = java.net.ServerSocket(0).use { it.localPort }
+            standIn = withData(port) { data ->
                 for (channel in data.getAsJsonArray("channels")) channel.asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
+                // Deportes also offers its last seven days; its shows play back from its stream.
+                data.getAsJsonArray("channels").map { it.asJsonObject }.first { it["name"].asString == "deportes" }["services"].asJsonArray.add("TeLoPerdiste")
+                for (show in data.getAsJsonObject("schedule").getAsJsonArray("deportes")) show.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/deportes/manifest.mpd")
                 // Uno's shows are films (a single recording is cancelled on the banner); deportes' are series (a series id per title, season 1, category series).
                 for (show in data.getAsJsonObject("schedule").getAsJsonArray("uno")) show.asJsonObject.addProperty("category", "cat-cine")
                 for (show in data.getAsJsonObject("schedule").getAsJsonArray("deportes")) show.asJsonObject.apply {
                     addProperty("serieId", "deportes-" + get("title").asString); addProperty("season", 1); addProperty("episode", 1); addProperty("category", "cat-series")
                 }
                 data.getAsJsonArray("accounts")[0].asJsonObject.addProperty("plan", "plan-premium")
+                data.getAsJsonArray("accounts")[0].asJsonObject.add("currentPlanSubscription", JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
                 // Cine's films carry a genre (the last-7-days movies page lists them by genre).
                 data.getAsJsonObject("schedule").getAsJsonArray("cine").forEachIndexed { i, show -> show.asJsonObject.addProperty("gender", genreOf(i)) }
             }
@@ -211,6 +216,45 @@ class GuidesFromStartTest : FromStart() {
         option(home, R.string.btn_cancel_recording)
         confirm(home, R.id.primaryActionBT)
         assertTrue(recordings().toString(), until { film.id !in recordings() })
+    }
+
+    /**
+     * On Deportes (dial 3) the banner's options -> Last 7 days -> an older airing of a show (its series) -> Play:
+     * the banner's episodes button opens the seasons page, which lists the series' episodes (its ended airings of the week).
+     */
+    @Test
+    fun aSeriesEpisodesButtonListsItsSeasonsEpisodes() {
+        val home = Launch.home(standIn).also { home = it }
+        Launch.press(home, KeyEvent.KEYCODE_3)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
+        assertTrue(until { onAir().sourceId == "ch-deportes" })
+        option(home, R.string.btn_u7d)
+        Launch.idle(2000)
+        fun cards(v: View): List<app.cards.EventCard> = if (v is app.cards.EventCard) listOf(v) else if (v is Group) (0 until v.childCount).flatMap { cards(v.getChildAt(it)) } else emptyList()
+        val titles = cards(home.window.decorView).map { it.title.text.toString() }
+        val title = checkNotNull(titles.firstOrNull { t -> titles.count { it == t } > 1 }) { titles.toString() }
+        cards(home.window.decorView).filter { it.title.text.toString() == title }[1].performClick()
+        Launch.idle(1000)
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<Group>(R.id.contentOptionsLL)
+        val options = (0 until menu.childCount).map { menu.getChildAt(it).requireViewById<TextView>(R.id.optionMenuTitleTV).text.toString() }
+        menu.getChildAt(options.indexOf(home.getString(R.string.btn_play))).performClick()
+        val episodes = { pages(home).firstOrNull { it is app.playback.ui.PilotoFragment }?.view?.findViewById<View>(R.id.seasonGuideBtn) }
+        assertTrue(until { episodes()?.visibility == View.VISIBLE })
+        val series = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent.playbackManager.getCurrentEvent()!!
+        episodes()!!.performClick()
+        Launch.idle(2000)
+
+        // The stand-in's episodes: the show's airings on Deportes that ended in the last seven days.
+        val show = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject.getAsJsonObject("schedule")
+            .getAsJsonArray("deportes").map { it.asJsonObject }.first { it["title"].asString == series.title }
+        val now = java.time.ZonedDateTime.now(ZoneId.of("Europe/Madrid"))
+        val aired = (7 downTo 0).map { now.toLocalDate().minusDays(it.toLong()) }.filter { day ->
+            val end = day.atTime(LocalTime.parse(show["time"].asString)).atZone(now.zone).plusMinutes(show["minutes"].asLong)
+            end.isBefore(now) && end.isAfter(now.minusDays(7))
+        }.map { "deportes-" + it.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + show["time"].asString.replace(":", "") }
+        val page = { pages(home).filterIsInstance<app.seasons.SeasonsFragment>().firstOrNull() }
+        val listed = { page()?.let { p -> (0 until p.rowsAdapter.size()).flatMap { r -> (p.rowsAdapter.get(r) as ListRow).adapter.let { a -> (0 until a.size()).map { (a.get(it) as com.milevo.android.data.model.Event).id } } } } }
+        assertTrue(listed().toString(), until { listed() == aired })
     }
 
     /** Menu -> movies, then series, of the last 7 days (items 5, 6): each lists the stand-in's past shows of its type only, a row per genre. */
