@@ -240,8 +240,6 @@ class PlaybackFromStartTest : FromStart() {
     fun theDialStepsToTheShowBeforeOrAfterTheOneOnAir() {
         val data = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/data.json").readText()).asJsonObject
         val titles = data.getAsJsonObject("schedule").getAsJsonArray("uno").map { it.asJsonObject.get("title").asString }
-        // A device starts each application in a new process: WorkManager forgets the earlier tests' one.
-        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         val home = Launch.home(standIn)
         // The splash started FetchTodaysEpgWork, which saves the day's shows: left and right in the dial step through Uno's.
         val work = androidx.work.WorkManager.getInstance(app)

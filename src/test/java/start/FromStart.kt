@@ -35,9 +35,12 @@ abstract class FromStart {
             standIn = Launch.backend()
         }
 
-        /** Drops the process's database, so the next application builds its own in its new data folder. */
+        /** Drops the process's database and WorkManager, so the next application builds its own, as in a new process. */
         fun newDatabase() {
             InternalDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+                androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
         }
 
         @AfterClass
