@@ -42,8 +42,18 @@ class SettingsFromStartTest : FromStart() {
         fun startBackend() {
             standIn = withData { data ->
                 data.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asString == "plan-premium" }.addProperty("powerSaving", true)
+                val accounts = data.getAsJsonArray("accounts")
+                accounts.add(accounts[0].asJsonObject.deepCopy().apply {
+                    addProperty("userid", 8)
+                    addProperty("id", "user-cine")
+                    addProperty("username", CINE)
+                    addProperty("plan", "plan-cine")
+                })
             }
         }
+
+        /** The demo account's copy on the Cine+ plan, which has no channel ordering. */
+        const val CINE = "cine@example.com"
     }
 
     /**
@@ -126,7 +136,7 @@ class SettingsFromStartTest : FromStart() {
         Launch.idle(1500)
         clickText(home, home.getString(R.string.disk_capacity_more_request))
         Launch.idle(2000)
-        assertEquals(listOf("diskAllocation"), standIn.featureRequests)
+        assertEquals("diskAllocation", standIn.featureRequests.last())
     }
 
     /** Settings > order channels: OK picks the first channel up, down moves it, Accept saves the order to the backend. */
@@ -146,6 +156,16 @@ class SettingsFromStartTest : FromStart() {
         assertTrue(saved != null && saved.toString().indexOf(second) < saved.toString().indexOf(first))
         assertEquals(second, channels.channels.get(1)!!.name)
         assertEquals(first, channels.channels.get(2)!!.name)
+    }
+
+    /** Settings > order channels on a plan without it: the upgrade dialog; "I want it" asks the backend for the feature. */
+    @Test
+    fun orderChannelsWithoutItOffersTheUpgradeAndAsksForTheFeature() {
+        val home = openSettings(CINE)
+        clickText(home, home.getString(R.string.btn_order_channels))
+        assertTrue(Launch.texts(home).toString(), Launch.texts(home).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
+        clickText(home, home.getString(R.string.i_want_it_female))
+        assertEquals("channelOrdering", standIn.featureRequests.last())
     }
 
     /** Settings > log out > yes: the backend no longer links this TV and the app starts again from the splash. */
