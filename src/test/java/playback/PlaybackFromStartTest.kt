@@ -35,7 +35,7 @@ class PlaybackFromStartTest : FromStart() {
             val port = java.net.ServerSocket(0).use { it.localPort }
             standIn = withData(port) { data ->
                 data.getAsJsonArray("channels")[0].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
-                addPremiumAccount(data)
+                addAccount(data, 9, PREMIUM, "plan-premium", subscribed = true)
                 // Each of Uno's shows is a series (the stand-in's series id: channel-title), its airings the episodes.
                 data.getAsJsonObject("schedule").getAsJsonArray("uno").forEach {
                     it.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/uno/manifest.mpd")

@@ -42,13 +42,7 @@ class SettingsFromStartTest : FromStart() {
         fun startBackend() {
             standIn = withData { data ->
                 data.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asString == "plan-premium" }.addProperty("powerSaving", true)
-                val accounts = data.getAsJsonArray("accounts")
-                accounts.add(accounts[0].asJsonObject.deepCopy().apply {
-                    addProperty("userid", 8)
-                    addProperty("id", "user-cine")
-                    addProperty("username", CINE)
-                    addProperty("plan", "plan-cine")
-                })
+                addAccount(data, 8, CINE, "plan-cine")
             }
         }
 

@@ -47,18 +47,18 @@ abstract class FromStart {
         @JvmStatic
         fun stopBackend() = Launch.stop(standIn)
 
-        /** The premium-plan account, with an active subscription, that [addPremiumAccount] adds. */
+        /** The premium-plan account that the from-start classes add with an active subscription. */
         const val PREMIUM = "premium@example.com"
 
-        /** Adds [PREMIUM] to the stand-in's [data]: the first account's copy on the premium plan, its subscription active. */
-        fun addPremiumAccount(data: JsonObject) {
+        /** Adds to the stand-in's [data] the first account's copy as [username] on [plan] (id "user-" and the plan's name), its subscription active if [subscribed]. */
+        fun addAccount(data: JsonObject, userid: Int, username: String, plan: String, subscribed: Boolean = false) {
             val accounts = data.getAsJsonArray("accounts")
             accounts.add(accounts[0].asJsonObject.deepCopy().apply {
-                addProperty("userid", 9)
-                addProperty("id", "user-premium")
-                addProperty("username", PREMIUM)
-                addProperty("plan", "plan-premium")
-                add("currentPlanSubscription", JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
+                addProperty("userid", userid)
+                addProperty("id", "user-" + plan.removePrefix("plan-"))
+                addProperty("username", username)
+                addProperty("plan", plan)
+                if (subscribed) add("currentPlanSubscription", JsonParser.parseString("""{"status":"activo","planId":"$plan","paymentMethod":"card"}"""))
             })
         }
 

@@ -81,7 +81,7 @@ class EventActionsFromStartTest : FromStart() {
                 // The carrier lists its locked channels with their upgrades: Cine is one for the basic plan.
                 data.getAsJsonArray("carriers").forEach { it.asJsonObject.addProperty("freemiumFilter", true) }
                 channels[3].asJsonObject.add("upgradablePlans", JsonParser.parseString("""[{"_id": "plan-cine", "name": "Cine+", "price": "9,99"}]"""))
-                addPremiumAccount(data)
+                addAccount(data, 9, PREMIUM, "plan-premium", subscribed = true)
             }
         }
     }

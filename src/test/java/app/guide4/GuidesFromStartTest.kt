@@ -73,6 +73,15 @@ class GuidesFromStartTest : FromStart() {
 
     private var home: HomeActivity? = null
 
+    /** Home, then Deportes tuned by its number (3, OK). */
+    private fun homeOnDeportes(): HomeActivity {
+        val home = Launch.home(standIn).also { home = it }
+        Launch.press(home, KeyEvent.KEYCODE_3)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
+        assertTrue(until { onAir().sourceId == "ch-deportes" })
+        return home
+    }
+
     /** Waits (10 s at most) until [check] holds; gives its last answer. */
     private fun until(check: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 10_000
@@ -190,10 +199,7 @@ class GuidesFromStartTest : FromStart() {
     /** On Deportes (dial 3) the show on air is an episode: Record -> season records the season through the backend; Cancel season cancels it. */
     @Test
     fun aSeriesSeasonIsRecordedAndCancelled() {
-        val home = Launch.home(standIn).also { home = it }
-        Launch.press(home, KeyEvent.KEYCODE_3)
-        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
-        assertTrue(until { onAir().sourceId == "ch-deportes" })
+        val home = homeOnDeportes()
         val episode = onAir()
         val recordings = { standIn.recordings("demo@example.com") }
         option(home, R.string.btn_rec1)
@@ -224,10 +230,7 @@ class GuidesFromStartTest : FromStart() {
      */
     @Test
     fun aSeriesEpisodesButtonListsItsSeasonsEpisodes() {
-        val home = Launch.home(standIn).also { home = it }
-        Launch.press(home, KeyEvent.KEYCODE_3)
-        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1000)
-        assertTrue(until { onAir().sourceId == "ch-deportes" })
+        val home = homeOnDeportes()
         option(home, R.string.btn_u7d)
         Launch.idle(2000)
         fun cards(v: View): List<app.cards.EventCard> = if (v is app.cards.EventCard) listOf(v) else if (v is Group) (0 until v.childCount).flatMap { cards(v.getChildAt(it)) } else emptyList()
