@@ -193,21 +193,28 @@ class PlaybackFromStartTest : FromStart() {
     fun anEpisodesEndPlaysTheNextEpisode() {
         val home = Launch.home(standIn)
         Launch.idle(1000)
+        val manager = app.internalAppComponent.playbackManager
+        val live = manager.getCurrentEvent()?.eventId
         // A show's second card in its row (newest first): an episode with a next one.
-        home.playFromLastSevenDays { cards ->
+        home.playFromLastSevenDays(wait = 0) { cards ->
             val titles = cards.map { card -> Launch.texts(card).first { it.isNotBlank() } }
             val title = checkNotNull(titles.firstOrNull { t -> titles.count { it == t } > 1 }) { titles.toString() }
             cards.filterIndexed { i, _ -> titles[i] == title }[1]
         }
-        // At the episode's end the next one plays.
-        val episode = app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId
-        home.exo()!!.seekTo(3800)
-        Launch.idle(4000)
+        // The episode chosen is the first the player takes after live TV.
+        val started = System.currentTimeMillis() + 10_000
+        while (manager.getCurrentEvent()?.eventId == live && System.currentTimeMillis() < started) Launch.idle(50)
+        val episode = manager.getCurrentEvent()!!.eventId
 
-        // The next episode is the show's next airing (the next day's: the schedule repeats daily).
+        // At its end the next episode plays (the series' seasons are in by then): the show's next airing (the next day's: the schedule repeats daily).
+        Launch.idle(3000)
+        home.exo()!!.seekTo(3800)
         val (channel, day, time) = Regex("(.+)-(\\d{8})-(\\d{4})").matchEntire(episode)!!.destructured
         val next = java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(1)
-        assertEquals("$channel-${next.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)}-$time", app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId)
+        val expected = "$channel-${next.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)}-$time"
+        val deadline = System.currentTimeMillis() + 20_000
+        while (manager.getCurrentEvent()?.eventId != expected && System.currentTimeMillis() < deadline) Launch.idle(200)
+        assertEquals(expected, manager.getCurrentEvent()!!.eventId)
     }
 
     @Test
