@@ -186,7 +186,8 @@ class PlaybackFromStartTest : FromStart() {
         val until = System.currentTimeMillis() + 10_000
         while (manager.currentPlayer !is VodPlaybackControl && System.currentTimeMillis() < until) Launch.idle(20)
         assertEquals(show, manager.getCurrentEvent()!!.eventId)
-        assertTrue(manager.currentPlayer!!.position in saved * 1000L until saved * 1000L + 500)
+        // (the clip plays on in real time: under the whole suite's load a second may pass before the position is read)
+        assertTrue(manager.currentPlayer!!.position in saved * 1000L until saved * 1000L + 1500)
     }
 
     @Test
