@@ -3,13 +3,17 @@ package app.details
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
+import anonymous.AnonymousQrFragment
+import anonymous.PlanUpgradeFragment
 import app.addon.EventDetailsFragment
 import app.brabemex.BrabeMexFragment
 import app.cards.EventCard
@@ -22,6 +26,7 @@ import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import playback.VodPlaybackControl
+import qrcode.QrCodeEncoder
 import com.milevo.tvapp.view.home.HomeActivity
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
@@ -44,13 +49,15 @@ import stub.backend.BackendStandIn
  * account (basic plan) starts on Noticias, which offers timeshift but no start over; Cine's shows are
  * films on demand; Deportes' ended shows are the Radio app's (a deep link into it); the carrier lists
  * its locked channels with their upgrades (Cine, Cine+ for the basic plan) and the demo user's start
- * page shows the Cine+ add-on's slider.
+ * page shows the Cine+ add-on's slider; guest@example.com is on the anonymous plan, which has an upgrade link.
  */
 class EventActionsFromStartTest : FromStart() {
 
     companion object {
         private const val RADIO = "org.example.radio"
         private const val RADIO_LINK = "radio://programa/deportes"
+        private const val GUEST = "guest@example.com"
+        private const val UPGRADE_LINK = "https://tv.example.test/upgrade"
 
         @BeforeClass
         @JvmStatic
@@ -82,6 +89,8 @@ class EventActionsFromStartTest : FromStart() {
                 data.getAsJsonArray("carriers").forEach { it.asJsonObject.addProperty("freemiumFilter", true) }
                 channels[3].asJsonObject.add("upgradablePlans", JsonParser.parseString("""[{"_id": "plan-cine", "name": "Cine+", "price": "9,99"}]"""))
                 addAccount(data, 9, PREMIUM, "plan-premium", subscribed = true)
+                addAccount(data, 10, GUEST, "plan-anon")
+                data.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asString == "plan-anon" }.addProperty("upgradeLink", UPGRADE_LINK)
             }
         }
     }
@@ -290,5 +299,18 @@ class EventActionsFromStartTest : FromStart() {
         checkNotNull(shown(home.window.decorView, home.getString(R.string.i_want_it_female))).performClick()
         Launch.idle(2000)
         assertEquals("record", standIn.featureRequests.last())
+    }
+
+    @Test
+    fun recordOnTheFreePlanOffersTheAnonymousUpgradeWhoseClaimShowsTheUpgradeLink() {
+        val home = Launch.home(standIn, GUEST)
+        fun fragments() = generateSequence(home.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten().toList()
+
+        choose(home, R.string.btn_rec1)
+        assertTrue(fragments().filterIsInstance<PlanUpgradeFragment>().single().isVisible)
+        checkNotNull(shown(home.window.decorView, home.getString(R.string.i_want_it_male))).performClick()
+        Launch.idle(1000)
+        val qr = fragments().filterIsInstance<AnonymousQrFragment>().single().requireView().requireViewById<ImageView>(R.id.qrIV)
+        assertTrue((qr.drawable as BitmapDrawable).bitmap.sameAs(QrCodeEncoder(UPGRADE_LINK).encode()))
     }
 }
