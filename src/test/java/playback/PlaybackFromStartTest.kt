@@ -32,7 +32,7 @@ class PlaybackFromStartTest : FromStart() {
         fun startBackend() {
             // Uno offers its last seven days to every plan; its shows play back from its stream.
             // premium@example.com is on the premium plan with an active subscription.
-            val port = java.net.ServerSocket(0).use { it.localPort }
+            val port = freePort()
             standIn = withData(port) { data ->
                 data.getAsJsonArray("channels")[0].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
                 addAccount(data, 9, PREMIUM, "plan-premium", subscribed = true)

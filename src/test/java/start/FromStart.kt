@@ -62,6 +62,9 @@ abstract class FromStart {
             })
         }
 
+        /** A port no one listens on, for data that names the stand-in's own URLs before [withData] starts it there. */
+        fun freePort() = java.net.ServerSocket(0).use { it.localPort }
+
         /** Starts a stand-in on [port] (0: any free one) with its default data as [edit] changes it, and points the app at it. */
         fun withData(port: Int = 0, edit: (JsonObject) -> Unit): BackendStandIn {
             newDatabase()

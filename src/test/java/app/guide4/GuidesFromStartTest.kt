@@ -42,7 +42,7 @@ class GuidesFromStartTest : FromStart() {
         @JvmStatic
         fun startBackend() {
             // The channels record, and the demo account is on the premium plan, subscribed (it may record and play the last seven days).
-            val port = java.net.ServerSocket(0).use { it.localPort }
+            val port = freePort()
             standIn = withData(port) { data ->
                 for (channel in data.getAsJsonArray("channels")) channel.asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones") })
                 // Deportes also offers its last seven days; its shows play back from its stream.

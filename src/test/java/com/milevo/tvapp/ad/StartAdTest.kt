@@ -32,7 +32,7 @@ class StartAdTest : FromStart() {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val port = java.net.ServerSocket(0).use { it.localPort }
+            val port = freePort()
             standIn = withData(port) { data ->
                 val plan = data.getAsJsonArray("plans").map { it.asJsonObject }.first { it.get("id").asString == "plan-basic" }
                 plan.add("advertisement", JsonParser.parseString(
