@@ -24,7 +24,6 @@ sealed class AppEvents {
     object PlayerPlayEvent : AppEvents()
     data class AppLaunchEvent(val keyCode: Int) : AppEvents()
     object DefaultEvent : AppEvents()
-    data class GlobalKey(val keyCode: Int) : AppEvents()
     class OverlayEvent : AppEvents()
     object LiveEvent : AppEvents()
     class PlayerClosed : AppEvents()

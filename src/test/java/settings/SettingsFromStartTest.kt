@@ -30,6 +30,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.account3.PowerSavingsSettingsFragment
 import com.milevo.android.data.persistance.db.InternalDatabase
+import com.milevo.android.data.entity.user.AppKeyConfigurationEntity
+import com.milevo.tvapp.view.activity.MainActivityTVup
+import org.robolectric.Robolectric
 import start.FromStart
 import start.Launch
 
@@ -187,13 +190,33 @@ class SettingsFromStartTest : FromStart() {
         // Every open screen (the splash Launch started too) listens for the button: drop their other starts.
         while (shadowOf(app).nextStartedActivity != null) Unit
 
-        val youtube = ComponentName("com.google.android.youtube.tv", "com.google.android.youtube.tv.Shell")
-        shadowOf(app.packageManager).apply {
-            addActivityIfNotPresent(youtube)
-            addIntentFilterForActivity(youtube, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
-        }
+        val youtube = installYoutube()
         app.sendBroadcast(Intent("com.android.intent.action.APP_A"))
         assertEquals(youtube, Launch.nextStarted()?.component)
         assertTrue(!home.isFinishing)
+    }
+
+    /** A colour key the OEM button sends (F7) goes through the splash to home, which opens the app the remote's settings bound to it. */
+    @Test
+    fun aColourKeyOpensTheAppBoundToIt() {
+        val home = Launch.home(standIn)
+        val youtube = installYoutube()
+        home.homeViewModel.getAppKeyConfigurationByKeyCodeUseCase.appKeyConfigurationDao
+            .saveAppKeyConfigurations(listOf(AppKeyConfigurationEntity(KeyEvent.KEYCODE_F7, youtube.packageName))).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingAwait()
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        app.sendBroadcast(Intent("com.nes.intent.action.NES_GLOBAL_BUTTON").putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F7)))
+        Robolectric.buildActivity(MainActivityTVup::class.java, Launch.nextStarted()).setup()
+        Robolectric.buildActivity(HomeActivity::class.java, Launch.nextStarted()).setup()
+        assertEquals(youtube, Launch.nextStarted()?.component)
+    }
+
+    private fun installYoutube(): ComponentName {
+        val youtube = ComponentName("com.google.android.youtube.tv", "com.google.android.youtube.tv.Shell")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(youtube)
+            addIntentFilterForActivity(youtube, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
+        }
+        return youtube
     }
 }

@@ -432,7 +432,7 @@ class HomeActivityCoordinator(
             is Command.GlobalKey -> {
                 // F1 and GUIDE open the menu at index 2, and F4 at index 0. F3 clears the UI
                 // instead, and any other key gets -1. A color key with no menu index is posted on
-                // the EventBus.
+                // the EventBus as an app launch (the app bound to that key opens).
                 val selectedPosition = when (command.keyCode) {
                     KeyEvent.KEYCODE_F1, KeyEvent.KEYCODE_GUIDE -> 2
                     KeyEvent.KEYCODE_F4 -> 0
@@ -449,7 +449,7 @@ class HomeActivityCoordinator(
                         selectedPosition
                     )
                 ) else if (KeyCodes.colorKeys.contains(command.keyCode)) EventBus.post(
-                    AppEvents.GlobalKey(command.keyCode)
+                    AppEvents.AppLaunchEvent(command.keyCode)
                 )
             }
 
