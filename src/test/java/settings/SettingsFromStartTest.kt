@@ -33,6 +33,8 @@ import com.milevo.android.data.persistance.db.InternalDatabase
 import com.milevo.android.data.entity.user.AppKeyConfigurationEntity
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import org.robolectric.Robolectric
+import android.os.Build
+import org.robolectric.util.ReflectionHelpers
 import start.FromStart
 import start.Launch
 
@@ -80,8 +82,9 @@ class SettingsFromStartTest : FromStart() {
         Launch.idle(1500)
     }
 
-    private fun openSettings(username: String = "demo@example.com"): HomeActivity {
-        val home = Launch.home(standIn, username)
+    private fun openSettings(username: String = "demo@example.com") = openSettings(Launch.home(standIn, username))
+
+    private fun openSettings(home: HomeActivity): HomeActivity {
         Launch.press(home, KeyEvent.KEYCODE_BACK)
         Launch.press(home, KeyEvent.KEYCODE_BACK)
         Launch.idle(3000)
@@ -111,6 +114,20 @@ class SettingsFromStartTest : FromStart() {
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val screen = all(home.supportFragmentManager).filterIsInstance<PowerSavingsSettingsFragment>().single()
         assertFalse(screen.powerSavingsViewModel.deadManHandler.isDeadmanEnabled())
+    }
+
+    /** Settings > remote control on an Android 11 TV (the card shows below Android 12), no remote paired: the screen tells how to pair one. */
+    @Test
+    fun theRemoteCardWithNoRemotePairedTellsHowToPairOne() {
+        val home = Launch.home(standIn)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            openSettings(home)
+            clickText(home, home.getString(R.string.config_remote))
+            assertTrue(home.findViewById<View>(R.id.titlePairDevice)?.isShown == true)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
     }
 
     /** Settings > account shows the user's name, e-mail and plan. */
