@@ -2,7 +2,12 @@ package com.milevo.tvapp.ad
 
 import app.channels.ChannelScreenActions.SponsoredLoader.SponsoredSectionLoader
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
+import app.morecontent.MoreContentFragment
+import com.milevo.tvapp.R
+import com.milevo.tvapp.view.home.menu.HomeMenuFragment
+import menuitems.MenuRow
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
@@ -21,9 +26,9 @@ import start.FromStart
 import start.Launch
 
 /**
- * The sponsored ads: the demo user's plan (here with the "startApp", "dial" and "deadMan" sections
- * on) sends the splash to the ad screen, which plays the section's ad and then opens the home
- * screen; the dial and inactivity play theirs when due.
+ * The sponsored ads: the demo user's plan (here with the "startApp", "dial", "MoreContent" and
+ * "deadMan" sections on) sends the splash to the ad screen, which plays the section's ad and then
+ * opens the home screen; the dial, a menu section and inactivity play theirs when due.
  */
 class StartAdTest : FromStart() {
 
@@ -39,6 +44,7 @@ class StartAdTest : FromStart() {
                     """{"enabled": true, "adsProvider": {"code": "vast", "endpoint": "http://127.0.0.1:$port/ads/vast?user=[userId]"},
                        "sections": {"vastTags": {"startApp": {"enabled": true, "androidTv": "section=startApp&device=[deviceId]"},
                                                  "dial": {"enabled": true, "androidTv": "section=dial"},
+                                                 "MoreContent": {"enabled": true, "androidTv": "section=more"},
                                                  "deadMan": {"enabled": true, "androidTv": "section=deadMan"}},
                                     "impressions": {"periodicity": "day", "number": 1}, "adsWindow": {"minDuration": 5, "maxDuration": 30}}}"""
                 ))
@@ -102,6 +108,32 @@ class StartAdTest : FromStart() {
         assertTrue(ad.isFinishing)
     }
 
+    /** Menu -> "More content", then Right into its rows: the "MoreContent" section's ad plays, then the page shows. */
+    @Test
+    fun enteringAMenuSectionPlaysItsAd() {
+        val home = homeThenAnAdDue()
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.idle(2000)
+        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
+        val items = (0 until menu.adapter.size()).map { (menu.adapter.get(it) as MenuRow).headerItem.name }
+        menu.setSelectedPosition(items.indexOf("More content"))
+        Launch.idle(3000)
+        // Robolectric's window hands no focus to the menu's items and its dispatch skips the view root's
+        // focus move on an arrow no view takes (leanback starts the headers->rows transition on that move): done as a TV does.
+        menu.headersSupportFragment!!.requireView().requestFocus()
+        val right = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)
+        if (!home.dispatchKeyEvent(right)) home.window.decorView.findFocus()?.focusSearch(View.FOCUS_RIGHT)?.requestFocus(View.FOCUS_RIGHT)
+        home.dispatchKeyEvent(KeyEvent.changeAction(right, KeyEvent.ACTION_UP))
+        Launch.idle(1000)
+        val sectionAd = checkNotNull(application.nextStartedActivity)
+        assertEquals("MoreContent", sectionAd.getStringExtra("sectionTag"))
+        val (ad, _) = playAd(sectionAd, keys = emptyList())
+        assertTrue(ad.isFinishing)
+        assertTrue(!menu.isShowingHeaders)
+        assertTrue(menu.mainFragment!!.childFragmentManager.fragments.any { it is MoreContentFragment && it.isVisible })
+    }
+
     /** Two hours without a key, the prompt unanswered: playback stops and the "deadMan" section's ad plays. */
     @Test
     fun inactivityPlaysItsAd() {
@@ -122,10 +154,10 @@ class StartAdTest : FromStart() {
     private fun playAd(intent: android.content.Intent, keys: List<Int> = listOf(KeyEvent.KEYCODE_BACK)): Pair<AdActivity, android.content.Intent?> {
         val ad = Robolectric.buildActivity(AdActivity::class.java, intent).setup().get()
         keys.forEach { ad.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)); ad.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it)) }
-        assertTrue(!ad.isFinishing)
+        if (keys.isNotEmpty()) assertTrue(!ad.isFinishing)
         val deadline = System.currentTimeMillis() + 20_000
         var next = application.nextStartedActivity
-        while (next == null && System.currentTimeMillis() < deadline) {
+        while (next == null && !ad.isFinishing && System.currentTimeMillis() < deadline) {
             // The player's clock is the device's: let it run as the clip plays.
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Launch.idle(20)
