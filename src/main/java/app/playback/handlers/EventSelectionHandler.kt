@@ -14,7 +14,8 @@ class EventSelectionHandler(
     override fun invoke(selectedEvent: Event) {
         // Only accessible events start VOD playback and report true; otherwise the selection is
         // posted as an event and the callback reports false.
-        if (playbackManager.getUserCapabilities().canCatchUp(selectedEvent)) {
+        // Accessible: not locked by the plan (canDownload, the lock the cards show; live, ended or upcoming).
+        if (!playbackManager.getUserCapabilities().canDownload(selectedEvent)) {
             playbackManager.playVod(
                 selectedEvent,
                 false,

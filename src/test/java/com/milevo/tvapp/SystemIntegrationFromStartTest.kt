@@ -18,6 +18,7 @@ import com.milevo.tvapp.view.activity.MainActivityTVup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +31,19 @@ import java.util.concurrent.Executors
  * the home screen) against the backend stand-in.
  */
 class SystemIntegrationFromStartTest : FromStart() {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            // Deportes offers its past shows to every plan (catch-up); "Fútbol en directo" has a stream of its own on the stand-in.
+            val port = java.net.ServerSocket(0).use { it.localPort }
+            standIn = withData(port) { data ->
+                data.getAsJsonArray("channels")[2].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
+                data.getAsJsonObject("schedule").getAsJsonArray("deportes")[1].asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/deportes/manifest.mpd")
+            }
+        }
+    }
 
     private val app get() = RuntimeEnvironment.getApplication() as TVUpApplication
 
@@ -114,19 +128,31 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals("Deportes", home.channelShown())
     }
 
-    /**
-     * A VOD link sent to the running home opens its event: the demo plan has no catch-up rights
-     * (allowRecord off), so the event's details show instead of playback.
-     */
+    /** A VOD link sent to the running home of a show outside the plan (Cine is not in the demo's) opens the event's details instead of playback. */
     @Test
     fun aVodLinkOpensTheEventInTheRunningHome() {
         val controller = runningHome()
         val home = controller.get()
-        val today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
-        controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/deportes-$today-0000"))).resume()
+        val yesterday = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/cine-$yesterday-1200"))).resume()
         Launch.idle(2000)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
-        assertEquals("Resumen deportivo", details.event?.title)
+        assertEquals("Sesión de tarde", details.event?.title)
+    }
+
+    /** The app started with a VOD link (a home-screen recommendation) of yesterday's football plays that show's stream. */
+    @Test
+    fun aVodLinkOfAnEndedShowStartsTheProgramPlayingIt() {
+        Launch.pair(standIn)
+        val yesterday = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        val intent = throughTheSplash(link("tvup://com.milevo.tvapp/vod/deportes-$yesterday-0800"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        Launch.idle(2000)
+        val manager = app.internalAppComponent.playbackManager
+        assertTrue(manager.currentPlayer is playback.VodPlaybackControl)
+        assertEquals("deportes-$yesterday-0800", manager.getCurrentEvent()?.eventId)
+        val player = home.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView)!!.player!!
+        assertEquals(standIn.cdnBaseUrl() + "streams/deportes/manifest.mpd", player.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
     /** The recommendations work writes the launcher slider's row as a home-screen channel whose program opens its event. */
