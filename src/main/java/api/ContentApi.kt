@@ -61,8 +61,6 @@ interface ContentApi {
     fun getSeriesEvents(@Path("seriesId") seriesId: String, @Query("section") sectionId: String): Single<List<com.milevo.android.data.model.EventEntity>>
     @GET("content/events")
     fun searchEvents(@Query("q") query: String): Single<List<com.milevo.android.data.model.EventEntity>>
-    @GET("content/events")
-    fun getEventsByFilter(@Query("categories") categoryIds: List<String>, @Query("genres") genreIds: List<String>): Single<List<com.milevo.android.data.model.EventEntity>>
     @GET("content/search/autocomplete")
     fun autocomplete(@Query("q") query: String): Single<com.milevo.android.data.model.AutocompleteSearchResult>
     @GET("content/search")

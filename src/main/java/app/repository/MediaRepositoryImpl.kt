@@ -138,9 +138,9 @@ class MediaRepositoryImpl(
 
     override fun loadEventsByQuery(search: String): Single<List<Event>> = mediaApi.searchEvents(search).mapToEvents()
 
+    /** The user's watch-later events (the start page's watch-later row), each with where it was left. */
     override fun loadEventsByFilter(categories: List<MediaCategory>, genres: List<MediaGenre>): Single<List<Event>> =
-        mediaApi.getEventsByFilter(categories.map { it.id }, genres.map { it.id })
-            .map { events -> EventEntityMapper.mapEventList(events, categories, genres, null) }
+        mediaApi.getWatchLater(0).map { (WatchLaterEventMapper<Any, Any>(this, categories, genres).apply(it) as CalviBex).shows }
 
     override fun loadEventsForSeries(seriesId: String, sectionId: String): Single<List<Event>> =
         mediaApi.getSeriesEvents(seriesId, sectionId).mapToEvents()

@@ -2,6 +2,7 @@ package app.home
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ListRow
@@ -21,6 +22,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import gh.WelcomeFragment
 import java.io.File
 import start.FromStart
@@ -40,6 +43,8 @@ class HomeFromStartTest : FromStart() {
         @JvmStatic
         fun startBackend() {
             standIn = withData { data ->
+                // Deportes' shows are films on demand: their options offer Watch later.
+                data.getAsJsonObject("schedule").getAsJsonArray("deportes").forEach { it.asJsonObject.addProperty("kind", "MediaProduction") }
                 val plan = data.getAsJsonArray("plans")[1].deepCopy().asJsonObject.apply { addProperty("id", "plan-many") }
                 val codes = JsonArray().also { plan.add("channelsCode", it) }
                 val channels = data.getAsJsonArray("channels")
@@ -128,8 +133,6 @@ class HomeFromStartTest : FromStart() {
         assertEquals(schedule("noticias"), planRows["Noticias 24"])
         assertEquals(schedule("deportes"), planRows["Deportes"])
         assertTrue("Cine Clásico" !in planRows)
-        // The watch-later row: the events the backend answers for the plan's categories and genres, on its channels.
-        assertEquals((schedule("uno") + schedule("noticias") + schedule("deportes")).sorted(), planRows["Watch later"]?.sorted())
 
         // OK on the first slider, the welcome slide, opens the image slider with its picture.
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
@@ -137,6 +140,36 @@ class HomeFromStartTest : FromStart() {
         assertTrue(welcome.imageUrl!!, welcome.imageUrl!!.endsWith(welcomeSlide.imageTV ?: welcomeSlide.imageFFN))
     }
 
+
+    @Test
+    fun aFilmMarkedWatchLaterOnTheStartPageIsListedInItsWatchLaterRowOnReturn() {
+        val home = Launch.home(standIn)
+        openMenu(home)
+        arrow(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT, 3000)
+        val guide = checkNotNull(find(home, GuideTvFragment::class.java))
+        assertTrue(guide.rowsByKey["watchlater"] == null)
+        // OK on the card of the film on air on Deportes (the now-TV row) opens its options; Watch later keeps it at the backend.
+        val row = guide.rowsByKey.getValue("nowtv")
+        val film = row.items().filterIsInstance<Event>().single { it.sourceId == "ch-deportes" }
+        guide.setSelectedPosition(rows(guide).indexOf(row), false, ListRowPresenter.SelectItemViewHolderTask(row.items().indexOf(film)))
+        Launch.idle(1500)
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<ViewGroup>(R.id.contentOptionsLL)
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .first { it.requireViewById<TextView>(R.id.optionMenuTitleTV).text == home.getString(R.string.btn_watch_later) }.performClick()
+        Launch.idle(2000)
+        assertEquals(setOf(film.id), standIn.accountValue("demo@example.com", "watchLater").asJsonObject.keySet())
+
+        // Back leaves the page; in the menu opened again, Down to Channels and Up to Start: the start page, built anew, lists the film in its watch-later row.
+        Launch.press(home, KeyEvent.KEYCODE_BACK, 1000)
+        val menu = openMenu(home)
+        arrow(home, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN, 1500)
+        arrow(home, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP, 2000)
+        assertEquals(0, menu.selectedPosition)
+        arrow(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT, 3000)
+        val again = checkNotNull(find(home, GuideTvFragment::class.java))
+        assertEquals(listOf(film.id), again.rowsByKey.getValue("watchlater").items().map { (it as Event).id })
+    }
 
     @Test
     fun theMenusTitleGreetsTheUserByNameAndShowsThePlan() {
