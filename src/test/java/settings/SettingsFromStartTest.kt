@@ -30,6 +30,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.account3.PowerSavingsSettingsFragment
 import com.milevo.android.data.persistance.db.InternalDatabase
+import com.milevo.android.data.entity.user.AppKeyConfigurationEntity
+import com.milevo.tvapp.view.activity.MainActivityTVup
+import org.robolectric.Robolectric
+import android.os.Build
+import org.robolectric.util.ReflectionHelpers
 import start.FromStart
 import start.Launch
 
@@ -77,8 +82,9 @@ class SettingsFromStartTest : FromStart() {
         Launch.idle(1500)
     }
 
-    private fun openSettings(username: String = "demo@example.com"): HomeActivity {
-        val home = Launch.home(standIn, username)
+    private fun openSettings(username: String = "demo@example.com") = openSettings(Launch.home(standIn, username))
+
+    private fun openSettings(home: HomeActivity): HomeActivity {
         Launch.press(home, KeyEvent.KEYCODE_BACK)
         Launch.press(home, KeyEvent.KEYCODE_BACK)
         Launch.idle(3000)
@@ -108,6 +114,20 @@ class SettingsFromStartTest : FromStart() {
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val screen = all(home.supportFragmentManager).filterIsInstance<PowerSavingsSettingsFragment>().single()
         assertFalse(screen.powerSavingsViewModel.deadManHandler.isDeadmanEnabled())
+    }
+
+    /** Settings > remote control on an Android 11 TV (the card shows below Android 12), no remote paired: the screen tells how to pair one. */
+    @Test
+    fun theRemoteCardWithNoRemotePairedTellsHowToPairOne() {
+        val home = Launch.home(standIn)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            openSettings(home)
+            clickText(home, home.getString(R.string.config_remote))
+            assertTrue(home.findViewById<View>(R.id.titlePairDevice)?.isShown == true)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
     }
 
     /** Settings > account shows the user's name, e-mail and plan. */
@@ -187,13 +207,33 @@ class SettingsFromStartTest : FromStart() {
         // Every open screen (the splash Launch started too) listens for the button: drop their other starts.
         while (shadowOf(app).nextStartedActivity != null) Unit
 
-        val youtube = ComponentName("com.google.android.youtube.tv", "com.google.android.youtube.tv.Shell")
-        shadowOf(app.packageManager).apply {
-            addActivityIfNotPresent(youtube)
-            addIntentFilterForActivity(youtube, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
-        }
+        val youtube = installYoutube()
         app.sendBroadcast(Intent("com.android.intent.action.APP_A"))
         assertEquals(youtube, Launch.nextStarted()?.component)
         assertTrue(!home.isFinishing)
+    }
+
+    /** A colour key the OEM button sends (F7) goes through the splash to home, which opens the app the remote's settings bound to it. */
+    @Test
+    fun aColourKeyOpensTheAppBoundToIt() {
+        val home = Launch.home(standIn)
+        val youtube = installYoutube()
+        home.homeViewModel.getAppKeyConfigurationByKeyCodeUseCase.appKeyConfigurationDao
+            .saveAppKeyConfigurations(listOf(AppKeyConfigurationEntity(KeyEvent.KEYCODE_F7, youtube.packageName))).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingAwait()
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        app.sendBroadcast(Intent("com.nes.intent.action.NES_GLOBAL_BUTTON").putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F7)))
+        Robolectric.buildActivity(MainActivityTVup::class.java, Launch.nextStarted()).setup()
+        Robolectric.buildActivity(HomeActivity::class.java, Launch.nextStarted()).setup()
+        assertEquals(youtube, Launch.nextStarted()?.component)
+    }
+
+    private fun installYoutube(): ComponentName {
+        val youtube = ComponentName("com.google.android.youtube.tv", "com.google.android.youtube.tv.Shell")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(youtube)
+            addIntentFilterForActivity(youtube, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
+        }
+        return youtube
     }
 }
