@@ -21,6 +21,7 @@ import com.google.gson.JsonParser
 import com.milevo.android.data.entity.user.RecordingStatus
 import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
+import com.milevo.tvapp.ad.AdActivity
 import playback.VodPlaybackControl
 import com.milevo.tvapp.view.home.HomeActivity
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -30,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.FromStart
@@ -42,7 +44,8 @@ import stub.backend.BackendStandIn
  * each chosen action runs. Stand-in data for this class: channel Uno offers timeshift, recordings
  * and catch-up; premium@example.com is on the premium plan with an active subscription; the demo
  * account (basic plan) starts on Noticias, which offers timeshift but no start over; Cine's shows are
- * films on demand; Deportes' ended shows are the Radio app's (a deep link into it); the carrier lists
+ * films on demand; Deportes' ended shows are the Radio app's (a deep link into it), the premium plan
+ * sponsoring (an ad) opening such an app; the carrier lists
  * its locked channels with their upgrades (Cine, Cine+ for the basic plan) and the demo user's start
  * page shows the Cine+ add-on's slider.
  */
@@ -82,6 +85,12 @@ class EventActionsFromStartTest : FromStart() {
                 data.getAsJsonArray("carriers").forEach { it.asJsonObject.addProperty("freemiumFilter", true) }
                 channels[3].asJsonObject.add("upgradablePlans", JsonParser.parseString("""[{"_id": "plan-cine", "name": "Cine+", "price": "9,99"}]"""))
                 addAccount(data, 9, PREMIUM, "plan-premium", subscribed = true)
+                // The premium plan sponsors opening a third-party app: its section's ad plays then.
+                data.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asString == "plan-premium" }.add("advertisement", JsonParser.parseString(
+                    """{"enabled": true, "adsProvider": {"code": "vast", "endpoint": "http://127.0.0.1/ads/vast?user=[userId]"},
+                       "sections": {"vastTags": {"startThirdPartyApp": {"enabled": true, "androidTv": "section=startThirdPartyApp"}},
+                                    "impressions": {"periodicity": "day", "number": 1}, "adsWindow": {"minDuration": 5, "maxDuration": 30}}}"""
+                ))
             }
         }
     }
@@ -235,7 +244,7 @@ class EventActionsFromStartTest : FromStart() {
     }
 
     @Test
-    fun startOnAShowOfAnotherAppOpensItsDeepLinkInThatApp() {
+    fun startOnAShowOfAnotherAppOpensItsDeepLinkInThatAppThenItsSponsoredAdPlays() {
         // The Radio app is installed on this TV and opens its links.
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         packages.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(RADIO_LINK)), ResolveInfo().apply {
@@ -252,7 +261,19 @@ class EventActionsFromStartTest : FromStart() {
         val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
         menuRows().first { it.title() == home.getString(R.string.tvup_button_start) }.performClick()
         Launch.idle(2000)
+        // The app opens, then (started last) the ad of the plan's section for third-party apps, which keys can't leave.
+        val toAd = started.nextStartedActivity
         assertEquals(RADIO_LINK, started.nextStartedActivity.dataString)
+        assertEquals("startThirdPartyApp", toAd.getStringExtra("sectionTag"))
+        val ad = Robolectric.buildActivity(AdActivity::class.java, toAd).setup().get()
+        Launch.press(ad, KeyEvent.KEYCODE_BACK, 0)
+        assertFalse(ad.isFinishing)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!ad.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Launch.idle(20)
+        }
+        assertTrue(ad.isFinishing)
     }
 
     /** Selects [item] in the rows of [page] as the arrow keys do, then clicks its card (OK). */
