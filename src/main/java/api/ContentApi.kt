@@ -75,8 +75,6 @@ interface ContentApi {
     fun setPlayback(@Path("eventId") eventId: String, @Query("seconds") seconds: Int): io.reactivex.rxjava3.core.Completable
     @DELETE("content/playbacks/{eventId}")
     fun deletePlayback(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
-    @DELETE("content/playbacks")
-    fun deletePlaybacks(): io.reactivex.rxjava3.core.Completable
     @DELETE("content/recordings/{eventId}")
     fun deleteRecording(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
     // Records the event (season 1: its whole season); the answer is the recording as scheduled.
@@ -90,4 +88,7 @@ interface ContentApi {
     fun deleteWatchLater(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
     @GET("content/recordings/pending")
     fun getPendingRecords(@Query("page") page: Int): Single<List<com.milevo.android.data.entity.media.CalviBexEntity>>
+    // The recordings that are done (their show ended), a list per category.
+    @GET("content/recordings")
+    fun getRecords(@Query("page") page: Int): Single<List<com.milevo.android.data.entity.media.CalviBexEntity>>
 }

@@ -27,6 +27,8 @@ import start.Launch
 class PlaybackFromStartTest : FromStart() {
 
     companion object {
+        val RECORDED = "deportes-" + java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-0000"
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
@@ -36,6 +38,12 @@ class PlaybackFromStartTest : FromStart() {
             standIn = withData(port) { data ->
                 data.getAsJsonArray("channels")[0].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
                 addAccount(data, 9, PREMIUM, "plan-premium", subscribed = true)
+                // premium@example.com recorded yesterday's first show on Deportes and left it 2 s in (an ended show plays where the channel offers its past shows).
+                data.getAsJsonArray("channels")[2].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free") })
+                data.getAsJsonArray("accounts").last().asJsonObject.apply {
+                    add("recordings", com.google.gson.JsonObject().apply { addProperty(RECORDED, 0) })
+                    add("playbacks", com.google.gson.JsonObject().apply { addProperty(RECORDED, 2) })
+                }
                 // Each of Uno's shows is a series (the stand-in's series id: channel-title), its airings the episodes.
                 data.getAsJsonObject("schedule").getAsJsonArray("uno").forEach {
                     it.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/uno/manifest.mpd")
@@ -188,6 +196,28 @@ class PlaybackFromStartTest : FromStart() {
         assertEquals(show, manager.getCurrentEvent()!!.eventId)
         // (the clip plays on in real time: under the whole suite's load a second may pass before the position is read)
         assertTrue(manager.currentPlayer!!.position in saved * 1000L until saved * 1000L + 1500)
+    }
+
+    @Test
+    fun anEndedRecordingOfTheRecordingsPagePlaysFromItsSavedPosition() {
+        val home = Launch.home(standIn, PREMIUM)
+        // BACK (twice: the banner first) opens the menu; its item 4 opens the recordings page, which lists the ended recording.
+        for (i in 0 until 3) if (home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock)?.takeIf { it.isVisible } !is com.milevo.tvapp.view.home.menu.HomeMenuFragment) home.press(KeyEvent.KEYCODE_BACK)
+        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as com.milevo.tvapp.view.home.menu.HomeMenuFragment
+        menu.setSelectedPosition((0 until menu.adapter.size()).indexOfFirst { (menu.adapter.get(it) as menuitems.MenuRow).headerItem.id == 4L })
+        val until = System.currentTimeMillis() + 10_000
+        while (views(home.window.decorView).none { it is app.cards.EventCard && "Resumen deportivo" in Launch.texts(it) } && System.currentTimeMillis() < until) Launch.idle(200)
+        views(home.window.decorView).first { it is app.cards.EventCard && "Resumen deportivo" in Launch.texts(it) }.performClick()
+        Launch.idle(2000)
+        views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).first { "Play" in Launch.texts(it) && it.hasOnClickListeners() }.performClick()
+
+        // It plays as VOD from the recording's stream, at the position the backend saved for it.
+        val manager = app.internalAppComponent.playbackManager
+        val started = System.currentTimeMillis() + 10_000
+        while (manager.currentPlayer !is VodPlaybackControl && System.currentTimeMillis() < started) Launch.idle(20)
+        assertEquals(RECORDED, manager.getCurrentEvent()!!.eventId)
+        assertEquals(standIn.baseUrl() + "streams/deportes/manifest.mpd", home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(manager.currentPlayer!!.position.toString(), manager.currentPlayer!!.position in 2000L until 3500L)
     }
 
     @Test

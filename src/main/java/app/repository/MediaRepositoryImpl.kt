@@ -175,7 +175,8 @@ class MediaRepositoryImpl(
     override fun removeEvent(eventId: String): Completable =
         mediaApi.deletePlayback(eventId).andThen(playbackRepository.deletePlayback(eventId))
 
-    override fun clearWatchHistory(): Completable = mediaApi.deletePlaybacks().andThen(playbackRepository.clearPlaybacks())
+    /** The recordings page's cache update: the positions kept here go (the backend's lists bring them again). */
+    override fun clearWatchHistory(): Completable = playbackRepository.clearPlaybacks()
 
     /** An event without a saved recording gives status Error: not recorded (what the menus and the record action read). */
     override fun loadRecording(eventId: String): Single<RecordingEntity> = recordingDao.getRecording(eventId)
@@ -217,9 +218,13 @@ class MediaRepositoryImpl(
     override fun loadCalviBexPage(nextPageOf: String, pageSize: Int, order: GroupBy): Single<List<CalviBex>> =
         cdnSync.getU7dChannelShows(nextPageOf).firstOrError().flatMap(CalviBexGrouper2(order))
 
+    /** The recordings page: the done recordings (Kind.Record, a row per category), then the pending ones. */
     override fun loadCalviBexByLimit(limit: Int): Single<List<CalviBex>> =
-        mediaApi.getPendingRecords(limit).flatMap { rows ->
-            loadCategoriesAndGenres().map { CalviBexEntityMapper.mapCalviBex(rows, it.first, it.second, GroupBy.PendingRecord, Event.Kind.PendingRecord) }
+        Singles.zip(mediaApi.getRecords(limit), mediaApi.getPendingRecords(limit)).flatMap { (recorded, rows) ->
+            loadCategoriesAndGenres().map {
+                CalviBexEntityMapper.mapCalviBex(recorded, it.first, it.second, GroupBy.Category, Event.Kind.Record) +
+                    CalviBexEntityMapper.mapCalviBex(rows, it.first, it.second, GroupBy.PendingRecord, Event.Kind.PendingRecord)
+            }
         }
 
     private inner class CalviBexGrouper2(private val order: GroupBy) :

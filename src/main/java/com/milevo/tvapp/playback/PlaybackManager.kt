@@ -794,7 +794,7 @@ class PlaybackManager(
                 clippingBuilder.setEndPositionUs(endUs)
             }
             mediaItemBuilder.setClippingConfiguration(clippingBuilder.build())
-            mediaItemBuilder.setUri(factory.resolveStreamUrl(request.event.url.orEmpty(), request.channel))
+            mediaItemBuilder.setUri(factory.resolveStreamUrl(request.event.playbackUrl, request.channel))
             mediaItemBuilder.setDrmConfiguration(
                 factory.createMediaItem(
                     factory.selectDrmHelper().eventLicenseUrl(request.event),
