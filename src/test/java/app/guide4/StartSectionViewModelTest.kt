@@ -143,6 +143,8 @@ class StartSectionViewModelTest {
     fun theStartRowsComeFromTheBackendWithTheWatchLaterRowFirst() {
         val user = graph.users.getCurrentUser().blockingGet()
         val viewModel = startSection(Users(user))
+        // The user keeps Uno's show on air for later (the stand-in takes a channel's name for it).
+        graph.media.markWatched("uno").blockingAwait()
 
         viewModel.loadChannelRows()
         idleUntil { viewModel.rowsState.value != null }
