@@ -17,6 +17,7 @@ import anonymous.PlanUpgradeFragment
 import app.addon.EventDetailsFragment
 import app.brabemex.BrabeMexFragment
 import app.cards.EventCard
+import app.channels.ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget
 import app.guide4.GuideTvFragment
 import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.Slider
@@ -283,6 +284,9 @@ class EventActionsFromStartTest : FromStart() {
             Launch.idle(20)
         }
         assertTrue(ad.isFinishing)
+        assertEquals(HomeActivity::class.java.name, started.nextStartedActivity?.component?.className)
+        // It played to its end: its impression counts, so no other is due today.
+        assertFalse(component.adManager.isSponsored(SponsoredSectionTarget("startThirdPartyApp")))
     }
 
     /** Selects [item] in the rows of [page] as the arrow keys do, then clicks its card (OK). */
