@@ -40,6 +40,11 @@ class PlaybackFromStartTest : FromStart() {
                 addAccount(data, 9, PREMIUM, "plan-premium", subscribed = true)
                 // premium@example.com recorded yesterday's first show on Deportes and left it 2 s in (an ended show plays where the channel offers its past shows).
                 data.getAsJsonArray("channels")[2].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free") })
+                // Deportes' live stream is gone: the stand-in answers 404 for it (its recordings keep theirs).
+                data.getAsJsonArray("channels")[2].asJsonObject.getAsJsonObject("streaming").apply {
+                    addProperty("DASH", "streams/gone/manifest.mpd")
+                    addProperty("HLS", "streams/gone/index.m3u8")
+                }
                 data.getAsJsonArray("accounts").last().asJsonObject.apply {
                     add("recordings", com.google.gson.JsonObject().apply { addProperty(RECORDED, 0) })
                     add("playbacks", com.google.gson.JsonObject().apply { addProperty(RECORDED, 2) })
@@ -272,6 +277,25 @@ class PlaybackFromStartTest : FromStart() {
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("DeadManConfirmationFragment"))
         assertEquals(ExoPlayer.STATE_IDLE, home.exo()!!.playbackState)
         assertTrue(home.supportFragmentManager.findFragmentByTag("HomeMenuFragment") != null)
+    }
+
+    @Test
+    fun aChannelWhoseStreamFailsShowsTheErrorOnceThePlayerStopsRetrying() {
+        val home = Launch.home(standIn)
+        Launch.idle(1000)
+        // Down from Uno wraps to Deportes, whose stream answers 404.
+        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        assertEquals("Deportes", home.banner())
+        val error = home.findViewById<TextView>(R.id.playerErrorTV)!!
+        assertEquals(View.GONE, error.visibility)
+        // The player retries after 8, 16 and 32 s (TvUpLoadErrorPolicy): its clock runs on past each.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (error.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(33))
+            Launch.idle(300)
+        }
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(app.getString(R.string.error_general), error.text.toString())
     }
 
     @Test
