@@ -51,6 +51,13 @@ class PlanPurchaseFromHomeTest : FromStart() {
                 // The demo user signed in with Google: the carrier sells its add-ons through Google Play.
                 data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "user-demo" }
                     .addProperty("isGoogleUserAccount", true)
+                // A Google Play subscriber to Premium (monthly, bought in this app).
+                FromStart.addAccount(data, 90, "google@example.com", "plan-premium")
+                data.getAsJsonArray("accounts").last().asJsonObject.apply {
+                    addProperty("isGoogleUserAccount", true)
+                    add("currentPlanSubscription", JsonParser.parseString(
+                        """{"status": "activo", "planId": "plan-premium", "paymentMethod": "google", "packageName": "com.milevo.tvapp", "periodicity": 30}"""))
+                }
             }
         }
     }
@@ -122,6 +129,45 @@ class PlanPurchaseFromHomeTest : FromStart() {
         assertEquals(listOf("token-cine.monthly"), store.acknowledged)
     }
 
+    /**
+     * A Google Play subscriber to Premium opens the Cine+ add-on and buys its plan: the store's flow
+     * is asked to replace the Premium purchase (its token handed on), the purchase is told to the backend.
+     */
+    @Test
+    fun aGooglePlaySubscriberChangesPlanReplacingTheOldPurchase() {
+        val home = Launch.home(standIn, "google@example.com")
+        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
+        val addon = component.userRepository.getAddonDetails().blockingGet().first { it.id == "addon-cine" }
+        home.homeActivityCoordinator.dispatch(Command.OpenAddonDetails(addon))
+        Launch.idle(1500)
+        shadowOf(home.application).clearNextStartedActivities()
+        home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single().binding!!.actionBt.performClick()
+        Launch.idle(300)
+        val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
+
+        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
+        val iapManager = controller.get().getIapManager()
+        val store = PaidStore(iapManager, "user-premium", owned = listOf("premium.monthly"))
+        iapManager.billingClient = store
+        val screen = controller.start().resume().visible().get()
+        val pager = waitFor(screen) {
+            val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
+            (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
+        }
+        assertEquals(listOf("Cine+"), Launch.texts(pager, R.id.planNameTV))
+
+        val noticesBefore = standIn.purchaseNotices.size
+        waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
+        val flow = waitFor(screen) { store.flows.firstOrNull() }
+        // The flow's update parameters (the library keeps them unnamed) hold the old purchase's token.
+        val update = flow.javaClass.declaredFields.single { it.type == BillingFlowParams.SubscriptionUpdateParams::class.java }
+            .apply { isAccessible = true }.get(flow)
+        assertTrue(update.javaClass.declaredFields.filter { it.type == String::class.java }
+            .any { it.isAccessible = true; it.get(update) == "token-premium.monthly" })
+        waitFor(screen) { standIn.purchaseNotices.drop(noticesBefore).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("cine.monthly"), standIn.purchaseNotices.drop(noticesBefore))
+    }
+
     private fun <T> waitFor(activity: Activity, find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 15_000
         var found = find()
@@ -138,10 +184,12 @@ class PlanPurchaseFromHomeTest : FromStart() {
     }
 
     /** Test-only store that sells: every purchase of [user] is made and paid. */
-    private class PaidStore(private val manager: IapManager, private val user: String) : StoreWithoutPurchases(manager) {
+    private class PaidStore(private val manager: IapManager, private val user: String, owned: List<String> = emptyList()) : StoreWithoutPurchases(manager, owned) {
         val acknowledged = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val flows = java.util.concurrent.CopyOnWriteArrayList<BillingFlowParams>()
 
         override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+            flows.add(params)
             val sku = "cine.monthly"
             val purchase = Purchase("""{"orderId": "order-1", "packageName": "${activity.packageName}", "productId": "$sku",
                 "purchaseTime": ${System.currentTimeMillis()}, "purchaseState": 0, "purchaseToken": "token-$sku",
@@ -160,7 +208,7 @@ class PlanPurchaseFromHomeTest : FromStart() {
      * Test-only store: it knows the SKUs' prices and the user's (no) purchases, and answers every
      * purchase as this host's Play Billing must: billing unavailable, nothing bought.
      */
-    private open class StoreWithoutPurchases(private val manager: IapManager) : BillingClient() {
+    private open class StoreWithoutPurchases(private val manager: IapManager, private val owned: List<String> = emptyList()) : BillingClient() {
         protected val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         private fun details(sku: String): ProductDetails = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
             .apply { isAccessible = true }.newInstance(
@@ -176,7 +224,8 @@ class PlanPurchaseFromHomeTest : FromStart() {
         override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
             listener.onProductDetailsResponse(ok, listOf("premium.monthly", "cine.monthly").map(::details))
         override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
-            listener.onQueryPurchasesResponse(ok, emptyList())
+            listener.onQueryPurchasesResponse(ok, owned.map { sku -> Purchase("""{"orderId": "order-0", "packageName": "com.milevo.tvapp", "productId": "$sku",
+                "purchaseTime": 0, "purchaseState": 0, "purchaseToken": "token-$sku", "acknowledged": true, "autoRenewing": true}""", "signature") })
         override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
             val unavailable = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build()
             PurchaseUpdateListener(manager).onPurchasesUpdated(unavailable, null)
