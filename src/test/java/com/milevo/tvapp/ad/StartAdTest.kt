@@ -128,7 +128,7 @@ class StartAdTest : FromStart() {
         Launch.idle(1000)
         val sectionAd = checkNotNull(application.nextStartedActivity)
         assertEquals("MoreContent", sectionAd.getStringExtra("sectionTag"))
-        val (ad, _) = playAd(sectionAd, keys = emptyList())
+        val (ad, _) = playAd(sectionAd)
         assertTrue(ad.isFinishing)
         assertTrue(!menu.isShowingHeaders)
         assertTrue(menu.mainFragment!!.childFragmentManager.fragments.any { it is MoreContentFragment && it.isVisible })
@@ -150,11 +150,13 @@ class StartAdTest : FromStart() {
         assertEquals("deadMan", checkNotNull(application.nextStartedActivity).getStringExtra("sectionTag"))
     }
 
-    /** Plays the ad [intent] asks for: [keys] pressed at its start must not leave it; answers the ad and what it starts next. */
+    /**
+     * Plays the ad [intent] asks for: [keys] pressed at its start are all taken by it (none leaves it; the short
+     * bundled clip may already have ended, so only its end finishes it); answers the ad and what it starts next.
+     */
     private fun playAd(intent: android.content.Intent, keys: List<Int> = listOf(KeyEvent.KEYCODE_BACK)): Pair<AdActivity, android.content.Intent?> {
         val ad = Robolectric.buildActivity(AdActivity::class.java, intent).setup().get()
-        keys.forEach { ad.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)); ad.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it)) }
-        if (keys.isNotEmpty()) assertTrue(!ad.isFinishing)
+        keys.forEach { assertTrue(ad.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)) && ad.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))) }
         val deadline = System.currentTimeMillis() + 20_000
         var next = application.nextStartedActivity
         while (next == null && !ad.isFinishing && System.currentTimeMillis() < deadline) {
