@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import android.content.Intent
 import com.android.billingclient.api.*
 import com.google.gson.JsonParser
 import com.milevo.app.iap.IapManager
@@ -72,15 +73,7 @@ class PlanPurchaseFromHomeTest : FromStart() {
         val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
         assertEquals("ch-cine", intent.getStringExtra("channel_id"))
 
-        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
-        val iapManager = controller.get().getIapManager()
-        iapManager.billingClient = StoreWithoutPurchases(iapManager)
-        val screen = controller.start().resume().visible().get()
-        val pager = waitFor(screen) {
-            val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
-            (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
-        }
-        assertEquals(listOf("Cine+"), Launch.texts(pager, R.id.planNameTV))
+        val (screen, pager) = openPlans(intent) { StoreWithoutPurchases(it) }
 
         val noticesBefore = standIn.purchaseNotices.size
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
@@ -108,16 +101,8 @@ class PlanPurchaseFromHomeTest : FromStart() {
         val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
         assertEquals("addon-cine", intent.getStringExtra("addon_id"))
 
-        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
-        val iapManager = controller.get().getIapManager()
-        val store = PaidStore(iapManager, "user-demo")
-        iapManager.billingClient = store
-        val screen = controller.start().resume().visible().get()
-        val pager = waitFor(screen) {
-            val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
-            (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
-        }
-        assertEquals(listOf("Cine+"), Launch.texts(pager, R.id.planNameTV))
+        lateinit var store: PaidStore
+        val (screen, pager) = openPlans(intent) { PaidStore(it, "user-demo").also { store = it } }
 
         standIn.purchasesConfirmed = true
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
@@ -145,16 +130,8 @@ class PlanPurchaseFromHomeTest : FromStart() {
         Launch.idle(300)
         val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
 
-        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
-        val iapManager = controller.get().getIapManager()
-        val store = PaidStore(iapManager, "user-premium", owned = listOf("premium.monthly"))
-        iapManager.billingClient = store
-        val screen = controller.start().resume().visible().get()
-        val pager = waitFor(screen) {
-            val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
-            (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
-        }
-        assertEquals(listOf("Cine+"), Launch.texts(pager, R.id.planNameTV))
+        lateinit var store: PaidStore
+        val (screen, pager) = openPlans(intent) { PaidStore(it, "user-premium", owned = listOf("premium.monthly")).also { store = it } }
 
         val noticesBefore = standIn.purchaseNotices.size
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
@@ -166,6 +143,19 @@ class PlanPurchaseFromHomeTest : FromStart() {
             .any { it.isAccessible = true; it.get(update) == "token-premium.monthly" })
         waitFor(screen) { standIn.purchaseNotices.drop(noticesBefore).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("cine.monthly"), standIn.purchaseNotices.drop(noticesBefore))
+    }
+
+    /** Opens the purchase screen [intent] asks for, [store] its billing client, and waits for its plans, which offer Cine+. */
+    private fun openPlans(intent: Intent, store: (IapManager) -> BillingClient): Pair<IapPurchaseActivity, ViewPager> {
+        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
+        controller.get().getIapManager().let { it.billingClient = store(it) }
+        val screen = controller.start().resume().visible().get()
+        val pager = waitFor(screen) {
+            val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
+            (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
+        }
+        assertEquals(listOf("Cine+"), Launch.texts(pager, R.id.planNameTV))
+        return screen to pager
     }
 
     private fun <T> waitFor(activity: Activity, find: () -> T?): T {
