@@ -77,6 +77,9 @@ interface ContentApi {
     fun deletePlayback(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
     @DELETE("content/playbacks")
     fun deletePlaybacks(): io.reactivex.rxjava3.core.Completable
+    // The account's recordings, each with its status (the recordings cache: RecordingEntityDeserializer reads the list).
+    @GET("content/recordings/status")
+    fun getRecordingStates(): Single<List<com.milevo.android.data.entity.user.RecordingEntity>>
     @DELETE("content/recordings/{eventId}")
     fun deleteRecording(@Path("eventId") eventId: String): io.reactivex.rxjava3.core.Completable
     // Records the event (season 1: its whole season); the answer is the recording as scheduled.

@@ -9,7 +9,7 @@ class ConditionalUserMapper constructor(
 ) : Function<User, Completable> {
     override fun apply(t: User): Completable {
         val user = t
-        // Users with an active plan keep their watch history; others have it cleared.
+        // An anonymous user (hasActivePlan reads plan.anonymous) has no recordings; others get their recordings cache updated.
         return if (user.hasActivePlan) {
             Completable.complete()
         } else {

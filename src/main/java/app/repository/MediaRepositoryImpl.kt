@@ -175,7 +175,13 @@ class MediaRepositoryImpl(
     override fun removeEvent(eventId: String): Completable =
         mediaApi.deletePlayback(eventId).andThen(playbackRepository.deletePlayback(eventId))
 
-    override fun clearWatchHistory(): Completable = mediaApi.deletePlaybacks().andThen(playbackRepository.clearPlaybacks())
+    /**
+     * The recordings cache update RecordingsViewModel runs before it lists the recordings (its
+     * updateUserRecordingsCacheUseCase, through ConditionalUserMapper): the account's recordings, each
+     * with its status, replace the saved ones, which the options menus read (e.g. Delete for a recorded one).
+     */
+    override fun clearWatchHistory(): Completable =
+        mediaApi.getRecordingStates().flatMapCompletable { recordingDao.clearRecordings().andThen(recordingDao.saveRecordings(it)) }
 
     /** An event without a saved recording gives status Error: not recorded (what the menus and the record action read). */
     override fun loadRecording(eventId: String): Single<RecordingEntity> = recordingDao.getRecording(eventId)
