@@ -546,7 +546,7 @@ class TvActionEffectHandler(
             val event = action.event
             val channel = action.channel
             val recording = action.recording
-            val onDeleted: () -> Unit = { notifyRecordingChanged(event); EventBus.post(PlaybackError.Removed(event)) }
+            val onDeleted: () -> Unit = { notifyRecordingChanged(event) }
             val recordingRequest = buildRecordingRequest(event, channel)
             // A recording with a null or empty series id is a single record. One with a series id
             // that is not a series recording is an episode. Anything else is treated as a season.
