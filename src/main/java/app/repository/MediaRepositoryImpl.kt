@@ -223,9 +223,13 @@ class MediaRepositoryImpl(
     override fun loadCalviBexPage(nextPageOf: String, pageSize: Int, order: GroupBy): Single<List<CalviBex>> =
         cdnSync.getU7dChannelShows(nextPageOf).firstOrError().flatMap(CalviBexGrouper2(order))
 
+    /** The recordings page: the done recordings (Kind.Record, a row per category), then the pending ones. */
     override fun loadCalviBexByLimit(limit: Int): Single<List<CalviBex>> =
-        mediaApi.getPendingRecords(limit).flatMap { rows ->
-            loadCategoriesAndGenres().map { CalviBexEntityMapper.mapCalviBex(rows, it.first, it.second, GroupBy.PendingRecord, Event.Kind.PendingRecord) }
+        Singles.zip(mediaApi.getRecords(limit), mediaApi.getPendingRecords(limit)).flatMap { (recorded, rows) ->
+            loadCategoriesAndGenres().map {
+                CalviBexEntityMapper.mapCalviBex(recorded, it.first, it.second, GroupBy.Category, Event.Kind.Record) +
+                    CalviBexEntityMapper.mapCalviBex(rows, it.first, it.second, GroupBy.PendingRecord, Event.Kind.PendingRecord)
+            }
         }
 
     private inner class CalviBexGrouper2(private val order: GroupBy) :
