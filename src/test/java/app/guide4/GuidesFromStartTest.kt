@@ -57,8 +57,14 @@ class GuidesFromStartTest : FromStart() {
                 data.getAsJsonArray("accounts")[0].asJsonObject.add("currentPlanSubscription", JsonParser.parseString("""{"status":"activo","planId":"plan-premium","paymentMethod":"card"}"""))
                 // Cine's films carry a genre (the last-7-days movies page lists them by genre).
                 data.getAsJsonObject("schedule").getAsJsonArray("cine").forEachIndexed { i, show -> show.asJsonObject.addProperty("gender", genreOf(i)) }
+                // The account holds an ended recording: Noticias' first show of yesterday.
+                data.getAsJsonArray("accounts")[0].asJsonObject.add("recordings", com.google.gson.JsonObject().apply { addProperty(ENDED_RECORDING, 0) })
             }
         }
+
+        /** The id of the account's ended recording in the class's data (Noticias' first show of yesterday, Madrid time). */
+        val ENDED_RECORDING = "noticias-" + java.time.LocalDate.now(ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" +
+            JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject.getAsJsonObject("schedule").getAsJsonArray("noticias")[0].asJsonObject["time"].asString.replace(":", "")
 
         /** The genre of cine's film [index] in the class's data: drama and comedy in turn. */
         fun genreOf(index: Int) = if (index % 2 == 0) "gen-drama" else "gen-comedia"
@@ -165,6 +171,11 @@ class GuidesFromStartTest : FromStart() {
     /** The blue key on the banner opens the event's options; the row titled [title] is chosen. */
     private fun option(home: HomeActivity, title: Int) {
         Launch.press(home, KeyEvent.KEYCODE_PROG_BLUE, 1000)
+        choose(home, title)
+    }
+
+    /** Chooses the shown options menu's row titled [title]. */
+    private fun choose(home: HomeActivity, title: Int) {
         val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<Group>(R.id.contentOptionsLL)
         val titles = (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<TextView>(R.id.optionMenuTitleTV).text.toString() }
         rows.getChildAt(titles.indexOf(home.getString(title)).also { check(it >= 0) { "no ${home.getString(title)} in $titles" } }).performClick()
@@ -194,6 +205,30 @@ class GuidesFromStartTest : FromStart() {
 
         menu(home, 4)
         assertTrue(Launch.texts(home).toString(), shows(home) { it.contains(show.title) })
+    }
+
+    /**
+     * Menu -> Recordings lists the account's ended recording (class data); its card's options -> Delete recording,
+     * confirmed, deletes it at the backend and the page no longer lists it.
+     */
+    @Test
+    fun anEndedRecordingIsListedAndDeleted() {
+        val home = Launch.home(standIn).also { home = it }
+        menu(home, 4)
+        val listed = { pages(home).filterIsInstance<app.calvibex.CalviBexFragment>().filter { it.sourceType == app.base.ContentType.Recordings }
+            .flatMap { page -> page.rowAdapters.values.flatMap { row -> (0 until row.size()).map { (row.get(it) as com.milevo.android.data.model.Event).id } } } }
+        assertTrue(listed().toString(), until { ENDED_RECORDING in listed() })
+        // Its card: the page's row that holds it, at its place in the row.
+        val page = pages(home).filterIsInstance<app.calvibex.CalviBexFragment>().single { it.sourceType == app.base.ContentType.Recordings }
+        val places = (0 until page.rowsAdapter.size()).map { r -> (page.rowsAdapter.get(r) as ListRow).adapter.let { a -> (0 until a.size()).map { (a.get(it) as com.milevo.android.data.model.Event).id } } }
+        val row = places.indexOfFirst { ENDED_RECORDING in it }
+        fun grid(v: View): androidx.leanback.widget.HorizontalGridView? = v as? androidx.leanback.widget.HorizontalGridView ?: (v as? Group)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { grid(g.getChildAt(it)) } }
+        grid(page.verticalGridView!!.findViewHolderForAdapterPosition(row)!!.itemView)!!.findViewHolderForAdapterPosition(places[row].indexOf(ENDED_RECORDING))!!.itemView.performClick()
+        Launch.idle(1000)
+        choose(home, R.string.btn_delete_recording)
+        confirm(home, R.id.primaryActionBT)
+        assertTrue(until { ENDED_RECORDING !in standIn.recordings("demo@example.com") })
+        assertTrue(listed().toString(), until { ENDED_RECORDING !in listed() })
     }
 
     /** On Deportes (dial 3) the show on air is an episode: Record -> season records the season through the backend; Cancel season cancels it. */
