@@ -175,8 +175,13 @@ class MediaRepositoryImpl(
     override fun removeEvent(eventId: String): Completable =
         mediaApi.deletePlayback(eventId).andThen(playbackRepository.deletePlayback(eventId))
 
-    /** The recordings page's cache update: the positions kept here go (the backend's lists bring them again). */
-    override fun clearWatchHistory(): Completable = playbackRepository.clearPlaybacks()
+    /**
+     * The recordings cache update RecordingsViewModel runs before it lists the recordings (its
+     * updateUserRecordingsCacheUseCase, through ConditionalUserMapper): the account's recordings, each
+     * with its status, replace the saved ones, which the options menus read (e.g. Delete for a recorded one).
+     */
+    override fun clearWatchHistory(): Completable =
+        mediaApi.getRecordingStates().flatMapCompletable { recordingDao.clearRecordings().andThen(recordingDao.saveRecordings(it)) }
 
     /** An event without a saved recording gives status Error: not recorded (what the menus and the record action read). */
     override fun loadRecording(eventId: String): Single<RecordingEntity> = recordingDao.getRecording(eventId)
