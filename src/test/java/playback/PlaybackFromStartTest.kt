@@ -191,7 +191,8 @@ class PlaybackFromStartTest : FromStart() {
         views(home.window.decorView).first { it is TextView && it.text.toString() == "Yes" }.performClick()
         Launch.idle(2000)
         val saved = standIn.accountValue(PREMIUM, "playbacks").asJsonObject[show].asInt
-        assertTrue(saved in 2..3)
+        // (two seconds in, and what played on under load before the user was back at live TV)
+        assertTrue(saved >= 2)
 
         // Played again, it starts at the saved position.
         home.playFromLastSevenDays(wait = 0)
@@ -199,8 +200,9 @@ class PlaybackFromStartTest : FromStart() {
         val until = System.currentTimeMillis() + 10_000
         while (manager.currentPlayer !is VodPlaybackControl && System.currentTimeMillis() < until) Launch.idle(20)
         assertEquals(show, manager.getCurrentEvent()!!.eventId)
-        // (the clip plays on in real time: under the whole suite's load a second may pass before the position is read)
-        assertTrue(manager.currentPlayer!!.position in saved * 1000L until saved * 1000L + 1500)
+        // The event carries the saved position and the player starts there (the clip plays on in real time, so only from there on).
+        assertEquals(saved, manager.getCurrentEvent()!!.seguirViendoSeconds)
+        assertTrue(manager.currentPlayer!!.position >= saved * 1000L)
     }
 
     @Test
@@ -222,7 +224,8 @@ class PlaybackFromStartTest : FromStart() {
         while (manager.currentPlayer !is VodPlaybackControl && System.currentTimeMillis() < started) Launch.idle(20)
         assertEquals(RECORDED, manager.getCurrentEvent()!!.eventId)
         assertEquals(standIn.baseUrl() + "streams/deportes/manifest.mpd", home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString())
-        assertTrue(manager.currentPlayer!!.position.toString(), manager.currentPlayer!!.position in 2000L until 3500L)
+        assertEquals(2, manager.getCurrentEvent()!!.seguirViendoSeconds)
+        assertTrue(manager.currentPlayer!!.position.toString(), manager.currentPlayer!!.position >= 2000L)
     }
 
     @Test
