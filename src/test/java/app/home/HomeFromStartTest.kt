@@ -191,6 +191,8 @@ class HomeFromStartTest : FromStart() {
         // A digit closes the menu and types the channel number; OK tunes it.
         Launch.press(home, KeyEvent.KEYCODE_3)
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
+        val until = System.currentTimeMillis() + 10_000
+        while (home.findViewById<TextView>(R.id.channelNameTV)?.text.isNullOrEmpty() && System.currentTimeMillis() < until) Launch.idle(100)
         assertEquals("Deportes", home.findViewById<TextView>(R.id.channelNameTV)?.text.toString())
 
         // Back opens the menu again; OK on Exit asks, and Yes finishes the activity.
