@@ -36,6 +36,16 @@ import org.robolectric.Robolectric
 import android.os.Build
 import org.robolectric.util.ReflectionHelpers
 import start.FromStart
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import app.account3.RemoteConfigFragment
+import app.bluetooth.BluetoothUtils
+import java.util.UUID
+import org.robolectric.shadows.ShadowBluetoothDevice
 import start.Launch
 
 class SettingsFromStartTest : FromStart() {
@@ -48,6 +58,8 @@ class SettingsFromStartTest : FromStart() {
             standIn = withData { data ->
                 data.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asString == "plan-premium" }.addProperty("powerSaving", true)
                 addAccount(data, 8, CINE, "plan-cine")
+                // The stand-in's apps in this TV's language (the app asks for those of its language), for the remote's keys.
+                data.getAsJsonArray("apps").forEach { it.asJsonObject.addProperty("lang", java.util.Locale.getDefault().language) }
             }
         }
 
@@ -127,6 +139,44 @@ class SettingsFromStartTest : FromStart() {
             assertTrue(home.findViewById<View>(R.id.titlePairDevice)?.isShown == true)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
+    }
+
+    /**
+     * Settings > remote control on an Android 11 TV with a remote paired whose firmware home reads
+     * (through its GATT connection) as a supported one: the key-configuration screen; the user picks
+     * an app, presses a colour key to bind it and accepts: the binding is stored.
+     */
+    @Test
+    fun aColourKeyBoundToAnAppOnThePairedRemotesScreenIsSaved() {
+        val remote = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
+        shadowOf(remote).setType(BluetoothDevice.DEVICE_TYPE_LE)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).apply { setEnabled(true); setBondedDevices(setOf(remote)) }
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            val home = Launch.home(standIn)
+            // The remote answers the connection home opened: its device information holds the firmware revision.
+            val firmware = BluetoothGattCharacteristic(UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ).apply { setValue("RC-0227-02") }
+            val information = BluetoothGattService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            information.addCharacteristic(firmware)
+            shadowOf(shadowOf(remote).bluetoothGatts.single()).addDiscoverableService(information)
+            shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+            openSettings(home)
+            clickText(home, home.getString(R.string.config_remote))
+            // The key screen's app list takes the remote's keys (here straight: this window takes no focus); its first app is picked.
+            val list = home.findViewById<View>(R.id.browse_grid)!!
+            fun press(keyCode: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { list.dispatchKeyEvent(KeyEvent(it, keyCode)) }.also { Launch.idle(1500) }
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            val picked = all(home.supportFragmentManager).filterIsInstance<RemoteConfigFragment>().single().app!!
+            press(KeyEvent.KEYCODE_F8)
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            val saved = home.homeViewModel.getAppKeyConfigurationByKeyCodeUseCase.appKeyConfigurationDao.getAppKeyConfigurations()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet()
+            assertEquals(listOf(KeyEvent.KEYCODE_F8 to picked.packageName), saved?.map { it.keyCode to it.packageName })
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+            ReflectionHelpers.setStaticField(BluetoothUtils::class.java, "versionMatched", false)
         }
     }
 
