@@ -82,6 +82,7 @@ class EventActionsFromStartTest : FromStart() {
                     it.addProperty("kind", "CpgEvent")
                     it.addProperty("app", RADIO)
                     it.add("deepLinks", JsonParser.parseString("""{"android_tv":"$RADIO_LINK"}"""))
+                    it.addProperty("url", "apps/radio?id=$RADIO")
                 }
                 // The demo user's start page also shows the Cine+ add-on's slider (as the corners').
                 val sliders = data.getAsJsonObject("sliders")
@@ -287,6 +288,25 @@ class EventActionsFromStartTest : FromStart() {
         assertEquals(HomeActivity::class.java.name, started.nextStartedActivity?.component?.className)
         // It played to its end: its impression counts, so no other is due today.
         assertFalse(component.adManager.isSponsored(SponsoredSectionTarget("startThirdPartyApp")))
+    }
+
+    @Test
+    fun startOnAShowOfAnAppNotInstalledOpensThatAppsStorePage() {
+        // The Radio app is not on this TV: its deep link opens nothing, so the app's page in the store opens.
+        val home = Launch.home(standIn, PREMIUM)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
+        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
+        assertEquals("ch-deportes", onAir().sourceId)
+        choose(home, R.string.btn_u7d)
+        cards(home.window.decorView).first().performClick()
+        Launch.idle(1500)
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        menuRows().first { it.title() == home.getString(R.string.tvup_button_start) }.performClick()
+        Launch.idle(2000)
+        val links = generateSequence { started.nextStartedActivity }.map { it.dataString }.toList()
+        assertTrue(links.toString(), "https://play.google.com/store/apps/details?id=$RADIO" in links)
+        assertFalse(links.toString(), RADIO_LINK in links)
     }
 
     /** Selects [item] in the rows of [page] as the arrow keys do, then clicks its card (OK). */
