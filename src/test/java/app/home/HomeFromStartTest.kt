@@ -138,6 +138,9 @@ class HomeFromStartTest : FromStart() {
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
         val welcome = checkNotNull(find(home, WelcomeFragment::class.java))
         assertTrue(welcome.imageUrl!!, welcome.imageUrl!!.endsWith(welcomeSlide.imageTV ?: welcomeSlide.imageFFN))
+        // Back closes it.
+        Launch.press(home, KeyEvent.KEYCODE_BACK, 1500)
+        assertTrue(find(home, WelcomeFragment::class.java)?.isVisible != true)
     }
 
 
