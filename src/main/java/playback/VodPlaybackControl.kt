@@ -121,11 +121,11 @@ internal class VodPlaybackControl(
         val user = NPAWHelper.user
         with(NPAWHelper.platformProvider) { getPlatform() }
         // The balancer is configured only for blocked channels on users supporting ANDROIDTV.
-        // profileName is overwritten only when the channel has a live balancer profile.
+        // profileName is overwritten only when the channel has a VOD balancer profile.
         if ( user.supportsPlatform("ANDROIDTV") && channel.isBlocked ) {
             NPAWHelper.logger.log2("NPAWHelper","Balancer set for VOD with profile = ${channel.cdnBalancer?.vod?.profile}")
-            val liveBalancerProfile = channel.cdnBalancer?.live?.profile
-            liveBalancerProfile?.let { balancer?.profileName = it }
+            val vodBalancerProfile = channel.cdnBalancer?.vod?.profile
+            vodBalancerProfile?.let { balancer?.profileName = it }
             balancer?.balanceManifests = false
             balancer?.probeOnlyOnBanned = true
             balancer?.videoId = event.id

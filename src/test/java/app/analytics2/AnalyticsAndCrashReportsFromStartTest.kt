@@ -1,6 +1,9 @@
 package app.analytics2
 
 import android.media.MediaFormat
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonParser
@@ -11,6 +14,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 import start.FromStart
@@ -27,11 +31,16 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // The carrier balances its CDNs on Android TV, and so does Uno's live stream (its profile "live-uno").
-            standIn = withData { data ->
+            // The carrier balances its CDNs on Android TV, and so do Uno's live stream (its profile "live-uno")
+            // and its past shows (profile "vod-uno"), which Uno offers for the last seven days from its stream.
+            val port = freePort()
+            standIn = withData(port) { data ->
                 data.getAsJsonArray("carriers")[0].asJsonObject.add("cdnBalancer", JsonParser.parseString("""{"active":true,"platforms":["ANDROIDTV"]}"""))
-                data.getAsJsonArray("channels").map { it.asJsonObject }.first { it["name"].asString == "uno" }
-                    .add("cdnBalancer", JsonParser.parseString("""{"live":{"active":true,"profile":"live-uno"},"vod":{"active":false,"profile":null}}"""))
+                data.getAsJsonArray("channels").map { it.asJsonObject }.first { it["name"].asString == "uno" }.apply {
+                    add("cdnBalancer", JsonParser.parseString("""{"live":{"active":true,"profile":"live-uno"},"vod":{"active":true,"profile":"vod-uno"}}"""))
+                    add("services", JsonParser.parseString("""["TeLoPerdiste Free","TeLoPerdiste"]"""))
+                }
+                data.getAsJsonObject("schedule").getAsJsonArray("uno").forEach { it.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/uno/manifest.mpd") }
             }.serveHttpsHosts()
         }
     }
@@ -78,19 +87,55 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         received("/v1/reports", "tuner lost")
     }
 
-    @Test
-    fun playingABalancedChannelAsksTheBalancerAndThePlayerLoadsFromTheCdnItDecided() {
-        // An AAC decoder (Robolectric has none; the player keeps what it found before), so the player
-        // selects Uno's audio and loads its segments.
+    /** An AAC decoder (Robolectric has none; the player keeps what it found before), so the player selects Uno's audio and loads its segments. */
+    private fun addAacDecoder() {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
         MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    @Test
+    fun playingABalancedChannelAsksTheBalancerAndThePlayerLoadsFromTheCdnItDecided() {
+        addAacDecoder()
         Launch.home(standIn)
 
         // Uno plays at home: its first segment asked the balancer for Uno's live profile, and the
         // segments came from the CDN it decided first (the https host), not from the stream's own host.
-        val decision = received("/decision", "videoId=uno")
+        val decision = received("/decision", "videoId=uno, live=true")
         assertTrue(decision, decision.contains("profileName=live-uno") && decision.contains("live=true") && decision.contains("/streams/uno/"))
+        received("/streams/uno/segment_1.m4s", "balancer.example")
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The menu (the popup shown last) row or button with this label clicked. */
+    private fun clickInPopup(label: String) {
+        views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).last { label in Launch.texts(it) && it.hasOnClickListeners() }.performClick()
+        Launch.idle(2000)
+    }
+
+    @Test
+    fun playingAnEndedShowOfABalancedChannelAsksTheBalancerAndThePlayerLoadsFromTheCdnItDecided() {
+        addAacDecoder()
+        val home = Launch.home(standIn)
+        Launch.idle(1000)
+        // Uno's options (long OK) -> "Last 7 days" -> the newest show's card -> its menu's "Play".
+        val ok = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        home.dispatchKeyEvent(ok)
+        home.dispatchKeyEvent(KeyEvent.changeTimeRepeat(ok, ok.eventTime + 600, 1, KeyEvent.FLAG_LONG_PRESS))
+        home.dispatchKeyEvent(KeyEvent.changeAction(ok, KeyEvent.ACTION_UP))
+        Launch.idle(1500)
+        clickInPopup("Last 7 days")
+        Launch.idle(1000)
+        standIn.hostsReceived.clear()
+        views(home.window.decorView).first { it is app.cards.EventCard }.performClick()
+        Launch.idle(2000)
+        clickInPopup("Play")
+
+        // The show's first segment asked the balancer for Uno's VOD profile (not live; the show's id), and
+        // the segments came from the CDN it decided first.
+        val decision = received("/decision", "profileName=vod-uno")
+        assertTrue(decision, decision.contains("videoId=uno-") && decision.contains("live=false") && decision.contains("/streams/uno/"))
         received("/streams/uno/segment_1.m4s", "balancer.example")
     }
 }

@@ -66,26 +66,6 @@ class PlayerFactory(
     /** The content player built last by createPlayer, until the next one replaces it. */
     var activeSession: ExoPlayer? = null
 
-    /** Protected channels (and their events) are played through a licence. */
-    fun isDrmProtected(request: PlaybackRequest): Boolean = when (request) {
-        is PlaybackRequest.ChannelRequest -> request.channel.isProtected
-        is PlaybackRequest.EventRequest -> request.channel.isProtected
-    }
-
-    /**
-     * A media source factory with the error policy and the licence wiring of configureMediaSource,
-     * for content that is played without ads.
-     */
-    fun createDrmMediaSourceFactory(): DefaultMediaSourceFactory =
-        createDefaultMediaSourceFactory().apply {
-            setLoadErrorHandlingPolicy(TvUpLoadErrorPolicy(logger))
-            setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider().apply {
-                setDrmHttpDataSourceFactory(
-                    httpDataSourceFactory(FingerprintInterceptor(fingerPrintListener, logger))
-                )
-            })
-        }
-
     /** A stream URL with its ad placeholders filled in for the channel, as live URLs are. */
     fun resolveStreamUrl(url: String, channel: Channel): String = url.resolveAdTagUrl(channel)
 

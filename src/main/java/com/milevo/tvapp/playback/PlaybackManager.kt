@@ -765,8 +765,8 @@ class PlaybackManager(
             renderersFactory.setEnableDecoderFallback(true)
             val exoBuilder = ExoPlayer.Builder(factory.context, renderersFactory)
             exoBuilder.setTrackSelector(DefaultTrackSelector(factory.context))
-            val mediaSourceFactory = if (factory.isDrmProtected(request)) {
-                factory.createDrmMediaSourceFactory()
+            val mediaSourceFactory = if (factory.isAndroidTvPlayback(request)) {
+                factory.createBalancedMediaSourceFactory()
             } else {
                 DefaultMediaSourceFactory(factory.context).also {
                     factory.configureMediaSource(it, playerBuilder)
