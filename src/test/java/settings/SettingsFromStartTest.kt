@@ -35,6 +35,8 @@ import com.milevo.tvapp.view.activity.MainActivityTVup
 import org.robolectric.Robolectric
 import android.os.Build
 import org.robolectric.util.ReflectionHelpers
+import anonymous.PlanUpgradeFragment
+import app.account3.DiskCapacityFragment
 import start.FromStart
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -58,6 +60,7 @@ class SettingsFromStartTest : FromStart() {
             standIn = withData { data ->
                 data.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asString == "plan-premium" }.addProperty("powerSaving", true)
                 addAccount(data, 8, CINE, "plan-cine")
+                addAccount(data, 9, GUEST, "plan-anon")
                 // The stand-in's apps in this TV's language (the app asks for those of its language), for the remote's keys.
                 data.getAsJsonArray("apps").forEach { it.asJsonObject.addProperty("lang", java.util.Locale.getDefault().language) }
             }
@@ -65,6 +68,9 @@ class SettingsFromStartTest : FromStart() {
 
         /** The demo account's copy on the Cine+ plan, which has no channel ordering. */
         const val CINE = "cine@example.com"
+
+        /** The demo account's copy on the anonymous plan. */
+        const val GUEST = "guest@example.com"
     }
 
     /**
@@ -178,6 +184,17 @@ class SettingsFromStartTest : FromStart() {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
             ReflectionHelpers.setStaticField(BluetoothUtils::class.java, "versionMatched", false)
         }
+    }
+
+    /** An anonymous user's cards pass through the login prompt: Recording space offers the plan's upgrade instead, and there is no Log out. */
+    @Test
+    fun anAnonymousUsersCardOffersTheUpgradeInsteadOfItsScreen() {
+        val home = openSettings(GUEST)
+        assertFalse(home.getString(R.string.config_logout) in Launch.texts(home))
+        clickText(home, home.getString(R.string.config_capacidad_disco))
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertTrue(all(home.supportFragmentManager).filterIsInstance<PlanUpgradeFragment>().single().isVisible)
+        assertTrue(all(home.supportFragmentManager).none { it is DiskCapacityFragment })
     }
 
     /** Settings > account shows the user's name, e-mail and plan. */
