@@ -94,13 +94,17 @@ class SettingsFromStartTest : FromStart() {
         return home
     }
 
-    /** Settings > language, reached from the menu: the picked language is stored for the next start. */
+    /** Settings > language, reached from the menu: the picked language is stored, and the next start applies it. */
     @Test
-    fun thePickedLanguageIsStoredFromTheSettingsMenu() {
+    fun thePickedLanguageIsStoredAndAppliedOnRestart() {
         val home = openSettings()
         clickText(home, home.getString(R.string.config_language))
         clickText(home, "Català")
         assertEquals("ca", home.getSharedPreferences("tvup_sharedprefs", 0).getString("custom_locale_iso", null))
+        // The next start (the process's language back to the TV's) takes the stored one again.
+        java.util.Locale.setDefault(java.util.Locale.ENGLISH)
+        Launch.home(standIn)
+        assertEquals("ca", java.util.Locale.getDefault().language)
     }
 
     /** Settings > power saving (a paid plan with it): the switch shows the inactivity timer on; turning it off stops it. */

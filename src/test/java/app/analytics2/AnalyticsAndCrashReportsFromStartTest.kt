@@ -75,7 +75,9 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         // The next run of the program (a new crash reporter) sends what the last one recorded.
         newCrashReporter()
         Launch.home(standIn)
-        received("/v1/reports", "tuner lost")
+        val report = received("/v1/reports", "tuner lost")
+        // The logger's properties went with it as keys (the channel playing), and its info lines; its debug lines did not.
+        assertTrue(report, report.contains("\"app:current_playback\":\"[LIVE] · [Uno") && report.contains("\"I/HomeActivityCoordinator: ") && !report.contains("\"D/"))
     }
 
     @Test
