@@ -63,6 +63,9 @@ class MoreContentFromStartTest : FromStart() {
                 programme.addProperty("duration", 30.0); programme.addProperty("length", 1800)
                 weather.add("relatedMedia", programme)
                 sliders.getAsJsonArray("slidersanonymouscorners").add(weather)
+                // A user who has the Cine+ add-on's plan.
+                addAccount(data, 40, "cine@example.com", "plan-basic", subscribed = true)
+                data.getAsJsonArray("accounts").last().asJsonObject.getAsJsonArray("extraPlans").add("plan-cine")
             }
         }
     }
@@ -94,6 +97,22 @@ class MoreContentFromStartTest : FromStart() {
         Launch.idle(1500)
         val detail = home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single()
         assertEquals("Todo el cine clásico", detail.binding!!.subtitleText.text.toString())
+    }
+
+    /** A user who has the Cine+ add-on: its card on the more content page opens the add-on's own page. */
+    @Test
+    fun aSubscribedAddonsCardOpensTheAddonsOwnPage() {
+        val home = Launch.home(standIn, "cine@example.com")
+        val page = openMenuItem(home, "More content").filterIsInstance<MoreContentFragment>().single()
+        val cine = (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) }.filterIsInstance<ListRow>()
+            .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }.filterIsInstance<Slider>().first { it.addon == "addon-cine" }
+        page.onItemViewClickedListener.onItemClicked(null, cine, null, null)
+        Launch.idle(3000)
+        val all = generateSequence(home.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten().toList()
+        val addonPage = all.filterIsInstance<app.brabemex.BrabeMexFragment>().single()
+        assertEquals("addon-cine", addonPage.requireArguments().getString("addonId"))
+        // The add-on's page lists the stand-in's Cine+ channel (Cine Clásico) with its shows.
+        assertTrue(Launch.texts(addonPage.view).contains("Cine Clásico"))
     }
 
     /** The apps page lists the stand-in's apps: an installed one is launched, another opens its store page. */
