@@ -40,6 +40,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import start.FromStart
 import start.Launch
 import stub.backend.BackendStandIn
@@ -254,13 +255,8 @@ class EventActionsFromStartTest : FromStart() {
         assertFalse(standIn.accountValue(PREMIUM, "playbacks").asJsonObject.has(film))
     }
 
-    @Test
-    fun startOnAShowOfAnotherAppOpensItsDeepLinkInThatAppThenItsSponsoredAdPlays() {
-        // The Radio app is installed on this TV and opens its links.
-        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        packages.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(RADIO_LINK)), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = RADIO; name = "$RADIO.Main" }
-        })
+    /** Premium at home, two Channel up to Deportes, its Last 7 days, Start on the first ended show (the Radio app's); the app's earlier starts are dropped. */
+    private fun startTheFirstShowOfDeportesLastSevenDays(): ShadowApplication {
         val home = Launch.home(standIn, PREMIUM)
         Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
         Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
@@ -272,6 +268,17 @@ class EventActionsFromStartTest : FromStart() {
         val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
         menuRows().first { it.title() == home.getString(R.string.tvup_button_start) }.performClick()
         Launch.idle(2000)
+        return started
+    }
+
+    @Test
+    fun startOnAShowOfAnotherAppOpensItsDeepLinkInThatAppThenItsSponsoredAdPlays() {
+        // The Radio app is installed on this TV and opens its links.
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(RADIO_LINK)), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = RADIO; name = "$RADIO.Main" }
+        })
+        val started = startTheFirstShowOfDeportesLastSevenDays()
         // The app opens, then (started last) the ad of the plan's section for third-party apps, which keys can't leave.
         val toAd = started.nextStartedActivity
         assertEquals(RADIO_LINK, started.nextStartedActivity.dataString)
@@ -293,17 +300,7 @@ class EventActionsFromStartTest : FromStart() {
     @Test
     fun startOnAShowOfAnAppNotInstalledOpensThatAppsStorePage() {
         // The Radio app is not on this TV: its deep link opens nothing, so the app's page in the store opens.
-        val home = Launch.home(standIn, PREMIUM)
-        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
-        Launch.press(home, KeyEvent.KEYCODE_CHANNEL_UP, 3000)
-        assertEquals("ch-deportes", onAir().sourceId)
-        choose(home, R.string.btn_u7d)
-        cards(home.window.decorView).first().performClick()
-        Launch.idle(1500)
-
-        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
-        menuRows().first { it.title() == home.getString(R.string.tvup_button_start) }.performClick()
-        Launch.idle(2000)
+        val started = startTheFirstShowOfDeportesLastSevenDays()
         val links = generateSequence { started.nextStartedActivity }.map { it.dataString }.toList()
         assertTrue(links.toString(), "https://play.google.com/store/apps/details?id=$RADIO" in links)
         assertFalse(links.toString(), RADIO_LINK in links)

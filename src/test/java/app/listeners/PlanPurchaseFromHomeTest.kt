@@ -90,15 +90,7 @@ class PlanPurchaseFromHomeTest : FromStart() {
      */
     @Test
     fun aPaidAddonPurchaseIsToldToTheBackendAcknowledgedAndShown() {
-        val home = Launch.home(standIn)
-        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
-        val addon = component.userRepository.getAddonDetails().blockingGet().first { it.id == "addon-cine" }
-        home.homeActivityCoordinator.dispatch(Command.OpenAddonDetails(addon))
-        Launch.idle(1500)
-        shadowOf(home.application).clearNextStartedActivities()
-        home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single().binding!!.actionBt.performClick()
-        Launch.idle(300)
-        val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
+        val intent = openCineAddonsPurchase("demo@example.com")
         assertEquals("addon-cine", intent.getStringExtra("addon_id"))
 
         lateinit var store: PaidStore
@@ -120,15 +112,7 @@ class PlanPurchaseFromHomeTest : FromStart() {
      */
     @Test
     fun aGooglePlaySubscriberChangesPlanReplacingTheOldPurchase() {
-        val home = Launch.home(standIn, "google@example.com")
-        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
-        val addon = component.userRepository.getAddonDetails().blockingGet().first { it.id == "addon-cine" }
-        home.homeActivityCoordinator.dispatch(Command.OpenAddonDetails(addon))
-        Launch.idle(1500)
-        shadowOf(home.application).clearNextStartedActivities()
-        home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single().binding!!.actionBt.performClick()
-        Launch.idle(300)
-        val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
+        val intent = openCineAddonsPurchase("google@example.com")
 
         lateinit var store: PaidStore
         val (screen, pager) = openPlans(intent) { PaidStore(it, "user-premium", owned = listOf("premium.monthly")).also { store = it } }
@@ -143,6 +127,20 @@ class PlanPurchaseFromHomeTest : FromStart() {
             .any { it.isAccessible = true; it.get(update) == "token-premium.monthly" })
         waitFor(screen) { standIn.purchaseNotices.drop(noticesBefore).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("cine.monthly"), standIn.purchaseNotices.drop(noticesBefore))
+    }
+
+    /** [username] at home opens the Cine+ add-on's detail and presses its button: the purchase screen's intent. */
+    private fun openCineAddonsPurchase(username: String): Intent {
+        val home = Launch.home(standIn, username)
+        val component = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent
+        val addon = component.userRepository.getAddonDetails().blockingGet().first { it.id == "addon-cine" }
+        home.homeActivityCoordinator.dispatch(Command.OpenAddonDetails(addon))
+        Launch.idle(1500)
+        shadowOf(home.application).clearNextStartedActivities()
+        home.supportFragmentManager.fragments.filterIsInstance<UnsubscribedAddonDetailFragment>().single().binding!!.actionBt.performClick()
+        Launch.idle(300)
+        val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
+        return intent
     }
 
     /** Opens the purchase screen [intent] asks for, [store] its billing client, and waits for its plans, which offer Cine+. */
