@@ -15,6 +15,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.common.util.concurrent.Futures
 import com.milevo.tvapp.receiver.StartAppReceiver
 import com.milevo.tvapp.view.activity.MainActivityTVup
+import com.milevo.tvapp.service.AutostartService
+import org.robolectric.util.ReflectionHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -175,6 +177,22 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals(title, program.getAsString("title"))
         assertEquals("tvup://com.milevo.tvapp/vod/deportes-" + madrid.toLocalDate().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + start,
             program.getAsString("intent_uri"))
+    }
+
+    /** Autostart on a TV that reports Android 9: home starts AutostartService, and with the user's autostart on, boot opens the splash. */
+    @Test
+    fun bootOnAndroid9WithAutostartOnOpensTheSplash() {
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", android.os.Build.VERSION_CODES.P)
+        try {
+            Launch.home(standIn)
+            assertEquals(AutostartService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+            app.internalAppComponent.createPreferencesStore().setAutostartSetting(true)
+            shadowOf(app).clearNextStartedActivities()
+            app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+            assertEquals(MainActivityTVup::class.java.name, Launch.nextStarted()?.component?.className)
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
     }
 
     /**
