@@ -317,12 +317,16 @@ class PlaybackFromStartTest : FromStart() {
             while (title !in Launch.texts(dial.view) && System.currentTimeMillis() < until) Launch.idle(100)
             return title in Launch.texts(dial.view)
         }
+        val synopses = data.getAsJsonObject("schedule").getAsJsonArray("uno").map { it.asJsonObject.get("synopsis").asString }
         val now = titles.indexOf(onAir("uno"))
         assertTrue(Launch.texts(dial.view).toString(), shows(titles[now]))
+        // The dial's details: the channel and the show's synopsis.
+        assertTrue(Launch.texts(dial.view).toString(), Launch.texts(dial.view).containsAll(listOf("Uno", synopses[now])))
         val (away, back, step) = if (now > 0) Triple(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, -1)
             else Triple(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, 1)
         Launch.press(home, away)
         assertTrue(Launch.texts(dial.view).toString(), shows(titles[now + step]))
+        assertTrue(Launch.texts(dial.view).toString(), synopses[now + step] in Launch.texts(dial.view))
         Launch.press(home, back)
         assertTrue(Launch.texts(dial.view).toString(), shows(titles[now]))
     }
