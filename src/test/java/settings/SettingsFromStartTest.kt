@@ -294,9 +294,11 @@ class SettingsFromStartTest : FromStart() {
         val app = RuntimeEnvironment.getApplication()
         while (shadowOf(app).nextStartedActivity != null) Unit
         app.sendBroadcast(Intent("com.nes.intent.action.NES_GLOBAL_BUTTON").putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F7)))
-        Robolectric.buildActivity(MainActivityTVup::class.java, Launch.nextStarted()).setup()
-        Robolectric.buildActivity(HomeActivity::class.java, Launch.nextStarted()).setup()
-        assertEquals(youtube, Launch.nextStarted()?.component)
+        // Each open screen's receiver starts the splash: the first is taken, the others' starts skipped.
+        fun next(component: ComponentName) = generateSequence { Launch.nextStarted() }.firstOrNull { it.component == component }
+        Robolectric.buildActivity(MainActivityTVup::class.java, next(ComponentName(app, MainActivityTVup::class.java))).setup()
+        Robolectric.buildActivity(HomeActivity::class.java, next(ComponentName(app, HomeActivity::class.java))).setup()
+        assertEquals(youtube, next(youtube)?.component)
     }
 
     private fun installYoutube(): ComponentName {
