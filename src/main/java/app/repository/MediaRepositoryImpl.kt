@@ -176,9 +176,9 @@ class MediaRepositoryImpl(
         mediaApi.deletePlayback(eventId).andThen(playbackRepository.deletePlayback(eventId))
 
     /**
-     * The recordings cache update RecordingsViewModel runs before it lists the recordings (its
-     * updateUserRecordingsCacheUseCase, through ConditionalUserMapper): the account's recordings, each
-     * with its status, replace the saved ones, which the options menus read (e.g. Delete for a recorded one).
+     * Updates the recordings cache and clears no watch history (the name is the interface's): the account's
+     * recordings, each with its status, replace the saved ones, which the options menus read (e.g. Delete for
+     * a recorded one). RecordingsViewModel runs it before it lists the recordings (through ConditionalUserMapper).
      */
     override fun clearWatchHistory(): Completable =
         mediaApi.getRecordingStates().flatMapCompletable { recordingDao.clearRecordings().andThen(recordingDao.saveRecordings(it)) }
