@@ -8,6 +8,8 @@ import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import android.media.MediaFormat
 import com.milevo.tvapp.TVUpApplication
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -20,6 +22,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import start.FromStart
 import start.Launch
 
@@ -91,6 +95,10 @@ class PlaybackFromStartTest : FromStart() {
     @After
     fun resetRx() = RxJavaPlugins.reset()
 
+    /** The player's decoder lookups are kept per process: later tests look again (without a test's decoder). */
+    @After
+    fun forgetTheDecoders() = MediaCodecUtil.clearDecoderInfoCache()
+
     @Test
     fun theLastChannelKeyReturnsAndARestartTunesTheLastChannel() {
         // As Launch.home, keeping the activity's controller to close it.
@@ -130,7 +138,11 @@ class PlaybackFromStartTest : FromStart() {
     }
 
     @Test
-    fun theBannerShowsTheShowOnAirAndItsOptionsOpenTheSubtitles() {
+    fun theBannerShowsTheShowOnAirAndItsOptionsOpenTheAudioAndSubtitles() {
+        // An AAC decoder (Robolectric has none): without it the player selects no audio track and the app lists none.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
+        MediaCodecUtil.clearDecoderInfoCache()
         val home = Launch.home(standIn)
         Launch.idle(1000)
         home.press(KeyEvent.KEYCODE_CHANNEL_UP)
@@ -140,10 +152,17 @@ class PlaybackFromStartTest : FromStart() {
         // The player loaded the stand-in's stream of the channel.
         assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/noticias/manifest.mpd"))
 
-        // The stream has Spanish and English subtitles: the banner's options offer "Language", which lists them.
+        // The stream has Spanish and English audio and subtitles: the banner's options offer "Language", which lists them.
         home.option("Language")
         val tracks = home.overlay("TrackSelectionFragment")!!
-        assertEquals(listOf("Audio", "Subtitles", "Disabled", "Spanish", "English"), Launch.texts(tracks.view))
+        assertEquals(listOf("Audio", "Spanish", "English", "Subtitles", "Disabled", "Spanish", "English"), Launch.texts(tracks.view))
+        // The player starts on the device's language (English); choosing Spanish selects the Spanish audio track.
+        fun audioPlaying() = home.exo()!!.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO && it.isSelected }.map { it.getTrackFormat(0).language }
+        assertEquals(listOf("en"), audioPlaying())
+        val audio = tracks.requireView().findViewById<ViewGroup>(R.id.audioLLC)!!
+        (0 until audio.childCount).map { audio.getChildAt(it) }.first { "Spanish" in Launch.texts(it) }.performClick()
+        Launch.idle(1000)
+        assertEquals(listOf("es"), audioPlaying())
         val subtitles = tracks.requireView().findViewById<ViewGroup>(R.id.subtitlesLLC)!!
         (0 until subtitles.childCount).map { subtitles.getChildAt(it) }.first { "English" in Launch.texts(it) }.performClick()
         Launch.idle(1000)

@@ -2,8 +2,10 @@
  * Stand-in (not the real CDN or licence server): serves each channel's DASH stream that the
  * stand-in's data names ("streaming": {"DASH": "streams/<name>/manifest.mpd"}) as a small static
  * stream made here: a manifest, an fMP4 initialisation segment and SEGMENTS media segments of one
- * second each, holding one audio track of silent samples (and a WebVTT subtitle per language a
- * channel's data lists under "subtitles", e.g. ["es", "en"]). The player loads and parses it as it
+ * second each, holding one audio track of silent samples per language the channel's data lists
+ * under "audio" (Spanish when it lists none; init_<lang>.mp4 and segment_<lang>_N.m4s for each
+ * language after the first), and a WebVTT subtitle per language it lists under "subtitles", e.g.
+ * ["es", "en"]. The player loads and parses it as it
  * would a real one (Robolectric has no decoder to play it). A path the data does not name gets 404.
  *
  * Under /licence/ it answers a licence request (POST) with a plain licence body; the
@@ -14,6 +16,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -31,7 +34,7 @@ final class StreamHandler implements HttpHandler {
     private static final int SAMPLE_DURATION = TIMESCALE / SAMPLES_PER_SEGMENT;
     private static final int SAMPLE_SIZE = 8;
 
-    private static final Pattern STREAM = Pattern.compile("/streams/([^/]+)/(manifest\\.mpd|init\\.mp4|segment_(\\d+)\\.m4s|subs_(\\w+)\\.vtt)");
+    private static final Pattern STREAM = Pattern.compile("/streams/([^/]+)/(manifest\\.mpd|init(?:_([a-z]+))?\\.mp4|segment_(?:([a-z]+)_)?(\\d+)\\.m4s|subs_(\\w+)\\.vtt)");
     private static final Pattern LICENCE = Pattern.compile("/licence/(channel|vod)/([^/]+)");
 
     private final JsonObject data;
@@ -48,15 +51,19 @@ final class StreamHandler implements HttpHandler {
         Matcher licence = LICENCE.matcher(path);
         if (stream.matches() && "GET".equals(exchange.getRequestMethod()) && channel(stream.group(1), true) != null) {
             String file = stream.group(2);
+            JsonArray audio = audio(channel(stream.group(1), true));
+            String lang = stream.group(3) != null ? stream.group(3) : stream.group(4);
             if (file.equals("manifest.mpd")) {
                 send(exchange, 200, "application/dash+xml", manifest(channel(stream.group(1), true)).getBytes(StandardCharsets.UTF_8));
-            } else if (file.equals("init.mp4")) {
-                send(exchange, 200, "video/mp4", initSegment());
-            } else if (stream.group(4) != null) {
-                send(exchange, 200, "text/vtt", ("WEBVTT\n\n00:00.000 --> 00:04.000\n" + stream.group(4) + "\n")
+            } else if (lang != null && (!audio.contains(new JsonPrimitive(lang)) || audio.get(0).getAsString().equals(lang))) {
+                notFound(exchange, path);
+            } else if (file.startsWith("init")) {
+                send(exchange, 200, "video/mp4", initSegment(lang != null ? lang : audio.get(0).getAsString()));
+            } else if (stream.group(6) != null) {
+                send(exchange, 200, "text/vtt", ("WEBVTT\n\n00:00.000 --> 00:04.000\n" + stream.group(6) + "\n")
                         .getBytes(StandardCharsets.UTF_8));
             } else {
-                int number = Integer.parseInt(stream.group(3));
+                int number = Integer.parseInt(stream.group(5));
                 if (number >= 1 && number <= SEGMENTS) {
                     send(exchange, 200, "video/iso.segment", mediaSegment(number));
                 } else {
@@ -96,14 +103,37 @@ final class StreamHandler implements HttpHandler {
         return null;
     }
 
-    /** The manifest, with a subtitle adaptation set per language the channel lists under "subtitles". */
+    /** The audio languages the channel lists under "audio"; Spanish alone when it lists none. */
+    private static JsonArray audio(JsonObject channel) {
+        if (channel != null && channel.has("audio")) {
+            return channel.getAsJsonArray("audio");
+        }
+        JsonArray spanish = new JsonArray();
+        spanish.add("es");
+        return spanish;
+    }
+
+    /** The manifest, with an audio adaptation set per language of {@link #audio} and a subtitle one per language the channel lists under "subtitles". */
     static String manifest(JsonObject channel) {
+        StringBuilder audio = new StringBuilder();
+        JsonArray audioLangs = audio(channel);
+        for (int i = 0; i < audioLangs.size(); i++) {
+            String l = audioLangs.get(i).getAsString();
+            String suffix = i == 0 ? "" : "_" + l;
+            audio.append("  <AdaptationSet id=\"").append(i).append("\" contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"").append(l)
+                    .append("\" segmentAlignment=\"true\">\n")
+                    .append("   <Representation id=\"audio").append(suffix).append("\" codecs=\"mp4a.40.2\" bandwidth=\"64000\" audioSamplingRate=\"48000\">\n")
+                    .append("    <SegmentTemplate timescale=\"").append(TIMESCALE).append("\" duration=\"").append(SAMPLES_PER_SEGMENT * SAMPLE_DURATION)
+                    .append("\" startNumber=\"1\" initialization=\"init").append(suffix).append(".mp4\" media=\"segment").append(suffix).append("_$Number$.m4s\"/>\n")
+                    .append("   </Representation>\n")
+                    .append("  </AdaptationSet>\n");
+        }
         StringBuilder subtitles = new StringBuilder();
         if (channel != null && channel.has("subtitles")) {
             JsonArray langs = channel.getAsJsonArray("subtitles");
             for (int i = 0; i < langs.size(); i++) {
                 String l = langs.get(i).getAsString();
-                subtitles.append("  <AdaptationSet id=\"").append(i + 1)
+                subtitles.append("  <AdaptationSet id=\"").append(audioLangs.size() + i)
                         .append("\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(l).append("\">\n")
                         .append("   <Representation id=\"subs-").append(l).append("\" bandwidth=\"256\"><BaseURL>subs_")
                         .append(l).append(".vtt</BaseURL></Representation>\n")
@@ -115,12 +145,7 @@ final class StreamHandler implements HttpHandler {
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
                 + " minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT" + seconds + "S\">\n"
                 + " <Period id=\"0\" start=\"PT0S\">\n"
-                + "  <AdaptationSet id=\"0\" contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"es\" segmentAlignment=\"true\">\n"
-                + "   <Representation id=\"audio\" codecs=\"mp4a.40.2\" bandwidth=\"64000\" audioSamplingRate=\"48000\">\n"
-                + "    <SegmentTemplate timescale=\"" + TIMESCALE + "\" duration=\"" + SAMPLES_PER_SEGMENT * SAMPLE_DURATION + "\""
-                + " startNumber=\"1\" initialization=\"init.mp4\" media=\"segment_$Number$.m4s\"/>\n"
-                + "   </Representation>\n"
-                + "  </AdaptationSet>\n"
+                + audio
                 + subtitles
                 + " </Period>\n"
                 + "</MPD>\n";
@@ -129,7 +154,11 @@ final class StreamHandler implements HttpHandler {
     // ---------------------------------------------------------------------------------------
     // fMP4 (ISO BMFF) boxes
 
-    static byte[] initSegment() {
+    /** The initialisation segment of an audio track in this language (ISO 639-1, as the manifest names it). */
+    static byte[] initSegment(String lang) {
+        // mdhd's language: the three-letter code, five bits a letter.
+        String iso3 = new java.util.Locale(lang).getISO3Language();
+        int packed = ((iso3.charAt(0) - 0x60) << 10) | ((iso3.charAt(1) - 0x60) << 5) | (iso3.charAt(2) - 0x60);
         Box out = new Box();
         out.box("ftyp", b -> b.fourcc("iso6").u32(0).fourcc("iso6").fourcc("dash"));
         out.box("moov", moov -> {
@@ -139,7 +168,7 @@ final class StreamHandler implements HttpHandler {
                 trak.fullBox("tkhd", 0, 7, b -> b.u32(0).u32(0).u32(1).u32(0).u32(0)
                         .u32(0).u32(0).u16(0).u16(0).u16(0x0100).u16(0).matrix().u32(0).u32(0));
                 trak.box("mdia", mdia -> {
-                    mdia.fullBox("mdhd", 0, 0, b -> b.u32(0).u32(0).u32(TIMESCALE).u32(0).u16(0x15C7).u16(0));
+                    mdia.fullBox("mdhd", 0, 0, b -> b.u32(0).u32(0).u32(TIMESCALE).u32(0).u16(packed).u16(0));
                     mdia.fullBox("hdlr", 0, 0, b -> b.u32(0).fourcc("soun").zeros(12).bytes("audio\0".getBytes(StandardCharsets.US_ASCII)));
                     mdia.box("minf", minf -> {
                         minf.fullBox("smhd", 0, 0, b -> b.u16(0).u16(0));
