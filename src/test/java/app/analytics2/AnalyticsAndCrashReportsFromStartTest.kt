@@ -73,6 +73,9 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         received("/data", "system=YOUR_NPAW_ACCOUNT_CODE")
         val start = received("/infinity/session/start", "username=${user.id}")
         assertTrue(start, start.contains("param1=${user.plan.code}") && start.contains("param2=${user.carrier.name}"))
+        // Uno plays at home: its view started there once its show's duration was set (the channel, the show's id, live).
+        val view = received("/start", "channel=uno")
+        assertTrue(view, view.contains(" title=Uno,") && view.contains("contentId=uno-") && view.contains("live=true"))
     }
 
     @Test

@@ -6,13 +6,15 @@ import com.npaw.core.options.AnalyticsOptions
 import com.npaw.core.sessions.VideoSession
 import com.npaw.shared.core.EventConsumer
 import com.npaw.shared.core.HttpMethod
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 /**
  * One video of the app: its options, the player adapter that reports its events, and the view
  * (a video session under the app's root session) those events are sent in. A start whose options
- * still wait for metadata is held, and sent before the next event once the metadata is there.
+ * still wait for metadata is held, and sent as soon as the metadata is there (looked at every half
+ * second, and before each next event).
  */
 class VideoAdapter internal constructor(
     private val core: CoreAnalytics,
@@ -32,7 +34,7 @@ class VideoAdapter internal constructor(
 
     private var session: VideoSession? = null
     private var heldStart: Map<String, String>? = null
-    private val sender: ExecutorService = Executors.newSingleThreadExecutor()
+    private val sender: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
     init {
         playerAdapter?.videoAdapter = this
@@ -49,7 +51,8 @@ class VideoAdapter internal constructor(
             it.videoAdapter = null
         }
         playerAdapter = null
-        sender.shutdown()
+        // Under the lock, so a held start never schedules its next look on a stopped sender.
+        synchronized(this) { sender.shutdown() }
     }
 
     /** Sends one event of the current view (a start opens the view). */
@@ -62,6 +65,7 @@ class VideoAdapter internal constructor(
             session = session ?: VideoSession(viewIds.nextViewId(), core.coreSession)
             if (!options.isMetadataReady) {
                 heldStart = all
+                sendHeldStartWhenReady()
                 return
             }
         } else {
@@ -84,6 +88,18 @@ class VideoAdapter internal constructor(
         val all = LinkedHashMap(viewParams())
         all.putAll(params)
         send("init", all)
+    }
+
+    /** Sends the held start once the metadata is there, else looks again in half a second. */
+    @Synchronized
+    private fun sendHeldStartWhenReady() {
+        val start = heldStart ?: return
+        if (!options.isMetadataReady) {
+            if (!sender.isShutdown) sender.schedule(::sendHeldStartWhenReady, 500, TimeUnit.MILLISECONDS)
+            return
+        }
+        heldStart = null
+        send("start", LinkedHashMap(start).apply { putAll(viewParams()) })
     }
 
     internal fun onViewEnded() {
