@@ -45,9 +45,10 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
         }
     }
 
-    /** Each test is a new run of the program: no crash reporter made yet (the class keeps one per process). */
+    /** Each test is a new run of the program: no crash reporter made yet (the class keeps one per process), nothing received yet. */
     @Before
     fun newCrashReporter() {
+        standIn.hostsReceived.clear()
         FirebaseCrashlytics::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -66,12 +67,13 @@ class AnalyticsAndCrashReportsFromStartTest : FromStart() {
     @Test
     fun theHomeScreenOpensTheUsersAnalyticsSessionAtTheAnalyticsHost() {
         Launch.home(standIn)
-        val user = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent.userProvider.getUser()
+        val users = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent.userProvider
 
         // The fast-data host named the session's code and analytics host; the home screen opened
-        // the paired user's session there (user id, plan, carrier).
+        // the paired user's session there (user id, plan, carrier), with the user as home refreshed it.
         received("/data", "system=YOUR_NPAW_ACCOUNT_CODE")
-        val start = received("/infinity/session/start", "username=${user.id}")
+        val start = received("/infinity/session/start", "username=${users.getUser().id}")
+        val user = users.getUser()
         assertTrue(start, start.contains("param1=${user.plan.code}") && start.contains("param2=${user.carrier.name}"))
         // Uno plays at home: its view started there once its show's duration was set (the channel, the show's id, live).
         val view = received("/start", "channel=uno")
