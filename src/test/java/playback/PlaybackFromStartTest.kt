@@ -31,6 +31,7 @@ import start.Launch
 class PlaybackFromStartTest : FromStart() {
 
     companion object {
+        const val ZAPPER = "zap@example.com"
         val RECORDED = "deportes-" + java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-0000"
 
         @BeforeClass
@@ -58,6 +59,11 @@ class PlaybackFromStartTest : FromStart() {
                     it.asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/uno/manifest.mpd")
                     it.asJsonObject.addProperty("serieId", "uno-" + it.asJsonObject["title"].asString)
                 }
+                // zap@example.com (basic plan) is with a carrier that lists the channels it can upgrade to: Cine Clásico (outside the plan, no free catch-up) is one.
+                data.getAsJsonArray("carriers").add(data.getAsJsonArray("carriers")[0].deepCopy().asJsonObject.apply { addProperty("id", "carrier-zap"); addProperty("freemiumFilter", true) })
+                data.getAsJsonArray("channels")[3].asJsonObject.add("upgradablePlans", com.google.gson.JsonParser.parseString("[{\"_id\": \"plan-cine\", \"name\": \"Cine+\", \"price\": \"9,99\"}]"))
+                addAccount(data, 10, ZAPPER, "plan-basic")
+                data.getAsJsonArray("accounts").last().asJsonObject.addProperty("carrier", "carrier-zap")
             }
         }
     }
@@ -382,5 +388,26 @@ class PlaybackFromStartTest : FromStart() {
         val deadline = System.currentTimeMillis() + 10_000
         while (onAir("deportes") !in Launch.texts(dial.view) && System.currentTimeMillis() < deadline) Launch.idle(500)
         assertTrue(Launch.texts(dial.view).toString(), onAir("deportes") in Launch.texts(dial.view))
+    }
+
+    @Test
+    fun aChannelWithZappingDisabledOffersToWatchOrHideItAndOnceHiddenZappingSkipsIt() {
+        val home = Launch.home(standIn, ZAPPER)
+        Launch.idle(1000)
+        // Down from Uno wraps to Cine Clásico: the player's overlay asks what to do, with the channel's description.
+        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        val confirmation = home.overlay("PlayerOverlayConfirmationTag")!!
+        val buttons = listOf(app.getString(R.string.detail_show_want_watch_btn_text), app.getString(R.string.hide_channel))
+        assertEquals(buttons, views(confirmation.requireView()).filterIsInstance<android.widget.Button>().filter { it.isShown }.map { it.text.toString() })
+        assertTrue(Launch.texts(confirmation.view).toString(), Launch.texts(confirmation.view).containsAll(listOf(app.getString(R.string.channnel_zapping_disabled), "Cine Clásico")))
+
+        // "Hide channel": the backend keeps the line-up with it hidden, the first channel plays and down from it now wraps to Deportes.
+        views(confirmation.requireView()).first { it is android.widget.Button && it.text == buttons[1] }.performClick()
+        Launch.idle(2000)
+        val cine = standIn.accountValue(ZAPPER, "channels").asJsonArray.map { it.asJsonObject }.first { it["channelCode"].asString == "cine" }
+        assertTrue(cine["hidden"].asBoolean)
+        assertEquals("Uno", home.banner())
+        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        assertEquals("Deportes", home.banner())
     }
 }

@@ -38,10 +38,10 @@ class ChannelManager(
             else keyValuePairStorage.putString(KEY_LAST_PLAYED, value.id)
         }
 
-    /** Replaces the line-up with [channelList], each channel under its dial number. */
+    /** Replaces the line-up with [channelList], each channel under its dial number; channels the user hid are left out. */
     fun updateChannelList(channelList: List<ChannelListItem>) {
         channels.clear()
-        channelList.forEach { channels.put(it.dial, it.channel) }
+        channelList.filterNot { it.hidden }.forEach { channels.put(it.dial, it.channel) }
         logger.debug("ChannelManager", "channel list updated: ${channels.size()} channels")
     }
 

@@ -641,7 +641,7 @@ class PlaybackManager(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = PlayChannelErrorHandler(logger),
-                onSuccess = LiveAccessResultHandler(this, channel, tryPlayChannel, showAds)
+                onSuccess = ZapResultHandler(this, channel, tryPlayChannel, showAds)
             )
             .addTo(compositeDisposable)
     }
@@ -1087,7 +1087,7 @@ class PlaybackManager(
         fun requestChannelByName(manager: PlaybackManager, channelName: String) {
             val handler = manager.playbackMangerHandler
             handler.getChannelListOnceUseCase.getChannelList(false).firstOrError()
-                .map { items -> items.also { check(it.any { item -> item.channel.name == channelName }) } }
+                .map { items -> items.map { if (it.channel.name == channelName) it.copy(hidden = true) else it } }
                 .flatMap(ChannelAccessMapper(handler))
                 .applySchedulers(manager.scheduler)
                 .subscribeBy(

@@ -33,7 +33,7 @@ class ZapResultHandler(
                 )
             }
             is PlaybackManager.PlaybackAccessGate.AccessResult.Disallowed -> {
-                // NotEntitledReason and any other reason reach the else branch and trigger nothing
+                // A Google Play user not entitled gets the purchase screen; other reasons trigger nothing
                 // here.
                 when (val reason = unlockResult.reason) {
                     is PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.ParentalControl -> {
@@ -88,6 +88,7 @@ class ZapResultHandler(
                             )
                         )
                     }
+                    PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.NotEntitledReason -> if (manager.userProvider.getUser().isGooglePlayManaged) manager.errorSubject.onNext(PlaybackCommand.UpgradePlanWithGoogleHandler().also { it.channel = channel })
                     else -> Unit
                 }
             }

@@ -77,6 +77,7 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
     private var onDismissAction: (() -> Unit)? = null
     private var actionObservable: Completable? = null
     private var showArrows: Boolean = false
+    private var selectOptions: String? = null
 
     //Needed in order to remove the fragment when the View is Dismissed.
     private var tag: String = FRAGMENT_TAG
@@ -243,6 +244,7 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
 
             descriptionResId?.also { bindingNotNull.subtitleText.text = stringProvider.getString2(it) }
             claimResId?.also { bindingNotNull.claimText.text = stringProvider.getString2(it) }
+            selectOptions?.also { bindingNotNull.claimText.text = it }
 
             // QR content takes the subtitle's place. The subtitle is hidden even when a
             // description was set, and the QR view appears only when content is given.
@@ -358,6 +360,7 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
         var tag: String = FRAGMENT_TAG
         var timeout: Pair<Long, TimeUnit>? = null
         private var showArrows: Boolean = false
+        var selectOptions: String? = null
 
 
         fun setTitleResId(
@@ -492,6 +495,7 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
             this.tag = this@Builder.tag
             this.actionObservable = null
             this.showArrows = this@Builder.showArrows
+            this.selectOptions = this@Builder.selectOptions
         }
 
         fun addYesButton(
