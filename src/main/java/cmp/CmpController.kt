@@ -7,10 +7,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import callback.ValueCallback
-import dispatch.IndexedAction
-import dispatch2.TaskRunnable
+import androidx.activity.result.contract.ActivityResultContracts
+import app.network.LoadStatus
+import app.network.Tls12SocketFactory
+import com.google.gson.JsonParser
 import preferences.ConsentPreferences
-import results.StartActivityContract
+import java.math.BigInteger
+import java.net.URL
+import java.security.MessageDigest
+import javax.net.ssl.HttpsURLConnection
 import app.status.StatusViewModel
 
 /**
@@ -56,7 +61,8 @@ class CmpController(context: Context) {
         useShortInterval = true
         // AndroidX requires registration before the activity is STARTED, so the controller must be
         // built early in the activity's lifecycle.
-        cmpLauncher = activity.registerForActivityResult(StartActivityContract(), IndexedAction(this, 16))
+        // The CMP screen's result carries nothing the app reads.
+        cmpLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
         // The observers follow the activity's lifecycle and are removed when it is destroyed.
         viewModel.connectionState.observe(activity, CallbackObserver(ConsentStateHandler(this)))
         viewModel.epgState.observe(activity, CallbackObserver(CmpRefreshHandler(this)))
@@ -73,7 +79,40 @@ class CmpController(context: Context) {
     fun refreshConsent(forceOpen: Boolean?) {
         // A null argument is treated as not forced.
         this.forceOpen = forceOpen ?: false
-        Thread(TaskRunnable(viewModel, context.packageName, 22)).start()
+        Thread { checkAppListed(context.packageName) }.start()
+    }
+
+    /**
+     * Asks the CMP whether this app is one it lists (the MD5 of [packageName] in its "apps"):
+     * SUCCESS if so; ERROR if not, or on any failure.
+     */
+    private fun checkAppListed(packageName: String) {
+        // LOADING is posted before any network work so observers see progress until
+        // SUCCESS or ERROR replaces it.
+        viewModel.epgState.postValue(LoadStatus.LOADING)
+        try {
+            val connection = URL("https://cmp.sibbo.net/v2.2/wl/apps/apps.json").openConnection() as HttpsURLConnection
+            connection.requestMethod = "GET"
+            // The Referer header carries the package name as given, while the response is
+            // matched against its MD5 hex digest.
+            connection.addRequestProperty("Referer", packageName)
+            connection.sslSocketFactory = Tls12SocketFactory(connection.sslSocketFactory)
+            if (connection.responseCode == 200) {
+                val response = connection.inputStream.bufferedReader().use { it.readText() }
+                // A missing "apps" key, a non-array value or an element that is not a string
+                // lands in the catch and reports ERROR.
+                val md5 = MessageDigest.getInstance("MD5").digest(packageName.toByteArray(Charsets.UTF_8))
+                // Padded to 32 hex digits: BigInteger drops leading zeros.
+                val hex = BigInteger(1, md5).toString(16).padStart(32, '0')
+                val found = JsonParser.parseString(response).asJsonObject.getAsJsonArray("apps").any { it.asString == hex }
+                viewModel.epgState.postValue(if (found) LoadStatus.SUCCESS else LoadStatus.ERROR)
+            } else {
+                viewModel.epgState.postValue(LoadStatus.ERROR)
+            }
+            connection.disconnect()
+        } catch (e: Exception) {
+            viewModel.epgState.postValue(LoadStatus.ERROR)
+        }
     }
 
     /**

@@ -1,7 +1,10 @@
 package cmp
 
-import androidx.activity.d_2
+import app.network.LoadState
 import app.network.LoadStatus
+import com.google.gson.JsonParser
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 
 /**
  * Handles changes of the view model's [LoadStatus].
@@ -13,9 +16,30 @@ class CmpRefreshHandler(private val controller: CmpController) : (LoadStatus?) -
     override fun invoke(status: LoadStatus?) {
         when (status) {
             // Only ERROR reports to the callback. Other statuses, including null, do nothing.
-            LoadStatus.SUCCESS -> Thread(d_2(controller.viewModel, 16)).start()
+            LoadStatus.SUCCESS -> Thread { checkVendorList() }.start()
             LoadStatus.ERROR -> controller.consentCallback?.accept(false)
             else -> {}
+        }
+    }
+
+    /**
+     * Reads the TCF global vendor list's version: channelCount takes it and connectionState
+     * becomes SUCCESS; ERROR on any failure.
+     */
+    private fun checkVendorList() {
+        val viewModel = controller.viewModel
+        try {
+            val connection = URL("https://vendor-list.consensu.org/v3/vendor-list.json").openConnection() as HttpsURLConnection
+            if (connection.responseCode == 200) {
+                val response = connection.inputStream.bufferedReader().use { it.readText() }
+                viewModel.channelCount.postValue(JsonParser.parseString(response).asJsonObject["vendorListVersion"].asInt)
+                viewModel.connectionState.postValue(LoadState.SUCCESS)
+            } else {
+                viewModel.connectionState.postValue(LoadState.ERROR)
+            }
+            connection.disconnect()
+        } catch (e: Exception) {
+            viewModel.connectionState.postValue(LoadState.ERROR)
         }
     }
 }

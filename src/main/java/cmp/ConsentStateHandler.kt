@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import com.dordano.sibbocmp2.CMPActivity
-import dispatch.TaskRunnable
+import app.network.LoadPhase
+import app.network.Tls12SocketFactory
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 import app.network.LoadState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,8 +25,8 @@ import java.util.Locale
 class ConsentStateHandler(private val controller: CmpController) : (LoadState?) -> Unit {
     override fun invoke(state: LoadState?) {
         when (state) {
-            LoadState.ACTIVE -> {
-                val vendorListVersion: Int? = controller.viewModel.channelCount.d()
+            LoadState.SUCCESS -> {
+                val vendorListVersion: Int? = controller.viewModel.channelCount.value
                 // The saved version defaults to 0, so any positive vendor-list version counts as
                 // newer when none is saved.
                 val savedVendorListVersion = controller.preferences.sharedPreferences.getInt("Sibbo_vendorListVersion", 0)
@@ -57,7 +60,7 @@ class ConsentStateHandler(private val controller: CmpController) : (LoadState?) 
                         && controller.recordVisit && deviceId != null) {
                         controller.preferences.editor.putString("CMP_VISIT", todayDate)
                         controller.preferences.editor.apply()
-                        Thread(TaskRunnable(controller.viewModel, deviceId, todayDate, 6)).start()
+                        Thread { recordVisit(deviceId, todayDate) }.start()
                     }
 
                     val uiModeManager = controller.context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -75,6 +78,30 @@ class ConsentStateHandler(private val controller: CmpController) : (LoadState?) 
             // ERROR reports false. Any other state, including null, is ignored.
             LoadState.ERROR -> controller.consentCallback?.accept(false)
             else -> {}
+        }
+    }
+
+    /** Tells the CMP of this device's visit on [date]; forbiddenState follows it (LOADING, then SUCCESS or ERROR). */
+    private fun recordVisit(deviceId: String, date: String) {
+        val viewModel = controller.viewModel
+        try {
+            // LOADING is set before any network work, so observers always see it ahead of
+            // SUCCESS or ERROR.
+            viewModel.forbiddenState.postValue(LoadPhase.LOADING)
+            val connection = URL("https://cmp.sibbo.net/v2.2/iframe.html?" + deviceId + "_" + date).openConnection() as HttpsURLConnection
+            connection.requestMethod = "GET"
+            connection.addRequestProperty("Referer", "sibbo.es.android.open")
+            connection.sslSocketFactory = Tls12SocketFactory(connection.sslSocketFactory)
+            // Only status 200 counts as success; the body is read to the end and discarded.
+            if (connection.responseCode == 200) {
+                connection.inputStream.bufferedReader().use { it.readText() }
+                viewModel.forbiddenState.postValue(LoadPhase.SUCCESS)
+            } else {
+                viewModel.forbiddenState.postValue(LoadPhase.ERROR)
+            }
+            connection.disconnect()
+        } catch (e: Exception) {
+            viewModel.forbiddenState.postValue(LoadPhase.ERROR)
         }
     }
 }

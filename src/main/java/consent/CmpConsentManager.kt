@@ -1,13 +1,12 @@
 package consent
 
 import android.app.Activity
-import androidx.fragment.app.p_2
 import app.channels.ChannelPlayerView
+import callback.ValueCallback
 import cmp.CmpController
 import contract.UserProvider
 import flags.AppFlags
-import repository.NotificationDispatcherAction
-import source.ChannelSource
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * [ChannelPlayerView] backed by a [CmpController].
@@ -48,7 +47,8 @@ class CmpConsentManager(
     override fun attachActivity(activity: Activity) {
         // The activity must be a ComponentActivity, because CmpController casts it.
         val controller = CmpController(activity)
-        controller.consentCallback = p_2(this, 1)
+        // Whether the consent screen opened: nothing here waits for it.
+        controller.consentCallback = ValueCallback { }
         this.cmpController = controller
     }
 
@@ -57,5 +57,26 @@ class CmpConsentManager(
         cmpController?.refreshConsent(true)
     }
 
-    override fun getChannelSource(): ChannelSource = ChannelSource.defer(NotificationDispatcherAction(this, 3))
+    override fun getChannelSource(): Completable = Completable.fromAction { clearConsent() }
+
+    /** Clears the stored TCF and CMP consent data and forgets the controller. */
+    private fun clearConsent() {
+        // With no controller attached nothing is cleared, but the controller is still set to null
+        // below, so running this twice does no further work.
+        val editor = cmpController?.preferences?.editor
+        if (editor != null) {
+            for (key in listOf("IABTCF_CmpSdkID", "IABTCF_CmpSdkVersion", "IABTCF_PolicyVersion", "IABTCF_gdprApplies",
+                "IABTCF_PublisherCC", "IABTCF_PurposeOneTreatment", "IABTCF_UseNonStandardStacks", "IABTCF_TCString",
+                "IABTCF_VendorConsents", "IABTCF_VendorLegitimateInterests", "IABTCF_PurposeConsents",
+                "IABTCF_PurposeLegitimateInterests", "IABTCF_SpecialFeaturesOptIns", "IABTCF_PublisherConsent",
+                "IABTCF_PublisherLegitimateInterests", "IABTCF_PublisherCustomPurposesConsents",
+                "IABTCF_PublisherCustomPurposesLegitimateInterests", "IABTCF_AddtlConsent",
+                "Sibbo_other_vendors", "Sibbo_deviceID", "Sibbo_vendorListVersion", "Sibbo_timestamp")) {
+                editor.remove(key)
+            }
+            // One apply after every removal, so all keys go out in one write.
+            editor.apply()
+        }
+        cmpController = null
+    }
 }

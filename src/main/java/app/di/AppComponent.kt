@@ -865,9 +865,7 @@ class AppComponent(
         }
     }
     init {
-        // The consent screen (consent.CmpConsentManager) waits for the CMP's task runnables
-        // (app/dispatch*); until it joins, ads are asked for without a consent string.
-        cmpManager = consent.NoOpConsentManager()
+        cmpManager = consent.CmpConsentManager(userProvider)
     }
     fun createPreferencesStore(): AppPreferences = keyValuePairStorage
     val prefetchWorker = Provider<ChildWorkerFactory> {

@@ -49,7 +49,7 @@ class CMPActivity : AppCompatActivity() {
         }
 
         // Initialize WebView
-        webView = findViewById(R.id.mainWebView)
+        webView = requireViewById(R.id.mainWebView)
         TCDataSharedPreferences = TcDataPrefs(this)
         // The callback reads webView lazily, so it is registered only after webView has been
         // assigned.
