@@ -1,5 +1,6 @@
 package playback
 
+import android.media.MediaFormat
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.milevo.tvapp.TVUpApplication
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -20,8 +22,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import start.FromStart
 import start.Launch
+import stub.device.MediaDrmStandIn
 
 /** Playback from the program's start: live TV and zapping, last channel, the banner and its tracks, the dial, inactivity. */
 class PlaybackFromStartTest : FromStart() {
@@ -90,6 +96,10 @@ class PlaybackFromStartTest : FromStart() {
 
     @After
     fun resetRx() = RxJavaPlugins.reset()
+
+    /** The player's decoder lookups are kept per process: later tests look again (without a test's decoder). */
+    @After
+    fun forgetTheDecoders() = MediaCodecUtil.clearDecoderInfoCache()
 
     @Test
     fun theLastChannelKeyReturnsAndARestartTunesTheLastChannel() {
@@ -299,6 +309,33 @@ class PlaybackFromStartTest : FromStart() {
         }
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(app.getString(R.string.error_general), error.text.toString())
+    }
+
+    @Test
+    @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
+    fun aProtectedChannelsLicenceAnswerShowsTheFingerprintOverlay() {
+        // An AAC decoder (Robolectric has none), so the player selects Cine's audio and opens its DRM session.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
+        MediaCodecUtil.clearDecoderInfoCache()
+        val home = Launch.home(standIn, PREMIUM)
+        Launch.idle(1000)
+        home.press(KeyEvent.KEYCODE_4)
+        home.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("Cine Clásico", home.banner())
+
+        // Its licence request went to the channel's licence URL; the answer asks for the fingerprint: the user id shows over the picture.
+        val overlay = home.findViewById<ViewGroup>(R.id.fingerprintContainerFL)!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while (overlay.childCount == 0 && System.currentTimeMillis() < deadline) Launch.idle(200)
+        assertTrue(standIn.requests.toString(), "POST /licence/channel/cine" in standIn.requests)
+        assertEquals(app.internalAppComponent.userProvider.getUser().id, (overlay.getChildAt(0) as TextView).text.toString())
+        // The DRM device took the licence's key: the channel plays.
+        val exo = home.exo()!!
+        val ready = System.currentTimeMillis() + 10_000
+        while (exo.playbackState != ExoPlayer.STATE_READY && exo.playerError == null && System.currentTimeMillis() < ready) Launch.idle(200)
+        assertEquals(null, exo.playerError)
+        assertEquals(ExoPlayer.STATE_READY, exo.playbackState)
     }
 
     @Test

@@ -6,8 +6,14 @@
  * channel's data lists under "subtitles", e.g. ["es", "en"]). The player loads and parses it as it
  * would a real one (Robolectric has no decoder to play it). A path the data does not name gets 404.
  *
- * Under /licence/ it answers a licence request (POST) with a plain licence body; the
+ * A channel whose data has a "keyId" (32 hex digits) is Widevine-protected: its manifest carries
+ * ContentProtection for the Widevine scheme with a pssh box whose Widevine data names that key id.
+ *
+ * Under /licence/ it answers a licence request (POST) for the channel in its path: the request's
+ * data is the key request of the TV's DRM device (stub.device.MediaDrmStandIn: the key ids of the
+ * pssh), the licence the key ids among them that the channel's data holds (16 bytes each); the
  * "x-tvup-fingerprint-status" header is "true" for a channel whose data says "fingerprint": true.
+ * Each licence request is kept in the stand-in's requests ("POST path").
  */
 package stub.backend;
 
@@ -21,6 +27,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,15 +44,17 @@ final class StreamHandler implements HttpHandler {
     private static final Pattern LICENCE = Pattern.compile("/licence/(channel|vod)/([^/]+)");
 
     private final JsonObject data;
+    private final List<String> requests;
 
-    StreamHandler(JsonObject data) {
+    StreamHandler(JsonObject data, List<String> requests) {
         this.data = data;
+        this.requests = requests;
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        exchange.getRequestBody().readAllBytes();
+        byte[] body = exchange.getRequestBody().readAllBytes();
         Matcher stream = STREAM.matcher(path);
         Matcher licence = LICENCE.matcher(path);
         if (stream.matches() && "GET".equals(exchange.getRequestMethod()) && channel(stream.group(1), true) != null) {
@@ -64,11 +75,19 @@ final class StreamHandler implements HttpHandler {
                 }
             }
         } else if (licence.matches() && "POST".equals(exchange.getRequestMethod())) {
+            requests.add("POST " + path);
             JsonObject channel = licence.group(1).equals("channel") ? channel(licence.group(2), false) : null;
             boolean fingerprint = channel != null && channel.has("fingerprint") && channel.get("fingerprint").getAsBoolean();
             exchange.getResponseHeaders().set("x-tvup-fingerprint-status", String.valueOf(fingerprint));
-            send(exchange, 200, "application/octet-stream",
-                    ("licence:" + licence.group(1) + ":" + licence.group(2)).getBytes(StandardCharsets.UTF_8));
+            // The key request's data: a 0x12, a length and a key id, for each key id asked for.
+            ByteArrayOutputStream keys = new ByteArrayOutputStream();
+            for (int i = 0; i + 1 < body.length; i += 2 + (body[i + 1] & 0xFF)) {
+                byte[] asked = Arrays.copyOfRange(body, i + 2, Math.min(body.length, i + 2 + (body[i + 1] & 0xFF)));
+                if (body[i] == 0x12 && channel != null && channel.has("keyId") && Arrays.equals(asked, keyId(channel))) {
+                    keys.write(asked, 0, asked.length);
+                }
+            }
+            send(exchange, 200, "application/octet-stream", keys.toByteArray());
         } else {
             notFound(exchange, path);
         }
@@ -96,6 +115,32 @@ final class StreamHandler implements HttpHandler {
         return null;
     }
 
+    private static byte[] keyId(JsonObject channel) {
+        String hex = channel.get("keyId").getAsString();
+        byte[] id = new byte[hex.length() / 2];
+        for (int i = 0; i < id.length; i++) {
+            id[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return id;
+    }
+
+    /** The Widevine ContentProtection of a channel with a key id: a pssh box whose Widevine data names it. */
+    private static String protection(JsonObject channel) {
+        if (channel == null || !channel.has("keyId")) {
+            return "";
+        }
+        byte[] id = keyId(channel);
+        Box pssh = new Box();
+        pssh.fullBox("pssh", 0, 0, b -> b.u32(0xEDEF8BA9L).u32(0x79D64ACEL).u32(0xA3C827DCL).u32(0xD51D21EDL)
+                .u32(id.length + 2).u8(0x12).u8(id.length).bytes(id));
+        String hex = channel.get("keyId").getAsString();
+        String kid = hex.substring(0, 8) + "-" + hex.substring(8, 12) + "-" + hex.substring(12, 16) + "-"
+                + hex.substring(16, 20) + "-" + hex.substring(20);
+        return "   <ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\"" + kid + "\"/>\n"
+                + "   <ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\"><cenc:pssh>"
+                + Base64.getEncoder().encodeToString(pssh.toByteArray()) + "</cenc:pssh></ContentProtection>\n";
+    }
+
     /** The manifest, with a subtitle adaptation set per language the channel lists under "subtitles". */
     static String manifest(JsonObject channel) {
         StringBuilder subtitles = new StringBuilder();
@@ -112,10 +157,11 @@ final class StreamHandler implements HttpHandler {
         }
         int seconds = SEGMENTS * SAMPLES_PER_SEGMENT * SAMPLE_DURATION / TIMESCALE;
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
                 + " minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT" + seconds + "S\">\n"
                 + " <Period id=\"0\" start=\"PT0S\">\n"
                 + "  <AdaptationSet id=\"0\" contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"es\" segmentAlignment=\"true\">\n"
+                + protection(channel)
                 + "   <Representation id=\"audio\" codecs=\"mp4a.40.2\" bandwidth=\"64000\" audioSamplingRate=\"48000\">\n"
                 + "    <SegmentTemplate timescale=\"" + TIMESCALE + "\" duration=\"" + SAMPLES_PER_SEGMENT * SAMPLE_DURATION + "\""
                 + " startNumber=\"1\" initialization=\"init.mp4\" media=\"segment_$Number$.m4s\"/>\n"
