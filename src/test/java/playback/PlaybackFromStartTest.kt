@@ -29,7 +29,7 @@ import start.FromStart
 import start.Launch
 import stub.device.MediaDrmStandIn
 
-/** Playback from the program's start: live TV and zapping, last channel, the banner and its tracks, the dial, inactivity. */
+/** Playback from the program's start: live TV and zapping, last channel, the banner and its tracks, the dial, inactivity, the DRM licence. */
 class PlaybackFromStartTest : FromStart() {
 
     companion object {
@@ -332,6 +332,7 @@ class PlaybackFromStartTest : FromStart() {
         assertEquals(app.internalAppComponent.userProvider.getUser().id, (overlay.getChildAt(0) as TextView).text.toString())
         // The DRM device took the licence's key: the channel plays.
         val exo = home.exo()!!
+        assertTrue(exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/cine/manifest.mpd"))
         val ready = System.currentTimeMillis() + 10_000
         while (exo.playbackState != ExoPlayer.STATE_READY && exo.playerError == null && System.currentTimeMillis() < ready) Launch.idle(200)
         assertEquals(null, exo.playerError)
