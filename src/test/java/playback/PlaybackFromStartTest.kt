@@ -10,7 +10,6 @@ import com.milevo.tvapp.view.home.HomeActivity
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
-import android.media.MediaFormat
 import com.milevo.tvapp.TVUpApplication
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
