@@ -239,9 +239,11 @@ class PlaybackFromStartTest : FromStart() {
         for (i in 0 until 3) if (home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock)?.takeIf { it.isVisible } !is com.milevo.tvapp.view.home.menu.HomeMenuFragment) home.press(KeyEvent.KEYCODE_BACK)
         val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as com.milevo.tvapp.view.home.menu.HomeMenuFragment
         menu.setSelectedPosition((0 until menu.adapter.size()).indexOfFirst { (menu.adapter.get(it) as menuitems.MenuRow).headerItem.id == 4L })
+        // Its card, not the start page's card of today's show (on air until 08:00), which stays until the page switches.
+        val page = { menu.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is app.calvibex.CalviBexFragment }?.view?.let { views(it) }.orEmpty() }
         val until = System.currentTimeMillis() + 10_000
-        while (views(home.window.decorView).none { it is app.cards.EventCard && "Resumen deportivo" in Launch.texts(it) } && System.currentTimeMillis() < until) Launch.idle(200)
-        views(home.window.decorView).first { it is app.cards.EventCard && "Resumen deportivo" in Launch.texts(it) }.performClick()
+        while (page().none { it is app.cards.EventCard && "Resumen deportivo" in Launch.texts(it) } && System.currentTimeMillis() < until) Launch.idle(200)
+        page().first { it is app.cards.EventCard && "Resumen deportivo" in Launch.texts(it) }.performClick()
         Launch.idle(2000)
         views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).first { "Play" in Launch.texts(it) && it.hasOnClickListeners() }.performClick()
 
