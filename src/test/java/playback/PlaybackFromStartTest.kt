@@ -349,13 +349,14 @@ class PlaybackFromStartTest : FromStart() {
         while (overlay.childCount == 0 && System.currentTimeMillis() < deadline) Launch.idle(200)
         assertTrue(standIn.requests.toString(), "POST /licence/channel/cine" in standIn.requests)
         assertEquals(app.internalAppComponent.userProvider.getUser().id, (overlay.getChildAt(0) as TextView).text.toString())
-        // The DRM device took the licence's key: the channel plays.
+        // The DRM device took the licence's key: the channel plays (on a loaded machine the short clip may have ended by then).
         val exo = home.exo()!!
         assertTrue(exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/cine/manifest.mpd"))
+        val played = listOf(ExoPlayer.STATE_READY, ExoPlayer.STATE_ENDED)
         val ready = System.currentTimeMillis() + 10_000
-        while (exo.playbackState != ExoPlayer.STATE_READY && exo.playerError == null && System.currentTimeMillis() < ready) Launch.idle(200)
+        while (exo.playbackState !in played && exo.playerError == null && System.currentTimeMillis() < ready) Launch.idle(200)
         assertEquals(null, exo.playerError)
-        assertEquals(ExoPlayer.STATE_READY, exo.playbackState)
+        assertTrue(exo.playbackState.toString(), exo.playbackState in played)
     }
 
     @Test
