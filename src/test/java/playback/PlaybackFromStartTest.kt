@@ -34,6 +34,7 @@ class PlaybackFromStartTest : FromStart() {
 
     companion object {
         const val ZAPPER = "zap@example.com"
+        const val ABROAD = "abroad@example.com"
         val RECORDED = "deportes-" + java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-0000"
 
         @BeforeClass
@@ -66,6 +67,10 @@ class PlaybackFromStartTest : FromStart() {
                 data.getAsJsonArray("channels")[3].asJsonObject.add("upgradablePlans", com.google.gson.JsonParser.parseString("[{\"_id\": \"plan-cine\", \"name\": \"Cine+\", \"price\": \"9,99\"}]"))
                 addAccount(data, 10, ZAPPER, "plan-basic")
                 data.getAsJsonArray("accounts").last().asJsonObject.addProperty("carrier", "carrier-zap")
+                // Cine Clásico is licensed in Spain alone; abroad@example.com (premium) is in Portugal.
+                data.getAsJsonArray("channels")[3].asJsonObject.add("areas", com.google.gson.JsonArray().apply { add("ES") })
+                addAccount(data, 11, ABROAD, "plan-premium", subscribed = true)
+                data.getAsJsonArray("accounts").last().asJsonObject.apply { addProperty("id", "user-abroad"); addProperty("area", "PT") }
             }
         }
     }
@@ -328,13 +333,17 @@ class PlaybackFromStartTest : FromStart() {
         assertEquals(app.getString(R.string.error_general), error.text.toString())
     }
 
-    @Test
-    @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
-    fun aProtectedChannelsLicenceAnswerShowsTheFingerprintOverlay() {
-        // An AAC decoder (Robolectric has none), so the player selects Cine's audio and opens its DRM session.
+    /** An AAC decoder (Robolectric has none), so the player selects Cine's audio and opens its DRM session. */
+    private fun addAacDecoder() {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
         MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    @Test
+    @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
+    fun aProtectedChannelsLicenceAnswerShowsTheFingerprintOverlay() {
+        addAacDecoder()
         val home = Launch.home(standIn, PREMIUM)
         Launch.idle(1000)
         home.press(KeyEvent.KEYCODE_4)
@@ -354,6 +363,27 @@ class PlaybackFromStartTest : FromStart() {
         while (exo.playbackState != ExoPlayer.STATE_READY && exo.playerError == null && System.currentTimeMillis() < ready) Launch.idle(200)
         assertEquals(null, exo.playerError)
         assertEquals(ExoPlayer.STATE_READY, exo.playbackState)
+    }
+
+    @Test
+    @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
+    fun aProtectedChannelRefusedOutsideItsAreasShowsTheGeoblockingMessage() {
+        addAacDecoder()
+        val home = Launch.home(standIn, ABROAD)
+        Launch.idle(1000)
+        home.press(KeyEvent.KEYCODE_4)
+        home.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("Cine Clásico", home.banner())
+        // The licence server refuses the TV of an account outside Cine's areas (103): once the player
+        // stops retrying the licence (its clock runs on), it shows the message.
+        val message = app.getString(R.string.player_drm_error_103)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (message !in Launch.texts(home) && System.currentTimeMillis() < deadline) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2))
+            Launch.idle(200)
+        }
+        assertTrue(standIn.requests.toString(), "POST /licence/channel/cine" in standIn.requests)
+        assertTrue(Launch.texts(home).toString(), message in Launch.texts(home))
     }
 
     @Test

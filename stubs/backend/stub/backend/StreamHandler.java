@@ -9,12 +9,17 @@
  * would a real one (Robolectric has no decoder to play it). A path the data does not name gets 404.
  *
  * A channel whose data has a "keyId" (32 hex digits) is Widevine-protected: its manifest carries
- * ContentProtection for the Widevine scheme with a pssh box whose Widevine data names that key id.
+ * ContentProtection for the Widevine scheme with a pssh box whose Widevine data names that key id,
+ * and its segments mark their samples encrypted under it (cenc; the bytes stay clear), so the player
+ * plays them only once the licence gave the key.
  *
  * Under /licence/ it answers a licence request (POST) for the channel in its path: the request's
  * data is the key request of the TV's DRM device (stub.device.MediaDrmStandIn: the key ids of the
  * pssh), the licence the key ids among them that the channel's data holds (16 bytes each); the
  * "x-tvup-fingerprint-status" header is "true" for a channel whose data says "fingerprint": true.
+ * A channel whose data lists the "areas" it is licensed for refuses the TV (its User-Agent, the id
+ * it pairs with) of an account whose "area" is not among them (an account with none is in the service's
+ * area): 403 with {"error_code": "103"} (geoblocked).
  * Each licence request is kept in the stand-in's requests ("POST path").
  */
 package stub.backend;
@@ -33,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,10 +54,13 @@ final class StreamHandler implements HttpHandler {
 
     private final JsonObject data;
     private final List<String> requests;
+    /** The account a device (by its id) is linked to, or null. */
+    private final Function<String, JsonObject> accountOfDevice;
 
-    StreamHandler(JsonObject data, List<String> requests) {
+    StreamHandler(JsonObject data, List<String> requests, Function<String, JsonObject> accountOfDevice) {
         this.data = data;
         this.requests = requests;
+        this.accountOfDevice = accountOfDevice;
     }
 
     @Override
@@ -69,14 +78,14 @@ final class StreamHandler implements HttpHandler {
             } else if (lang != null && (!audio.contains(new JsonPrimitive(lang)) || audio.get(0).getAsString().equals(lang))) {
                 notFound(exchange, path);
             } else if (file.startsWith("init")) {
-                send(exchange, 200, "video/mp4", initSegment(lang != null ? lang : audio.get(0).getAsString()));
+                send(exchange, 200, "video/mp4", initSegment(lang != null ? lang : audio.get(0).getAsString(), keyIdOf(channel(stream.group(1), true))));
             } else if (stream.group(6) != null) {
                 send(exchange, 200, "text/vtt", ("WEBVTT\n\n00:00.000 --> 00:04.000\n" + stream.group(6) + "\n")
                         .getBytes(StandardCharsets.UTF_8));
             } else {
                 int number = Integer.parseInt(stream.group(5));
                 if (number >= 1 && number <= SEGMENTS) {
-                    send(exchange, 200, "video/iso.segment", mediaSegment(number));
+                    send(exchange, 200, "video/iso.segment", mediaSegment(number, keyIdOf(channel(stream.group(1), true)) != null));
                 } else {
                     notFound(exchange, path);
                 }
@@ -84,6 +93,12 @@ final class StreamHandler implements HttpHandler {
         } else if (licence.matches() && "POST".equals(exchange.getRequestMethod())) {
             requests.add("POST " + path);
             JsonObject channel = licence.group(1).equals("channel") ? channel(licence.group(2), false) : null;
+            JsonObject account = accountOfDevice.apply(exchange.getRequestHeaders().getFirst("User-Agent"));
+            if (channel != null && channel.has("areas") && account != null && account.has("area")
+                    && !channel.getAsJsonArray("areas").contains(account.get("area"))) {
+                send(exchange, 403, "application/json", "{\"error_code\": \"103\", \"message\": \"geoblocked\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             boolean fingerprint = channel != null && channel.has("fingerprint") && channel.get("fingerprint").getAsBoolean();
             exchange.getResponseHeaders().set("x-tvup-fingerprint-status", String.valueOf(fingerprint));
             // The key request's data: a 0x12, a length and a key id, for each key id asked for.
@@ -120,6 +135,11 @@ final class StreamHandler implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** The channel's key id, or null for a clear channel. */
+    private static byte[] keyIdOf(JsonObject channel) {
+        return channel.has("keyId") ? keyId(channel) : null;
     }
 
     private static byte[] keyId(JsonObject channel) {
@@ -200,8 +220,11 @@ final class StreamHandler implements HttpHandler {
     // ---------------------------------------------------------------------------------------
     // fMP4 (ISO BMFF) boxes
 
-    /** The initialisation segment of an audio track in this language (ISO 639-1, as the manifest names it). */
-    static byte[] initSegment(String lang) {
+    /**
+     * The initialisation segment of an audio track in this language (ISO 639-1, as the manifest names it);
+     * with a key id, its samples are protected under it (cenc: an enca entry whose tenc names the key).
+     */
+    static byte[] initSegment(String lang, byte[] keyId) {
         // mdhd's language: the three-letter code, five bits a letter.
         String iso3 = new java.util.Locale(lang).getISO3Language();
         int packed = ((iso3.charAt(0) - 0x60) << 10) | ((iso3.charAt(1) - 0x60) << 5) | (iso3.charAt(2) - 0x60);
@@ -220,7 +243,7 @@ final class StreamHandler implements HttpHandler {
                         minf.fullBox("smhd", 0, 0, b -> b.u16(0).u16(0));
                         minf.box("dinf", dinf -> dinf.fullBox("dref", 0, 0, b -> b.u32(1).fullBox("url ", 0, 1, x -> { })));
                         minf.box("stbl", stbl -> {
-                            stbl.fullBox("stsd", 0, 0, b -> b.u32(1).box("mp4a", mp4a -> {
+                            stbl.fullBox("stsd", 0, 0, b -> b.u32(1).box(keyId == null ? "mp4a" : "enca", mp4a -> {
                                 mp4a.zeros(6).u16(1).zeros(8).u16(2).u16(16).u16(0).u16(0).u32(48000 << 16);
                                 // esds: AAC-LC, 48 kHz, stereo (AudioSpecificConfig 0x1190).
                                 mp4a.fullBox("esds", 0, 0, e -> e
@@ -228,6 +251,13 @@ final class StreamHandler implements HttpHandler {
                                         .u8(0x04).u8(0x11).u8(0x40).u8(0x15).u8(0).u16(0).u32(64000).u32(64000)
                                         .u8(0x05).u8(0x02).u8(0x11).u8(0x90)
                                         .u8(0x06).u8(0x01).u8(0x02));
+                                if (keyId != null) {
+                                    mp4a.box("sinf", sinf -> {
+                                        sinf.box("frma", f -> f.fourcc("mp4a"));
+                                        sinf.fullBox("schm", 0, 0, f -> f.fourcc("cenc").u32(0x00010000));
+                                        sinf.box("schi", schi -> schi.fullBox("tenc", 0, 0, f -> f.u8(0).u8(0).u8(1).u8(8).bytes(keyId)));
+                                    });
+                                }
                             }));
                             stbl.fullBox("stts", 0, 0, b -> b.u32(0));
                             stbl.fullBox("stsc", 0, 0, b -> b.u32(0));
@@ -242,7 +272,8 @@ final class StreamHandler implements HttpHandler {
         return out.toByteArray();
     }
 
-    static byte[] mediaSegment(int number) {
+    /** A media segment; when protected, its samples are marked encrypted (senc: an 8-byte IV each; the bytes stay clear). */
+    static byte[] mediaSegment(int number, boolean protectedSamples) {
         long decodeTime = (long) (number - 1) * SAMPLES_PER_SEGMENT * SAMPLE_DURATION;
         Box moof = new Box();
         moof.box("moof", m -> {
@@ -252,6 +283,9 @@ final class StreamHandler implements HttpHandler {
                 traf.fullBox("tfhd", 0, 0x020018, b -> b.u32(1).u32(SAMPLE_DURATION).u32(SAMPLE_SIZE));
                 traf.fullBox("tfdt", 1, 0, b -> b.u64(decodeTime));
                 // data-offset present: patched once the moof size is known.
+                if (protectedSamples) {
+                    traf.fullBox("senc", 0, 0, b -> b.u32(SAMPLES_PER_SEGMENT).zeros(8 * SAMPLES_PER_SEGMENT));
+                }
                 traf.fullBox("trun", 0, 0x000001, b -> b.u32(SAMPLES_PER_SEGMENT).u32(0));
             });
         });
