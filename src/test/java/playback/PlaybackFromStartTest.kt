@@ -335,22 +335,28 @@ class PlaybackFromStartTest : FromStart() {
         assertEquals(app.getString(R.string.error_general), error.text.toString())
     }
 
-    /** An AAC decoder (Robolectric has none), so the player selects Cine's audio and opens its DRM session. */
-    private fun addAacDecoder() {
+    /**
+     * With an AAC decoder (Robolectric has none, so the player selects Cine's audio and opens its DRM
+     * session), [account]'s home dials 4: Cine, protected, is on the banner.
+     */
+    private fun tuneCine(account: String): HomeActivity {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 1)).build()).build())
         MediaCodecUtil.clearDecoderInfoCache()
+        val home = Launch.home(standIn, account)
+        Launch.idle(1000)
+        home.press(KeyEvent.KEYCODE_4)
+        home.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (home.banner() != "Cine Clásico" && System.currentTimeMillis() < deadline) Launch.idle(200)
+        assertEquals("Cine Clásico", home.banner())
+        return home
     }
 
     @Test
     @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
     fun aProtectedChannelsLicenceAnswerShowsTheFingerprintOverlay() {
-        addAacDecoder()
-        val home = Launch.home(standIn, PREMIUM)
-        Launch.idle(1000)
-        home.press(KeyEvent.KEYCODE_4)
-        home.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertEquals("Cine Clásico", home.banner())
+        val home = tuneCine(PREMIUM)
 
         // Its licence request went to the channel's licence URL; the answer asks for the fingerprint: the user id shows over the picture.
         val overlay = home.findViewById<ViewGroup>(R.id.fingerprintContainerFL)!!
@@ -371,12 +377,7 @@ class PlaybackFromStartTest : FromStart() {
     @Test
     @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
     fun aProtectedChannelRefusedOutsideItsAreasShowsTheGeoblockingMessage() {
-        addAacDecoder()
-        val home = Launch.home(standIn, ABROAD)
-        Launch.idle(1000)
-        home.press(KeyEvent.KEYCODE_4)
-        home.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertEquals("Cine Clásico", home.banner())
+        val home = tuneCine(ABROAD)
         // The licence server refuses the TV of an account outside Cine's areas (103): once the player
         // stops retrying the licence (its clock runs on), it shows the message.
         val message = app.getString(R.string.player_drm_error_103)
