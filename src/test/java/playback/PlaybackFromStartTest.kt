@@ -337,7 +337,7 @@ class PlaybackFromStartTest : FromStart() {
 
     /**
      * With an AAC decoder (Robolectric has none, so the player selects Cine's audio and opens its DRM
-     * session), [account]'s home dials 4: Cine, protected, is on the banner.
+     * session), [account]'s home dials 4: Cine, protected, is tuned (a refused licence may already show its error over the banner).
      */
     private fun tuneCine(account: String): HomeActivity {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
@@ -348,8 +348,9 @@ class PlaybackFromStartTest : FromStart() {
         home.press(KeyEvent.KEYCODE_4)
         home.press(KeyEvent.KEYCODE_DPAD_CENTER)
         val deadline = System.currentTimeMillis() + 10_000
-        while (home.banner() != "Cine Clásico" && System.currentTimeMillis() < deadline) Launch.idle(200)
-        assertEquals("Cine Clásico", home.banner())
+        val tuned = { app.internalAppComponent.playbackManager.getCurrentChannel()?.name }
+        while (tuned() != "cine" && System.currentTimeMillis() < deadline) Launch.idle(200)
+        assertEquals("cine", tuned())
         return home
     }
 
