@@ -9,6 +9,7 @@ import cmp.ConsentStateHandler
 import cmpweb.CmpJsInterface
 import cmpweb.CmpWebViewClient
 import com.dordano.sibbocmp2.CMPActivity
+import com.milevo.tvapp.R
 import com.milevo.tvapp.TVUpApplication
 import com.milevo.tvapp.view.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -76,12 +77,14 @@ class ConsentFromStartTest : FromStart() {
 
         // Home again, consent recent: no consent screen.
         val asked = vendorListChecks()
-        Robolectric.buildActivity(HomeActivity::class.java, home.intent).setup()
+        val again = Robolectric.buildActivity(HomeActivity::class.java, home.intent).setup().get()
         assertNull(afterVendorListCheck(asked))
 
-        // Forced: it opens again, and the device's visit of the day is told to the CMP.
+        // Forced from the menu's Settings > Account > Privacy settings: it opens again, and the device's visit of the day is told to the CMP.
+        Launch.openSettings(again)
+        Launch.clickText(again, again.getString(R.string.config_cuenta))
         val checked = vendorListChecks()
-        app.internalAppComponent.cmpManager.stopPlayback()
+        Launch.clickText(again, again.getString(R.string.account_consent_settings))
         val forced = checkNotNull(afterVendorListCheck(checked))
         assertTrue(forced.getBooleanExtra("forceOpen", false))
         Launch.idle(1000)

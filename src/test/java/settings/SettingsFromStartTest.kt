@@ -2,17 +2,13 @@ package settings
 
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
-import com.milevo.tvapp.view.home.menu.HomeMenuFragment
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import api.DeviceApi
 import com.milevo.tvapp.TVUpApplication
-import menuitems.MenuRow
 import net.RecordingLogger
 import net.retrofit
 import org.robolectric.RuntimeEnvironment
@@ -86,38 +82,15 @@ class SettingsFromStartTest : FromStart() {
     }
 
 
-    private fun clickText(home: HomeActivity, text: String) {
-        var found: View? = null
-        fun walk(view: View) {
-            if (found == null && view is TextView && view.isShown && view.text.toString() == text) found = view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(home.window.decorView)
-        var v = found
-        while (v != null && !v.isClickable) v = v.parent as? View
-        println("CLICK " + text + " -> " + v + " texts=" + Launch.texts(home))
-        checkNotNull(v) { "no $text in " + Launch.texts(home) }.performClick()
-        Launch.idle(1500)
-    }
+    private fun openSettings(username: String = "demo@example.com") = Launch.openSettings(Launch.home(standIn, username))
 
-    private fun openSettings(username: String = "demo@example.com") = openSettings(Launch.home(standIn, username))
-
-    private fun openSettings(home: HomeActivity): HomeActivity {
-        Launch.press(home, KeyEvent.KEYCODE_BACK)
-        Launch.press(home, KeyEvent.KEYCODE_BACK)
-        Launch.idle(3000)
-        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as HomeMenuFragment
-        menu.setSelectedPosition((0 until menu.adapter.size()).first { (menu.adapter.get(it) as MenuRow).headerItem.id == 10L })
-        Launch.idle(2000)
-        return home
-    }
 
     /** Settings > language, reached from the menu: the picked language is stored, and the next start applies it. */
     @Test
     fun thePickedLanguageIsStoredAndAppliedOnRestart() {
         val home = openSettings()
-        clickText(home, home.getString(R.string.config_language))
-        clickText(home, "Català")
+        Launch.clickText(home, home.getString(R.string.config_language))
+        Launch.clickText(home, "Català")
         assertEquals("ca", home.getSharedPreferences("tvup_sharedprefs", 0).getString("custom_locale_iso", null))
         // The next start (the process's language back to the TV's) takes the stored one again.
         java.util.Locale.setDefault(java.util.Locale.ENGLISH)
@@ -129,7 +102,7 @@ class SettingsFromStartTest : FromStart() {
     @Test
     fun powerSavingTurnsTheInactivityTimerOff() {
         val home = openSettings("parental@example.com")
-        clickText(home, home.getString(R.string.btn_power_saving))
+        Launch.clickText(home, home.getString(R.string.btn_power_saving))
         val switch = home.findViewById<Switch>(R.id.switchButton)!!
         assertTrue(switch.isChecked)
         switch.performClick()
@@ -144,8 +117,8 @@ class SettingsFromStartTest : FromStart() {
         val home = Launch.home(standIn)
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
         try {
-            openSettings(home)
-            clickText(home, home.getString(R.string.config_remote))
+            Launch.openSettings(home)
+            Launch.clickText(home, home.getString(R.string.config_remote))
             assertTrue(home.findViewById<View>(R.id.titlePairDevice)?.isShown == true)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
@@ -172,8 +145,8 @@ class SettingsFromStartTest : FromStart() {
             information.addCharacteristic(firmware)
             shadowOf(shadowOf(remote).bluetoothGatts.single()).addDiscoverableService(information)
             shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-            openSettings(home)
-            clickText(home, home.getString(R.string.config_remote))
+            Launch.openSettings(home)
+            Launch.clickText(home, home.getString(R.string.config_remote))
             // The key screen's app list takes the remote's keys (here straight: this window takes no focus); its first app is picked.
             val list = home.findViewById<View>(R.id.browse_grid)!!
             fun press(keyCode: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { list.dispatchKeyEvent(KeyEvent(it, keyCode)) }.also { Launch.idle(1500) }
@@ -195,7 +168,7 @@ class SettingsFromStartTest : FromStart() {
     fun anAnonymousUsersCardOffersTheUpgradeInsteadOfItsScreen() {
         val home = openSettings(GUEST)
         assertFalse(home.getString(R.string.config_logout) in Launch.texts(home))
-        clickText(home, home.getString(R.string.config_capacidad_disco))
+        Launch.clickText(home, home.getString(R.string.config_capacidad_disco))
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         assertTrue(all(home.supportFragmentManager).filterIsInstance<PlanUpgradeFragment>().single().isVisible)
         assertTrue(all(home.supportFragmentManager).none { it is DiskCapacityFragment })
@@ -205,7 +178,7 @@ class SettingsFromStartTest : FromStart() {
     @Test
     fun theAccountShowsTheUsersNameEmailAndPlan() {
         val home = openSettings()
-        clickText(home, home.getString(R.string.config_cuenta))
+        Launch.clickText(home, home.getString(R.string.config_cuenta))
         assertTrue(Launch.texts(home).containsAll(listOf("Demo", "demo@example.com", home.getString(R.string.account_plan, "Básico"))))
     }
 
@@ -213,13 +186,13 @@ class SettingsFromStartTest : FromStart() {
     @Test
     fun theRecordingSpaceShowsTheQuotaAndMoreSpaceIsAskedOfTheBackend() {
         val home = openSettings()
-        clickText(home, home.getString(R.string.config_capacidad_disco))
+        Launch.clickText(home, home.getString(R.string.config_capacidad_disco))
         // The demo account has used 2 of its 20 hours.
         assertTrue(Launch.texts(home).toString(), Launch.texts(home).containsAll(listOf(home.getString(R.string.disk_capacity_used, 2),
             home.getString(R.string.disk_capacity_total, 20), home.getString(R.string.disk_capacity_percent, 10))))
         home.findViewById<View>(R.id.requestNewPlanBT)!!.performClick()
         Launch.idle(1500)
-        clickText(home, home.getString(R.string.disk_capacity_more_request))
+        Launch.clickText(home, home.getString(R.string.disk_capacity_more_request))
         Launch.idle(2000)
         assertEquals("diskAllocation", standIn.featureRequests.last())
     }
@@ -231,7 +204,7 @@ class SettingsFromStartTest : FromStart() {
         val channels = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent.createChannelManager()
         val first = channels.channels.get(1)!!.name
         val second = channels.channels.get(2)!!.name
-        clickText(home, home.getString(R.string.btn_order_channels))
+        Launch.clickText(home, home.getString(R.string.btn_order_channels))
         Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER)
         Launch.press(home, KeyEvent.KEYCODE_DPAD_DOWN)
         home.findViewById<View>(R.id.acceptBT)!!.performClick()
@@ -247,9 +220,9 @@ class SettingsFromStartTest : FromStart() {
     @Test
     fun orderChannelsWithoutItOffersTheUpgradeAndAsksForTheFeature() {
         val home = openSettings(CINE)
-        clickText(home, home.getString(R.string.btn_order_channels))
+        Launch.clickText(home, home.getString(R.string.btn_order_channels))
         assertTrue(Launch.texts(home).toString(), Launch.texts(home).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
-        clickText(home, home.getString(R.string.i_want_it_female))
+        Launch.clickText(home, home.getString(R.string.i_want_it_female))
         assertEquals("channelOrdering", standIn.featureRequests.last())
     }
 
@@ -258,8 +231,8 @@ class SettingsFromStartTest : FromStart() {
     fun logoutUnlinksTheTvAndStartsTheAppAgain() {
         val home = openSettings()
         val deviceId = (RuntimeEnvironment.getApplication() as TVUpApplication).internalAppComponent.clientInfo.deviceId
-        clickText(home, home.getString(R.string.config_logout))
-        clickText(home, home.getString(R.string.yes))
+        Launch.clickText(home, home.getString(R.string.config_logout))
+        Launch.clickText(home, home.getString(R.string.yes))
         val next = Launch.nextStarted()
         assertEquals("com.milevo.tvapp.view.activity.MainActivityTVup", next?.component?.className)
         assertNull(standIn.activationCode(deviceId))

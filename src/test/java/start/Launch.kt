@@ -135,6 +135,31 @@ object Launch {
         idle(ms)
     }
 
+    /** From live TV, Back (twice with the banner up) opens the menu; its Settings item (id 10) is selected. */
+    fun openSettings(home: HomeActivity): HomeActivity {
+        val dock = { home.supportFragmentManager.findFragmentById(com.milevo.tvapp.R.id.main_fragment_dock) }
+        for (i in 1..2) if (dock()?.isVisible != true) press(home, android.view.KeyEvent.KEYCODE_BACK, 1500)
+        idle(1500)
+        val menu = dock() as com.milevo.tvapp.view.home.menu.HomeMenuFragment
+        menu.setSelectedPosition((0 until menu.adapter.size()).first { (menu.adapter.get(it) as menuitems.MenuRow).headerItem.id == 10L })
+        idle(2000)
+        return home
+    }
+
+    /** Clicks the shown text [text] (its nearest clickable view) on [activity]. */
+    fun clickText(activity: Activity, text: String) {
+        var found: android.view.View? = null
+        fun walk(view: android.view.View) {
+            if (found == null && view is android.widget.TextView && view.isShown && view.text.toString() == text) found = view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        var v = found
+        while (v != null && !v.isClickable) v = v.parent as? android.view.View
+        checkNotNull(v) { "no $text in " + texts(activity) }.performClick()
+        idle(1500)
+    }
+
     /** Lets background work report for ms milliseconds, running the main looper meanwhile. */
     fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms

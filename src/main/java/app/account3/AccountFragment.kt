@@ -10,19 +10,24 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.app.BrowseSupportFragment
 import app.base.BaseLocaleActivity
 import app.browse.BrowseHost
+import app.channels.ChannelPlayerView as CmpManager
 import com.milevo.tvapp.R
 import contract.UserProvider
 
 /**
- * Settings > account: the signed-in user's name, e-mail and plan, as the app holds them.
+ * Settings > account: the signed-in user's name, e-mail and plan, as the app holds them; its
+ * privacy button opens the consent screen again (forced).
  */
 class AccountFragment : Fragment(), BrowseHost {
 
   lateinit var userProvider: UserProvider
 
+  lateinit var cmpManager: CmpManager
+
   override fun onAttach(context: Context) {
     super.onAttach(context)
     userProvider = (context as BaseLocaleActivity).appComponent().resourceProvider.get()
+    cmpManager = context.appComponent().cmpManager
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -34,6 +39,8 @@ class AccountFragment : Fragment(), BrowseHost {
     view.requireViewById<TextView>(R.id.accountNameTV).text = user.name
     view.requireViewById<TextView>(R.id.accountEmailTV).text = user.email
     view.requireViewById<TextView>(R.id.accountPlanTV).text = getString(R.string.account_plan, user.plan.name)
+    // stopPlayback is the consent manager's forced opening.
+    view.requireViewById<View>(R.id.accountConsentBT).setOnClickListener { cmpManager.stopPlayback() }
   }
 
   override fun getRowsAdapter(): BrowseSupportFragment.MainFragmentAdapter<*> =
