@@ -91,14 +91,10 @@ class CmpController(context: Context) {
         // SUCCESS or ERROR replaces it.
         viewModel.epgState.postValue(LoadStatus.LOADING)
         try {
-            val connection = URL("https://cmp.sibbo.net/v2.2/wl/apps/apps.json").openConnection() as HttpsURLConnection
-            connection.requestMethod = "GET"
             // The Referer header carries the package name as given, while the response is
             // matched against its MD5 hex digest.
-            connection.addRequestProperty("Referer", packageName)
-            connection.sslSocketFactory = Tls12SocketFactory(connection.sslSocketFactory)
-            if (connection.responseCode == 200) {
-                val response = connection.inputStream.bufferedReader().use { it.readText() }
+            val response = cmpGet("https://cmp.sibbo.net/v2.2/wl/apps/apps.json", packageName)
+            if (response != null) {
                 // A missing "apps" key, a non-array value or an element that is not a string
                 // lands in the catch and reports ERROR.
                 val md5 = MessageDigest.getInstance("MD5").digest(packageName.toByteArray(Charsets.UTF_8))
@@ -109,7 +105,6 @@ class CmpController(context: Context) {
             } else {
                 viewModel.epgState.postValue(LoadStatus.ERROR)
             }
-            connection.disconnect()
         } catch (e: Exception) {
             viewModel.epgState.postValue(LoadStatus.ERROR)
         }
@@ -124,5 +119,23 @@ class CmpController(context: Context) {
         override fun onChanged(value: T) {
             callback(value)
         }
+    }
+}
+
+/**
+ * GETs [url]; with a [referer], that header goes along over TLS 1.2, as the CMP's host asks.
+ * Gives the body of a 200 answer, null for any other status; a failure throws.
+ */
+internal fun cmpGet(url: String, referer: String? = null): String? {
+    val connection = URL(url).openConnection() as HttpsURLConnection
+    try {
+        connection.requestMethod = "GET"
+        if (referer != null) {
+            connection.addRequestProperty("Referer", referer)
+            connection.sslSocketFactory = Tls12SocketFactory(connection.sslSocketFactory)
+        }
+        return if (connection.responseCode == 200) connection.inputStream.bufferedReader().use { it.readText() } else null
+    } finally {
+        connection.disconnect()
     }
 }

@@ -3,8 +3,6 @@ package cmp
 import app.network.LoadState
 import app.network.LoadStatus
 import com.google.gson.JsonParser
-import java.net.URL
-import javax.net.ssl.HttpsURLConnection
 
 /**
  * Handles changes of the view model's [LoadStatus].
@@ -29,15 +27,13 @@ class CmpRefreshHandler(private val controller: CmpController) : (LoadStatus?) -
     private fun checkVendorList() {
         val viewModel = controller.viewModel
         try {
-            val connection = URL("https://vendor-list.consensu.org/v3/vendor-list.json").openConnection() as HttpsURLConnection
-            if (connection.responseCode == 200) {
-                val response = connection.inputStream.bufferedReader().use { it.readText() }
+            val response = cmpGet("https://vendor-list.consensu.org/v3/vendor-list.json")
+            if (response != null) {
                 viewModel.channelCount.postValue(JsonParser.parseString(response).asJsonObject["vendorListVersion"].asInt)
                 viewModel.connectionState.postValue(LoadState.SUCCESS)
             } else {
                 viewModel.connectionState.postValue(LoadState.ERROR)
             }
-            connection.disconnect()
         } catch (e: Exception) {
             viewModel.connectionState.postValue(LoadState.ERROR)
         }

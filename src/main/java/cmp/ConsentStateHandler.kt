@@ -6,9 +6,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import com.dordano.sibbocmp2.CMPActivity
 import app.network.LoadPhase
-import app.network.Tls12SocketFactory
-import java.net.URL
-import javax.net.ssl.HttpsURLConnection
 import app.network.LoadState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -88,18 +85,9 @@ class ConsentStateHandler(private val controller: CmpController) : (LoadState?) 
             // LOADING is set before any network work, so observers always see it ahead of
             // SUCCESS or ERROR.
             viewModel.forbiddenState.postValue(LoadPhase.LOADING)
-            val connection = URL("https://cmp.sibbo.net/v2.2/iframe.html?" + deviceId + "_" + date).openConnection() as HttpsURLConnection
-            connection.requestMethod = "GET"
-            connection.addRequestProperty("Referer", "sibbo.es.android.open")
-            connection.sslSocketFactory = Tls12SocketFactory(connection.sslSocketFactory)
             // Only status 200 counts as success; the body is read to the end and discarded.
-            if (connection.responseCode == 200) {
-                connection.inputStream.bufferedReader().use { it.readText() }
-                viewModel.forbiddenState.postValue(LoadPhase.SUCCESS)
-            } else {
-                viewModel.forbiddenState.postValue(LoadPhase.ERROR)
-            }
-            connection.disconnect()
+            val response = cmpGet("https://cmp.sibbo.net/v2.2/iframe.html?" + deviceId + "_" + date, "sibbo.es.android.open")
+            viewModel.forbiddenState.postValue(if (response != null) LoadPhase.SUCCESS else LoadPhase.ERROR)
         } catch (e: Exception) {
             viewModel.forbiddenState.postValue(LoadPhase.ERROR)
         }
