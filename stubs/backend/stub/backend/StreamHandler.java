@@ -69,23 +69,25 @@ final class StreamHandler implements HttpHandler {
         byte[] body = exchange.getRequestBody().readAllBytes();
         Matcher stream = STREAM.matcher(path);
         Matcher licence = LICENCE.matcher(path);
-        if (stream.matches() && "GET".equals(exchange.getRequestMethod()) && channel(stream.group(1), true) != null) {
+        JsonObject streamed = stream.matches() ? channel(stream.group(1), true) : null;
+        if (streamed != null && "GET".equals(exchange.getRequestMethod())) {
             String file = stream.group(2);
-            JsonArray audio = audio(channel(stream.group(1), true));
+            JsonArray audio = audio(streamed);
+            byte[] streamKey = keyIdOf(streamed);
             String lang = stream.group(3) != null ? stream.group(3) : stream.group(4);
             if (file.equals("manifest.mpd")) {
-                send(exchange, 200, "application/dash+xml", manifest(channel(stream.group(1), true)).getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "application/dash+xml", manifest(streamed).getBytes(StandardCharsets.UTF_8));
             } else if (lang != null && (!audio.contains(new JsonPrimitive(lang)) || audio.get(0).getAsString().equals(lang))) {
                 notFound(exchange, path);
             } else if (file.startsWith("init")) {
-                send(exchange, 200, "video/mp4", initSegment(lang != null ? lang : audio.get(0).getAsString(), keyIdOf(channel(stream.group(1), true))));
+                send(exchange, 200, "video/mp4", initSegment(lang != null ? lang : audio.get(0).getAsString(), streamKey));
             } else if (stream.group(6) != null) {
                 send(exchange, 200, "text/vtt", ("WEBVTT\n\n00:00.000 --> 00:04.000\n" + stream.group(6) + "\n")
                         .getBytes(StandardCharsets.UTF_8));
             } else {
                 int number = Integer.parseInt(stream.group(5));
                 if (number >= 1 && number <= SEGMENTS) {
-                    send(exchange, 200, "video/iso.segment", mediaSegment(number, keyIdOf(channel(stream.group(1), true)) != null));
+                    send(exchange, 200, "video/iso.segment", mediaSegment(number, streamKey != null));
                 } else {
                     notFound(exchange, path);
                 }
@@ -103,9 +105,10 @@ final class StreamHandler implements HttpHandler {
             exchange.getResponseHeaders().set("x-tvup-fingerprint-status", String.valueOf(fingerprint));
             // The key request's data: a 0x12, a length and a key id, for each key id asked for.
             ByteArrayOutputStream keys = new ByteArrayOutputStream();
+            byte[] channelKey = keyIdOf(channel);
             for (int i = 0; i + 1 < body.length; i += 2 + (body[i + 1] & 0xFF)) {
                 byte[] asked = Arrays.copyOfRange(body, i + 2, Math.min(body.length, i + 2 + (body[i + 1] & 0xFF)));
-                if (body[i] == 0x12 && channel != null && channel.has("keyId") && Arrays.equals(asked, keyId(channel))) {
+                if (body[i] == 0x12 && channelKey != null && Arrays.equals(asked, channelKey)) {
                     keys.write(asked, 0, asked.length);
                 }
             }
@@ -137,12 +140,11 @@ final class StreamHandler implements HttpHandler {
         return null;
     }
 
-    /** The channel's key id, or null for a clear channel. */
+    /** The channel's key id, or null for a clear channel (or none). */
     private static byte[] keyIdOf(JsonObject channel) {
-        return channel.has("keyId") ? keyId(channel) : null;
-    }
-
-    private static byte[] keyId(JsonObject channel) {
+        if (channel == null || !channel.has("keyId")) {
+            return null;
+        }
         String hex = channel.get("keyId").getAsString();
         byte[] id = new byte[hex.length() / 2];
         for (int i = 0; i < id.length; i++) {
@@ -153,10 +155,10 @@ final class StreamHandler implements HttpHandler {
 
     /** The Widevine ContentProtection of a channel with a key id: a pssh box whose Widevine data names it. */
     private static String protection(JsonObject channel) {
-        if (channel == null || !channel.has("keyId")) {
+        byte[] id = keyIdOf(channel);
+        if (id == null) {
             return "";
         }
-        byte[] id = keyId(channel);
         Box pssh = new Box();
         pssh.fullBox("pssh", 0, 0, b -> b.u32(0xEDEF8BA9L).u32(0x79D64ACEL).u32(0xA3C827DCL).u32(0xD51D21EDL)
                 .u32(id.length + 2).u8(0x12).u8(id.length).bytes(id));
