@@ -81,7 +81,7 @@ class ConsentFromStartTest : FromStart() {
         assertNull(afterVendorListCheck(asked))
 
         // Forced from the menu's Settings > Account > Privacy settings: it opens again, and the device's visit of the day is told to the CMP.
-        Launch.openSettings(again)
+        Launch.openMenu(again, 10L)
         Launch.clickText(again, again.getString(R.string.config_cuenta))
         val checked = vendorListChecks()
         Launch.clickText(again, again.getString(R.string.account_consent_settings))

@@ -241,9 +241,7 @@ class PlaybackFromStartTest : FromStart() {
     fun anEndedRecordingOfTheRecordingsPagePlaysFromItsSavedPosition() {
         val home = Launch.home(standIn, PREMIUM)
         // BACK (twice: the banner first) opens the menu; its item 4 opens the recordings page, which lists the ended recording.
-        for (i in 0 until 3) if (home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock)?.takeIf { it.isVisible } !is com.milevo.tvapp.view.home.menu.HomeMenuFragment) home.press(KeyEvent.KEYCODE_BACK)
-        val menu = home.supportFragmentManager.findFragmentById(R.id.main_fragment_dock) as com.milevo.tvapp.view.home.menu.HomeMenuFragment
-        menu.setSelectedPosition((0 until menu.adapter.size()).indexOfFirst { (menu.adapter.get(it) as menuitems.MenuRow).headerItem.id == 4L })
+        val menu = Launch.openMenu(home, 4L)
         // Its card, not the start page's card of today's show (on air until 08:00), which stays until the page switches.
         val page = { menu.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is app.calvibex.CalviBexFragment }?.view?.let { views(it) }.orEmpty() }
         val until = System.currentTimeMillis() + 10_000

@@ -82,7 +82,7 @@ class SettingsFromStartTest : FromStart() {
     }
 
 
-    private fun openSettings(username: String = "demo@example.com") = Launch.openSettings(Launch.home(standIn, username))
+    private fun openSettings(username: String = "demo@example.com") = Launch.home(standIn, username).also { Launch.openMenu(it, 10L) }
 
 
     /** Settings > language, reached from the menu: the picked language is stored, and the next start applies it. */
@@ -117,7 +117,7 @@ class SettingsFromStartTest : FromStart() {
         val home = Launch.home(standIn)
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
         try {
-            Launch.openSettings(home)
+            Launch.openMenu(home, 10L)
             Launch.clickText(home, home.getString(R.string.config_remote))
             assertTrue(home.findViewById<View>(R.id.titlePairDevice)?.isShown == true)
         } finally {
@@ -145,7 +145,7 @@ class SettingsFromStartTest : FromStart() {
             information.addCharacteristic(firmware)
             shadowOf(shadowOf(remote).bluetoothGatts.single()).addDiscoverableService(information)
             shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-            Launch.openSettings(home)
+            Launch.openMenu(home, 10L)
             Launch.clickText(home, home.getString(R.string.config_remote))
             // The key screen's app list takes the remote's keys (here straight: this window takes no focus); its first app is picked.
             val list = home.findViewById<View>(R.id.browse_grid)!!

@@ -135,15 +135,15 @@ object Launch {
         idle(ms)
     }
 
-    /** From live TV, Back (twice with the banner up) opens the menu; its Settings item (id 10) is selected. */
-    fun openSettings(home: HomeActivity): HomeActivity {
+    /** From live TV, Back (twice with the banner up) opens the menu; its item with this id is selected (10: Settings, 4: Recordings). */
+    fun openMenu(home: HomeActivity, item: Long): com.milevo.tvapp.view.home.menu.HomeMenuFragment {
         val dock = { home.supportFragmentManager.findFragmentById(com.milevo.tvapp.R.id.main_fragment_dock) }
-        for (i in 1..2) if (dock()?.isVisible != true) press(home, android.view.KeyEvent.KEYCODE_BACK, 1500)
+        for (i in 1..3) if (dock()?.isVisible != true) press(home, android.view.KeyEvent.KEYCODE_BACK, 1500)
         idle(1500)
         val menu = dock() as com.milevo.tvapp.view.home.menu.HomeMenuFragment
-        menu.setSelectedPosition((0 until menu.adapter.size()).first { (menu.adapter.get(it) as menuitems.MenuRow).headerItem.id == 10L })
+        menu.setSelectedPosition((0 until menu.adapter.size()).first { (menu.adapter.get(it) as menuitems.MenuRow).headerItem.id == item })
         idle(2000)
-        return home
+        return menu
     }
 
     /** Clicks the shown text [text] (its nearest clickable view) on [activity]. */
