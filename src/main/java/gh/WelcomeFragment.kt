@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.Glide
+import app.base.BaseLocaleActivity
+import app.image.ImageRequest
 
 /**
  * The welcome / image slider screen: shows the slider's picture over the whole dock. The
@@ -35,7 +36,9 @@ class WelcomeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        imageUrl?.let { Glide.with(this).load(it).into(view as ImageView) }
+        // The slide names its picture relative to the CDN, as the start page's card does: the
+        // app's image loader puts the config's image base in front of it.
+        imageUrl?.let { (requireActivity() as BaseLocaleActivity).appComponent().createImageLoader().load(ImageRequest.fromUrl(it), view as ImageView) }
         view.requestFocus()
     }
 

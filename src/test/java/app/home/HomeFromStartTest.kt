@@ -1,8 +1,11 @@
 package app.home
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ListRow
@@ -122,7 +125,7 @@ class HomeFromStartTest : FromStart() {
         // The start page: the sliders row holds the carrier's welcome slide first, then its corner slider.
         val guide = checkNotNull(find(home, GuideTvFragment::class.java))
         val sliders = rows(guide).first().items().filterIsInstance<Slider>()
-        val welcomeSlide = checkNotNull(sliders.first().welcomeSlider)
+        checkNotNull(sliders.first().welcomeSlider)
         assertTrue(sliders.drop(1).any { it.welcomeSlider == null && it.type == "corner" })
 
         // Right enters the page, which loads the plan's rows: one per channel of the plan.
@@ -134,13 +137,28 @@ class HomeFromStartTest : FromStart() {
         assertEquals(schedule("deportes"), planRows["Deportes"])
         assertTrue("Cine Clásico" !in planRows)
 
-        // OK on the first slider, the welcome slide, opens the image slider with its picture.
-        Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
-        val welcome = checkNotNull(find(home, WelcomeFragment::class.java))
-        assertTrue(welcome.imageUrl!!, welcome.imageUrl!!.endsWith(welcomeSlide.imageTV ?: welcomeSlide.imageFFN))
-        // Back closes it.
-        Launch.press(home, KeyEvent.KEYCODE_BACK, 1500)
-        assertTrue(find(home, WelcomeFragment::class.java)?.isVisible != true)
+        // OK on each welcome slide opens the image slider showing that slide's picture (the stand-in's
+        // image of that name, loaded from the CDN); Back closes it.
+        val welcomeSlides = sliders.mapNotNull { it.welcomeSlider }
+        assertEquals(2, welcomeSlides.size)
+        welcomeSlides.forEachIndexed { i, slide ->
+            guide.setSelectedPosition(0, false, ListRowPresenter.SelectItemViewHolderTask(i))
+            Launch.idle(1000)
+            Launch.press(home, KeyEvent.KEYCODE_DPAD_CENTER, 1500)
+            val welcome = checkNotNull(find(home, WelcomeFragment::class.java))
+            val picture = slide.imageTV ?: slide.imageFFN
+            assertTrue(welcome.imageUrl!!, welcome.imageUrl!!.endsWith(picture))
+            val shown = shownPicture(welcome.requireView() as ImageView)
+            assertTrue("$picture: $shown", shown is BitmapDrawable)
+            Launch.press(home, KeyEvent.KEYCODE_BACK, 1500)
+            assertTrue(find(home, WelcomeFragment::class.java)?.isVisible != true)
+        }
+    }
+
+    private fun shownPicture(view: ImageView): Drawable? {
+        val until = System.currentTimeMillis() + 20_000
+        while (view.drawable !is BitmapDrawable && System.currentTimeMillis() < until) Launch.idle(100)
+        return view.drawable
     }
 
 
