@@ -65,6 +65,12 @@ class PlaybackFromStartTest : FromStart() {
                 // zap@example.com (basic plan) is with a carrier that lists the channels it can upgrade to: Cine Clásico (outside the plan, no free catch-up) is one.
                 data.getAsJsonArray("carriers").add(data.getAsJsonArray("carriers")[0].deepCopy().asJsonObject.apply { addProperty("id", "carrier-zap"); addProperty("freemiumFilter", true) })
                 data.getAsJsonArray("channels")[3].asJsonObject.add("upgradablePlans", com.google.gson.JsonParser.parseString("[{\"_id\": \"plan-cine\", \"name\": \"Cine+\", \"price\": \"9,99\"}]"))
+                // Western, for zap@example.com alone, is sold as the carrier's add-on Cine+ (Cine Clásico has no plan of its own).
+                data.getAsJsonArray("plans")[3].asJsonObject.addProperty("incremental", true)
+                data.getAsJsonArray("channels").add(data.getAsJsonArray("channels")[3].deepCopy().asJsonObject.apply {
+                    addProperty("id", "ch-western"); addProperty("name", "western"); addProperty("code", "western"); addProperty("title", "Western"); addProperty("shortDescription", "Western"); addProperty("dial", 5); addProperty("order", 5)
+                    add("plans", com.google.gson.JsonArray().apply { add("plan-cine") }); add("extraPlans", com.google.gson.JsonArray().apply { add("plan-cine") })
+                })
                 addAccount(data, 10, ZAPPER, "plan-basic")
                 data.getAsJsonArray("accounts").last().asJsonObject.addProperty("carrier", "carrier-zap")
                 // Cine Clásico is licensed in Spain alone; abroad@example.com (premium) is in Portugal.
@@ -457,20 +463,40 @@ class PlaybackFromStartTest : FromStart() {
     fun aChannelWithZappingDisabledOffersToWatchOrHideItAndOnceHiddenZappingSkipsIt() {
         val home = Launch.home(standIn, ZAPPER)
         Launch.idle(1000)
-        // Down from Uno wraps to Cine Clásico: the player's overlay asks what to do, with the channel's description.
+        val buttons = listOf(app.getString(R.string.detail_show_want_watch_btn_text), app.getString(R.string.hide_channel))
+        fun click(fragment: androidx.fragment.app.Fragment, label: String) = views(fragment.requireView()).first { it is android.widget.Button && it.text == label }.performClick()
+        // "I want to watch it": the request is sent, its confirmation shows and after OK the first channel plays (banner and stream).
+        fun watch() {
+            click(home.overlay("PlayerOverlayConfirmationTag")!!, buttons[0])
+            Launch.idle(2000)
+            val sent = home.overlay("PlayerOverlayConfirmationTag")!!
+            assertTrue(Launch.texts(sent.view).toString(), app.getString(R.string.plan_feature_request_success) in Launch.texts(sent.view))
+            click(sent, app.getString(R.string.ok))
+            Launch.idle(2000)
+            assertEquals("Uno", home.banner())
+            assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/uno/manifest.mpd"))
+            assertTrue(home.exo()!!.playbackState != androidx.media3.common.Player.STATE_IDLE)
+        }
+        // Down from Uno wraps to Western: the player's overlay asks what to do, with the channel's description.
         home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
         val confirmation = home.overlay("PlayerOverlayConfirmationTag")!!
-        val buttons = listOf(app.getString(R.string.detail_show_want_watch_btn_text), app.getString(R.string.hide_channel))
         assertEquals(buttons, views(confirmation.requireView()).filterIsInstance<android.widget.Button>().filter { it.isShown }.map { it.text.toString() })
-        assertTrue(Launch.texts(confirmation.view).toString(), Launch.texts(confirmation.view).containsAll(listOf(app.getString(R.string.channnel_zapping_disabled), "Cine Clásico")))
+        assertTrue(Launch.texts(confirmation.view).toString(), Launch.texts(confirmation.view).containsAll(listOf(app.getString(R.string.channnel_zapping_disabled), "Western")))
+        // Western is sold as the add-on Cine+: the backend notes the request for that plan.
+        watch()
+        assertEquals(listOf("plan-cine"), standIn.addonPlanRequests)
 
-        // "Hide channel": the backend keeps the line-up with it hidden, the first channel plays and down from it now wraps to Deportes.
-        views(confirmation.requireView()).first { it is android.widget.Button && it.text == buttons[1] }.performClick()
+        // "Hide channel": the backend keeps the line-up with it hidden, the first channel plays and down from it now wraps to Cine Clásico.
+        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        click(home.overlay("PlayerOverlayConfirmationTag")!!, buttons[1])
         Launch.idle(2000)
-        val cine = standIn.accountValue(ZAPPER, "channels").asJsonArray.map { it.asJsonObject }.first { it["channelCode"].asString == "cine" }
-        assertTrue(cine["hidden"].asBoolean)
+        val western = standIn.accountValue(ZAPPER, "channels").asJsonArray.map { it.asJsonObject }.first { it["channelCode"].asString == "western" }
+        assertTrue(western["hidden"].asBoolean)
         assertEquals("Uno", home.banner())
         home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
-        assertEquals("Deportes", home.banner())
+        assertTrue(Launch.texts(home.overlay("PlayerOverlayConfirmationTag")!!.view).contains("Cine Clásico"))
+        // Cine Clásico has no plan of its own: the backend notes the request for the channel.
+        watch()
+        assertEquals(listOf("cine"), standIn.channelRequests)
     }
 }

@@ -56,7 +56,7 @@ class ChannelManager(
     val playingIndex: Int
         get() = getLastPlayedIndex()
 
-    /** The index of the channel focused in the Dial list, -1 while none is. */
+    /** The index of the channel the last zap or dial went to (set with [lastPlayed] by ZapResultHandler), -1 before any. */
     var focusedIndex: Int = -1
 
     fun channelAt(index: Int): Channel? = getChannelAt(index)

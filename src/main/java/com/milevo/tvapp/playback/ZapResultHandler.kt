@@ -23,6 +23,7 @@ class ZapResultHandler(
         // The channel is recorded as last channel before the result is checked, so this happens
         // even when playback is blocked.
         manager.channelManager.lastPlayed = channel
+        manager.channelManager.focusedIndex = manager.channelManager.playingIndex
         when (unlockResult) {
             PlaybackManager.PlaybackAccessGate.AccessResult.Allowed -> {
                 manager.dispatchAdDisplayCheck(
