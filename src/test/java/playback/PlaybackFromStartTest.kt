@@ -27,7 +27,6 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 import start.FromStart
 import start.Launch
-import stub.device.MediaDrmStandIn
 
 /** Playback from the program's start: live TV and zapping, last channel, the banner and its tracks, the dial, inactivity, the DRM licence. */
 class PlaybackFromStartTest : FromStart() {
@@ -353,7 +352,7 @@ class PlaybackFromStartTest : FromStart() {
     }
 
     @Test
-    @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
+    @Config(qualifiers = "w960dp-h540dp-xhdpi")
     fun aProtectedChannelsLicenceAnswerShowsTheFingerprintOverlay() {
         val home = tuneCine(PREMIUM)
 
@@ -374,7 +373,7 @@ class PlaybackFromStartTest : FromStart() {
     }
 
     @Test
-    @Config(shadows = [MediaDrmStandIn::class], qualifiers = "w960dp-h540dp-xhdpi")
+    @Config(qualifiers = "w960dp-h540dp-xhdpi")
     fun aProtectedChannelRefusedOutsideItsAreasShowsTheGeoblockingMessage() {
         val home = tuneCine(ABROAD)
         // The licence server refuses the TV of an account outside Cine's areas (103): once the player

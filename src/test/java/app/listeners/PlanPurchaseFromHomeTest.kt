@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import android.content.Intent
 import com.android.billingclient.api.*
 import com.google.gson.JsonParser
-import com.milevo.app.iap.IapManager
 import com.milevo.app.iap.IapPurchaseActivity
 import com.milevo.app.iap.UpgradeSubscriptionSelectionFragment
 import com.milevo.tvapp.R
@@ -18,6 +17,7 @@ import app.addon.UnsubscribedAddonDetailFragment
 import com.milevo.tvapp.view.home.HomeActivityCoordinator.Command
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -25,12 +25,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.FromStart
 import start.Launch
+import stub.device.PlayStoreStandIn
 
 /**
  * From home, zapping to a channel outside the plan opens the plan screen: it lists the stand-in's plans that
- * the store sells for that channel, and buying one ends unpaid (no store here) with the app's message.
+ * the store (the Play Store stand-in, stubs/device) sells for that channel, and buying one ends unpaid with the app's message.
  */
 class PlanPurchaseFromHomeTest : FromStart() {
+
+    @After
+    fun unpaid() {
+        PlayStoreStandIn.checkout = null
+    }
 
     companion object {
         /** The stand-in's data with store SKUs on its paid plans. */
@@ -73,14 +79,18 @@ class PlanPurchaseFromHomeTest : FromStart() {
         val intent = checkNotNull(shadowOf(home.application).nextStartedActivity)
         assertEquals("ch-cine", intent.getStringExtra("channel_id"))
 
-        val (screen, pager) = openPlans(intent) { StoreWithoutPurchases(it) }
+        val (screen, pager) = openPlans(intent)
+        // The card's price is the store's, from the stand-in's data.
+        assertTrue(Launch.texts(pager).toString(), Launch.texts(pager).any { "9,99 €" in it })
 
         val noticesBefore = standIn.purchaseNotices.size
+        val acknowledgedBefore = PlayStoreStandIn.acknowledged.size
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
         Launch.idle(300)
         assertTrue(Launch.texts(screen.window.decorView).contains(screen.getString(R.string.iap_error_billing_unavailable)))
         assertEquals("plan-basic", component.userProvider.getUser().plan.id)
         assertEquals(noticesBefore, standIn.purchaseNotices.size)
+        assertEquals(acknowledgedBefore, PlayStoreStandIn.acknowledged.size)
     }
 
     /**
@@ -93,8 +103,9 @@ class PlanPurchaseFromHomeTest : FromStart() {
         val intent = openCineAddonsPurchase("demo@example.com")
         assertEquals("addon-cine", intent.getStringExtra("addon_id"))
 
-        lateinit var store: PaidStore
-        val (screen, pager) = openPlans(intent) { PaidStore(it, "user-demo").also { store = it } }
+        PlayStoreStandIn.checkout = PaidCheckout("user-demo")
+        val acknowledgedBefore = PlayStoreStandIn.acknowledged.size
+        val (screen, pager) = openPlans(intent)
 
         standIn.purchasesConfirmed = true
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
@@ -102,8 +113,8 @@ class PlanPurchaseFromHomeTest : FromStart() {
         waitFor(screen) { Launch.texts(screen.window.decorView).firstOrNull { it == done } }
         assertEquals(listOf("cine.monthly"), standIn.purchaseNotices)
         // The purchase is acknowledged once the backend has taken it, which may come after the message.
-        waitFor(screen) { store.acknowledged.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("token-cine.monthly"), store.acknowledged)
+        waitFor(screen) { PlayStoreStandIn.acknowledged.drop(acknowledgedBefore).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("token-cine.monthly"), PlayStoreStandIn.acknowledged.drop(acknowledgedBefore))
     }
 
     /**
@@ -114,8 +125,9 @@ class PlanPurchaseFromHomeTest : FromStart() {
     fun aGooglePlaySubscriberChangesPlanReplacingTheOldPurchase() {
         val intent = openCineAddonsPurchase("google@example.com")
 
-        lateinit var store: PaidStore
-        val (screen, pager) = openPlans(intent) { PaidStore(it, "user-premium", owned = listOf("premium.monthly")).also { store = it } }
+        val store = PaidCheckout("user-premium", owned = listOf("premium.monthly"))
+        PlayStoreStandIn.checkout = store
+        val (screen, pager) = openPlans(intent)
 
         val noticesBefore = standIn.purchaseNotices.size
         waitFor(screen) { pager.findViewById<View>(R.id.monthlyPriceButton) }.performClick()
@@ -143,11 +155,9 @@ class PlanPurchaseFromHomeTest : FromStart() {
         return intent
     }
 
-    /** Opens the purchase screen [intent] asks for, [store] its billing client, and waits for its plans, which offer Cine+. */
-    private fun openPlans(intent: Intent, store: (IapManager) -> BillingClient): Pair<IapPurchaseActivity, ViewPager> {
-        val controller = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create()
-        controller.get().getIapManager().let { it.billingClient = store(it) }
-        val screen = controller.start().resume().visible().get()
+    /** Opens the purchase screen [intent] asks for and waits for its plans, which offer Cine+. */
+    private fun openPlans(intent: Intent): Pair<IapPurchaseActivity, ViewPager> {
+        val screen = Robolectric.buildActivity(IapPurchaseActivity::class.java, intent).create().start().resume().visible().get()
         val pager = waitFor(screen) {
             val plans = screen.supportFragmentManager.findFragmentByTag("UpgradeSubscriptionSelectionFragment") as? UpgradeSubscriptionSelectionFragment
             (plans?.binding?.secondaryView as? ViewPager)?.takeIf { (it.adapter?.count ?: 0) > 0 }
@@ -171,68 +181,19 @@ class PlanPurchaseFromHomeTest : FromStart() {
         }
     }
 
-    /** Test-only store that sells: every purchase of [user] is made and paid. */
-    private class PaidStore(private val manager: IapManager, private val user: String, owned: List<String> = emptyList()) : StoreWithoutPurchases(manager, owned) {
-        val acknowledged = java.util.concurrent.CopyOnWriteArrayList<String>()
+    /** Test-only checkout that the store stand-in is set to: it charges, every purchase of [user] is made and paid; the account owns [owned]. */
+    private class PaidCheckout(private val user: String, private val owned: List<String> = emptyList()) : PlayStoreStandIn.Checkout {
         val flows = java.util.concurrent.CopyOnWriteArrayList<BillingFlowParams>()
 
-        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        override fun charge(activity: Activity, params: BillingFlowParams): Purchase {
             flows.add(params)
             val sku = "cine.monthly"
-            val purchase = Purchase("""{"orderId": "order-1", "packageName": "${activity.packageName}", "productId": "$sku",
+            return Purchase("""{"orderId": "order-1", "packageName": "${activity.packageName}", "productId": "$sku",
                 "purchaseTime": ${System.currentTimeMillis()}, "purchaseState": 0, "purchaseToken": "token-$sku",
                 "obfuscatedAccountId": "$user", "acknowledged": false, "autoRenewing": true}""", "signature")
-            PurchaseUpdateListener(manager).onPurchasesUpdated(ok, listOf(purchase))
-            return ok
         }
 
-        override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) {
-            acknowledged.add(p.purchaseToken)
-            l.onAcknowledgePurchaseResponse(ok)
-        }
-    }
-
-    /**
-     * Test-only store: it knows the SKUs' prices and the user's (no) purchases, and answers every
-     * purchase as this host's Play Billing must: billing unavailable, nothing bought.
-     */
-    private open class StoreWithoutPurchases(private val manager: IapManager, private val owned: List<String> = emptyList()) : BillingClient() {
-        protected val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
-        private fun details(sku: String): ProductDetails = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
-            .apply { isAccessible = true }.newInstance(
-                """{"productId": "$sku", "type": "subs", "title": "$sku", "name": "$sku", "description": "", "skuDetailsToken": "t",
-                   "subscriptionOfferDetails": [{"basePlanId": "m", "offerIdToken": "offer-$sku", "offerTags": [],
-                   "pricingPhases": [{"priceAmountMicros": 9990000, "priceCurrencyCode": "EUR", "formattedPrice": "9,99 €",
-                   "billingPeriod": "P1M", "recurrenceMode": 1, "billingCycleCount": 0}]}]}""")
-
-        override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
-        override fun isReady() = true
-        override fun getConnectionState() = ConnectionState.CONNECTED
-        override fun endConnection() {}
-        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
-            listener.onProductDetailsResponse(ok, listOf("premium.monthly", "cine.monthly").map(::details))
-        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
-            listener.onQueryPurchasesResponse(ok, owned.map { sku -> Purchase("""{"orderId": "order-0", "packageName": "com.milevo.tvapp", "productId": "$sku",
-                "purchaseTime": 0, "purchaseState": 0, "purchaseToken": "token-$sku", "acknowledged": true, "autoRenewing": true}""", "signature") })
-        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-            val unavailable = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build()
-            PurchaseUpdateListener(manager).onPurchasesUpdated(unavailable, null)
-            return unavailable
-        }
-        override fun isFeatureSupported(feature: String) = ok
-        override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener) = ok
-        override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener) = ok
-        override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener) = ok
-        override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) = Unit
-        override fun consumeAsync(p: ConsumeParams, l: ConsumeResponseListener) {}
-        override fun createAlternativeBillingOnlyReportingDetailsAsync(l: AlternativeBillingOnlyReportingDetailsListener) {}
-        override fun createExternalOfferReportingDetailsAsync(l: ExternalOfferReportingDetailsListener) {}
-        override fun getBillingConfigAsync(p: GetBillingConfigParams, l: BillingConfigResponseListener) {}
-        override fun isAlternativeBillingOnlyAvailableAsync(l: AlternativeBillingOnlyAvailabilityListener) {}
-        override fun isExternalOfferAvailableAsync(l: ExternalOfferAvailabilityListener) {}
-        override fun queryPurchaseHistoryAsync(p: QueryPurchaseHistoryParams, l: PurchaseHistoryResponseListener) {}
-        override fun queryPurchaseHistoryAsync(t: String, l: PurchaseHistoryResponseListener) {}
-        override fun queryPurchasesAsync(t: String, l: PurchasesResponseListener) {}
-        override fun querySkuDetailsAsync(p: SkuDetailsParams, l: SkuDetailsResponseListener) {}
+        override fun owned() = owned.map { sku -> Purchase("""{"orderId": "order-0", "packageName": "com.milevo.tvapp", "productId": "$sku",
+            "purchaseTime": 0, "purchaseState": 0, "purchaseToken": "token-$sku", "acknowledged": true, "autoRenewing": true}""", "signature") }
     }
 }

@@ -39,7 +39,8 @@ import stub.backend.BackendStandIn
 
 /**
  * The upgrade screen asks the store (Play Billing) for the prices of the plans' SKUs before it
- * offers them. Under Robolectric no store answers: no plan is offered and nothing is bought.
+ * offers them. The store (the Play Store stand-in) does not sell a SKU its data does not name:
+ * that plan is not offered and nothing is bought.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeSubscriptionSelectionViewModelTest {
@@ -73,7 +74,7 @@ class UpgradeSubscriptionSelectionViewModelTest {
     )
 
     @Test
-    fun withoutAStoreNoPlanIsOfferedAndNothingIsBought() {
+    fun aPlanWhoseSkuTheStoreDoesNotSellIsNotOfferedAndNothingIsBought() {
         val app = RuntimeEnvironment.getApplication()
         val device = object : ClientInfo {
             override val deviceId = "tv-iap"
