@@ -73,6 +73,18 @@ class EventDetailsViewModel(
     )
 
     /**
+     * Loads the event with this id from the backend (EventDetailsLoader), then its details as
+     * [loadEventDetails] does; an event the backend does not have goes to showError.
+     */
+    fun loadEventDetails(eventId: String) {
+        addDisposable(
+            getEventDetailsUseCase.loadEventWithSimilars(eventId).map { it.media }
+                .applySchedulers(scheduler)
+                .subscribeBy(onError = ErrorHandler(this), onSuccess = EventClickHandler(this)),
+        )
+    }
+
+    /**
      * Loads the details of a specific event.
      *
      * @param event The event for which details are to be loaded.

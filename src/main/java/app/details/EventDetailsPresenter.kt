@@ -16,6 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
+import androidx.viewpager.widget.PagerAdapter
 import app.channels2.EventInfo
 import app.eventinfo.EventInfoBinder
 import app.image.ImageLoader
@@ -27,13 +28,13 @@ import app.ui.button.DetailsButton
 import app.ui.button.PlayButton
 import app.ui.button.RecordingButton
 import com.milevo.tvapp.R
-import com.milevo.tvapp.view.detail.DetailsFragment
+import app.addon.EventDetailsFragment
 import contract.StringResolver
 import contract.UserProvider
 import logging.Logger
-import rj.ComparisonUtil
+import app.format.ComparisonUtil
 import ui.binding.DetailsRowBinding
-import ue.ChannelManager
+import app.manager.ChannelManager
 import java.text.DateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -51,7 +52,7 @@ class EventDetailsPresenter(
 ) : RowPresenter() {
 
     init {
-        a = null
+        headerPresenter = null
     }
 
     public override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -73,9 +74,9 @@ class EventDetailsPresenter(
         textView.layoutParams = layoutParams
         // UpperPlanManager keeps references to this row's availability views and button wrapper
         // for its own bind.
-        upperPlanManager.availabilityTextView = binding.showAvailabilityLayout.availabilityTV
-        upperPlanManager.badgeImageView = binding.showAvailabilityLayout.badgeIV
-        upperPlanManager.buttonsWrapper = binding.buttonsWrapperLL
+        upperPlanManager.availabilityText = binding.showAvailabilityLayout.availabilityTV
+        upperPlanManager.badgeView = binding.showAvailabilityLayout.badgeIV
+        upperPlanManager.buttonsContainer = binding.buttonsWrapperLL
 
         return RowPresenter.ViewHolder(binding.root)
     }
@@ -83,14 +84,14 @@ class EventDetailsPresenter(
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?, payloads: MutableList<Any>?) {
         logger.log("DetailsRowPresenter", "onBindViewHolder($viewHolder, $payloads)")
         // Throws ClassCastException for any item other than EventDetailsRow, including null.
-        item as DetailsFragment.EventDetailsRow
-        val eventDetailsSource = item.eventDetailsHeader.eventDetailsSource
+        item as EventDetailsFragment.EventDetailsRow
+        val eventDetailsSource = item.eventDetailsHeader.contentHeader
         binding.infoLongPressTV.text = Html.fromHtml(stringProvider.getString(R.string.info_longpress), Html.FROM_HTML_MODE_LEGACY)
         binding.pressOpenAppTV.text = Html.fromHtml(stringProvider.getString(R.string.info_open_app), Html.FROM_HTML_MODE_LEGACY)
 
-        val detailedEvent = eventDetailsSource.detailedEventWithSimilars.event
+        val detailedEvent = eventDetailsSource.detailedEventWithSimilars.media
         val minimalSourceInfo = eventDetailsSource.minimalSourceInfo
-        val hasIcons = item.eventDetailsHeader.actions.isNotEmpty()
+        val hasIcons = item.eventDetailsHeader.optionsButtons.isNotEmpty()
         val eventInfo = EventInfo.from(detailedEvent, minimalSourceInfo)
 
         EventInfoBinder.bind(eventInfo, binding.eventInfoIconWrapper)
@@ -102,10 +103,10 @@ class EventDetailsPresenter(
 
         // An event without its own poster falls back to its channel's poster. If the channel is
         // unknown too, an empty URL is requested.
-        val posterUrl = eventInfo.posterUrl.ifEmpty { channelManager.findChannel(eventInfo.channelId)?.posterUrl ?: "" }
+        val posterUrl = eventInfo.posterUrl.ifEmpty { channelManager.getChannel(eventInfo.channelId)?.posterUrl ?: "" }
         imageLoader.load(ImageRequest.Factory.fromUrl(posterUrl), binding.backgroundIV)
 
-        val thumbnailUrl = eventInfo.thumbnailUrl.ifEmpty { channelManager.findChannel(eventInfo.channelId)?.thumbnailUrl ?: "" }
+        val thumbnailUrl = eventInfo.thumbnailUrl.ifEmpty { channelManager.getChannel(eventInfo.channelId)?.thumbnailUrl ?: "" }
         imageLoader.load(ImageRequest.Factory.fromUrl(thumbnailUrl), binding.posterIV)
 
         imageLoader.load(ImageRequest.Factory.fromUrl(eventInfo.sourceLogoUrl), binding.sourceLogoIV)
@@ -114,16 +115,16 @@ class EventDetailsPresenter(
 
         // Adult channels hidden by the parental filter show a message instead
         val shouldNavigateToChannel = if (minimalSourceInfo?.parentalControl == true) {
-            val userSettings = userProvider.getUser().parentalControlSettings
-            val isUserFilteringAdultChannels = userSettings?.isFilterAdultChannels ?: false
+            val userSettings = userProvider.getUser().parental
+            val isUserFilteringAdultChannels = userSettings?.filterAdultChannels ?: false
             // Navigation is blocked only when the user filters adult channels and the channel
             // manager does not know the source channel. A null parental-control setting counts as
             // not filtering.
-            !(isUserFilteringAdultChannels && channelManager.findChannel(sourceId) == null)
+            !(isUserFilteringAdultChannels && channelManager.getChannel(sourceId) == null)
         } else true
 
         if (shouldNavigateToChannel) {
-            upperPlanManager.bind(binding.root.context, detailedEvent, UpperPlanManager.Mode.Default)
+            upperPlanManager.showPlan(binding.root.context, detailedEvent, UpperPlanManager.Mode.Default)
         } else {
             Toast.makeText(binding.root.context, R.string.adult_channels_disabled_message, Toast.LENGTH_SHORT).show()
         }
@@ -142,7 +143,7 @@ class EventDetailsPresenter(
         if (adapter.pageCount > 1) setArrowsHidden(false) else setArrowsHidden(true)
         binding.plotViewPagerTV.adapter = adapter
         binding.plotViewPagerIndicator.setViewPager(binding.plotViewPagerTV)
-        binding.plotViewPagerTV.adapter?.let { viewPagerAdapter -> viewPagerAdapter.a.registerObserver(binding.plotViewPagerIndicator.dataSetObserver) }
+        binding.plotViewPagerTV.adapter?.let { viewPagerAdapter -> viewPagerAdapter.registerDataSetObserver(binding.plotViewPagerIndicator.dataSetObserver) }
 
         val episodeText =
             if (detailedEvent.episodeTitle.isNullOrEmpty()) detailedEvent.title
@@ -212,7 +213,7 @@ class EventDetailsPresenter(
         }
     }
 
-    private inner class DescriptionPagerAdapter(val context: Context, plot: String, private val pageWidth: Float) : v4.a_2() {
+    private inner class DescriptionPagerAdapter(val context: Context, plot: String, private val pageWidth: Float) : PagerAdapter() {
         /**
          * In sp; converted to pixels for the measuring Paint so pagination matches the displayed
          * text size.
@@ -265,9 +266,9 @@ class EventDetailsPresenter(
             pageCount = pages.size
         }
 
-        override fun b() = pages.size
+        override fun getCount() = pages.size
 
-        override fun e(container: ViewGroup, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val textView = TextView(context)
             textView.setTextAppearance(R.style.TvText_Normal_Light)
             textView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -282,9 +283,9 @@ class EventDetailsPresenter(
         /**
          * The object returned from e is the TextView itself, so identity comparison is sufficient.
          */
-        override fun f(view: View, item: Any) = item === view
+        override fun isViewFromObject(view: View, item: Any) = item === view
 
-        override fun a(container: ViewGroup, item: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
             container.removeView(item as TextView)
         }
     }

@@ -702,6 +702,34 @@ class AppComponent(
             )
         }
     }
+    /** The event details screen (app.addon.EventDetailsFragment) and its view model. */
+    init {
+        viewModels[app.addon.EventDetailsViewModel::class.java] = DependencyProvider {
+            app.addon.EventDetailsViewModel(
+                app.recording.actions.RecordingActionProvider(
+                    channels.GetChannelById(channelRepository), app.home3.RecordingLoader(mediaApi), userSessionStore
+                ),
+                channels.GetChannelById(channelRepository), channels.EventSourceInfo(channelRepository, database.planDao),
+                app.epg.UserMediaRepoPair(userRepository, mediaApi), schedulers, app.epg.EventDetailsLoader(userRepository, mediaApi), logger
+            )
+        }
+    }
+    fun inject(fragment: app.addon.EventDetailsFragment) {
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.imageLoader = imageLoader
+        fragment.stringProvider = stringResolver
+        fragment.userProvider = userProvider
+        fragment.deviceSpecProvider = clientInfo
+        fragment.userSessionStore = userSessionStore
+        fragment.analyticsManager = analyticsTracker
+        fragment.channelManager = channelManager
+        fragment.loginHandler = createLocalDataSource()
+        fragment.foregroundActivityListener = activityTracker
+        fragment.adManager = adManager
+        fragment.appLauncher = createDeviceInfo()
+        fragment.leanbackCardPresenterProvider = cardPresenterProvider.get()
+        fragment.logger = logger
+    }
     /** The search screen's channels (to find each channel result). */
     fun createChannelManager(): app.manager.ChannelManager = channelManager
     /** A new event card presenter (the search screen's event and app results). */

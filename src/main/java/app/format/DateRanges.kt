@@ -2,6 +2,7 @@ package app.format
 
 import android.content.Context
 import app.channels2.EventInfo
+import com.milevo.android.data.model.Event
 import com.milevo.tvapp.R
 import com.milevo.tvapp.util.Utils
 import contract.StringResolver
@@ -23,4 +24,15 @@ object ComparisonUtil {
             Utils.padWithZero(event.seasonNumber.toString()),
             Utils.padWithZero(event.episodeNumber.toString())
         )
+
+    /** The details row's texts (EventDetailsPresenter): the same as [formatSeasonEpisode], [formatEventSubtitle] and [formatTimeRange]. */
+    fun formatEpisodeInfo(context: Context, event: Event): String = formatSeasonEpisode(context, event)
+
+    fun formatEventInfo(event: Event): String = formatEventSubtitle(event)
+
+    fun formatTimeRange(stringProvider: StringResolver, start: Date?, end: Date?): String =
+        app.format.formatTimeRange(stringProvider, start, end)
+
+    /** [dp] in whole pixels of [context]'s screen, as [util.dpToPx]. */
+    fun dpToPx(dp: Float, context: Context): Int = util.dpToPx(dp, context)
 }

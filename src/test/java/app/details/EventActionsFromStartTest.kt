@@ -150,7 +150,7 @@ class EventActionsFromStartTest : FromStart() {
 
         choose(home, R.string.bt_ver_ficha)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
-        assertEquals(event.title, details.requireView().requireViewById<TextView>(R.id.event_details_title).text.toString())
+        assertEquals(event.title, details.requireView().requireViewById<TextView>(R.id.titleTV).text.toString())
         assertTrue(details.isVisible)
     }
 

@@ -59,7 +59,7 @@ class SearchFromStartTest : FromStart() {
         found.firstResultView()!!.performClick()
         Launch.idle(2000)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
-        assertEquals(show.title, details.requireView().requireViewById<TextView>(R.id.event_details_title).text.toString())
+        assertEquals(show.title, details.requireView().requireViewById<TextView>(R.id.titleTV).text.toString())
     }
 
     /** "Deportes" typed finds the channel of that name; OK on it tunes it. */
