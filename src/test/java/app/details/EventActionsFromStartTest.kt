@@ -17,6 +17,7 @@ import anonymous.PlanUpgradeFragment
 import app.addon.EventDetailsFragment
 import app.brabemex.BrabeMexFragment
 import app.cards.EventCard
+import app.tv.rows.EventRow
 import app.channels.ChannelScreenActions.SponsoredTarget.SponsoredSectionTarget
 import app.guide4.GuideTvFragment
 import com.milevo.android.data.model.Event
@@ -62,6 +63,7 @@ class EventActionsFromStartTest : FromStart() {
         private const val RADIO = "org.example.radio"
         private const val RADIO_LINK = "radio://programa/deportes"
         private const val GUEST = "guest@example.com"
+        private val GONE = "uno-" + java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-0001"
         private const val UPGRADE_LINK = "https://tv.example.test/upgrade"
 
         @BeforeClass
@@ -91,6 +93,16 @@ class EventActionsFromStartTest : FromStart() {
                 startSliders.add(sliders.getAsJsonArray("sliderscorners").first { it.asJsonObject.has("addon") }.deepCopy().asJsonObject.apply {
                     remove("lang"); addProperty("type", "corner")
                 })
+                // ... and a slider of a show of Uno that the backend does not have (no show of Uno starts at 00:01).
+                val gone = data.getAsJsonObject("schedule").getAsJsonArray("uno")[0].asJsonObject.deepCopy().apply {
+                    remove("time"); remove("minutes")
+                    listOf("_id", "eventId").forEach { addProperty(it, GONE) }
+                    listOf("kind" to "program", "channel" to "ch-uno", "channelCode" to "uno", "channelName" to "uno").forEach { (k, v) -> addProperty(k, v) }
+                    val today = java.time.LocalDate.now(java.time.ZoneId.of(data["timeZone"].asString)).atStartOfDay(java.time.ZoneId.of(data["timeZone"].asString))
+                    addProperty("beginTime", today.plusMinutes(1).toInstant().toString())
+                    addProperty("endTime", today.plusMinutes(2).toInstant().toString())
+                }
+                startSliders.add(startSliders.last().deepCopy().asJsonObject.apply { remove("addon"); addProperty("id", "sc-gone"); add("relatedMedia", gone) })
                 // The carrier lists its locked channels with their upgrades: Cine is one for the basic plan.
                 data.getAsJsonArray("carriers").forEach { it.asJsonObject.addProperty("freemiumFilter", true) }
                 channels[3].asJsonObject.add("upgradablePlans", JsonParser.parseString("""[{"_id": "plan-cine", "name": "Cine+", "price": "9,99"}]"""))
@@ -143,6 +155,7 @@ class EventActionsFromStartTest : FromStart() {
 
     private fun onAir() = checkNotNull(component.playbackManager.getCurrentEvent()) { "no show on air on the banner" }
 
+    /** See details: the details row of the show, then its similar shows' row. */
     @Test
     fun seeDetailsOpensTheDetailsOfTheShowOnAir() {
         val home = Launch.home(standIn, PREMIUM)
@@ -151,7 +164,61 @@ class EventActionsFromStartTest : FromStart() {
         choose(home, R.string.bt_ver_ficha)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals(event.title, details.requireView().requireViewById<TextView>(R.id.titleTV).text.toString())
-        assertTrue(details.isVisible)
+        assertTrue(details.adapter.get(0) is EventDetailsFragment.EventDetailsRow && details.adapter.get(1) is EventRow)
+    }
+
+    /** The details of a show of Cine from the start page (Uno on air): red records the show, yellow plays it. */
+    @Test
+    fun recordAndPlayOnTheDetailsOfAShowRecordAndPlayIt() {
+        val home = Launch.home(standIn, PREMIUM)
+        val details = detailsFromTheStartPage(home, "ch-cine")
+        val event = checkNotNull(details.event)
+
+        Launch.press(home, KeyEvent.KEYCODE_PROG_RED, 2000)
+        fun status() = component.mediaApi.loadRecording(event.eventId).subscribeOn(Schedulers.io()).blockingGet().recordingStatus
+        var waited = 0
+        while (status() == RecordingStatus.Error && waited++ < 20) Launch.idle(500)
+        assertTrue(status() == RecordingStatus.Recording || status() == RecordingStatus.Programmed)
+        Launch.press(home, KeyEvent.KEYCODE_PROG_YELLOW, 3000)
+        assertEquals(event.id, onAir().id)
+    }
+
+    /** On the demo user's basic plan red on the details of a show of Cine (outside it) gives the upgrade dialog. */
+    @Test
+    fun recordOnTheDetailsOfAShowOnTheBasicPlanOffersTheUpgrade() {
+        val home = Launch.home(standIn)
+        detailsFromTheStartPage(home, "ch-cine")
+        Launch.press(home, KeyEvent.KEYCODE_PROG_RED, 2000)
+        assertTrue(Launch.texts(home).contains(home.getString(R.string.plan_feature_available_in_superior_plan)))
+    }
+
+    /** A start-page slider of a show the backend has no details of: the details screen asks for them, then goes back. */
+    @Test
+    fun theDetailsOfAShowTheBackendDoesNotHaveGoBack() {
+        val home = Launch.home(standIn)
+        val start = startPage(home)
+        clickItem(start, items(start).filterIsInstance<Slider>().first { it.relatedMedia?.id == GONE })
+        assertTrue(standIn.requests.any { it.endsWith("/content/events/$GONE/details") })
+        assertTrue(fragments(home).none { it is EventDetailsFragment })
+    }
+
+    /** The start page's card of [sourceId]'s show on air, its menu's See details: the details screen. */
+    private fun detailsFromTheStartPage(home: HomeActivity, sourceId: String): EventDetailsFragment {
+        val start = startPage(home)
+        clickItem(start, items(start).filterIsInstance<Event>().first { it.sourceId == sourceId })
+        menuRows().first { it.title() == home.getString(R.string.bt_ver_ficha) }.performClick()
+        Launch.idle(2000)
+        return fragments(home).filterIsInstance<EventDetailsFragment>().single()
+    }
+
+    private fun fragments(home: HomeActivity) = generateSequence(home.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten().toList()
+
+    /** Back twice: the menu on the start page. */
+    private fun startPage(home: HomeActivity): GuideTvFragment {
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.press(home, KeyEvent.KEYCODE_BACK)
+        Launch.idle(6000)
+        return fragments(home).filterIsInstance<GuideTvFragment>().single()
     }
 
     @Test
