@@ -35,6 +35,7 @@ import java.util.concurrent.Executors
 class SystemIntegrationFromStartTest : FromStart() {
 
     companion object {
+        private const val CINE = "cine@example.com"
         @BeforeClass
         @JvmStatic
         fun startBackend() {
@@ -43,6 +44,7 @@ class SystemIntegrationFromStartTest : FromStart() {
             standIn = withData(port) { data ->
                 data.getAsJsonArray("channels")[2].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
                 data.getAsJsonObject("schedule").getAsJsonArray("deportes")[1].asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/deportes/manifest.mpd")
+                addAccount(data, 9, CINE, "plan-cine", subscribed = true)
             }
         }
     }
@@ -97,8 +99,8 @@ class SystemIntegrationFromStartTest : FromStart() {
     }
 
     /** A paired TV's home screen, come through the splash and running. */
-    private fun runningHome(): org.robolectric.android.controller.ActivityController<HomeActivity> {
-        Launch.pair(standIn)
+    private fun runningHome(username: String = "demo@example.com"): org.robolectric.android.controller.ActivityController<HomeActivity> {
+        Launch.pair(standIn, username)
         val controller = Robolectric.buildActivity(HomeActivity::class.java, throughTheSplash(Intent())).setup()
         Launch.idle(1500)
         return controller
@@ -140,6 +142,22 @@ class SystemIntegrationFromStartTest : FromStart() {
         Launch.idle(2000)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals("Sesión de tarde", details.event?.title)
+    }
+
+    /** A VOD link of a show of Uno for a user on the Cine plan (Uno outside it): the details' "I want to watch it" leads to Uno's plan (openChannelOrUpgrade). */
+    @Test
+    fun theDetailsOfAShowOfAChannelOutsideThePlanOfferItsPlan() {
+        val controller = runningHome(CINE)
+        val home = controller.get()
+        val yesterday = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/uno-$yesterday-1300"))).resume()
+        Launch.idle(2000)
+        val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
+        assertEquals("Telediario", details.requireView().requireViewById<TextView>(R.id.titleTV).text.toString())
+        Launch.clickText(home, home.getString(R.string.detail_show_want_watch_btn_text))
+        Launch.idle(2000)
+        // openChannelOrUpgrade's dialog: Uno's plan and "I want it".
+        assertTrue(Launch.texts(home).containsAll(listOf(home.getString(R.string.plan_availability), home.getString(R.string.i_want_it_male))))
     }
 
     /** The app started with a VOD link (a home-screen recommendation) of yesterday's football plays that show's stream. */
