@@ -16,7 +16,7 @@ import addon.dao.SecureAccessDaoImpl
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsTracker
-import app.analytics2.NpawAnalyticsTracker
+import app.analytics.GoogleplayAnalyticsManager
 import app.channels.AdvertisementSource
 import app.channels.ChannelScreenActions
 import app.connectivity.ActivityTracker
@@ -192,9 +192,12 @@ class AppComponent(
         ClientInfoProvider(keyValuePairStorage, platformProvider, appContext, service)
     }
 
-    // The account code is the one NPAWHelper starts the analytics plugin with.
     private val analyticsTracker: AnalyticsTracker by lazy {
-        NpawAnalyticsTracker(appContext, "YOUR_NPAW_ACCOUNT_CODE")
+        GoogleplayAnalyticsManager(
+            appContext, platformProvider, logger,
+            app.home3.HomeDataSources(userRepository, channelRepository, mediaApi, contract.PackageAppInfoProvider(appContext), stringResolver),
+            schedulers, app.playback.preload.DisposableContainerImpl()
+        )
     }
     private val sharedPreferences: SharedPreferences by lazy {
         ModuleProvider(applicationModule, contextProvider, 1).get() as SharedPreferences

@@ -1,5 +1,6 @@
 package app.home3
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 import android.net.Uri
 import app.analytics2.AnalyticsTracker.ContentType
@@ -8,11 +9,11 @@ import com.milevo.android.data.model.User
 import com.milevo.tvapp.R
 
 class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDataSources) :
-    Function<User, Any> {
+    Function<User, Completable> {
     /**
      * Picks the branch from the link's first path segment and records a deeplink track.
      */
-    override fun apply(user: User): Any {
+    override fun apply(user: User): Completable {
         val firstSegment = uri.pathSegments.firstOrNull()
         val result = run {
             // Channel links need a second path segment as the channel id, or pathSegments[1]

@@ -43,6 +43,8 @@ class SystemIntegrationFromStartTest : FromStart() {
             standIn = withData(port) { data ->
                 data.getAsJsonArray("channels")[2].asJsonObject.add("services", com.google.gson.JsonArray().apply { add("TeLoPerdiste Free"); add("TeLoPerdiste") })
                 data.getAsJsonObject("schedule").getAsJsonArray("deportes")[1].asJsonObject.addProperty("url", "http://127.0.0.1:$port/streams/deportes/manifest.mpd")
+                // Cine's night session is a production of the catalogue (its deep link is reported as Catchup).
+                data.getAsJsonObject("schedule").getAsJsonArray("cine")[3].asJsonObject.addProperty("kind", "mediaproduction")
             }
         }
     }
@@ -155,6 +157,37 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals("deportes-$yesterday-0800", manager.getCurrentEvent()?.eventId)
         val player = home.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView)!!.player!!
         assertEquals(standIn.cdnBaseUrl() + "streams/deportes/manifest.mpd", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    /**
+     * Each link reaches the backend as one report with its referrer, type and content id: the channel link the program
+     * starts with (Live), on the running home a VOD link of an event it does not know (Unknown; nothing changes on screen)
+     * and one of a show (its content type).
+     */
+    @Test
+    fun eachLinkIsReportedToTheBackendWithItsReferrerTypeAndContentId() {
+        synchronized(standIn) { standIn.reportedLinks.clear() }
+        Launch.pair(standIn)
+        fun from(app: String, uri: String) = link(uri).putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://$app"))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java,
+            throughTheSplash(from("com.google.android.tvlauncher", "tvup://com.milevo.tvapp/channel/deportes"))).setup()
+        val home = controller.get()
+        Launch.idle(2000)
+        val shown = home.channelShown()
+        // Cine has no show at 12:34.
+        val yesterday = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        controller.pause().newIntent(throughTheSplash(from("com.google.android.katniss", "tvup://com.milevo.tvapp/vod/cine-$yesterday-1234"))).resume()
+        Launch.idle(2000)
+        assertEquals(shown, home.channelShown())
+        assertTrue(home.supportFragmentManager.fragments.none { it is EventDetailsFragment })
+        controller.pause().newIntent(throughTheSplash(from("com.google.android.katniss", "tvup://com.milevo.tvapp/vod/cine-$yesterday-1800"))).resume()
+        Launch.idle(2000)
+        val reports = synchronized(standIn) { standIn.reportedLinks.map { it.asJsonObject } }
+        assertEquals(listOf(
+            listOf("tvup://com.milevo.tvapp/channel/deportes", "android-app://com.google.android.tvlauncher", "Live", "deportes"),
+            listOf("tvup://com.milevo.tvapp/vod/cine-$yesterday-1234", "android-app://com.google.android.katniss", "Unknown", "cine-$yesterday-1234"),
+            listOf("tvup://com.milevo.tvapp/vod/cine-$yesterday-1800", "android-app://com.google.android.katniss", "Catchup", "cine-$yesterday-1800"),
+        ), reports.map { r -> listOf("urlDeeplink", "referrer", "type", if (r.has("eventId")) "eventId" else "channelName").map { r[it]?.asString } })
     }
 
     /** The recommendations work writes the launcher slider's row as a home-screen channel whose program opens its event. */

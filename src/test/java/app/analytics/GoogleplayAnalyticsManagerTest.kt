@@ -1,5 +1,6 @@
-package app.analytics2
+package app.analytics
 
+import com.milevo.tvapp.TVUpApplication
 import com.npaw.NpawPluginProvider
 import com.npaw.core.options.AnalyticsOptions
 import com.sun.net.httpserver.HttpServer
@@ -16,7 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class NpawAnalyticsTrackerTest {
+class GoogleplayAnalyticsManagerTest {
 
     @Test
     fun screensAndEventsGoOutOnTheRunningAppSession() {
@@ -34,7 +35,7 @@ class NpawAnalyticsTrackerTest {
             val context = RuntimeEnvironment.getApplication()
             NpawPluginProvider.initialize("account", context, AnalyticsOptions().apply { this.host = host })
             val plugin = NpawPluginProvider.getInstance()
-            val tracker = NpawAnalyticsTracker(context, "account")
+            val tracker = (context as TVUpApplication).internalAppComponent.createAnalyticsManager()
             tracker.init()
             assertSame(plugin, NpawPluginProvider.getInstance())
 
