@@ -50,7 +50,8 @@ class ChannelManager(
 
     fun getChannel(id: String): Channel? = indexOf { it.id == id }.let { getChannelAt(it) }
 
-    fun getChannelByCode(code: String): Channel? = indexOf { it.code == code }.let { getChannelAt(it) }
+    /** A channel's code (in a channel link, a search result, an event's channelCode) is its name; [Channel.code] holds its white logo. */
+    fun getChannelByCode(code: String): Channel? = indexOf { it.name == code }.let { getChannelAt(it) }
 
     /** The index of the channel playing (the last one played) in the line-up, or -1. */
     val playingIndex: Int

@@ -100,6 +100,16 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals("Noticias 24", home.channelShown())
     }
 
+    /** A channel link (tvup://.../channel/<code>, from a launcher card) starts the program on that channel. */
+    @Test
+    fun aChannelLinkStartsTheProgramOnThatChannel() {
+        Launch.pair(standIn)
+        val intent = throughTheSplash(link("tvup://com.milevo.tvapp/channel/deportes"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        Launch.idle(2000)
+        assertEquals("Deportes", home.channelShown())
+    }
+
     /** A paired TV's home screen, come through the splash and running. */
     private fun runningHome(username: String = "demo@example.com"): org.robolectric.android.controller.ActivityController<HomeActivity> {
         Launch.pair(standIn, username)
@@ -119,17 +129,13 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals("Deportes", home.channelShown())
     }
 
-    /** A channel link (tvup://.../channel/<code>, the channel's code as the app holds it) sent to the running home tunes that channel. */
+    /** A channel link (tvup://.../channel/<code>, the channel's code being its name) sent to the running home tunes that channel. */
     @Test
     fun aChannelLinkTunesTheRunningHome() {
         val controller = runningHome()
         val home = controller.get()
         assertEquals("Uno", home.channelShown())
-        val deportes = app.internalAppComponent.playbackManager.channelManager.channels.let { all ->
-            (0 until all.size()).map { all.valueAt(it) }.single { it.id == "ch-deportes" }
-        }
-        val link = Uri.Builder().scheme("tvup").authority("com.milevo.tvapp").appendPath("channel").appendPath(deportes.code).build()
-        controller.pause().newIntent(throughTheSplash(Intent(Intent.ACTION_VIEW, link))).resume()
+        controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/channel/deportes"))).resume()
         Launch.idle(2000)
         assertEquals("Deportes", home.channelShown())
     }

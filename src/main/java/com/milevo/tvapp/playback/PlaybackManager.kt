@@ -256,7 +256,7 @@ class PlaybackManager(
                                 // repository, and ChannelCodeErrorHandler receives the code and
                                 // the result handler.
                                 if (channel != null && getUserCapabilities().canPlay(channel.id)) {
-                                    val tuned = tuneToChannel(channel.name)
+                                    val tuned = tuneToChannel(channelCode)
                                     if (tuned) {
                                         // Ad state is published only after a successful tune. The
                                         // result handler gets the outcome either way.
