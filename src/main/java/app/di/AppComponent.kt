@@ -170,7 +170,9 @@ class AppComponent(
     lateinit var cmpManager: ChannelPlayerView
     lateinit var parentalControlRepository: ParentalControlRepository
     val userSessionStore: UserSessionStore by lazy { app.access.CurrentSessionStore() }
-    val consentProvider: ConsentProvider by lazy { app.core.CdnSyncSource(mediaEndpoints, logger) }
+    val consentProvider: ConsentProvider by lazy {
+        app.login.google.ServiceFactory(DependencyProvider { mediaEndpoints }, DependencyProvider { logger }, 10).get() as ConsentProvider
+    }
 
     val playbackManager: PlaybackManager by lazy { createPlaybackManager() }
     val adManager: ChannelScreenActions by lazy { tvAdManager }
@@ -234,11 +236,15 @@ class AppComponent(
             httpInterceptors, gson, logger
         )
     }
-    private val googleSignInManager by lazy { GoogleSignInManager(appContext, clientInfo) }
+    private val googleSignInManager by lazy {
+        app.login.google.ServiceFactory(DependencyProvider { appContext }, DependencyProvider { clientInfo }, 0).get() as GoogleSignInManager
+    }
     private val deviceApi: DeviceApi by lazy {
         apiHttpClient.createService(DeviceApi::class.java, ServiceFactory.AuthLevel.Full)
     }
-    private val unpairDeviceUseCase by lazy { UnpairDeviceUseCase(clientInfo, deviceApi) }
+    private val unpairDeviceUseCase by lazy {
+        app.login.google.ServiceFactory(DependencyProvider { clientInfo }, DependencyProvider { deviceApi }, 3).get() as UnpairDeviceUseCase
+    }
     private val mediaEndpoints: MediaEndpoints by lazy {
         cdnHttpClient.createService(MediaEndpoints::class.java, ServiceFactory.AuthLevel.Non)
     }
@@ -284,7 +290,9 @@ class AppComponent(
     private val epgSyncDependencies by lazy {
         EpgSyncDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, keyValuePairStorage, logger)
     }
-    private val advertisementSource: AdvertisementSource by lazy { GoogleAdIdProvider(appContext, logger) }
+    private val advertisementSource: AdvertisementSource by lazy {
+        app.login.google.ServiceFactory(DependencyProvider { appContext }, DependencyProvider { logger }, 9).get() as GoogleAdIdProvider
+    }
     private val fetchEventsDependencies by lazy {
         FetchEventsDependencies(userRepository, cdnHttpClient, mediaApi, dateRange, logger)
     }
@@ -409,10 +417,43 @@ class AppComponent(
         }
         viewModels[CheckDevicePairingViewModel::class.java] = DependencyProvider {
             CheckDevicePairingViewModel(
-                CheckPairingUseCase(deviceRepository, schedulers), clientInfo, service, userRepository,
+                app.login.google.ServiceFactory(DependencyProvider { deviceRepository }, DependencyProvider { schedulers }, 2).get()
+                    as CheckPairingUseCase, clientInfo, service, userRepository,
                 configRepository, userProvider, configStore, schedulers, logger
             )
         }
+    }
+
+    // Google sign-in (com.milevo.app.login.GoogleSignInActivity): its view models and its fragment.
+    private val googleSignInApi: FulfillmentApi by lazy {
+        apiHttpClient.createService(FulfillmentApi::class.java, ServiceFactory.AuthLevel.Full)
+    }
+    init {
+        viewModels[app.login.google.SignInViewModel::class.java] = DependencyProvider {
+            app.login.google.SignInViewModel(logger, googleSignInManager)
+        }
+        // The first commit's factories build them (MainFactory, ViewModelProviderFactory's id 0).
+        val signIn = app.login.google.MainFactory(
+            DependencyProvider { schedulers }, DependencyProvider { secureAccessRepository },
+            DependencyProvider { googleSignInApi }, DependencyProvider { database.eventDao },
+            DependencyProvider { keyValuePairStorage }, DependencyProvider { logger },
+            DependencyProvider { googleSignInManager },
+            DependencyProvider { usecase.DevicePairingWelcomeUseCase(deviceRepository) },
+            DependencyProvider { service }, DependencyProvider { clientInfo }
+        )
+        viewModels[app.login.google.GoogleSignInViewModel2::class.java] = DependencyProvider { signIn.get() as ViewModel }
+        val postalCode = app.login.google.ViewModelProviderFactory(
+            DependencyProvider { schedulers }, DependencyProvider { secureAccessRepository },
+            DependencyProvider { googleSignInApi }, DependencyProvider { database.eventDao },
+            DependencyProvider { keyValuePairStorage }, DependencyProvider { logger },
+            DependencyProvider { googleSignInManager }, 0
+        )
+        viewModels[app.login.google.PostalCodeSetViewModel::class.java] = DependencyProvider { postalCode.get() as ViewModel }
+    }
+    fun inject(fragment: com.milevo.app.login.GoogleLoginFragment) {
+        fragment.stringProvider = stringResolver
+        fragment.globalViewModelFactory = viewModelFactory
+        fragment.appPreferences = logger
     }
 
     // Home shell and menu.

@@ -21,6 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import viewmodel.Event2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
     /**
      * One click listener shared by four screens. kind picks the branch and fixes what target and
@@ -46,7 +47,7 @@ import viewmodel.Event2;
                 case 1:
                     PostalCodeSetFragment postalCodeSetFragment = (PostalCodeSetFragment) this.target;
                     LayoutViewsA layoutViewsA = (LayoutViewsA) this.payload;
-                    PostalCodeSetFragment.Companion companion = PostalCodeSetFragment.companion;
+                    PostalCodeSetFragment.Companion companion = PostalCodeSetFragment.Companion;
                     Intrinsics.checkNotNullParameter(postalCodeSetFragment, "this$0");
                     Intrinsics.checkNotNullParameter(layoutViewsA, "$this_with");
                     // kind 1 signs in with a copy of the stored Google user data carrying the
@@ -76,21 +77,21 @@ import viewmodel.Event2;
                     Intrinsics.checkNotNullParameter(actionButton, "$actionButton");
                     Intrinsics.checkNotNullParameter(confirmationFragment, "this$0");
                     // kind 2: the button's action, if any, runs before the dialog is dismissed.
-                    Function0<Unit> function0 = actionButton.action;
+                    Function0<Unit> function0 = actionButton.getOnClick();
                     if (function0 != null) {
                         function0.invoke();
                     }
-                    if (actionButton.dismissOnAction) {
+                    if (actionButton.getDismissOnSelection()) {
                         // Cancel any pending work of the dialog before popping it
                         ConfirmationViewModel confirmationViewModel = confirmationFragment.getConfirmationViewModel();
-                        vh.b_2 disposable = confirmationViewModel.disposable;
-                        if (disposable != null && !disposable.g()) {
+                        Disposable disposable = confirmationViewModel.getTimerDisposable();
+                        if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
                         // Cleared so the view model keeps no reference to the finished
                         // subscription.
-                        confirmationViewModel.disposable = null;
-                        confirmationFragment.getParentFragmentManager().X(confirmationFragment.tag, 1);
+                        confirmationViewModel.setTimerDisposable(null);
+                        confirmationFragment.getParentFragmentManager().popBackStack(confirmationFragment.getFragmentTag(), 1);
                         return;
                     }
                     return;
@@ -102,7 +103,7 @@ import viewmodel.Event2;
                     ErrorFragment.Companion factory = ErrorFragment.Companion;
                     Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                     Intrinsics.checkNotNullParameter(errorViewConfig, "$this_with");
-                    errorFragment.resultLiveData.setValue(new Event2<>(errorViewConfig.primaryAction));
+                    errorFragment.getResultLiveData().setValue(new Event2<>(errorViewConfig.getPrimaryAction()));
                     return;
             }
         }

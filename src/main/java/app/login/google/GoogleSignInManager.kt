@@ -1,6 +1,7 @@
 package app.login.google
 
 import android.content.Context
+import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -43,6 +44,19 @@ class GoogleSignInManager(
             .build()
 
         return GoogleSignIn.getClient(appContext, gso)
+    }
+
+    /**
+     * The account picker's answer (the result the sign-in activity gets): the account's data goes
+     * to the listener, a cancel or a failure its message.
+     */
+    fun handleSignInResult(data: Intent) {
+        val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+        if (task.isSuccessful) {
+            listener?.onSignInSuccess(task.result.toUserData())
+        } else {
+            listener?.onSignInError(task.exception?.message ?: "")
+        }
     }
 
     fun signOut2() {

@@ -7,31 +7,31 @@ import api.UserApi
 import com.milevo.android.data.entity.user.SecureAccessEntity
 import com.milevo.android.data.entity.user.UserEntity
 import com.milevo.android.data.model.GoogleUserData
-import core.BaseViewModel
-import core.Event
-import dao.UserDao
+import viewmodel.DisposableViewModel
+import viewmodel.Event2 as Event
+import addon.dao.UserStore
 import extensions.applySchedulers
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.subscribeBy
-import logging.Logger
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import logging.Logger2
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
-import security.SecurityManager
-import storage.KeyValuePairStorage
+import app.streams.StreamProvider
+import app.secureaccess.SecureAccessRepository
+import app.prefs.AppPreferences
 import java.net.HttpURLConnection
 import java.util.Date
 
-class GoogleSignInViewModel(
-    private val scheduler: SchedulerProvider,
-    private val securityManager: SecurityManager,
+open class GoogleSignInViewModel(
+    private val scheduler: StreamProvider,
+    private val securityManager: SecureAccessRepository,
     private val userApi: UserApi,
-    private val userDao: UserDao,
-    private val keyValuePairStorage: KeyValuePairStorage,
-    logger: Logger,
+    private val userDao: UserStore,
+    private val keyValuePairStorage: AppPreferences,
+    logger: Logger2,
     private val googleSignInManager: GoogleSignInManager,
-) : BaseViewModel(logger) {
+) : DisposableViewModel(logger) {
 
     /**
      * Only this class writes _result; result exposes it to observers as read-only LiveData.
@@ -57,16 +57,14 @@ class GoogleSignInViewModel(
                 .flatMap {
                     // The clear runs before the secure-access step, so nothing that step or the DB
                     // insert writes is wiped; the user entity passes through unchanged.
-                    keyValuePairStorage.clear().toSingleDefault(it)
+                    Completable.fromAction(keyValuePairStorage::clear).toSingleDefault(it)
                 }
                 .flatMap(SecureAccessStep(googleUserData, this))
                 .flatMapCompletable { saved ->
-                    userDao.insert(
+                    userDao.saveUser(
                         saved.copy(
-                            zipCode = googleUserData.zipCode,
-                            postalCode = googleUserData.postalCode,
-                            lwaUser = true,
-                            reminderLastViewDate = Date(),
+                            postcode = googleUserData.postalCode ?: saved.postcode,
+                            isGoogleUserAccount = true,
                         ),
                     )
                 }
@@ -82,7 +80,7 @@ class GoogleSignInViewModel(
                     // Only the success path resets this flag; an error leaves it as it was.
                     keyValuePairStorage.putBoolean("google_signin_in_in_progress", false)
                     // we need to inform the login fragment that the login is complete to return to home
-                    _result.j(Event(it))
+                    _result.value = Event(it)
                 },
         )
     }
@@ -98,11 +96,11 @@ class GoogleSignInViewModel(
         override fun apply(t: UserEntity): Single<UserEntity> {
             // This mutates the caller's GoogleUserData, and the success event holds that same
             // instance, so the event carries this accountId.
-            googleUserData.accountId = t.accountId
+            googleUserData.accountId = t.id
             // If saving secure access fails, the DB insert is skipped and the error goes to
             // SignInErrorHandler.
             return viewModel.securityManager
-                .saveSecureAccess(SecureAccessEntity(t.accessToken, t.refreshToken, t.tokenExpiry))
+                .saveSecureAccess(SecureAccessEntity(t.token, t.id, t.username))
                 .toSingleDefault(t)
         }
     }
@@ -116,7 +114,7 @@ class GoogleSignInViewModel(
         override fun apply(t: UserEntity): Single<UserEntity> {
             // onErrorComplete swallows any failure of the startup task, so sign-in continues with
             // the same user either way.
-            return Completable.fromAction(StartupTask(context))
+            return Completable.fromCallable(StartupTask(context, 0))
                 .onErrorComplete()
                 .toSingleDefault(t)
         }
@@ -137,11 +135,11 @@ class GoogleSignInViewModel(
             val error = throwable as? HttpException
             // A 404 asks for a zip code only when none is known yet; a 404 after a zip code was
             // given is reported as a plain error.
-            if (error != null && error.code() == HttpURLConnection.HTTP_NOT_FOUND && !googleUserData.hasZipCode
+            if (error != null && error.code() == HttpURLConnection.HTTP_NOT_FOUND && !googleUserData.hasPostalCode()
             ) {
-                viewModel._result.j(Event(SignInEvent.RequestZipCode(googleUserData)))
+                viewModel._result.value = Event(SignInEvent.RequestZipCode(googleUserData))
             } else {
-                viewModel._result.j(Event(SignInEvent.Error(throwable)))
+                viewModel._result.value = Event(SignInEvent.Error(throwable))
             }
         }
 

@@ -15,22 +15,25 @@ import usecase.DevicePairingWelcomeUseCase
 import viewmodel.Event2
 
 class GoogleSignInViewModel2(
-    private val scheduler: StreamProvider,
+    @JvmField val scheduler: StreamProvider,
     securityManager: SecureAccessRepository,
     private val userApi: FulfillmentApi,
     private val userDao: UserStore,
-    private val keyValuePairStorage: AppPreferences,
+    @JvmField val keyValuePairStorage: AppPreferences,
     private val logger: Logger2,
-    private val googleSignInManager: GoogleSignInManager,
-    private val getDevicePairingWelcomeUseCase: DevicePairingWelcomeUseCase,
-    private val service: Service,
-    private val deviceSpecProvider: ClientInfo
+    @JvmField val googleSignInManager: GoogleSignInManager,
+    @JvmField val getDevicePairingWelcomeUseCase: DevicePairingWelcomeUseCase,
+    @JvmField val service: Service,
+    @JvmField val deviceSpecProvider: ClientInfo
 ) : GoogleSignInViewModel(scheduler, securityManager, userApi, userDao, keyValuePairStorage, logger, googleSignInManager) {
 
-    private val _state = MutableLiveData<Event2<SignInState>>()
+    /** Set while the Google account picker is open (the sign-in button's click). */
+    var inProgress = false
+
+    val _state = MutableLiveData<Event2<SignInState>>()
     val state: LiveData<Event2<SignInState>> = _state
 
-    private val signInCallback = object : GoogleSignInListener {
+    @JvmField val signInCallback = object : GoogleSignInListener {
         override fun onSignInSuccess(data: GoogleUserData) {
             // Unlike the error path, success leaves loading and the in-progress flag unchanged.
             _state.value = Event2<SignInState>(SignInState.GoogleSigInSuccess(data))

@@ -6,23 +6,22 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.addon.ViewBindings;
-import app.repository.DeferredCallback;
+import io.reactivex.rxjava3.functions.Action;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milevo.app.login.GoogleLoginFragment;
 import com.milevo.app.login.GoogleSignInActivity;
 
-import compat.ActivityStarter;
+import androidx.core.app.ActivityCompat;
 
 import java.util.Objects;
 
-import operators.FinallyHook;
-import operators.SubscribeHook;
+import com.milevo.android.data.model.DevicePairingWelcome;
+import io.reactivex.rxjava3.core.Single;
 
-import reactive.EventStream;
 
-import subscriptions.RxSubscriptions;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int id;
@@ -40,12 +39,12 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0: {
                 GoogleLoginFragment fragment = this.loginFragment;
-                NullChecks.checkParameter(fragment, "this$0");
-                GoogleSignInViewModel googleSignInViewModel = fragment.viewModel;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                GoogleSignInViewModel2 googleSignInViewModel = fragment.googleSignInViewModel;
                 // The fragment's viewModel must be set before any click. throwUninitialized
                 // throws, so the throw null is never reached.
                 if (googleSignInViewModel == null) {
-                    NullChecks.throwUninitialized("googleSignInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("googleSignInViewModel");
                     throw null;
                 }
                 FragmentActivity activity = fragment.getActivity();
@@ -61,57 +60,56 @@ public final class LoginClickListener implements View.OnClickListener {
                     googleSignInViewModel.setInProgress(true);
                     // The flag is stored under "google_signin_in_in_progress". The other branch
                     // clears the same key.
-                    googleSignInViewModel.keyValuePairStorage2.putBoolean("google_signin_in_in_progress", true);
-                    PlansViewModel signInManager = googleSignInViewModel.googleSignInManager2;
+                    googleSignInViewModel.keyValuePairStorage.putBoolean("google_signin_in_in_progress", true);
+                    GoogleSignInManager signInManager = googleSignInViewModel.googleSignInManager;
                     GoogleSignInListener signInCallback = googleSignInViewModel.signInCallback;
                     Objects.requireNonNull(signInManager);
-                    NullChecks.checkParameter(signInCallback, "googleSingInListener");
+                    Intrinsics.checkNotNullParameter(signInCallback, "googleSingInListener");
                     // The callback is attached to the sign-in manager before the sign-in intent is
                     // started.
-                    signInManager.listener = signInCallback;
+                    signInManager.setListener(signInCallback);
                     Intent signInIntent = signInManager.createSignInClient().getSignInIntent();
-                    NullChecks.checkExpression(signInIntent, "googleSignInClient.signInIntent");
-                    int marker = ActivityStarter.marker;
+                    Intrinsics.checkNotNullExpressionValue(signInIntent, "googleSignInClient.signInIntent");
                     // The result comes back to the activity under request code 4001, so its result
                     // handling must check this same code.
-                    ActivityStarter.Impl.startForResult(googleSignInActivity, signInIntent, 4001, null);
+                    ActivityCompat.startActivityForResult(googleSignInActivity, signInIntent, 4001, null);
                 }
                 return;
             }
             default: {
                 GoogleLoginFragment fragment = this.loginFragment;
-                NullChecks.checkParameter(fragment, "this$0");
-                BaseSignInViewModel baseSignInViewModel = fragment.viewModel;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                GoogleSignInViewModel2 baseSignInViewModel = fragment.googleSignInViewModel;
                 if (baseSignInViewModel == null) {
-                    NullChecks.throwUninitialized("googleSignInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("googleSignInViewModel");
                     throw null;
                 }
                 // The flag is cleared and the account signed out before the pairing welcome
                 // request is made.
                 baseSignInViewModel.keyValuePairStorage.putBoolean("google_signin_in_in_progress", false);
                 baseSignInViewModel.googleSignInManager.signOut2();
-                GoogleSignInViewModel googleSignInViewModel = fragment.viewModel;
+                GoogleSignInViewModel2 googleSignInViewModel = fragment.googleSignInViewModel;
                 if (googleSignInViewModel == null) {
-                    NullChecks.throwUninitialized("googleSignInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("googleSignInViewModel");
                     throw null;
                 }
                 DevicePairingWelcomeHandler welcomeHandler = new DevicePairingWelcomeHandler(fragment);
-                // The request uses the device id, device type and service, and its results are
-                // delivered on scheduler2.
-                EventStream welcomeStream = ViewBindings.observeOnScheduler(
+                // The request uses the device id, platform and service, and its results are
+                // delivered on scheduler.
+                Single<DevicePairingWelcome> welcomeStream = ViewBindings.observeOnScheduler(
                         googleSignInViewModel.getDevicePairingWelcomeUseCase.execute(
-                                googleSignInViewModel.deviceSpecProvider.getDeviceInfo().id,
-                                googleSignInViewModel.deviceSpecProvider.getDeviceType(),
+                                googleSignInViewModel.deviceSpecProvider.getDeviceId(),
+                                googleSignInViewModel.deviceSpecProvider.getPlatform(),
                                 googleSignInViewModel.service),
-                        googleSignInViewModel.scheduler2);
-                SubscribeLoadingConsumer loadingConsumer = new SubscribeLoadingConsumer<>(googleSignInViewModel);
-                SubscribeHook withLoading = new SubscribeHook<>(welcomeStream, loadingConsumer);
-                DeferredCallback finallyCallback = new DeferredCallback(googleSignInViewModel, 5);
+                        googleSignInViewModel.scheduler);
+                SubscribeLoadingConsumer<DevicePairingWelcome> loadingConsumer = new SubscribeLoadingConsumer<>(googleSignInViewModel);
+                Single<DevicePairingWelcome> withLoading = welcomeStream.doOnSubscribe(loadingConsumer);
+                Action finallyCallback = () -> googleSignInViewModel.setLoading(false);
                 // The subscription is registered through addDisposable. Errors go to
                 // ShowErrorFunction and success to the welcome handler, and the finally callback
                 // runs in either case.
-                googleSignInViewModel.addDisposable(RxSubscriptions.subscribeBy(
-                        new FinallyHook<>(withLoading, finallyCallback),
+                googleSignInViewModel.addDisposable(SubscribersKt.subscribeBy(
+                        withLoading.doFinally(finallyCallback),
                         new ShowErrorFunction(googleSignInViewModel), welcomeHandler));
                 return;
             }

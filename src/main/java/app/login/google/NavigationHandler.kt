@@ -1,7 +1,7 @@
 package app.login.google
 
 import android.content.Intent
-import app.core.replaceFragment
+import navigation.replaceFragment
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
@@ -22,7 +22,7 @@ internal class NavigationHandler(fragment: PostalCodeSetFragment) : (SignInEvent
                 )
             )
             fragment.requireActivity().finish()
-        } else if (nav is SignInEvent.ErrorEvent) {
+        } else if (nav is SignInEvent.Error) {
             // The error dialog is shown in the sign-in container; accepting it navigates back.
             replaceFragment(
                 fragment.getParentFragmentManager(),

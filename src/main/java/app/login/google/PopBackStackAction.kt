@@ -7,6 +7,6 @@ import com.milevo.app.login.GoogleLoginFragment
  */
 class PopBackStackAction(private val loginFragment: GoogleLoginFragment) : Function0<Unit> {
     override fun invoke() {
-        loginFragment.parentFragmentManager.W()
+        loginFragment.parentFragmentManager.popBackStack()
     }
 }

@@ -36,12 +36,12 @@ class PostalCodeSetFragment() : Fragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var googleUserData: GoogleUserData
-    private lateinit var postalCodeSetViewModel: PostalCodeSetViewModel
+    lateinit var postalCodeSetViewModel: PostalCodeSetViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Assumes the host is a BaseLocaleActivity; any other host throws ClassCastException here.
-        val appComponent = (context as BaseLocaleActivity).getAppComponent()
+        val appComponent = (context as BaseLocaleActivity).appComponent()
         globalViewModelFactory = appComponent.sessionProvider.get()
         stringProvider = appComponent.createAppSettings()
     }
@@ -118,16 +118,16 @@ class PostalCodeSetFragment() : Fragment() {
         ).get(PostalCodeSetViewModel::class.java)
         // Observers use the view lifecycle, so they stop when the view is destroyed and binding
         // becomes null.
-        postalCodeSetViewModel.getResult().observeEvent(
+        postalCodeSetViewModel.result.observeEvent(
             getViewLifecycleOwner(),
             NavigationHandler(this)
         )
-        postalCodeSetViewModel.getLoadingEvent().observeEvent(
+        postalCodeSetViewModel.loadingEvent.observeEvent(
             getViewLifecycleOwner(),
             ProgressVisibilityFunction(this)
         )
         val binding = binding!!
-        binding.getTertiaryView().addTextChangedListener(object : TextWatcher {
+        (binding.tertiaryView as AppCompatEditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Read on every change rather than captured, so a change after onDestroyView
                 // throws.
@@ -153,20 +153,20 @@ class PostalCodeSetFragment() : Fragment() {
                         }
                     } while (true)
                     if (allDigits) {
-                        binding.getTitleText<AppCompatButton>()
+                        binding.titleText
                             .setEnabled(true)
                         // Hides the keyboard and moves focus to accept, so a complete code can be
                         // confirmed right away.
-                        val contentLayout = binding.getContentLayout() as ConstraintLayout
+                        val contentLayout = binding.contentLayout as ConstraintLayout
                         val systemService = contentLayout.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                         (systemService as InputMethodManager).hideSoftInputFromWindow(contentLayout.windowToken, 0)
-                        binding.getTitleText<AppCompatButton>()
+                        binding.titleText
                             .requestFocus()
                         return
                     }
                 }
                 // Any other length, any non-digit or an empty field disables accept.
-                binding.getTitleText<AppCompatButton>().setEnabled(false)
+                binding.titleText.setEnabled(false)
              }
 
             override fun beforeTextChanged(
@@ -185,28 +185,28 @@ class PostalCodeSetFragment() : Fragment() {
             ) {
              }
         })
-        val tv: AppCompatTextView = binding.getFooterView()
+        val tv: AppCompatTextView = binding.quaternaryView as AppCompatTextView
         val googleUserData: GoogleUserData = googleUserData
         val provider: StringResolver = stringProvider
         val builder: StringBuilder = StringBuilder()
         // Each entry is a bold label, then the value, ended by a line break.
         builder.append(
             "<b>".plus(provider.getString2(R.string.lwa_success_name)).plus("</b> ").plus(
-                googleUserData.getName()
+                googleUserData.name
             ).plus(" <br>")
         )
         builder.append(
             "<b>".plus(provider.getString2(R.string.lwa_success_email)).plus("</b> ").plus(
-                googleUserData.getEmail()
+                googleUserData.email
             ).plus(" <br>")
         )
         // The postal line is left out when the value is null or empty; it comes last, so it needs
         // no trailing break.
-        val postalCode: String? = googleUserData.getPostalCode()
+        val postalCode: String? = googleUserData.postalCode
         if (postalCode != null && postalCode.length > 0) {
             builder.append(
                 "<b>".plus(provider.getString2(R.string.lwa_success_postal_code)).plus("</b> ")
-                    .plus(googleUserData.getPostalCode())
+                    .plus(googleUserData.postalCode)
             )
         }
         tv.setText(
@@ -216,15 +216,15 @@ class PostalCodeSetFragment() : Fragment() {
             )
         )
         // Accept gets the binding so its listener can read the entered code.
-        binding.getTitleText<AppCompatButton>()
-            .setOnClickListener(ActionClickListener(this, binding))
-        binding.getSubtitleText<AppCompatButton>().setOnClickListener(
+        binding.titleText
+            .setOnClickListener(ActionClickListener(this, binding, 1))
+        binding.subtitleText.setOnClickListener(
             DispatchClickListener(
                 this
             )
         )
         // Focus starts on the postal code field.
-        binding.getTertiaryView().requestFocus()
+        binding.tertiaryView.requestFocus()
     }
 
     /**
@@ -236,5 +236,8 @@ class PostalCodeSetFragment() : Fragment() {
         getParentFragmentManager().popBackStack()
     }
 
-    companion object
+    companion object {
+        /** The postal-code step for [user], an account the backend does not know yet. */
+        fun newInstance(user: GoogleUserData) = PostalCodeSetFragment().apply { googleUserData = user }
+    }
 }

@@ -2,7 +2,7 @@ package app.login.google
 
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.addon.setVisible
+import extensions.updateVisibility as setVisible
 import ui.binding.LayoutViewsA
 
 /**
@@ -14,7 +14,7 @@ internal class ProgressVisibilityFunction(fragment: PostalCodeSetFragment) : (Bo
         // Throws if called after onDestroyView; the view-lifecycle observer stops before that
         // happens.
         val binding: LayoutViewsA = fragment.binding!!
-        (binding.getContentLayout() as ConstraintLayout).setVisible(!isLoading)
-        (binding.getQuaternaryView() as ProgressBar).setVisible(isLoading)
+        (binding.contentLayout as ConstraintLayout).setVisible(!isLoading)
+        (binding.footerView as ProgressBar).setVisible(isLoading)
      }
 }

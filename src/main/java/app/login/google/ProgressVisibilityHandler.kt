@@ -2,15 +2,15 @@ package app.login.google
 
 import android.widget.ProgressBar
 import com.milevo.app.login.GoogleLoginFragment
-import extensions.setVisible
+import extensions.updateVisibility as setVisible
 
 class ProgressVisibilityHandler(private val loginFragment: GoogleLoginFragment) :
     Function1<Boolean, Unit> {
     override fun invoke(loading: Boolean) {
         // The listed views and the progress bar always have opposite visibility.
-        loginFragment.viewsToHide.forEach { view ->
-            view.setVisible(!loading)
+        loginFragment.views.forEach { view ->
+            view?.setVisible(!loading)
         }
-        (loginFragment.binding.g as ProgressBar).setVisible(loading)
+        loginFragment.binding!!.spinnerPB.setVisible(loading)
     }
 }

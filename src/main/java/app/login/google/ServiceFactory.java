@@ -28,19 +28,17 @@ import com.milevo.android.data.repository.DeviceRepository;
 import com.milevo.domain.usecase.device.CheckPairingUseCase;
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationViewModel;
 
-import devices.UnpairDeviceUseCase;
-
-import factories.ComponentProvider;
+import app.device.UnpairDeviceUseCase;
 
 import logging.Logger2;
 
-import providers.DependencyProvider;
+import inject.DependencyProvider;
 
 /**
  * serviceId picks which of twelve types get builds. Each get call builds a new instance, reading
  * providerA first and providerB second.
  */
-public final class ServiceFactory implements ComponentProvider {
+public final class ServiceFactory implements DependencyProvider<Object> {
     public final int serviceId;
     public final DependencyProvider providerA;
     public final DependencyProvider providerB;
@@ -61,7 +59,7 @@ public final class ServiceFactory implements ComponentProvider {
         // negatives, falls through to the default.
         switch (this.serviceId) {
             case 0: {
-                return (Object)new PlansViewModel((Context)this.providerA.get(), (ClientInfo)this.providerB.get());
+                return (Object)new GoogleSignInManager((Context)this.providerA.get(), (ClientInfo)this.providerB.get());
             }
             case 1: {
                 return (Object)new ChannelUpgradablePlans((GetChannelById)this.providerA.get(), (Logger2)this.providerB.get());

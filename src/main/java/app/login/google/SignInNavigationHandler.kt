@@ -2,7 +2,7 @@ package app.login.google
 
 import com.milevo.app.login.GoogleLoginFragment
 import com.milevo.tvapp.R
-import navigation.replaceFragment
+import app.core.replaceFragment
 
 class SignInNavigationHandler(private val loginFragment: GoogleLoginFragment) : (SignInEvent) -> Unit {
 
@@ -12,7 +12,7 @@ class SignInNavigationHandler(private val loginFragment: GoogleLoginFragment) : 
      */
     override fun invoke(navigation: SignInEvent) = when (navigation) {
         SignInEvent.BackNavigation -> {
-            loginFragment.parentFragmentManager.W()
+            loginFragment.parentFragmentManager.popBackStack()
         }
         is SignInEvent.DeviceLinkSuccess -> {
             loginFragment.navigateToMain()

@@ -3,14 +3,14 @@ package app.login.google
 import com.milevo.app.login.GoogleLoginFragment
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
-import core.observeEvent
-import navigation.replaceFragment
+import viewmodel.observeEvent
+import app.core.replaceFragment
 
 class SignInUiEventHandler(private val loginFragment: GoogleLoginFragment) :
     Function1<SignInState, Unit> {
     override fun invoke(state: SignInState) {
         when (state) {
-            is SignInState.GoogleSignInError -> {
+            is SignInState.Error -> {
                 // The dialog's accept button pops the back stack through PopBackStackAction.
                 loginFragment.parentFragmentManager.replaceFragment(
                     R.id.activitySignInGoogleFragmentContainer,
@@ -22,7 +22,7 @@ class SignInUiEventHandler(private val loginFragment: GoogleLoginFragment) :
                     true,
                 )
             }
-            is SignInState.GoogleSignInSuccess -> {
+            is SignInState.GoogleSigInSuccess -> {
                 // requireContext throws if the fragment is detached, so this state must arrive
                 // while the fragment is attached.
                 loginFragment.googleSignInViewModel.signIn(loginFragment.requireContext(), state.user)
@@ -33,7 +33,7 @@ class SignInUiEventHandler(private val loginFragment: GoogleLoginFragment) :
                 if (loginFragment.parentFragmentManager.backStackEntryCount == 0) {
                     loginFragment.requireActivity().finish()
                 } else {
-                    loginFragment.parentFragmentManager.W()
+                    loginFragment.parentFragmentManager.popBackStack()
                 }
                 // This runs after the pop or finish, whichever branch was taken above.
                 if (loginFragment.launchHomeOnCancel) {

@@ -1,12 +1,12 @@
 package app.login.google
 
-import core.BaseViewModel
-import logging.Logger
+import viewmodel.DisposableViewModel
+import logging.Logger2
 
 /**
- * Has no members of its own; everything comes from BaseViewModel.
+ * Has no members of its own but the sign-in manager; the rest comes from DisposableViewModel.
  */
 class SignInViewModel(
-    private val logger: Logger,
-    private val googleSignInManager: GoogleSignInManager,
-) : BaseViewModel(logger)
+    private val logger: Logger2,
+    val googleSignInManager: GoogleSignInManager,
+) : DisposableViewModel(logger)

@@ -1,7 +1,7 @@
 package app.login.google
 
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Receives the Disposable when a subscription starts and switches loading on; T is not used.

@@ -3,7 +3,7 @@ package app.login.google;
 import api.ContentApi;
 import api.FulfillmentApi;
 
-import app.browse.CornerRowsViewModel;
+import app.browse.RowsWithHeaderViewModel;
 import app.home3.AppKeyConfigHolder;
 import app.home3.AppKeyConfigForCarrier;
 import app.home3.AppKeyConfigForLogin;
@@ -31,17 +31,15 @@ import com.milevo.tvapp.playback.ParentalControlGate;
 import com.milevo.tvapp.playback.PlaybackManager;
 import com.milevo.tvapp.view.settings.user.RemoteConfigurationViewModel;
 
-import factories.ComponentProvider;
-
 import logging.Logger2;
 
-import providers.DependencyProvider;
+import inject.DependencyProvider;
 
 /**
  * viewModelId picks which of four types get builds. The seven raw providers mean something
- * different for each id, and every one is read in each case.
+ * different for each id; id 2 leaves the third and fourth unread.
  */
-public final class ViewModelProviderFactory implements ComponentProvider {
+public final class ViewModelProviderFactory implements DependencyProvider<Object> {
     public final DependencyProvider firstDependency;
     public final DependencyProvider secondDependency;
     public final DependencyProvider thirdDependency;
@@ -74,18 +72,18 @@ public final class ViewModelProviderFactory implements ComponentProvider {
             case 0 -> {
                 // Providers are read first to seventh, so any side effects in them happen in that
                 // order.
-                return new PostalCodeSetViewModel((StreamProvider) this.firstDependency.get(), (SecureAccessRepository) this.secondDependency.get(), (FulfillmentApi) this.thirdDependency.get(), (UserStore) this.fourthDependency.get(), (AppPreferences) this.fifthDependency.get(), (Logger2) this.sixthDependency.get(), (PlansViewModel) this.seventhDependency.get());
+                return new PostalCodeSetViewModel((StreamProvider) this.firstDependency.get(), (SecureAccessRepository) this.secondDependency.get(), (FulfillmentApi) this.thirdDependency.get(), (UserStore) this.fourthDependency.get(), (AppPreferences) this.fifthDependency.get(), (Logger2) this.sixthDependency.get(), (GoogleSignInManager) this.seventhDependency.get());
             }
             case 1 -> {
                 return new HomeSectionsLoader((ClientInfo) this.firstDependency.get(), (UserRepository) this.secondDependency.get(), (MediaApi) this.thirdDependency.get(), (MediaInfoRepository) this.fourthDependency.get(), (EventStore) this.fifthDependency.get(), (MediaEndpoints) this.sixthDependency.get(), (ContentApi) this.seventhDependency.get());
             }
             case 2 -> {
-                return new CornerRowsViewModel((RecordingActionProvider) this.firstDependency.get(), (EventSourceInfo) this.secondDependency.get(), (AppRepositoryHolder) this.thirdDependency.get(), (PlaybackManager) this.fourthDependency.get(), (ParentalControlGate) this.fifthDependency.get(), (StreamProvider) this.sixthDependency.get(), (Logger2) this.seventhDependency.get());
+                return new RowsWithHeaderViewModel((RecordingActionProvider) this.firstDependency.get(), (EventSourceInfo) this.secondDependency.get(), (ParentalControlGate) this.fifthDependency.get(), (StreamProvider) this.sixthDependency.get(), (Logger2) this.seventhDependency.get());
             }
             // This is the default for every other id. Here the second to sixth providers must
-            // supply the app key configuration holders and the user repository holder.
+            // supply the apps repository holder and the app key configuration holders.
             default -> {
-                return new RemoteConfigurationViewModel((StreamProvider) this.firstDependency.get(), (AppKeyConfigHolder) this.secondDependency.get(), (AppKeyConfigForCarrier) this.thirdDependency.get(), (AppKeyConfigForLogin) this.fourthDependency.get(), (AppKeyConfigForUser) this.fifthDependency.get(), (UserRepositoryHolder2) this.sixthDependency.get(), (Logger2) this.seventhDependency.get());
+                return new RemoteConfigurationViewModel((StreamProvider) this.firstDependency.get(), (AppRepositoryHolder) this.secondDependency.get(), (AppKeyConfigForUser) this.thirdDependency.get(), (AppKeyConfigHolder) this.fourthDependency.get(), (AppKeyConfigForCarrier) this.fifthDependency.get(), (AppKeyConfigForLogin) this.sixthDependency.get(), (Logger2) this.seventhDependency.get());
             }
         }
     }

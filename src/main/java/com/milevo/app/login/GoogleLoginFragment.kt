@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.common.SignInButton
-import com.google.android.gms.internal.ads.gb_2
+import com.milevo.tvapp.databinding.FragmentLoginGoogleBinding
 import app.base.BaseLocaleActivity
 import app.di.AppComponent
 import app.login.google.GoogleSignInViewModel2
@@ -24,7 +24,7 @@ import app.login.google.ProgressVisibilityHandler
 import app.login.google.SignInUiEventHandler
 import app.ui.player.ActionClickListener
 import contract.StringResolver
-import logging.Logger
+import logging.Logger2
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.activity.MainActivityTVup
 import viewmodel.GlobalViewModelFactory
@@ -32,7 +32,7 @@ import viewmodel.observeEvent
 import javax.inject.Inject
 
 class GoogleLoginFragment : Fragment() {
-  private var binding: gb_2? = null
+  var binding: FragmentLoginGoogleBinding? = null
 
   @Inject
   lateinit var stringProvider: StringResolver
@@ -41,11 +41,11 @@ class GoogleLoginFragment : Fragment() {
   lateinit var globalViewModelFactory: GlobalViewModelFactory
 
   @Inject
-  lateinit var appPreferences: Logger
+  lateinit var appPreferences: Logger2
 
-  private lateinit var googleSignInViewModel: GoogleSignInViewModel2
+  lateinit var googleSignInViewModel: GoogleSignInViewModel2
 
-  private lateinit var views: Array<View?>
+  lateinit var views: Array<View?>
 
   /**
    * This is a plain field, not a fragment argument, so a fragment the system recreates starts
@@ -98,17 +98,17 @@ class GoogleLoginFragment : Fragment() {
               val spinnerPB = ViewBindings.findChildViewById<ProgressBar>(view, R.id.spinnerPB)
               if (spinnerPB != null) {
                 val root = view as ConstraintLayout
-                val viewBinding = gb_2(root, button2, button3, loginTV, logoIV, signInButton, spinnerPB)
+                val viewBinding = FragmentLoginGoogleBinding(root, button2, button3, loginTV, logoIV, signInButton, spinnerPB)
                 binding = viewBinding
-                (viewBinding.f as SignInButton).setSize(SignInButton.SIZE_WIDE)
+                viewBinding.signInButton.setSize(SignInButton.SIZE_WIDE)
                 // The sign-in button comes first here, ahead of the two buttons, the text and the
                 // logo.
                 views = arrayOf(
-                  viewBinding.f as SignInButton,
-                  viewBinding.b as AppCompatButton,
-                  viewBinding.c as AppCompatButton,
-                  viewBinding.d as AppCompatTextView,
-                  viewBinding.e as AppCompatImageView
+                  viewBinding.signInButton,
+                  viewBinding.button2,
+                  viewBinding.button3,
+                  viewBinding.loginTV,
+                  viewBinding.logoIV
                 )
                 return root
               }
@@ -138,27 +138,27 @@ class GoogleLoginFragment : Fragment() {
     // registered again when it is recreated.
     googleSignInViewModel.state.observeEvent(viewLifecycleOwner, SignInUiEventHandler(this))
 
-    (binding!!.f as SignInButton).isEnabled = true
-    (binding!!.b as AppCompatButton).isEnabled = true
-    (binding!!.c as AppCompatButton).isEnabled = true
+    binding!!.signInButton.isEnabled = true
+    binding!!.button2.isEnabled = true
+    binding!!.button3.isEnabled = true
     googleSignInViewModel.loadingEvent.observeEvent(viewLifecycleOwner, ProgressVisibilityHandler(this))
 
-    (binding!!.f as SignInButton).setOnClickListener(LoginClickListener(this, 0))
+    binding!!.signInButton.setOnClickListener(LoginClickListener(this, 0))
 
-    (binding!!.b as AppCompatButton).apply {
+    binding!!.button2.apply {
       setOnClickListener(emailClickListener)
       text = stringProvider.getString2(R.string.btn_login_with_email)
     }
 
-    (binding!!.c as AppCompatButton).setOnClickListener(ActionClickListener(this, 3))
+    binding!!.button3.setOnClickListener(ActionClickListener(this, 3))
   }
 
   override fun onViewStateRestored(savedInstanceState: Bundle?) {
     super.onViewStateRestored(savedInstanceState)
 
     // Focus returns to the sign-in button after restore, unless it already has it.
-    if (!(binding!!.f as SignInButton).isFocused)
-      (binding!!.f as SignInButton).requestFocus()
+    if (!binding!!.signInButton.isFocused)
+      binding!!.signInButton.requestFocus()
   }
 
   companion object

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
-import core.replaceFragment
+import app.core.replaceFragment
 import app.di.AppComponent
 import app.login.google.SignInViewModel
 import com.milevo.tvapp.R

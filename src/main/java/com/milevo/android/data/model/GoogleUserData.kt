@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**
- * postalCode is the only var and nullable field; updatePostalCode changes it in place.
+ * postalCode is the only var and nullable constructor field; updatePostalCode changes it in place.
  */
 data class GoogleUserData(
     @field:b_2("name")
@@ -34,5 +34,14 @@ data class GoogleUserData(
 
     fun updatePostalCode(postalCode: String) {
         this.postalCode = postalCode
+    }
+
+    /** The backend account's id, set once the backend has answered the sign-in. */
+    var accountId: String? = null
+
+    companion object {
+        /** A copy with [postalCode] (the postal-code step's accept). */
+        @JvmStatic
+        fun copy(user: GoogleUserData, postalCode: String) = user.copy(postalCode = postalCode)
     }
 }
