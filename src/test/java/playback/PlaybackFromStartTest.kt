@@ -70,8 +70,16 @@ class PlaybackFromStartTest : FromStart() {
                     addProperty("id", "ch-western"); addProperty("name", "western"); addProperty("code", "western"); addProperty("title", "Western"); addProperty("shortDescription", "Western"); addProperty("dial", 5); addProperty("order", 5)
                     add("plans", com.google.gson.JsonArray().apply { add("plan-cine") }); add("extraPlans", com.google.gson.JsonArray().apply { add("plan-cine") })
                 })
+                // Tele 6 (dial 6, after Western) is zap@example.com's alone: his carrier's add-on plan-tele, which he has.
+                data.getAsJsonArray("plans").add(data.getAsJsonArray("plans")[3].deepCopy().asJsonObject.apply { addProperty("id", "plan-tele"); addProperty("code", "TELE"); add("channelsCode", com.google.gson.JsonArray().apply { add("tele") }) })
+                data.getAsJsonArray("carriers").last().asJsonObject.getAsJsonArray("plans").add("plan-tele")
+                data.getAsJsonArray("channels").add(data.getAsJsonArray("channels")[1].deepCopy().asJsonObject.apply {
+                    addProperty("id", "ch-tele"); addProperty("name", "tele"); addProperty("title", "Tele 6"); addProperty("dial", 6); addProperty("order", 6)
+                    add("plans", com.google.gson.JsonArray().apply { add("plan-tele") }); add("extraPlans", com.google.gson.JsonArray().apply { add("plan-tele") })
+                })
                 addAccount(data, 10, ZAPPER, "plan-basic")
                 data.getAsJsonArray("accounts").last().asJsonObject.addProperty("carrier", "carrier-zap")
+                data.getAsJsonArray("accounts").last().asJsonObject.add("extraPlans", com.google.gson.JsonArray().apply { add("plan-tele") })
                 // Cine Clásico is licensed in Spain alone; abroad@example.com (premium) is in Portugal.
                 data.getAsJsonArray("channels")[3].asJsonObject.add("areas", com.google.gson.JsonArray().apply { add("ES") })
                 addAccount(data, 11, ABROAD, "plan-premium", subscribed = true)
@@ -464,38 +472,42 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1000)
         val buttons = listOf(app.getString(R.string.detail_show_want_watch_btn_text), app.getString(R.string.hide_channel))
         fun click(fragment: androidx.fragment.app.Fragment, label: String) = views(fragment.requireView()).first { it is android.widget.Button && it.text == label }.performClick()
-        // "I want to watch it": the request is sent, its confirmation shows and after OK the first channel plays (banner and stream).
-        fun watch() {
-            click(home.overlay("PlayerOverlayConfirmationTag")!!, buttons[0])
+        // The player's overlay asks what to do, with the channel's description.
+        fun question(channel: String) = home.overlay("PlayerOverlayConfirmationTag")!!.also { assertTrue(Launch.texts(it.view).toString(), channel in Launch.texts(it.view)) }
+        // "I want to watch it": the request is sent, its confirmation shows and after OK the zap goes on the way it went (banner and stream).
+        fun watch(channel: String, then: String, stream: String) {
+            click(question(channel), buttons[0])
             Launch.idle(2000)
             val sent = home.overlay("PlayerOverlayConfirmationTag")!!
             assertTrue(Launch.texts(sent.view).toString(), app.getString(R.string.plan_feature_request_success) in Launch.texts(sent.view))
             click(sent, app.getString(R.string.ok))
             Launch.idle(2000)
-            assertEquals("Uno", home.banner())
-            assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/uno/manifest.mpd"))
+            assertEquals(then, home.banner())
+            assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/$stream/manifest.mpd"))
             assertTrue(home.exo()!!.playbackState != androidx.media3.common.Player.STATE_IDLE)
         }
-        // Down from Uno wraps to Western: the player's overlay asks what to do, with the channel's description.
-        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
-        val confirmation = home.overlay("PlayerOverlayConfirmationTag")!!
+        // Dial 5 from Uno: Western asks. It is sold as the add-on Cine+: the backend notes the request for that plan; after OK the zap goes on up: Tele 6 plays.
+        home.press(KeyEvent.KEYCODE_5)
+        home.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val confirmation = question("Western")
         assertEquals(buttons, views(confirmation.requireView()).filterIsInstance<android.widget.Button>().filter { it.isShown }.map { it.text.toString() })
-        assertTrue(Launch.texts(confirmation.view).toString(), Launch.texts(confirmation.view).containsAll(listOf(app.getString(R.string.channnel_zapping_disabled), "Western")))
-        // Western is sold as the add-on Cine+: the backend notes the request for that plan.
-        watch()
+        assertTrue(Launch.texts(confirmation.view).contains(app.getString(R.string.channnel_zapping_disabled)))
+        watch("Western", "Tele 6", "noticias")
         assertEquals(listOf("plan-cine"), standIn.addonPlanRequests)
 
-        // "Hide channel": the backend keeps the line-up with it hidden, the first channel plays and down from it now wraps to Cine Clásico.
+        // "Hide channel": the backend keeps the line-up with it hidden and the first channel plays.
         home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
-        click(home.overlay("PlayerOverlayConfirmationTag")!!, buttons[1])
+        click(question("Western"), buttons[1])
         Launch.idle(2000)
         val western = standIn.accountValue(ZAPPER, "channels").asJsonArray.map { it.asJsonObject }.first { it["channelCode"].asString == "western" }
         assertTrue(western["hidden"].asBoolean)
         assertEquals("Uno", home.banner())
-        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
-        assertTrue(Launch.texts(home.overlay("PlayerOverlayConfirmationTag")!!.view).contains("Cine Clásico"))
-        // Cine Clásico has no plan of its own: the backend notes the request for the channel.
-        watch()
+        // Up from Deportes onto Cine Clásico, which has no plan of its own: the backend notes the request for the channel; after OK the channel after it (Western hidden) plays.
+        repeat(3) { home.press(KeyEvent.KEYCODE_CHANNEL_UP) }
+        watch("Cine Clásico", "Tele 6", "noticias")
         assertEquals(listOf("cine"), standIn.channelRequests)
+        // Down from Tele 6 onto Cine Clásico: after OK the channel before it plays.
+        home.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        watch("Cine Clásico", "Deportes", "gone")
     }
 }

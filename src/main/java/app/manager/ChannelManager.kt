@@ -53,26 +53,25 @@ class ChannelManager(
     /** A channel's code (in a channel link, a search result, an event's channelCode) is its name; [Channel.code] holds its white logo. */
     fun getChannelByCode(code: String): Channel? = indexOf { it.name == code }.let { getChannelAt(it) }
 
-    /** The index of the channel playing (the last one played) in the line-up, or -1. */
-    val playingIndex: Int
-        get() = getLastPlayedIndex()
+    /** The index of the channel the player plays (the last zap or dial that access let through; set by ZapResultHandler), -1 before any. */
+    var playingIndex: Int = -1
 
     /** The index of the channel the last zap or dial went to (set with [lastPlayed] by ZapResultHandler), -1 before any. */
     var focusedIndex: Int = -1
 
     fun channelAt(index: Int): Channel? = getChannelAt(index)
 
-    /** Channel up: the channel after the one playing, wrapping to the first; the first when none plays. */
+    /** Channel up: the channel after the last one played, wrapping to the first; the first before any. */
     fun currentChannel(): Channel? {
         if (channels.size() == 0) return null
-        val playing = playingIndex
+        val playing = getLastPlayedIndex()
         return getChannelAt(if (playing == -1) 0 else (playing + 1) % channels.size())
     }
 
-    /** Channel down: the channel before the one playing, wrapping to the last; the first when none plays. */
+    /** Channel down: the channel before the last one played, wrapping to the last; the first before any. */
     fun fallbackChannel(): Channel? {
         if (channels.size() == 0) return null
-        val playing = playingIndex
+        val playing = getLastPlayedIndex()
         return getChannelAt(if (playing == -1) 0 else (playing - 1 + channels.size()) % channels.size())
     }
 

@@ -212,6 +212,8 @@ class SystemIntegrationFromStartTest : FromStart() {
             listOf("tvup://com.milevo.tvapp/vod/cine-$yesterday-1234", "android-app://com.google.android.katniss", "Unknown", "cine-$yesterday-1234"),
             listOf("tvup://com.milevo.tvapp/vod/cine-$yesterday-1800", "android-app://com.google.android.katniss", "Catchup", "cine-$yesterday-1800"),
         ), reports.map { r -> listOf("urlDeeplink", "referrer", "type", if (r.has("eventId")) "eventId" else "channelName").map { r[it]?.asString } })
+        // A VOD link's report names the app and its version (the manifest's).
+        assertEquals(listOf("com.milevo.tvapp", "2.40.3"), listOf("appName", "appVersion").map { reports[2][it]?.asString })
     }
 
     /** The recommendations work writes the launcher slider's row as a home-screen channel whose program opens its event. */

@@ -23,9 +23,10 @@ class ZapResultHandler(
         // The channel is recorded as last channel before the result is checked, so this happens
         // even when playback is blocked.
         manager.channelManager.lastPlayed = channel
-        manager.channelManager.focusedIndex = manager.channelManager.playingIndex
+        manager.channelManager.focusedIndex = manager.channelManager.getLastPlayedIndex()
         when (unlockResult) {
             PlaybackManager.PlaybackAccessGate.AccessResult.Allowed -> {
+                manager.channelManager.playingIndex = manager.channelManager.focusedIndex
                 manager.dispatchAdDisplayCheck(
                     channel,
                     onError,
