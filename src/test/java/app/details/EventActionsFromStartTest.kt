@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
+import androidx.viewpager.widget.ViewPager
 import anonymous.AnonymousQrFragment
 import anonymous.PlanUpgradeFragment
 import app.addon.EventDetailsFragment
@@ -40,6 +41,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import start.FromStart
@@ -76,6 +79,8 @@ class EventActionsFromStartTest : FromStart() {
                 // Cine (premium, last on the dial) shows films on demand.
                 channels[3].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("Grabaciones"); add("TeLoPerdiste") })
                 data.getAsJsonObject("schedule").getAsJsonArray("cine").forEach { it.asJsonObject.addProperty("kind", "MediaProduction") }
+                // Their plots run to 300 words (a few pages of the details row).
+                data.getAsJsonObject("schedule").getAsJsonArray("cine").forEach { it.asJsonObject.addProperty("synopsis", List(30) { "Una familia viaja al sur en busca de un tesoro perdido." }.joinToString(" ")) }
                 // Deportes (third on the dial): its shows but the one on air now live in the Radio app.
                 channels[2].asJsonObject.add("services", JsonArray().apply { add("Timeshift"); add("TeLoPerdiste") })
                 val now = java.time.LocalTime.now(java.time.ZoneId.of(data["timeZone"].asString))
@@ -155,8 +160,13 @@ class EventActionsFromStartTest : FromStart() {
 
     private fun onAir() = checkNotNull(component.playbackManager.getCurrentEvent()) { "no show on air on the banner" }
 
-    /** See details: the details row of the show, then its similar shows' row. */
+    /**
+     * See details: the details row of the show, then its similar shows' row; across a TV's screen, the plot beside
+     * the poster: a short one on one page, a long one (Cine's, from the start page) on a few pages of many words.
+     */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun seeDetailsOpensTheDetailsOfTheShowOnAir() {
         val home = Launch.home(standIn, PREMIUM)
         val event = onAir()
@@ -165,6 +175,25 @@ class EventActionsFromStartTest : FromStart() {
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals(event.title, details.requireView().requireViewById<TextView>(R.id.titleTV).text.toString())
         assertTrue(details.adapter.get(0) is EventDetailsFragment.EventDetailsRow && details.adapter.get(1) is EventRow)
+        /** The plot's pager of [details] and the words of its page shown, the pager beside the poster in a row wider than half the screen. */
+        fun plot(details: EventDetailsFragment): Pair<ViewPager, List<String>> {
+            val pager = details.requireView().requireViewById<ViewPager>(R.id.plotViewPagerTV)
+            val poster = details.requireView().requireViewById<View>(R.id.posterIV)
+            fun left(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[0]
+            assertTrue(pager.width > 0 && left(pager) >= left(poster) + poster.width && (poster.parent as View).width * 2 > home.window.decorView.width)
+            val page = (0 until pager.childCount).map { pager.getChildAt(it) as TextView }.single { it.left == pager.scrollX }
+            assertTrue(page.isShown)
+            return pager to page.text.split(" ").filter { it.isNotBlank() }
+        }
+        val (pager, words) = plot(details)
+        assertEquals(1, pager.adapter!!.count)
+        assertEquals(details.event!!.displaySynopsis, words.joinToString(" "))
+
+        Launch.press(home, KeyEvent.KEYCODE_BACK, 1000)
+        val film = detailsFromTheStartPage(home, "ch-cine")
+        val (filmPager, firstPage) = plot(film)
+        assertTrue(filmPager.adapter!!.count in 2..10 && firstPage.size > 20)
+        assertEquals("1 / ${filmPager.adapter!!.count}", film.requireView().requireViewById<TextView>(R.id.plotViewPagerIndicator).text.toString())
     }
 
     /** The details of a show of Cine from the start page (Uno on air): red records the show, yellow plays it. */
