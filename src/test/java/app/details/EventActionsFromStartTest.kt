@@ -162,12 +162,15 @@ class EventActionsFromStartTest : FromStart() {
 
     /**
      * See details: the details row of the show, then its similar shows' row; across a TV's screen, the plot beside
-     * the poster: a short one on one page, a long one (Cine's, from the start page) on a few pages of many words.
+     * the poster: a short one on one page, a long one (Cine's, from the start page) on a few pages of many words, which
+     * RIGHT and LEFT turn.
      */
     @Test
     @Config(qualifiers = "w960dp-h540dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun seeDetailsOpensTheDetailsOfTheShowOnAir() {
+        // A TV's screen is not in touch mode: views take focus from the remote's keys.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val home = Launch.home(standIn, PREMIUM)
         val event = onAir()
 
@@ -193,7 +196,14 @@ class EventActionsFromStartTest : FromStart() {
         val film = detailsFromTheStartPage(home, "ch-cine")
         val (filmPager, firstPage) = plot(film)
         assertTrue(filmPager.adapter!!.count in 2..10 && firstPage.size > 20)
-        assertEquals("1 / ${filmPager.adapter!!.count}", film.requireView().requireViewById<TextView>(R.id.plotViewPagerIndicator).text.toString())
+        val indicator = film.requireView().requireViewById<TextView>(R.id.plotViewPagerIndicator)
+        assertEquals("1 / ${filmPager.adapter!!.count}", indicator.text.toString())
+        // With the plot focused, RIGHT and LEFT turn its pages.
+        filmPager.requestFocus()
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 1000)
+        assertEquals("2 / ${filmPager.adapter!!.count}", indicator.text.toString())
+        Launch.press(home, KeyEvent.KEYCODE_DPAD_LEFT, 1000)
+        assertEquals("1 / ${filmPager.adapter!!.count}", indicator.text.toString())
     }
 
     /** The details of a show of Cine from the start page (Uno on air): red records the show, yellow plays it. */
