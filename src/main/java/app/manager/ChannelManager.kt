@@ -53,8 +53,12 @@ class ChannelManager(
     /** A channel's code (in a channel link, a search result, an event's channelCode) is its name; [Channel.code] holds its white logo. */
     fun getChannelByCode(code: String): Channel? = indexOf { it.name == code }.let { getChannelAt(it) }
 
-    /** The index of the channel the player plays (the last zap or dial that access let through; set by ZapResultHandler), -1 before any. */
-    var playingIndex: Int = -1
+    /** The id of the channel the player plays: the last zap or dial that access let through (set by ZapResultHandler), null before any. */
+    var playingId: String? = null
+
+    /** The index of the channel the player plays in the line-up, or -1. */
+    val playingIndex: Int
+        get() = playingId?.let { id -> indexOf { it.id == id } } ?: -1
 
     /** The index of the channel the last zap or dial went to (set with [lastPlayed] by ZapResultHandler), -1 before any. */
     var focusedIndex: Int = -1

@@ -26,7 +26,7 @@ class ZapResultHandler(
         manager.channelManager.focusedIndex = manager.channelManager.getLastPlayedIndex()
         when (unlockResult) {
             PlaybackManager.PlaybackAccessGate.AccessResult.Allowed -> {
-                manager.channelManager.playingIndex = manager.channelManager.focusedIndex
+                manager.channelManager.playingId = channel.id
                 manager.dispatchAdDisplayCheck(
                     channel,
                     onError,
