@@ -152,7 +152,7 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertEquals("Sesión de tarde", details.event?.title)
     }
 
-    /** A VOD link of a show of Uno for a user on the Cine plan (Uno outside it): the details' "I want to watch it" leads to Uno's plan (openChannelOrUpgrade). */
+    /** A VOD link of a show of Uno for a user on the Cine plan (Uno outside it): the details' "I want to watch it" leads to Uno's plan (openChannelOrUpgrade), whose "I want it" asks the backend for Uno. */
     @Test
     fun theDetailsOfAShowOfAChannelOutsideThePlanOfferItsPlan() {
         val controller = runningHome(CINE)
@@ -166,6 +166,11 @@ class SystemIntegrationFromStartTest : FromStart() {
         Launch.idle(2000)
         // openChannelOrUpgrade's dialog: Uno's plan and "I want it".
         assertTrue(Launch.texts(home).containsAll(listOf(home.getString(R.string.plan_availability), home.getString(R.string.i_want_it_male))))
+        // "I want it": the backend notes the request for Uno and the subscribe-elsewhere dialog follows.
+        Launch.clickText(home, home.getString(R.string.i_want_it_male))
+        Launch.idle(2000)
+        assertEquals(listOf("uno"), standIn.channelRequests)
+        assertTrue(Launch.texts(home).any { it.startsWith(home.getString(R.string.add_plan_success_to_subscribe_in_other_device)) })
     }
 
     /** The app started with a VOD link (a home-screen recommendation) of yesterday's football plays that show's stream. */
