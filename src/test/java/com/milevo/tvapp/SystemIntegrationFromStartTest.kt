@@ -88,6 +88,12 @@ class SystemIntegrationFromStartTest : FromStart() {
         return checkNotNull(Launch.nextStarted()) { "the splash routed nowhere" }
     }
 
+    /** Lets the main looper run until [done] holds (a backend answer may take longer than a fixed wait under load), 10 s at most. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        do Launch.idle(200) while (!done() && System.currentTimeMillis() < end)
+    }
+
     private fun HomeActivity.channelShown() = findViewById<TextView>(R.id.channelNameTV)?.text.toString()
 
     /** A TV-provider channel link starts the program on that channel (tuned by id) instead of the first one. */
@@ -147,7 +153,7 @@ class SystemIntegrationFromStartTest : FromStart() {
         val home = controller.get()
         val yesterday = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
         controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/cine-$yesterday-1200"))).resume()
-        Launch.idle(2000)
+        idleUntil { home.supportFragmentManager.fragments.any { it is EventDetailsFragment } }
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals("Sesión de tarde", details.event?.title)
     }
@@ -159,7 +165,7 @@ class SystemIntegrationFromStartTest : FromStart() {
         val home = controller.get()
         val yesterday = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).minusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
         controller.pause().newIntent(throughTheSplash(link("tvup://com.milevo.tvapp/vod/uno-$yesterday-1300"))).resume()
-        Launch.idle(2000)
+        idleUntil { home.supportFragmentManager.fragments.any { it is EventDetailsFragment } }
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals("Telediario", details.requireView().requireViewById<TextView>(R.id.titleTV).text.toString())
         Launch.clickText(home, home.getString(R.string.detail_show_want_watch_btn_text))
@@ -168,9 +174,10 @@ class SystemIntegrationFromStartTest : FromStart() {
         assertTrue(Launch.texts(home).containsAll(listOf(home.getString(R.string.plan_availability), home.getString(R.string.i_want_it_male))))
         // "I want it": the backend notes the request for Uno and the subscribe-elsewhere dialog follows.
         Launch.clickText(home, home.getString(R.string.i_want_it_male))
-        Launch.idle(2000)
+        val subscribeElsewhere = home.getString(R.string.add_plan_success_to_subscribe_in_other_device)
+        idleUntil { Launch.texts(home).any { it.startsWith(subscribeElsewhere) } }
         assertEquals(listOf("uno"), standIn.channelRequests)
-        assertTrue(Launch.texts(home).any { it.startsWith(home.getString(R.string.add_plan_success_to_subscribe_in_other_device)) })
+        assertTrue(Launch.texts(home).any { it.startsWith(subscribeElsewhere) })
     }
 
     /** The app started with a VOD link (a home-screen recommendation) of yesterday's football plays that show's stream. */
