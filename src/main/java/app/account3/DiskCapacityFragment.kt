@@ -111,8 +111,8 @@ class DiskCapacityFragment : Fragment(), BrowseHost {
                                                 // Back return here.
                                                 setOnClickListener {
                                                     analyticsManager.trackEvent(BI.Action.DISK_CAPACITY, BI.Action.DISK_CAPACITY_PLANS)
-                                                    requireActivity().supportFragmentManager.run {
-                                                        beginTransaction().replace(R.id.main_fragment_dock, PlanGetFragment()).addToBackStack(null).commit()
+                                                    parentFragmentManager.run {
+                                                        beginTransaction().replace(this@DiskCapacityFragment.id, PlanGetFragment()).addToBackStack(null).commit()
                                                     }
                                                 }
                                             }
