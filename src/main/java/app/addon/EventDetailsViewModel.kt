@@ -16,6 +16,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.MinimalChannelInfo
 import com.milevo.android.data.model.MinimalSourceInfo
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
@@ -51,6 +52,11 @@ class EventDetailsViewModel(
      * Public view of the header shown for the event.
      */
     val header: LiveData<EventDetailsHeader> = headerState
+
+    /**
+     * Subscription of the most recent header load.
+     */
+    private var currentHeaderLoad: Disposable? = null
 
     /**
      * Data class to encapsulate the header shown for an event.
@@ -120,9 +126,10 @@ class EventDetailsViewModel(
         /**
          * The subscription is registered with the view model so it is disposed with it. Zip waits
          * for both sources. Both have error fallbacks, so this stage does not fail on their
-         * account. Each call adds a separate subscription, so the call that finishes last sets
-         * header.
+         * account. Each call disposes the previous call's subscription, so only the latest call
+         * sets header.
          */
+        currentHeaderLoad?.dispose()
         addDisposable(
             Singles.zip(baseMinimalSourceInfoSourceRx, contentRx)
                 .map { (minimalSourceInfo, similar) ->
@@ -147,7 +154,7 @@ class EventDetailsViewModel(
                 .subscribeBy(
                     onError = ::showError,
                     onSuccess = { headerState.value = it },
-                ),
+                ).also { currentHeaderLoad = it },
         )
     }
 }
