@@ -189,6 +189,7 @@ class UnsubscribedAddonDetailsViewModel(
                 }
                 .applySchedulers(scheduler)
                 .doOnSubscribe { setLoading(true) }
+                .doFinally { setLoading(false) }
                 .subscribe({ addon ->
                     detail.setValue(Event2(addon))
                     loadAddonDetail(addon)
