@@ -23,6 +23,7 @@ public final class BleRequestQueue {
     public static final class ActionRequest extends BleRequest {
         protected ActionRequest() {
             super(null);
+            type = Type_Action;
         }
     }
 
@@ -59,6 +60,7 @@ public final class BleRequestQueue {
     public static final class WriteRequest extends BleRequest {
         protected WriteRequest() {
             super(null);
+            type = 2;
         }
     }
 
@@ -77,6 +79,7 @@ public final class BleRequestQueue {
         if (pending.size() != 0) {
             item = pending.get(0);
             pending.remove(0);
+            empty = false;
         }
         if (item == null) {
             // Empty callbacks fire only on the change to empty, not on every call that finds
@@ -95,7 +98,7 @@ public final class BleRequestQueue {
         int type = item.type;
         if (type == 2) {
             WriteRequest writeRequest = (WriteRequest) item;
-            writeRequest.characteristic.setValue((byte[]) null);
+            writeRequest.characteristic.setValue(writeRequest.characteristic.getValue());
             writeRequest.characteristic.setWriteType(0);
             control.gatt.writeCharacteristic(writeRequest.characteristic);
         } else if (type == Type_Read) {
