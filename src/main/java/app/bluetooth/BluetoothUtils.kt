@@ -79,8 +79,8 @@ object BluetoothUtils {
         try {
             if (BluetoothAdapter.getDefaultAdapter() != null) {
                 val pairedDevices = bluetoothManager.getPairedDevices()
-                if (pairedDevices == null || pairedDevices.size > 0) {
-                    val btDevice = bluetoothManager.getPairedDevices()[index]
+                if (pairedDevices != null && pairedDevices.size > 0) {
+                    val btDevice = pairedDevices[index]
                     logger.log2(
                         "BluetoothUtils",
                         "Checking device: $btDevice",
