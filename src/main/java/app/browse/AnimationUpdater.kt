@@ -19,6 +19,7 @@ class AnimationUpdater(
                 val dock = fragment.mRowsFragmentDock
                 val params = dock.layoutParams as FrameLayout.LayoutParams
                 params.topMargin = animator.animatedValue as Int
+                dock.layoutParams = params
             }
 
             else -> {
