@@ -105,7 +105,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
      * ArrayObjectAdapter by itself; any other row is kept.
      */
     fun removeEmptyRows() {
-        for (i in 0 until adapter.size()) {
+        for (i in adapter.size() - 1 downTo 0) {
             val item = adapter.get(i)
             val listIsEmpty =
                 if (item is EventRow)
@@ -241,7 +241,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
                         if ((adapter.get(j) is EventRow)) {
                             (adapter.get(j) as EventRow).adapter as ArrayObjectAdapter
                         } else {
-                            adapter as ArrayObjectAdapter
+                            adapter.get(j) as? ArrayObjectAdapter ?: continue@rows
                         }
                     for (i in 0 until catNow.size()) {
                         if ((catNow.get(i) as Event) == event) {
@@ -340,7 +340,7 @@ abstract class BrowseFragment : SelectableRowsFragment(), EventClickListener,
     }
 
     open fun openEventMenu(event: Event, view: View?, contentLocation: ContentLocation) {
-        eventActionsManager.showActions(event, view, getEventSource())
+        eventActionsManager.showActions(event, view, contentLocation)
     }
 
     /**
