@@ -560,7 +560,7 @@ class RowsWithHeaderFragment : Fragment(), BrowseSupportFragment.MainFragmentAda
     }
 
     override fun removeEvent(event: Event) {
-        if (activeRowsFragment is EventRemovalListener) {
+        if (activeRowsFragment !== this && activeRowsFragment is EventRemovalListener) {
             (activeRowsFragment as EventRemovalListener).removeEvent(event)
         }
     }
