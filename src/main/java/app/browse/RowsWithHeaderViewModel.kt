@@ -11,6 +11,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.tvapp.playback.ParentalControlGate
 import extensions.applySchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
 import showdata.EventMiniDetails
@@ -38,6 +39,9 @@ class RowsWithHeaderViewModel(
     /** An event the rows shown must drop. */
     val eventState = MutableLiveData<Event2<Event>>()
 
+    /** The details request of the currently selected item. */
+    private var detailsRequest: Disposable? = null
+
     /**
      * Source info and colour buttons are loaded together; a failure of either posts the event
      * alone with the Fallback button. A failed parental check counts as not allowed.
@@ -45,6 +49,7 @@ class RowsWithHeaderViewModel(
     fun loadEventDetails(event: Event, location: ContentLocation) {
         val sourceInfo = getMinimalSourceInfoByEvent.getSourceInfo(event).firstOrError()
         val buttons = colorButtonsController.observeActions(event, location)
+        detailsRequest?.dispose()
         addDisposable(
             Single.zip(sourceInfo, buttons) { source, actions -> EventMiniDetails(event, null, source, actions) }
                 .flatMap { details ->
@@ -60,7 +65,7 @@ class RowsWithHeaderViewModel(
                 .subscribeBy(
                     { rowsState.postValue(Event2(EventMiniDetails(event, null, null, listOf(RecordingActionProvider.EventAction.Fallback)))) },
                     { rowsState.postValue(Event2(it)) }
-                )
+                ).also { detailsRequest = it }
         )
     }
 }
