@@ -50,6 +50,8 @@ class SingleAdFragment : Fragment() {
     var listener: AdFragmentListener? = null
 
     private var _binding: PlayerViews? = null
+    /** True from onStart to onStop: an ad URL that arrives outside that span builds no player. */
+    private var started = false
     /**
      * True only above Android P. Those devices register the fragment with adManager. Older ones
      * switch fullscreen on in onStart and off in onStop.
@@ -80,7 +82,7 @@ class SingleAdFragment : Fragment() {
         PlayerWrapper.Listener {
         override fun onPlayerError(error: PlaybackException) {
             // Any playback error tears the player and ads loader down.
-            this@SingleAdFragment.releasePlayer(error = false)
+            this@SingleAdFragment.releasePlayer(error = true)
             listener?.onAdLoadFailed()
         }
 
@@ -154,7 +156,10 @@ class SingleAdFragment : Fragment() {
         // The section tag argument is required. Without it the !! throws.
         val sectionTag = requireArguments().getString("key_section_tag")!!
         val loader = ChannelScreenActions.SponsoredLoader.SponsoredSectionLoader(sectionTag,
-            { adUrl: String? ->
+            adUrlLoaded@{ adUrl: String? ->
+                if (_binding == null || !started) {
+                    return@adUrlLoaded
+                }
                 val context = requireContext().applicationContext
                 adsLoader = ImaAdsLoader.Builder(context).build()
 
@@ -202,6 +207,7 @@ class SingleAdFragment : Fragment() {
                 // A failed ad URL request is reported as a load failure.
                 releasePlayer(error = true)
             })
+        started = true
         adManager.loadSponsored(loader)
     }
 
@@ -220,6 +226,7 @@ class SingleAdFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
+        started = false
         // Every stop releases the player and reports a normal stop. onStart builds a new player on
         // the next start.
         releasePlayer(error = false)
