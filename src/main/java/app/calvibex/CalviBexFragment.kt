@@ -226,6 +226,7 @@ class CalviBexFragment : BrowseFragment(), PaginationController.NextPageRequestL
             )
 
             if (isEmpty) {
+                emptyView?.let { rootView.removeView(it) }
                 // Inflated unattached, then added once its text and layout params are set.
                 emptyView = LayoutInflater.from(context).inflate(
                     R.layout.layout_simple_text_view,
