@@ -113,6 +113,8 @@ class EventCard(context: Context?) : FrameLayout(context!!) {
     }
 
     fun setTitle(event: Event) {
+        seriesInfo.text = ""
+        title.filters = arrayOf()
         if (event.hasSerie) {
 
             setSeasonAndEpisodeText(event)
