@@ -34,7 +34,6 @@ class MovieCard(context: Context) : FrameLayout(context) {
         val height = (context.resources.getDimensionPixelSize(R.dimen.poster_card_height)
                 + context.resources.getDimensionPixelSize(R.dimen.poster_card_plan_color_bar_height))
         layoutParams = LayoutParams(width, height)
-        LayoutInflater.from(context).inflate(R.layout.card_view_movie, this)
         // With clipping off, children can draw outside the card's bounds.
         clipChildren = false
         clipToPadding = false
