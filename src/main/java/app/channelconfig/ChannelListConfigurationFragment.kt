@@ -164,7 +164,7 @@ class ChannelListConfigurationFragment : GridFragment(), BrowseHost {
                 channelListConfigurationAdapter.setItems(data, channelListConfigurationAdapter.ChannelDiffCallback())
             }
 
-            state.observeEvent(this@ChannelListConfigurationFragment) { imagesState ->
+            state.observeEvent(viewLifecycleOwner) { imagesState ->
                 imageLoader.loadAsDrawable(
                     request = imagesState.imageUrl.let { url ->
                         if (url != null) {
