@@ -260,6 +260,9 @@ class EventDetailsPresenter(
                     accumulatedPlots.add(builder.toString())
                     builder.clear()
                     builder.append(word, " ")
+                    if (index == plotWords.size - 1) {
+                        accumulatedPlots.add(builder.toString())
+                    }
                 }
             }
             pages = accumulatedPlots.toList()
