@@ -46,12 +46,15 @@ class DialViewModel(
 
     var currentSubscription: Disposable? = null
 
+    private var parentalSubscription: Disposable? = null
+
     /**
      * With no channel, the given event is posted unchecked, and a null stays null. With a channel,
      * the event is posted only after the parental check. A null event is then replaced by the
      * channel's fake event.
      */
     fun setCurrentEvent(event: Event?) {
+        parentalSubscription?.dispose()
         val currentChannel = this.currentChannel
         if (currentChannel == null) {
             currentEventLiveData.postValue(Event2(event ?: currentChannel?.createFakeEvent()))
@@ -59,7 +62,7 @@ class DialViewModel(
         }
 
         /* Calls to parentalControlHandler to call the parental control actions */
-        parentalControlHandler
+        parentalSubscription = parentalControlHandler
             .checkChannel(currentChannel)
             .applySchedulers(scheduler)
             .subscribeBy(onError = { error ->
@@ -77,7 +80,7 @@ class DialViewModel(
                         currentEventLiveData.postValue(Event2(event?.copy(parentalControl = true)))
                     }
                 }
-            })
+            }).also(::addDisposable)
     }
 
     // -1: previous event, 0: current event, 1: next event
