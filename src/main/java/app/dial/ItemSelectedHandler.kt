@@ -54,7 +54,7 @@ class ItemSelectedHandler(
             4 -> {
                 val languageFragment = target as LanguageFragment
                 val defaultIndex = LanguageFragment.DEFAULT_INDEX
-                val locale = item as Locale
+                val locale = (item as Locale?) ?: return
                 languageFragment.applyLocale(locale)
             }
 
