@@ -56,9 +56,11 @@ abstract class DialPresenter(
             channelLogoIV
         )
 
-        // Only hidden channels change the row's own alpha; the child alphas are left to bindViews.
+        // Hidden channels dim the row's own alpha; the child alphas are left to bindViews.
         if (channelItem.hidden) {
             view.alpha = 0.5f
+        } else {
+            view.alpha = 1f
         }
     }
 
