@@ -578,11 +578,12 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
                 builder.a(UsersDatabase.Companion.getMIGRATION_40_41());
                 builder.a(UsersDatabase.Companion.getMIGRATION_41_42());
                 UsersDatabase usersDatabase = (UsersDatabase) builder.b();
+                Cursor cursor = null;
                 try {
                     // Any failure in this block, including a missing column (getColumnIndex gives
                     // -1 and getString then throws), is caught below and sent to the emitter as an
                     // error.
-                    Cursor cursor = usersDatabase.h().O().A0(new n4.a_2());
+                    cursor = usersDatabase.h().O().A0(new n4.a_2());
                     SecureAccessEntity tokenItem = null;
                     if (cursor.getCount() > 0) {
                         // Each row replaces the previous one, so only the last row read is
@@ -601,6 +602,7 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
                         }
                         // usersDatabase.d() is called on every exit path before the emitter is
                         // told anything.
+                        cursor.close();
                         usersDatabase.d();
                         if (tokenItem != null) {
                             ((gi.a_2.a_3) emitter).a(tokenItem);
@@ -612,11 +614,15 @@ public final class DelegatingCallback implements o1.i_2.a_2, androidx.media3.exo
                     }
                     // An empty table is its own error type, so callers can tell "no token stored"
                     // apart from a read failure.
+                    cursor.close();
                     usersDatabase.d();
                     MigrationHelper.TokenInUserDatabaseDoesNotExist tokenInUserDatabaseDoesNotExist = new MigrationHelper.TokenInUserDatabaseDoesNotExist();
                     ((gi.a_2.a_3) emitter).b(tokenInUserDatabaseDoesNotExist);
                     return;
                 } catch (Throwable error) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     usersDatabase.d();
                     ((gi.a_2.a_3) emitter).b(error);
                     return;
