@@ -118,17 +118,22 @@ class TaskRunnable(
                     httpsConnection.sslSocketFactory = Tls12SocketFactory(sslSocketFactory)
                     // Only status 200 counts as success. Every other code, including other 2xx
                     // codes, sets ERROR.
-                    if (httpsConnection.responseCode == 200) {
-                        val reader = BufferedReader(InputStreamReader(BufferedInputStream(httpsConnection.inputStream)))
-                        // The body is read to the end and discarded. SUCCESS is set only after the
-                        // whole body has been consumed.
-                        while (reader.readLine() != null) {
+                    try {
+                        if (httpsConnection.responseCode == 200) {
+                            val reader = BufferedReader(InputStreamReader(BufferedInputStream(httpsConnection.inputStream)))
+                            // The body is read to the end and discarded. SUCCESS is set only after the
+                            // whole body has been consumed.
+                            reader.use {
+                                while (it.readLine() != null) {
+                                }
+                            }
+                            viewModel.loadState.k(LoadPhase.SUCCESS)
+                        } else {
+                            viewModel.loadState.k(error)
                         }
-                        viewModel.loadState.k(LoadPhase.SUCCESS)
-                    } else {
-                        viewModel.loadState.k(error)
+                    } finally {
+                        httpsConnection.disconnect()
                     }
-                    httpsConnection.disconnect()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     viewModel.loadState.k(error)
