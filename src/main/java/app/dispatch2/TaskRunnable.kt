@@ -283,11 +283,13 @@ class TaskRunnable : Runnable {
                     // matched against its MD5 hex digest.
                     connection.addRequestProperty("Referer", packageName)
                     connection.sslSocketFactory = Tls12SocketFactory(connection.sslSocketFactory)
+                    var reader: BufferedReader? = null
+                    try {
                     if (connection.responseCode == 200) {
                         val inputStream = connection.inputStream
                         val bis = BufferedInputStream(inputStream)
                         val isr = InputStreamReader(bis)
-                        val reader = BufferedReader(isr)
+                        reader = BufferedReader(isr)
                         val responseBuilder = StringBuilder()
                         var line: String? = null
                         while (reader.readLine().also { line = it } != null) {
@@ -315,7 +317,10 @@ class TaskRunnable : Runnable {
                     } else {
                         viewModel.epgStateLiveData.k(LoadStatus.ERROR)
                     }
-                    connection.disconnect()
+                    } finally {
+                        connection.disconnect()
+                        reader?.close()
+                    }
                 } catch (ex: Exception) {
                     viewModel.epgStateLiveData.k(LoadStatus.ERROR)
                 }
