@@ -26,7 +26,8 @@ internal class NextWeekEventsFetcher(
             val requestBuilder = okhttp3.Request.Builder()
             requestBuilder.get()
             requestBuilder.url(url)
-            // The request is executed right away, while the chain is being built
+            // The request is executed when this offset's source is subscribed
+            Completable.defer {
             val remote =
                 (dependencies.cdnHttpClient.httpClient.newCall(requestBuilder.build())).execute()
             val source: Completable
@@ -48,15 +49,15 @@ internal class NextWeekEventsFetcher(
                 val eventObservable = readEvents(remote.body?.charStream()).flatMapCompletable(
                     MediaListLoader(dependencies.mediaRepository)
                 )
-                withMethodTrace(
+                source = withMethodTrace(
                     eventObservable,
                     dependencies.logger,
                     "FetchNextWeekEventsUseCase",
                     "fetchAndStoreEvents(+$week)"
-                )
-                source = eventObservable
+                )!!
             }
             source
+            }
         }
 
         // eventObservables keeps the order of the offsets, 1 through weekCount.
