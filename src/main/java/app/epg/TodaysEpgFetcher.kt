@@ -44,7 +44,7 @@ class TodaysEpgFetcher(
             // Saves every parsed event through MediaApi, with no airing filter.
             val eventsSaver = EventsSaver(dependencies.mediaRepository)
             val saveEvents: Completable = events.flatMapCompletable(eventsSaver)
-            withMethodTrace(
+            val tracedSaveEvents = withMethodTrace(
                 saveEvents,
                 dependencies.logger,
                 "FetchTodaysEpgAndUpdateInternalDatabaseUseCase",
@@ -52,7 +52,7 @@ class TodaysEpgFetcher(
             )
             // The update-stamp step is chained after saveEvents, so it follows the save.
             source =
-                saveEvents.andThen(
+                tracedSaveEvents!!.andThen(
                     Completable.fromCallable(
                         TodayEventsUpdateStamp(
                             dependencies.keyValuePairStorage
