@@ -61,7 +61,9 @@ abstract class EventMenuController(
 		viewModel.pinRequiredState.observeEvent(fragment.viewLifecycleOwner) { sourceId ->
 			if (sourceId.isNotEmpty()) {
 				// A pending parental pin action takes precedence over opening the source
-				norvaRenData?.onNorvaRenAllowed?.invoke() ?: run {
+				val pendingAllowed = norvaRenData?.onNorvaRenAllowed
+				norvaRenData = null
+				pendingAllowed?.invoke() ?: run {
 					// In the advanced search screen, a pin result with no pending action does
 					// nothing.
 					if (location != ContentLocation.Search) {
@@ -109,7 +111,7 @@ abstract class EventMenuController(
 	fun showEventMenu(event: Event, view: View, location: ContentLocation, onMenuDismissed: (() -> Unit)? = null) {
 		// Only the latest request's anchor and location are kept; the options result opens the
 		// menu there.
-		menuOptionsData = MenuOptionsData(view, location, null)
+		menuOptionsData = MenuOptionsData(view, location, onMenuDismissed)
 		viewModel.addDisposable(
 			event.let {
 				viewModel.optionsController.getOptionsForEvent(it, location).applySchedulers(viewModel.scheduler).subscribeBy(
