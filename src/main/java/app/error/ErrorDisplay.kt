@@ -54,10 +54,10 @@ object ErrorDisplay {
             .add(containerId, errorFragment)
             .commit()
 
-        // The activity is the lifecycle owner here. The handler removes the fragment before
+        // The error fragment is the lifecycle owner here. The handler removes the fragment before
         // calling onRetry or onAction.
         errorFragment.resultLiveData.observeEvent(
-            activity,
+            errorFragment,
             ErrorActionHandler(errorFragment, fragmentManager, onRetry, onAction)
         )
     }
