@@ -49,9 +49,9 @@ open class ErrorFragment : ErrorSupportFragment() {
             .firstOrNull()
 
         // \S+ stops only at whitespace, so punctuation right after a link is encoded too. With no
-        // link, the image view is hidden.
+        // link, the image view is hidden unless it holds the error image.
         if (qrString == null) {
-            binding.image.visibility = View.GONE
+            binding.image.visibility = if (imageDrawable == null) View.GONE else View.VISIBLE
         } else {
             // The QR bitmap is square, with both sides set to qrcode_size.
             val qrSize = resources.getDimensionPixelSize(R.dimen.qrcode_size)
