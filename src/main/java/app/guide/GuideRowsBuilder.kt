@@ -20,8 +20,8 @@ class GuideRowsBuilder(private val fragment: AppsGuideFragment) : (List<ItemsRow
             val presentationType = row.presentationType ?: PresentationType.Card
 
             val items = if (presentationType == PresentationType.Carousel) {
-                // An empty carousel ends the whole build, so the rows after it are never added.
-                if (row.items.isEmpty()) return
+                // An empty carousel is skipped; the rows after it are still added.
+                if (row.items.isEmpty()) continue
                 fragment.carouselCount++
                 row.items
             } else {
