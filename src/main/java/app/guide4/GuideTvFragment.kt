@@ -21,6 +21,7 @@ import com.milevo.tvapp.R
 import com.milevo.tvapp.playback.PlaybackManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger2
@@ -41,6 +42,7 @@ class GuideTvFragment : BrowseFragment(),
     var needsReload: Boolean = false
     var sectionLoaded: Boolean = false
     lateinit var startSectionViewModel: StartSectionViewModel
+    private var nowTvTicker: Disposable? = null
 
     /**
      * Rows are keyed "watchlater", "channels" and "nowtv". onRefreshRequested clears this map
@@ -81,18 +83,24 @@ class GuideTvFragment : BrowseFragment(),
 
         analyticsManager.trackScreen(GuideTvFragment::class.java.name, "Inicio")
 
-        // Skipped until onViewCreated has assigned the view model. The periodic subscription is
-        // held in the view model's disposables, not tied to this resume.
+        // Skipped until onViewCreated has assigned the view model. The periodic subscription
+        // lasts until the next onPause.
         if (::startSectionViewModel.isInitialized) {
             val vm = startSectionViewModel
-            vm.addDisposable(
+            nowTvTicker?.dispose()
+            nowTvTicker =
                 ViewBindings.scheduleObservable(Observable.interval(5L, TimeUnit.SECONDS), vm.scheduler)
                     .subscribeBy(
                         onError = vm.logger::logException,
                         onNext = NowTvTickHandler(vm)
                     )
-            )
         }
+    }
+
+    override fun onPause() {
+        nowTvTicker?.dispose()
+        nowTvTicker = null
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
