@@ -1,5 +1,7 @@
 package app.home
 
+import android.os.Handler
+import android.os.Looper
 import events.AppEvents
 import viewmodel.Event2
 
@@ -7,6 +9,6 @@ import viewmodel.Event2
 class PostValueAction(private val viewModel: HomeViewModel) : (AppEvents) -> Unit {
     override fun invoke(it: AppEvents) {
         // A new Event2 wraps every incoming event, including repeated equal ones.
-        viewModel.result.postValue(Event2(it))
+        Handler(Looper.getMainLooper()).post { viewModel.result.value = Event2(it) }
     }
 }
