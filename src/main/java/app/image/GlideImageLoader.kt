@@ -77,7 +77,7 @@ class GlideImageLoader(private val context: Context, private val baseUrlProvider
         }
         with(Glide.with(context).downloadOnly() //File forces caching
             .diskCacheStrategy(DiskCacheStrategy.DATA)) {
-            load(request.source)
+            load(request.resolveModel())
             applyRequestOptions(request)
             // Blocks until the source is downloaded into the disk cache, so this must not run on
             // the main thread.
