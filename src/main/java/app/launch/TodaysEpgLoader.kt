@@ -35,10 +35,11 @@ internal class TodaysEpgLoader(
         // -1 means no update time was ever stored, which forces an update.
         val lastUpdate = viewModel.keyValuePairStorage.getLong("last_today_events_update", -1L)
         val shouldUpdate = if (lastUpdate != -1L) {
-            // Only the day of month is compared: last update on 5 March and today 5 April count as
-            // the same day, so no update.
-            Calendar.getInstance().get(Calendar.DAY_OF_MONTH) !=
-                    Calendar.getInstance().apply { timeInMillis = lastUpdate }.get(Calendar.DAY_OF_MONTH)
+            // The year and day of year are compared, so any other calendar date triggers an update.
+            val now = Calendar.getInstance()
+            val last = Calendar.getInstance().apply { timeInMillis = lastUpdate }
+            now.get(Calendar.YEAR) != last.get(Calendar.YEAR) ||
+                    now.get(Calendar.DAY_OF_YEAR) != last.get(Calendar.DAY_OF_YEAR)
         } else true
 
         val canHandle = viewModel.deeplinkManager.canHandle(intent)
