@@ -102,8 +102,8 @@ class UpgradeSubscriptionSelectionViewModel(
                         mPlans.value = ArrayList()
                     } else if (upgradablePlans.any { it.incremental } && detail == null) {
                         // Incremental plans need their addon detail before the Google prices are queried
-                        val planId = upgradablePlans.first().id
-                        // Only the first plan's id is used to fetch the addon detail. The price
+                        val planId = upgradablePlans.first { it.incremental }.id
+                        // Only the first incremental plan's id is used to fetch the addon detail. The price
                         // query runs whether that fetch succeeds or fails.
                         addDisposable(
                             getUserOnceUseCase.userRepository.getAddonDetails().map { addons -> addons.first { it.planId == planId } }
@@ -197,9 +197,9 @@ class UpgradeSubscriptionSelectionViewModel(
             // For example, 119,990,000 micros gives 9.99916…, which is truncated to 9.99 rather
             // than rounded. %.2f uses the default locale's decimal separator.
             val price = String.format("%.2f", floor(monthlyPrice * 100) / 100)
-            // Only the last character of formattedPrice is appended, so "119,99 €" contributes
+            // Only the currency symbol of formattedPrice is appended, so "119,99 €" contributes
             // "€".
-            return price + (details?.formattedPrice?.last() ?: "")
+            return price + (details?.formattedPrice?.filterNot { it.isDigit() || it == '.' || it == ',' || it.isWhitespace() } ?: "")
         }
         // A null item or zero micros gives null.
         return null
@@ -210,14 +210,14 @@ class UpgradeSubscriptionSelectionViewModel(
      */
     @SuppressLint("CheckResult")
     fun findPeriodicityKeys(list: List<String>) {
-        Singles.zip(
+        addDisposable(Singles.zip(
             getPlansUseCase.getUserPlans(),
             getUpgradablePlansByChannelIdUseCase.getUpgradablePlans("")!!.firstOrError()
         ).map(UpgradablePlansFilter)
             .applySchedulers(scheduler)
             .subscribeBy(onError = {
                 logger.log("UpgradeSubscriptionSelectionViewModel", "Error retrieving all upgradable plans")
-            }, onSuccess = PeriodicityMatcher(list, this))
+            }, onSuccess = PeriodicityMatcher(list, this)))
     }
 
     /**
