@@ -74,6 +74,7 @@ open class GoogleSignInViewModel(
                     ),
                 )
                 .applySchedulers(scheduler)
+                .doFinally { setLoading(false) }
                 .subscribeBy(
                     onError = SignInErrorHandler(googleUserData, this),
                 ) {
