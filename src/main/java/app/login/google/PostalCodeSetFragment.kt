@@ -3,6 +3,7 @@ package app.login.google
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -192,12 +193,12 @@ class PostalCodeSetFragment() : Fragment() {
         // Each entry is a bold label, then the value, ended by a line break.
         builder.append(
             "<b>".plus(provider.getString2(R.string.lwa_success_name)).plus("</b> ").plus(
-                googleUserData.name
+                TextUtils.htmlEncode(googleUserData.name.toString())
             ).plus(" <br>")
         )
         builder.append(
             "<b>".plus(provider.getString2(R.string.lwa_success_email)).plus("</b> ").plus(
-                googleUserData.email
+                TextUtils.htmlEncode(googleUserData.email.toString())
             ).plus(" <br>")
         )
         // The postal line is left out when the value is null or empty; it comes last, so it needs
@@ -206,7 +207,7 @@ class PostalCodeSetFragment() : Fragment() {
         if (postalCode != null && postalCode.length > 0) {
             builder.append(
                 "<b>".plus(provider.getString2(R.string.lwa_success_postal_code)).plus("</b> ")
-                    .plus(googleUserData.postalCode)
+                    .plus(TextUtils.htmlEncode(postalCode))
             )
         }
         tv.setText(
