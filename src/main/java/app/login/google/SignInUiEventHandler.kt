@@ -5,9 +5,12 @@ import com.milevo.tvapp.R
 import com.milevo.tvapp.view.custom.event.actionconfirmationdialog.ConfirmationFragment
 import viewmodel.observeEvent
 import app.core.replaceFragment
+import androidx.lifecycle.LifecycleOwner
 
 class SignInUiEventHandler(private val loginFragment: GoogleLoginFragment) :
     Function1<SignInState, Unit> {
+    private var observedOwner: LifecycleOwner? = null
+
     override fun invoke(state: SignInState) {
         when (state) {
             is SignInState.Error -> {
@@ -44,9 +47,13 @@ class SignInUiEventHandler(private val loginFragment: GoogleLoginFragment) :
                 loginFragment.navigateToMain()
             }
         }
-        loginFragment.googleSignInViewModel.result.observeEvent(
-            loginFragment.viewLifecycleOwner,
-            SignInNavigationHandler(loginFragment),
-        )
+        val owner = loginFragment.viewLifecycleOwner
+        if (observedOwner !== owner) {
+            observedOwner = owner
+            loginFragment.googleSignInViewModel.result.observeEvent(
+                owner,
+                SignInNavigationHandler(loginFragment),
+            )
+        }
     }
 }
