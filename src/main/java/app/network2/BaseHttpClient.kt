@@ -50,6 +50,8 @@ abstract class BaseHttpClient(
      */
     val application: Application = context as Application
 
+    private val httpCache: Cache by lazy { Cache(File(application.cacheDir, clientTag), 25L * 1024 * 1024) }
+
     // Services are created without authentication unless a subclass overrides this.
     override fun <T : Any> createService(serviceClass: Class<T>, authLevel: AuthLevel): T {
         // A new Retrofit and a new OkHttpClient are built on every call.
@@ -76,7 +78,7 @@ abstract class BaseHttpClient(
             readTimeout(1L, unit)
             // The cache holds 25 * 1024 * 1024 = 26,214,400 bytes under cacheDir/clientTag, so
             // subclasses must initialize clientTag before building.
-            cache(Cache(File(application.cacheDir, clientTag), 25L * 1024 * 1024))
+            cache(httpCache)
 
             val authInterceptor = this@BaseHttpClient.authInterceptor
             // The auth interceptor is added only for Full with a non-null authInterceptor.
