@@ -209,9 +209,11 @@ internal class ConfirmPinFragment : Fragment() {
             }
         }
 
-        // This field is set only by newInstance. Reading it throws if the fragment was created any
-        // other way.
-        confirmParentalControlPINViewModel.onPINConfirmedListener = onPINConfirmedListener
+        // This field is set only by newInstance. When the fragment was created any other way, the
+        // view model keeps the listener it already holds.
+        if (::onPINConfirmedListener.isInitialized) {
+            confirmParentalControlPINViewModel.onPINConfirmedListener = onPINConfirmedListener
+        }
     }
 
     companion object Factory {
