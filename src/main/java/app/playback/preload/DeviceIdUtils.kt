@@ -44,7 +44,7 @@ object DeviceIdUtils {
         val res1 = StringBuilder(18)
         // Each byte becomes two lowercase hex digits joined by colons, e.g. six bytes give 17
         // characters.
-        for (b in networkInterface.hardwareAddress){
+        for (b in networkInterface.hardwareAddress ?: return null){
             if (res1.isNotEmpty())
                 res1.append(':')
             res1.append(String.format("%02x", b))
