@@ -67,7 +67,7 @@ abstract class PlaybackSeeker(
     abstract fun onEnd()
 
     open fun onStart() {
-        player.seekTo(0L)
+        seekTo(0L)
         onTick()
     }
 
@@ -105,7 +105,7 @@ abstract class PlaybackSeeker(
                     )
                 // Stored after subscribing so that a later step or reset can dispose it.
                 replacePendingTask(pendingTask)
-                player.seekTo(player.getCurrentPosition() + offsetMs)
+                seekTo(player.getCurrentPosition() + offsetMs)
                 if (!player.getPlayWhenReady()) player.setPlayWhenReady(true)
             }
         } else {
