@@ -40,6 +40,7 @@ import app.guide2.MessageSink
 import app.playback.handlers.PlaybackCallback
 import app.image.ImageLoader
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -98,6 +99,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
     lateinit var pilotoViewModel: PlaybackViewModel
     lateinit var eventActionsManager: EventActionsFragmentPresenter
     var openSettingsPending = AtomicBoolean(false)
+    private val viewDisposables = CompositeDisposable()
     val lightTypeface: Typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
 
     fun playNextEpisode(nextEpisode: Event) {
@@ -259,6 +261,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
      */
     override fun onDestroyView() {
         clearClosePiloto()
+        viewDisposables.clear()
         logger.track(Logger2.Trace.PilotoVisibility(false))
         super.onDestroyView()
         _binding = null
@@ -309,6 +312,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
 
     override fun onResume() {
         super.onResume()
+        postponeClosePiloto()
         reloadIfPending()
     }
 
@@ -370,7 +374,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
             analytics = analyticsManager
         )
 
-        pilotoViewModel.addDisposable(
+        viewDisposables.add(
             pilotoViewModel.getCarrierUseCase.userRepository.getCarrier()
                 .observeOnSingle(pilotoViewModel.scheduler)
                 .subscribeBy(
@@ -378,7 +382,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
                     onSuccess = CarrierUpdater(pilotoViewModel)
                 )
         )
-        pilotoViewModel.addDisposable(
+        viewDisposables.add(
             pilotoViewModel.playbackManager.eventFlow
                 .observeOnFlowable(pilotoViewModel.scheduler)
                 .subscribeBy(
@@ -386,7 +390,7 @@ class PilotoFragment : Fragment(), PlaybackCallback, PlaybackViewModel.Listener,
                     onError = ExceptionLoggerRefA(pilotoViewModel.logger)
                 )
         )
-        pilotoViewModel.addDisposable(
+        viewDisposables.add(
             EventBus.listen(ResetEvent::class.java)
                 .observeOnObservable(pilotoViewModel.scheduler)
                 .subscribeBy(
