@@ -64,6 +64,7 @@ class PlaybackViewModel(
     override fun onCleared() {
         super.onCleared()
         subscription?.dispose()
+        cancelClose()
     }
 
     fun observeRecordingStatus(event: Event) {
