@@ -194,7 +194,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
         // Zero means the hash has not been computed yet, so a hash that is really zero is
         // recomputed on every call.
         if (this.hash == 0) {
-            this.hash = Arrays.hashCode(this.indexInGroup) + (System.identityHashCode(this.trackGroup) * 31);
+            this.hash = Arrays.hashCode(this.indexInGroup) + (this.trackGroup.hashCode() * 31);
         }
         return this.hash;
     }
