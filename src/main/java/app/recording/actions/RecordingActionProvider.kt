@@ -16,8 +16,8 @@ class RecordingActionProvider(
     val capabilitiesProvider: UserControllerHolder
 ) {
     /**
-     * Emits a mapped list for each recording emission; an error in either lookup yields an empty
-     * list instead of an error.
+     * Emits a mapped list for each recording emission; an error in either lookup yields a list
+     * holding only the fallback action instead of an error.
      */
     fun observeActions(
         event: Event,
@@ -36,7 +36,7 @@ class RecordingActionProvider(
                 ),
             )
         }.onErrorReturnItem(
-            emptyList(),
+            listOf(EventAction.Fallback),
         )
     }
 
