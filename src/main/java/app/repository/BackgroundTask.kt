@@ -56,7 +56,7 @@ class BackgroundTask(val target: Any?, val payload: Any?, val kind: Int) : Calla
                 val query = contentResolver.query(queryAllChannelsUri, projection, null, null, null)
                 var channelId = -1L
                 // Look for an existing channel with the row's title
-                val channelId2 =
+                val channelId2 = query.use {
                     if (query != null && query.moveToFirst()) {
                         while (true) {
                             val channel = androidx.tvprovider.media.tv.Channel.fromCursor(query)
@@ -74,6 +74,7 @@ class BackgroundTask(val target: Any?, val payload: Any?, val kind: Int) : Calla
                     } else {
                         -1L
                     }
+                }
                 val channel2 =
                     if (channelId2 == -1L) {
                         val deepLinkScheme = "${updateRecommendationsChannelWork.stringProvider.getString(
