@@ -78,7 +78,7 @@ class ChannelRepositoryImpl(
                             if (user.isCarrierLinked) {
                                 filter {
                                     val planId = user.plan.id
-                                    !it.extraPlans.isNullOrEmpty() || it.extraPlans?.contains(planId) != false
+                                    !it.extraPlans.isNullOrEmpty() || it.extraPlans?.contains(planId) == true
                                             || !it.upgradablePlans.isNullOrEmpty() || it.plans?.contains(planId) != false
                                 }
                             } else filter {
