@@ -19,7 +19,7 @@ class ContinueWatchingCombiner<T1, T2, T3, R>(
     private val genres: List<MediaGenre>
 ) : Function3<List<CalviBexEntity>, List<CalviBex>, CalviBex, List<CalviBex>> {
 
-    override fun g(
+    override fun apply(
         t1: List<CalviBexEntity>,
         t2: List<CalviBex>,
         t3: CalviBex
