@@ -64,7 +64,8 @@ class MediaInfoRepositoryImpl(
                     else Single.just(entities.filter { it.isMedia() })
                 }
                 .doOnError { logger.logThrowable(it) }
-                .onErrorResumeWith(cdnSync.getCategories(deviceSpecProvider.platform).firstOrError())
+                .onErrorResumeWith(cdnSync.getCategories(deviceSpecProvider.platform).firstOrError()
+                    .map { categories -> categories.filter { it.isMedia() } })
                 .map(MediaCategoryEntityConverter(MediaCategoryEntityMapper))
                 .doOnError { logger.log2("MediaInfoRepositoryImpl", "error fetching categories: " + it) }
             )
