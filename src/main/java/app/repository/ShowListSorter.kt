@@ -33,10 +33,10 @@ internal class ShowListSorter(
                     MediaCategory.OrderField.Date -> when (category.sortOrder) {
                         MediaCategory.SortOrder.Unknown,
                         MediaCategory.SortOrder.Ascending -> {
-                            entity.shows.sortByName()
+                            entity.shows.sortByEventStart()
                         }
                         MediaCategory.SortOrder.Descending -> {
-                            entity.shows.sortByNameDescending()
+                            entity.shows.sortByEventStartDescending()
                         }
                     }
                     MediaCategory.OrderField.Rating -> when (category.sortOrder) {
