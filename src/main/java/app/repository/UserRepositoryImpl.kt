@@ -151,10 +151,9 @@ class UserRepositoryImpl(
     override fun saveUser(): Completable = refreshUser(true)
 
     /**
-     * This overload does not reload the user; it deletes the custom channel list on the server and
-     * clears the stored channels.
+     * This overload goes through the non-forced refresh of the user.
      */
-    override fun refreshUser(): Completable = accountApi.deleteCustomChannelList().andThen(userDao.clearUserChannels())
+    override fun refreshUser(): Completable = refreshUser(false)
 
     override fun getAddonDetails(): Single<List<AddonDetail>> =
         userApi.getAddons().map { response: UserAddonsResponse -> response.addons.map(AddonDetailEntityMapper::mapAddonDetail) }
