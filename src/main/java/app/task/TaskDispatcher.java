@@ -357,13 +357,13 @@ public final class TaskDispatcher implements Runnable {
                 final ListenableFuture innerFuture = (ListenableFuture) this.argument;
                 runtime.Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
                 runtime.Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
-                // Both paths run under lock b. When c is set, the outer future is failed and
+                // Both paths run under lock b. When c is set, the outer future is set to retry and
                 // innerFuture is ignored. Otherwise the outer future follows innerFuture.
                 synchronized (constraintTrackingWorker.b) {
                     if (constraintTrackingWorker.c) {
                         final SettableFuture<ListenableWorker.Result> future = constraintTrackingWorker.d;
                         runtime.Intrinsics.checkNotNullExpressionValue(future, "future");
-                        WorkerFutures.setFailed(future);
+                        future.set(ListenableWorker.Result.retry());
                     }
                     else {
                         constraintTrackingWorker.d.setFuture(innerFuture);
