@@ -132,9 +132,10 @@ public final class DelegatingCallback implements
         transcoder.pendingSamples.add(sample);
         long outputStartTimeUs = transcoder.outputStartTimeUs;
         // The constant is one above Long.MIN_VALUE and means no output start is set, so every
-        // sample goes out. Otherwise samples starting before the output start stay only in the
+        // sample goes out. Otherwise samples ending before the output start stay only in the
         // queue.
-        if (outputStartTimeUs == -9223372036854775807L || timedCues.startTimeUs >= outputStartTimeUs) {
+        if (outputStartTimeUs == -9223372036854775807L
+                || timedCues.startTimeUs + timedCues.durationUs >= outputStartTimeUs) {
             transcoder.outputSample(sample);
         }
     }
