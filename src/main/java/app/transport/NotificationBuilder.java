@@ -73,7 +73,7 @@ public final class NotificationBuilder {
         this.color = 0;
         this.persons = new ArrayList<NotificationAction>();
         people = new ArrayList<>();
-        groupSummary = true;
+        groupSummary = false;
     }
 
     public static CharSequence truncateText(CharSequence charSequence){
