@@ -88,8 +88,8 @@ class CarouselCardPresenter(
                     )
                     MOVIE-> setOf(
                         ImageRequest.Size2.Resize(
-                            width = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_card_heigth_default),
-                            height = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_card_width_default),
+                            width = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_card_width_default),
+                            height = carouselCard.context.resources.getDimensionPixelSize(R.dimen.tvup_card_heigth_default),
                         )
                     )
                     else -> emptySet()
