@@ -119,6 +119,7 @@ class EventCardPresenter2(
 
             cardView.setTitle(item)
             cardView.progressBar.visibility = View.GONE
+            cardView.recIcon.visibility = View.VISIBLE
 
             if (userCapabilities.isSupportedRegion(item.sourceId)) {
                 if(showPlanGradient) {
@@ -219,8 +220,8 @@ class EventCardPresenter2(
                 } else if ((item.seguirViendoSeconds ?: 0) > 0) {
                     cardView.hour.visibility = View.INVISIBLE
                 } else if (item.hasEnded) {
-                    // Ended events return here, so eventId keeps the value from the card's
-                    // previous bind.
+                    // Ended events set their id and return here.
+                    cardView.setEventId(item.id)
                     return
                 } else {
                     cardView.hour.text =
