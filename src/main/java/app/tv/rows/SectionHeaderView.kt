@@ -143,9 +143,10 @@ class SectionHeaderView(
             with(stringProvider) {
                 // On the device whose Build.DEVICE equals this value, the hint keeps its space but
                 // is not shown. The two-argument Html.fromHtml needs API 24 or higher.
-                if (Build.DEVICE != "HPA12_8GB")
+                if (Build.DEVICE != "HPA12_8GB") {
                     descriptionText.text = Html.fromHtml(getString(R.string.info_longpress), 0)
-                else
+                    descriptionText.visibility = View.VISIBLE
+                } else
                     descriptionText.visibility = View.INVISIBLE
                 // This runs after the device check, so a hidden description ends up GONE whichever
                 // branch ran.
