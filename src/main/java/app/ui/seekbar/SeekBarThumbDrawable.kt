@@ -62,11 +62,11 @@ class SeekBarThumbDrawable(context: Context, info: SeekBarInfo) : Drawable() {
     }
 
     /**
-     * Alpha and colour filters are ignored, so getOpacity always reports opaque.
+     * Alpha and colour filters are ignored. getOpacity reports translucent, as most of the bounds are left undrawn.
      */
     override fun setAlpha(alpha: Int) {}
     override fun setColorFilter(colorFilter: ColorFilter?) {}
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
 
     data class SeekBarInfo constructor(
