@@ -52,7 +52,7 @@ class DefaultRefreshTokenController(
                 // The stored token is left unchanged and false is returned.
                 logger.log2(
                     "DefaultRefreshTokenController",
-                    "Error calling refresh token [" + refreshTokenResponse.raw().code + "][body=" + refreshTokenResponse.body() + "]",
+                    "Error calling refresh token [" + refreshTokenResponse.raw().code + "][body=" + refreshTokenResponse.errorBody()?.string() + "]",
                     LogLevel.ERROR
                 )
             }
