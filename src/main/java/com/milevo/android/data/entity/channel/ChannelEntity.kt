@@ -256,7 +256,17 @@ class ChannelEntity(
         var adsNumPrerolsBvod: AdvertisementEntity.AdsNumPrerolsBvodEntity?,
         var adsNumPrerolsFvod: AdvertisementEntity.AdsNumPrerolsFvodEntity?
     ) {
-        class Services(val vastTags: AdvertisementEntity.VastTagListEntity?)
+        class Services(val vastTags: AdvertisementEntity.VastTagListEntity?) {
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is Services) return false
+                return vastTags == other.vastTags
+            }
+
+            override fun hashCode(): Int {
+                return vastTags?.hashCode() ?: 0
+            }
+        }
 
         /**
          * Maps to the domain model with defaults for missing parts: an empty provider code and
