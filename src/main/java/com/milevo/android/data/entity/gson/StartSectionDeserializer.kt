@@ -75,7 +75,7 @@ class StartSectionDeserializer(
                             val description = showsJsonElement.asJsonObject
                                 .get(KEY_DATA).asJsonArray[index]
                                 .asJsonObject
-                                .get(KEY_DESCRIPTION)?.asString
+                                .get(KEY_DESCRIPTION)?.takeUnless { it.isJsonNull }?.asString
 
                             // The title is also used as the subtitle, and one raw description
                             // fills both description fields; a missing key leaves them null.
