@@ -39,6 +39,6 @@ data class Carrier(
    * When backgrounds is present, both image URLs are non-null.
    */
   data class Backgrounds(val mainBackgroundImageUrl: String, val cardBackgroundImageUrl: String) : Serializable
-  data class P2P(val isP2P: Boolean, val platforms: List<String>)
-  data class CdnBalancer(val active: Boolean, val platforms: List<String>)
+  data class P2P(val isP2P: Boolean, val platforms: List<String>) : Serializable
+  data class CdnBalancer(val active: Boolean, val platforms: List<String>) : Serializable
 }
