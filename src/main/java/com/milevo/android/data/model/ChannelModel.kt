@@ -25,8 +25,8 @@ class ChannelModel {
     override fun hashCode(): Int {
         // Mixed as 31 * a + b, the same as the other models; keep it covering exactly the fields
         // equals compares.
-        var hash = channel!!.hashCode()
-        hash = 31 * hash + channelNow!!.hashCode()
+        var hash = channel?.hashCode() ?: 0
+        hash = 31 * hash + (channelNow?.hashCode() ?: 0)
 
         return hash
     }
