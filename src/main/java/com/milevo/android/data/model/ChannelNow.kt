@@ -9,6 +9,6 @@ data class ChannelNow(
      * compares.
      */
     override fun hashCode(): Int {
-        return channel.hashCode() * 31 + shows!!.hashCode()
+        return channel.hashCode() * 31 + (shows?.hashCode() ?: 0)
     }
 }
