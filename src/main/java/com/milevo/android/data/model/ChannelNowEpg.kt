@@ -30,8 +30,8 @@ class ChannelNowEpg(
      * Mixed as 31 * a + b; for example, member hashes 2 and 5 give 67.
      */
     override fun hashCode(): Int {
-        var hash = channelNow!!.hashCode()
-        hash = 31 * hash + paginationInfoProvider!!.hashCode()
+        var hash = channelNow?.hashCode() ?: 0
+        hash = 31 * hash + (paginationInfoProvider?.hashCode() ?: 0)
 
         return hash
     }
