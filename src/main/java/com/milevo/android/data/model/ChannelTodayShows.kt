@@ -27,8 +27,8 @@ class ChannelTodayShows() {
      * Same 31 * a + b mixing as equals' two fields, in the same order.
      */
     override fun hashCode(): Int {
-        var hash = channelWithEpg!!.hashCode()
-        hash = 31 * hash + paginationInfoProvider!!.hashCode()
+        var hash = channelWithEpg?.hashCode() ?: 0
+        hash = 31 * hash + (paginationInfoProvider?.hashCode() ?: 0)
 
         return hash
     }
