@@ -23,6 +23,6 @@ class Conditions() : Serializable {
     }
 
     override fun hashCode(): Int {
-        return conditions!!.hashCode()
+        return conditions?.hashCode() ?: 0
     }
 }
