@@ -16,8 +16,8 @@ class DeeplinkTrack(
     private val eventId: String? = null
 ) {
     override fun hashCode(): Int {
-        var hash = uri!!.hashCode()
-        hash = 31 * hash + referrer!!.hashCode()
+        var hash = uri?.hashCode() ?: 0
+        hash = 31 * hash + (referrer?.hashCode() ?: 0)
         hash = 31 * hash + type.hashCode()
         hash = 31 * hash + appName.hashCode()
         hash = 31 * hash + appVersion.hashCode()
