@@ -25,7 +25,7 @@ class DetailedEventWithSimilars(
 
     override fun hashCode(): Int {
         var hash = media.hashCode()
-        hash = 31 * hash + similars!!.hashCode()
+        hash = 31 * hash + (similars?.hashCode() ?: 0)
         return hash
     }
 }
