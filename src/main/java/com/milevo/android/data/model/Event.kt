@@ -112,19 +112,19 @@ data class Event(
             it.time <= currentTime && (endTime?.time ?: 0L) > currentTime
         } != null
 
-    // A positive duration (minutes) is returned in milliseconds; otherwise the value is in seconds.
+    // A positive duration (minutes) is returned in milliseconds; otherwise the value is in milliseconds too.
     val durationMillis: Long
         get() = when {
             // Fractional minutes are cut by toLong before conversion, so a duration of 1.5 gives
             // 60000, not 90000.
             duration > 0 -> TimeUnit.MINUTES.toMillis(duration.toLong())
             beginTime != null -> when {
-                // A 90-minute begin/end span gives 5400 here, in seconds as the comment above
+                // A 90-minute begin/end span gives 5400000 here, in milliseconds as the comment above
                 // states.
-                endTime != null -> TimeUnit.MILLISECONDS.toSeconds(endTime!!.time - beginTime!!.time)
-                else -> TimeUnit.MINUTES.toSeconds(length)
+                endTime != null -> endTime!!.time - beginTime!!.time
+                else -> TimeUnit.MINUTES.toMillis(length)
             }
-            else -> TimeUnit.MINUTES.toSeconds(length)
+            else -> TimeUnit.MINUTES.toMillis(length)
         }
 
     val progressPercent: Int
