@@ -42,6 +42,7 @@ data class GoogleUserData(
     companion object {
         /** A copy with [postalCode] (the postal-code step's accept). */
         @JvmStatic
-        fun copy(user: GoogleUserData, postalCode: String) = user.copy(postalCode = postalCode)
+        fun copy(user: GoogleUserData, postalCode: String) =
+            user.copy(postalCode = postalCode).also { it.accountId = user.accountId }
     }
 }
