@@ -226,7 +226,7 @@ class StandardChannel(@SerializedName(value = "id", alternate = ["_id"]) overrid
         result = 31 * result + (shortDescription?.hashCode() ?: 0)
         result = 31 * result + (if (p2p) 1 else 0)
         result = 31 * result + (category?.hashCode() ?: 0)
-        result = 31 * result + advertisement!!.hashCode()
+        result = 31 * result + (advertisement?.hashCode() ?: 0)
         result = 31 * result + (if (enableZappingPlanUpgrade) 1 else 0)
         result = 31 * result + (if (isFast) 1 else 0)
         result = 31 * result + (provider?.hashCode() ?: 0)
