@@ -22,8 +22,8 @@ class TodayShows {
     }
 
     override fun hashCode(): Int {
-        var result = shows!!.hashCode()
-        result = 31 * result + paginationInfoProvider!!.hashCode()
+        var result = shows?.hashCode() ?: 0
+        result = 31 * result + (paginationInfoProvider?.hashCode() ?: 0)
         return result
     }
 }
