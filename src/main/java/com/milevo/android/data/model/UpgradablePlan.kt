@@ -18,7 +18,7 @@ class UpgradablePlan {
      * Prefixes '#' to the stored value, so "FFFFFF" gives "#FFFFFF".
      */
     val formattedColor: String
-        get() = "#" + colorHex
+        get() = "#" + (colorHex ?: DEFAULT_COLOR_HEX)
 
     var badge: String? = null
         private set
@@ -46,10 +46,10 @@ class UpgradablePlan {
     }
 
     override fun hashCode(): Int {
-        var result = id!!.hashCode()
-        result = 31 * result + name!!.hashCode()
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + (colorHex?.hashCode() ?: 0)
-        result = 31 * result + badge!!.hashCode()
+        result = 31 * result + (badge?.hashCode() ?: 0)
         result = 31 * result + (price?.hashCode() ?: 0)
         return result
     }
