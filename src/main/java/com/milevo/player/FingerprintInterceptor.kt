@@ -34,7 +34,7 @@ class FingerprintInterceptor(
         if (!fingerprintActive && fingerprintEnabled) {
             fingerprintActive = true
             listener?.onFingerprintOn()
-        } else {
+        } else if (!fingerprintEnabled) {
             fingerprintActive = false
             listener?.onFingerprintOff()
         }
