@@ -2,6 +2,7 @@ package com.milevo.player.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.core2.PlayerViewMarker
@@ -22,6 +23,12 @@ class AdViewOverlay(
             nextFocusRightId = id
             nextFocusUpId = id
             nextFocusDownId = id
+        } else {
+            descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
+            nextFocusLeftId = View.NO_ID
+            nextFocusRightId = View.NO_ID
+            nextFocusUpId = View.NO_ID
+            nextFocusDownId = View.NO_ID
         }
     }
 
