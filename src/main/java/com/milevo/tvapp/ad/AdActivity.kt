@@ -15,7 +15,7 @@ class AdActivity : BaseLocaleActivity(), SingleAdFragment.AdFragmentListener {
 
     private var launchHomeWhenFinished = false
     /**
-     * True from onStart until onPause. Home is opened only if the ad ends while this screen is in
+     * True from onStart or onResume until onPause. Home is opened only if the ad ends while this screen is in
      * the foreground.
      */
     private var isStarted = false
@@ -92,6 +92,11 @@ class AdActivity : BaseLocaleActivity(), SingleAdFragment.AdFragmentListener {
     override fun onPause() {
         super.onPause()
         isStarted = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isStarted = true
     }
 
     /**
