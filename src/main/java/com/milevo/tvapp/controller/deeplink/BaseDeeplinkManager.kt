@@ -64,14 +64,14 @@ abstract class BaseDeeplinkManager(protected val context: Context,
                     // The channel check comes before the VOD check, so an intent matching both
                     // tunes to the channel.
                     intent.isChannelDeepLink(context) -> {
-                        val channelCode = intentUri.pathSegments[1]
+                        val channelCode = intentUri.pathSegments.getOrNull(1)
                         if (channelCode.isNullOrBlank()) {
                             DeeplinkResult.DeeplinkError(InvalidDeeplinkUri(intentUri))
                         } else DeeplinkResult.TuneToChannelByCode(channelCode)
                     }
 
                     intent.isVodDeepLink(context) -> {
-                        val eventId = intentUri.pathSegments[1]
+                        val eventId = intentUri.pathSegments.getOrNull(1)
                         if (eventId.isNullOrBlank()) {
                             DeeplinkResult.DeeplinkError(InvalidDeeplinkUri(intentUri))
                         } else DeeplinkResult.TuneToVodByEventId(eventId)
