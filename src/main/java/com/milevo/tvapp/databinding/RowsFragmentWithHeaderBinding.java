@@ -24,6 +24,10 @@ public final class RowsFragmentWithHeaderBinding {
     }
 
     public static RowsFragmentWithHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new RowsFragmentWithHeaderBinding((ConstraintLayout) inflater.inflate(R.layout.rows_fragment_with_header, parent, attachToParent));
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.rows_fragment_with_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new RowsFragmentWithHeaderBinding(root);
     }
 }
