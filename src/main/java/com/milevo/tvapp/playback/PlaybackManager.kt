@@ -212,6 +212,9 @@ class PlaybackManager(
 
     var adPending: Boolean = false
 
+    private var focusRequest: AudioFocusRequest? = null
+    private var focusListener: AudioFocusListener? = null
+
     var retryCount = 0
     /** Start of the two-minute window in which playback errors are retried (see retryCount). */
     var retryWindowStart: Long = 0
@@ -326,13 +329,14 @@ class PlaybackManager(
         }
 
         /**
-         * Order: release() may queue a position save into compositeDisposable, and clear() then
-         * disposes everything still held, including that save.
+         * Order: clear() disposes everything still held first, so the position save that
+         * release() may queue into compositeDisposable is kept.
          */
         override fun onStop(owner: LifecycleOwner) {
             logger.debug("PlaybackManager", "PlaybackLifecycleObserver: onStop($owner)")
-            release()
             compositeDisposable.clear()
+            release()
+            abandonAudioFocus()
         }
 
         override fun onStart(owner: LifecycleOwner) {
@@ -401,14 +405,27 @@ class PlaybackManager(
             val audioFocusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setAudioAttributes(attributes)
                 .build()
+            focusRequest = audioFocusRequest
             audioManager.requestAudioFocus(audioFocusRequest)
         } else {
+            val listener = AudioFocusListener(this)
+            focusListener = listener
             audioManager.requestAudioFocus(
-                AudioFocusListener(this),
+                listener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN
             )
         }
+    }
+
+    private fun abandonAudioFocus() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+        } else {
+            focusListener?.let { audioManager.abandonAudioFocus(it) }
+        }
+        focusRequest = null
+        focusListener = null
     }
 
     /**
@@ -472,8 +489,8 @@ class PlaybackManager(
                     onSuccess(null)
                     return
                 }
-                currentChannelId = channel.id
             }
+            currentChannelId = channel.id
             adManager.loadSponsored(
                 ChannelScreenActions.SponsoredLoader.SponsoredChannelLoader(
                     channelType,
@@ -600,11 +617,12 @@ class PlaybackManager(
         )
 
         // A placeholder for consent in either URL requires a consent string. Without one, playback
-        // is released and consent is flagged, but execution continues into the access check below.
+        // is released, consent is flagged, and the access check below is skipped.
         if (channel.streamUrl.contains("gdprConsent") || channel.adTagUrl.contains("gdprConsent")) {
             if (cmpManager.getGdprConsent().isNullOrEmpty()) {
                 release()
                 cmpManager.setControlsVisible(true)
+                return
             }
         }
 
