@@ -42,7 +42,7 @@ class SearchRepository(
             // A digits-only query matches the channel number exactly. Any query is also matched
             // against title and name after normalize.
             if (
-                (TextUtils.isDigitsOnly(queryString) && channel2.channelNumber == queryString.toInt()) ||
+                (TextUtils.isDigitsOnly(queryString) && channel2.channelNumber == queryString.toIntOrNull()) ||
                     search(channel2.title, queryString) ||
                     search(channel2.name, queryString)
             ) {
