@@ -122,7 +122,8 @@ object Utils {
 				null
 			}
 			if (processResult != null) {
-				RootedDevice("rootBinary executable detected: $rootBinary")
+				processResult.destroy()
+				return RootedDevice("rootBinary executable detected: $rootBinary")
 			}
 		}
 		for (rootFileOrDir in rootFilesAndDirs) {
