@@ -220,10 +220,10 @@ class ConfirmationFragment : Fragment(), ConfirmationViewModel.DismissListener {
                         }
                         setTextAppearance(R.style.ConfirmationButton)
                         text = stringProvider.getString2(actionButton.kind)
-                        // Every button dismisses the dialog right after its own action runs.
+                        // A button with dismissOnSelection dismisses the dialog right after its own action runs.
                         setOnClickListener {
                             actionButton.onClick?.invoke()
-                            onDismissed()
+                            if (actionButton.dismissOnSelection) onDismissed()
                         }
                     }.run {
                         // Setting one button focused.
