@@ -225,7 +225,7 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
             TimeUnit.HOURS
         )
             .setConstraints(constraints)
-            .addTag("CleanupEventsWork")
+            .addTag("FetchAppsWork")
             .build()
         
         // Cancel old work and schedule new work
@@ -559,7 +559,7 @@ class HomeActivity : BaseLocaleActivity(), DeadmanTimer.TimeoutListener {
     override fun onDeadmanChanged(isEnabled: Boolean) {
         // Any deadman change stops VOD and drops the pending playback. Only enabling launches the
         // ad activity, and the screen may sleep in both cases.
-        logger.setDeadmanStateProperty(DeadmanStateProperty.DeadmanActive(true))
+        logger.setDeadmanStateProperty(DeadmanStateProperty.DeadmanActive(isEnabled))
         val playbackManager = homeViewModel.playbackManager
         playbackManager.pendingChannelName = null
         playbackManager.stopPlayer()
