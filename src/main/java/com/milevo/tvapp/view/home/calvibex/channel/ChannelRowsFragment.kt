@@ -159,7 +159,7 @@ class ChannelRowsFragment : BrowseFragment(), BrowseHost {
      * latest one.
      */
     fun showEmptyError() {
-        errorTextView = TextView(context, null, R.style.TvText_Large).apply {
+        errorTextView = TextView(context, null, 0, R.style.TvText_Large).apply {
 
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             gravity = Gravity.CENTER
