@@ -24,7 +24,7 @@ class EventInfoIconWrapper(
 
     val firstText = TextView(context)
     val secondText = TextView(context)
-    val iconEventRating = TextView(context, null, R.style.TvText).apply {
+    val iconEventRating = TextView(context, null, 0, R.style.TvText).apply {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
