@@ -55,16 +55,10 @@ class ChannelInfoIconsWrapper(
 
         // With small set, visibility is left as it is and only activation changes.
         if (!small) {
-            if (!userPlanFeatures.allowRecord) {
-                recordingIcon.visibility = View.GONE
-            }
+            recordingIcon.visibility = if (!userPlanFeatures.allowRecord) View.GONE else View.VISIBLE
             // For non-live content the time-shift icon is not hidden, even without startOver.
-            if (!userPlanFeatures.startOver && live) {
-                timeShiftIcon.visibility = View.GONE
-            }
-            if (!userPlanFeatures.calviBex) {
-                teLoPerdisteIcon.visibility = View.GONE
-            }
+            timeShiftIcon.visibility = if (!userPlanFeatures.startOver && live) View.GONE else View.VISIBLE
+            teLoPerdisteIcon.visibility = if (!userPlanFeatures.calviBex) View.GONE else View.VISIBLE
         }
     }
 }
