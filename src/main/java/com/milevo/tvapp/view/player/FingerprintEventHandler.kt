@@ -22,6 +22,8 @@ class FingerprintEventHandler(
     private val fragment: PlayerFragment
 ) : (PlayerViewModel.FingerprintState) -> Unit {
 
+    private val removalHandler = Handler(Looper.getMainLooper())
+
     override fun invoke(state: PlayerViewModel.FingerprintState) {
         with(fragment) {
             when (state) {
@@ -34,8 +36,7 @@ class FingerprintEventHandler(
                     // Reuse the first view already in the container, if any
                     val existingViews = binding.fingerprintContainerFL.children.firstOrNull()
 
-                    // A reused view keeps its earlier text. userId is applied only to a newly
-                    // created view.
+                    // userId is applied to a newly created view here and to a reused view below.
                     val fingerprintView = existingViews ?: AppCompatTextView(requireContext(), null).apply {
                         this.tag = "fingerprint"
                         this.text = fingerprint.userId
@@ -64,6 +65,7 @@ class FingerprintEventHandler(
                     }
 
                     fingerprintView.run {
+                        (this as? AppCompatTextView)?.text = fingerprint.userId
                         // Assign a random position within the parent bounds
                         x = (80..binding.playerView.measuredWidth - 450).random(Random).toFloat()
                         // Example: a height of 1080 with a 200 px tvup_piloto_height gives y in
@@ -81,7 +83,8 @@ class FingerprintEventHandler(
                         alpha = 0.3f
 
                         // Remove the view after 10 seconds
-                        Handler(Looper.getMainLooper()).postDelayed(
+                        removalHandler.removeCallbacksAndMessages(null)
+                        removalHandler.postDelayed(
                             {
                                 // Each show posts its own removal on the main thread, 10 000 ms
                                 // later.
