@@ -322,7 +322,7 @@ class PlayerCoordinator(
 
                         EventBus.post(AppEvents.OverlayEvent())
                         return true
-                    } else if (keyCode in KeyCodes.selectKeys && event != null && !event.isLongPress) {
+                    } else if (keyCode in KeyCodes.selectKeys && event?.isLongPress != true) {
                         when (keyCode) {
                             KeyEvent.KEYCODE_DPAD_CENTER -> {
                                 if(isBackStackEmpty()) {
