@@ -133,6 +133,12 @@ class PlayerViewModel(
     })
   }
 
+  override fun onCleared() {
+    pollingSubscription?.dispose()
+    pollingSubscription = null
+    super.onCleared()
+  }
+
   /**
    * Unlinks this device from its account and clears the local state (sources, scheduled work,
    * caches). fingerprintVisible then gets true when that is done and false when it failed; the
