@@ -129,6 +129,7 @@ class AdvancedSearchFragment : SearchFragment() {
         // Cleared so the destroyed view is not retained. Every binding!! below throws if reached
         // between onDestroyView and the next onCreateView.
         binding = null
+        isCollapsed = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
