@@ -60,7 +60,7 @@ class RemoteConfigurationViewModel(
                 }?.let {
                     val arrayList = list.toMutableList()
                     arrayList.remove(it)
-                    appKeyConfigurations.postValue(arrayList)
+                    appKeyConfigurations.value = arrayList
                 }
 
                 // Runs after the local removal is posted, so a retry treats the key as free.
@@ -139,7 +139,7 @@ class RemoteConfigurationViewModel(
                                     }?.let {
                                         val arrayList = configurations.toMutableList()
                                         arrayList.remove(it)
-                                        appKeyConfigurations.postValue(arrayList)
+                                        appKeyConfigurations.value = arrayList
                                     }
 
                                     retry.invoke()
