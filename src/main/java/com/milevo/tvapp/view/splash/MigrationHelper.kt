@@ -68,7 +68,7 @@ class MigrationHelper(
         }
         val pin = parts.take(4).joinToString("") { prefs.getString(it, "").orEmpty() }
         val ageText = prefs.getString("key_pa_age", "").orEmpty()
-        val age = if (ageText.all(Char::isDigit)) {
+        val age = if (ageText.isNotEmpty() && ageText.all(Char::isDigit)) {
             ParentalControlSettings.Age.values().first {
                 with(ParentalControlSettings) { it.value.parseAge() } == ageText.toInt()
             }
