@@ -274,7 +274,17 @@ internal class AppAnalyticsNqsRequestHandler(
         // getAndSet lets only the first caller run the shutdown, even when calls race.
         if (isDestroyed || destroying.getAndSet(true)) return
 
-        stopBeats()
+        // The final beat is pushed here, as forceSendBeat() ignores calls once destroying is set.
+        if (startSent && appSession.isActive()) {
+            coreAnalytics.pushData(
+                getCurrentEventConsumer(),
+                "infinity/session/beat",
+                httpMethod,
+                executeBeats(),
+                appSession
+            )
+        }
+        timer?.destroy()
 
         coroutineScope.safeCancel()
         // Cancelling alone cannot wake a take() waiting on an empty queue; this sentinel goes in
