@@ -34,6 +34,7 @@ class VideoAdapter internal constructor(
 
     private var session: VideoSession? = null
     private var heldStart: Map<String, String>? = null
+    private val heldEvents = ArrayList<Pair<String, Map<String, String>>>()
     private val sender: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
     init {
@@ -70,9 +71,13 @@ class VideoAdapter internal constructor(
             }
         } else {
             heldStart?.let { start ->
-                if (!options.isMetadataReady && service != "stop") return
+                if (!options.isMetadataReady && service != "stop") {
+                    heldEvents.add(service to all)
+                    return
+                }
                 heldStart = null
                 send("start", LinkedHashMap(start).apply { putAll(viewParams()) })
+                sendHeldEvents()
             }
         }
         send(service, all)
@@ -100,11 +105,18 @@ class VideoAdapter internal constructor(
         }
         heldStart = null
         send("start", LinkedHashMap(start).apply { putAll(viewParams()) })
+        sendHeldEvents()
+    }
+
+    private fun sendHeldEvents() {
+        heldEvents.forEach { (service, params) -> send(service, params) }
+        heldEvents.clear()
     }
 
     internal fun onViewEnded() {
         session = null
         heldStart = null
+        heldEvents.clear()
     }
 
     private fun send(service: String, params: Map<String, String>) {
