@@ -62,14 +62,17 @@ open class PeerManager(private val peer: PeerConnection) {
     ) {
         segmentMessages++
         lastSegmentMessage = System.currentTimeMillis()
-        segmentIdsSet.add(segmentId)
-        // Removes entries in the set's iteration order until at most maxPeerSegments remain, so
-        // which ids are dropped depends on the set's ordering.
-        if (segmentIdsSet.size > maxPeerSegments) {
-            val iterator = segmentIdsSet.iterator()
-            while (iterator.hasNext() && segmentIdsSet.size > maxPeerSegments) {
-                iterator.next()
-                iterator.remove()
+        val segmentIds = segmentIdsSet
+        synchronized(segmentIds) {
+            segmentIds.add(segmentId)
+            // Removes entries in the set's iteration order until at most maxPeerSegments remain, so
+            // which ids are dropped depends on the set's ordering.
+            if (segmentIds.size > maxPeerSegments) {
+                val iterator = segmentIds.iterator()
+                while (iterator.hasNext() && segmentIds.size > maxPeerSegments) {
+                    iterator.next()
+                    iterator.remove()
+                }
             }
         }
     }
