@@ -65,10 +65,15 @@ public class AnalyticsOptions {
     public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 
     public String getDeviceBrand() { return deviceBrand; }
+    public void setDeviceBrand(String deviceBrand) { this.deviceBrand = deviceBrand; }
     public String getDeviceModel() { return deviceModel; }
+    public void setDeviceModel(String deviceModel) { this.deviceModel = deviceModel; }
     public String getDeviceType() { return deviceType; }
+    public void setDeviceType(String deviceType) { this.deviceType = deviceType; }
     public String getDeviceOsName() { return deviceOsName; }
+    public void setDeviceOsName(String deviceOsName) { this.deviceOsName = deviceOsName; }
     public String getDeviceOsVersion() { return deviceOsVersion; }
+    public void setDeviceOsVersion(String deviceOsVersion) { this.deviceOsVersion = deviceOsVersion; }
 
     @Param(key = "param1", priority = 5)
     public String getContentCustomDimension1() { return contentCustomDimension1; }
