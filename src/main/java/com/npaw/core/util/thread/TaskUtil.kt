@@ -28,6 +28,8 @@ object TaskUtil {
         val posted = Handler(looper).post {
             try {
                 result = block()
+            } catch (e: Exception) {
+                result = null
             } finally {
                 latch.countDown()
             }
