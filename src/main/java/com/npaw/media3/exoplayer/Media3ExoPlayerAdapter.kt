@@ -64,8 +64,8 @@ open class Media3ExoPlayerAdapter(
 
     init {
         registerListeners()
-        // Starts at -1, the same value reset() restores. onDroppedVideoFrames adds to it.
-        droppedFramesCount = -1
+        // Starts at 0, the same value reset() restores. onDroppedVideoFrames adds to it.
+        droppedFramesCount = 0
     }
 
     fun getIgnoreMediaItemRemovals(): Boolean {
@@ -196,7 +196,7 @@ open class Media3ExoPlayerAdapter(
     private fun reset() {
         startPlayhead = null
         lastBitrate = null
-        droppedFramesCount = -1
+        droppedFramesCount = 0
         totalBytesAccumulated = 0L
         bitrateEstimate = 0L
         _videoCodec = null
