@@ -62,6 +62,7 @@ internal class P2pManager(private val context: Context,
      * Daemon timers, so they don't keep the process alive.
      */
     private val p2pOfferingTimer: Timer = Timer("P2pOfferingTimer", true)
+    private var offeringTask: TimerTask? = null
     private val offerTimeoutTimer: Timer = Timer("OfferTimeoutTimer", true)
     internal val peersMap: MutableMap<String, PeerConnection>? = ConcurrentHashMap()
 
@@ -174,7 +175,8 @@ internal class P2pManager(private val context: Context,
     private fun createP2pOfferingTimer(infoHash: String) {
         // The first round runs at once (delay 0) and then every offerInterval seconds, converted
         // to ms; offerInterval is read once here, so later changes don't alter the period.
-        p2pOfferingTimer.scheduleAtFixedRate(object : TimerTask() {
+        offeringTask?.cancel()
+        offeringTask = object : TimerTask() {
             override fun run() {
                 CoroutineScope(Dispatchers.Default).launch {
                     // at most 4 offers per announce
@@ -197,7 +199,7 @@ internal class P2pManager(private val context: Context,
                     }
                 }
             }
-        }, 0, offerInterval * 1000L)
+        }.also { p2pOfferingTimer.scheduleAtFixedRate(it, 0, offerInterval * 1000L) }
     }
 
     internal suspend fun prepareOffers(infoHash: String, count: Int) {
@@ -301,7 +303,7 @@ internal class P2pManager(private val context: Context,
             peersMap?.put(peerID, peerConnection)
             peerDataManager.connectedPeer(peerConnection)
 
-            sentOffers?.remove(peerConnection.id)
+            sentOffers?.remove(offerId)
 
             val answer = SessionDescription(SessionDescription.Type.fromCanonicalForm(type), sdp)
             peerConnection.setRemoteDescription(answer)
@@ -483,6 +485,8 @@ internal class P2pManager(private val context: Context,
         // destroy().
         p2pOfferingTimer.cancel()
         offerTimeoutTimer.cancel()
+        factory?.dispose()
+        factory = null
         // 1000 is the WebSocket normal-closure code.
         wsCommunication?.close(1000)
     }
