@@ -356,7 +356,7 @@ internal class P2pManager(private val context: Context,
                     p2PEventListener?.onOffer(message, offerInterval)
                     CoroutineScope(Dispatchers.Default).launch {
                         if (peersMap == null || peersMap.size < options.maxPeers) {
-                            handleOffer(message)
+                            runCatching { handleOffer(message) }.onFailure(Throwable::printStackTrace)
                         } else {
                             Log.p2p.info("received Offer ignored, Peer Max-Size Reached!")
                         }

@@ -174,9 +174,9 @@ class PeerConnection(
                     synchronized(localCandidates) {
                         localCandidates.forEach { ice ->
                             val candidateParsed = IceCandidateUtil.parse(ice.sdp)
-                            if (candidateParsed != null) {
+                            if (candidateParsed != null && candidateParsed.relPort.toInt() != 0) {
                                 val relPort = candidateParsed.relPort
-                                portsMap.getOrPut(relPort) { mutableListOf() }
+                                portsMap.getOrPut(relPort) { mutableListOf() }.add(ice)
                             }
                         }
                     }
@@ -248,6 +248,7 @@ class PeerConnection(
 
             override fun onCreateFailure(error: String) {
                 Log.p2p.error("Sdp onCreateFailure: $error")
+                createdSdpJob.completeExceptionally(IllegalStateException(error))
             }
 
             override fun onSetFailure(error: String) {
@@ -262,8 +263,8 @@ class PeerConnection(
             iceCandidatesQueue.forEach {
                 peerConnection?.addIceCandidate(it)
             }
+            addIceImmediately = true
         }
-        addIceImmediately = true
     }
 
     /**
@@ -275,7 +276,8 @@ class PeerConnection(
             peerConnection?.addIceCandidate(iceCandidate)
         } else {
             synchronized(iceCandidatesQueue) {
-                iceCandidatesQueue.add(iceCandidate)
+                if (addIceImmediately) peerConnection?.addIceCandidate(iceCandidate)
+                else iceCandidatesQueue.add(iceCandidate)
             }
         }
     }
@@ -294,6 +296,11 @@ class PeerConnection(
         localDataChannel?.close()
         localDataChannel?.dispose()
         localDataChannel = null
+
+        remoteDataChannel?.unregisterObserver()
+        remoteDataChannel?.close()
+        remoteDataChannel?.dispose()
+        remoteDataChannel = null
 
         sdpObserver = null
         sdpMediaConstraints = null
