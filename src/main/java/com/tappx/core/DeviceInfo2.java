@@ -85,7 +85,7 @@ public final class DeviceInfo2 {
             int screenWidth = displayMetrics.widthPixels;
             int screenHeight = displayMetrics.heightPixels;
             int orientation = getOrientation(screenWidth, screenHeight);
-            String density = String.valueOf(displayMetrics.scaledDensity);
+            String density = String.valueOf(displayMetrics.density);
 
             String deviceId = advertisingInfo.getDeviceId();
 
