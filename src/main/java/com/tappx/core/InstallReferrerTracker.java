@@ -26,7 +26,7 @@ public class InstallReferrerTracker implements InstallListener {
     private final Clock clock;
     private final TokenGenerator tokenGenerator;
 
-    private boolean busy;
+    private volatile boolean busy;
     private int lastResultCode;
     private int retryCount;
     private long nextAttemptTime;
@@ -185,7 +185,7 @@ public class InstallReferrerTracker implements InstallListener {
         if (rawReferrer != null) {
             String token = tokenGenerator.generate(rawReferrer);
             if (requestState.verbose) {
-                logInfo(TextUtil.TextFormatter.concat("TI= ", rawReferrer));
+                logInfo("%s", TextUtil.TextFormatter.concat("TI= ", rawReferrer));
             }
             if (requestState.verbose) {
                 logInfo(com.tappx.core.Messages.decode("66Ojf8vZhSe32KOIGBnpPg"), token);
@@ -215,6 +215,7 @@ public class InstallReferrerTracker implements InstallListener {
             return;
         }
 
+        this.requestState = requestState;
         if (!requestState.force && tryCachedReferrer()) {
             return;
         }
@@ -224,7 +225,6 @@ public class InstallReferrerTracker implements InstallListener {
         if (requestState.verbose) {
             logInfo(Messages.decode("pbvRRAWIkE2ZQhgyx14rGevod4pc6oj936XUTnVUJiZOGWOWonnwEJo6ZHkVx/gj"));
         }
-        this.requestState = requestState;
         setBusy(true);
         referrerSource.fetch(referrerCallback);
     }
