@@ -15,6 +15,7 @@ import app.di.AppComponent
 import app.epg.ChannelEventLoader
 import app.playback.preload.EpgStateHolder
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.tv.rows.EventRow
@@ -50,6 +51,7 @@ class ChannelNowFragment : BrowseFragment(),
      * Insertion-ordered, so rows keep channel order; rebuilding a channel overwrites its entry.
      */
     var channelRowsById = LinkedHashMap<String, EventRow>()
+    private var clearPastEventsTimer: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -124,13 +126,14 @@ class ChannelNowFragment : BrowseFragment(),
         if (this::allChannelsNowViewModel.isInitialized) {
             val viewModel = allChannelsNowViewModel
             val unit = TimeUnit.SECONDS
-            // Each resume adds another subscription that clears past events through the view
-            // model's scheduler.
+            // Each resume replaces the previous subscription that clears past events through the
+            // view model's scheduler.
+            clearPastEventsTimer?.dispose()
             viewModel.addDisposable(
                     ViewBindings.delayOn(
                         Observable.interval(5L, unit), viewModel.scheduler
                     ).subscribeBy(ShowErrorRefB(viewModel), onNext = ClearPastEventsHandler(viewModel)
-                )
+                ).also { clearPastEventsTimer = it }
             )
         }
     }
@@ -185,7 +188,7 @@ class ChannelNowFragment : BrowseFragment(),
         val pagingAction = Action { pagingHandler.loading = false }
         val withPaging = scheduled.doFinally(pagingAction)
         val epgHandler = ChannelNowEpgUpdater(viewModel)
-        viewModel.addDisposable(withPaging.subscribeBy(onSuccess = epgHandler))
+        viewModel.addDisposable(withPaging.subscribeBy(onError = ShowErrorRefB(viewModel), onSuccess = epgHandler))
     }
 
     // Removes events that have already ended from every channel row
