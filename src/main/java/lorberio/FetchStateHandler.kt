@@ -66,7 +66,7 @@ internal class FetchStateHandler(private val viewModel: ChannelNowViewModel, val
                                 combinedObs.toFlowable()
                             }
                              viewModel.addDisposable(
-                                 flowable.retry().singleOrError().subscribeBy(
+                                 flowable.retry { it is IllegalStateException }.singleOrError().subscribeBy(
                                  viewModel::showError,
                                  { channelNowInfo: List<ChannelNow> ->
                                      viewModel.channels.removeAll(pageItems)
