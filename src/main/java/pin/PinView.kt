@@ -107,8 +107,14 @@ class PinView(context: Context) : PinViewBase(context, null, 0) {
         override fun onKey(v: View, keyCode: Int, event: KeyEvent) : Boolean {
             // Acting only on ACTION_UP means one press changes the digit or confirms once, not on
             // both down and up.
-            if (v !is TextView || indexOfChild(v) == -1 || event.action != KeyEvent.ACTION_UP) {
+            if (v !is TextView || indexOfChild(v) == -1) {
                 return false
+            }
+            // The key-down of a vertical key is consumed while editing, so focus stays on the box
+            // until its key-up arrives.
+            if (event.action != KeyEvent.ACTION_UP) {
+                return event.action == KeyEvent.ACTION_DOWN && keyCode in VERTICAL_KEY_CODES &&
+                    !didConfirmPINWithPAD
             }
 
             val keyView = v as TextView
