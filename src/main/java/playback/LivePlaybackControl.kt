@@ -233,6 +233,8 @@ internal class LivePlaybackControl(
             subscription!!.dispose()
         }
         isTimeshiftActive = false
+        npawHelper.startLiveTracking(channel, player, false)
+        currentEvent?.let { npawHelper.updateEvent(it) }
         player.seekToDefaultPosition()
         player.playWhenReady = true
 
@@ -478,6 +480,7 @@ internal class LivePlaybackControl(
         subject.onNext(VisualStatusUpdate(if (player.isPlaying) Play else Pause))
         pendingAction?.invoke()
         pendingAction = null
+        subscription?.dispose()
         subscription = playbackStateObservable.subscribeBy(onError = logger::logException)
     }
 
@@ -518,6 +521,9 @@ internal class LivePlaybackControl(
                             "Event sourceId [${event.sourceId}] and Channel.id [${channel.id}] don't match'",
                             LogLevel.WARN
                         )
+                        if (currentEvent != null && currentEvent?.kind != Kind.FakeEvent) {
+                            endEventFired.set(true)
+                        }
                     } else {
                         logger.log2(TAG, "updateEpgEvent($event)")
 
