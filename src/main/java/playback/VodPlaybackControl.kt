@@ -1,5 +1,6 @@
 package playback
 
+import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.ima.ImaAdsLoader
@@ -149,6 +150,7 @@ internal class VodPlaybackControl(
         }
         // Fired after all channel and event options are applied, so init carries them.
         NPAWHelper.videoAdapter?.fireInit(LinkedHashMap())
+        chapters = event.seasonInfo
         chapters?.let { chapters2 ->
             resolveNextEvent(chapters2)
         } ?: run {
@@ -165,7 +167,6 @@ internal class VodPlaybackControl(
                     )
             }
         }
-        chapters = event.seasonInfo
     }
 
     override fun prepare() {
@@ -322,11 +323,12 @@ internal class VodPlaybackControl(
     fun hasNextEvent(): Boolean = nextEvent != null
 
     private fun isNextEpisodeReady() : Boolean {
-        // Ready when a next event is known, no ad or seek is active and at most 30 s is buffered
-        // ahead. For example, position 590 s buffered to 600 s gives 10 s.
+        // Ready when a next event is known, no ad or seek is active and at most 30 s of the
+        // episode remain. For example, position 590 s of 600 s gives 10 s.
         return nextEvent != null &&
                 adsController.isIdle() &&
-                player4.bufferedPosition - player4.currentPosition <= 30_000L
+                player4.duration != C.TIME_UNSET &&
+                player4.duration - player4.currentPosition <= 30_000L
     }
 
     override fun stop() {
