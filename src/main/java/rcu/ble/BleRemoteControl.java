@@ -511,7 +511,7 @@ public final class BleRemoteControl {
                                     log(tag, "Get IRDB version failure: " + status, DEGUG_ERROR);
                                 }
                                 else {
-                                    String version = (int) (data[4]) + "." + (int) (data[5]) + "." + (int) (data[6]) + "." + (int) (data[7]);
+                                    String version = (data[4] & 0xFF) + "." + (data[5] & 0xFF) + "." + (data[6] & 0xFF) + "." + (data[7] & 0xFF);
                                     log(tag, "Get IRDB version success: " + version, DEGUG_VERBOSE);
                                 }
                                 appStatus = "none";
@@ -665,9 +665,9 @@ public final class BleRemoteControl {
                     // Only the upper five bits of the first header byte hold the sequence number.
                     // The next byte seeds the decoder residual, and the two bytes after it form
                     // lastInput with the high byte last.
-                    int frameSequence = buffer[masterIndex] >> 3;
+                    int frameSequence = (buffer[masterIndex] & 0xFF) >> 3;
                     byte residual = buffer[masterIndex + 1];
-                    short lastInput2 = (short) ((buffer[masterIndex + 3] << 8) | buffer[masterIndex + 2]);
+                    short lastInput2 = (short) ((buffer[masterIndex + 3] << 8) | (buffer[masterIndex + 2] & 0xFF));
 
                     decoder.residual = (short) residual;
                     decoder.lastInput = lastInput2;
@@ -728,6 +728,24 @@ public final class BleRemoteControl {
             e.printStackTrace(new PrintWriter(sw));
             log(callerMethodName(), "closeAudio caught an exception: " + e.getMessage() + ", Stack trace: " + sw.toString(), DEGUG_ERROR);
             e.printStackTrace();
+        }
+        finally {
+            try {
+                if (binOut != null) {
+                    binOut.close();
+                }
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (wavOut != null) {
+                    wavOut.close();
+                }
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         log(callerMethodName(), "Exited closeAudio", DEGUG_VERBOSE);
@@ -907,7 +925,7 @@ public final class BleRemoteControl {
             }
             // When no write was started, no callback follows, so the next endpoint is handled by
             // recursion at once.
-            if (!result) {
+            if (!result || descriptor == null) {
                 disableNotifications();
             }
             else {
@@ -966,7 +984,7 @@ public final class BleRemoteControl {
                         if (gatt.setCharacteristicNotification(endpoint.characteristic, true) == false) {
                             log(methodName, "setCharacteristicNotification failed", DEGUG_ERROR);
                             log(methodName, "Exiting enableNotification", DEGUG_VERBOSE);
-                            result = true;
+                            result = false;
                         }
                         else {
                             BluetoothGattDescriptor endpointDescriptor = endpoint.characteristic.getDescriptor(BleUuids.UUID_DESCRIPTER_CONFIGURATION);
@@ -1164,6 +1182,9 @@ public final class BleRemoteControl {
             log(methodName, "Initializing Bluetooth GATT", DEGUG_INFO);
             resetEndpoints();
             // autoConnect false makes a direct connection attempt.
+            if (gatt != null) {
+                gatt.close();
+            }
             gatt = device.connectGatt(context, false, gattCallback);
         }
         else {
@@ -1177,6 +1198,7 @@ public final class BleRemoteControl {
                 // Checks the GATT connection state reported by the manager.
                 if (bondState == BluetoothProfile.STATE_DISCONNECTED) { // disconnected
                     log(methodName, "State was disconnected", DEGUG_DEBUG);
+                    gatt.close();
                     gatt = device.connectGatt(context, false, gattCallback);
 
                 }
@@ -1239,16 +1261,18 @@ public final class BleRemoteControl {
         return pairedDevices;
     }
 
-    // Receivers are registered on every call, ahead of the initialized check, and
-    // voiceCharacteristicKey is set each time. The rest runs only once.
+    // Receivers are registered on the first call only, and voiceCharacteristicKey is set each
+    // time. The rest runs only once.
     public final void init(Context context) {
         this.context = context;
         log(callerMethodName(), "Entered init", DEGUG_VERBOSE);
 
         voiceCharacteristicKey = "f00d";
-        context.getApplicationContext().registerReceiver(this.bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
-        context.getApplicationContext().registerReceiver(this.bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED));
-        context.getApplicationContext().registerReceiver(this.bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED));
+        if (!initialized) {
+            context.getApplicationContext().registerReceiver(this.bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+            context.getApplicationContext().registerReceiver(this.bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED));
+            context.getApplicationContext().registerReceiver(this.bondStateReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED));
+        }
 
         if (initialized) {
             log(callerMethodName(), "Already initialized. Maintaining internal environment.", DEGUG_DEBUG);
