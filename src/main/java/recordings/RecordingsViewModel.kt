@@ -101,9 +101,11 @@ class RecordingsViewModel(
             .applySingleSchedulers(scheduler)
             .doAfterTerminate { pagingHandler.loading = false }
             .subscribeBy(this::showError, { recordings ->
-                taggedShowsLiveData.value = Event2(
-                    TaggedTVShows(tag, recordings.first().shows)
-                )
+                recordings.firstOrNull()?.let { first ->
+                    taggedShowsLiveData.value = Event2(
+                        TaggedTVShows(tag, first.shows)
+                    )
+                }
             })
         )
     }
