@@ -23,6 +23,10 @@ public final class ChildFragmentHostBinding {
     }
 
     public static ChildFragmentHostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ChildFragmentHostBinding((FrameLayout) inflater.inflate(R.layout.child_fragment_host, parent, attachToParent));
+        FrameLayout root = (FrameLayout) inflater.inflate(R.layout.child_fragment_host, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ChildFragmentHostBinding(root);
     }
 }
