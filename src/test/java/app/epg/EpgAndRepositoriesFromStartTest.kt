@@ -120,6 +120,18 @@ class EpgAndRepositoriesFromStartTest : FromStart() {
         assertTrue(cards.all { it.event.title == onAir(it.channel.name) })
     }
 
+    /** A start on the same day of another month than the last EPG update fetches today's EPG again. */
+    @Test
+    fun aStartAMonthAfterTheLastEpgUpdateFetchesTodaysEpg() {
+        Launch.home(standIn)
+        val prefs = app.getSharedPreferences("tvup_sharedprefs", Context.MODE_PRIVATE)
+        val aMonthAgo = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -1) }.timeInMillis
+        prefs.edit().putLong("last_today_events_update", aMonthAgo).commit()
+        Launch.startSplash()
+        // The fetch stamps its time once today's EPG is saved.
+        assertTrue(prefs.getLong("last_today_events_update", -1L) > aMonthAgo)
+    }
+
     @Test
     fun theRepositoriesAnswerFromTheirCacheUntilItExpiresAndARefreshedAccessIsStored() {
         Launch.home(standIn)

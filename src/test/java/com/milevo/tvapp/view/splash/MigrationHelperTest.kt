@@ -40,5 +40,8 @@ class MigrationHelperTest {
             ParentalControlSettings(true, "1984", ParentalControlSettings.Age.SIXTEEN, false, setOf(ParentalControlSettings.Time.Night)),
             parental
         )
+        // An age saved empty migrates as the highest rating instead of failing the migration.
+        context.getSharedPreferences("PrefTVPlus", 0).edit().putString("key_pa_age", "").commit()
+        assertEquals(ParentalControlSettings.Age.ADULTOS, helper.readLegacyData().second!!.age)
     }
 }
