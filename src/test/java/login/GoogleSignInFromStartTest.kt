@@ -29,7 +29,7 @@ import start.Launch
 import stub.device.SignInPickerStandIn
 
 /**
- * Google sign-in (issue 33), each from GoogleSignInActivity's start as Android starts it, against
+ * Google sign-in, each from GoogleSignInActivity's start as Android starts it, against
  * the backend stand-in and the Play services account picker's stand-in (SignInPickerStandIn).
  */
 @Config(shadows = [SignInPickerStandIn::class], instrumentedPackages = ["com.google.android.gms.auth.api.signin.internal"])

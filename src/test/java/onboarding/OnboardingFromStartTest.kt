@@ -41,7 +41,7 @@ import start.FromStart
 import start.Launch
 
 /**
- * Onboarding and account from the program's start (issue 7): a new TV goes to pairing and gets
+ * Onboarding and account from the program's start: a new TV goes to pairing and gets
  * its activation code, a forbidden account state leads where its type says (relink, store page,
  * disk request, silent unpair), and the offline screen comes and goes with the network.
  */

@@ -33,7 +33,7 @@ import org.junit.runners.MethodSorters
 import start.FromStart
 import start.Launch
 
-/** Issue 9's jobs from the program's start (a paired TV at home): channels now, per-channel guide and last 7 days, recordings. */
+/** The guide jobs from the program's start (a paired TV at home): channels now, per-channel guide and last 7 days, recordings. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GuidesFromStartTest : FromStart() {
 

@@ -24,7 +24,7 @@ import app.storefront.AppsFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-/** More content, add-ons and the apps pages from the program's start (issue 11). */
+/** More content, add-ons and the apps pages from the program's start. */
 class MoreContentFromStartTest : FromStart() {
 
     companion object {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import start.FromStart
 import start.Launch
 
-/** The app and its backend from the program's start (issue 5): token refresh, forbidden state. */
+/** The app and its backend from the program's start: token refresh, forbidden state. */
 class NetworkFromStartTest : FromStart() {
 
     private fun storedToken() = InternalDatabase.getDatabase(RuntimeEnvironment.getApplication()).userDao

@@ -27,7 +27,7 @@ import start.Launch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** In-app search from the program's start (issue 14). */
+/** In-app search from the program's start. */
 class SearchFromStartTest : FromStart() {
 
     companion object {
