@@ -143,7 +143,7 @@ public final class UserDaoImpl implements UserStore {
      * Whether the stored user is on the anonymous plan; completes empty when no user is stored.
      */
     @Override
-    public Maybe<Boolean> isLoggedIn() {
+    public Maybe<Boolean> isAnonymous() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT user_plan_anonymous FROM users LIMIT 1", 0);
         return Maybe.fromCallable(() -> {
             final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
 interface UserStore {
     fun clearUser(): Completable
 
-    fun isLoggedIn(): Maybe<Boolean>
+    fun isAnonymous(): Maybe<Boolean>
 
     fun getUser(): Maybe<UserEntity>
 

@@ -193,12 +193,12 @@ class UserRepositoryImpl(
     override fun saveUserChannelList(list: List<UserChannelListItemEntity>): Completable =
         accountApi.saveCustomChannelList(CustomChannelList(list)).andThen(userDao.clearUserChannels().doOnError(logger::logError)).andThen(userDao.saveUserChannels(list).doOnError(logger::logError))
 
-    private fun refreshUser(force: Boolean): Completable = userDao.isLoggedIn()
+    private fun refreshUser(force: Boolean): Completable = userDao.isAnonymous()
         .switchIfEmpty(Single.just(false))
         .doOnError(logger::logError)
         .flatMapCompletable { isAnonymousUser: Boolean ->
             when {
-                // When isLoggedIn yields true, the anonymous plan is reapplied and the server
+                // When isAnonymous yields true, the anonymous plan is reapplied and the server
                 // reload is skipped, even when forced.
                 isAnonymousUser -> ensureAnonymousPlan()
                 // saveUser writes last_user_update_time, so a reload happens only once that time

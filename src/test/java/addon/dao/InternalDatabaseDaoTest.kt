@@ -169,7 +169,7 @@ class InternalDatabaseDaoTest {
         assertEquals("1234", stored.parental?.pin)
         assertNull(stored.currentPlanSubscription)
         assertEquals("tok", users.getAccessToken().get())
-        assertEquals(false, users.isLoggedIn().get())
+        assertEquals(false, users.isAnonymous().get())
 
         users.saveUserChannels(listOf(UserChannelListItemEntity(2, "la2", true), UserChannelListItemEntity(1, "la1", false))).run()
         assertEquals(listOf(1, 2), users.getUserChannels().get().map { it.dial })
