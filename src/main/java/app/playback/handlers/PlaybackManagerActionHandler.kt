@@ -110,7 +110,7 @@ class PlaybackManagerActionHandler(private val receiver: PlaybackManager) : (Pla
                 receiver.eventSubject.onNext(action)
             }
             is PlaybackCommand -> {
-                receiver.errorSubject.onNext(action)
+                receiver.commandSubject.onNext(action)
             }
         }
     }

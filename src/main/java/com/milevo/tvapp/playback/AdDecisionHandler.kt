@@ -27,7 +27,7 @@ class AdDecisionHandler(
             // Set so that the next playChannel for the same channel is not skipped as "already
             // playing".
             manager.adPending = true
-            manager.errorSubject.onNext(
+            manager.commandSubject.onNext(
                 PlaybackEvent.PlaybackCommand.ConfirmPin(
                     NorvaRenConfirmedAction(manager, channel, onSuccess, channelService, location),
                     result.channel,

@@ -166,10 +166,10 @@ class PlaybackManager(
     val playerStateSubject = PublishSubject.create<PlaybackEvent>()
 
     val eventSubject = PublishSubject.create<PlaybackEvent.StateUpdate>()
-    val errorSubject = PublishSubject.create<PlaybackEvent.PlaybackCommand>()
+    val commandSubject = PublishSubject.create<PlaybackEvent.PlaybackCommand>()
 
     val eventFlow = eventSubject.toFlowable(BackpressureStrategy.ERROR)
-    val errorFlow = errorSubject.toFlowable(BackpressureStrategy.DROP)
+    val commandFlow = commandSubject.toFlowable(BackpressureStrategy.DROP)
 
     /**
      * Returning true from onMediaButtonEvent consumes raw key events, so the base class never maps
@@ -727,7 +727,7 @@ class PlaybackManager(
                 return
             }
         }
-        errorSubject.onNext(PlaybackEvent.PlaybackCommand.RequestLeaveCurrentPlayback(AdCompletionHandler(action)))
+        commandSubject.onNext(PlaybackEvent.PlaybackCommand.RequestLeaveCurrentPlayback(AdCompletionHandler(action)))
     }
 
     /**

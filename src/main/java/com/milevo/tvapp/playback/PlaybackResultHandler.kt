@@ -17,7 +17,7 @@ class PlaybackResultHandler(
             // The current player is stopped first. onConfirmed travels with the PIN prompt so it
             // can run after confirmation.
             manager.currentPlayer?.stop()
-            manager.errorSubject.onNext(
+            manager.commandSubject.onNext(
                 PlaybackEvent.PlaybackCommand.ConfirmPin(
                     onConfirmed,
                     result.channel,

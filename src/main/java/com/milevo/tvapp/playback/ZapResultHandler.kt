@@ -44,7 +44,7 @@ class ZapResultHandler(
                         manager.adPending = true
                         // The retry action reuses this attempt's onError and reloadSameSource, so
                         // a confirmed retry behaves like the original zap.
-                        manager.errorSubject.onNext(
+                        manager.commandSubject.onNext(
                             PlaybackCommand.ConfirmPin(
                                 ZapRetryAction(manager, channel, onError, reloadSameSource),
                                 reason.channel,
@@ -57,7 +57,7 @@ class ZapResultHandler(
                         // on. Otherwise it shows a confirmation dialog with watch and hide
                         // actions.
                         EventBus.events.onNext(AppEvent.AdStateEvent())
-                        manager.errorSubject.onNext(
+                        manager.commandSubject.onNext(
                             PlaybackCommand.ShowConfirmationInPlayerOverlay(
                                 if (manager.getFeatures().isZappingScreenEnabled()) {
                                     ZappingBlockedFragment.newInstance(
@@ -90,7 +90,7 @@ class ZapResultHandler(
                             )
                         )
                     }
-                    PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.NotEntitledReason -> if (manager.userProvider.getUser().isGooglePlayManaged) manager.errorSubject.onNext(PlaybackCommand.UpgradePlanWithGoogleHandler().also { it.channel = channel })
+                    PlaybackManager.PlaybackAccessGate.AccessResult.DisallowReason.NotEntitledReason -> if (manager.userProvider.getUser().isGooglePlayManaged) manager.commandSubject.onNext(PlaybackCommand.UpgradePlanWithGoogleHandler().also { it.channel = channel })
                     else -> Unit
                 }
             }

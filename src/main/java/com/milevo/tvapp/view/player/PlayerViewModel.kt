@@ -60,7 +60,7 @@ class PlayerViewModel(
   val fingerprintState: o_2<Event2<FingerprintState>> = mutableFingerprintState
 
   init {
-    addDisposable(playbackManager.errorFlow.applySchedulers(scheduler).subscribeBy(logger::logException) {
+    addDisposable(playbackManager.commandFlow.applySchedulers(scheduler).subscribeBy(logger::logException) {
       mutableNextItem.value = Event2(it)
     })
     addDisposable(playbackManager.eventFlow
