@@ -318,7 +318,7 @@ class TvActionEffectHandler(
         builder.addActionButton(R.string.close, {}, true)
         // Anonymous users never get a QR code. Only they, or users whose subscription has no QR
         // URL, see the single-line message.
-        val qrCodeUrl = if (userProvider.getUser().isAnonymous()) null else userProvider.getUser().carrier.urlQr
+        val qrCodeUrl = if (userProvider.getUser().isAnonymous) null else userProvider.getUser().carrier.urlQr
         if (qrCodeUrl != null) {
             builder.setTitle(
                 stringProvider.getString(R.string.add_plan_success_to_subscribe_in_other_device) + "\n\n" +

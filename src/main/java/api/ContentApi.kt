@@ -13,7 +13,7 @@ import retrofit2.http.Query
 
 /**
  * The backend's content endpoints: channels, and the promotions and rows of the home corners and
- * of the add-ons. The anonymous variants serve users without an active plan. Paths are relative to
+ * of the add-ons. The anonymous variants serve anonymous users. Paths are relative to
  * the API base URL.
  */
 interface ContentApi {

@@ -23,7 +23,7 @@ class MediaSources(
          */
         fun getByAddonIdAndPlanIdOnce(addonId: String, planId: String): Single<List<Channel>> =
                 userRepository.getCurrentUser().flatMap { user ->
-                        if (user.isAnonymous()) cdnSync.getPlanChannels(planId).firstOrError()
+                        if (user.isAnonymous) cdnSync.getPlanChannels(planId).firstOrError()
                         else mediaApi.loadAddonEvents(addonId)
                 }.flatMap { entities ->
                         mediaInfoRepository.getCategories()

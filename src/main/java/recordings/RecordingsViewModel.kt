@@ -67,7 +67,7 @@ class RecordingsViewModel(
                 .subscribeBy(
                     { error ->
                         emptyResultLiveData.value = Event2(
-                            EmptyResult(true, userProvider.getUser().isAnonymous(), userProvider.getUser().isCarrierSubscribed)
+                            EmptyResult(true, userProvider.getUser().isAnonymous, userProvider.getUser().isCarrierSubscribed)
                         )
                         // An empty result with isEmpty true is posted even on failure, so the view
                         // can choose its empty state by authentication and content profile.
@@ -84,7 +84,7 @@ class RecordingsViewModel(
                         contentLiveData.value = Event2(CalviBexContent(taggedCalviBex = onlyVideos))
                         // Emptiness is judged on the raw list, not on the deduplicated map.
                         emptyResultLiveData.value = Event2(
-                            EmptyResult(videos.isEmpty(), userProvider.getUser().isAnonymous(), userProvider.getUser().isCarrierSubscribed)
+                            EmptyResult(videos.isEmpty(), userProvider.getUser().isAnonymous, userProvider.getUser().isCarrierSubscribed)
                         )
                     }
                 )
@@ -117,7 +117,7 @@ class RecordingsViewModel(
 private operator fun CalviBexGrouper.invoke(): Single<List<CalviBex>> =
     userRepository.getCurrentUser().flatMap(HomeContentLoader(this))
 
-/** Brings the user's cached recordings up to date: without an active plan the watch history goes. */
+/** Brings the user's cached recordings up to date: for a user who is not anonymous the watch history goes. */
 private operator fun UserAndMediaSources.invoke(): Completable =
     userRepository.getCurrentUser().flatMapCompletable(ConditionalUserMapper(this))
 

@@ -36,7 +36,7 @@ abstract class BaseAccessPolicy(
             .any { it.features.channelOrdering }
 
     final override fun hasDownloads(): Boolean =
-        user.hasActivePlan
+        user.isAnonymous
 
     final override fun isOffline(): Boolean =
         user.plan.powerSaving

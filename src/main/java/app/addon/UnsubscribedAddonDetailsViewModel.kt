@@ -69,8 +69,8 @@ class UnsubscribedAddonDetailsViewModel(
                 when {
                     // Only free == true counts as free. A null plan or null flag gives the
                     // subscribe label.
-                    userProvider.getUser().isAnonymous() && addonDetail?.plan?.free == true -> R.string.addon_anonymous_add_free_button
-                    !userProvider.getUser().isAnonymous() && addonDetail?.plan?.free == true -> R.string.addon_add_free_button
+                    userProvider.getUser().isAnonymous && addonDetail?.plan?.free == true -> R.string.addon_anonymous_add_free_button
+                    !userProvider.getUser().isAnonymous && addonDetail?.plan?.free == true -> R.string.addon_add_free_button
                     else -> R.string.addon_subscribe_button
                 }
             )
@@ -143,7 +143,7 @@ class UnsubscribedAddonDetailsViewModel(
     fun onActionClick() {
         val addon = addonDetail
         val free = addon?.plan?.free == true
-        if (userProvider.getUser().isAnonymous()) {
+        if (userProvider.getUser().isAnonymous) {
             state.setValue(
                 NavigationEvent.AnonymousNavigation(
                     stringProvider.getString(if (free) R.string.addon_anonymous_add_free_button else R.string.addon_subscribe_button)

@@ -12,14 +12,14 @@ class ChannelMediaLoader(
     val sectionId: String,
 ) : Function<Any, Any> {
     /**
-     * Always 0, so users without an active plan get only the first page.
+     * Always 0, so users who are not anonymous get only the first page.
      */
     val page: Int = 0
 
     override fun apply(t: Any): Any {
         val user = t as User
-        // Active plan: channel found by sectionId, then its name's date-grouped shows.
-        return if (user.hasActivePlan) repositories.channelRepository.getChannelByNumber(sectionId)
+        // Anonymous: channel found by sectionId, then its name's date-grouped shows.
+        return if (user.isAnonymous) repositories.channelRepository.getChannelByNumber(sectionId)
             .map(ChannelNameMapper2)
             .flatMap { GroupedByDateMapper(repositories).apply(it) as Single<List<CalviBex>> } else repositories.mediaRepository.loadCalviBexPage(
             sectionId, page, GroupBy.Date

@@ -8,8 +8,8 @@ class ContentByUserType(
     val repositories: app.epg.UserMediaRepositories2,
 ) : Function<Any, Any> {
     override fun apply(t: Any): Any {
-        // Users with an active plan get paginated rows; everyone else gets home rows.
-        return if ((t as User).hasActivePlan) {
+        // Anonymous users get paginated rows; everyone else gets home rows.
+        return if ((t as User).isAnonymous) {
             repositories.mediaRepository.loadPaginatedRows()
         } else {
             repositories.mediaRepository.loadHomePaginatedRows()

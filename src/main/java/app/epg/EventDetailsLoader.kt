@@ -8,10 +8,10 @@ import com.milevo.android.data.model.DetailedEventWithSimilars
 
 class EventDetailsLoader(val userRepository: UserRepository, val mediaRepository: MediaApi) {
     fun loadEventWithSimilars(eventId: String): Single<DetailedEventWithSimilars> {
-        // Plan holders get details scoped to their plan id; everyone else gets the lookup by event
+        // Anonymous users get details scoped to their plan id; everyone else gets the lookup by event
         // id only.
         return userRepository.getCurrentUser().flatMap { user ->
-            if (user.hasActivePlan) mediaRepository.loadEventDetailsWithSimilars(eventId, user.plan.id) else mediaRepository.loadEventWithSimilars(eventId)
+            if (user.isAnonymous) mediaRepository.loadEventDetailsWithSimilars(eventId, user.plan.id) else mediaRepository.loadEventWithSimilars(eventId)
         }
     }
 }

@@ -19,14 +19,14 @@ class SliderRowsLoader(
         // Active-plan users key sliders by carrier id but items by plan id; others use carrier id
         // for both.
         val sliders =
-            if (user.hasActivePlan) {
+            if (user.isAnonymous) {
                 loader.mediaRepository.loadSlidersByIds(user.carrier.id, appIdList)
             } else {
                 loader.mediaRepository.loadSlidersByIdList(user.carrier.id, appIdList)
             }
 
         val items =
-            if (user.hasActivePlan) {
+            if (user.isAnonymous) {
                 loader.mediaRepository.loadItemsRows(user.plan.id, appIdList)
             } else {
                 loader.mediaRepository.getListRows(user.carrier.id, appIdList)

@@ -12,9 +12,9 @@ internal class TvSlidersLoader(
 
 
         override fun apply(user: User): Any {
-            // Users with an active plan use loadSliders and the rest use loadSlidersFor. Both are
+            // Anonymous users use loadSliders and the rest use loadSlidersFor. Both are
             // keyed by the carrier id.
-            val slidersSource = if (user.hasActivePlan) {
+            val slidersSource = if (user.isAnonymous) {
                 dependencies.mediaRepository.loadSliders(user.carrier.id)
             } else {
                 dependencies.mediaRepository.loadSlidersFor(user.carrier.id)
@@ -26,7 +26,7 @@ internal class TvSlidersLoader(
             val welcomeSliders = dependencies.mediaRepository.loadWelcomeSliders(
                 carrierId,
                 "ANDROIDTV",
-                user.hasActivePlan
+                user.isAnonymous
             )
                 .onErrorReturnItem(emptyList())
 

@@ -10,7 +10,7 @@ internal class UserChannelSliderLoader(
     private val channels: List<Channel>,
 ) : Function<Triple<User, List<MediaCategory>, List<MediaGenre>>, Any> {
     /**
-     * Loads the carrier's sliders, choosing the endpoint by whether the user has an active plan.
+     * Loads the carrier's sliders, choosing the endpoint by whether the user is anonymous.
      */
     override fun apply(
         d: Triple<User, List<MediaCategory>, List<MediaGenre>>,
@@ -19,9 +19,9 @@ internal class UserChannelSliderLoader(
         // ChannelListCombiner.
         val (user, categories, genres) = d
         val carrierId = user.carrier.id
-        // Users with an active plan get the anonymous cinema sliders and the rest get the corner
+        // Anonymous users get the anonymous cinema sliders and the rest get the corner
         // ones. Both requests use the same platform and carrier id.
-        val observable = if (user.hasActivePlan) {
+        val observable = if (user.isAnonymous) {
             dependencies.cdnSync.getAnonymousCinemaSliders(
                 dependencies.deviceSpecProvider.platform,
                 carrierId

@@ -11,9 +11,9 @@ class UserEventsSource(
     val eventKind: Event.Kind
 ) : Function<User, Any> {
     override fun apply(user: User): Any {
-        // Users with an active plan get chapters scoped to their plan id; others get chapters by
+        // Anonymous users get chapters scoped to their plan id; others get chapters by
         // kind only.
-        return if (user.hasActivePlan) {
+        return if (user.isAnonymous) {
             dependencies.mediaRepository.loadChaptersOfKind(channelId, eventKind, user.plan.id)
         } else dependencies.mediaRepository.loadVelvaRia(channelId, eventKind)
     }

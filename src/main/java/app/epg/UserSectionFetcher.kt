@@ -9,9 +9,9 @@ internal class UserSectionFetcher(
     private val id: String,
 ) : Function<User, Single<List<Event>>> {
     override fun apply(user: User): Single<List<Event>> {
-        // With an active plan, id is loaded as a series under the plan code. Otherwise it is
+        // For an anonymous user, id is loaded as a series under the plan code. Otherwise it is
         // loaded as a channel.
-        if (user.hasActivePlan) {
+        if (user.isAnonymous) {
             return repositories.mediaRepository.loadEventsForSeries(id, user.plan.code)
         }
         return repositories.mediaRepository.loadEventsOfChannel(id)

@@ -15,7 +15,7 @@ class AddonDetailFetcher(
      */
     override fun apply(user: User): Single<Pair<AddonDetail, Boolean>> =
         when {
-            user.hasActivePlan ->
+            user.isAnonymous ->
                 homeSectionsLoader.mediaRepository.getAddonDetail(addonId)
             else ->
                 homeSectionsLoader.mediaRepository.loadAddonInfo(addonId)

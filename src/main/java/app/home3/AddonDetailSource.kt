@@ -10,12 +10,12 @@ class AddonDetailSource(
     private val mediaRepository: MediaApi
 ) {
     /**
-     * Users with an active plan get the full addon detail, and everyone else gets the addon info.
+     * Anonymous users get the full addon detail, and everyone else gets the addon info.
      */
     fun getAddonDetail(addonId: String): Single<AddonDetail> =
         userRepository.getCurrentUser()
             .flatMap { user ->
-                if (user.hasActivePlan) {
+                if (user.isAnonymous) {
                     mediaRepository.getAddonDetail(addonId)
                 } else {
                     mediaRepository.loadAddonInfo(addonId)

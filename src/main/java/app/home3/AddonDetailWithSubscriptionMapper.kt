@@ -10,5 +10,5 @@ class AddonDetailWithSubscriptionMapper(val user: User) :
      * Pairs the detail with the user's active-plan flag at apply time.
      */
     override fun apply(detail: AddonDetail): Pair<AddonDetail, Boolean> =
-        Pair(detail, user.hasActivePlan)
+        Pair(detail, user.isAnonymous)
 }

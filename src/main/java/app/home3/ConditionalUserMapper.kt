@@ -9,8 +9,8 @@ class ConditionalUserMapper constructor(
 ) : Function<User, Completable> {
     override fun apply(t: User): Completable {
         val user = t
-        // An anonymous user (hasActivePlan reads plan.anonymous) has no recordings; others get their recordings cache updated.
-        return if (user.hasActivePlan) {
+        // An anonymous user has no recordings; others get their recordings cache updated.
+        return if (user.isAnonymous) {
             Completable.complete()
         } else {
             mediaLoader.mediaRepository.clearWatchHistory()

@@ -20,7 +20,7 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
             // throws.
             if (firstSegment == deeplinkHandler.sp.getString2(R.string.deeplink_path_channel)) {
                 val handler = deeplinkHandler
-                val hasPlan = user.hasActivePlan
+                val isAnonymous = user.isAnonymous
                 val link = uri
                 // The second segment is the channel id and is stored as the content id, tracked as
                 // "Live".
@@ -31,7 +31,7 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                 handler.appInfoProvider.appId()
                 handler.appInfoProvider.appVersion()
                 userRepository.setDeeplink(
-                    hasPlan, DeeplinkTrack(
+                    isAnonymous, DeeplinkTrack(
                         url,
                         referrer,
                         "Live",
@@ -44,9 +44,9 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                 // VOD links also need a second path segment, which is used as the event id.
                 val eventId = link.pathSegments[1]
                 val eventSource = handler.mediaRepository.loadEventByUid(eventId)
-                // Plan holders load the detailed event for their plan code. Others load the basic
+                // Anonymous users load the detailed event for their plan code. Others load the basic
                 // event details.
-                val detailsSource = if (user.hasActivePlan) {
+                val detailsSource = if (user.isAnonymous) {
                     handler.mediaRepository.loadEventDetailsWithSimilars(eventId, user.plan.code)
                 } else {
                     handler.mediaRepository.loadEventWithSimilars(eventId)
@@ -74,13 +74,13 @@ class DeeplinkResolver(private val uri: Uri, private val deeplinkHandler: HomeDa
                 val handler = deeplinkHandler
                 val link = uri
                 val userRepository = handler.userRepository
-                val hasPlan = user.hasActivePlan
+                val isAnonymous = user.isAnonymous
                 val url = link.toString()
                 val referrer = handler.referrer
                 handler.appInfoProvider.appId()
                 handler.appInfoProvider.appVersion()
                 userRepository.setDeeplink(
-                    hasPlan, DeeplinkTrack(
+                    isAnonymous, DeeplinkTrack(
                         url,
                         referrer,
                         "Unknown",

@@ -19,7 +19,7 @@ class DeeplinkTrackingMapper(
      */
     override fun apply(eventType: ContentType): Completable =
         deeplinkHandler.userRepository.setDeeplink(
-            value = user.hasActivePlan,
+            value = user.isAnonymous,
             trackType = DeeplinkTrack(
                 uri = uri.toString(),
                 referrer = deeplinkHandler.referrer,

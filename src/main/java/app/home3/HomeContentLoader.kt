@@ -11,12 +11,12 @@ class HomeContentLoader constructor(
 ) : Function<User, Single<List<CalviBex>>> {
 
     /**
-     * Three tiers: an active plan gets no rows, carrier-verified users get channel rows plus an
+     * Three tiers: an anonymous user gets no rows, carrier-verified users get channel rows plus an
      * addons row, everyone else only channel rows.
      */
     override fun apply(user: User): Single<List<CalviBex>> =
 
-        if (user.hasActivePlan) {
+        if (user.isAnonymous) {
             Single.just(emptyList())
         } else if (user.isCarrierVerified) {
             // Addon detail errors go to ErrorReporterConsumer, and that source alone gets

@@ -37,7 +37,7 @@ class HomeSectionsLoader(
      * anonymous endpoints (AddonDetailsLoader).
      */
     fun addonWithUserObservable(addonId: String): Single<AddonSection> =
-        Singles.zip(mediaRepository.loadAddonInfo(addonId), userRepository.getCurrentUser().map { it.isAnonymous() })
+        Singles.zip(mediaRepository.loadAddonInfo(addonId), userRepository.getCurrentUser().map { it.isAnonymous })
             .flatMap {
                 @Suppress("UNCHECKED_CAST")
                 AddonDetailsLoader(this, addonId).apply(it)

@@ -9,8 +9,8 @@ class LoadChannelsForUser(
     val repositories: ChannelsRepositories, val channelCount: Int
 ) : Function<User, Single<List<CalviBex>>> {
     override fun apply(user: User): Single<List<CalviBex>> {
-        // Users with an active plan get an empty list without any repository call.
-        if (user.hasActivePlan) {
+        // Anonymous users get an empty list without any repository call.
+        if (user.isAnonymous) {
             return Single.just(emptyList())
         }
         return repositories.userRepository.getUserChannelList()

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.kotlin.Singles
 class LoadHomeForUser(val repositories: HomeRepositories) : Function<User, Single<List<Event>>> {
     override fun apply(user: User): Single<List<Event>> {
         // Active-plan users get an empty list without any requests.
-        if (user.hasActivePlan) {
+        if (user.isAnonymous) {
             return Single.just(emptyList())
         }
         return repositories.run {

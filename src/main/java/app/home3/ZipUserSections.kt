@@ -15,7 +15,7 @@ class ZipUserSections(val homeContentRepository: HomeContentRepository, val chan
         val deviceType = homeContentRepository.deviceSpecProvider.platform
         // Active-plan users get plan promotions and content, others the anonymous endpoints;
         // corner channels are fetched either way.
-        val (promotionsMethod, sectionsMethod) = if (user.hasActivePlan) {
+        val (promotionsMethod, sectionsMethod) = if (user.isAnonymous) {
             Pair(
                 homeContentRepository.mediaApi.getPlanPromotions(channelId, deviceType),
                 homeContentRepository.mediaApi.getPlanContent(channelId, deviceType)

@@ -92,7 +92,7 @@ import kotlin.jvm.internal.Intrinsics;
                     User user2 = (User) this.payload;
                     Intrinsics.checkNotNullParameter(homeMenuFragment, "this$0");
                     Intrinsics.checkNotNullParameter(user2, "$user");
-                    boolean hasActivePlan = user2.getHasActivePlan();
+                    boolean isAnonymous = user2.isAnonymous();
                     user2.hasCarrier();
                     RowsWithHeaderFragment rowsWithHeaderFragment = null;
                     // Loading is turned off only when the current page is a RowsWithHeaderFragment
@@ -117,10 +117,10 @@ import kotlin.jvm.internal.Intrinsics;
                             }
                         }
                     }
-                    // With an active plan, the navigation helper is attached, the menu is marked
+                    // For an anonymous user, the navigation helper is attached, the menu is marked
                     // for refresh and its subscription is cancelled. navigationHelper must already
                     // be set.
-                    if (hasActivePlan) {
+                    if (isAnonymous) {
                         ScreenController screenController2 = homeMenuFragment.navigationHelper;
                         if (screenController2 != null) {
                             FragmentActivity requireActivity = homeMenuFragment.requireActivity();
@@ -133,7 +133,7 @@ import kotlin.jvm.internal.Intrinsics;
                         Intrinsics.throwUninitializedPropertyAccessException("loginHandler");
                         throw null;
                     }
-                    // Without an active plan, search opens only when the host is a HomeActivity,
+                    // For other users, search opens only when the host is a HomeActivity,
                     // and any other host makes the click do nothing. homeActivityCoordinator must
                     // be set on that activity.
                     FragmentActivity activity = homeMenuFragment.getActivity();

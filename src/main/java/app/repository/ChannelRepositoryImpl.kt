@@ -88,10 +88,10 @@ class ChannelRepositoryImpl(
                             }
                         }
                         .filter {
-                            // Users with an active plan lose "provincial" channels. Other users
+                            // Anonymous users lose "provincial" channels. Other users
                             // keep a channel if their postcode is "99999", the channel has no
                             // provinces, or the postcode matches one exactly.
-                            if (user.hasActivePlan) {
+                            if (user.isAnonymous) {
                                 it.channel?.scope != ChannelEntity.SCOPE_PROVINCIAL
                             } else {
                                 (user.postcode == "99999" || it.channel?.postalProvincia.isNullOrEmpty()

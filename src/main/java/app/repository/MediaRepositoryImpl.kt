@@ -259,7 +259,7 @@ class MediaRepositoryImpl(
     override fun loadSlidersByIdList(group: String, ids: List<String>): Single<List<Slider>> =
         loadSlidersFor(group).map { list -> list.filter { it.id in ids } }
 
-    /** The caller passes the user's hasActivePlan, which reads plan.anonymous: an anonymous user gets the anonymous slides. */
+    /** The caller passes the user's isAnonymous: an anonymous user gets the anonymous slides. */
     override fun loadWelcomeSliders(title: String, width: String, ignoreCache: Boolean): Single<List<WelcomeSlider>> =
         (if (ignoreCache) cdnSync.getAnonymousWelcomeSliders(language, title) else cdnSync.getWelcomeSliders(language, title))
             .firstOrError()

@@ -90,7 +90,7 @@ class MoreContentFromStartTest : FromStart() {
         val page = openMenuItem(home, "More content").filterIsInstance<MoreContentFragment>().single()
         val sliders = (0 until page.rowsAdapter.size()).map { page.rowsAdapter.get(it) }.filterIsInstance<ListRow>()
             .flatMap { row -> (0 until row.adapter.size()).map { row.adapter.get(it) } }.filterIsInstance<Slider>()
-        // For the demo user (User.hasActivePlan false) the page reads the slidersanonymousfun group.
+        // For the demo user (User.isAnonymous false) the page reads the slidersanonymousfun group.
         assertEquals(listOf("Uno", "Cine+"), sliders.map { it.title })
 
         page.onItemViewClickedListener.onItemClicked(null, sliders.first { it.addon == "addon-cine" }, null, null)

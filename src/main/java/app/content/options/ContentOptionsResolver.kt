@@ -137,7 +137,7 @@ class ContentOptionsResolver @Inject constructor(
                                         (channel.isStartOver || channel.isRecordable) &&
                                         (event.isLive || event.isUpcoming && event.allowRecord == true) &&
                                         (userProvider.getUser().isFreemium ||
-                                                (!userProvider.getUser().isFreemium && !userProvider.getUser().isAnonymous()))
+                                                (!userProvider.getUser().isFreemium && !userProvider.getUser().isAnonymous))
                                     }
                                     ContentOption.LorbeRio -> !event.isFakeEvent
                                     // TVGuideList and Filter are never offered for events.

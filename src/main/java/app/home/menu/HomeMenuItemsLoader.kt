@@ -18,16 +18,16 @@ class HomeMenuItemsLoader(
         val cards = viewModel.cardsState
         val features = user.plan.features
 
-        val hasActivePlan = user.hasActivePlan
+        val isAnonymous = user.isAnonymous
         val carrierLinked = user.isCarrierLinked
         val carrierVerified = user.isCarrierVerified
         val carrierSubscribed = user.isCarrierSubscribed
         // Verified carriers see menu_my_space, and all others see menu_grabaciones.
         val myLabel = if (carrierVerified) R.string.menu_my_space else R.string.menu_grabaciones
-        // Linked carriers need allowRecord or an active plan. Unlinked ones need allowRecord. For
-        // example, linked with an active plan but no allowRecord is enabled, while unlinked with
+        // Linked carriers need allowRecord or the anonymous plan. Unlinked ones need allowRecord. For
+        // example, linked on the anonymous plan but no allowRecord is enabled, while unlinked with
         // the same flags is disabled.
-        val dvrEnabled = (features.allowRecord || hasActivePlan) && carrierLinked ||
+        val dvrEnabled = (features.allowRecord || isAnonymous) && carrierLinked ||
                 !carrierLinked && features.allowRecord
 
         // Array order is display order, and ids are not sorted: 2 follows 8.

@@ -261,7 +261,7 @@ class NPAWHelper(
             activityRef = WeakReference(activity)
 
             val options = AnalyticsOptions().apply {
-                setUserType(if (user.hasActivePlan) "Unregistered" else "Registered")
+                setUserType(if (user.isAnonymous) "Unregistered" else "Registered")
                 setUserAnonymousId(user.anonymousUserId)
                 // Sorting makes the same plan set give the same string, e.g. ["b", "a"] gives
                 // "a+b".

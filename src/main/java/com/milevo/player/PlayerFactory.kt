@@ -189,7 +189,7 @@ class PlayerFactory(
 
 
     fun selectDrmHelper(): DrmHelper = with(drmHelperProvider) {
-        if (userProvider.getUser().hasActivePlan) anonymousDrmHelper else loggedDrmHelper
+        if (userProvider.getUser().isAnonymous) anonymousDrmHelper else loggedDrmHelper
     }
 
     /**

@@ -92,13 +92,11 @@ data class User(
         return false
     }
 
-    val hasActivePlan: Boolean
+    /** A user on the anonymous plan (no account linked yet). */
+    val isAnonymous: Boolean
         get() {
             return plan.anonymous
         }
-
-    /** A user on the anonymous plan (no account linked yet). */
-    fun isAnonymous(): Boolean = plan.anonymous
 
     val hasPlanBenefit: Boolean
         get() {

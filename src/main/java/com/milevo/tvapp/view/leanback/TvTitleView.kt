@@ -151,9 +151,9 @@ class TvTitleView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     }
 
     fun setUser(user: User) {
-        // isAnonymous follows hasActivePlan. It decides which control is attached and which one
+        // isAnonymous follows the user's. It decides which control is attached and which one
         // getSearchAffordanceView returns.
-        isAnonymous = user.hasActivePlan
+        isAnonymous = user.isAnonymous
         ((binding.infoViewText as InfoViewTextBinding).controlsLayout as MenuTextClock).anonymous = isAnonymous
         if (isAnonymous) {
             // The indexOfChild checks make repeated setUser calls safe. Adding a view that already

@@ -164,7 +164,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      */
     fun isRecordingsShowing(): Boolean {
         if (::homeMenuViewModel.isInitialized) {
-            if (homeMenuViewModel.userState.value?.content?.hasActivePlan == false) {
+            if (homeMenuViewModel.userState.value?.content?.isAnonymous == false) {
                 if (currentFragment?.isAdded == true) {
                     val recordingsRow =
                         currentFragment?.childFragmentManager?.getTopFragment() as? CalviBexFragment
