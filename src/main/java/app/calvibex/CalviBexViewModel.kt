@@ -1,6 +1,6 @@
 package app.calvibex
 
-import androidx.lifecycle.MutableLiveData as o_2
+import androidx.lifecycle.MutableLiveData
 import app.entitlement.PlaybackPermissions
 import app.tv.rows.PaginationController
 import com.milevo.android.data.model.Event
@@ -18,21 +18,21 @@ import viewmodel.Event2
 abstract class CalviBexViewModel(
     logger: Logger2
 ) : DisposableViewModel(logger) {
-    val contentLiveData = o_2<Event2<CalviBexContent>>()
-    val taggedShowsLiveData = o_2<Event2<TaggedTVShows>>()
-    val removedItemLiveData = o_2<Event2<Event>>()
-    val emptyResultLiveData = o_2<Event2<EmptyResultForMySpace>>()
-    val loadingLiveData = o_2<Event2<Boolean>>()
+    val contentLiveData = MutableLiveData<Event2<CalviBexContent>>()
+    val taggedShowsLiveData = MutableLiveData<Event2<TaggedTVShows>>()
+    val removedItemLiveData = MutableLiveData<Event2<Event>>()
+    val emptyResultLiveData = MutableLiveData<Event2<EmptyResultForMySpace>>()
+    val loadingLiveData = MutableLiveData<Event2<Boolean>>()
 
-    val contentData: o_2<Event2<CalviBexContent>> = contentLiveData
+    val contentData: MutableLiveData<Event2<CalviBexContent>> = contentLiveData
 
-    val taggedShowsData: o_2<Event2<TaggedTVShows>> = taggedShowsLiveData
+    val taggedShowsData: MutableLiveData<Event2<TaggedTVShows>> = taggedShowsLiveData
 
-    val removedItemData: o_2<Event2<Event>> = removedItemLiveData
+    val removedItemData: MutableLiveData<Event2<Event>> = removedItemLiveData
 
-    val emptyResultData: o_2<Event2<EmptyResultForMySpace>> = emptyResultLiveData
+    val emptyResultData: MutableLiveData<Event2<EmptyResultForMySpace>> = emptyResultLiveData
 
-    val loadingData: o_2<Event2<Boolean>> = loadingLiveData
+    val loadingData: MutableLiveData<Event2<Boolean>> = loadingLiveData
 
     abstract fun loadInitial()
 

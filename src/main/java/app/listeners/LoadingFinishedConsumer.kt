@@ -1,14 +1,14 @@
 package app.listeners
 
-import io.reactivex.rxjava3.disposables.Disposable as b_2
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 class LoadingFinishedConsumer(val viewModel: UpgradeSubscriptionSelectionViewModel) :
-    c_2<b_2> {
+    Consumer<Disposable> {
     /**
      * The received value is ignored; loading is always set to true.
      */
-    override fun accept(it: b_2) {
+    override fun accept(it: Disposable) {
         viewModel.setLoading(true)
     }
 }

@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.MutableLiveData as o_2
+import androidx.lifecycle.MutableLiveData
 import app.home3.AddonDetailSource
 import app.home3.ChannelStreamLoader
 import app.home3.CurrentUserProvider
@@ -50,8 +50,8 @@ class UpgradeSubscriptionSelectionViewModel(
     val userProvider: UserProvider,
     val logger: Logger2,
 ) : DisposableViewModel(logger) {
-    private val mPlans = o_2<List<PlanViewData>>()
-    val plans: o_2<List<PlanViewData>>
+    private val mPlans = MutableLiveData<List<PlanViewData>>()
+    val plans: MutableLiveData<List<PlanViewData>>
         get() = mPlans
     var isActive: Boolean = true
     var userName: String = ""
@@ -61,17 +61,17 @@ class UpgradeSubscriptionSelectionViewModel(
     var incrementalPlanIds: List<String> = emptyList()
     var planPeriodicityIds: List<String> = emptyList()
     var isEnabled: Boolean = true
-    private val mIsLoading = o_2<Boolean>()
-    val isLoading: o_2<Boolean>
+    private val mIsLoading = MutableLiveData<Boolean>()
+    val isLoading: MutableLiveData<Boolean>
         get() = mIsLoading
 
-    private val mSelectedPlan = o_2<UserViewData>()
+    private val mSelectedPlan = MutableLiveData<UserViewData>()
 
-    val selectedPlan: o_2<UserViewData>
+    val selectedPlan: MutableLiveData<UserViewData>
         get() = mSelectedPlan
-    private val mSummary = o_2<AddPlanViewData>()
+    private val mSummary = MutableLiveData<AddPlanViewData>()
 
-    val summary: o_2<AddPlanViewData>
+    val summary: MutableLiveData<AddPlanViewData>
         get() = mSummary
     var planItems = listOf<PlanHierarchy>()
     var selectedPeriodicity: Pair<String, PeriodicityKey> = "" to PeriodicityKey.Mensual

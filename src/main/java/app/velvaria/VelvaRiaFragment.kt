@@ -3,8 +3,8 @@ package app.velvaria
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.leanback.app.ProgressBarManager as m_2
-import androidx.leanback.widget.ArrayObjectAdapter as b_2
+import androidx.leanback.app.ProgressBarManager
+import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseLocaleActivity
@@ -30,7 +30,7 @@ class VelvaRiaFragment : BaseGridFragment() {
     private lateinit var velvaRiaViewModel: VelvaRiaViewModel
     private lateinit var id: String
     private lateinit var kind: Event.Kind
-    lateinit var progressBar: m_2
+    lateinit var progressBar: ProgressBarManager
     lateinit var defaultCardPresenter: EventCardPresenter2
     private val screenType = ContentLocation.Detail
 
@@ -102,9 +102,9 @@ class VelvaRiaFragment : BaseGridFragment() {
             requireView().post { showChapters(chapters) }
         }
         velvaRiaViewModel.eventData.observeEvent(viewLifecycleOwner) {
-            // An event is applied only when the rows adapter is a b_2; otherwise it is dropped.
-            if (rowsAdapter is b_2) {
-                (rowsAdapter as b_2).remove(it)
+            // An event is applied only when the rows adapter is an ArrayObjectAdapter; otherwise it is dropped.
+            if (rowsAdapter is ArrayObjectAdapter) {
+                (rowsAdapter as ArrayObjectAdapter).remove(it)
             }
 
         }
@@ -132,9 +132,9 @@ class VelvaRiaFragment : BaseGridFragment() {
         } else {
             showTitle(getString(R.string.event_chapters_title_without_season))
         }
-        (rowsAdapter as? b_2)?.clear()
+        (rowsAdapter as? ArrayObjectAdapter)?.clear()
         defaultCardPresenter.cardStyle = 2
-        val chaptersAdapter = b_2(defaultCardPresenter)
+        val chaptersAdapter = ArrayObjectAdapter(defaultCardPresenter)
         chaptersAdapter.addAll(0, chapters.chapters)
         setAdapter(chaptersAdapter)
     }
@@ -157,7 +157,7 @@ class VelvaRiaFragment : BaseGridFragment() {
     }
 }
 
-private fun m_2.attachTo(activity: Activity) = RootViewHelper.attachRootView(this, activity)
+private fun ProgressBarManager.attachTo(activity: Activity) = RootViewHelper.attachRootView(this, activity)
 
-private fun <T : CommonViewModel> m_2.bindLoading(owner: LifecycleOwner, viewModel: T) =
+private fun <T : CommonViewModel> ProgressBarManager.bindLoading(owner: LifecycleOwner, viewModel: T) =
     RootViewHelper.observeVisibility(this, owner, viewModel)

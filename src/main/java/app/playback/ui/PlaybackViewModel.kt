@@ -1,6 +1,6 @@
 package app.playback.ui
 
-import androidx.lifecycle.MutableLiveData as o_2
+import androidx.lifecycle.MutableLiveData
 import extensions.applySchedulers
 import io.reactivex.rxjava3.core.Completable
 import app.home3.RecordingLoader
@@ -34,24 +34,24 @@ class PlaybackViewModel(
     private var disposable: Disposable? = null
     private var subscription: Disposable? = null
 
-    val carrierLiveData = o_2<Carrier>()
+    val carrierLiveData = MutableLiveData<Carrier>()
 
-    val loadingLiveData = o_2<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
-    val positionLiveData = o_2<Int>()
+    val positionLiveData = MutableLiveData<Int>()
 
-    val channelLiveData = o_2<Channel>()
+    val channelLiveData = MutableLiveData<Channel>()
 
-    val eventLiveData = o_2<Event>()
+    val eventLiveData = MutableLiveData<Event>()
 
-    val stateLiveData = o_2<Timeline>()
+    val stateLiveData = MutableLiveData<Timeline>()
 
-    val visualInfoLiveData = o_2<PlaybackEvent.StateUpdate>()
+    val visualInfoLiveData = MutableLiveData<PlaybackEvent.StateUpdate>()
 
     /**
      * Same object as loadingLiveData, not a copy.
      */
-    val loadingState: o_2<Boolean> = loadingLiveData
+    val loadingState: MutableLiveData<Boolean> = loadingLiveData
 
     fun getChannel(): Channel? {
         return playbackManager.getCurrentChannel()

@@ -1,11 +1,11 @@
 package com.milevo.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class ForbiddenAccountState(
-    @field:b_2(value = "error", alternate = ["error_code"]) val error: ErrorType,
-    @field:b_2(value = "message", alternate = ["msg"]) val message: String
+    @field:SerializedName(value = "error", alternate = ["error_code"]) val error: ErrorType,
+    @field:SerializedName(value = "message", alternate = ["msg"]) val message: String
 ) : Serializable {
 
     /**

@@ -1,29 +1,29 @@
 package com.milevo.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * postalCode is the only var and nullable constructor field; updatePostalCode changes it in place.
  */
 data class GoogleUserData(
-    @field:b_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:b_2("postalCode")
+    @field:SerializedName("postalCode")
     var postalCode: String?,
-    @field:b_2("userId")
+    @field:SerializedName("userId")
     val userId: String,
-    @field:b_2("email")
+    @field:SerializedName("email")
     val email: String,
-    @field:b_2("accessToken")
+    @field:SerializedName("accessToken")
     val accessToken: String,
-    @field:b_2("deviceCode")
+    @field:SerializedName("deviceCode")
     val deviceCode: String,
-    @field:b_2("model")
+    @field:SerializedName("model")
     val model: String,
-    @field:b_2("version")
+    @field:SerializedName("version")
     val version: String,
-    @field:b_2("socialType")
+    @field:SerializedName("socialType")
     val socialType: String
 ) : Serializable {
 

@@ -1,15 +1,15 @@
 package com.milevo.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carousel and Channel carry the same annotation value. CarouselSmall and CarouselCard carry none.
  */
 enum class PresentationType {
-    @b_2("photo") Card,
-    @b_2("poster") Poster,
-    @b_2("Carousel") Carousel,
+    @SerializedName("photo") Card,
+    @SerializedName("poster") Poster,
+    @SerializedName("Carousel") Carousel,
     CarouselSmall,
     CarouselCard,
-    @b_2("Carousel") Channel
+    @SerializedName("Carousel") Channel
 }

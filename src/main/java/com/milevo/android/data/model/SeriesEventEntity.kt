@@ -1,10 +1,10 @@
 package com.milevo.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 class SeriesEventEntity {
-    @b_2(value = "id", alternate = arrayOf("_id"))
+    @SerializedName(value = "id", alternate = arrayOf("_id"))
     var id: String? = null
     var serieId: String? = null
     var seasonId: String? = null
@@ -28,7 +28,7 @@ class SeriesEventEntity {
     var channel: String? = null
     var programId: String? = null
     var eventId: String? = null
-    @b_2(value = "score", alternate = arrayOf("scoreTVUp"))
+    @SerializedName(value = "score", alternate = arrayOf("scoreTVUp"))
     var score: Double = 0.toDouble()
     var catchup: Boolean? = null
     var quality: String? = null
@@ -69,7 +69,7 @@ class SeriesEventEntity {
     var episodes: List<EventEntity>? = null
     var appName: String? = null
     var fastVodEnabled: Boolean = false
-    @b_2("deepLinks")
+    @SerializedName("deepLinks")
     var deepLink: DeepLink? = null
 
     // Matches the raw kind by name ignoring case, falling back to EpgEvent.
@@ -98,5 +98,5 @@ class SeriesEventEntity {
 
     data class EventImages(var background: String? = null, var poster: String? = null, var photo: String? = null)
 
-    data class DeepLink(@b_2("android_tv") var androidTv: String? = null)
+    data class DeepLink(@SerializedName("android_tv") var androidTv: String? = null)
 }

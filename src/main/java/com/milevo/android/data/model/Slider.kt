@@ -1,6 +1,6 @@
 package com.milevo.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class Slider @JvmOverloads constructor(
     val id: String,
@@ -10,7 +10,7 @@ data class Slider @JvmOverloads constructor(
     private val imageTV: String?,
     val imageFFN: String?,
     val title: String?,
-    @b_2("desc")
+    @SerializedName("desc")
     val description: String?,
     private val app: String?,
     private val isCpg: Boolean?,

@@ -1,37 +1,37 @@
 package com.milevo.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and image have no defaults, so both are required. Order defaults to 0 and every other
  * field to null.
  */
 data class SliderEntity(
-    @b_2(alternate = ["_id"], value = "id")
+    @SerializedName(alternate = ["_id"], value = "id")
     var id: String,
     var order: Int = 0,
-    @b_2("eventId")
+    @SerializedName("eventId")
     var eventId: String? = null,
     var image: String,
-    @b_2("imageTV")
+    @SerializedName("imageTV")
     var imageTV: String? = null,
-    @b_2("imageFFN")
+    @SerializedName("imageFFN")
     var imageFFN: String? = null,
     var title: String? = null,
-    @b_2("desc")
+    @SerializedName("desc")
     var description: String? = null,
-    @b_2("app")
+    @SerializedName("app")
     var app: String? = null,
-    @b_2("isCpg")
+    @SerializedName("isCpg")
     var isCpg: Boolean? = null,
-    @b_2("relatedMedia")
+    @SerializedName("relatedMedia")
     var relatedMedia: EventEntity? = null,
-    @b_2("channelName")
+    @SerializedName("channelName")
     var channelName: String? = null,
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null,
-    @b_2("corner")
+    @SerializedName("corner")
     var corner: String? = null,
-    @b_2("addon")
+    @SerializedName("addon")
     var addon: String? = null
 )

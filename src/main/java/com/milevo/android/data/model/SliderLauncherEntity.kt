@@ -1,38 +1,38 @@
 package com.milevo.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a no-argument constructor also exists, and any field may be
  * null.
  */
 data class SliderLauncherEntity(
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null,
-    @b_2("lang")
+    @SerializedName("lang")
     var lang: String? = null,
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null,
-    @b_2("presentationType")
+    @SerializedName("presentationType")
     var presentationType: String? = null,
-    @b_2("limit")
+    @SerializedName("limit")
     var limit: String? = null,
-    @b_2("position")
+    @SerializedName("position")
     var position: Int? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("order")
+    @SerializedName("order")
     var order: Int? = null,
-    @b_2("orderField")
+    @SerializedName("orderField")
     var orderField: String? = null,
-    @b_2("isManual")
+    @SerializedName("isManual")
     var isManual: Boolean? = null,
-    @b_2("enable")
+    @SerializedName("enable")
     var enable: Boolean? = null,
-    @b_2("activateInAtvLauncher")
+    @SerializedName("activateInAtvLauncher")
     var activateInAtvLauncher: Boolean? = null,
-    @b_2("isCpg")
+    @SerializedName("isCpg")
     var isCpg: Boolean? = null,
-    @b_2("relatedMedia")
+    @SerializedName("relatedMedia")
     var relatedMedia: EventEntity? = null
 )

@@ -1,6 +1,6 @@
 package com.milevo.tvapp.view.player
 
-import androidx.lifecycle.MutableLiveData as o_2
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 
 import com.milevo.player.FingerprintInterceptor
@@ -26,11 +26,11 @@ import extensions.applyTimerSchedulers
 import logging.Logger2
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.disposables.Disposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import viewmodel.DisposableViewModel
 import viewmodel.Event2
 
-import io.reactivex.rxjava3.core.Observable as k_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -47,17 +47,17 @@ class PlayerViewModel(
   /**
    * Holds the delayed loading timer from the latest buffering start.
    */
-  private var pendingSubscription: b_2? = null
-  private var pollingSubscription: b_2? = null
-  val mutableFingerprintVisible = o_2<Boolean>()
-  val fingerprintVisible: o_2<Boolean> = mutableFingerprintVisible
+  private var pendingSubscription: Disposable? = null
+  private var pollingSubscription: Disposable? = null
+  val mutableFingerprintVisible = MutableLiveData<Boolean>()
+  val fingerprintVisible: MutableLiveData<Boolean> = mutableFingerprintVisible
 
-  private val mutableMediaInfo = o_2<Event2<PlaybackManager.PlaybackFailure>>()
-  private val mutableNextItem = o_2<Event2<PlaybackEvent.PlaybackCommand>>()
-  private val mutableFingerprintState = o_2<Event2<FingerprintState>>()
-  val mediaInfo: o_2<Event2<PlaybackManager.PlaybackFailure>> = mutableMediaInfo
-  val nextItem: o_2<Event2<PlaybackEvent.PlaybackCommand>> = mutableNextItem
-  val fingerprintState: o_2<Event2<FingerprintState>> = mutableFingerprintState
+  private val mutableMediaInfo = MutableLiveData<Event2<PlaybackManager.PlaybackFailure>>()
+  private val mutableNextItem = MutableLiveData<Event2<PlaybackEvent.PlaybackCommand>>()
+  private val mutableFingerprintState = MutableLiveData<Event2<FingerprintState>>()
+  val mediaInfo: MutableLiveData<Event2<PlaybackManager.PlaybackFailure>> = mutableMediaInfo
+  val nextItem: MutableLiveData<Event2<PlaybackEvent.PlaybackCommand>> = mutableNextItem
+  val fingerprintState: MutableLiveData<Event2<FingerprintState>> = mutableFingerprintState
 
   init {
     addDisposable(playbackManager.commandFlow.applySchedulers(scheduler).subscribeBy(logger::logException) {
@@ -74,7 +74,7 @@ class PlayerViewModel(
               }
               // Each buffering start throws away the earlier timer and starts a fresh 3-second
               // wait, so only the latest buffering start can show loading.
-              pendingSubscription = k_2.timer(3, TimeUnit.SECONDS)
+              pendingSubscription = Observable.timer(3, TimeUnit.SECONDS)
                                       .applyTimerSchedulers(scheduler)
                                       .subscribeBy(
                                         ClearLoadingHandler(this), onNext = ShowLoadingHandler(this))
@@ -98,7 +98,7 @@ class PlayerViewModel(
 
   override fun onFingerprintOn() {
     // Emits right away and then every ten minutes.
-    val sub = k_2.interval(0, 10, TimeUnit.MINUTES, Schedulers.computation()).applyTimerSchedulers(scheduler)
+    val sub = Observable.interval(0, 10, TimeUnit.MINUTES, Schedulers.computation()).applyTimerSchedulers(scheduler)
       .subscribeBy(logger::logException) {
         mutableFingerprintState.setValue(
           Event2(

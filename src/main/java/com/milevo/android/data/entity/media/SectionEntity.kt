@@ -1,7 +1,7 @@
 package com.milevo.android.data.entity.media
 
 import com.milevo.android.data.model.PresentationType
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Section settings, kept immutable; the companion helper below builds a changed instance instead
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as b_2
 data class SectionEntity(
     val limit: Int,
     val position: Int,
-    @field:b_2("presentationType")
+    @field:SerializedName("presentationType")
     val presentationType: PresentationType?,
     val type: String?,
     val name: String,

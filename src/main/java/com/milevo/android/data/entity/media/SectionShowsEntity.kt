@@ -1,12 +1,12 @@
 package com.milevo.android.data.entity.media
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one section's settings with the shows listed under it.
  */
 data class SectionShowsEntity(
-    @field:b_2("section")
+    @field:SerializedName("section")
     val sectionEntity: SectionEntity,
     val shows: ShowsListEntity
 )

@@ -1,17 +1,17 @@
 package com.milevo.android.data.entity.media
 
 import com.milevo.android.data.model.EventEntity
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One list of events with the count fields the list arrived with.
  */
 data class ShowsListEntity(
-    @field:b_2("pageCount")
+    @field:SerializedName("pageCount")
     val pageCount: Int,
-    @field:b_2("totalCount")
+    @field:SerializedName("totalCount")
     val totalCount: Int,
-    @field:b_2("data")
+    @field:SerializedName("data")
     val data: List<EventEntity>
 ) {
     companion object {

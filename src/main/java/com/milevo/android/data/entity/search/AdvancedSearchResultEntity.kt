@@ -1,11 +1,11 @@
 package com.milevo.android.data.entity.search
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The sliders value is nullable, so a result may carry no sliders at all.
  */
 data class AdvancedSearchResultEntity(
-    @field:b_2("sliders")
+    @field:SerializedName("sliders")
     val sliders: SearchSliders?
 )

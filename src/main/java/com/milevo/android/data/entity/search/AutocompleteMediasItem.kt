@@ -1,15 +1,15 @@
 package com.milevo.android.data.entity.search
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and channel is a plain String rather than a channel object.
  */
 data class AutocompleteMediasItem(
-    @field:b_2("_id")
+    @field:SerializedName("_id")
     val id: String?,
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String?,
-    @field:b_2("channel")
+    @field:SerializedName("channel")
     val channel: String?
 )

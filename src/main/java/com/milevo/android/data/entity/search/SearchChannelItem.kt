@@ -1,17 +1,17 @@
 package com.milevo.android.data.entity.search
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries logoColor, which AutocompleteChannelItem lacks, and all four fields are nullable.
  */
 data class SearchChannelItem(
-    @field:b_2("_id")
+    @field:SerializedName("_id")
     val id: String?,
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String?,
-    @field:b_2("logoColor")
+    @field:SerializedName("logoColor")
     val logoColor: String?,
-    @field:b_2("channelCode")
+    @field:SerializedName("channelCode")
     val channelCode: String?
 )

@@ -1,14 +1,14 @@
 package com.milevo.android.data.entity.search
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * Unlike every other list in these classes, items is declared non-null here.
  */
 data class SearchChannels(
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String?,
-    @field:b_2("items")
+    @field:SerializedName("items")
     val items: ArrayList<SearchChannelItem>
 )

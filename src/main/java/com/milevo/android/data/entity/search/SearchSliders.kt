@@ -1,15 +1,15 @@
 package com.milevo.android.data.entity.search
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Channels, shows and apps are each nullable, so any of them may be absent.
  */
 data class SearchSliders(
-    @field:b_2("channels")
+    @field:SerializedName("channels")
     val channels: SearchChannels?,
-    @field:b_2("shows")
+    @field:SerializedName("shows")
     val shows: SearchShows?,
-    @field:b_2("apps")
+    @field:SerializedName("apps")
     val apps: SearchApps?
 )

@@ -1,19 +1,19 @@
 package com.milevo.android.data.entity.user
 
 import com.milevo.android.data.model.EventEntity
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and userPlanEntity are non-null, so every other field needs a null check.
  */
 data class AddonDetailEntity (
-    @b_2("moviePictures")val images: EventEntity.EventImages?,
+    @SerializedName("moviePictures")val images: EventEntity.EventImages?,
     val id: String,
     val code: String?,
     val title: String?,
     val name: String?,
     val description: String?,
-    @b_2("plan")val userPlanEntity: UserPlanEntity,
+    @SerializedName("plan")val userPlanEntity: UserPlanEntity,
     val planId: String?,
     val logoColor: String?,
     val offerClaim: String?,

@@ -1,6 +1,6 @@
 package com.milevo.android.data.entity.user
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class AdvertisementEntity (
@@ -15,7 +15,7 @@ data class AdsProviderEntity (
 )
 
 data class SponsoredSectionsEntity (
-    @b_2("vastTags")var vastTagsEntity: VastTagListEntity? = null,
+    @SerializedName("vastTags")var vastTagsEntity: VastTagListEntity? = null,
     var impressions: ImpressionsEntity? = null,
     var adsWindow: AdsWindowEntity = AdsWindowEntity(0,0),
     var adsNumPrerolsBvod: AdsNumPrerolsBvodEntity? = null,

@@ -1,45 +1,45 @@
 package com.milevo.android.data.entity.user
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isHotel and isP2P start as null, so an unset value stays distinct from false, while
- * freemiumFilter and the other optional flags start as false. uid and cdnBalancer carry no b_2
- * name, unlike every other field.
+ * freemiumFilter and the other optional flags start as false. uid and cdnBalancer carry no SerializedName
+ * annotation, unlike every other field.
  */
 data class CarrierEntity(
   var uid: Int = 0,
-  @b_2("id") var id: String = "",
-  @b_2("code") var code: String = "",
-  @b_2("name") var name: String = "",
-  @b_2("isHotel") var isHotel:Boolean? = null,
-  @b_2("logo") var logo: String = "",
-  @b_2("logoGris") var logoGris: String? = null,
-  @b_2("logoBlanco") var logoBlanco: String = "",
-  @b_2("logoServicio") var logoServicio: String? = null,
-  @b_2("urlWipeOut") var urlWipeOut: String? = null,
-  @b_2("imageMultimedia") var imageMultimedia: String? = null,
-  @b_2("imageHello") var imageHello: String? = null,
-  @b_2("urlQR") var urlQR: String? = null,
-  @b_2("urlPms") var urlPms: String? = null,
-  @b_2("urlServices") var urlServices: String? = null,
-  @b_2(value = "isP2P", alternate = ["usesTeltoo"]) var isP2P: Boolean? = null,
-  @b_2("languages") var languages: List<String>? = null,
-  @b_2("autoStart") var autoStart: Boolean = false,
-  @b_2(value = "appBackground",alternate = ["appBackgroud"] ) var appBackground: AppBackground? = null,
-  @b_2("freemiumFilter") var freemiumFilter: Boolean? = false,
-  @b_2("plans") var plans: List<UserPlanEntity>? = null,
-  @b_2("p2p") var p2p: P2pEntity? = null,
-  @b_2("upgradeLandingUrl") var upgradeLandingUrl: String? = null,
-  @b_2("moreContentEnabled") var moreContentEnabled: Boolean? = false,
-  @b_2("mySpaceEnabled") var mySpaceEnabled: Boolean? = false,
+  @SerializedName("id") var id: String = "",
+  @SerializedName("code") var code: String = "",
+  @SerializedName("name") var name: String = "",
+  @SerializedName("isHotel") var isHotel:Boolean? = null,
+  @SerializedName("logo") var logo: String = "",
+  @SerializedName("logoGris") var logoGris: String? = null,
+  @SerializedName("logoBlanco") var logoBlanco: String = "",
+  @SerializedName("logoServicio") var logoServicio: String? = null,
+  @SerializedName("urlWipeOut") var urlWipeOut: String? = null,
+  @SerializedName("imageMultimedia") var imageMultimedia: String? = null,
+  @SerializedName("imageHello") var imageHello: String? = null,
+  @SerializedName("urlQR") var urlQR: String? = null,
+  @SerializedName("urlPms") var urlPms: String? = null,
+  @SerializedName("urlServices") var urlServices: String? = null,
+  @SerializedName(value = "isP2P", alternate = ["usesTeltoo"]) var isP2P: Boolean? = null,
+  @SerializedName("languages") var languages: List<String>? = null,
+  @SerializedName("autoStart") var autoStart: Boolean = false,
+  @SerializedName(value = "appBackground",alternate = ["appBackgroud"] ) var appBackground: AppBackground? = null,
+  @SerializedName("freemiumFilter") var freemiumFilter: Boolean? = false,
+  @SerializedName("plans") var plans: List<UserPlanEntity>? = null,
+  @SerializedName("p2p") var p2p: P2pEntity? = null,
+  @SerializedName("upgradeLandingUrl") var upgradeLandingUrl: String? = null,
+  @SerializedName("moreContentEnabled") var moreContentEnabled: Boolean? = false,
+  @SerializedName("mySpaceEnabled") var mySpaceEnabled: Boolean? = false,
   var cdnBalancer: CdnBalancerEntity? = null,
-  @b_2("iapGoogleEnabled") var iapGoogleEnabled: Boolean? = false
+  @SerializedName("iapGoogleEnabled") var iapGoogleEnabled: Boolean? = false
 ) {
   data class AppBackground(
-    @b_2("name") val name: String,
-    @b_2("backgroundImg") val backgroundImg: String,
-    @b_2("backgroundImgCard") val backgroundImgCard:String
+    @SerializedName("name") val name: String,
+    @SerializedName("backgroundImg") val backgroundImg: String,
+    @SerializedName("backgroundImgCard") val backgroundImgCard:String
   )
   data class P2pEntity(
     val isP2P: Boolean?,

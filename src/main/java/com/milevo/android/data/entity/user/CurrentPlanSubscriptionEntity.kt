@@ -1,40 +1,40 @@
 package com.milevo.android.data.entity.user
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built with no arguments.
  * Only packageName is var and can be reassigned after construction.
  */
 class CurrentPlanSubscriptionEntity(
-    @field:b_2("packageName")
+    @field:SerializedName("packageName")
     var packageName: String? = null,
 
-    @field:b_2("orderId")
+    @field:SerializedName("orderId")
     val orderId: String? = null,
-    @field:b_2("status")
+    @field:SerializedName("status")
     val status: String? = null,
-    @field:b_2("beginDate")
+    @field:SerializedName("beginDate")
     val beginDate: String? = null,
-    @field:b_2("nextRenewal")
+    @field:SerializedName("nextRenewal")
     val nextRenewal: String? = null,
-    @field:b_2("planId")
+    @field:SerializedName("planId")
     val planId: String? = null,
-    @field:b_2("plan")
+    @field:SerializedName("plan")
     val plan: String? = null,
-    @field:b_2("paymentDate")
+    @field:SerializedName("paymentDate")
     val paymentDate: String? = null,
-    @field:b_2("firstPaymentDate")
+    @field:SerializedName("firstPaymentDate")
     val firstPaymentDate: String? = null,
-    @field:b_2("periodicity")
+    @field:SerializedName("periodicity")
     val periodicity: Int? = null,
-    @field:b_2("paymentMethod")
+    @field:SerializedName("paymentMethod")
     val paymentMethod: String? = null,
-    @field:b_2("createdByProductCheckout")
+    @field:SerializedName("createdByProductCheckout")
     val createdByProductCheckout: String? = null,
-    @field:b_2("paymentStatus")
+    @field:SerializedName("paymentStatus")
     val paymentStatus: String? = null,
-    @field:b_2("incrementalPlans")
+    @field:SerializedName("incrementalPlans")
     val incrementalPlans: Map<String, IncrementalPlanEntity>? = null,
 ) {
 
@@ -44,40 +44,40 @@ class CurrentPlanSubscriptionEntity(
      */
     inner class IncrementalPlanEntity {
 
-        @b_2("beginDate")
+        @SerializedName("beginDate")
         var beginDate: String? = null
 
-        @b_2("createdByProductCheckout")
+        @SerializedName("createdByProductCheckout")
         var createdByProductCheckout: String? = null
 
-        @b_2("firstPaymentDate")
+        @SerializedName("firstPaymentDate")
         var firstPaymentDate: String? = null
 
-        @b_2("nextRenewal")
+        @SerializedName("nextRenewal")
         var nextRenewal: String? = null
 
-        @b_2("orderId")
+        @SerializedName("orderId")
         var orderId: String? = null
 
-        @b_2("paymentDate")
+        @SerializedName("paymentDate")
         var paymentDate: String? = null
 
-        @b_2("paymentMethod")
+        @SerializedName("paymentMethod")
         var paymentMethod: String? = null
 
-        @b_2("paymentStatus")
+        @SerializedName("paymentStatus")
         var paymentStatus: String? = null
 
-        @b_2("periodicity")
+        @SerializedName("periodicity")
         var periodicity: Int? = null
 
-        @b_2("plan")
+        @SerializedName("plan")
         var plan: String? = null
 
-        @b_2("planId")
+        @SerializedName("planId")
         var planId: String? = null
 
-        @b_2("status")
+        @SerializedName("status")
         var status: String? = null
     }
 }

@@ -1,14 +1,14 @@
 package com.milevo.android.data.entity.user
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class RecordingEntity(
     val id: String,
-    @field:b_2("event_code")
+    @field:SerializedName("event_code")
     val eventId: String,
     val status: Int,
-    @field:b_2("serieId") val serieId: String?,
-    @field:b_2("seasonId") val seasonId: String?,
+    @field:SerializedName("serieId") val serieId: String?,
+    @field:SerializedName("seasonId") val seasonId: String?,
     val episode: Int?,
     val type: Int,
 ) {

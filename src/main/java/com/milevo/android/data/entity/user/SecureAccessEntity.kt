@@ -1,10 +1,10 @@
 package com.milevo.android.data.entity.user
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class SecureAccessEntity(
     val token: String,
-    @field:b_2("_id")
+    @field:SerializedName("_id")
     val userId: String,
     val username: String
 ) {

@@ -13,12 +13,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
-import androidx.leanback.app.BrowseSupportFragment as f_2
-import androidx.leanback.app.HeadersSupportFragment as k_2
-import androidx.leanback.app.ProgressBarManager as m_2
+import androidx.leanback.app.BrowseSupportFragment
+import androidx.leanback.app.HeadersSupportFragment
+import androidx.leanback.app.ProgressBarManager
 import androidx.leanback.widget.BrowseFrameLayout
-import androidx.leanback.widget.ArrayObjectAdapter as b_2
-import androidx.lifecycle.ViewModelProvider as a0_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.lifecycle.ViewModelProvider
 import app.guide.AppsGuideFragment
 import app.base.BaseLocaleActivity
 import app.base.ContentType
@@ -73,7 +73,7 @@ import viewmodel.observeEvent
  * Home menu screen. It maps each menu row to a page fragment, keeps a refresh timer in the view
  * model, and restarts that timer when focus lands on a header item.
  */
-class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
+class HomeMenuFragment : BrowseSupportFragment(), HomeMenuViewModel.BackListener {
     companion object {
         const val TAG = "HomeMenuFragment"
     }
@@ -82,9 +82,9 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     private lateinit var globalViewModelFactory: GlobalViewModelFactory
     lateinit var backgroundView: ImageSwitcher
     lateinit var homeMenuViewModel: HomeMenuViewModel
-    private lateinit var rowsAdapter: b_2
+    private lateinit var rowsAdapter: ArrayObjectAdapter
     lateinit var menuHamburger: ImageView
-    private lateinit var mProgressBarManager: m_2
+    private lateinit var mProgressBarManager: ProgressBarManager
     lateinit var logger: Logger2
     lateinit var navigationHelper: ScreenController
 
@@ -100,7 +100,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         get() = backgroundView
 
     /** The menu's rows, for RowsUpdateHandler. */
-    val mRowsAdapter: b_2
+    val mRowsAdapter: ArrayObjectAdapter
         get() = rowsAdapter
 
     /** Loads the menu's background images. */
@@ -110,7 +110,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     /**
      * The highlight fragment hands a header click (OK on a menu item) to rowSelectedListener.
      */
-    override fun onCreateHeadersSupportFragment(): k_2 {
+    override fun onCreateHeadersSupportFragment(): HeadersSupportFragment {
         val fragment = FocusHighlightFragment()
         fragment.pendingSelection =
             rowSelectedListener
@@ -120,7 +120,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
     /**
      * One listener instance is shared by every highlight fragment this method creates.
      */
-    private val rowSelectedListener = k_2.OnHeaderClickedListener { _, _ ->
+    private val rowSelectedListener = HeadersSupportFragment.OnHeaderClickedListener { _, _ ->
         // OK on a menu item: Exit asks before finishing the activity, the recordings page runs its
         // pending actions, another page with content takes the focus.
         if ((adapter.get(selectedPosition) as? MenuRow)?.headerItem?.id == 11L) {
@@ -197,7 +197,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         isHeadersTransitionOnBackEnabled = true
 
         // Build the row presenter.
-        rowsAdapter = b_2(GridRowPresenter())
+        rowsAdapter = ArrayObjectAdapter(GridRowPresenter())
         setAdapter(rowsAdapter)
 
         // Keyed by MenuRow because PageFragmentFactory casts every object it receives to MenuRow.
@@ -329,7 +329,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
         // The view model is scoped to the fragment and outlives the view. Observers use
         // viewLifecycleOwner, so they are removed with each view and added again with the next
         // one.
-        homeMenuViewModel = a0_2(this, globalViewModelFactory).get(HomeMenuViewModel::class.java)
+        homeMenuViewModel = ViewModelProvider(this, globalViewModelFactory).get(HomeMenuViewModel::class.java)
         homeMenuViewModel.listener = this
         homeMenuViewModel.mainStateLive.observeEvent(viewLifecycleOwner, MenuBackgroundHandler(this))
         homeMenuViewModel.userStateLive.observeEvent(viewLifecycleOwner, UserUpdateHandler(this))
@@ -374,7 +374,7 @@ class HomeMenuFragment : f_2(), HomeMenuViewModel.BackListener {
      */
     class PageFragmentFactory(
         private val mainFragment: HomeMenuFragment
-    ) : f_2.FragmentFactory<Fragment>() {
+    ) : BrowseSupportFragment.FragmentFactory<Fragment>() {
         class TvGuidePageProvider :
             RowsWithHeaderFragment.MainRowsProvider {
             override fun createRowsHost(): RowsWithHeaderFragment.RowsHost {
