@@ -112,7 +112,7 @@ data class Event(
             it.time <= currentTime && (endTime?.time ?: 0L) > currentTime
         } != null
 
-    // A positive duration (minutes) is returned in milliseconds; otherwise the value is in milliseconds too.
+    // Always in milliseconds: from a positive duration (minutes), else from the begin/end span or the length.
     val durationMillis: Long
         get() = when {
             // Fractional minutes are cut by toLong before conversion, so a duration of 1.5 gives

@@ -151,7 +151,7 @@ class TvTitleView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     }
 
     fun setUser(user: User) {
-        // isAnonymous follows the user's. It decides which control is attached and which one
+        // The user's isAnonymous decides which control is attached and which one
         // getSearchAffordanceView returns.
         isAnonymous = user.isAnonymous
         ((binding.infoViewText as InfoViewTextBinding).controlsLayout as MenuTextClock).anonymous = isAnonymous
