@@ -117,7 +117,7 @@ class RecordingsViewModel(
 private operator fun CalviBexGrouper.invoke(): Single<List<CalviBex>> =
     userRepository.getCurrentUser().flatMap(HomeContentLoader(this))
 
-/** Brings the user's cached recordings up to date: for a user who is not anonymous the watch history goes. */
+/** Brings the cached recordings of a user who is not anonymous up to date (MediaApi.clearWatchHistory, which wipes no history). */
 private operator fun UserAndMediaSources.invoke(): Completable =
     userRepository.getCurrentUser().flatMapCompletable(ConditionalUserMapper(this))
 

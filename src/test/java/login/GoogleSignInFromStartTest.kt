@@ -37,11 +37,14 @@ class GoogleSignInFromStartTest : FromStart() {
 
     private val app get() = RuntimeEnvironment.getApplication() as TVUpApplication
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<GoogleSignInActivity>
+
     /** Starts the sign-in screen as Android does, with the extra launch_home_on_cancel. */
     private fun start(launchHomeOnCancel: Boolean): GoogleSignInActivity {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0f1e2d3c4b5a6978")
         val intent = Intent(app, GoogleSignInActivity::class.java).putExtra("launch_home_on_cancel", launchHomeOnCancel)
-        return Robolectric.buildActivity(GoogleSignInActivity::class.java, intent).setup().get().also { Launch.idle(300) }
+        controller = Robolectric.buildActivity(GoogleSignInActivity::class.java, intent).setup()
+        return controller.get().also { Launch.idle(300) }
     }
 
     private fun login(activity: GoogleSignInActivity) =
@@ -87,9 +90,14 @@ class GoogleSignInFromStartTest : FromStart() {
     @Test
     fun anUnknownAccountGivesItsPostalCodeOfFiveDigitsAndIsLinked() {
         SignInPickerStandIn.pick("new@example.com", "g-new", "New Person")
-        val activity = start(launchHomeOnCancel = false)
-        signInWithGoogle(activity)
+        val first = start(launchHomeOnCancel = false)
+        signInWithGoogle(first)
         // The backend's 404 opens the postal-code step.
+        until { first.supportFragmentManager.findFragmentByTag("PostalCodeSetFragment")?.view != null }
+        // The system makes the screen again on this step (a configuration change): nothing breaks, and the screen
+        // starts again at the sign-in.
+        val activity = controller.recreate().get().also { Launch.idle(300) }
+        signInWithGoogle(activity)
         until { activity.supportFragmentManager.findFragmentByTag("PostalCodeSetFragment")?.view != null }
         val fragment = activity.supportFragmentManager.findFragmentByTag("PostalCodeSetFragment")!!
         val postalCode = fragment.requireView().findViewById<TextView>(R.id.postalCodeET)!!

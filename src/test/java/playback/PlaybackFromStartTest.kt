@@ -423,6 +423,12 @@ class PlaybackFromStartTest : FromStart() {
         assertTrue(Launch.texts(dial.view).toString(), shows(titles[now]))
         // The dial's details: the channel and the show's synopsis.
         assertTrue(Launch.texts(dial.view).toString(), Launch.texts(dial.view).containsAll(listOf("Uno", synopses[now])))
+        // The details' view made again while the fragment stays (as on a return through the back stack) shows them again.
+        val details = dial.childFragmentManager.findFragmentById(R.id.detail_dial_fragment_container)!!
+        dial.childFragmentManager.beginTransaction().detach(details).commitNow()
+        dial.childFragmentManager.beginTransaction().attach(details).commitNow()
+        Launch.idle(500)
+        assertTrue(Launch.texts(dial.view).toString(), Launch.texts(dial.view).containsAll(listOf("Uno", synopses[now])))
         val (away, back, step) = if (now > 0) Triple(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, -1)
             else Triple(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, 1)
         Launch.press(home, away)

@@ -118,10 +118,9 @@ class AutostartConfigFragment : Fragment(),
         (binding!!.switchButton as Switch).run {
             // Focus starts on the switch so D-pad input lands on the toggle.
             requestFocus()
-            // This listener is set after the observer, so a loaded value that flips the switch
-            // also fires it. The resolved carrier default can then be written back as a stored
-            // choice.
-            setOnCheckedChangeListener { _, isChecked: Boolean ->
+            // Only the user's click is stored: a loaded value that flips the switch, such as the
+            // carrier's default, is not written back as a choice.
+            setOnClickListener {
                 autostartConfigViewModel.keyValuePairStorage.setAutostartSetting(isChecked)
             }
 

@@ -5,7 +5,7 @@ import java.util.AbstractList
 abstract class ReadOnlyList<E> : AbstractList<E>() {
 
     final override fun removeAt(index: Int): E {
-        return getItem(index)
+        throw UnsupportedOperationException()
     }
 
     abstract fun getItem(index: Int): E

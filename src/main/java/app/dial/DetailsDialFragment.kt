@@ -124,12 +124,14 @@ class DetailsDialFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        // The presenter observes through the view's lifecycle, so a new view gets a new one.
+        playerController = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Controllers and views are set up only once per fragment instance
+        // Controllers and views are set up once per view: onDestroyView clears playerController
         if (playerController == null) {
             val presenter = EventActionsFragmentPresenter(
                 this,

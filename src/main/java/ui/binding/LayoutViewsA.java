@@ -149,15 +149,14 @@ public final class LayoutViewsA {
     }
 
     /**
-     * Both branches cast rootView, which is a ConstraintLayout only for types 1 and 2. For types 0
-     * and 3 the cast throws ClassCastException.
+     * rootView as it is: a ConstraintLayout for types 1 and 2, a FrameLayout for types 0 and 3.
      */
-    public final ConstraintLayout getRootLayout() {
+    public final ViewGroup getRootLayout() {
         switch (this.layoutType) {
             case 1:
-                return (ConstraintLayout)this.rootView;
+                return this.rootView;
             default:
-                return (ConstraintLayout)this.rootView;
+                return this.rootView;
         }
     }
 }

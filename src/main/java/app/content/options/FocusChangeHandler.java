@@ -61,10 +61,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                         animator.setDuration(30000L);
                         animator.setInterpolator(new DecelerateInterpolator());
                         animator.addUpdateListener(new ProgressUpdateListener(nextEpisodeButton, animator, 1));
-                        animator.start();
                         animator.addListener(new ButtonStartListener(nextEpisodeButton));
                         animator.addListener(new CancelFlagListener(cancelFlag));
                         animator.addListener(new NextEpisodeEndListener(cancelFlag, nextEpisodeButton));
+                        animator.start();
                         nextEpisodeButton.animator = animator;
                     }
                 } else {

@@ -47,6 +47,17 @@ class PostalCodeSetFragment() : Fragment() {
         stringProvider = appComponent.createAppSettings()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system recreates gets the account back from its saved state.
+        savedInstanceState?.getSerializable("googleUserData")?.let { googleUserData = it as GoogleUserData }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("googleUserData", googleUserData)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -37,6 +37,7 @@ public final class AdErrorHandler implements AdErrorEvent.AdErrorListener {
                 Logger2.LoggerCompanion.log(logger, "PlaybackManager", message, null);
                 // Ends the ad the same way an ALL_ADS_COMPLETED event does in AdEventHandler.
                 playbackManager.onAdCompleted();
+                playbackManager.playerControls.onAdsFinished();
                 return;
             default:
                 SingleAdFragment singleAdFragment = (SingleAdFragment) this.owner;

@@ -7,6 +7,11 @@ class PlayButton(context: Context) : ActionButton(context) {
 
     var play: Boolean = true
 
+    // ActionButton's init read the label before play was set; it is read again now that play is true.
+    init {
+        text = context.getText(buttonTextResource)
+    }
+
     override val buttonTextResource: Int
         get() = when {
             play -> R.string.btn_play

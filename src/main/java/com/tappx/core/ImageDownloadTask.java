@@ -57,12 +57,12 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
 	byte[] buffer = new byte[16384];
 
 	String url = params[0];
-	URI uri = URI.create(url);
 	URLConnection urlConnection;
 	BufferedInputStream inputStream = null;
 	FileOutputStream outputStream = null;
 
 	try {
+	    URI uri = URI.create(url);
 	    urlConnection = (HttpURLConnection) new URL(url).openConnection();
 	    urlConnection.setConnectTimeout(15000);
 	    urlConnection.setReadTimeout(15000);

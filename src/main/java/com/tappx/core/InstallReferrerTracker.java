@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -76,8 +78,8 @@ public class InstallReferrerTracker implements InstallListener {
     }
 
     private void registerReferrerReceiver(Context context) {
-        context.getApplicationContext()
-                .registerReceiver(installReceiver, new IntentFilter("com.tappx.INSTALL_REFERRER"));
+        ContextCompat.registerReceiver(context.getApplicationContext(), installReceiver,
+                new IntentFilter("com.tappx.INSTALL_REFERRER"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

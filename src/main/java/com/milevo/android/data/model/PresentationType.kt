@@ -3,7 +3,7 @@ package com.milevo.android.data.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Carousel and Channel carry the same annotation value. CarouselSmall and CarouselCard carry none.
+ * CarouselSmall, CarouselCard and Channel carry no annotation: JSON names them as they are named here.
  */
 enum class PresentationType {
     @SerializedName("photo") Card,
@@ -11,5 +11,5 @@ enum class PresentationType {
     @SerializedName("Carousel") Carousel,
     CarouselSmall,
     CarouselCard,
-    @SerializedName("Carousel") Channel
+    Channel
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import extensions.applySchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.content.options.ContentLocation
 import app.streams.StreamProvider
@@ -47,11 +48,16 @@ class SearchViewModel(
     /** The result view that had the focus, kept across the screen's view recreation. */
     var currentFocusedView: android.view.View? = null
 
+    /** The suggestions request of the text typed last; a newer text disposes of it. */
+    private var autocompleteRequest: Disposable? = null
+
     /**
      * Empty text clears the suggestions. One or two characters post nothing, so the previous
      * suggestions stay visible.
      */
     fun searchAutocomplete(text: String) {
+        // An older text's suggestions still on their way would replace the newer text's.
+        autocompleteRequest?.dispose()
         if (text.isEmpty()) {
             autocompleteResults.postValue(Event2(emptyList()))
         } else {
@@ -76,6 +82,7 @@ class SearchViewModel(
                     )
 
                 addDisposable(disposable)
+                autocompleteRequest = disposable
             }
         }
     }

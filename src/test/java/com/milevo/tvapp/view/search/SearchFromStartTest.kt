@@ -54,6 +54,14 @@ class SearchFromStartTest : FromStart() {
         // The letters typed also asked the backend for suggestions: the show's title is listed.
         val page = home.supportFragmentManager.findFragmentByTag("AdvancedSearchFragment") as AdvancedSearchFragment
         assertTrue("Concurso" in (page.binding!!.resultsList.adapter as app.autocomplete.AutocompleteAdapter).items)
+        // Typed on before an older text's suggestions came: only the newer text's are posted.
+        val posted = mutableListOf<List<String>>()
+        page.advancedSearchViewModel.autocompleteResultsLiveData.observeForever { posted += it.content }
+        posted.clear()
+        page.advancedSearchViewModel.searchAutocomplete("deportes")
+        page.advancedSearchViewModel.searchAutocomplete("concurso")
+        Launch.idle(1500)
+        assertEquals(listOf(listOf("Concurso")), posted)
         val show = found.eventsAdapter!!.get(0) as Event
         assertEquals("Concurso", show.title)
         found.firstResultView()!!.performClick()

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.milevo.android.data.entity.channel.mapper.ChannelEntityMapper
 import com.milevo.android.data.entity.media.CalviBexEntity
+import com.milevo.android.data.entity.media.SectionEntity
 import com.milevo.android.data.entity.media.mapper.CalviBexEntityMapper
 import com.milevo.android.data.entity.media.mapper.EventEntityMapper
 import com.milevo.android.data.entity.media.mapper.SourceIdCannotBeNull
@@ -16,6 +17,7 @@ import com.milevo.android.data.model.Event
 import com.milevo.android.data.model.EventEntity
 import com.milevo.android.data.model.MediaCategory
 import com.milevo.android.data.model.MediaGenre
+import com.milevo.android.data.model.PresentationType
 import logging.Logger2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,6 +108,12 @@ class BackendJsonToModelsTest {
         assertEquals("", entity.groupByValue)
         assertEquals("Date", entity.groupBy.name)
         assertTrue(logged.single().startsWith("WARN error in getGroupBySpec()"))
+    }
+
+    @Test
+    fun aCarouselSectionIsReadAsACarousel() {
+        val section = gson.fromJson("""{"presentationType": "Carousel"}""", SectionEntity::class.java)
+        assertEquals(PresentationType.Carousel, section.presentationType)
     }
 
     @Test(expected = SourceIdCannotBeNull::class)
