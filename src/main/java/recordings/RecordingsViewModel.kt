@@ -121,6 +121,6 @@ private operator fun CalviBexGrouper.invoke(): Single<List<CalviBex>> =
 private operator fun UserAndMediaSources.invoke(): Completable =
     userRepository.getCurrentUser().flatMapCompletable(ConditionalUserMapper(this))
 
-/** One page of the user's recordings: [channelCount] groups, kept to the user's channels. */
+/** Page [channelCount] of the user's recordings (the backend's page parameter), kept to the user's channels. */
 private operator fun ChannelsRepositories.invoke(channelCount: Int): Single<List<CalviBex>> =
     userRepository.getCurrentUser().flatMap(LoadChannelsForUser(this, channelCount))

@@ -106,7 +106,8 @@ class OnboardingFromStartTest : FromStart() {
             Launch.search(home, "C")
             val toForbidden = started(ForbiddenAccountStateActivity::class.java)
             assertNotNull(toForbidden)
-            val forbidden = Robolectric.buildActivity(ForbiddenAccountStateActivity::class.java, toForbidden).setup().get()
+            // Recreated (a locale change, say), the screen's button still acts.
+            val forbidden = Robolectric.buildActivity(ForbiddenAccountStateActivity::class.java, toForbidden).setup().recreate().get()
             Launch.idle(300)
             val relink = forbidden.findViewById<TextView>(R.id.button)!!
             assertEquals(forbidden.getString(R.string.relink_account), relink.text.toString())

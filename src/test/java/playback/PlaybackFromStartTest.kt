@@ -1,6 +1,7 @@
 package playback
 
 import android.media.MediaFormat
+import app.content.options.ContentLocation
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -214,13 +215,27 @@ class PlaybackFromStartTest : FromStart() {
 
     @Test
     fun anEndedShowOfTheLastSevenDaysPlaysAsCatchUp() {
-        val home = Launch.home(standIn)
-        Launch.idle(1000)
+        Launch.pair(standIn)
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, Launch.startSplash().second).setup()
+        val home = screen.get()
+        Launch.idle(1500)
         // Uno's options offer its last seven days; a show's card opens its menu, whose "Play" plays it back.
         val title = home.playFromLastSevenDays()
-        assertTrue(app.internalAppComponent.playbackManager.currentPlayer is VodPlaybackControl)
-        assertEquals(title, app.internalAppComponent.playbackManager.getCurrentEvent()?.title)
+        val manager = app.internalAppComponent.playbackManager
+        assertTrue(manager.currentPlayer is VodPlaybackControl)
+        assertEquals(title, manager.getCurrentEvent()?.title)
         assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/uno/manifest.mpd"))
+
+        // Back at live TV (BACK, BACK and "Yes"), asked again, and the screen stopped before the access check answers: no player starts behind it.
+        val show = manager.getCurrentEvent()!!
+        home.press(KeyEvent.KEYCODE_BACK)
+        home.press(KeyEvent.KEYCODE_BACK)
+        views(home.window.decorView).first { it is TextView && it.text.toString() == "Yes" }.performClick()
+        Launch.idle(2000)
+        manager.playVod(show, true, ContentLocation.Vod)
+        screen.pause().stop()
+        Launch.idle(2000)
+        assertEquals(null, manager.currentPlayer)
     }
 
     @Test

@@ -9,6 +9,6 @@ import com.milevo.android.data.entity.media.MediaCategoryEntity
  */
 class MediaCategoryFilter<T, R>(private val owner: MediaRepositoryImpl) : Function<List<MediaCategoryEntity>, Any> {
     override fun apply(it: List<MediaCategoryEntity>): Any {
-        return owner.deviceSpecProvider.convertMediaCategories(it.filter { m-> m.isMedia })
+        return owner.deviceSpecProvider.convertMediaCategories(it.filter { m-> m.isMedia() })
     }
 }

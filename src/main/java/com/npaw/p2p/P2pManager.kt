@@ -374,7 +374,7 @@ internal class P2pManager(private val context: Context,
 
     private fun prepareIceServerList() {
         // The public STUN servers are added only when no ice servers are configured; otherwise
-        // this list stays empty here.
+        // the configured server is added.
         if (options.iceServers == null) {
             val extraIceServers = IceServer.builder(
                     listOf(
@@ -384,6 +384,7 @@ internal class P2pManager(private val context: Context,
 
             iceServers.add(extraIceServers!!)
         }
+        options.iceServers?.let { iceServers.add(IceServer.builder(it).createIceServer()) }
     }
 
     @Throws(URISyntaxException::class)

@@ -335,6 +335,8 @@ class PlaybackManager(
         override fun onStop(owner: LifecycleOwner) {
             logger.debug("PlaybackManager", "PlaybackLifecycleObserver: onStop($owner)")
             compositeDisposable.clear()
+            // A VOD or event check still pending would start its player in the background.
+            activeDisposable?.dispose()
             release()
             abandonAudioFocus()
         }

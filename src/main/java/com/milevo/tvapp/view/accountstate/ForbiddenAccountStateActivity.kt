@@ -60,6 +60,8 @@ class ForbiddenAccountStateActivity : BaseLocaleActivity() {
             val accountState = intent.getSerializableExtra("account_state_key") as ForbiddenAccountState
             showErrorState(accountState)
         }
+        // The restored fragment has lost its result observer and back its setting: the state is shown again.
+        else showErrorState(intent.getSerializableExtra("account_state_key") as ForbiddenAccountState)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -74,7 +76,8 @@ class ForbiddenAccountStateActivity : BaseLocaleActivity() {
         } else {
             intent.getSerializableExtra("account_state_key") as? ForbiddenAccountState
         }
-        accountState?.let { showErrorState(it) }
+        // A state is kept as the activity's intent, so a recreation shows it again.
+        accountState?.let { setIntent(intent); showErrorState(it) }
     }
 
     /**

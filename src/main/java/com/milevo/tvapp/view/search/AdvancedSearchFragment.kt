@@ -130,12 +130,14 @@ class AdvancedSearchFragment : SearchFragment() {
         // between onDestroyView and the next onCreateView.
         binding = null
         isCollapsed = true
+        // The focused result was a view of this hierarchy: kept, it would hold the old screen.
+        advancedSearchViewModel.currentFocusedView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to this fragment rather than its view, so the ViewModel and its
-        // currentFocusedView survive view recreation.
+        // state survive view recreation.
         advancedSearchViewModel = ViewModelProvider(this, globalViewModelFactory).get(SearchViewModel::class.java)
 
         advancedSearchViewModel.autocompleteResultsLiveData.observeEvent(viewLifecycleOwner, SearchResultsListener(this))

@@ -45,7 +45,7 @@ class SearchViewModel(
 
     var currentSearch: Pair<String, SearchResultGridsView.Section>? = null
 
-    /** The result view that had the focus, kept across the screen's view recreation. */
+    /** The result view that had the focus while the screen's view lives; onDestroyView clears it. */
     var currentFocusedView: android.view.View? = null
 
     /** The suggestions request of the text typed last; a newer text disposes of it. */

@@ -68,6 +68,11 @@ class SearchFromStartTest : FromStart() {
         Launch.idle(2000)
         val details = home.supportFragmentManager.fragments.filterIsInstance<EventDetailsFragment>().single()
         assertEquals(show.title, details.requireView().requireViewById<TextView>(R.id.titleTV).text.toString())
+        // The result chosen keeps the focus for the return; a new view of the page holds no view of the old one.
+        assertTrue(page.advancedSearchViewModel.currentFocusedView!!.isAttachedToWindow)
+        home.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        assertTrue(page.advancedSearchViewModel.currentFocusedView?.isAttachedToWindow != false)
     }
 
     /** "Deportes" typed finds the channel of that name; OK on it tunes it. */
