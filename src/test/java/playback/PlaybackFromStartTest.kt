@@ -1,7 +1,6 @@
 package playback
 
 import android.media.MediaFormat
-import app.content.options.ContentLocation
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +8,7 @@ import android.widget.TextView
 import com.milevo.tvapp.R
 import com.milevo.tvapp.view.home.HomeActivity
 import androidx.media3.common.C
+import app.content.options.ContentLocation
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.milevo.tvapp.TVUpApplication
@@ -213,6 +213,13 @@ class PlaybackFromStartTest : FromStart() {
         return title
     }
 
+    /** From a show played back: BACK closes the banner, BACK again and "Yes" go back to live TV. */
+    private fun HomeActivity.backToLive() {
+        press(KeyEvent.KEYCODE_BACK)
+        press(KeyEvent.KEYCODE_BACK)
+        views(window.decorView).first { it is TextView && it.text.toString() == "Yes" }.performClick()
+    }
+
     @Test
     fun anEndedShowOfTheLastSevenDaysPlaysAsCatchUp() {
         Launch.pair(standIn)
@@ -226,11 +233,9 @@ class PlaybackFromStartTest : FromStart() {
         assertEquals(title, manager.getCurrentEvent()?.title)
         assertTrue(home.exo()!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/streams/uno/manifest.mpd"))
 
-        // Back at live TV (BACK, BACK and "Yes"), asked again, and the screen stopped before the access check answers: no player starts behind it.
+        // Back at live TV, asked again, and the screen stopped before the access check answers: no player starts behind it.
         val show = manager.getCurrentEvent()!!
-        home.press(KeyEvent.KEYCODE_BACK)
-        home.press(KeyEvent.KEYCODE_BACK)
-        views(home.window.decorView).first { it is TextView && it.text.toString() == "Yes" }.performClick()
+        home.backToLive()
         Launch.idle(2000)
         manager.playVod(show, true, ContentLocation.Vod)
         screen.pause().stop()
@@ -244,11 +249,9 @@ class PlaybackFromStartTest : FromStart() {
         Launch.idle(1000)
         home.playFromLastSevenDays()
         val show = app.internalAppComponent.playbackManager.getCurrentEvent()!!.eventId
-        // Left two seconds in: BACK closes the banner, BACK again and "Yes" go back to live TV; the backend keeps the position.
+        // Left two seconds in and back at live TV: the backend keeps the position.
         home.exo()!!.seekTo(2000)
-        home.press(KeyEvent.KEYCODE_BACK)
-        home.press(KeyEvent.KEYCODE_BACK)
-        views(home.window.decorView).first { it is TextView && it.text.toString() == "Yes" }.performClick()
+        home.backToLive()
         Launch.idle(2000)
         val saved = standIn.accountValue(PREMIUM, "playbacks").asJsonObject[show].asInt
         // (two seconds in, and what played on under load before the user was back at live TV)
